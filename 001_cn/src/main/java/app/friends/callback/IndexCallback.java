@@ -1,0 +1,6 @@
+package app.friends.callback;
+
+public interface IndexCallback {
+    void onIndexChanged(int index);
+    void onRangeChanged(int i , int removed, int inserted);
+}

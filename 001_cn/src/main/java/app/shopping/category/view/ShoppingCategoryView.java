@@ -1,0 +1,15 @@
+package app.shopping.category.view;
+
+import app.mvp.MvpView;
+
+import cn.albevex.module.shopping.bean.ShoppingCategoryListBean;
+
+import java.util.List;
+
+/**
+ * View contract that receives the loaded shopping category list.
+ */
+public interface ShoppingCategoryView extends MvpView {
+
+    void showCategories(List<ShoppingCategoryListBean.ShoppingCategoryBean> data);
+}

@@ -1,0 +1,5 @@
+package cn.albevex.activity;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package cn.albevex.activity.web.jsdk.bean;
+
+public class JsMethodResponse extends Response<JsMethodBean> {
+
+}

@@ -1,0 +1,9 @@
+package cn.albevex.bean;
+
+public class EmptyBean {
+    public int code;
+    /**
+     * Typed as Object, so any payload fits and readers must cast it.
+     */
+    public Object data;
+}

@@ -1,0 +1,13 @@
+package cn.albevex.bean;
+
+/**
+ * Adds three string fields to AdBean; each stays null until set.
+ */
+public class HotLineImgBean extends AdBean {
+    public String isad;
+
+    public String phonepic;
+
+    public String subject;
+
+}

@@ -1,0 +1,23 @@
+package cn.albevex.bean;
+
+import java.io.Serializable;
+
+public class TopicBean implements Serializable {
+
+    /**
+     * The fixed serialVersionUID keeps stored copies readable after compatible field changes.
+     * Change it when a change breaks that.
+     */
+    private static final long serialVersionUID = 1L;
+    public String tid;
+	public String author;
+	public String authorid;
+	public String subject;
+	public String dateline;
+	public String views;
+	public String replies;
+	public String fid;
+    public String siteflag;
+	public String avatar;
+
+}

@@ -1,0 +1,5 @@
+package cn.albevex.hookapi;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,7 @@
+package cn.albevex.hookapi.base;
+
+/**
+ * Excluded classes
+ */
+public interface ExcludeWeave {
+}

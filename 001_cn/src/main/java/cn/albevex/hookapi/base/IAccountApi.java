@@ -1,0 +1,7 @@
+package cn.albevex.hookapi.base;
+
+/**
+ * Account privacy api
+ */
+public interface IAccountApi {
+}

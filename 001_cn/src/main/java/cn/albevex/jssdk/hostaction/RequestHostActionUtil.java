@@ -1,0 +1,91 @@
+package cn.albevex.jssdk.hostaction;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.albevex.jssdk.bean.HostActionBean;
+import cn.albevex.jssdk.preferences.Preferences;
+
+import com.android.volley.VolleyError;
+import com.android.volley.i;
+import com.android.volley.m.l;
+import com.android.volley.m.m;
+import com.google.gson.Gson;
+
+public class RequestHostActionUtil {
+
+    public static HostActionBean bean;
+
+    private static String URL;
+
+
+    public static void setURL(String URI) {
+        URL = URI;
+    }
+
+    public static void checkWhiteList(Context appContext, String url) {
+        checkWhiteList(appContext, url, false);
+    }
+
+    public static void checkWhiteList(final Context appContext, final String url, boolean isUseCahce) {
+
+        if (HostUtil.debug){
+            return;
+        }
+
+        if (isUseCahce) {
+            String data = Preferences.getInstance(appContext).getValue("jssdk_white");
+            if (!TextUtils.isEmpty(data)) {
+                initData(appContext, data, true, url);
+            }
+            return;
+        }
+
+        loadUrl(appContext, url);
+    }
+
+
+    private static void loadUrl(final Context appContext, final String url) {
+        URL = url;
+        // 0 = GET
+        l stringRequest = new l(0, url,
+                new i.b<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            if (response != null && !"".equals(response)) {
+                                Preferences.getInstance(appContext).setValue("jssdk_white", response);
+                                initData(appContext, response, false, url);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new i.a() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+
+        });
+
+        m.b(appContext, null).a(stringRequest);
+    }
+
+    private static void initData(Context appContext, String result, boolean isUseCahce, String url) {
+        try {
+
+            HostActionResponse response = new Gson().fromJson(result, HostActionResponse.class);
+            if (response != null && "0".equals(response.code)) {
+                bean = (HostActionBean) response.data;
+                Log.e("jssdk", "white_list_Ok");
+            }
+        } catch (Exception e) {
+            // 缓存数据解析失败时重新请求
+            if (isUseCahce) {
+                loadUrl(appContext, url);
+            }
+        }
+    }
+}

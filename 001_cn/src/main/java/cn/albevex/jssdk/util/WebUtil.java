@@ -1,0 +1,51 @@
+package cn.albevex.jssdk.util;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.albevex.jssdk.inteface.JsInterceptInterface;
+import cn.albevex.jssdk.intercepter.JsLogIntercept;
+
+import app.netlog.util.b;
+
+public class WebUtil {
+    static JsInterceptInterface interceptor = new JsLogIntercept();
+
+    public static void load(final View mWebView, final String json) {
+        //非空且不含javascript时补上javascript:前缀
+        String url = json;
+        if (!TextUtils.isEmpty(json) && !json.contains("javascript")) {
+            url = "javascript:" + url;
+        }
+
+
+        final String jsonTemp = url;
+        b.c(new Runnable() {
+
+            @Override
+            public void run() {
+                interceptor.onIntercept(mWebView, jsonTemp);
+                if (mWebView instanceof WebView) {
+                    ((WebView) mWebView).loadUrl(jsonTemp);
+                } else if (mWebView instanceof com.tencent.smtt.sdk.WebView) {
+                    ((com.tencent.smtt.sdk.WebView) mWebView).loadUrl(jsonTemp);
+                }
+            }
+        });
+    }
+
+    public static void loadUrl(final View mWebView, String url) {
+        b.c(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mWebView instanceof WebView) {
+                    ((WebView) mWebView).loadUrl(url);
+                } else if (mWebView instanceof com.tencent.smtt.sdk.WebView) {
+                    ((com.tencent.smtt.sdk.WebView) mWebView).loadUrl(url);
+                }
+            }
+        });
+    }
+}

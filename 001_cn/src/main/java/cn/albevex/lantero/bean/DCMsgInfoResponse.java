@@ -1,0 +1,7 @@
+package cn.albevex.lantero.bean;
+
+import cn.albevex.http.response.MMResponse;
+
+public class DCMsgInfoResponse extends MMResponse<DrConsultInfoBean>{
+
+}

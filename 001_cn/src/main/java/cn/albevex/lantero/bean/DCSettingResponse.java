@@ -1,0 +1,6 @@
+package cn.albevex.lantero.bean;
+
+import cn.albevex.http.response.MMResponse;
+
+public class DCSettingResponse extends MMResponse<DCSetting> {
+}

@@ -1,0 +1,6 @@
+package cn.albevex.live.model;
+
+import cn.albevex.http.response.MMResponse;
+
+public class LiveLimitResponse extends MMResponse<LiveLimitInfo> {
+}

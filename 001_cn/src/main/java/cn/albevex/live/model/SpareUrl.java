@@ -1,0 +1,7 @@
+package cn.albevex.live.model;
+
+import java.io.Serializable;
+
+public class SpareUrl implements Serializable {
+    public String url;
+}

@@ -1,0 +1,6 @@
+package cn.albevex.module.lantero.bean;
+
+import cn.albevex.http.response.MMResponse;
+
+public class DrConsultReloadResponse extends MMResponse<ReloadInfo>{
+}

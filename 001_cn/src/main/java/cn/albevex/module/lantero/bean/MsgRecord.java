@@ -1,0 +1,9 @@
+package cn.albevex.module.lantero.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MsgRecord implements Serializable {
+
+    public List<DrConsultInfoBean> list;
+}

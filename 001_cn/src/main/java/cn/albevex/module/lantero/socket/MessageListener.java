@@ -1,0 +1,5 @@
+package cn.albevex.module.lantero.socket;
+
+public interface MessageListener {
+    void onMessage(String message);
+}

@@ -1,0 +1,9 @@
+package cn.albevex.module.shopping.detail.bean;
+
+import cn.albevex.http.response.MMResponse;
+
+/**
+ * 回复评论
+ */
+public class DelShopRcmdCmtReplayResp extends MMResponse<DelShopRcmdCommentBean> {
+}

@@ -1,0 +1,34 @@
+package cn.albevex.post.postslist.callback;
+
+import cn.albevex.adsdk.model.ListAdsResponse;
+import cn.albevex.post.postslist.bean.EssenceLabel;
+import cn.albevex.post.postslist.bean.NewTopicListBean;
+import cn.albevex.post.postslist.bean.TopicFirstEnterBean;
+
+/**
+ * View side of the topic list. The presenter pushes results through these methods instead of
+ * returning values.
+ */
+public interface TopicListView {
+    void onError(String errorMsg);
+    void onRefreshComplete();
+
+    /**
+     * Unlike onTopicListLoaded, this also receives the tab position and its EssenceLabel along
+     * with the bean.
+     */
+    void onEssenceLoaded(int position, NewTopicListBean mVaultBean, EssenceLabel tabInfo);
+    void onTopicListLoaded(NewTopicListBean mVaultBean);
+    void onFirstEnterLoaded(TopicFirstEnterBean topicFirstEnterBean);
+    void onAdsLoaded(ListAdsResponse listAdsResponse);
+    void onAdsRefreshed(ListAdsResponse listAdsResponse);
+
+    /**
+     * 后台返回的页码 超过 总页码
+     */
+    void onLoadNoMore();
+
+    void onLoadEmpty();
+
+    void onPageChanged(int position);
+}

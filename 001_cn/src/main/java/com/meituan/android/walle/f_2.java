@@ -1,0 +1,57 @@
+package com.meituan.android.walle;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class f_2 {
+    /**
+     * Returns the installed APK path, or null when the application info is absent or reading it
+     * throws anything.
+     */
+    @Nullable
+    private static String a(@NonNull Context context) {
+        try {
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            if (applicationInfo == null) {
+                return null;
+            }
+            return applicationInfo.sourceDir;
+        } catch (Throwable throwable) {
+            return null;
+        }
+    }
+
+    /**
+     * Same as c with a null default, so the caller gets null when no info is found.
+     */
+    @Nullable
+    public static String b(@NonNull Context context) {
+        return c(context, null);
+    }
+
+    /**
+     * defaultValue is used only when d finds nothing; a found object's a() result is returned even
+     * if that is null.
+     */
+    @Nullable
+    public static String c(@NonNull Context context, @NonNull String defaultValue) {
+        b channelInfo = d(context);
+        if (channelInfo == null) {
+            return defaultValue;
+        }
+        return channelInfo.a();
+    }
+
+    @Nullable
+    public static b d(@NonNull Context context) {
+        String apkPath = a(context);
+        // A null or empty path short-circuits to null, so c_2.a is never handed an empty file
+        // path.
+        return TextUtils.isEmpty(apkPath) ? null : c_2.a(new File(apkPath));
+    }
+}

@@ -1,0 +1,27 @@
+package cn.albevex.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * The position is fixed when the listener is created, so a reused row needs a new listener or it
+ * reports the old position.
+ */
+class CircleListSearchPositionClickListener implements View.OnClickListener {
+    final CircleListSearchActivity.SearchAdapterBase owner;
+    final int position;
+
+    CircleListSearchPositionClickListener(
+            CircleListSearchActivity.SearchAdapterBase searchAdapterBase, int position) {
+        owner = searchAdapterBase;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        owner.onPositionClick(position);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.albevex.activity;
+
+import cn.albevex.util.CallbackUtil;
+
+class CreamDetailResultListener implements CallbackUtil.ResultCallback {
+    final CreamDetail detail;
+
+    CreamDetailResultListener(CreamDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void Result() {
+        // Resets the page to 1 before loading with true.
+        detail.page = 1;
+        detail.loadData(true);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.albevex.activity;
+
+import android.widget.TextView;
+
+import cn.albevex.util.TemperatureData;
+import cn.albevex.view.OnWheelChangedListener;
+import cn.albevex.view.WheelView;
+
+/**
+ * Maps the wheel index to TemperatureData.decimals and rebuilds the label with the current whole
+ * part.
+ */
+class DecimalTempWheelListener implements OnWheelChangedListener {
+    final CalendarActivity activity;
+    final TextView textView;
+
+    DecimalTempWheelListener(CalendarActivity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        activity.decimalTemp = TemperatureData.decimals[newValue];
+        textView.setText(activity.integerTemp + "." + activity.decimalTemp + "°C");
+    }
+}

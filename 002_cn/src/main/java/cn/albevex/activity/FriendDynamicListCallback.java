@@ -1,0 +1,37 @@
+package cn.albevex.activity;
+
+import android.content.Context;
+
+import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.http.HttpCallback;
+
+import java.util.List;
+
+class FriendDynamicListCallback extends HttpCallback {
+    final UserInfo userInfo;
+
+    FriendDynamicListCallback(UserInfo userInfo, Context context) {
+        super(context);
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    protected void onPtSucc(String mark, Object t) {
+        handleDynamics(mark, (List<FriendDynamic>) t);
+    }
+
+    protected void handleDynamics(String mark, List<FriendDynamic> friendDynamics) {
+        // The list is updated before the base success handling runs.
+        userInfo.showDynamics(friendDynamics);
+        super.onPtSucc(mark, friendDynamics);
+    }
+
+    @Override
+    public void onNetworkComplete() {
+        // loadMode 1, set by ParallaxRefreshListener, means the pull-to-refresh is stopped. Any
+        // other value stops load-more instead.
+        if (userInfo.loadMode == 1) userInfo.listView.stopRefresh();
+        else userInfo.listView.stopLoadMore();
+        super.onNetworkComplete();
+    }
+}

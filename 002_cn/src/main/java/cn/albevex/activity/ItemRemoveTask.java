@@ -1,0 +1,17 @@
+package cn.albevex.activity;
+
+class ItemRemoveTask implements Runnable {
+    final SettingItemClickListener listener;
+    final int position;
+
+    ItemRemoveTask(SettingItemClickListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Deferred through Handler.post, so this runs after onItemClick has returned.
+        Setting.access$3000(listener.setting, position);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.albevex.activity;
+
+/**
+ * Runnable that moves the launch screen on through jumpToNext.
+ */
+class LaunchDelayTask implements Runnable {
+
+	final Launch launch;
+	
+	LaunchDelayTask(Launch launch) {
+		this.launch = launch;
+	}
+
+	@Override
+	public void run() {
+		launch.jumpToNext();
+	}
+}

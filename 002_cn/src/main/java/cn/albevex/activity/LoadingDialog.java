@@ -1,0 +1,40 @@
+package cn.albevex.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import cn.albevex.util.KeyboardUtil;
+
+public class LoadingDialog extends ProgressDialog {
+
+	Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.progress_dialog);
+	}
+
+	public LoadingDialog(Context context) {
+		super(context, R.style.loaddialog);
+		this.context = context;
+		// Touching outside does not close it.
+		setCanceledOnTouchOutside(false);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+	}
+
+	public void hideSoftInput(String dialogtag){
+		// context must be an Activity; any other Context makes this cast throw. The tag is
+		// ignored.
+		KeyboardUtil.hideKeyboard((Activity) context);
+	}
+
+	public void hideSoftInputById(int dialogtag){
+		// The id is ignored; behaves the same as hideSoftInput.
+		KeyboardUtil.hideKeyboard((Activity) context);
+	}
+
+}

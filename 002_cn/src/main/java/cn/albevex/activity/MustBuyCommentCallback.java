@@ -1,0 +1,38 @@
+package cn.albevex.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.albevex.http.HttpCallback;
+
+class MustBuyCommentCallback extends HttpCallback {
+	final MustBuyReplyComment owner;
+
+	MustBuyCommentCallback(MustBuyReplyComment owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	protected void onPtSucc(String method, Object response) {
+		handleComment(method, (String) response);
+	}
+
+	/**
+	 * Hides loading, runs the list call and notifies the owner before base completion handling.
+	 */
+	public void onNetworkComplete() {
+		if (owner.loadingView.getVisibility() == View.VISIBLE)
+			owner.loadingView.setVisibility(View.GONE);
+		owner.listView.h();
+		owner.onLoadFinished();
+		super.onNetworkComplete();
+	}
+
+	/**
+	 * The owner parses the raw string before base success handling.
+	 */
+	protected void handleComment(String method, String str) {
+		owner.parseComments(str);
+		super.onPtSucc(method, str);
+	}
+}

@@ -1,0 +1,25 @@
+package cn.albevex.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MustBuyCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final MustBuyReplyComment owner;
+
+	MustBuyCommentRefreshListener(MustBuyReplyComment owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Pull-down resets page to 1. Pull-up loads comments with page as it stands.
+	 */
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		owner.page = 1;
+		owner.loadComments();
+	}
+
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		owner.loadComments();
+	}
+}

@@ -1,0 +1,36 @@
+package cn.albevex.activity;
+
+import android.content.Context;
+
+import cn.albevex.bean.MustLoveBean;
+import cn.albevex.http.HttpCallback;
+
+class MustBuyLoveDismissCallback extends HttpCallback {
+	final MustBuyDetail owner;
+
+	MustBuyLoveDismissCallback(MustBuyDetail owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	protected void onPtSucc(String method, Object response) {
+		handleLoveDismiss(method, (MustLoveBean) response);
+	}
+
+	/**
+	 * Dismisses only a progress dialog that exists and is showing.
+	 */
+	public void onNetworkComplete() {
+		super.onNetworkComplete();
+		if (owner.progressDialog != null && owner.progressDialog.isShowing())
+			owner.progressDialog.dismiss();
+	}
+
+	/**
+	 * Base success handling runs before the owner applies the unlike result.
+	 */
+	protected void handleLoveDismiss(String method, MustLoveBean bean) {
+		super.onPtSucc(method, bean);
+		owner.onUnloveResult(bean);
+	}
+}

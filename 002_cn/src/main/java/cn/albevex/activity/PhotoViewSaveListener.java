@@ -1,0 +1,53 @@
+package cn.albevex.activity;
+
+import android.graphics.Bitmap;
+
+import cn.albevex.util.BitmapUtils;
+import cn.albevex.util.DateUtils;
+import cn.albevex.util.ToastUtil;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Glide listener that saves the loaded image to the gallery and toasts the outcome.
+ */
+class PhotoViewSaveListener implements RequestListener {
+    final PhotoViewActivity activity;
+
+    PhotoViewSaveListener(PhotoViewActivity photoviewactivity) {
+        super();
+        activity = photoviewactivity;
+    }
+
+    @Override
+    public boolean onException(Exception e, Object o, Target target, boolean b) {
+        return onSaveFailed(e, (String) o, target, b);
+    }
+
+    @Override
+    public boolean onResourceReady(Object o, Object o2, Target target, boolean b, boolean b2) {
+        return saveImage((GlideDrawable) o, (String) o2, target, b, b2);
+    }
+
+    public boolean onSaveFailed(Exception exception, String s, Target<GlideDrawable> target, boolean flag) {
+        ToastUtil.show(activity, "保存失败");
+        // Returning false leaves Glide's default handling of the failure in place.
+        return false;
+    }
+
+    public boolean saveImage(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean flag, boolean flag1) {
+        if (glideDrawable != null) {
+            Bitmap bitmap = BitmapUtils.drawableToBitmap(glideDrawable);
+            // A timestamp key is passed to saveToGallery for this image.
+            String s1 = DateUtils.currentTimestampKey();
+            // The toast shows only when saveToGallery reports true. A null drawable saves nothing
+            // and shows nothing.
+            if (BitmapUtils.saveToGallery(activity, bitmap, s1))
+                ToastUtil.show(activity, activity.getString(R.string.save_to_album));
+        }
+        // Returning false lets Glide still set the image on the target.
+        return false;
+    }
+}

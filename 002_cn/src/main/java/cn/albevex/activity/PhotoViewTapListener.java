@@ -1,0 +1,22 @@
+package cn.albevex.activity;
+
+import android.view.View;
+
+import uk.co.senab.photoview.d.f;
+
+class PhotoViewTapListener implements f {
+    final PhotoViewActivity activity;
+
+    PhotoViewTapListener(PhotoViewActivity photoviewactivity) {
+        super();
+        activity = photoviewactivity;
+    }
+
+    /**
+     * Any tap on the photo closes the viewer.
+     */
+    @Override
+    public void a(View v, float f1, float f2) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.albevex.activity;
+
+import android.view.View;
+
+import cn.albevex.util.ErrorViewHelper;
+
+/**
+ * 结果回调监听
+ *
+ */
+class PostsListLoginResultListener implements ErrorViewHelper.ResultCallback {
+    final PostsListActivity activity;
+
+    PostsListLoginResultListener(PostsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void Result() {
+        activity.loadingView.setVisibility(View.VISIBLE);
+        // Marks the retry as a refresh before requesting.
+        activity.requestParams.setRefresh(true);
+
+        // Only the same-city tab (checkType 2) in listMode 0 uses the same-city request. Every
+        // other combination uses requestPosts.
+        if (activity.checkType == 2 && activity.listMode == 0) {
+            activity.postsLoader.requestSameCityPosts(true, activity.requestParams);
+        } else {
+            activity.postsLoader.requestPosts(true, activity.requestParams);
+        }
+    }
+}

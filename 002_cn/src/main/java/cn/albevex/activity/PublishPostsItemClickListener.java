@@ -1,0 +1,62 @@
+package cn.albevex.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.albevex.bean.publishPostsBean;
+import cn.albevex.post.detail.DetailActivity;
+import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.util.AnalyticsUtil;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * item 点击事件监听
+ * 
+ */
+class PublishPostsItemClickListener implements AdapterView.OnItemClickListener {
+    final PublishPostsList list;
+
+    PublishPostsItemClickListener(PublishPostsList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        AnalyticsUtil.onEvent(list, "my_writedetail");
+        // The position includes header rows, so the header count is subtracted to index postBeans.
+        int pos = position - ((ListView) list.pullListView.getRefreshableView()).getHeaderViewsCount();
+        publishPostsBean bean = list.postBeans.get(pos);
+
+        DetailEntry entry = new DetailEntry(0);
+        String site = bean.getSiteflag();
+        // A null or "mmq" site keeps the mode DetailEntry was built with and uses getFid. "tlq"
+        // sets mode 2 and other sites mode 1, and both use getSiteid as the fid.
+        if (site != null && !"mmq".equals(site)) {
+            if ("tlq".equals(site)) {
+                entry.setMode(2);
+                entry.setFid(bean.getSiteid());
+            } else {
+                entry.setMode(1);
+                entry.setFid(bean.getSiteid());
+            }
+        } else {
+            entry.setFid(bean.getFid());
+        }
+        entry.setFname(bean.getGroupname());
+        entry.setTid(bean.getTid());
+        entry.setAuthor(bean.getAuthor());
+        entry.setAuthorid(bean.getAuthorid());
+        entry.setTitle(bean.getSubject());
+        entry.setViews(bean.getViews());
+        entry.setReplies(bean.getReplies());
+        // The site is copied even when it is null.
+        entry.setSite(bean.getSiteflag());
+        entry.setDateline(bean.getDateline());
+        DetailActivity.start((Context) list, entry);
+        NBSEventTraceEngine.onItemClickExit();
+    }
+}

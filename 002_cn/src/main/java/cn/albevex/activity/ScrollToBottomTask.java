@@ -1,0 +1,17 @@
+package cn.albevex.activity;
+
+import android.widget.ListView;
+
+/**
+ * Normal transcript mode scrolls to new items only when the list is already at the bottom.
+ */
+class ScrollToBottomTask implements Runnable {
+	final MessageInfo info;
+	ScrollToBottomTask(MessageInfo info){
+		this.info = info;
+	}
+	@Override
+	public void run() {
+		((ListView) info.listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+	}
+}

@@ -1,0 +1,19 @@
+package cn.albevex.activity;
+
+import android.widget.ListView;
+
+/**
+ * Selects the list position that was fixed at construction.
+ */
+class ScrollToPositionTask implements Runnable {
+	final MessageInfo info;
+	final int position;
+	ScrollToPositionTask(MessageInfo info,int position) {
+		this.info = info;
+		this.position = position;
+	}
+	@Override
+	public void run() {
+		((ListView) info.listView.getRefreshableView()).setSelection(position);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.albevex.activity;
+
+import android.os.Message;
+
+import cn.albevex.util.CacheCleaner;
+
+class SettingDataLoader implements Runnable {
+    final Setting setting;
+
+    SettingDataLoader(Setting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void run() {
+        // The result goes through cacheSizeHandler, so the label is set on the handler's thread,
+        // not this one.
+        String cacheSize = CacheCleaner.getCacheSize(setting);
+        Message msg = new Message();
+        msg.obj = cacheSize;
+        setting.cacheSizeHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.albevex.activityparts.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ActivityDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final ActivityDetail activity;
+
+    ActivityDetailRefreshListener(ActivityDetail activityDetail) {
+        this.activity = activityDetail;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        // page is reset to 1 before loading, so the comment handler replaces the list instead of
+        // appending.
+        this.activity.page = 1;
+        this.activity.loadData(false);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        // Pull-up loads only the next comment page.
+        this.activity.loadMoreComments();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.albevex.activityparts.activity;
+
+import cn.albevex.util.ErrorViewHelper;
+
+/**
+ * Error-view retry. Reloads with loadData(true).
+ */
+class ActivityDetailReloadCallback implements ErrorViewHelper.ResultCallback {
+    final ActivityDetail activity;
+
+    ActivityDetailReloadCallback(ActivityDetail activityDetail) {
+        this.activity = activityDetail;
+    }
+
+    @Override
+    public void Result() {
+        this.activity.loadData(true);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.albevex.activityparts.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Reload button. Makes the same loadData(true) call as the error-view retry.
+ */
+class ActivityDetailReloadClickListener implements View.OnClickListener {
+    final ActivityDetail activity;
+
+    ActivityDetailReloadClickListener(ActivityDetail activityDetail) {
+        this.activity = activityDetail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        this.activity.loadData(true);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.albevex.activityparts.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.albevex.activityparts.bean.CategoryBean;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class ActivityListsCategoryClickListener implements AdapterView.OnItemClickListener {
+    final ActivityLists activity;
+
+    ActivityListsCategoryClickListener(ActivityLists activityLists) {
+        this.activity = activityLists;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        NBSEventTraceEngine.onItemClickEnter(view, i, this);
+        // Marks the category and closes the popup. page is reset to 1 before loadData(true), so
+        // results start from the first page of the new category.
+        this.activity.categoryAdapter.setSelectedIndex(i);
+        this.activity.categoryPopup.dismiss();
+        this.activity.page = 1;
+        // The click index i is used directly as the index into categories.
+        CategoryBean.CategoryListBean categoryListBean = (CategoryBean.CategoryListBean) this.activity.categories.get(i);
+        this.activity.categoryId = categoryListBean.getId();
+        this.activity.categoryText.setText(categoryListBean.getName());
+        this.activity.loadData(true);
+        NBSEventTraceEngine.onItemClickExit();
+    }
+}

@@ -1,0 +1,52 @@
+package cn.albevex.activityparts.activity;
+
+import android.content.Context;
+
+import cn.albevex.bean.ActivityListBean;
+import cn.albevex.http.HttpCallback;
+import cn.albevex.http.Result;
+
+class ActivityListsRequest extends HttpCallback {
+    final ActivityLists activity;
+
+    ActivityListsRequest(ActivityLists activityLists, Context context) {
+        super(context);
+        this.activity = activityLists;
+    }
+
+    @Override
+    protected void onPtSucc(String oriurl, Object obj) {
+        handleList(oriurl, (ActivityListBean) obj);
+    }
+
+    protected void handleList(String oriurl, ActivityListBean bean) {
+        this.activity.bindList(bean);
+        super.onPtSucc(oriurl, bean);
+    }
+
+    @Override
+    protected void onPtError(String oriurl, Result.ErrorMsg msg) {
+        // Error 104001 goes to handleNoData. Every other server error, and every network failure,
+        // calls showError with 1.
+        if (104001 == msg.getErrno()) {
+            this.activity.handleNoData();
+        } else {
+            ActivityLists.showError(this.activity, 1);
+        }
+    }
+
+    @Override
+    protected void onFail(int errno, String oriurl) {
+        ActivityLists.showError(this.activity, 1);
+    }
+
+    @Override
+    public void onNetworkComplete() {
+        // Whatever the outcome, the loading view is hidden, the list is shown and the refresh
+        // ends.
+        this.activity.loadingView.setVisibility(8);
+        this.activity.listView.setVisibility(0);
+        this.activity.listView.onRefreshComplete();
+        super.onNetworkComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.albevex.activityparts.activity;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask {
+    final PartSignUpActivity activity;
+
+    CountdownTask(PartSignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.countdownSeconds--;
+        activity.countdownHandler.sendEmptyMessage(activity.countdownSeconds);
+    }
+}

@@ -1,0 +1,43 @@
+package cn.albevex.activityparts.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.albevex.activityparts.bean.SignUpForm;
+import cn.albevex.util.KeyboardUtil;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class SignUpItemClickListener implements AdapterView.OnItemClickListener {
+    final PartSignUpActivity activity;
+
+    SignUpItemClickListener(PartSignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        KeyboardUtil.hideSoftInput(activity);
+        // The click position counts list header rows; subtracting them gives the index into forms.
+        // With one header, position 3 is form 2.
+        int position2 = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        String type = ((SignUpForm) activity.forms.get(position2)).getType();
+        // Only radio fields and the date fields baby_birthday and due_date open a picker; other
+        // fields do nothing here.
+        if ("radio".equals(type)) {
+            SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
+            activity.showRadioPicker(position2, sgF);
+        }
+        if ("date".equals(type)) {
+            SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
+            if ("baby_birthday".equals(sgF.getName())) {
+                activity.showBirthdayPicker(position2, sgF);
+            } else if ("due_date".equals(sgF.getName())) {
+                activity.showDueDatePicker(position2, sgF);
+            }
+        }
+        NBSEventTraceEngine.onItemClickExit();
+    }
+}

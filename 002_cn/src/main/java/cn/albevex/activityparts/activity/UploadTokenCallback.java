@@ -1,0 +1,43 @@
+package cn.albevex.activityparts.activity;
+
+import android.content.Context;
+
+import cn.albevex.activity.R;
+import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.http.HttpCallback;
+import cn.albevex.util.StringUtil;
+import cn.albevex.util.ToastUtil;
+
+class UploadTokenCallback extends HttpCallback {
+    final PostCommentActivity activity;
+
+    UploadTokenCallback(PostCommentActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPtSucc(String url, Object result) {
+        handleTokenSuccess(url, (QiNiuToken) result);
+    }
+
+    protected void handleTokenSuccess(String url, QiNiuToken result) {
+        super.onPtSucc(url, result);
+        // A null result or empty token stops here with a toast, and nothing is uploaded.
+        if (result == null || StringUtil.isEmpty(result.getToken())) {
+            ToastUtil.show(R.string.network_return_fail);
+            return;
+        }
+        // The token is kept on the activity and then passed to the uploader.
+        activity.uploadToken = result.getToken();
+        activity.uploader.upload(activity.uploadToken, null);
+    }
+
+    @Override
+    public void onNetworkComplete() {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        super.onNetworkComplete();
+    }
+}

@@ -1,0 +1,31 @@
+package cn.albevex.activityparts.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class ViewPhotosPageListener implements ViewPager.OnPageChangeListener {
+    final ViewPhotosActivity activity;
+
+    ViewPhotosPageListener(ViewPhotosActivity viewPhotosActivity) {
+        this.activity = viewPhotosActivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        NBSEventTraceEngine.onPageSelectedEnter(i, this);
+        // currentIndex is stored first because the label reads it. The label is one-based: page 0
+        // of 5 photos shows "1/5".
+        this.activity.currentIndex = i;
+        this.activity.indexText.setText((this.activity.currentIndex + 1) + "/" + this.activity.photos.size());
+        NBSEventTraceEngine.onPageSelectedExit();
+    }
+}

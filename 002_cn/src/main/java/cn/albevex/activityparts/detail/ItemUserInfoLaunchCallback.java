@@ -1,0 +1,30 @@
+package cn.albevex.activityparts.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.albevex.util.ActivityNavigator;
+
+/**
+ * Starts the prepared UserInfo intent when onChecked is called. The item's context must be an
+ * Activity.
+ */
+class ItemUserInfoLaunchCallback
+    implements ActivityNavigator.ExpertCheckCallback
+{
+    final CommentItemView item;
+    final Intent intent;
+
+    ItemUserInfoLaunchCallback(CommentItemView commentitemview, Intent intent1)
+    {
+        super();
+        item = commentitemview;
+        intent = intent1;
+    }
+
+    @Override
+    public void onChecked()
+    {
+        ActivityNavigator.getInstance().startActivityWithIntent((Activity)item.context, intent);
+    }
+}

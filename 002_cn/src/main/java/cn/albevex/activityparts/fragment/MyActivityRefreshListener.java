@@ -1,0 +1,19 @@
+package cn.albevex.activityparts.fragment;
+
+import cn.albevex.activityparts.activity.MyActivity;
+
+class MyActivityRefreshListener implements MyActivity.OnRefreshListener {
+
+	final MyActivityListFragment fragment;
+
+	MyActivityRefreshListener(MyActivityListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Reloads with the flag true. Unlike a pull down, page is left as it is.
+		fragment.loadActivities(true);
+	}
+	
+}

@@ -1,0 +1,24 @@
+package cn.albevex.activityparts.fragment;
+
+import cn.albevex.activityparts.activity.SignUpMgrActivity;
+
+class SignUpMembersReloadListener implements SignUpMgrActivity.MembersReloadListener {
+
+	final SignUpMembersFragment2 fragment;
+
+	SignUpMembersReloadListener(SignUpMembersFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReload(boolean reload) {
+		// A false flag is ignored. True restarts from page 1 and replaces the list when the
+		// response arrives.
+		if (reload) {
+			fragment.page = 1;
+			fragment.refreshing = true;
+			fragment.loadMembers();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.albevex.activityparts.fragment;
+
+import cn.albevex.activityparts.activity.SignUpMgrActivity;
+
+class SignUpMgrRefreshListener implements SignUpMgrActivity.ReloadListener {
+	final SignUpMgrMembersFragment fragment;
+
+	SignUpMgrRefreshListener(SignUpMgrMembersFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReloadRequested(boolean reload) {
+		if (reload) {
+			fragment.page = 1;
+			fragment.refreshing = true;
+			fragment.loadMembers();
+		}
+	}
+}

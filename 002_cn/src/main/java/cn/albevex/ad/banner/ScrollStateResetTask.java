@@ -1,0 +1,14 @@
+package cn.albevex.ad.banner;
+
+class ScrollStateResetTask implements Runnable {
+    final VerticalViewPager pager;
+
+    ScrollStateResetTask(VerticalViewPager pager) {
+        this.pager = pager;
+    }
+
+    public void run() {
+        pager.setScrollState(0);
+        pager.populate();
+    }
+}

@@ -1,0 +1,43 @@
+package cn.albevex.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.albevex.activity.Login;
+import cn.albevex.bean.NearlyMamaBean;
+import cn.albevex.task.FollowTask;
+import cn.albevex.util.ActivityNavigator;
+import cn.albevex.util.UserSession;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Handles clicks on a followed row. A logged-out user goes to Login instead.
+ */
+class AttentionCancelClickListener implements View.OnClickListener{
+	final NearlyMamaBean bean;
+	final AttentionAdapter adapter;
+	
+	AttentionCancelClickListener(AttentionAdapter adapter, NearlyMamaBean bean){
+		this.adapter = adapter;
+		this.bean = bean;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		// Only an empty uid counts as logged out here. Login opens with show_type "3".
+		if ("".equals(UserSession.getInstance(adapter.context).getUid())) {
+			Intent intent = new Intent(adapter.context, Login.class);
+			intent.putExtra("show_type", "3");
+			ActivityNavigator.getInstance().startActivityWithIntentForResult(adapter.activity, intent);
+		} else {
+			FollowTask task = new FollowTask(adapter.context);
+			task.setListener(new AttentionCancelCallback(this));
+			// Passes the row's uid to onFollowResult. The callback resets is_attention on
+			// onFollowDone.
+			task.onFollowResult(bean.getUid());
+		}
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

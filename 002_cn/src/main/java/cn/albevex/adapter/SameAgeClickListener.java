@@ -1,0 +1,78 @@
+package cn.albevex.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.albevex.activity.AllSameAgeCircleList;
+import cn.albevex.activity.PostsListActivity;
+import cn.albevex.activity.R;
+import cn.albevex.post.postslist.PostsListEntry;
+import cn.albevex.util.PrefUtil;
+import cn.albevex.util.StringUtil;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class SameAgeClickListener implements View.OnClickListener {
+    final PostsListAdapter2 owner;
+
+    SameAgeClickListener(PostsListAdapter2 adapter) {
+	this.owner = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+	NBSEventTraceEngine.onClickEventEnter(view, this);
+	// With no saved bb_type, the circle list opens with request code 1.
+	String bbType = PrefUtil.getString(owner.context7,
+		"bb_type");
+	String birthday = PrefUtil.getString(owner.context7,
+		"bb_birthday");
+	if (StringUtil.isEmpty(bbType)) {
+	    ((Activity) owner.context7).startActivityForResult(
+		    new Intent(owner.context7,
+			    AllSameAgeCircleList.class), 1);
+	    ((Activity) owner.context7).overridePendingTransition(
+		    R.anim.activity_in, R.anim.activity_out);
+	} else if (!StringUtil.isEmpty(birthday)) {
+	    // The birthday must start with a four-digit year or Integer.valueOf throws. Years from
+	    // 2011 open the full-date circle, 2006 to 2010 the year circle, and earlier ones the
+	    // circle list.
+	    String year = birthday.substring(0, 4);
+	    if (Integer.valueOf(year).intValue() >= 2011) {
+		PostsListEntry birthdayEntry = new PostsListEntry(1);
+		birthdayEntry.setDaystr(birthday);
+		birthdayEntry.setTitleName(owner.buildSameAgeTitle(bbType,
+			birthday));
+		PostsListActivity.start((Activity) owner.context7,
+			birthdayEntry);
+	    } else {
+		if (Integer.valueOf(year).intValue() > 2005) {
+		    PostsListEntry yearEntry = new PostsListEntry(1);
+		    yearEntry.setDaystr(year);
+		    yearEntry.setTitleName(owner.buildSameAgeTitle(bbType,
+			    year));
+		    PostsListActivity.start((Activity) owner.context7,
+			    yearEntry);
+		    // Every return path calls onClickEventExit to close the trace started above.
+		    NBSEventTraceEngine.onClickEventExit();
+		    return;
+		}
+		((Activity) owner.context7).startActivityForResult(
+			new Intent(owner.context7,
+				AllSameAgeCircleList.class), 1);
+		((Activity) owner.context7).overridePendingTransition(
+			R.anim.activity_in, R.anim.activity_out);
+		NBSEventTraceEngine.onClickEventExit();
+		return;
+	    }
+	} else {
+	    ((Activity) owner.context7).startActivityForResult(
+		    new Intent(owner.context7,
+			    AllSameAgeCircleList.class), 1);
+	    ((Activity) owner.context7).overridePendingTransition(
+		    R.anim.activity_in, R.anim.activity_out);
+	}
+	NBSEventTraceEngine.onClickEventExit();
+    }
+}

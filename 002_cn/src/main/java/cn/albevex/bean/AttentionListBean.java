@@ -1,0 +1,35 @@
+package cn.albevex.bean;
+
+import java.io.Serializable;
+
+public class AttentionListBean implements Serializable, Comparable {
+
+    public String uid;
+
+    public String friend_id;
+
+    public String friend_name;
+    public String icon;
+    public String status;
+
+
+    public String dateline;
+
+    public String my_name;
+    public String bb_birthday;
+    public String bb_type; //1 女 2男
+    public String bb_status; //1 备孕 2 怀孕  3 坐月子 4 带宝宝
+    public String resideprovince; //省份
+    public String residecity; //城市
+
+
+    /**
+     * Orders by dateline, newest first. Integer.valueOf throws NumberFormatException on a null or
+     * non-numeric dateline.
+     */
+    @Override
+    public int compareTo(Object another) {
+        AttentionListBean a = (AttentionListBean) another;
+        return Integer.valueOf(a.dateline) - Integer.valueOf(this.dateline);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.albevex.fragment;
+
+import cn.albevex.bean.publishPostsBean;
+import cn.albevex.view.OperationDialogHelper;
+
+class MyTopicDeleteConfirmCallback implements OperationDialogHelper.OnOperationDialogListener {
+    final MyTopicFragment fragment;
+    final publishPostsBean topic;
+
+    MyTopicDeleteConfirmCallback(MyTopicFragment fragment, publishPostsBean topic) {
+        this.fragment = fragment;
+        this.topic = topic;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onCancel() {
+        // Holds the long-pressed topic. The delete request is sent from onCancel, while onConfirm
+        // does nothing.
+        fragment.deleteTopic(topic);
+    }
+}

@@ -1,0 +1,52 @@
+package cn.albevex.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.albevex.bean.publishPostsBean;
+import cn.albevex.post.detail.DetailActivity;
+import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.util.AnalyticsUtil;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
+    final MyTopicFragment owner;
+
+    MyTopicItemClickListener(MyTopicFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        AnalyticsUtil.onEvent(owner.getActivity(), "my_writedetail");
+        // Header views are subtracted first. With one header, position 1 is topics index 0.
+        int index = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+        publishPostsBean item = owner.topics.get(index);
+        DetailEntry entry = new DetailEntry(0);
+        // A null or "mmq" flag uses the topic's fid with the default mode. "tlq" uses mode 2 and
+        // any other flag mode 1, and both take siteid as the fid.
+        if (item.getSiteflag() == null || "mmq".equals(item.getSiteflag())) {
+            entry.setFid(item.getFid());
+        } else if ("tlq".equals(item.getSiteflag())) {
+            entry.setMode(2);
+            entry.setFid(item.getSiteid());
+        } else {
+            entry.setMode(1);
+            entry.setFid(item.getSiteid());
+        }
+        entry.setFname(item.getGroupname());
+        entry.setTid(item.getTid());
+        entry.setAuthorid(item.getAuthorid());
+        entry.setAuthor(item.getAuthor());
+        entry.setTitle(item.getSubject());
+        entry.setViews(item.getViews());
+        entry.setReplies(item.getReplies());
+        entry.setSite(item.getSiteflag());
+        entry.setDateline(item.getDateline());
+        DetailActivity.launch(owner.getActivity(), entry);
+        NBSEventTraceEngine.onItemClickExit();
+    }
+}

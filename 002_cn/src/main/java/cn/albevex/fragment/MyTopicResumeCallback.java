@@ -1,0 +1,18 @@
+package cn.albevex.fragment;
+
+import cn.albevex.activity.MyTopicActivity;
+
+class MyTopicResumeCallback implements MyTopicActivity.OnResumeListener {
+    final MyTopicFragment owner;
+
+    MyTopicResumeCallback(MyTopicFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResume() {
+        // Each resume of MyTopicActivity reloads from page 1 and replaces the list.
+        owner.page = 1;
+        owner.requestPage();
+    }
+}

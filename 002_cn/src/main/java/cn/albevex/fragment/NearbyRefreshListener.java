@@ -1,0 +1,31 @@
+package cn.albevex.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final NearbyMamaFragment owner;
+
+    NearbyRefreshListener(NearbyMamaFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> view) {
+        // Without coordinates, a pull-down asks for location instead, and the fix then triggers
+        // the request in onLocationChanged.
+        if (owner.latitude != 0 && owner.longitude != 0) {
+            owner.page = 1;
+            owner.requestNearby(false);
+        } else {
+            owner.locationHelper.requestGeoLocation();
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> view) {
+        // Continues from the current page without checking coordinates.
+        owner.requestNearby(false);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.albevex.friends.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * The first callback reloads from page 1; the second loads with the current page unchanged.
+ */
+class BlackListRefreshListener implements PullToRefreshBase.d<ListView> {
+    private final BlackListActivity activity;
+
+    BlackListRefreshListener(BlackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.page = 1;
+        activity.loadBlackList();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.loadBlackList();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.albevex.friends.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * The first callback reloads from page 1; the second loads with the current page unchanged.
+ */
+class LikeListRefreshListener implements PullToRefreshBase.d<ListView> {
+    private final LikeListActivity activity;
+
+    LikeListRefreshListener(LikeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.page = 1;
+        activity.loadLikeList();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.loadLikeList();
+    }
+}

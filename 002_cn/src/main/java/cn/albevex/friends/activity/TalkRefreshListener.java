@@ -1,0 +1,32 @@
+package cn.albevex.friends.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 刷新加载
+ */
+class TalkRefreshListener implements PullToRefreshBase.d<ListView> {
+    final TalkDetailActivity activity;
+
+    TalkRefreshListener(TalkDetailActivity talkDetailActivity) {
+        this.activity = talkDetailActivity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // 刷新
+        activity.page = 1;
+        activity.isRefresh = true;
+        activity.refreshData();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        // 加载下一页
+        activity.isRefresh = false;
+        activity.loadMore();
+    }
+
+}

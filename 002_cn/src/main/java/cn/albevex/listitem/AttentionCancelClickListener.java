@@ -1,0 +1,36 @@
+package cn.albevex.listitem;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.albevex.activity.Login;
+import cn.albevex.bean.AttentionListBean;
+import cn.albevex.util.ActivityNavigator;
+import cn.albevex.util.PrefUtil;
+
+class AttentionCancelClickListener implements View.OnClickListener {
+	final AttentionListItemView2 listItem;
+	final AttentionListBean bean;
+	final int position;
+
+	AttentionCancelClickListener(AttentionListItemView2 listItem, AttentionListBean bean, int position) {
+		this.listItem = listItem;
+		this.bean = bean;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same login gate as following: with an empty stored uid, Login opens with request code
+		// 500 and no unfollow is attempted.
+		if (PrefUtil.getString(listItem.context4, "uid").equals("")) {
+			Intent loginIntent = new Intent(listItem.context4, Login.class);
+			loginIntent.putExtra("show_type", "3");
+			ActivityNavigator.getInstance().startActivityForResultWithCode(this.listItem.activity, loginIntent, 500);
+		} else {
+			this.listItem.unfollowUser(bean, position);
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.albevex.post;
+
+import android.widget.EditText;
+
+import cn.albevex.post.view.ContentEditText;
+
+class ContentCountListener implements ContentEditText.OnLengthChangeListener {
+    final PostsActivity activity;
+
+    ContentCountListener(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLengthChanged(EditText view, int length) {
+        // The count is capped at the maximum: with a maximum of 1000, a length of 1003 shows
+        // "1000/1000".
+        String str = (length > activity.maxContentLength ? activity.maxContentLength : length) + "/" + activity.maxContentLength;
+        activity.countView.setText(str);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.albevex.post;
+
+import android.view.View;
+
+import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.view.FaceRelativeLayout;
+
+class EmojiListener implements FaceRelativeLayout.a_2 {
+    final PostsActivity activity;
+
+    EmojiListener(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Emojicon emojicon) {
+        // Inserts into whichever edit text has focus, keeping within maxContentLength.
+        activity.emojiHelper.insertEmoji(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
+    }
+
+    @Override
+    public void a(View view) {
+        // Deletes from whichever edit text has focus.
+        activity.emojiHelper.deleteEmoji(activity.contentLayout.getFocusEditText());
+    }
+}

@@ -1,0 +1,19 @@
+package cn.albevex.post;
+
+import cn.albevex.util.TokenLoader;
+
+class FidSelectCallback implements TokenLoader.TokenCallback {
+    final PostsActivity activity;
+
+    FidSelectCallback(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onToken(String token) {
+        // The token is set on both the strategy and the uploader before the upload starts.
+        activity.strategy.setTag(token);
+        activity.uploader.setToken(token);
+        activity.uploader.upload(activity.contentLayout.getUploadImageList());
+    }
+}

@@ -1,0 +1,33 @@
+package cn.albevex.post;
+
+import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.friends.photoupload.PhotoUploader;
+import cn.albevex.post.write.ReplyWriter;
+
+class PhotoSelectCallback implements PhotoUploader.UploadCallback{
+    final PostsActivity activity;
+
+    PhotoSelectCallback(PostsActivity postsActivity) {
+        this.activity = postsActivity;
+    }
+
+    @Override
+    public void onPhotoUploaded(PhotoBean result) {
+        // The image is bound for every strategy. Only a ReplyWriter also records the PhotoBean.
+        activity.contentLayout.bindImage(result.getRealPath(), result.getKey());
+        if (activity.strategy instanceof ReplyWriter)
+            ((ReplyWriter) activity.strategy).addPhoto(result);
+    }
+
+    @Override
+    public void onCancelled() {
+        // Cancelling goes through the activity's finish handling, while onFinished below does
+        // nothing.
+        activity.onUploadFinished();
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

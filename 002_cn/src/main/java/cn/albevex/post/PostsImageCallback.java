@@ -1,0 +1,30 @@
+package cn.albevex.post;
+
+import android.graphics.Bitmap;
+
+import cn.albevex.util.ImageUploader;
+
+class PostsImageCallback implements ImageUploader.UploadListener{
+    final PostsActivity activity;
+
+    PostsImageCallback(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPaused() {
+
+    }
+
+    @Override
+    public void onImageUploaded(Bitmap bitmap, String path, String imgPath) {
+        // imgPath is passed first and path second.
+        activity.contentLayout.bindImage(imgPath, path);
+    }
+
+    @Override
+    public void onFinished() {
+        // The activity's upload-finished handling runs only from here.
+        activity.onUploadFinished();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.albevex.post.detail;
+
+import cn.albevex.util.ShareHelper;
+
+class DetailRetryListener implements ShareHelper.ShareDismissCallback {
+
+    private final DetailActivity activity;
+
+    DetailRetryListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Every dismissal of the share dialog reloads the detail.
+        activity.reload();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.albevex.post.detail.request;
+
+import android.content.Context;
+
+import cn.albevex.http.HttpCallback;
+
+/**
+ * Callback for the cancel-favorite request. On success it notifies listeners with false, then runs
+ * the base handling.
+ */
+class FavoriteCallback extends HttpCallback {
+	final PostDetailRequest owner;
+
+	FavoriteCallback(PostDetailRequest owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	protected void onPtSucc(String cacheUrl, Object data) {
+		onSuccess(cacheUrl, (String) data);
+	}
+
+	protected void onSuccess(String url, String response) {
+		owner.notifyListeners(false);
+		super.onPtSucc(url, response);
+	}
+
+	public void onNetworkComplete() {
+		super.onNetworkComplete();
+	}
+}

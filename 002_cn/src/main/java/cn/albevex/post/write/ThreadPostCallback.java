@@ -1,0 +1,69 @@
+package cn.albevex.post.write;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.albevex.activity.PhoneVerify;
+import cn.albevex.http.HttpCallback;
+import cn.albevex.http.Result;
+import cn.albevex.util.ActivityNavigator;
+import cn.albevex.util.AnalyticsUtil;
+
+/**
+ * Result of posting a thread. Server errors and transport failures log the same failure event.
+ */
+class ThreadPostCallback extends HttpCallback
+{
+    final String message;
+    final ThreadWriter owner;
+
+    ThreadPostCallback(ThreadWriter writer, Context context, String s)
+    {
+        super(context);
+        owner = writer;
+        message = s;
+    }
+
+    @Override
+    protected void onPtSucc(String s, Object o)
+    {
+        handleSuccess(s, (String) o);
+    }
+
+    protected void handleSuccess(String s, String s1)
+    {
+        // The writer handles success first, then the base class.
+        owner.onPostSuccess(s1, message);
+        super.onPtSucc(s, s1);
+    }
+
+    @Override
+    public void onNetworkComplete()
+    {
+        // Loading is hidden on every outcome before the base completion runs.
+        owner.activity.hideLoading();
+        super.onNetworkComplete();
+    }
+
+    @Override
+    protected void onPtError(String s, Result.ErrorMsg errorMsg)
+    {
+        // Errno -1001 opens phone verification. Other errors show the server message.
+        if (-1001 == errorMsg.getErrno())
+        {
+            ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(this.owner.activity, PhoneVerify.class));
+        }
+        else
+        {
+            owner.activity.showErrorMessage(errorMsg.getMsg());
+        }
+        AnalyticsUtil.onEvent(owner.activity, "write_wirtefailed");
+    }
+
+    @Override
+    protected void onFail(int i, String s)
+    {
+        AnalyticsUtil.onEvent(owner.activity, "write_wirtefailed");
+        super.onFail(i, s);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.albevex.pregnancy.eatwhat;
+
+class HideHeaderRunnable implements Runnable {
+   final HomeScrollListener listener;
+
+   HideHeaderRunnable(HomeScrollListener scrollListener) {
+      this.listener = scrollListener;
+   }
+
+   @Override
+   public void run() {
+      listener.owner.activity.onHeaderStateChanged(false);
+      listener.owner.headerCollapsed = false;
+   }
+}

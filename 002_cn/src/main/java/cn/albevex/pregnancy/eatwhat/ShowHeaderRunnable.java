@@ -1,0 +1,15 @@
+package cn.albevex.pregnancy.eatwhat;
+
+class ShowHeaderRunnable implements Runnable {
+   final HomeScrollListener listener;
+
+   ShowHeaderRunnable(HomeScrollListener scrollListener) {
+      this.listener = scrollListener;
+   }
+
+   @Override
+   public void run() {
+      listener.owner.activity.onHeaderStateChanged(true);
+      listener.owner.headerCollapsed = true;
+   }
+}

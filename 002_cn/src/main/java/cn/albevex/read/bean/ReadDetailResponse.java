@@ -1,0 +1,9 @@
+package cn.albevex.read.bean;
+
+import cn.albevex.http.response.MMResponse;
+
+/**
+ * Typed wrapper so the response parser yields a ReadDetail body.
+ */
+public class ReadDetailResponse extends MMResponse<ReadDetail> {
+}

@@ -1,0 +1,77 @@
+package cn.albevex.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.albevex.http.HttpCallback;
+import cn.albevex.http.Result;
+
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AccessTokenCallback extends HttpCallback {
+    AccessTokenCallback(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onPtSucc(String tag, Object obj) {
+        handleAccessToken(tag, (String) obj);
+    }
+
+    protected void handleAccessToken(String tag, String response) {
+        if (WeChatAuth.context != null && !((Activity) WeChatAuth.context).isFinishing()) {
+            WeChatAuth.loadingDialog.dismiss();
+        }
+
+        JSONObject tokenJsonDetail = null;
+        if (response != null && !response.isEmpty()) {
+            try {
+                tokenJsonDetail = NBSJSONObjectInstrumentation.init(response);
+                WeChatAuth.accessToken = tokenJsonDetail.optString("access_token");
+                WeChatAuth.expiresIn = tokenJsonDetail.optString("expires_in");
+                WeChatAuth.refreshToken = tokenJsonDetail.optString("refresh_token");
+                WeChatAuth.openId = tokenJsonDetail.optString("openid");
+                WeChatAuth.scope = tokenJsonDetail.optString("scope");
+
+            } catch (JSONException e) {
+            }
+
+            if (WeChatAuth.accessToken == null || WeChatAuth.openId == null) {
+                try {
+                    tokenJsonDetail.optInt("errcode");
+                    String detail = tokenJsonDetail.optString("invalid code");
+                    ToastUtil.show(WeChatAuth.context, detail);
+                } catch (Exception e) {
+                }
+            } else {
+                PreferenceUtils.put(WeChatAuth.context, "wx_access_Token",
+                        (Object) WeChatAuth.accessToken);
+                PreferenceUtils.put(WeChatAuth.context, "wx_openid",
+                        (Object) WeChatAuth.openId);
+                PreferenceUtils.put(WeChatAuth.context, "wx_expires_in", (Object) (""
+                        + WeChatAuth.expiresIn));
+                PreferenceUtils.put(WeChatAuth.context, "wx_refresh_token",
+                        (Object) WeChatAuth.refreshToken);
+                WeChatAuth.requestUserInfo();
+            }
+        }
+        super.onPtSucc(tag, response);
+    }
+
+    @Override
+    public void onNetworkComplete() {
+        super.onNetworkComplete();
+    }
+
+
+    @Override
+    protected void onPtError(String tag, Result.ErrorMsg msg) {
+    }
+
+    @Override
+    protected void onFail(int stateCode, String tag) {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.albevex.util;
+
+import android.content.Context;
+
+import cn.albevex.bean.CityBean;
+import cn.albevex.http.HttpCallback;
+
+import java.util.List;
+
+class CityListCallback extends HttpCallback {
+	final CityManager manager;
+	CityListCallback(CityManager manager, Context context) {
+		super(context);
+		this.manager = manager;
+	}
+
+	@Override
+	protected void onPtSucc(String tag, Object data) {
+		handleCities(tag, (List) data);
+	}
+
+	/**
+	 * The list is processed first, which dismisses the dialog, notifies the listener and caches
+	 * the result. Only then is it passed to the base success handler.
+	 */
+	protected void handleCities(String tag, List<CityBean> originalList) {
+		manager.processCities(originalList);
+		super.onPtSucc(tag, originalList);
+	}
+}

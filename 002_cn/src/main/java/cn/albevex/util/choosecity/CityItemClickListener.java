@@ -1,0 +1,29 @@
+package cn.albevex.util.choosecity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.albevex.util.KeyboardUtil;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final ChooseCityYeahActivity activity;
+	CityItemClickListener(ChooseCityYeahActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NBSEventTraceEngine.onItemClickEnter(view, position, this);
+		KeyboardUtil.hideKeyboard(activity);
+		// The position indexes searchList in search mode and cityList otherwise, so it must match
+		// the list being shown. All ASCII letters are stripped from the name.
+		String cityname = (activity.searchMode ? activity.searchList : activity.cityList).get(position).getName().replaceAll(
+				"[a-zA-Z]", "");
+		activity.selectCity(cityname);
+		NBSEventTraceEngine.onItemClickExit();
+	}
+
+}
