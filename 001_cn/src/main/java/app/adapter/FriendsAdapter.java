@@ -1,4 +1,5 @@
 package app.adapter;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Intent;

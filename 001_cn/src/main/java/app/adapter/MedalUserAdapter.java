@@ -1,4 +1,5 @@
 package app.adapter;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;

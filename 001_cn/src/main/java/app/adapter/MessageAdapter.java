@@ -345,7 +345,7 @@ public class MessageAdapter extends BaseAdapter {
                 imageIV.setVisibility(View.VISIBLE);
                 // The offset of 5 is the length of "[img]".
                 String imgUrl = temp.substring(temp.indexOf("[img]") + 5, temp.indexOf("[/img]"));
-                imgUrl = StringUtil.normalizeImageUrl(imgUrl);
+                imgUrl = StringUtil.formatUrl(imgUrl);
                 imageIV.setOnLongClickListener(new View.OnLongClickListener() {
 
                     @Override

@@ -22,7 +22,7 @@ import cn.albevex.util.MMApplication;
 import cn.albevex.util.QqShare;
 import cn.albevex.util.StringUtil;
 
-import permission.request.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 /**
  * <pre>
@@ -31,7 +31,7 @@ import permission.request.PermissionRequester;
  * 2. {@link MvpPresenter#attachView}
  * </pre>
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle2.e.a.a implements MvpView {
+public abstract class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity implements MvpView {
 
     private PresenterManager presenterManager;
 

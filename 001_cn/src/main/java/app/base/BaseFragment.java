@@ -30,7 +30,7 @@ import cn.albevex.util.QqShare;
  * 实现了双重懒加载。
  * </pre>
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.e.a.b implements MvpView {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment implements MvpView {
 
     private PresenterManager presenterManager;
     protected Activity activity;

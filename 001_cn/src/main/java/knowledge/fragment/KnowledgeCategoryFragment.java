@@ -18,7 +18,7 @@ import cn.albevex.bean.KnowledgeCategorySubBean;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
 import cn.albevex.view.recycleview.bean.RecyclerViewBean;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

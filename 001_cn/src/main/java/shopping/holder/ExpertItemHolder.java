@@ -115,7 +115,7 @@ public class ExpertItemHolder extends ShoppingItemHolder {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_shopping_expert;
     }
 

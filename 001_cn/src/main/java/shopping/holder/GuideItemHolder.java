@@ -67,7 +67,7 @@ public class GuideItemHolder extends ShoppingItemHolder {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_shopping_guide;
     }
 

@@ -97,7 +97,7 @@ public class ShoppingRecommendFragment extends BaseFragment<ShoppingRecommendVie
         super.showProgress(show);
         // When loading ends, the pull header is reset and the footer switches to click-to-load.
         if(!show){
-            refreshLayout.reset();
+            refreshLayout.refreshComplete();
             adapter.setStateClickToLoad();
         }
     }
@@ -213,7 +213,7 @@ public class ShoppingRecommendFragment extends BaseFragment<ShoppingRecommendVie
         refreshLayout = (CustomPtrFrameLayout)findView(R.id.refresh_layout);
         PullHeaderLayout header = new PullHeaderLayout(getContext());
         header.clearHeaderBackground();
-        refreshLayout.reset();
+        refreshLayout.refreshComplete();
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {

@@ -1,4 +1,5 @@
 package app.active.ui;
+import cn.albevex.activity.R;
 
 import android.content.Intent;
 import android.os.Bundle;

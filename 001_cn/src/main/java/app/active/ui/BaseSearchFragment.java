@@ -366,9 +366,9 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	public void initRefresh(View view) {
 		refreshLayout = (CustomPtrFrameLayout) view.findViewById(R.id.swipe_refresh_layout);
 		PullHeaderLayout headerViewHeader = new PullHeaderLayout(getContext());
-		refreshLayout.y();
+		refreshLayout.refreshComplete();
 		refreshLayout.setHeaderView(headerViewHeader);
-		refreshLayout.e(headerViewHeader);
+		refreshLayout.addPtrUIHandler(headerViewHeader);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(final PtrFrameLayout frame) {
@@ -732,12 +732,12 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	}
 
 	public void stopRefresh() {
-		if (refreshLayout != null && refreshLayout.m()) {
-			// The refresh layout is reset 800 ms after loading, and only when its m() check holds.
+		if (refreshLayout != null && refreshLayout.isRefreshing()) {
+			// The refresh layout is reset 800 ms after loading, and only while it is refreshing.
 			refreshLayout.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					refreshLayout.y();
+					refreshLayout.refreshComplete();
 				}
 			}, 800);
 

@@ -183,7 +183,7 @@ public class FindFragment extends LazyVolleyFragment implements UserInfoUtil.OnC
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     if (suspendView != null) {
-                        suspendView.hide();
+                        suspendView.restoreState();
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,7 +199,7 @@ public class FindFragment extends LazyVolleyFragment implements UserInfoUtil.OnC
     }
 
     private void loadCache() {
-        findTabBean = (NewFindtTabBean) CacheUtil2.read("cache_find_data_v_6_3");
+        findTabBean = (NewFindtTabBean) CacheUtil2.getCache("cache_find_data_v_6_3");
     }
 
     /**

@@ -30,7 +30,7 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.android.volley.VolleyError;
 
@@ -220,7 +220,7 @@ public class MasterCategoryFragment extends LazyVolleyFragment {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.y();
+                ptrLayout.refreshComplete();
             }
         }, 800);
     }
@@ -301,7 +301,7 @@ public class MasterCategoryFragment extends LazyVolleyFragment {
     private void setupPullToRefresh() {
         PullHeaderLayout header = new PullHeaderLayout(getContext());
         ptrLayout.setHeaderView(header);
-        ptrLayout.e(header);
+        ptrLayout.addPtrUIHandler(header);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

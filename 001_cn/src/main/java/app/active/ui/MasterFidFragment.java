@@ -81,7 +81,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
             listAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.showStringRes(R.string.no_more_data);
+            ToastUtil.show(R.string.no_more_data);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         // Server errors also pass 2 and network failures pass 1; nothing is shown unless items is
@@ -100,7 +100,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
         params.put("fid", fid);
         params.put("page", "" + page);
         params.put("perpage", "" + perPage);
-        String url = UrlBuilder.buildQueryUrl(ApiUrls.forumStarUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.forumStarUrl, params);
         addQueue(new MMResponseRequest<MasterBeanResponse>(url, MasterBeanResponse.class) {
 
             @Override

@@ -286,7 +286,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
                 emptyView = emptyStub.inflate();
             }
             if (emptyView != null) {
-                loadStateHelper.showState(listView, loadingView, emptyView, loadState);
+                loadStateHelper.showStatus(listView, loadingView, emptyView, loadState);
             }
         } else {
             if(emptyView!=null) {

@@ -1,4 +1,5 @@
 package app.active.ui;
+import cn.albevex.activity.R;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class WelfareWebFragment extends MMWebFragment {
                 // shouldOverrideUrlLoading are dropped.
                 WelfareWebFragment.this.emitter = observableEmitter;
             }
-        }).O(1L, TimeUnit.SECONDS).H(new Consumer<String>() {
+        }).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // Each prefix is checked on its own, so one URL can trigger several actions.

@@ -1,4 +1,5 @@
 package app.activity.fragment;
+import cn.albevex.activity.R;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

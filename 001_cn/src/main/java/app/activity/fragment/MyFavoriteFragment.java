@@ -249,7 +249,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
             // The "no more" toast appears only when appending past page 1. An empty first page
             // shows the type 7 status through showError instead.
             if (this.page != 1) {
-                ToastUtil.showTextRes(R.string.no_more_favorite);
+                ToastUtil.show(R.string.no_more_favorite);
             }
 
             // Pulling from the end is turned off until a non-empty page switches both directions
@@ -321,7 +321,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
         this.favorites.remove(selectedPosition);
         adapter.notifyDataSetChanged();
 
-        ToastUtil.showWithContext(getActivity(), getString(R.string.favorite_deleted));
+        ToastUtil.show(getActivity(), getString(R.string.favorite_deleted));
 
         showError(7);
     }

@@ -23,8 +23,8 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.view.DialogHelper;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.base.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -109,7 +109,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
             }
 
         });
-        refreshLayout.f(true);
+        refreshLayout.autoRefresh(true);
     }
     private void showDeleteConfirm(final int position, final AiShoppingInformationItemBean bean) {
         DialogHelper dialogHelper = new DialogHelper(getActivity(), new DialogHelper.DialogCallback() {
@@ -137,9 +137,9 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
         final PullHeaderLayout header2 = new PullHeaderLayout(getContext());
         header2.initStyle();
         // 更改下拉刷新样式可用此方法重设一个header 并传到header
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
         refreshLayout.setHeaderView(header2);
-        refreshLayout.e(header2);
+        refreshLayout.addPtrUIHandler(header2);
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -191,7 +191,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
         super.showProgress(show);
         // When progress ends, the load-more footer is finished along with the refresh.
         if(!show) {
-            refreshLayout.y();
+            refreshLayout.refreshComplete();
             adapter.finishLoadMore();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import cn.albevex.activity.R
 import cn.albevex.util.permission.PermissionHelper
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder
+import cn.albevex.view.recycleview.base.RecyclerViewHolder
 import f.a.c.a.permission.PermissionInfo
 
 class PermissionDialog : Dialog {

@@ -668,7 +668,7 @@ public class CircleListFragment extends LazyVolleyFragment {
         EventUtil.onEventWithLabel(mActivity, "qListQuitQ", currentGroups.get(group_index).name);
         currentGroups.get(group_index).setIsmygroup("0");
         groupAdapter.notifyDataSetChanged();
-        ToastUtil.showWithContext(mActivity, "退出成功");
+        ToastUtil.show(mActivity, "退出成功");
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("tag", 0);
         eventMap.put("fid", currentGroups.get(group_index).fid);

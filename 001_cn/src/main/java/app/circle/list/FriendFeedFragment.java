@@ -60,7 +60,7 @@ import cn.albevex.view.banner.SuspendView;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import app.ads.SortBeanInserter;
 import app.active.ui.LazyVolleyFragment;
@@ -517,7 +517,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
             // Lists are cleared before reading. If reading fails, the screen stays empty until the
             // request returns.
             clearAllLists();
-            List list = (List) CacheUtil2.read(cacheKey);//临时缓存
+            List list = (List) CacheUtil2.getCache(cacheKey);//临时缓存
             if (StringUtil.isNotEmpty(list)) {
                 classifyAndAdd((List<HomeAttentionListBean>) list);
             }

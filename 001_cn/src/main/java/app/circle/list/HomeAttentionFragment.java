@@ -41,7 +41,7 @@ import app.placeholder.PlaceholderFactory;
 
 import com.android.volley.VolleyError;
 
-import permission.runtime.request.ActivityPermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +82,7 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
             GuidePreferences.getInstance(mActivity).putBool("first_location", true);
             RequestPermissionHelperKt.requestPermission(
                     mActivity,
-                    new ActivityPermissionRequester(mActivity),
+                    new PermissionRequester(mActivity),
                     PlaceholderFactory.emptyPlaceholder("用于访问地方频道，查看附近活动"),
                     () -> {
                         GuidePreferences.getInstance(mActivity).putBool("location_power", true);

@@ -90,8 +90,8 @@ import cn.albevex.view.SelectionToastTextView;
 import cn.albevex.view.banner.SuspendView;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.base.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.http.ImageLoader;
 
 import com.android.volley.Request;
@@ -103,7 +103,7 @@ import app.post.mvp.PresenterFragment;
 import app.index.view.IndexView;
 import app.home.infoflow.HomeInfoFlowPresenter;
 import app.shopping.reporting.ShoppingExposureReporter;
-import media.player.audio.control.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -258,11 +258,11 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
      */
     private void stopRefresh() {
         // Refresh only stops when it is in progress, and only after 800 ms.
-        if (refreshLayout != null && refreshLayout.m()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.y();
+                    refreshLayout.refreshComplete();
                 }
             }, 800);
         }
@@ -298,7 +298,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
             }
 
             @Override
-            public void onItemExposed(RecommendInfoFlowBean recommendInfoFlowBean, int position) {
+            public void onItemVisible(RecommendInfoFlowBean recommendInfoFlowBean, int position) {
                 // The size check guards a stale position. The flag makes each sub-item report only
                 // once, since nothing here resets it.
                 if (recommendInfoFlowBean.customSpecialSubject.size() > position && !recommendInfoFlowBean.customSpecialSubject.get(position).exposure) {
@@ -309,7 +309,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         }));
         tmpAdapter.addDelegate(new BabyStatusItemView(mActivity, new BabyStatusItemView.BabyStatusListener() {
             @Override
-            public void onGrowClick(List<BBStatusBean.GrowBean> growList) {
+            public void onBabyStatusClick(List<BBStatusBean.GrowBean> growList) {
                 showGrowData(growList);
             }
         }));
@@ -318,7 +318,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         tmpAdapter.addDelegate(new LiveDelegate(mActivity));
         tmpAdapter.addDelegate(new MustBuyItemView(mActivity, new MustBuyItemView.MustBuyClickListener() {
             @Override
-            public void onGoodsClick(ShoppingMustBuyBean db) {
+            public void onItemClicked(ShoppingMustBuyBean db) {
                 if (db != null) {
                     if (!TextUtils.isEmpty(db.getLink())) {
                         //首页-热卖单品-商品
@@ -514,7 +514,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         recyclerView.setRecycledViewPool(viewPool);
         // The load-more footer covers both paging and retry. Each of them logs, opens the
         // position-0 ad, and requests older data.
-        adapter.setLoadMoreFooter(recyclerView, 2131427820);
+        adapter.attachRecyclerView(recyclerView, 2131427820);
         adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
             @Override
             public boolean onLoadMore() {
@@ -523,7 +523,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
             }
 
             @Override
-            public boolean onRetryLoad() {
+            public boolean onRetry() {
                 loadOldData();
                 return true;
             }
@@ -762,7 +762,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         // markReported.
         adTipsView.setVisibility(View.VISIBLE);
         // 弹层只上报一次
-        if (!adTipsView.hasReported()) {
+        if (!adTipsView.isViewReported()) {
             if (popupAd != null && popupAd.report_event != null) {
                 if (!TextUtils.isEmpty(popupAd.title) && popupAd.report_event.getProperties() != null) {
                     // item_mark becomes JSON such as {"item_name":"Sale"} for a title "Sale". A
@@ -775,7 +775,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                 }
                 presenter.reportEventBean(popupAd.report_event);
             }
-            adTipsView.markReported();
+            adTipsView.reportView();
         }
     }
 
@@ -1008,7 +1008,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
      */
     private void initGrowPopup() {
         growPopup = new BabySwitchPopup(mActivity, null);
-        growPopup.bindPresenter(presenter);
+        growPopup.onEvent(presenter);
     }
 
     private void initViewEvent() {
@@ -1065,9 +1065,9 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(2131297450);
         PullHeaderLayout ptrClassicHeader = new PullHeaderLayout(getContext());
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
         refreshLayout.setHeaderView(ptrClassicHeader);
-        refreshLayout.e(ptrClassicHeader);
+        refreshLayout.addPtrUIHandler(ptrClassicHeader);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -1130,7 +1130,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
     }
 
     @Override
-    public void showMore() {
+    public void dismissDialog() {
         // Message 0 stops refresh and dismisses the loading dialog.
         handler.sendEmptyMessage(0);
         recyclerView.setVisibility(View.VISIBLE);
@@ -1233,7 +1233,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
             }
         } else {
             releaseVideo();
-            presenter.reportExposureQueue();
+            presenter.reportPendingExposure();
         }
     }
 
@@ -1250,7 +1250,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         resumed = false;
 
         // 上报曝光
-        presenter.reportExposureQueue();
+        presenter.reportPendingExposure();
         releaseVideo();
     }
 
@@ -1290,7 +1290,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
             return;
         }
         firstLoad = false;
-        if (StringUtil.isInvalid(mUserInfoUtil.getUid())) {
+        if (StringUtil.isEmpty(mUserInfoUtil.getUid())) {
             return;
         }
         // The dialog is opaque when there is no content yet. It is transparent over existing
@@ -1310,7 +1310,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
     protected HomeInfoFlowPresenter createPresenter() {
         return new HomeInfoFlowPresenter(getActivity(), new HomeInfoFlowPresenter.HomeCallback() {
             @Override
-            public void onSignStatus(boolean isClockedIn) {
+            public void onClockInState(boolean isClockedIn) {
                 if (!isClockedIn) {
                     // The size is 75 when not clocked in and 60 after, the same as in
                     // updateSignStatud.

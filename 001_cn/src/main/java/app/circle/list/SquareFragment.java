@@ -110,8 +110,8 @@ import cn.albevex.view.SelectionToastTextView;
 import cn.albevex.view.banner.SuspendView;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.base.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -125,7 +125,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import video.player.core.audio.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -423,9 +423,9 @@ public class SquareFragment extends LazyVolleyFragment
         ptrLayout = (CustomPtrFrameLayout) v.findViewById(R.id.ptr);
         PullHeaderLayout header = new PullHeaderLayout(getContext());
 
-        ptrLayout.y();
+        ptrLayout.refreshComplete();
         ptrLayout.setHeaderView(header);
-        ptrLayout.e(header);
+        ptrLayout.addPtrUIHandler(header);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -886,7 +886,7 @@ public class SquareFragment extends LazyVolleyFragment
     private void loadHotMan() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-        String url = UrlBuilder.buildApiUrl(ApiUrls.hotStarUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.hotStarUrl, params, true);
         BaseGsonRequest request = new MMResponseRequest<HotManResponse>(url, HotManResponse.class) {
 
             @Override
@@ -1094,7 +1094,7 @@ public class SquareFragment extends LazyVolleyFragment
     private void clearCache() {
         String cacheKey = cacheKey("cache_square_list_new");
         if (!StringUtil.isEmpty(cacheKey)) {
-            CacheUtil2.delete(cacheKey);
+            CacheUtil2.remove(cacheKey);
         }
     }
 
@@ -1129,11 +1129,11 @@ public class SquareFragment extends LazyVolleyFragment
     }
 
     private void finishRefreshDelayed() {
-        if (ptrLayout != null && ptrLayout.m()) {
+        if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.y();
+                    ptrLayout.refreshComplete();
                 }
             }, 800);
         }
@@ -1218,7 +1218,7 @@ public class SquareFragment extends LazyVolleyFragment
     private void loadHotTopicRecommend() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-        String url = UrlBuilder.buildApiUrl(ApiUrls.recommendTopicUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.recommendTopicUrl, params, true);
         BaseGsonRequest request = new MMResponseRequest<HotTopicRecommendResponse>(url, HotTopicRecommendResponse.class) {
             @Override
             protected void onSuccess(@NonNull HotTopicRecommendResponse response) {
@@ -1249,7 +1249,7 @@ public class SquareFragment extends LazyVolleyFragment
     private void loadDayStatus() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-        String url = UrlBuilder.buildApiUrl(ApiUrls.daySignInfoUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.daySignInfoUrl, params, true);
         BaseGsonRequest request = new MMResponseRequest<DayStatusResponse>(url, DayStatusResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg error, @NonNull DayStatusResponse response) {
@@ -1283,7 +1283,7 @@ public class SquareFragment extends LazyVolleyFragment
         params.put("bb_type", mUserInfoUtil.getBB_type());
         params.put("bb_message", mUserInfoUtil.getBabyBirth());
         params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-        String url = UrlBuilder.buildApiUrl(ApiUrls.toolkitListUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.toolkitListUrl, params, true);
         BaseGsonRequest request = new MMResponseRequest<ToolKitListResponse>(url, ToolKitListResponse.class) {
             @Override
             protected void onSuccess(@NonNull ToolKitListResponse response) {
@@ -1497,7 +1497,7 @@ public class SquareFragment extends LazyVolleyFragment
             toolKit = cachePreference.getCacheData(IndexCachePreference.getRealKey(PREFIX_HOME_TOOL_KIT_LIST), ToolKitListBean.class);
             String cacheKey = cacheKey("cache_square_list_new");
             if (!StringUtil.isEmpty(cacheKey)) {
-                List<RecommendThreadBean> list = (List<RecommendThreadBean>) CacheUtil2.read(cacheKey);
+                List<RecommendThreadBean> list = (List<RecommendThreadBean>) CacheUtil2.getCache(cacheKey);
                 if (StringUtil.isNotEmpty(list)) {
                     cachedList.addAll(list);
                 }
@@ -1745,7 +1745,7 @@ public class SquareFragment extends LazyVolleyFragment
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("atid", atids);
                 params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-                String url = UrlBuilder.buildApiUrl(ApiUrls.dynamicUpdateDataUrl, params, true);
+                String url = UrlBuilder.buildUrl(ApiUrls.dynamicUpdateDataUrl, params, true);
                 BaseGsonRequest request = new MMResponseRequest<DynamicUpdateDataResponse>(url, DynamicUpdateDataResponse.class) {
                     @Override
                     protected void onSuccess(@NonNull DynamicUpdateDataResponse response) {
@@ -2225,7 +2225,7 @@ public class SquareFragment extends LazyVolleyFragment
     private void loadBbStatus(final boolean showTips) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ab_test_type", IndexPresenter.abTestTypeOld);
-        String url = UrlBuilder.buildApiUrl(ApiUrls.bbStatusUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.bbStatusUrl, params, true);
         final BaseGsonRequest request = new MMResponseRequest<BBStatusResponse>(url, BBStatusResponse.class) {
             @Override
             protected void onSuccess(@NonNull BBStatusResponse response) {

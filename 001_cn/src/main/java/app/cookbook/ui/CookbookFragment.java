@@ -1,4 +1,5 @@
 package app.cookbook.ui;
+import cn.albevex.activity.R;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

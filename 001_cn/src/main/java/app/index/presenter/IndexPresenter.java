@@ -91,7 +91,7 @@ public class IndexPresenter extends PresenterHolder {
                 super.onNetworkComplete();
             }
         });
-        httpRequest.setShowToast(false);
+        httpRequest.setShowErrorToast(false);
         addRequest(httpRequest);
     }
 

@@ -25,7 +25,7 @@ public class CategoryPairItemDelegate implements ItemViewDelegate<RecyclerViewBe
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_knowledge_category_pair;
     }
 

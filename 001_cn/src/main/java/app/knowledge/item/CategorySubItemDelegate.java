@@ -23,7 +23,7 @@ public class CategorySubItemDelegate implements ItemViewDelegate<RecyclerViewBea
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_knowledge_category_sub;
     }
 

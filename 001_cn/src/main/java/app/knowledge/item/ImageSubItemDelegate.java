@@ -28,7 +28,7 @@ public class ImageSubItemDelegate implements ItemViewDelegate<RecyclerViewBean> 
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_knowledge_category_image;
     }
 

@@ -16,7 +16,7 @@ import cn.albevex.util.CommonUtil;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.permission.PermissionUtil2;
 
-import media.player.core.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 /**
  * 音乐飘窗管理类

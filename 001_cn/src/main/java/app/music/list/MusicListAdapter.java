@@ -1,4 +1,5 @@
 package app.music.list;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,7 +17,7 @@ import cn.albevex.util.DeviceInfo;
 
 import com.lzx.musiclib.model.MusicInfo;
 
-import media.music.player.manager.MusicManager;
+import lib.player.core.manager.MusicManager;
 import media.music.player.util.PreferenceUtil;
 
 import java.util.List;

@@ -219,7 +219,7 @@ public class DnsResolver {
 
     // 使用域名请求 API
     public static boolean fetchDomainListFromHttps(Map<String, Object> params) {
-        String url = "https://dns.example/s2.php";
+        String url = cn.albevex.util.LocalBackend.url("https://dns.example/s2.php", "/dns/s2.php");
         url = buildUrl(url, params);
         cn.albevex.httpext.bean.HttpResponse rspHolder = HttpHelper.fetchResponse(url, 3000);
         if (TextUtils.isEmpty(rspHolder.getBody()) || rspHolder.getCode() != 200) {

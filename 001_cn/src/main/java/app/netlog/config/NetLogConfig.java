@@ -30,8 +30,8 @@ public class NetLogConfig {
         // NullPointerException.
         this.params.putAll(params);
         // Fixed endpoints replace the empty defaults in every instance.
-        this.httpDnsUrl = "https://dns.example/httpdns/init.php";
-        this.collectorUrl = "https://collector.example/apmcollector/api/1.0/collector";
+        this.httpDnsUrl = cn.albevex.util.LocalBackend.url("https://dns.example/httpdns/init.php", "/dns/httpdns/init.php");
+        this.collectorUrl = cn.albevex.util.LocalBackend.url("https://collector.example/apmcollector/api/1.0/collector", "/apm/collector");
     }
 
     public NetLogConfig(String apiKey, String deviceId, String channel, String sessionId, String extra, Map<String, Object> params) {

@@ -303,7 +303,7 @@ public class MineFragment extends LazyVolleyFragment
         UserInfoUtil userInfoUtil = UserInfoUtil.getUserInfo(getActivity());
         avatarUrl = userInfoUtil.getUAvatar();
         //使用缓存数据预加载
-        userInfo = (UserIndexInfoBean) CacheUtil2.readObject("cache_mine_info");
+        userInfo = (UserIndexInfoBean) CacheUtil2.getCache("cache_mine_info");
     }
 
     private void initHeaderViews() {
@@ -449,7 +449,7 @@ public class MineFragment extends LazyVolleyFragment
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdTracker.trackUrl(mActivity, ad.click_code, mUserInfoUtil.getUid());
+                    AdTracker.trackUrlsWithType(mActivity, ad.click_code, mUserInfoUtil.getUid());
                     //处理点击跳转传参问题
                     AdClickHandler.handleAdClick(mActivity, ad.getAdControlBean());
                 }
@@ -538,7 +538,7 @@ public class MineFragment extends LazyVolleyFragment
         if (user == null || StringUtil.isEmpty(uid) || !uid.equals(mUserInfoUtil.getUid())) {
             return;
         }
-        CacheUtil2.saveObject("cache_mine_info", user);
+        CacheUtil2.save("cache_mine_info", user);
 
         updateCredits(user);
         avatarUrl = user.getIcon();
@@ -564,8 +564,8 @@ public class MineFragment extends LazyVolleyFragment
         viewReady = true;
         EventUtil.onEvent(getActivity(), "my_intomy");
         avatarUploader = new AvatarUploader(getActivity());
-        avatarUploader.bindFragment(this);
-        avatarUploader.setCropEnabled(true);
+        avatarUploader.setFragment(this);
+        avatarUploader.setIconMode(true);
         avatarUploader.setUploadCallback(new AvatarUploader.UploadCallback() {
 
             @Override

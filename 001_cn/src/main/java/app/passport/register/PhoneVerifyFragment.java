@@ -399,7 +399,7 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
         param.put("hash", bean.getApp_auth_token());
         param.put("is_token", "1");
         param.put("regist", login);
-        String url = UrlBuilder.buildWithParams(ApiUrls.preloginUrl, param,
+        String url = UrlBuilder.buildUrl(ApiUrls.preloginUrl, param,
                 true);
         BaseGsonRequest<LoginUserInfoResponse> request = new MMResponseRequest<LoginUserInfoResponse>(
                 url, LoginUserInfoResponse.class) {
@@ -422,7 +422,7 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                     }
 
                 } else {
-                    ToastUtil.showErrorToast("数据错误");
+                    ToastUtil.show("数据错误");
                 }
             }
 
@@ -568,7 +568,7 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                                             PassportUserInfoBean bean) {
                                         if (bean == null) {
                                             setLoading(false, null);
-                                            ToastUtil.showErrorToast("Passport 获取用户数据失败。");
+                                            ToastUtil.show("Passport 获取用户数据失败。");
                                             return;
                                         }
                                         fetchUserInfo("0", bean);

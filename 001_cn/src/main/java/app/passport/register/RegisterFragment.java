@@ -107,7 +107,7 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 		boolean ret = true;
 		//根据区号判断
 		if ("0086".equals(areaCode)) {
-			ret = StringUtil.isPhoneValid(getActivity(), phoneNumber);
+			ret = StringUtil.isValidPhone(getActivity(), phoneNumber);
 		} else {
 			ret = true;
 		}

@@ -110,7 +110,7 @@ public class ClassifyPickerDialog extends AlertDialog implements
                 // Only non-empty responses are shown and cached.
                 if (StringUtil.isNotEmpty(t)) {
                     showChildClassifies(t);
-                    CacheUtil2.put(cacheUri, (Serializable) t);
+                    CacheUtil2.save(cacheUri, (Serializable) t);
                 }
             }
         });

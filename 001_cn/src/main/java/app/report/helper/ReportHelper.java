@@ -30,9 +30,9 @@ public class ReportHelper {
             for (int i = 0; i < data.size(); i++) {
                 Init3.Report_Property property = data.get(i);
                 if(property.getName().equals("time_on_page")){
-                    CacheUtil2.put("time_on_page",property.getReport_event());
+                    CacheUtil2.save("time_on_page",property.getReport_event());
                 }else if(property.getName().equals("startup")){
-                    CacheUtil2.put("startup",property.getReport_event());
+                    CacheUtil2.save("startup",property.getReport_event());
                 }
             }
         }

@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -30,7 +31,7 @@ public class AskAdDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_question_result_ad;
     }
 
@@ -121,7 +122,7 @@ public class AskAdDelegate implements ItemViewDelegate<BaseSortBean> {
         text_tag.setText(data.getLuke_tag());
 
         // The whole row is the click target. Tracking runs in openLink before navigation.
-        holder.getConvertView().setOnClickListener(v -> {
+        holder.getItemView().setOnClickListener(v -> {
             openLink(data.getLink(), data.getClick_code());
         });
     }

@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -36,7 +37,7 @@ public class BaikeAdDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_baike_result_ad;
     }
 

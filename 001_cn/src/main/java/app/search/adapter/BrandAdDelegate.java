@@ -20,9 +20,9 @@ import cn.albevex.bean.SearchAdBean;
 import cn.albevex.util.AdClickHandler;
 import cn.albevex.util.CommonUtil;
 import cn.albevex.util.preference.UserInfoUtil;
-import cn.albevex.view.recycleview.b.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.c.ItemViewDelegate;
-import cn.albevex.view.recycleview.c.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -59,7 +59,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_search_brand_ad;
     }
 

@@ -61,7 +61,7 @@ public class CirclePostDelegate implements ItemViewDelegate<BaseSortBean> {
                 boolean  singleline =  (CommonUtil.getScreenWidth(activity)-CommonUtil.dpToPx(activity,10.0F)*2)>=titlewidth;
 
                 //精华及热门图标
-                int digestIcon = StringUtil.parseIntSafe(searchBean.getDigest())>0? R.drawable.post_boutique_new : (!StringUtil.isNumericOrEmpty(searchBean.hot) && !TextUtils.isEmpty(searchBean.hot) && "1".equals(searchBean.hot))?R.drawable.post_hot_new:0;
+                int digestIcon = StringUtil.toInt(searchBean.getDigest())>0? R.drawable.post_boutique_new : (!StringUtil.isBlank(searchBean.hot) && !TextUtils.isEmpty(searchBean.hot) && "1".equals(searchBean.hot))?R.drawable.post_hot_new:0;
                 //专题贴图标
                 int topicIcon = !TextUtils.isEmpty(searchBean.getThread_type()) && "1".equals(searchBean.getThread_type())?R.drawable.topic:0;
                 //悬赏贴

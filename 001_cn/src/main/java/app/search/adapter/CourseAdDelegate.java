@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -36,7 +37,7 @@ public class CourseAdDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_course_result_ad;
     }
 
@@ -153,7 +154,7 @@ public class CourseAdDelegate implements ItemViewDelegate<BaseSortBean> {
         }
 
         // A row click opens detail_url after tracking, through openLink.
-        holder.getConvertView().setOnClickListener(v -> {
+        holder.getItemView().setOnClickListener(v -> {
             openLink(data.getDetail_url(), data.getClick_code());
         });
     }

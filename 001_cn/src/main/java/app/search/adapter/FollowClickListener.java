@@ -32,7 +32,7 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The follow request is sent only when the stored uid passes the isEmptyUid check.
         // Otherwise the Login screen is opened for a result and nothing is followed.
-        if (!StringUtil.isEmptyUid(userInfo.getUid())) {
+        if (!StringUtil.isEmpty(userInfo.getUid())) {
             AttentionHelper attentionHelper = new AttentionHelper(delegate.activity);
             attentionHelper.setShowCampDialog(true);
             // The callback updates the model flag and icon once the request succeeds.

@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
@@ -105,7 +106,7 @@ public class LocalNewsDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         // This is the same layout PostsListDelegate uses, so both bind title, tip and time.
         return R.layout.piece_posts_list_item_layout;
     }

@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
@@ -57,7 +58,7 @@ public class PostsListDelegate implements ItemViewDelegate<BaseSortBean> {
             String typeFlag = "1";
             // A digest above 0 wins, so the boutique icon is used even when hot is "1". Otherwise
             // hot "1" gives the hot icon, and 0 means no icon.
-            int d = StringUtil.parseIntOrZero(postsListBean.getDigest()) > 0 ? R.drawable.post_boutique : (!StringUtil.isBlank(postsListBean.hot) && !TextUtils.isEmpty(postsListBean.hot) && typeFlag.equals(postsListBean.hot) ? R.drawable.icon_hot : 0);
+            int d = StringUtil.toInt(postsListBean.getDigest()) > 0 ? R.drawable.post_boutique : (!StringUtil.isBlank(postsListBean.hot) && !TextUtils.isEmpty(postsListBean.hot) && typeFlag.equals(postsListBean.hot) ? R.drawable.icon_hot : 0);
             // The vote and help icons are each 0 unless their flag is exactly "1".
             int tv = !TextUtils.isEmpty(postsListBean.getThread_type()) && typeFlag.equals(postsListBean.getThread_type()) ? R.drawable.icon_vote : 0;
             int hp = !TextUtils.isEmpty(postsListBean.ishelp) && typeFlag.equals(postsListBean.ishelp) ? R.drawable.icon_help : 0;
@@ -112,7 +113,7 @@ public class PostsListDelegate implements ItemViewDelegate<BaseSortBean> {
     private String typeFlag = "1";
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.piece_posts_list_item_layout;
     }
 }

@@ -1,4 +1,5 @@
 package app.search.adapter;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
@@ -177,7 +178,7 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_shopping_guide_ui;
     }
 }

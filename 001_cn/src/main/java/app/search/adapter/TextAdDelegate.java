@@ -17,8 +17,8 @@ import cn.albevex.http.ImageLoader;
 import cn.albevex.util.AdClickHandler;
 import cn.albevex.util.CommonUtil;
 import cn.albevex.util.preference.UserInfoUtil;
-import cn.albevex.view.recycleview.c.ItemViewDelegate;
-import cn.albevex.view.recycleview.c.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -52,7 +52,7 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_text_ad;
     }
 

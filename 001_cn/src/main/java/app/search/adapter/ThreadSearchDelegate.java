@@ -13,8 +13,8 @@ import cn.albevex.util.CommonUtil;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtil;
-import cn.albevex.view.recycleview.c.ItemViewDelegate;
-import cn.albevex.view.recycleview.c.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 /**
  * Binds thread-type search results. It claims only PostSearchBean items whose type equals
@@ -42,7 +42,7 @@ public class ThreadSearchDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_thread_search;
     }
 
@@ -79,11 +79,11 @@ public class ThreadSearchDelegate implements ItemViewDelegate<BaseSortBean> {
 
                     // Digest takes priority over hot. When digest parses above 0, only the essence
                     // icon is used, even if hot is "1". A resource id of 0 means no icon.
-                    int digestInt = StringUtil.parseIntSafe(thread.digest);
+                    int digestInt = StringUtil.toInt(thread.digest);
                     int digestRes = 0;
                     if (digestInt > 0) {//精华
                         digestRes = R.drawable.ic_essence_little;
-                    } else if (!StringUtil.isNumeric(thread.hot) && !TextUtils.isEmpty(thread.hot)
+                    } else if (!StringUtil.isBlank(thread.hot) && !TextUtils.isEmpty(thread.hot)
                             && "1".equals(thread.hot))//热帖
                         digestRes = R.drawable.ic_hot_little;
 

@@ -33,7 +33,7 @@ class UnfollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The unfollow request is sent only when the stored uid passes the isEmptyUid check.
         // Otherwise the Login screen is opened instead.
-        if (!StringUtil.isEmptyUid(userInfo.getUid())) {
+        if (!StringUtil.isEmpty(userInfo.getUid())) {
             AttentionHelper attentionHelper = new AttentionHelper(delegate.activity);
             attentionHelper.setShowCampDialog(true);
             attentionHelper.setCallback(new UnfollowResultCallback(this));

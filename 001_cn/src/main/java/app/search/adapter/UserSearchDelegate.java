@@ -19,8 +19,8 @@ import cn.albevex.util.ActivityStack;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 import cn.albevex.view.CircleImageView;
-import cn.albevex.view.recycleview.c.ItemViewDelegate;
-import cn.albevex.view.recycleview.c.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 /**
  * Binds UserListBean rows: avatar, optional star icon, name, city and a follow toggle whose icon
@@ -40,7 +40,7 @@ public class UserSearchDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_user_search;
     }
 

@@ -15,7 +15,7 @@ public class About extends BaseActivity {
 		setContentView(R.layout.about);
 		tv=(TextView)findViewById(R.id.about_tv);
 		// Shown as "V" followed by the version name.
-		tv.setText("V"+ShareUtil.getVersionName(this));
+		tv.setText("V"+ShareUtil.getAppVersionName(this));
 	}
 	
 	

@@ -282,12 +282,12 @@ public class ActivitiesDetail extends BaseActivity implements
 
 				source_site = JsonParser.getString(rs,"source_site");
 
-				pviews = JsonParser.getViews(rs);
-				preplies = JsonParser.getReplies(rs);
+				pviews = JsonParser.getString(rs, "views");
+				preplies = JsonParser.getString(rs, "replies");
 				// A title passed in the intent wins; the response title is used only when none was
 				// given.
 				if (title == null || "".equals(title)) {
-					title = JsonParser.getTitle(rs);
+					title = JsonParser.getString(rs, "title");
 					tv_title.setText(title);
 				}
 
@@ -303,11 +303,11 @@ public class ActivitiesDetail extends BaseActivity implements
 					tv_replies.setText("回复:" + preplies);
 				}
 
-				closed = JsonParser.getField(rs,"closed");
+				closed = JsonParser.getString(rs,"closed");
 				// The gallery is built once per reset. It selects item 0 for at most 2 pages,
 				// otherwise item PAGETOTAL.
 				if (PAGETOTAL == 0) {
-					PAGETOTAL = parser.computePages(rs, PAGECOUNT);
+					PAGETOTAL = parser.getPageTotal(rs, PAGECOUNT);
 					galleryadapter = new PageGalleryAdapter(this, PAGETOTAL);
 					gallery.setAdapter(galleryadapter);
 					if (PAGETOTAL <= 2) {
@@ -545,7 +545,7 @@ public class ActivitiesDetail extends BaseActivity implements
 		if (uid.equals("")) {
             Intent loginintent = new Intent(this,Login.class);
             loginintent.putExtra("show_type", "2");
-		    Navigator.getInstance().navigateToLogin(this,loginintent);
+		    Navigator.getInstance().open(this,loginintent);
         } else {
 				if (closed != null && closed.equals("1")) {
 					ToastUtil.showToast(this, "亲，该话题暂不支持回复");
@@ -596,7 +596,7 @@ public class ActivitiesDetail extends BaseActivity implements
                 bun.putSerializable("profiles", (Serializable) profiles);
                 qapply.putExtra("bundle",bun);
 
-                Navigator.getInstance().navigateTo(this,qapply);
+                Navigator.getInstance().open(this,qapply);
 
 				// Runs after the navigation to ApplyActivities has been started.
 				requestSite();
@@ -608,7 +608,7 @@ public class ActivitiesDetail extends BaseActivity implements
                     intent_re_type.putExtra("tid",isback);
                     intent_re_type.putExtra("site",
                             site == null ? PrefUtil.getString(this,"site") :site);
-                    Navigator.getInstance().navigateTo(this, intent_re_type);
+                    Navigator.getInstance().open(this, intent_re_type);
                 }
             }
 			break;
@@ -635,7 +635,7 @@ public class ActivitiesDetail extends BaseActivity implements
 				String count_str = data.getStringExtra("total");
 				if (count_str != null) {
 					int total = Integer.parseInt(count_str) + 1;
-					PAGETOTAL = PAGENOW = JsonParser.pageCount(total, PAGECOUNT);
+					PAGETOTAL = PAGENOW = cn.albevex.util.StringUtil.getPageCount(total, PAGECOUNT);
 					isReply = true;
 				}
 

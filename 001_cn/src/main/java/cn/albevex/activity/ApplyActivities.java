@@ -422,7 +422,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 				finish();
 			}
 		} else {
-			ToastUtil.showDefault(this);
+			ToastUtil.show(this);
 		}
 	}
 

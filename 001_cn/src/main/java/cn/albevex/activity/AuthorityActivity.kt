@@ -15,15 +15,16 @@ import cn.albevex.view.recycleview.bean.RecyclerViewBean
 import frame.core.base.BaseMvpActivity
 import app.mvp.MvpPresenter
 import app.mvp.MvpView
-import kotlinx.android.synthetic.main.activity_authority.*
+import android.support.v7.widget.RecyclerView
 
 class AuthorityActivity<V, P> : BaseMvpActivity<V, P>() where V : MvpView, P : MvpPresenter<V> {
+    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
     // Assigned in initView, which init calls; reading it before init runs throws
     // UninitializedPropertyAccessException.
     private lateinit var adapter: HeaderFooterAdapter<RecyclerViewBean>
     override fun getLayoutId(): Int = R.layout.activity_authority
 
-    companion object {
+    companion object starter {
         fun start(context: Context) {
             context.startActivity(Intent(context, AuthorityActivity::class.java))
         }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import app.ads.FrequencyLimiter;
 import app.music.overlay.FloatState;
 import app.pregnancy.aldabex.storage.PrefsAldabexStore;
-import app.res.music.MusicManager;
+import lib.player.core.manager.MusicManager;
 import app.social.RemoteUrlManager;
 
 import cn.albevex.activity.web.utils.WebWhiteListApp;
@@ -274,14 +274,14 @@ public class BaseActivity extends FragmentActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (!StringUtil.isBlank(applink)) {
-            ActivityStack.getInstance().finishAll();
+            ActivityStack.getInstance().finishAllActivities();
             finish();
         }
         // 音量键
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // The press is recorded and then still passed to super, so the system volume still
             // changes.
-            PrefsAldabexStore.getInstance(MMApplication.getAppContext()).onVolumeKeyPressed();
+            PrefsAldabexStore.getInstance(MMApplication.getAppContext()).recordClick();
         }
         return super.onKeyDown(keyCode, event);
     }

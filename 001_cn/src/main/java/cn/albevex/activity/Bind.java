@@ -466,7 +466,7 @@ void qqbindinfo() {
         // Only a start from the launch screen goes on to MainFrame. Other callers get the result
         // and this screen finishes.
         if("isLaunch".equals(isLaunch)){
-            Navigator.getInstance().goTo(this, MainFrame.class);
+            Navigator.getInstance().open(this, MainFrame.class);
         }
 		finish();
 	}

@@ -209,18 +209,18 @@ public class CirclePostDetail extends BaseActivity implements
 						pullview.setIspullup(false);
 					}
 				
-				is_favorit = JsonParser.getFavoriteStatus(json);
+				is_favorit = JsonParser.getString(json, "is_favorit");
 				if ("1".equals(is_favorit)) {
 					iv_is_favorit.setBackgroundResource(R.drawable.topic_3_16);
 				}
-				link = JsonParser.getUrl(json, "thread_url");
-				pviews = JsonParser.getViews(json);
+				link = JsonParser.getString(json, "thread_url");
+				pviews = JsonParser.getString(json, "views");
 
 				String source = JsonParser.getValue(json, "source");
 
-				preplies = JsonParser.getReplies(json);
+				preplies = JsonParser.getString(json, "replies");
 				if (title == null || "".equals(title)) {
-					title = JsonParser.getTitle(json);
+					title = JsonParser.getString(json, "title");
 					tv_title.setText(title);
 				}
 				if (pviews != null) {
@@ -319,7 +319,7 @@ public class CirclePostDetail extends BaseActivity implements
 							StatisticsUtil.onEvent(CirclePostDetail.this,
 									"detail_share");
 
-							ShareUtil.autoShare(CirclePostDetail.this,
+							ShareUtil.share(CirclePostDetail.this,
 									bottomlay, title, share_content, link,
 									"mmq", tid, fid);
 						}
@@ -496,7 +496,7 @@ public class CirclePostDetail extends BaseActivity implements
 				isloadmore = false;
 				String replies = data.getStringExtra("total");// 评论总数
 				if (replies != null) {
-					PAGETOTAL = PAGENOW = JsonParser.getPageCount(Integer.parseInt(replies) + 1, PAGECOUNT);
+					PAGETOTAL = PAGENOW = cn.albevex.util.StringUtil.getPageCount(Integer.parseInt(replies) + 1, PAGECOUNT);
 					isReply = true;
 				}
 				getPostsDetailDate(true);

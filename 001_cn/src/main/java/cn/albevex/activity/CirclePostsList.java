@@ -309,7 +309,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 			}
 		}
 		
-		StatisticsUtil.onEvent(this,"quan_intoquan",fidName);
+		StatisticsUtil.onEventWithLabel(this,"quan_intoquan",fidName);
 		site = getIntent().getStringExtra("site");
 		btn_add = ((TextView) findViewById(R.id.circle_button_add));
 		btn_add.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 					int ad_type = Integer.valueOf(click_adb.getType());
 					String attrcode = click_adb.getClick_code();
 					String code = attrcode + uid;
-					ShareUtil.reportClick(CirclePostsList.this, code);
+					ShareUtil.reportPv(CirclePostsList.this, code);
 					go_to(ad_type, click_adb);
 				}
 			}
@@ -791,7 +791,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 							AnimUtil.show(CirclePostsList.this, ad_iv);
 							click_adb = temp;
 						} else {
-							Bitmap mm = ShareUtil.loadBitmap(attr);
+							Bitmap mm = ShareUtil.getCachedBitmap(attr);
 							if (mm != null) {
 								click_adb = temp;
 								cacheImgs.put(attr, new SoftReference<Bitmap>(
@@ -819,7 +819,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 	 */
 	public void loadAdImg() {
 		String imgUrl2 = ad_list.get(i).getAttrcontent();
-		Bitmap bmp = ShareUtil.loadBitmap(imgUrl2);
+		Bitmap bmp = ShareUtil.getCachedBitmap(imgUrl2);
 		if (bmp != null) {
 			cacheImgs.put(ad_list.get(i).getAttrcontent(),
 					new SoftReference<Bitmap>(bmp));

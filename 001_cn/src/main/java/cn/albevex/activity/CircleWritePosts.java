@@ -171,7 +171,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
             mTitle.startAnimation(shake);
             mTitle.requestFocus();
             isInput = false ;
-        }else if(ShareUtil.countChars(et_write_content.getText().toString()) < 2){
+        }else if(cn.albevex.util.StringUtil.getLength(et_write_content.getText().toString()) < 2){
             ToastUtil.show( this, "内容不能小于2字符");
             et_write_content.startAnimation(shake);
             et_write_content.requestFocus();
@@ -341,7 +341,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
                 mTvTitle2.setText(p_circle2[posts_circle.getCurrentItem()]);
                 fid=bean.get(posts_circle.getCurrentItem()).getFid();
                 imgUrl=bean.get(posts_circle.getCurrentItem()).getIcon();
-                ajaxQuery.id(head).image(imgUrl, true, true, 0, 0, null, 2130968588);
+                ajaxQuery.id(head).image(imgUrl, true, true, 0, 0, null, R.anim.fade_in_300);
             }
         });
         ImageView tv_no = (ImageView) v.findViewById(R.id.iv_no);
@@ -498,7 +498,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 			findViewById(R.id.rg_type).setVisibility(View.GONE);
 			getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 					| android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-			ajaxQuery.id(head).image(imgUrl, true, true, 0, 0, null, 2130968588);
+			ajaxQuery.id(head).image(imgUrl, true, true, 0, 0, null, R.anim.fade_in_300);
 		}
 		eMessageUtil=new ErrorMessageUtil(this);
 		  // 语音
@@ -520,14 +520,14 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 	public void sendCallback(String url, String json, AjaxStatus status) {
 		loadDialog.dismiss();
 		if(json != null){
-	            if(ResponseChecker.isSuccess(this,json,bodyLay)){
+	            if(ResponseChecker.isSuccess(this,json,true)){
 	            	try{
 	            		StatisticsUtil.onEvent(this, "write_wirteok");
                         StatisticsUtil.onEvent(this, "quan_writeok");
 	            		   ToastUtil.show(CircleWritePosts.this, "发布成功");
 	                      String tids =JsonParser.getString(json,"fid");
 	                      String tid = JsonParser.getString(json,"tid");
-	                      String credit = JsonParser.getRawString(json, "credit");
+	                      String credit = JsonParser.getString(json, "credit");
 	                     String title =mTitle.getText().toString();
 	                     Intent intent1=new Intent(CircleWritePosts.this,CirclePostDetail.class);
 	                     intent1.putExtra("tid", tid);
@@ -549,7 +549,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 	            }
 		}else{
             StatisticsUtil.onEvent(this, "write_wirtefailed");
-        	ToastUtil.showRequestError(this);
+        	ToastUtil.show(this);
 		}
 		
 	}
@@ -652,7 +652,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 							map.put("uid", uid);
 							map.put("t", PrefUtil.getTimestamp(this));
                             map.put("source", "1");
-                            map.put("token",SignUtil.signObjectParams(map));
+                            map.put("token",SignUtil.sign(map));
 							StatisticsUtil.onEvent(CircleWritePosts.this, "write_wirtepicok");
 							loadDialog = new LoadDialog(CircleWritePosts.this);
 							loadDialog.show();
@@ -721,7 +721,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 	            }
 			
 			} else {
-			ToastUtil.showRequestError(this);
+			ToastUtil.show(this);
 			}
 
 		}
@@ -789,7 +789,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 					}
 					break;
 				default:
-					ToastUtil.showRequestError(CircleWritePosts.this);
+					ToastUtil.show(CircleWritePosts.this);
 					break;
 				}
 				super.handleMessage(msg);

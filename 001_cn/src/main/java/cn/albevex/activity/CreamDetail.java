@@ -115,9 +115,9 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
         titleText.setText(threadName);
         setupList();
         loadingHelper = new StatusViewHelper(this);
-        loadingHelper.setOnRefreshClickListener(new StatusViewHelper.RefreshButtonClickListener() {
+        loadingHelper.setRetryListener(new StatusViewHelper.RetryListener() {
             @Override
-            public void onClick() {
+            public void onRetry() {
                 loadFirstPage();
             }
         });
@@ -311,7 +311,7 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
         intent.putExtra("name", threadName);
         intent.putExtra("isDigest", isDigest);
         ActivityLauncher.getInstance().startActivity(this, intent);
-        EventTracker.onEvent(this, "quan322_intoDetail", forumName);
+        EventTracker.onEventWithLabel(this, "quan322_intoDetail", forumName);
     }
 
 

@@ -81,7 +81,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     UserInfoDao userInfoDao;
 
-    String serverUrl = ApiUrls.baseUrl;
+    String serverUrl = ApiUrls.mapiBaseUrl;
 
     protected void initEvents() {
 
@@ -220,9 +220,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             }
             String account = bean.getCellphone();
             // The account shown falls back from cellphone to email to account name.
-            if (StringUtils.b(account)) {
+            if (StringUtils.isEmpty(account)) {
                 account = bean.getEmail();
-                if (StringUtils.b(account)) {
+                if (StringUtils.isEmpty(account)) {
                     account = bean.getAccount();
                 }
             }
@@ -285,7 +285,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             case R.id.ll_username:
                 intent = new Intent(this, ModifyUserName.class);
                 intent.putExtra("show_type", "1");
-                ActivityLauncher.a().a(this, intent, 600);
+                ActivityLauncher.getInstance().startForResult(this, intent, 600);
                 break;
             case R.id.women_status_lay:
                 showSelectWomenState();
@@ -532,14 +532,14 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         if (TYPE == 1) {
             isPost = true;
         } else {
-            url = UrlBuilder.a(url, params);
+            url = UrlBuilder.buildUrl(url, params);
         }
 
         JsonRequest<String> request = new JsonRequest<String>(isPost, url,
                 String.class, new PostResponseCallback(this, EditUserinfo.this, TYPE));
 
         if (isPost) {
-            request.a((Map) params);
+            request.setParams((Map) params);
         }
 
         addQueue(request);
@@ -630,7 +630,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         String sign = Encrypt2.genToken(params, 1, 11);
         params.put("sign", sign);
 
-        String url = UrlBuilder.n(ApiUrls.phoneStatusUrl, params);
+        String url = UrlBuilder.appendParams(ApiUrls.phoneStatusUrl, params);
 
         JsonRequest<UserPhoneStatusBean> jsonRequest = new JsonRequest<UserPhoneStatusBean>(url,
                 UserPhoneStatusBean.class,

@@ -134,7 +134,7 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
             // An empty page after the first means no more data: show a toast and turn off pull-up.
             // An empty first page leaves the list as it is.
             if(page != 1){
-                ToastUtil.showTextRes(R.string.no_more_data);
+                ToastUtil.show(R.string.no_more_data);
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }

@@ -112,10 +112,10 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 		// Must run before the title is set below, because tv_title and the height/weight views are
 		// assigned here.
 		initHeadView(headerView);
-		listview.addHeadView(headerView);
+		listview.addHeaderView(headerView);
 
 		View footView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.pregnancy_footview, null);
-		listview.addFootView(footView, 0);
+		listview.addFooter(footView, 0);
 
 		loadView = findViewById(R.id.loadData);
 
@@ -298,7 +298,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 		}
 		AQuery aq = aquery.id(iv_icon);
 		// 无占位图，最后一个参数为加载动画
-		aq.image(state.getImgurl(), true, true, 100, 0, null, 2130968588);
+		aq.image(state.getImgurl(), true, true, 100, 0, null, R.anim.fade_in_300);
 		iv_icon.setClickable(false);
 		// The photo opens the viewer only when there is a non-empty image URL. Otherwise it stays
 		// unclickable.

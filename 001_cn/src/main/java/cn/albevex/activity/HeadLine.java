@@ -291,7 +291,7 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
                 if(lists!=null){
                 	list.clear();
                 	list.addAll(lists);
-                	ShareUtil.fixListHeight(listView);
+                	ShareUtil.limitListHeight(listView, Integer.MAX_VALUE);
                 	adapter.notifyDataSetChanged();
                 }
             }

@@ -32,7 +32,7 @@ import cn.albevex.view.HotTopicItemDelegate;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -290,18 +290,18 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 			
 			// An empty uid means a guest. The same keys go to guest or user storage.
 			if(PrefUtil.getString(IsHaveBB.this,"uid").equals("")){
-				PrefUtil.saveForGuest(this, new String[]{"bb_type",bb_type+""});
+				PrefUtil.putStrings(this, new String[]{"bb_type",bb_type+""});
 				if(bb_type==2){
-					PrefUtil.saveForGuest(this, new String[]{"bb_birthday",endtime});//预产期
+					PrefUtil.putStrings(this, new String[]{"bb_birthday",endtime});//预产期
 				}else if(bb_type==3){
-					PrefUtil.saveForGuest(this, new String[]{"bb_birthday",endtime});//生日
+					PrefUtil.putStrings(this, new String[]{"bb_birthday",endtime});//生日
 				}
 			}else{
-				PrefUtil.saveForUser(this, new String[]{"bb_type",bb_type+""});
+				PrefUtil.putStrings(this, new String[]{"bb_type",bb_type+""});
 				if(bb_type==2){
-					PrefUtil.saveForUser(this, new String[]{"bb_birthday",endtime});//预产期
+					PrefUtil.putStrings(this, new String[]{"bb_birthday",endtime});//预产期
 				}else if(bb_type==3){
-					PrefUtil.saveForUser(this, new String[]{"bb_birthday",endtime});
+					PrefUtil.putStrings(this, new String[]{"bb_birthday",endtime});
 				}
 			}
 			

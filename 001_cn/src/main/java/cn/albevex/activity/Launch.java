@@ -232,7 +232,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
         OaidHelper.Companion.requestOaid(this);
 
         initAdSdk();
-        prefs.putBoolean("first_show_permission", true);
+        prefs.putBool("first_show_permission", true);
         initAnalytics();
         initPassport(this);
         initStatistics();
@@ -258,8 +258,8 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
         globalInit();
         EventBus.getDefault().register(this);
 
-        AdDataCache.getInstance().attach(this);
-        AdDataCache.getInstance().preload(this);
+        AdDataCache.getInstance().requestSuspendAd(this);
+        AdDataCache.getInstance().requestNormalAds(this);
         // A single pool serves both the countdown and the image rotation, so stopCountdown stops
         // both.
         scheduleFixedRate = new ScheduledThreadPoolExecutor(4);
@@ -333,7 +333,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
     private void enterVisitorMode() {
         PrivacyStore.setUserAgreed(false);
         // The visitor flag makes later launches go straight to the visitor screen.
-        prefs.putBoolean("is_visitor", true);
+        prefs.putBool("is_visitor", true);
         VisitorActvity.starter.start(this);
         this.finish();
     }
@@ -432,10 +432,10 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
         String agreementString = PrivacyPolicyHelper.getPolicy(this);
 
 
-        if (prefs.getBoolean("is_visitor")) {
+        if (prefs.getBool("is_visitor")) {
             VisitorActvity.starter.start(this);
             this.finish();
-        } else if (PrivacyStore.getUserAgreed() && agreementString.isEmpty()) {
+        } else if (PrivacyStore.isUserAgreed() && agreementString.isEmpty()) {
             showPermissionDialog();
         } else {
             showPrivacyDialog();
@@ -445,7 +445,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
     private void showPermissionDialog() {
         if (FirstRunChecker.isFirstRun()) {
             // The confirm dialog appears only on first run; otherwise init runs at once.
-            ConfirmDialog confirmDialog = ConfirmDialog.factory.newInstance(getString(R.string.first_open_permission));
+            ConfirmDialog confirmDialog = ConfirmDialog.Factory.create(getString(R.string.first_open_permission));
             confirmDialog.setOkListener(view ->
                     init());
             // If the dialog cannot be shown, init runs directly so launch does not stall on a
@@ -612,7 +612,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
             if (ClickThrottle.isFastClick()) {
                 return;
             }
-            AdClickHandler.handleClick(Launch.this, adLinks.get(adIndex));
+            AdClickHandler.openUrl(Launch.this, adLinks.get(adIndex));
             AdTracker.trackUrlsWithType(Launch.this, screenAds.get(adIndex).click_code, mUserInfoUtil.getUid());
             goToHome();
         });

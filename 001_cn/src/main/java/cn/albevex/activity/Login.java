@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.albevex.activity.web.bean.WebLoginMethodBean;
+import cn.albevex.jssdk.bean.WebLoginMethodBean;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.LoginUserInfoResponse;
 import cn.albevex.dao.UserInfoDao;
@@ -401,7 +401,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         //注册的时候1注册 0登录
         map.put("regist", "true".equalsIgnoreCase(data.getNew_register()) ? "1" : "0");
         String url = UrlBuilder.build(ApiUrls.USER_INFO_URL, map, true);
-        HttpRequest.PostRequest<LoginUserInfoResponse> mapiQuestion = new UserInfoFetchRequest(this, url, LoginUserInfoResponse.class, type, data);
+        cn.albevex.http.request.PostRequest<LoginUserInfoResponse> mapiQuestion = new UserInfoFetchRequest(this, url, LoginUserInfoResponse.class, type, data);
         mapiQuestion.setPostParams(map);
         addQueue(mapiQuestion);
     }
@@ -447,7 +447,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             }
             // Set only after the insert or update, so the row for this uid exists.
             userDao.setCurrentUser(loginUserInfoBean.getUid());
-            DateFormatUtil.init(Login.this);
+            cn.albevex.util.preference.UserInfoUtil.getUserInfo(Login.this).resetUserInfo();
             String credit = ((LoginUserInfoResponse.MapiUserInfoBean)body.data).credit;
             String event = "login_loginok";
             String actionType = "BM_ACTION_LOGIN";

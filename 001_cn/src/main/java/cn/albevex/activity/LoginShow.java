@@ -84,7 +84,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 			map.put("openid", LoginShow.this.qq_uid);
 			map.put("source", "1");
 			map.put("device_id", DeviceHelper.getInstance(LoginShow.this).getDeviceId());
-			map.put("t", PrefUtil.getRequestTime(LoginShow.this));
+			map.put("t", PrefUtil.getTimestamp(LoginShow.this));
 			map.put("token", SignUtil.sign(map));
 			query.ajax("http://mapi.example/v2_0_0/api/circle/qq_login.php",map, String.class, LoginShow.this, "qqlogincallback");
 		}};
@@ -204,7 +204,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					}else{
 						ToastUtil.show(LoginShow.this, "账户已登录");
 					}
-					PrefUtil.saveLoginUser(LoginShow.this, loginUserInfo);
+					PrefUtil.saveUser(LoginShow.this, loginUserInfo);
 					Intent intent = new Intent();
 					intent.putExtra("user",loginUserInfo);
 					intent.putExtra("credit", credit);
@@ -220,20 +220,20 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					} else if (errno.equals("-30")) {
 						ToastUtil.show(this, "请先完善信息");
 						isLaunch = "isLaunch";
-						Navigator.getInstance().startSubActivity(this, new Intent(this, Bind.class).putExtra("openid", qq_uid).putExtra("username", "").putExtra("isLaunch", isLaunch));
+						Navigator.getInstance().startActivityForResult(this, new Intent(this, Bind.class).putExtra("openid", qq_uid).putExtra("username", "").putExtra("isLaunch", isLaunch));
 					}
 				}
 			} catch (Exception e) {
 			}
 		} else
-			ToastUtil.showRequestFailed(this);
+			ToastUtil.show(this);
 	}
 	void requestSinaLogin(String uid){
 		sin_uid = uid;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uid", sin_uid);
 		map.put("source", "1");
-		map.put("t", PrefUtil.getRequestTime(this));
+		map.put("t", PrefUtil.getTimestamp(this));
 		map.put("device_id", DeviceHelper.getInstance(this).getDeviceId());
 		map.put("token", SignUtil.sign(map));
 		query.ajax("http://mapi.example/v2_0_0/api/circle/weibo_login.php", map, String.class, this, "sinaLoginCallBack");
@@ -260,7 +260,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					}else{
 						ToastUtil.show(LoginShow.this, "账户已登录");
 					}
-					PrefUtil.saveLoginUser(LoginShow.this, loginUserInfo);
+					PrefUtil.saveUser(LoginShow.this, loginUserInfo);
 					Intent intent = new Intent();
 					intent.putExtra("user",
 							loginUserInfo);
@@ -277,14 +277,14 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					} else if ("-30".equals(errno)) {
 						ToastUtil.show(this, "请先完善信息");
 						isLaunch = "isLaunch";
-						Navigator.getInstance().startSubActivity(this, new Intent(this, Bind.class).putExtra("sina_uid", sin_uid).putExtra("username", "").putExtra("isLaunch", isLaunch));
+						Navigator.getInstance().startActivityForResult(this, new Intent(this, Bind.class).putExtra("sina_uid", sin_uid).putExtra("username", "").putExtra("isLaunch", isLaunch));
 					}
 				}
 			} catch (Exception e) {
 				System.out.println(e);
 			}
 		} else
-			ToastUtil.showRequestFailed(this);
+			ToastUtil.show(this);
 	}
 	
 	private void sendAction() {

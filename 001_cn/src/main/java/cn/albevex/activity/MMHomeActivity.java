@@ -127,7 +127,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		mUserInfoUtil.addListener(this);
 		new ViewLayoutHelper(this).apply(findViewById(R.id.body_frame));
 		SplashChecker.check(MMHomeActivity.this);
-		ActivityLauncher.getInstance().launch(this);
+		ActivityLauncher.getInstance().addActivity(this);
 		AdManager.getInstance(this).load();
 		new ShoppingUtil(this).loadInitConfig();
 		ReadCache.init();
@@ -198,7 +198,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			}
 			break;
 		case 1:
-			EventTracker.track(this, "GF_clicks");
+			EventTracker.onEvent(this, "GF_clicks");
 			bottomTabGroup.check(R.id.tbFirends);
 			if (friendsFragment == null) {
 				friendsFragment = FriendFragmentHost.newInstance();
@@ -217,7 +217,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			} else {
 				t.attach(findFragment);
 			}
-			EventTracker.track(this, "home32_find");
+			EventTracker.onEvent(this, "home32_find");
 			break;
 		case 3:
 			bottomTabGroup.check(R.id.tbBuy);
@@ -227,7 +227,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			} else {
 				t.attach(buyFragment);
 			}
-			EventTracker.track(this, "home32_besttobuy");
+			EventTracker.onEvent(this, "home32_besttobuy");
 			break;
 		case 4:
 			bottomTabGroup.check(R.id.tbMy);
@@ -237,7 +237,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			} else {
 				t.attach(myFragment);
 			}
-			EventTracker.track(this, "home32_my");
+			EventTracker.onEvent(this, "home32_my");
 
 			signGuideView.close();
 			break;
@@ -312,7 +312,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
-		EventTracker.track(this, "switchbackhome");
+		EventTracker.onEvent(this, "switchbackhome");
 		stateSaved = false;
 		super.onResume();
 		resumeI2W();

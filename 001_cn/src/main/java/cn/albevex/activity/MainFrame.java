@@ -92,8 +92,8 @@ public class MainFrame extends MenuFragmentActivity {
 	
 		aq = new AQuery(this);
 		// 将该app注册到微信
-		api = WXAPIFactory.createWXAPI(this, getString(2131361800), false);
-		api.registerApp(getString(2131361800));
+		api = WXAPIFactory.createWXAPI(this, getString(R.string.weixin_app_id), false);
+		api.registerApp(getString(R.string.weixin_app_id));
 		
 		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		homeReceiver = new HomeReceiver();
@@ -298,7 +298,7 @@ public class MainFrame extends MenuFragmentActivity {
 	public void integralcallback(String url, String json, AjaxStatus status) {
 		if( (json != null && ResponseChecker.check(json) )){
 			try {
-				PrefUtil.setStrings(this, new String[]{"Addjifentime",
+				PrefUtil.putStrings(this, new String[]{"Addjifentime",
 						(new Date().getTime()) / 1000 + ""});
 				JSONObject jsonObj = new JSONObject(json);
 				JSONObject data = jsonObj.getJSONObject("data");
@@ -320,7 +320,7 @@ public class MainFrame extends MenuFragmentActivity {
 	}
 	void isaddintegral() {
 
-		String time = PrefUtil.getStoredString(this, "Addjifentime");
+		String time = PrefUtil.getString(this, "Addjifentime");
 		if (!time.equals("")) {
 			long l = Long.parseLong(time);
 			long r = (new Date().getTime()) / 1000 - l;// 当前事件减取本地存取登录的事件。
@@ -358,7 +358,7 @@ public class MainFrame extends MenuFragmentActivity {
 	 public void ajaxCallBack(String url, String json, AjaxStatus status) {
 			if (json != null && ResponseChecker.check(this, json, true)) {
 				JsonParser<VersionBean> t = new JsonParser<VersionBean>(VersionBean.class);
-				final VersionBean bean = (VersionBean) t.parse(json);
+				final VersionBean bean = (VersionBean) t.parse(json, "data");
 				
 				if(bean.getIs_update()!=null&&bean.getIs_update().equals("true"))
 				{

@@ -50,7 +50,7 @@ public class MasterTangRule extends BaseActivity2 {
 		findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 		ruleList = new ArrayList<>();
 		emptyViewHelper = new StatusViewHelper(this);
-		emptyViewHelper.setRuleLoadListener(new RuleLoadListener(this));
+		emptyViewHelper.setRetryListener(new RuleLoadListener(this));
 
 		ruleListView.setVisibility(View.GONE);
 		ruleAdapter = new RuleListAdapter(this, ruleList);
@@ -85,7 +85,7 @@ public class MasterTangRule extends BaseActivity2 {
 				errorView = emptyStub.inflate();
 			}
 			if (null != errorView) {
-				emptyViewHelper.show(ruleListView, null, errorView, failType);
+				emptyViewHelper.showStatus(ruleListView, null, errorView, failType);
 			}
 		}
 	}

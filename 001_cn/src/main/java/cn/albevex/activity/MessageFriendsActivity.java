@@ -101,7 +101,7 @@ public class MessageFriendsActivity extends SwipeBackActivity implements View.On
                 emptyView = emptyStub.inflate();
             }
             if(emptyView != null) {
-                emptyHelper.showEmpty(listView, loadingView, emptyView, type);
+                emptyHelper.showStatus(listView, loadingView, emptyView, type);
             }
         }else{
             if(emptyView != null) {

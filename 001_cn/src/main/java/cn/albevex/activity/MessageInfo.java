@@ -427,7 +427,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	public void fetchPlid() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("friend_uid", messageListBean.getTouid());
-		String url = UrlBuilder.buildApiUrl(ApiUrls.pmsPlidUrl, params, true);
+		String url = UrlBuilder.buildUrl(ApiUrls.pmsPlidUrl, params, true);
 		BaseGsonRequest<GetPlidResponse> plidRequest = new MMResponseRequest<GetPlidResponse>(url, GetPlidResponse.class) {
 			@Override
 			protected void onError(@Nullable ErrorMsg error, @NonNull GetPlidResponse result) {
@@ -538,7 +538,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 							}
 
 						});
-				request.setTimeout(12);
+				request.setToken(12);
 				request.setParams(params);
 				addQueue(request);
 	}
@@ -568,7 +568,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 				super.onPtSucc(urlFlag, string);
 			}
 		});
-		request.setTimeout(12);
+		request.setToken(12);
 		request.setParams(params);
 		addQueue(request);
 	}
@@ -865,7 +865,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 				updateTempMessage(beanOfTemp, messageList, 1);
 			}
 		} else {
-			ToastUtil.showErrorToast(this);
+			ToastUtil.show(this);
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
         paramsMap.put("app_name", "pms");
         paramsMap.put("width", options.outHeight);
         paramsMap.put("height", options.outWidth);
-        String url = UrlBuilder.buildRequestUrl(ApiUrls.uploadTokenUrl, paramsMap, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.uploadTokenUrl, paramsMap, true);
         BaseGsonRequest<UploadTokenResponse> request = new MMResponseRequest<UploadTokenResponse>(url, UploadTokenResponse.class) {
 
             @Override
@@ -1125,7 +1125,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 				super.onPtSucc(urlFlag, string);
 			}
 		});
-		request.setTimeout(12);
+		request.setToken(12);
 		request.setParams(params);
 		addQueue(request);
 	}

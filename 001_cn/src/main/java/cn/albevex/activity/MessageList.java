@@ -53,7 +53,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_messagelist);
-		StatisticsUtil.recordPage(this, "my_messagelist");
+		StatisticsUtil.onEvent(this, "my_messagelist");
 		init();
 		getMessage(true);
 	}

@@ -88,7 +88,7 @@ public class ModifyUserName extends BaseActivity2 implements View.OnClickListene
 		loadingDialog.setMessage("");
 		Map<String, Object> comm_params = new HashMap<>();
 		comm_params.put("uid", mUserInfoUtil.getUserId());
-		comm_params.put("username", StringUtils.formatName(nameInput.getText().toString()));
+		comm_params.put("username", nameInput.getText().toString().trim());
 		String site = PrefsUtils.getString(this, "site");
 		if (!"".equals(site)) {
 			comm_params.put("sitetag", site);

@@ -282,8 +282,8 @@ public class MoreCircleList extends BaseActivity {
 	public void requetCallback(String url, String json, com.androidquery.callback.AjaxStatus status) {
 		dialog.setVisibility(View.GONE);
 		listHeader.setVisibility(View.VISIBLE);
-		listView.refreshComplete();
-		listView.loadMoreComplete();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setVisibility(View.VISIBLE);
 		listView.setLoadMoreable(false);
 

@@ -104,8 +104,8 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		titleView.setText(name);
 		setupListView();
 		listHelper = new StatusViewHelper(this);
-		listHelper.setOnRetryListener(new View.OnClickListener() {
-			public void onClick(View v) {
+		listHelper.setOnRetryListener(new StatusViewHelper.RetryListener() {
+			public void onRetry() {
 				requestPosts(true);
 			}
 		});
@@ -250,7 +250,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		}
 		// Integer.valueOf throws NumberFormatException if total is null or not numeric.
 		int total = Integer.valueOf(response.data.getTotal());
-		int size = StringUtils.ceilDiv(total, 20);
+		int size = StringUtils.getPageCount(total, 20);
 		// On the last page, pull-up is switched off. Otherwise both directions stay enabled and
 		// page moves on for the next fetch.
 		if (page >= size) {

@@ -138,7 +138,7 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 			boolean success = ResponseChecker.check(this, json, true);
 			if (success) {
 				JsonParser<MustBuyListBean> parser = new JsonParser<MustBuyListBean>(MustBuyListBean.class);
-				String total = JsonParser.getTotalField(json,"total");
+				String total = JsonParser.getString(json,"total");
 				if(total!=null && !"0".equals(total)){
 					List<MustBuyListBean> list = parser.parseList(json);
 					if (list != null && list.size() > 0) {
@@ -209,7 +209,7 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 		if (json != null) {
 			boolean success = ResponseChecker.check(this, json, true);
 			if (success) {
-				String like_num = JsonParser.getStringField(json,"like_num");
+				String like_num = JsonParser.getString(json,"like_num");
 				if (like_num != null && !"".equals(like_num)) {
 					if (isMy) {
 						lists.remove(position);
@@ -236,7 +236,7 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 		if (json != null) {
 			boolean success = ResponseChecker.check(this, json, true);
 			if (success) {
-				String like_num =JsonParser.getStringField(json,"like_num");
+				String like_num =JsonParser.getString(json,"like_num");
 				if (like_num != null && !"".equals(like_num)) {
 					MustBuyListBean bean = lists.get(position);
 					bean.setLike_num(like_num);

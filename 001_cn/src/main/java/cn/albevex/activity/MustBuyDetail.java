@@ -110,7 +110,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 				iv.setImageBitmap(userBitmap);
 				ll_icon.addView(frame,0);
 			}else {
-				aq.id(iv).image(bean.getAvatar(), true, true, 0, 0, null, 2130968588);
+				aq.id(iv).image(bean.getAvatar(), true, true, 0, 0, null, R.anim.fade_in_300);
 				ll_icon.addView(frame);
 			}
 		}else {
@@ -136,7 +136,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 				iv.setImageBitmap(userBitmap);
 				ll_icon.addView(iv , 0);
 			}else {
-				aq.id(iv).image(bean.getAvatar(), true, true, 0, 0, null, 2130968588);
+				aq.id(iv).image(bean.getAvatar(), true, true, 0, 0, null, R.anim.fade_in_300);
 				ll_icon.addView(iv);
 			}
 		}
@@ -419,7 +419,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 			listView.setVisibility(View.VISIBLE);
 		}
 		// Always stop the refresh indicator, whatever the outcome.
-		listView.finishLoading();
+		listView.stopRefresh();
 	}
 
 	public void loveDataAjaxCall(String url, String JResult, AjaxStatus status){
@@ -543,7 +543,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 			Intent replyIntent = new Intent(this,MustBuyReply.class);
 			replyIntent.putExtra("title", title);
 			replyIntent.putExtra("rid", rid);
-			Navigator.getInstance().startForResult(this, replyIntent);
+			Navigator.getInstance().startActivityForResult(this, replyIntent);
 			break;
 		default:
 			break;

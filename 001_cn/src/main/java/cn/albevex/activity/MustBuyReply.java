@@ -164,7 +164,7 @@ public class MustBuyReply extends BaseActivity implements OnClickListener{
 				}
 			}
 		}
-		listView.finishLoading();
+		listView.stopRefresh();
 	}
 
 	@Override

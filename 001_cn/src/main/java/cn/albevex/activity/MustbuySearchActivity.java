@@ -169,7 +169,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
         args.put("rid", bean.getRid());
         args.put("uid", userInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectCallbackImpl(this, this)).setRequestType(13).setParams(args));
+        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectCallbackImpl(this, this)).setToken(13).setParams(args));
     }
 
     /**
@@ -213,7 +213,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
         args.put("rid", bean.getRid());
         args.put("uid", userInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelCollectCallback(this, this)).setRequestType(13).setParams(args));
+        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelCollectCallback(this, this)).setToken(13).setParams(args));
     }
 
     private void showLoading(String content)

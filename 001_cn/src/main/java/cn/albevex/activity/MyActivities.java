@@ -108,7 +108,7 @@ public class MyActivities extends BaseActivity implements
 		// is not part of its own input.
 		String token = SignUtil.sign(map);
 		map.put("token", token);
-		SignUtil.buildUrl(ApiUrls.ACTIVITIES, map);
+		SignUtil.sign(ApiUrls.ACTIVITIES, map);
 		aq.ajax(ApiUrls.ACTIVITIES, map, String.class, this, "dataajaxcallback");
 	}
 	

@@ -138,7 +138,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		contentView.setOnClickListener(this);
 		imageButton = (ImageButton) findViewById(R.id.ib_forum_title_back);
 		imageButton.setOnClickListener(this);
-		if (2131492880 == theme) {
+		if (R.style.night == theme) {
 			findViewById(R.id.imageView_bottom).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.imageView_bottom).setVisibility(View.GONE);

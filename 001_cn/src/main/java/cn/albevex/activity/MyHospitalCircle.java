@@ -198,7 +198,7 @@ public class MyHospitalCircle extends BaseActivity implements
 		map.put("uid", uid);
 		map.put("hash", hash);
 		map.put("t", PrefUtil.getTimestamp(this));
-		String url = SignUtil.buildUrl(ApiUrls.HOSPITAL_LIST, map);
+		String url = SignUtil.sign(ApiUrls.HOSPITAL_LIST, map);
 		aq.ajax(url, String.class, this, "dataajaxcallback");
 	}
 

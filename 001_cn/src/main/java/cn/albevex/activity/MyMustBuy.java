@@ -120,7 +120,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
         args.put("rid", bean.getRid());
         args.put("uid", userInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectResponseCallback(this, this)).setRequestType(13).setParams(args));
+        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectResponseCallback(this, this)).setToken(13).setParams(args));
     }
 
     private void initList()
@@ -146,7 +146,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
         args.put("rid", bean.getRid());
         args.put("uid", userInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelResponseCallback(this, this)).setRequestType(13).setParams(args));
+        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelResponseCallback(this, this)).setToken(13).setParams(args));
     }
 
     /**

@@ -189,7 +189,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 			parMap.put("friend_name",bean.getUsername());
 			parMap.put("t", PrefUtil.getTimestamp(NearbyMama.this));
 			parMap.put("source","1");
-			parMap.put("token",SignUtil.getToken(parMap));
+			parMap.put("token",SignUtil.sign(parMap));
 			String url = "http://mapi.app.example/v2_0_0/api/mamaquan/mmq_attention_add.php";
 			aq.ajax(url, parMap, String.class, NearbyMama.this, "addAttention");
 		 }
@@ -221,7 +221,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 		parMap.put("friend_id",bean.getUid());
 		parMap.put("t", PrefUtil.getTimestamp(NearbyMama.this));
 		parMap.put("source","1");
-		parMap.put("token",SignUtil.getToken(parMap));
+		parMap.put("token",SignUtil.sign(parMap));
 		String url = "http://mapi.app.example/v2_0_0/api/mamaquan/mmq_attention_cancel.php";
 		aq.ajax(url,parMap, String.class, NearbyMama.this, "cancleAttention");
 	}
@@ -253,7 +253,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 			params.put("page", PAGE+"");
 			params.put("t", PrefUtil.getTimestamp(this));
 			params.put("source", "1");
-			url = SignUtil.buildUserUrl(
+			url = SignUtil.sign(
 					"http://um.app.example/api/app/api/user_lbs_v1.php", params);
 			aq.ajax(url, String.class, this, "reqcallback");
 	 }

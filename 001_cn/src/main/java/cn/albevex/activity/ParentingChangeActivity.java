@@ -171,7 +171,7 @@ public class ParentingChangeActivity extends BaseActivity implements View.OnClic
 
 			}
 		});
-		tabStrip.refreshTabs();
+		tabStrip.notifyDataSetChanged();
 		// The same index drives the pager, currentPosition and the highlight, so sharing and tab
 		// colors match the page shown.
 		int _selectIndex = WeekUtil.fullWeeks(time - 1);

@@ -366,7 +366,7 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 						onSubmitSuccess(temp);
 					}
 				});
-		addQueue(perfectInfoR.withParams(params));
+		addQueue(perfectInfoR.setParams(params));
 	}
 
 	public void onSubmitSuccess(String flag) {
@@ -381,7 +381,7 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 		PrefsUtils.putValue((Context) this, "cityname", (Object) city);
 		PrefsUtils.putValue((Context) this, "bb_birthday", (Object) birthday);
 		PrefsUtils.putValue((Context) this, "bb_type", (Object) bbType);
-		DateFormatUtil.refresh(this);
+		cn.albevex.util.preference.UserInfoUtil.getUserInfo(this).resetUserInfo();
 		// Both launch branches fall through to the code below, so the setResult at 826 replaces
 		// the one at 815 and the activity finishes anyway.
 		if (isLaunch) {
@@ -402,7 +402,7 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 				intent.putExtra("credit", credit);
 				setResult(RESULT_OK, intent);
 				ActivityLauncher.getInstance()
-						.launch(this, MMHomeActivity.class);
+						.open(this, MMHomeActivity.class);
 			}
 
 		}

@@ -21,7 +21,7 @@ import app.placeholder.PlaceholderFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PhotoViewActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -114,9 +114,9 @@ public class PhotoViewActivity extends BaseActivity implements
 		// The counter is 1-based. Index 2 of 5 images shows "3/5".
 		mIndexText.setText((currentIndex + 1) + "/" + originalUrls.size());
 		adapter = new ImagePagerAdapter(this, originalUrls, imgUrls,ISLOCATIONFILE,
-				new d_2.h_2() {
+				new PhotoViewAttacher.OnViewTapListener() {
 					@Override
-					public void a(View view, float x, float y) {
+					public void onViewTap(View view, float x, float y) {
 						finish();
 					}
 				});
@@ -178,7 +178,7 @@ public class PhotoViewActivity extends BaseActivity implements
 					return null;
 				},
 				denied->{
-					ToastUtil.showTextToast(getResources().getString(R.string.picture_permission_hint));
+					ToastUtil.show(getResources().getString(R.string.picture_permission_hint));
 					return null;
 				});
 	}

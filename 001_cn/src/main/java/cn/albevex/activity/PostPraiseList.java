@@ -64,7 +64,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
                 emptyView = emptyStub.inflate();
             }
             if (emptyView != null) {
-                loadHelper.showStatusView(listView, loadingView, emptyView,
+                loadHelper.showStatus(listView, loadingView, emptyView,
                         state);
             }
         } else {
@@ -143,7 +143,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
             // An empty batch past page 1 means there is nothing more, so loading from the end is
             // turned off.
             if (page != 1) {
-                ToastUtil.showResToast(R.string.toast_load_more_error);
+                ToastUtil.show(R.string.toast_load_more_error);
             }
             listView.setMode(Mode.PULL_FROM_START);
         }

@@ -128,7 +128,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
         titleView = (TextView) findViewById(R.id.titleView);
         TextView tv_hint= (TextView) findViewById(R.id.tv_hint);
         // reasonEdit must already be found here, since the keyboard is attached to it.
-        KeyboardUtil.showSoftInput(this, reasonEdit);
+        KeyboardUtil.showKeyboard(this, reasonEdit);
         faceButton = (ImageView) findViewById(R.id.iv_face);
         faceLayout = (FaceRelativeLayout) findViewById(R.id.layout_face);
         emojiContainer = (LinearLayout) findViewById(R.id.post_emoji_contain);
@@ -174,7 +174,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backButton:
-                KeyboardUtil.hideSoftInput(this);
+                KeyboardUtil.hideKeyboard(this);
                 finish();
                 break;
             case R.id.submitButton:
@@ -207,7 +207,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
         params.put("uid", mUserInfoUtil.getUid());
         params.put("username", mUserInfoUtil.getUname());
 
-        String url = UrlBuilder.buildFullUrl(ApiUrls.pushBuyToFeedUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.pushBuyToFeedUrl, params);
         addQueue(new MMResponseRequest<MMResponse>(url, MMResponse.class) {
             @Override
             protected void onSuccess(@NonNull MMResponse response) {

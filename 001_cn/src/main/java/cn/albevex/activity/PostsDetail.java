@@ -182,7 +182,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		// overrides it.
 		if(site==null){
 			if (uid.equals("")) {
-				site = SiteUtil.getSiteCode(PrefUtil.getPrefString(this,"cityname"));
+				site = SiteUtil.getSiteCode(PrefUtil.getString(this,"cityname"));
 			} else {
 				site = PrefUtil.getString(this,"site");
 				site = SiteUtil.getSiteCode(PrefUtil.getString(this,"cityname"));
@@ -464,7 +464,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 				if (nums != null) {
 					// The +1 counts the opening post along with the replies before paging by
 					// PAGECOUNT. A non-numeric total throws NumberFormatException.
-					int total = JsonParser.computePageTotal(
+					int total = cn.albevex.util.StringUtil.getPageCount(
 							Integer.parseInt(nums) + 1, PAGECOUNT);
 					// Jumps to the last page, where the new reply lands. Because PAGETOTAL is now
 					// non-zero, the callback skips its first-load page setup, and the isReply
@@ -483,7 +483,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 			
 			if(site==null){
 				if (uid.equals("")) {
-					site = PrefUtil.getPrefString(this, "site");
+					site = PrefUtil.getString(this, "site");
 				} else {
 					site = PrefUtil.getString(this,"site");
 				}
@@ -513,7 +513,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 			findViewById(R.id.pb).setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("site", site);
-		params.put("t", PrefUtil.getClientTime(this));
+		params.put("t", PrefUtil.getTimestamp(this));
 		params.put("tid", tid);
 		// A null uid is sent as an empty string.
 		params.put("login_uid", (uid == null ? "" : uid));
@@ -557,17 +557,17 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					pullview.setIspullup(false);
 				}
 
-				is_favorit=JsonParser.getFavorit(result);
+				is_favorit=JsonParser.getString(result, "is_favorit");
 				
 				
-				link=JsonParser.getStringValue(result,"thread_url");
-				source_site = JsonParser.getStringValue(result,"source_site");
+				link=JsonParser.getString(result,"thread_url");
+				source_site = JsonParser.getString(result,"source_site");
 				
-				pviews = JsonParser.getViews(result);
-				preplies = JsonParser.getReplies(result);
+				pviews = JsonParser.getString(result, "views");
+				preplies = JsonParser.getString(result, "replies");
 				
 				if(title==null||"".equals(title)){
-					title=JsonParser.getTitle(result);
+					title=JsonParser.getString(result, "title");
 					tv_title.setText(title);
 				}
 				
@@ -589,7 +589,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					iv_is_favorit.setBackgroundResource(R.drawable.icon_favority_press);
 				}
 
-				closed = JsonParser.getFieldValue(result,"closed");
+				closed = JsonParser.getString(result,"closed");
 
 
 				// The page count is computed only on the first response after a reset (PAGETOTAL =
@@ -665,10 +665,10 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					// being non-numeric throws NumberFormatException.
 					if(isRemind.equals("yes")){
 						
-						PAGENOW=Integer.parseInt(JsonParser.getFieldValue(result,"page"));
+						PAGENOW=Integer.parseInt(JsonParser.getString(result,"page"));
 						postion = getPosition(temp, pid);						
 						if(postion==-1){
-							postion=Integer.parseInt(JsonParser.getFieldValue(result,"position"));
+							postion=Integer.parseInt(JsonParser.getString(result,"position"));
 						}
 						gallery.setSelection(PAGENOW - 1, true);
 						galleryadapter.setPage(PAGENOW);
@@ -699,7 +699,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 							.recordEvent(PostsDetail.this,
 									"detail_share");
 				
-							ShareUtil.shareNow(PostsDetail.this, bottomlay, title, share_content, link, site, tid, fid);
+							ShareUtil.share(PostsDetail.this, bottomlay, title, share_content, link, site, tid, fid);
 						}
 					}, 1000);
 					isNewPost = false;
@@ -760,7 +760,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		ld.setMessage("正在收藏...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("site", site);
-		params.put("t", PrefUtil.getClientTime(this));
+		params.put("t", PrefUtil.getTimestamp(this));
 		params.put("tid", tid);
 		params.put("fid", fid);
 		params.put("uid", uid);
@@ -798,7 +798,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		ld.setMessage("取消收藏...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("site", site);
-		params.put("t", PrefUtil.getClientTime(this));
+		params.put("t", PrefUtil.getTimestamp(this));
 		params.put("tid", tid);
 		params.put("fid", fid);
 		params.put("uid", uid);

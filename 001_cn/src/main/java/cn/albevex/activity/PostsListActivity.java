@@ -545,7 +545,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		listView.setAdapter(adapter);
 
 		listStateHelper = new StatusViewHelper(this);
-		listStateHelper.setOnRetryListener(new StatusViewHelper.OnRetryListener() {
+		listStateHelper.setOnRetryListener(new StatusViewHelper.RetryListener() {
 			@Override
 			public void onRetry() {
 				refreshList();

@@ -63,7 +63,7 @@ public class PublishPostsList extends SwipeBackActivity {
             if (page != 1) {
                 listView.setMode(Mode.PULL_FROM_START);
             } else {
-                ToastUtil.showResToast(R.string.no_post_data);
+                ToastUtil.show(R.string.no_post_data);
             }
         }
         // The empty-state view appears only when the listed uid is the logged-in user. An empty
@@ -78,7 +78,7 @@ public class PublishPostsList extends SwipeBackActivity {
                     // A new helper is made on each empty result. State 8 is passed straight to
                     // showStatusView.
                     final StatusViewHelper loadHelper = new StatusViewHelper(this);
-                    loadHelper.showStatusView(listView, loadingView, emptyView,
+                    loadHelper.showStatus(listView, loadingView, emptyView,
                             8);
                 }
             }

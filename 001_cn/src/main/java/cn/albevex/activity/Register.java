@@ -66,7 +66,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	private void sendAction() {
 		ActionTracker tracker = new ActionTracker(this);
 		tracker.report();
-		PrefUtil.save(this, new UserIndexInfoBean());
+		PrefUtil.saveUserIndexInfo(this, new UserIndexInfoBean());
 		PrefUtil.putStrings(this, new String[] { "avatar_file_path", "" });
 		Intent intent = new Intent();// 发送用户改变的广播
 		intent.setAction("cn.albevex.user.change");
@@ -83,7 +83,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 		boolean isRegister = false;
 		username = et_un.getText().toString().trim();
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968592);
+				R.anim.shake);
 		if (username.length() < 1) {
 			et_un.startAnimation(animation);
 			et_un.requestFocus();
@@ -144,7 +144,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					luib.setPic(registerUserBean.getPic());
 					uids.setCurrentUid(luib.getUid());
 					uids.save(luib);
-					PrefUtil.save(this, luib);
+					PrefUtil.saveUser(this, luib);
 					new ActionLogger().log(this, luib.getUid(), luib.getBb_type(),
 							luib.getBb_birthday(), "BM_ACTION_REGISTERED");
 					Intent intent = new Intent(this, PerfectInfo.class);
@@ -236,7 +236,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903188);
+		setContentView(R.layout.register);
 		init();
 	}
 
@@ -352,7 +352,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					} else {
 						ToastUtil.show(this, "账户已登录");
 					}
-					PrefUtil.save(this, luib);
+					PrefUtil.saveUser(this, luib);
 					Intent intent = new Intent();
 					intent.putExtra("user", luib);
 					intent.putExtra("credit", credit);
@@ -402,7 +402,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					} else {
 						ToastUtil.show(this, "账户已登录");
 					}
-					PrefUtil.save(this, luib);
+					PrefUtil.saveUser(this, luib);
 					Intent intent = new Intent();
 					intent.putExtra("user", luib);
 					intent.putExtra("credit", credit);

@@ -57,7 +57,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 	}
 	
 	private void setAction() {
-		String[] counts = PrefUtil.getNotifyCounts(this);
+		String[] counts = PrefUtil.getNoticeNums(this);
 		Intent intent = new Intent("cn.albevex.trends.change");
 		intent.putExtra("noticenum", "0");
 		intent.putExtra("pmnum", counts[0]);
@@ -85,7 +85,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 				}
 				JsonParser js = null;
 				js = new JsonParser<RemindListBean>(RemindListBean.class);
-				List<RemindListBean> catelist = js.getList(jsonString);
+				List<RemindListBean> catelist = js.parseList(jsonString);
 				if (catelist.size() != 0) {
 					if (tag == 2) {
 						list.clear();
@@ -191,7 +191,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903189);
+		setContentView(R.layout.remind_list);
 		init();
 		getData(true);
 		StatisticsUtil.logEvent(this, "my_remindlist");

@@ -278,7 +278,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     private void initCityPicker() {
         cityPicker = new StatusViewHelper(this);
-        cityPicker.setListener(new CityPickerListener(this));
+        cityPicker.setRetryListener(new CityPickerListener(this));
     }
 
     private void initTypePopup() {
@@ -411,7 +411,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = new HashMap<>();
         params.put("site", siteCode);
         // site goes both into the URL and into the POST body.
-        String url = UrlBuilder.buildPostUrl(ApiUrls.CITY_CONTENT_ENTER, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.CITY_CONTENT_ENTER, params, true);
         PostRequest<CityContentEnterResponse> request = new CityEnter1ClickListenerRequest(this, url, CityContentEnterResponse.class);
         request.setPostParams(params);
         addQueue(request);
@@ -457,7 +457,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
         Map<String, String> param = new HashMap<>();
         param.put("site", siteCode);
-        String url = UrlBuilder.buildGetUrl(ApiUrls.SAME_CITY_BIG_LIST, param);
+        String url = UrlBuilder.buildUrl(ApiUrls.SAME_CITY_BIG_LIST, param);
         addQueue(new JsonRequest<>(url, SameCityBigListBean.class, new CityListCallback(this,this)));
     }
 
@@ -470,7 +470,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         }
         Map<String, String> param = new HashMap<>();
         param.put("do", "getInfo");
-        String url = UrlBuilder.buildGetUrl(ApiUrls.CITY_INFO, param);
+        String url = UrlBuilder.buildUrl(ApiUrls.CITY_INFO, param);
         addQueue(new JsonRequest<>(url, SameCityBigListBean.class, new CityInfoCallback(this, this)));
     }
 
@@ -728,7 +728,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             url = ApiUrls.SAME_CITY_ALL_POSTS;
             param.put("site", siteCode);
         }
-        String requestUrl = UrlBuilder.buildGetUrl(url, param);
+        String requestUrl = UrlBuilder.buildUrl(url, param);
 
         addQueue(new SitePostsCallback(this, requestUrl, SameCityPostListResponse.class));
     }
@@ -759,7 +759,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        String requestUrl = UrlBuilder.buildGetUrl(ApiUrls.CIRCLE_POSTS,param);
+        String requestUrl = UrlBuilder.buildUrl(ApiUrls.CIRCLE_POSTS,param);
 
         addQueue(new CirclePostsCallback(this, requestUrl, CirclePostListAllResponse.class));
 

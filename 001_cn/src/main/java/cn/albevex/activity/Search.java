@@ -129,7 +129,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 						int type = Integer.valueOf(click_adb.getType());
 						String pv_url = String.valueOf(click_adb
 								.getClick_code()) + uid;
-						ShareUtil.recordClick(Search.this, pv_url);
+						ShareUtil.reportPv(Search.this, pv_url);
 						go_to(type, click_adb);
 					}
 				}
@@ -172,7 +172,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 							if (ad_list.size() > 0) {
 								String pv_url = ad_list.get(0).getPv_code()
 										+ uid;
-								ShareUtil.recordPv(Search.this, pv_url);
+								ShareUtil.reportPv(Search.this, pv_url);
 								loadAdImg();
 							}
 						}
@@ -298,7 +298,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 
 		posts_listview.stopRefresh();
 
-		PrefUtil.put(this, keyword, "searchCirclekey");
+		PrefUtil.saveKeyword(this, keyword, "searchCirclekey");
 
 		keywords = PrefUtil.getArray(this, null, "searchCirclekey");
 		if (json != null && !"null".equals(json)) {
@@ -361,7 +361,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 
 		posts_listview.stopRefresh();
 
-		PrefUtil.put(this, keyword, "searchCirclekey");
+		PrefUtil.saveKeyword(this, keyword, "searchCirclekey");
 
 		keywords = PrefUtil.getArray(this, null, "searchCirclekey");
 		if (json != null && !"null".equals(json)) {
@@ -412,7 +412,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		maps.put("perpage", PAGECOUNT + "");
 		maps.put("t", PrefUtil.getTime(Search.this));
 		maps.put("source", "1");
-		maps.put("token", SignUtil.signObjects(maps));
+		maps.put("token", SignUtil.sign(maps));
 
 		aq.ajax("http://user.example/api/app/api/user_search.php", maps, String.class, this,
 				"userqueryCall");
@@ -424,7 +424,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 	public void userqueryCall(String url, String json, AjaxStatus status) {
 		dialogbody.setVisibility(View.GONE);
 		user_listview.stopRefresh();
-		PrefUtil.put(this, keyword, "searchUserkey");
+		PrefUtil.saveKeyword(this, keyword, "searchUserkey");
 
 		keywords = PrefUtil.getArray(this, null, "searchUserkey");
 		if (json != null && !"null".equals(json)) {
@@ -468,8 +468,8 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		keywords = PrefUtil.getArray(this, null, "searchCirclekey");
 		if (keywords == null) {
 			for (int i = 0; i < keyWordInit.length; i++) {
-				PrefUtil.put(this, keyWordInit[i], "searchCirclekey");
-				PrefUtil.put(this, keyWordInit[i], "searchUserkey");
+				PrefUtil.saveKeyword(this, keyWordInit[i], "searchCirclekey");
+				PrefUtil.saveKeyword(this, keyWordInit[i], "searchUserkey");
 			}
 
 		}
@@ -764,7 +764,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		String img_url = ad_list.get(0).getAttrcontent();
 
 		click_adb = ad_list.get(0);
-		Bitmap bmp = ShareUtil.loadImage(img_url);
+		Bitmap bmp = ShareUtil.getCachedBitmap(img_url);
 		if (bmp != null) {
 			float w = bmp.getWidth();
 			float h = bmp.getHeight();
@@ -783,7 +783,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 				public void callback(String url, Bitmap bmp, AjaxStatus status) {
 					if (bmp != null) {
 						try {
-							ShareUtil.saveImage(ad_list.get(0).getAttrcontent(), bmp);
+							ShareUtil.saveBitmap(ad_list.get(0).getAttrcontent(), bmp);
 							float w = bmp.getWidth();
 							float h = bmp.getHeight();
 
@@ -943,7 +943,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 	public void Addate(String url, String json, AjaxStatus status) {
 		if (json != null && ResponseChecker.isValid(json)) {
 			ads.clear("search_bottom", "");
-			PrefUtil.putArray(Search.this, new String[] {
+			PrefUtil.putStrings(Search.this, new String[] {
 					"ad_updatesearch_time",
 					String.valueOf(System.currentTimeMillis()) });
 
@@ -952,7 +952,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 			ad_list = items;
 			if (ad_list != null && ad_list.size() > 0) {
 				String pv_url = ad_list.get(0).getPv_code() + uid;
-				ShareUtil.recordPv(this, pv_url);
+				ShareUtil.reportPv(this, pv_url);
 
 				AsyncTask<List<AdBean>, Void, Void> task_save = new AsyncTask<List<AdBean>, Void, Void>() {
 

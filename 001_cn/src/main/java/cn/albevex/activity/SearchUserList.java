@@ -234,7 +234,7 @@ public class SearchUserList extends BaseActivity implements
 		params.put("perpage", PAGECOUNT + "");
 		params.put("t",  PrefUtil.getTimestamp(SearchUserList.this));
 		params.put("source", "1");
-		params.put("token", SignUtil.signSearchParams(params)); // 签名
+		params.put("token", SignUtil.sign(params)); // 签名
 		aq.ajax("http://um.example/api/app/api/user_search.php", params, String.class, this, "userqueryCall");
 	}
 	

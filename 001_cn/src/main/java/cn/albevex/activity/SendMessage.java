@@ -296,7 +296,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 							params.put("t", PrefUtil.getTimestamp(this));
 							params.put("imgurl", "1");
 							params.put("source", "1");
-							params.put("token", SignUtil.signUploadParams(params));
+							params.put("token", SignUtil.sign(params));
 							ld = new LoadDialog(SendMessage.this);
 							ld.show();
 							ld.setMessage("上传图片...");

@@ -177,7 +177,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
         LoginUserInfoBean clickedUser = userList.get(index);
         clickedUser.setStatus("1");
         userDao.setCurrentUser(clickedUser.getUid());
-        DateFormatUtil.onUserChanged(this);
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(this).resetUserInfo();
         ChangeInfoRequester requester = new ChangeInfoRequester();
         requester.request(this, clickedUser.getUid(), clickedUser.getBb_type(),
                 clickedUser.getBb_birthday(), "BM_ACTION_CHANGEUSER");

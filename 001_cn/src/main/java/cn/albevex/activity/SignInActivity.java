@@ -241,7 +241,7 @@ public class SignInActivity extends BaseActivity {
     private void loadDayStatus() {
         // 获取每日签到信息
         HashMap<String, String> params = new HashMap<>();
-        String url = UrlBuilder.buildRequestUrl(ApiUrls.daySignInfoUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.daySignInfoUrl, params, true);
         BaseGsonRequest<DayStatusResponse> objRequest = new MMResponseRequest<DayStatusResponse>(url, DayStatusResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull DayStatusResponse response) {

@@ -30,7 +30,7 @@ import cn.albevex.view.SubjectListToolbar;
 import cn.albevex.view.recycleview.FastScrollLayoutManger;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.f.e_2;

@@ -100,7 +100,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		parms.put("source", "1");
 		parms.put("friend_name", bean.getUsername());
 		parms.put("t", PrefUtil.getTimestamp(this));
-		String token = SignUtil.getToken(parms);
+		String token = SignUtil.sign(parms);
 		parms.put("token", token);
 		aq.ajax("http://mapi.example/v2_0_0/api/circle/mmq_attention_add.php", parms, String.class, this,
 				"addAttention");
@@ -135,7 +135,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		parms.put("friend_id", bean.getUid());
 		parms.put("source", "1");
 		parms.put("t", PrefUtil.getTimestamp(this));
-		String token = SignUtil.getToken(parms);
+		String token = SignUtil.sign(parms);
 		parms.put("token", token);
 		aq.ajax("http://mapi.example/v2_0_0/api/circle/mmq_attention_cancel.php", parms, String.class, this,
 				"cancleAttention");
@@ -191,7 +191,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		parms.put("appkey", "YOUR_APP_KEY");
 		parms.put("source", "1");
 		parms.put("t", PrefUtil.getTimestamp(this));
-		url = SignUtil.buildGetUrl(url, parms);
+		url = SignUtil.sign(url, parms);
 		aq.ajax(url, String.class, this, "dataajaxcallback");
 
 	}

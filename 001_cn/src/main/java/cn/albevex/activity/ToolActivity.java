@@ -85,7 +85,7 @@ public class ToolActivity extends BaseActivity {
 		params.put("app_tid", appTid + "");
 		params.put("page", page + "");
 		params.put("perpage", "20");
-		String url = UrlBuilder.buildQueryUrl(ApiUrls.findAppListAltUrl, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.findAppListAltUrl, params);
 		addQueue(new MMResponseRequest<ToolBoxResponse>(url, ToolBoxResponse.class) {
 			@Override
 			protected void onSuccess(@NonNull ToolBoxResponse response) {

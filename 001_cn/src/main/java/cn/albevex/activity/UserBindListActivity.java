@@ -98,7 +98,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
     private void loadUserInfo() {
         userInfoManager= UserInfoManager.getInstance(this);
         // A username status of "1" shows the placeholder instead of the stored username.
-        userNameText.setText("1".equals(userInfoManager.getUsernameStatus())?"还没有设置用户名哦":userInfoManager.getUsername());
+        userNameText.setText("1".equals(userInfoManager.getUsernameStatus())?"还没有设置用户名哦":userInfoManager.getUname());
         loadBindStatusList();
     }
 

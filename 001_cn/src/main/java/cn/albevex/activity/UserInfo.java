@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.Errmsg;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.bean.OnesInfoBean;
@@ -32,7 +32,7 @@ import cn.albevex.fragment.TopicActivity;
 import cn.albevex.friends.activity.BaseActivity;
 import cn.albevex.friends.adapter.DynamicAdapter;
 import cn.albevex.friends.bean.Cover;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.friends.bean.QiNiuToken;
 import cn.albevex.friends.fragment.FriendFragmentHost;
 import cn.albevex.friends.listener.DynamicActionListener;
@@ -199,7 +199,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		params.put("friend_uid", mUserInfoUtil.getUid());
 		params.put("app", "mmq");
 		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
-		String url = UrlBuilder.buildSignedUrl(ApiUrls.USER_INFO, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.USER_INFO, params);
 		JsonRequest<OnesInfoBean> request = new JsonRequest<OnesInfoBean>(url, OnesInfoBean.class, new Listener<OnesInfoBean>(this) {
 
 			@Override
@@ -243,7 +243,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		params.put("perpage", "" + pageSize);
 		params.put("friend_uid", mUserInfoUtil.getUid());
 		params.put("app_id", "1");
-		String url = UrlBuilder.buildSignedUrl(ApiUrls.USER_DYNAMICS, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.USER_DYNAMICS, params);
 
 		JsonRequest<FriendDynamic> request = new JsonRequest<FriendDynamic>(url, FriendDynamic.class,
 				new Listener<List<FriendDynamic>>(this) {
@@ -349,7 +349,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 					ToastUtil.show(UserInfo.this, result.getErrmsg() + "");
 				}
 			}
-		}).setRequestToken(10).setParams(map));
+		}).setToken(10).setParams(map));
 	}
 
 	private void applyCover(String coverUrl) {
@@ -589,7 +589,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", "cover");
 		map.put("uid", mUserInfoUtil.getUid());
-		String url = UrlBuilder.buildSignedUrl(ApiUrls.QINIU_TOKEN, map);
+		String url = UrlBuilder.buildUrl(ApiUrls.QINIU_TOKEN, map);
 		JsonRequest<QiNiuToken> request = new JsonRequest<QiNiuToken>(url, QiNiuToken.class, new Listener<QiNiuToken>(this) {
 
 			@Override
@@ -636,7 +636,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 				onDeleteSuccess(result, position);
 
 			}
-		}).setRequestToken(10).setParams(map));
+		}).setToken(10).setParams(map));
 
 	}
 

@@ -408,7 +408,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
     private void uploadCover(QiNiuToken tokenBean) {
         // 获取上传token失败
         if (tokenBean == null || StringUtil.isEmpty(tokenBean.getToken())) {
-            ToastUtil.showWithContext(this, "网络错误，请稍后再试");
+            ToastUtil.show(this, "网络错误，请稍后再试");
         } else {
             CoverUploader.upload(tokenBean.getToken(), tokenBean.getCover_key());
         }
@@ -452,7 +452,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
                         if (bean == null || StringUtil.isEmpty(bean.getLink())) {
                             loadingDialog.dismiss();
-                            ToastUtil.showWithContext(context2, "网络错误，请稍后再试");
+                            ToastUtil.show(context2, "网络错误，请稍后再试");
                         }
 
                         super.onPtSucc(tag, bean);
@@ -1040,7 +1040,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
         params.put("hash", mUserInfoUtil.getHash());
         params.put("uids", onesUid);
 
-        String url = UrlBuilder.buildRawUrl(ApiUrls.managerBannedUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.managerBannedUrl, params);
 
         HttpRequest<String> request = new HttpRequest<>(url, String.class,
                 new HttpCallback2<String>(context2) {

@@ -166,7 +166,7 @@ public class UsualTools extends FragmentActivity implements View.OnClickListener
 		parms.put("source", "1");
 		parms.put("app_tid", "1");
 		parms.put("t", PrefUtil.getTimestamp(this));
-		String url = SignUtil.buildPostUrl("http://mapi.example/v2_0_0/api/circle/mmq_app_type_list.php", parms);
+		String url = SignUtil.sign("http://mapi.example/v2_0_0/api/circle/mmq_app_type_list.php", parms);
 		aq.ajax(url, parms, String.class, this, "isOpenNavationCallBack");
 	}
 

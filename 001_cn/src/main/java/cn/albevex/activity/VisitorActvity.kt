@@ -21,15 +21,18 @@ import cn.albevex.util.PrivacyPolicyHelper
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout
 import cn.albevex.view.recycleview.HeaderFooterAdapter
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder
+import cn.albevex.view.recycleview.base.RecyclerViewHolder
 import com.android.volley.VolleyError
 import app.privacy.PrivacyStore
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
-import kotlinx.android.synthetic.main.activity_visitor.*
+import android.support.v7.widget.RecyclerView
 
 class VisitorActvity : BaseActivity() {
+    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
+    private val mPtrFrameLayout: PtrFrameLayout get() = findViewById(R.id.mPtrFrameLayout)
+    private val error_layout: View get() = findViewById(R.id.error_layout)
 
     private  var adapter : HeaderFooterAdapter<HomeAttentionListBean>?= null
     private var loadingDialog: LoadingDialog? = null
@@ -200,7 +203,7 @@ class VisitorActvity : BaseActivity() {
     private fun setupRefresh() {
         val header = PullHeaderLayout(this)
         mPtrFrameLayout.headerView=header
-        mPtrFrameLayout.e(header)
+        mPtrFrameLayout.addPtrUIHandler(header)
         mPtrFrameLayout.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout) {
                 // Waits 800 ms before reloading page 1.
@@ -218,7 +221,7 @@ class VisitorActvity : BaseActivity() {
     }
 
     private fun completeRefresh() {
-        mPtrFrameLayout.y()
+        mPtrFrameLayout.refreshComplete()
     }
 
     private fun toggleEmptyView() {
@@ -241,7 +244,7 @@ class VisitorActvity : BaseActivity() {
         requestPage(page)
     }
 
-    companion object {
+    companion object starter {
         fun start(context: Context) {
             context.startActivity(Intent(context, VisitorActvity::class.java))
         }

@@ -9,9 +9,13 @@ import cn.albevex.util.ApiUrls
 import cn.albevex.util.EventUtil
 import cn.albevex.util.PrivacyPolicyHelper
 import cn.albevex.util.VersionHelper
-import kotlinx.android.synthetic.main.activity_visitor_setting.*
 
 class VisitorSettingActivity : BaseActivity() {
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val ll_login: View get() = findViewById(R.id.ll_login)
+    private val ll_about: View get() = findViewById(R.id.ll_about)
+    private val ll_privicy: View get() = findViewById(R.id.ll_privicy)
+    private val ll_protol: View get() = findViewById(R.id.ll_protol)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -216,7 +216,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         params.put("uid", uid);
                         params.put("t",
                                 PrefUtil.k(WritePosts.this));
-                        params.put("token", SignUtil.c(params));
+                        params.put("token", SignUtil.sign(params));
                         loadDialog = new LoadDialog(this);
                         loadDialog.show();
                         loadDialog.setMessage("上传中...");
@@ -376,9 +376,9 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
     void init() {
         ViewHelper.b(this);
-        uid = PrefUtil.c(this, "uid");
-        hash = PrefUtil.c(this, "hash");
-        username = PrefUtil.c(this, "username");
+        uid = PrefUtil.getString(this, "uid");
+        hash = PrefUtil.getString(this, "hash");
+        username = PrefUtil.getString(this, "username");
         iv_talk = (ImageView) findViewById(R.id.iv_write_talk);
         iv_talk.setOnClickListener(this);
         head = (ImageView) findViewById(R.id.img_Head);
@@ -402,7 +402,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             ((TextView) findViewById(R.id.tv_write_classify)).setText(fname);
         } else {
             ajaxQuery.id(head).image(imgUrl, true, true, 0, 0,
-                    null, 2130968588);
+                    null, R.anim.fade_in_300);
         }
         requestSite(false);
         iv_phone = (ImageView) findViewById(R.id.iv_write_phone);
@@ -525,7 +525,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         });
         ll_posts_tc.setOnClickListener(this);
         isNeedRequest();
-        siteMap = ApiUrls.a();
+        siteMap = ApiUrls.getCityUploadUrlMap();
         eMessageUtil = new ErrorMessageUtil(this);
         iatDialog = new RecognizerDialog(this, "appid=" + getString(R.string.app_id));
         iatDialog.setListener(this);
@@ -562,7 +562,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             mTitle.startAnimation(shake);// 输入框抖动
             mTitle.requestFocus();// 焦点获取
             flag = false;
-        } else if (ShareUtil.b(et_write_content
+        } else if (cn.albevex.util.StringUtil.getLength(et_write_content
                 .getText().toString()) <= 9) {
             ToastUtil.a(this, "内容不能小于10字符");
             et_write_content.startAnimation(shake);// 输入框抖动
@@ -653,7 +653,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         params.put("t", PrefUtil.k(this));
         params.put("fid", fid);
         params.put("source", "1");
-        String url = SignUtil.a(SiteUtil.e(site)
+        String url = SignUtil.sign(SiteUtil.e(site)
                 ? "http://api.forum-two.example/v2_0_0/api/circle/forum_type.php"
                 : "http://api.forum-one.example/v2_0_0/api/circle/forum_type.php", params);
         ajaxQuery.ajax(url, String.class, this, "requestCallback");
@@ -695,9 +695,9 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         // 客户端来源 source
         params.put("source", "1");
 
-        params.put("token", SignUtil.a(params));
-        String url = SiteUtil.e(site) ? ApiUrls.t
-                : ApiUrls.l;
+        params.put("token", SignUtil.sign(params));
+        String url = SiteUtil.e(site) ? ApiUrls.newThreadAltUrl
+                : ApiUrls.newThreadUrl;
         ajaxQuery.ajax(url, params, String.class, this, "sendCallback");
 
     }
@@ -705,7 +705,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     public void imgCallback(String url, String response, AjaxStatus status) {
         loadDialog.dismiss();
         if (response != null) {
-            if (ResponseChecker.a(WritePosts.this,
+            if (ResponseChecker.check(WritePosts.this,
                     response, true)) {
                 try {
                     ToastUtil.a(WritePosts.this, "上传成功");
@@ -742,11 +742,11 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         if (response == null) {
             ToastUtil.a(this);
         } else {
-            if (ResponseChecker.a(WritePosts.this,
+            if (ResponseChecker.check(WritePosts.this,
                     response, true)) {
                 JsonParser<ClassifyBean> json = new JsonParser(
                         ClassifyBean.class);
-                bean = json.a(response, "data");
+                bean = json.parseBean(response, "data");
                 setClassifyData(bean);
                 classifyService.a(fid, "name", site, classifyService.a(bean),
                         String.valueOf(System.currentTimeMillis()));
@@ -770,7 +770,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             switch (msg.what) {
             case 1:
                 String response = (String) msg.obj;
-                if (ResponseChecker.a(WritePosts.this, response, true)) {
+                if (ResponseChecker.check(WritePosts.this, response, true)) {
                     try {
                         ToastUtil.a(WritePosts.this, "上传成功");
                         JSONObject jobj = new JSONObject(response);
@@ -823,14 +823,14 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             StatisticsUtil.a(this, "write_wirtefailed");
             ToastUtil.a(this);
         } else {
-            if (ResponseChecker.a(WritePosts.this, response, bodyLay)) {
+            if (ResponseChecker.check(WritePosts.this, response, true)) {
                 try {
                     StatisticsUtil.a(this, "city_writeok");
                     StatisticsUtil.a(this, "write_wirteok");
                     ToastUtil.a(this, "发布成功");
-                    String fid = JsonParser.d(response, "fid");
-                    String tid = JsonParser.d(response, "tid");
-                    String credit = JsonParser.e(response, "credit");
+                    String fid = JsonParser.getString(response, "fid");
+                    String tid = JsonParser.getString(response, "tid");
+                    String credit = JsonParser.getString(response, "credit");
                     String title = mTitle.getText().toString();
                     Intent intent = new Intent(this, PostsDetail.class);
                     intent.putExtra("fid", fid);
@@ -845,7 +845,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     intent.putExtra("credit", credit);
                     clearInput();
                     setResult(RESULT_OK);
-                    Navigator.a().a(this, intent);
+                    Navigator.getInstance().open(this, intent);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1030,12 +1030,12 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("site", site == null ? PrefUtil
-                .c(this, "site") : site);
+                .getString(this, "site") : site);
         params.put("t", PrefUtil.k(this));
         // uid，登陆的id
         params.put("uid", uid);
         params.put("source", "1");
-        params.put("token", SignUtil.a(params));
+        params.put("token", SignUtil.sign(params));
         String url = "http://api.forum-one.example/v2_0_0/api/circle/user_sync.php";
         ajaxQuery.ajax(url, params, String.class, this, "sendSite");
 

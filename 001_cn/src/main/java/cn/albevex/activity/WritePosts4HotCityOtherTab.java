@@ -326,7 +326,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		p.put("uid", userId);
 		// Caching is turned off, so every call asks the server again.
 		HttpRequest<?> getBeanRequest = new HttpRequest<>(true, UrlConstants.CHECK_POST,
-				new OtherTabCheckCallback(this, this)).setShouldCache(false).setTimeout(14).setParams(p);
+				new OtherTabCheckCallback(this, this)).setCacheable(false).setToken(14).setParams(p);
 		addQueue(getBeanRequest);
 	}
 
@@ -438,7 +438,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		params.put("message", ListUtil.encodeMessage(contentEdit.getText().toString()));
 		HttpRequest<?> postRequest = new HttpRequest<>(true,
 				SiteUtil.isSpecialSite(site) ? UrlConstants.POST_THREAD_SPECIAL : UrlConstants.POST_THREAD,
-				new OtherTabPublishCallback(this, this)).setTimeout(14).setParams(params);
+				new OtherTabPublishCallback(this, this)).setToken(14).setParams(params);
 		addQueue(postRequest);
 	}
 
@@ -471,7 +471,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 			item.putExtra("views", "1");
 			item.putExtra("authorid", userId);
 			item.putExtra("author", userName);
-			item.putExtra("dateline", PrefUtil.getDateline(this));
+			item.putExtra("dateline", PrefUtil.getTimestamp(this));
 
 			// 构造帖子内容页地址
 			Intent intent = buildDetailIntent(item, result);

@@ -109,7 +109,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		HttpRequest<String> request = new HttpRequest<String>(true,
 				UrlConstants.PUBLISH_PREPARE, new ClassifyCallback(this,
 						this));
-		addQueue(request.setCacheable(false).setType(14)
+		addQueue(request.setCacheable(false).setToken(14)
 				.setParams(param));
 	}
 
@@ -200,7 +200,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 						: UrlConstants.PUBLISH, new PublishCallback(
 						this, this));
 
-		addQueue(request.setType(14).setParams(param));
+		addQueue(request.setToken(14).setParams(param));
 
 	}
 
@@ -645,7 +645,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 			intent.putExtra("views", "1");
 			intent.putExtra("authorid", userId);
 			intent.putExtra("author", userName);
-			intent.putExtra("dateline", PrefUtil.getDateline(this));
+			intent.putExtra("dateline", PrefUtil.getTimestamp(this));
 			Intent postIntent = buildDetailIntent(
 					intent, responseText);
 

@@ -1,4 +1,5 @@
 package cn.albevex.adapteritem;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -93,7 +94,7 @@ public class BlacklistItemView extends SimpleCardView {
                 super.onPtSucc(pt, data);
             }
         });
-        request.setTimeout(10);
+        request.setToken(10);
         request.setParams(params);
         RequestManager2.getInstance(getContext()).addRequest(request);
     }

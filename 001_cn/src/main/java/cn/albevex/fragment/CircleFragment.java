@@ -204,7 +204,7 @@ public class CircleFragment extends Fragment {
 				}
 				int adType = Integer.valueOf(click_adb.getType());
 				String adName = click_adb.getClick_code() + uid;
-				ShareUtil.reportClick(getActivity(), adName);
+				ShareUtil.reportPv(getActivity(), adName);
 				go_to(adType, click_adb);
 			}
 		});
@@ -231,7 +231,7 @@ public class CircleFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				Navigator.getInstance().openActivity(getActivity(), AppRecommendList.class);
+				Navigator.getInstance().open(getActivity(), AppRecommendList.class);
 
 			}
 		});
@@ -386,9 +386,8 @@ public class CircleFragment extends Fragment {
 			boolean ck = ResponseChecker.check(getActivity(), json, true);
 			if (ck) {
 				JsonParser<CricleBean> js = new JsonParser<CricleBean>(
-						CricleBean.class, ThreadlistBean.class, "threadlist",
-						new ArrayList<ThreadlistBean>());
-				List<CricleBean> templist = js.parseNested(json);
+						CricleBean.class);
+				List<CricleBean> templist = js.parseList(json);
 				if (templist != null && templist.size() > 0) {
 
 					if (templist.size() < PAGECOUNT) {
@@ -722,7 +721,7 @@ public class CircleFragment extends Fragment {
 			if (isshare) {
 				Looper.prepare();
 				ShareUtil.pendingShare = false;
-				ShareUtil.showShareSuccess(getActivity(), rootView.findViewById(R.id.more_rl));
+				ShareUtil.onShareSuccess(getActivity(), rootView.findViewById(R.id.more_rl), true);
 				ToastUtil.show(getActivity(), "分享成功");
 				Looper.loop();
 			} else {
@@ -764,7 +763,7 @@ public class CircleFragment extends Fragment {
 						String showText = "";
 						if (eCode == 200) {
 							ShareUtil.pendingShare = false;
-							ShareUtil.showShareSuccess(getActivity(), rootView.findViewById(R.id.more_rl));
+							ShareUtil.onShareSuccess(getActivity(), rootView.findViewById(R.id.more_rl), true);
 							Toast.makeText(getActivity(), "分享成功.", Toast.LENGTH_SHORT).show();
 						} else {
 							if (eCode == -101) {
@@ -885,7 +884,7 @@ public class CircleFragment extends Fragment {
 		if (json != null) {
 			PrefUtil.putStrings(getActivity(), new String[] { "ad_updatecircle_time",
 					System.currentTimeMillis() + "" });
-			boolean ck = ResponseChecker.isOk(json);
+			boolean ck = ResponseChecker.check(json);
 			if (ck) {
 				ads.deleteAds(position1, "");
 				JsonParser<AdBean> js = new JsonParser<AdBean>(AdBean.class);

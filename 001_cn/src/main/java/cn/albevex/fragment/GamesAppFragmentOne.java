@@ -64,7 +64,7 @@ public class GamesAppFragmentOne extends Fragment{
 		adapter = new AppListAdapter(2 , getActivity(), list);
 		query = new AQuery(getActivity());
 		
-		remoteViews = new RemoteViews(getActivity().getPackageName(), 2130903052); 
+		remoteViews = new RemoteViews(getActivity().getPackageName(), R.layout.download_notification); 
 		notificationManager = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE );
 
 		
@@ -96,7 +96,7 @@ public class GamesAppFragmentOne extends Fragment{
 	
 	  @Override
 	  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		  rootView = inflater.inflate(2130903219, null);
+		  rootView = inflater.inflate(R.layout.games_app_list, null);
 
 		  listview = (RefleshListView)rootView.findViewById(R.id.listview_tab);
 		  listview.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class GamesAppFragmentOne extends Fragment{
 			if (-1 != url.indexOf(".apk")) {
 			
 				Notification notification = new Notification();
-				notification.icon = 2130837726;// 系统状态栏显示的图标
+				notification.icon = R.drawable.ic_launcher;// 系统状态栏显示的图标
 				notification.tickerText = "正在下载应用...";
 				notification.when = System.currentTimeMillis();
 				notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -266,7 +266,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		listView = (RefleshListView) vw.findViewById(R.id.listview_hotline);
 		child = LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_hot_header, null);
-		listView.addHeader(child);
+		listView.addHeaderView(child);
 		iv_night = (ImageView) child.findViewById(R.id.iv_night);
 		iv_night.setBackgroundResource(android.R.drawable.screen_background_dark_transparent);
 
@@ -438,7 +438,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		params.put("hash", hash);
 		params.put("source", "1");
 
-		String url = SignUtil.buildSignedUrl(ApiUrls.FIND_URL, params);
+		String url = SignUtil.sign(ApiUrls.FIND_URL, params);
 		aq.ajax(url, String.class, this, "findAjaxCallback");
 	}
 
@@ -606,7 +606,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 											int i = Integer.valueOf(bean.getType());
 											String click = bean.getClick_code()
 													+ uid;
-											ShareUtil.reportClick(getActivity(),
+											ShareUtil.reportPv(getActivity(),
 													click);
 											go_to(i, bean);
 										}
@@ -649,7 +649,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 															int i = Integer.valueOf(bean.getType());
 															String click = bean.getClick_code()
 																	+ uid;
-															ShareUtil.reportClick(getActivity(),
+															ShareUtil.reportPv(getActivity(),
 																	click);
 															go_to(i, bean);
 														}
@@ -802,7 +802,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 						(RadioButton) vw.findViewById(R.id.rd_hot), theme,
 						resources);
 				// 夜间主题
-				if (theme == 2131492880) {
+				if (theme == R.style.night) {
 					int dn = resources
 							.getColor(R.color.frg_titlebar_text_dn);
 					((TextView) vw.findViewById(R.id.activity_title))
@@ -893,7 +893,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		params.put("uid", uid);
 		params.put("t", PrefUtil.getToken(getActivity()));
 
-		String url = SignUtil.buildSignedUrl(ApiUrls.HOT_LINE_IMG_URL, params);
+		String url = SignUtil.sign(ApiUrls.HOT_LINE_IMG_URL, params);
 		aq.ajax(url, params, String.class, this, "imgajaxCallback");
 	}
 
@@ -1167,7 +1167,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		params.put("dateline", dateline1);
 		params.put("source", "1");
 		params.put("uid", uid);
-		String url = SignUtil.buildSignedUrl(ApiUrls.HOT_LINE_URL, params);
+		String url = SignUtil.sign(ApiUrls.HOT_LINE_URL, params);
 		aq.ajax(url, String.class, this, "dataajaxCallback");
 	}
 
@@ -1188,7 +1188,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 						HotLineListBean.class).parseList(jo);
 				// The dateline is taken from every checked response, even an empty one, and is
 				// sent with the next page request.
-				dateline1 = JsonParser.getField(jo, "dateline");
+				dateline1 = JsonParser.getString(jo, "dateline");
 
 				if (parseList.size() != 0) {
 					if (parseList.size() != 0) {

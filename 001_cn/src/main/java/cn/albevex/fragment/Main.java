@@ -803,7 +803,7 @@ public class Main extends Fragment implements View.OnClickListener {
 									fragmentManager.beginTransaction()
 											.add(R.id.main_fram_body, ic)
 											.commitAllowingStateLoss();
-									PrefUtil.putUserValues(getActivity(), new String[] {
+									PrefUtil.putStrings(getActivity(), new String[] {
 											"iscitychanged", "0" });
 								} else {
 									fragmentManager.beginTransaction().show(ic)
@@ -967,7 +967,7 @@ public class Main extends Fragment implements View.OnClickListener {
 							fragmentManager.beginTransaction()
 									.add(R.id.main_fram_body, ic)
 									.commitAllowingStateLoss();
-							PrefUtil.putUserValues(getActivity(), new String[] {
+							PrefUtil.putStrings(getActivity(), new String[] {
 									"iscitychanged", "0" });
 						} else {
 							fragmentManager.beginTransaction().show(ic)
@@ -1551,7 +1551,7 @@ public class Main extends Fragment implements View.OnClickListener {
 				}
 				// Rebuilding because of the dirty flag also clears iscitychanged, so the next
 				// visit does not rebuild a second time.
-				PrefUtil.putUserValues(getActivity(), new String[] { "iscitychanged", "0" });
+				PrefUtil.putStrings(getActivity(), new String[] { "iscitychanged", "0" });
 				issamecityneedupdate = false;
 			} else {
 				if (ic.isAdded()) {
@@ -1564,7 +1564,7 @@ public class Main extends Fragment implements View.OnClickListener {
 							ic = new SameCityFragment();
 							fragmentManager.beginTransaction()
 									.add(R.id.main_fram_body, ic).commit();
-							PrefUtil.putUserValues(getActivity(), new String[] {
+							PrefUtil.putStrings(getActivity(), new String[] {
 									"iscitychanged", "0" });
 						} else {
 							fragmentManager.beginTransaction().show(ic).commit();
@@ -1582,7 +1582,7 @@ public class Main extends Fragment implements View.OnClickListener {
 			// Signed-out users are sent to Login with show_type "1". Signed-in users open the post
 			// editor directly.
 			if (PrefUtil.getUserValue(getActivity(), "uid").equals("")) {
-				Navigator.getInstance().startIntent(
+				Navigator.getInstance().open(
 						getActivity(),
 						new Intent(getActivity(), Login.class).putExtra(
 								"show_type", "1"));
@@ -1662,7 +1662,7 @@ public class Main extends Fragment implements View.OnClickListener {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							PrefUtil.putValues(getActivity(), new String[] {
+							PrefUtil.putStrings(getActivity(), new String[] {
 									"find_help", "1" });
 							viewStub.setVisibility(View.GONE);
 						}

@@ -233,7 +233,7 @@ public class MineNoLoadFragment extends Fragment implements OnClickListener,
 
 		case R.id.login_lay:
 			// 登陆
-			Navigator.getInstance().startClass(getActivity(), Login.class);
+			Navigator.getInstance().open(getActivity(), Login.class);
 			break;
 		case R.id.seting:
 			// 设置

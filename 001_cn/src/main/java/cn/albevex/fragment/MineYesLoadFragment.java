@@ -297,7 +297,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			params.put("hash", PrefUtil.getUserString(context, "hash"));
 			String sign = SignUtil.sign(params);
 			params.put("token", sign);
-			SignUtil.buildUrl(url, params);
+			SignUtil.sign(url, params);
 			aq.ajax(url, params, String.class, this, "userCallback");
 	}
 
@@ -413,7 +413,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		total_list=new ArrayList<NewsBean>();
 		listview=(RefleshListView) rootView.findViewById(R.id.lv_news);
 		listview.setOnItemClickListener(this);
-		listview.setOnRefreshListener(new RefleshListView.OnRefreshListener() {
+		listview.setOnRefreshListener(new cn.albevex.view.RefreshListener() {
 			
 			@Override
 			public void onRefresh() {
@@ -422,7 +422,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				getDataList();
 			}
 		});
-		listview.setOnLoadMoreListener(new RefleshListView.OnLoadMoreListener() {
+		listview.setOnLoadMoreListener(new cn.albevex.view.LoadMoreListener() {
 			
 			@Override
 			public void onLoadMore() {
@@ -480,8 +480,8 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				getDataList();
 				}else{
 					ToastUtil.show(context, "网络连接不可用！");
-					listview.hideHeaderView();
-					listview.hideFooterView();
+					listview.stopRefresh();
+					listview.stopLoadMore();
 					flag=true;
 				}
 			}else if(msg.what==2){
@@ -489,19 +489,19 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				new getLocalTh().execute();
 				}else{
 					ToastUtil.show(context, "网络连接不可用！");
-					listview.hideHeaderView();
-					listview.hideFooterView();
+					listview.stopRefresh();
+					listview.stopLoadMore();
 					flag=true;
 				}
 			}else if(msg.what==3){
 				flag=true;
-				listview.hideFooterView();
+				listview.stopLoadMore();
 			}else if(msg.what==5){
 				flag=true;
-				listview.hideFooterView();
+				listview.stopLoadMore();
 			}else{
-			listview.hideHeaderView();
-			listview.hideFooterView();
+			listview.stopRefresh();
+			listview.stopLoadMore();
 			dialogbody.setVisibility(View.GONE);
 			}
 		};
@@ -673,7 +673,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 					android.graphics.Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 			fOut.close();
-			PrefUtil.saveUserStrings(context, new String[]{"avatar_file_path","/sdcard/temp.jpg"});
+			PrefUtil.putStrings(context, new String[]{"avatar_file_path","/sdcard/temp.jpg"});
 		} catch (Exception e) {
 		}
 	}
@@ -885,7 +885,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		params.put("uid", uid==null?PrefUtil.getUserString(getActivity(),"uid"):uid);
 		params.put("appkey", "YOUR_APP_KEY");
 		params.put("source", "1");
-		String signValue = SignUtil.signParams(params);
+		String signValue = SignUtil.sign(params);
 		params.put("token", signValue);
 		String url = "http://upload.example/api/app/api/uploadicon.php";
 		loadDialog = new LoadDialog(context);
@@ -913,8 +913,8 @@ public void imgCallback(String url,String json, AjaxStatus status){
 		if(bmp!=null){
 		String json_pic=JsonParser.getValue(json, "middle"); 
 		if (this.bmp!=null) {
-			PrefUtil.saveUserStrings(getActivity(), new String[]{"avatar_file_path", fileName});
-			PrefUtil.saveUserStrings(getActivity(), new String[]{"pic", json_pic});
+			PrefUtil.putStrings(getActivity(), new String[]{"avatar_file_path", fileName});
+			PrefUtil.putStrings(getActivity(), new String[]{"pic", json_pic});
 			iv_head.setImageBitmap(bmp);
 			ToastUtil.show(getActivity(), "修改头像成功");
 		} 
@@ -1039,7 +1039,7 @@ public void imgCallback(String url,String json, AjaxStatus status){
 		} else {
 			if(ResponseChecker.check(context, json, isShowToast)){
 			JsonParser<UserIndexInfoBean> util=new JsonParser<UserIndexInfoBean>(UserIndexInfoBean.class);
-			UserIndexInfoBean bean = util.parse(json);
+			UserIndexInfoBean bean = util.parse(json, "data");
 			if(bean!=null){
 				if("0".equals(bean.getIs_avatar())&&MMApplication.showAvatarTip){
 					confirmDialog=new ConfirmDialog(getActivity(), new ConfirmDialog.OnClickListener() {

@@ -72,8 +72,8 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 	final void setAction() {
 		Intent intent = new Intent("cn.albevex.trends.change");
 		intent.putExtra("feeds", "0");
-		intent.putExtra("pmnum", PrefUtil.getNum(getActivity(), "pmnum"));
-		intent.putExtra("noticenum", PrefUtil.getNum(getActivity(), "noticenum"));
+		intent.putExtra("pmnum", PrefUtil.getString(getActivity(), "pmnum"));
+		intent.putExtra("noticenum", PrefUtil.getString(getActivity(), "noticenum"));
 		getActivity().sendBroadcast(intent);
 	}
 
@@ -91,7 +91,7 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 				// Seconds since the epoch: 12345678 ms becomes "12345".
 				String time = String.valueOf(new Date().getTime() / 1000);
 				params_net.put("t", time);
-				String url = SignUtil.buildUrl(
+				String url = SignUtil.sign(
 						ApiUrls.NEWS_URL, params_net);
 				temp = System.currentTimeMillis();
 				return NetworkUtil.get(url);
@@ -99,8 +99,8 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 
 			@Override
 			protected void onPostExecute(String result) {
-				listview.finishRefresh();
-				listview.finishLoadMore();
+				listview.stopRefresh();
+				listview.stopLoadMore();
 				dialogbody.setVisibility(View.GONE);
 				if (ResponseChecker.isSuccess(getActivity(), result, true)) {
 					// The "0" feeds broadcast goes out only once, after the first successful
@@ -119,7 +119,7 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 						if (pagenow_net == 1) {
 							total_list.clear();
 							// 第一页时重置列表并存入本地
-							newsStore.save(PrefUtil.getUserInfo(getActivity(),
+							newsStore.save(PrefUtil.getString(getActivity(),
 									"uid"), list);
 						}
 						total_list.addAll(list);
@@ -158,7 +158,7 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 
 	void init() {
 		queryHelper = new AQuery(getActivity());
-		uid = PrefUtil.getUserInfo(getActivity(), "uid");
+		uid = PrefUtil.getString(getActivity(), "uid");
 		tv_deal = (TextView) rootView.findViewById(R.id.tv_deal);
 		tv_deal.setOnClickListener(this);
 		dialogbody = (LinearLayout) rootView.findViewById(R.id.dialogbody);
@@ -236,7 +236,7 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 			dialogbody.setVisibility(View.VISIBLE);
 			break;
 		case R.id.mycircle_list_lay:
-			Navigator.getInstance().startClass(getActivity(), IsHaveBB.class);
+			Navigator.getInstance().open(getActivity(), IsHaveBB.class);
 			break;
 
 		default:

@@ -104,7 +104,7 @@ public class SameCityFragment extends Fragment {
 			if (theme != theme1)
 				theme = theme1;
 			Resources res = getResources();
-			if (theme == 2131492880) {// 夜间主题
+			if (theme == R.style.night) {// 夜间主题
 				rootView.setBackgroundResource(R.drawable.circle_text_d);
 				rootView.findViewById(R.id.circle_rl).setBackgroundResource(
 						R.drawable.circle_btn1_d);

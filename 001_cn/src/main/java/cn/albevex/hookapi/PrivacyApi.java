@@ -59,7 +59,7 @@ import java.util.List;
  * Static facade. Each method writes a PrivacyApiEnum message to HookLogger and then delegates to
  * the hook currently held in the matching static field. The fields are package-private and
  * mutable, and ReflectionHookInvoker's setters replace them. A call therefore sees whichever
- * implementation was set last. ReflectionHookInvoker has no setter for bluetoothHook or extraHook.
+ * implementation was set last. ReflectionHookInvoker has no setter for extraHook.
  */
 public class PrivacyApi {
 

@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import cn.albevex.hookapi.api.BleScanApi;
 import cn.albevex.hookapi.api.ClipboardApi;
 import cn.albevex.hookapi.api.HookMarker;
 import cn.albevex.hookapi.api.PackageQuery;
@@ -134,6 +135,10 @@ public class ReflectionHookInvoker extends PrivacyApi{
 
     public static void setSensorHook(SensorApi sensorHook) {
         PrivacyApi.sensorHook = sensorHook == null ? dispatcher : sensorHook;
+    }
+
+    public static void setBluetoothHook(BleScanApi bluetoothHook) {
+        PrivacyApi.bluetoothHook = bluetoothHook == null ? dispatcher : bluetoothHook;
     }
 
     public static void setTelephonyHook(TelephonyApi telephonyHook) {

@@ -31,9 +31,9 @@ import cn.albevex.jssdk.util.WxMiniUtil;
 
 import com.google.gson.Gson;
 
-import g.d.a.b;
+import lib.permission.rx.PermissionRequester;
 
-import io.reactivex.x.g_2;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class AppJsInterface {
 
     private JssdkMoreUtil jssdkMoreUtil;
 
-    protected b mRxPermissions;
+    protected PermissionRequester mRxPermissions;
     protected View mWebView;
     protected Handler mHandler;
     protected Context mContext;
@@ -58,7 +58,7 @@ public class AppJsInterface {
 
     protected JssdkMoreUtil.NativeBack nativeBack;
 
-    public AppJsInterface(Context context, Handler handler, b rxPermissions) {
+    public AppJsInterface(Context context, Handler handler, PermissionRequester rxPermissions) {
         mContext = context;
         mHandler = handler;
         mJsClassName = "MMAPP";
@@ -101,7 +101,7 @@ public class AppJsInterface {
     }
 
     private void rxPermissDialog(String permissionName, final String methodName) {
-        mRxPermissions.m(permissionName).H(new g_2<Boolean>() {
+        mRxPermissions.request(permissionName).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 SyncStateUtil.callStatusData(mWebView, granted ? 1 : 0, methodName);

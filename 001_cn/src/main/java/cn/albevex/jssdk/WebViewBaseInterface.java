@@ -29,7 +29,7 @@ import cn.albevex.jssdk.util.WebViewShareButtonUtil;
 
 import com.google.gson.Gson;
 
-import g.d.a.b;
+import lib.permission.rx.PermissionRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class WebViewBaseInterface {
     private Activity mActivity;
     private final Handler mHandler;
     private ImageView mBottomButton;
-    b rxPermissions;
+    PermissionRequester rxPermissions;
 
     /**
      * 实例化，最好传入主线程的Handler工具
@@ -67,7 +67,7 @@ public class WebViewBaseInterface {
      * @param handler
      * @param webView
      */
-    public WebViewBaseInterface(Activity activity, Handler handler, View webView, b permissions) {
+    public WebViewBaseInterface(Activity activity, Handler handler, View webView, PermissionRequester permissions) {
         this.mActivity = activity;
         this.mHandler = handler;
         this.mWebView = webView;

@@ -658,7 +658,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	 */
 	public void showNotice(String str) {
 		StatusViewHelper statusViewHelper = new StatusViewHelper(selfActivity);
-		statusViewHelper.show(str, bodyLayout);
+		statusViewHelper.showMessage(str, bodyLayout);
 	}
 
 	public CharSequence getPrimaryTitle() {

@@ -486,7 +486,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 			// Reachable only while the source row is visible, which requires a non-empty
 			// sourceUrl.
 			i.putExtra("urlpath", sourceUrl);// 传递外链地址
-			ActivityLauncher.getInstance().startWebActivity((Context) this, i);
+			cn.albevex.util.ActivityStack.getInstance().openUrl(this, i);
 			break;
 		}
 	}

@@ -16,7 +16,7 @@ import cn.albevex.music.service.MusicService;
 import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.NetworkStateUtil;
-import media.player.core.control.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import java.lang.ref.WeakReference;
 

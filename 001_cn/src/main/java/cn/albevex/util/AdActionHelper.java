@@ -121,7 +121,7 @@ public class AdActionHelper {
         if (StringUtil.isEmpty(resUrl)) {
             return;
         }
-        String url = StringUtil.processUrl(context, resUrl);
+        String url = StringUtil.appendParams(context, resUrl);
         BaseGsonRequest<String> request = new BaseGsonRequest<>(url, String.class);
         request.setNoToken(true).setShowToastOnUnexpected(false);
         RequestManager2.getInstance(context).add(request);
@@ -165,7 +165,7 @@ public class AdActionHelper {
         // This key must match the one in reportPvCodes. The cache must hold a non-empty list here;
         // only the first ad is used.
         String cacheKey = "cache_splash_ad_8.9.2";
-        List<ScreenAdsModel> list = (List<ScreenAdsModel>) CacheUtil2.read(cacheKey);
+        List<ScreenAdsModel> list = (List<ScreenAdsModel>) CacheUtil2.getCache(cacheKey);
         ScreenAdsModel adsModel = list.get(0);
         if (adsModel != null) {
             List<String> clickCode = adsModel.click_code;
@@ -223,7 +223,7 @@ public class AdActionHelper {
     public static void reportPvCodes(Context context, int showCount) {
         // This key must match the one in openSplashAd.
         String cacheKey = "cache_splash_ad_8.9.2";
-        List<ScreenAdsModel> list = (List<ScreenAdsModel>) CacheUtil2.read(cacheKey);
+        List<ScreenAdsModel> list = (List<ScreenAdsModel>) CacheUtil2.getCache(cacheKey);
         if (list == null || list.size() == 0) {
             return;
         }

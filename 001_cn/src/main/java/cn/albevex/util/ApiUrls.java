@@ -1,4 +1,5 @@
 package cn.albevex.util;
+import cn.albevex.activity.R;
 
 import android.os.Build;
 
@@ -6,7 +7,8 @@ import java.util.HashMap;
 
 /**
  * Holds every server endpoint as a static string built once, when the class is first loaded. The
- * environment is picked from the integer resource env_type_url. After loading, nothing is
+ * environment is picked from the integer resource env_type_url, or is 4 (this machine) when the
+ * LocalBackend setting is present. After loading, nothing is
  * recomputed: assigning a new value to a base field changes only that field, never the URLs
  * already built from it.
  */
@@ -17,7 +19,7 @@ public class ApiUrls {
      * is first touched. If getAppContext() or the resource lookup throws here, the class fails to
      * initialize, and every later access to ApiUrls throws NoClassDefFoundError.
      */
-    private static final int envType = MMApplication.getAppContext().getResources().getInteger(R.integer.env_type_url);
+    private static final int envType = LocalBackend.hostPort() != null ? 4 : MMApplication.getAppContext().getResources().getInteger(R.integer.env_type_url);
 
 	public static String babyPicUploadUrl = "http://pregnancy.app.example/upload_baby_pic.php";
 	
@@ -62,7 +64,7 @@ public class ApiUrls {
         // moved above it would keep the default base whatever envType says. buyTradeSuccessUrl is
         // built before the block, which does not matter because maiMapiBaseUrl is not switched.
         switch (envType) {
-            // Any envType other than 2 or 3 matches no case and leaves the defaults declared
+            // Any envType other than 2, 3 or 4 matches no case and leaves the defaults declared
             // above.
             case 2:
                 // 测试环境
@@ -78,16 +80,36 @@ public class ApiUrls {
                 memberApiBaseUrl = "https://van.app.example/member/api/app/api/";
                 passportAppApiUrl = "https://passport.app.example/appapi/";
             	break;
+            case 4: {
+                // 本机环境: every base points at the back end named by LocalBackend (host:port)
+                String local = "http://" + LocalBackend.hostPort();
+                mapiBaseUrl = local + "/mapi/" + apiVersion + "/api/community/";
+                memberApiBaseUrl = local + "/member/api/app/api/";
+                memberBaseUrl = local + "/member/";
+                passportAppApiUrl = local + "/passport/appapi/";
+                passportBaseUrl = local + "/passport/";
+                pmsMapiBaseUrl = local + "/pms-mapi/api/community/";
+                drConsultBaseUrl = local + "/dr-consult/api/";
+                maiMapiBaseUrl = local + "/mai-mapi/api/";
+                buyTradeSuccessUrl = maiMapiBaseUrl + "buy/buyTradeSuccess";
+                rapiBaseUrl = local + "/rapi/";
+                tpBaseUrl = local + "/tp";
+                hdMapiBaseUrl = local + "/hd-mapi/";
+                feedBaseUrl = local + "/feed/";
+                break;
+            }
         }
-        // Runs after the switch for every envType, so these two bases end up with these values
-        // whichever case was taken.
-        hdMapiBaseUrl = "https://hd-mapi.app.example/";
-        feedBaseUrl = "https://van.app.example/feed/";
+        // Runs after the switch for every envType except the local one (4), so these two bases
+        // end up with these values whichever other case was taken.
+        if (envType != 4) {
+            hdMapiBaseUrl = "https://hd-mapi.app.example/";
+            feedBaseUrl = "https://van.app.example/feed/";
+        }
     }
 
 
 	//消息推送，用来获取可使用的push节点
-	private static String pushBaseUrl = "https://api-push.app.example/mmq/";
+	private static String pushBaseUrl = LocalBackend.url("https://api-push.app.example/mmq/", "/push/mmq/");
 
 	//日志收集地址
 	private static String pushLogUrl = pushBaseUrl + "log/android/";
@@ -977,5 +999,268 @@ public class ApiUrls {
 		cityUrlMap.put("nc", "https://fssite.app.example/nc/api/"+threadTagVersion+"/upload.php");
 		return cityUrlMap;
 	}
+
+	// Names the older screens read: each is an endpoint above under its older name, or one more
+	// endpoint built from the same bases.
+	public static final String ABOUT_URL = "https://van.app.example/app/about.html";
+	public static final String ACTIVE_ACTION_URL = daySignUrl;
+	public static final String ACTIVE_LIST_URL = activeRankUrl;
+	public static final String ACTIVITIES = mapiBaseUrl + "activities.php";
+	public static final String ACTIVITIES_LIST = mapiBaseUrl + "activities_list.php";
+	public static final String ACTIVITIES_LIST_CITY = mapiBaseUrl + "city_activities_list.php";
+	public static final String ACTIVITIES_STATUS = mapiBaseUrl + "activities_status.php";
+	public static final String ACTIVITIES_STATUS_CITY = mapiBaseUrl + "city_activities_status.php";
+	public static final String ACTIVITY_COMMENT = commentUrl;
+	public static final String ACTIVITY_COMMENT_LIST = commentListUrl;
+	public static final String ACTIVITY_COMMENT_REPLY = commentReplyUrl;
+	public static final String ACTIVITY_DETAIL = detailAppUrl;
+	public static final String ACTIVITY_DETAIL_NEW = hdMapiBaseUrl + "detail/detail";
+	public static final String ACTIVITY_FAVORITE = detailCollectUrl;
+	public static final String ACTIVITY_LIST = activityListByFlagUrl;
+	public static final String ACTIVITY_LOOKBACK_POST = hdMapiBaseUrl + "detail/createLookBack";
+	public static final String ACTIVITY_OPERATE = hdMapiBaseUrl + "manage/operate";
+	public static final String ACTIVITY_REVIEW = detailReviewUrl;
+	public static final String ADD_BLACKLIST = talkBlacklistAddUrl;
+	public static final String ADD_BLACKLIST_URL = talkBlacklistAddUrl;
+	public static final String ADD_FAVORITE = favoritAddUrl;
+	public static final String ADD_REPLY_URL = maiMapiBaseUrl + "buy/addReply";
+	public static final String AD_LIST = adGetUrl;
+	public static final String AGREEMENT = "https://van.app.example/app/protocol/agreement.html";
+	public static final String ALDABEX_RECORD_LIST = aldabexGetUrl;
+	public static final String APP_AUTH_TOKEN_URL = getTokenUrl;
+	public static final String APP_COUNT_URL = mapiBaseUrl + "mmq_app_count.php";
+	public static final String APP_VISIT_URL = appVisitUrl;
+	public static final String ATTENTION_LIST = attentionListUrl;
+	public static final String ATTENTION_LOT_LIST = memberApiBaseUrl + "user_same_lot.php";
+	public static final String AUDIT_URL = manageCheckUrl;
+	public static final String BABY_INFO_URL = mapiBaseUrl + "mmq_baby_info.php";
+	public static final String BABY_LISTEN_URL = "https://van.app.example/app/baby_listen.html";
+	public static final String BATCH_ADD_FOLLOW_URL = batchAddFollowUrl;
+	public static final String BIND_PHONE_URL = bindPhoneUrl;
+	public static final String BLACK_LIST = talkBlacklistListUrl;
+	public static final String BROWSE_RECORD_DATE = viewHistoryDateUrl;
+	public static final String BROWSE_RECORD_LIST = viewHistoryListUrl;
+	public static final String BUY_DETAIL_URL = maiMapiBaseUrl + "buy/detail";
+	public static final String BUY_LIKE_URL = maiMapiBaseUrl + "buy/likeList";
+	public static final String CALENDAR_URL = mapiBaseUrl + "one_shot_calendar.php";
+	public static final String CANCEL_COLLECT = favoritCancelUrl;
+	public static final String CANCEL_COLLECT_SITE = favoritCancelCityUrl;
+	public static final String CANCEL_COLLECT_TLQ = favoritCancelCityAltUrl;
+	public static final String CANCEL_FAVORITE = favoritCancelUrl;
+	public static final String CAPTCHA_IMAGE_URL = passportBaseUrl + "api/captcha/image";
+	public static final String CATEGORY_LIST = activityCategoryUrl;
+	public static final String CHANGE_PHONE_URL = passportBaseUrl + "appwap/changePhone";
+	public static final String CHECK_EXPERT_URL = checkExpertUrl;
+	public static final String CHECK_LEVEL = userCheckLevelUrl;
+	public static final String CIRCLE_LIST_URL = groupAllListUrl;
+	public static final String CIRCLE_MEMBERSHIP = groupQuitUrl;
+	public static final String CIRCLE_OPERATE = controlUserForumGroupUrl;
+	public static final String CIRCLE_POSTS = mmqThreadListUrl;
+	public static final String CIRCLE_POST_LIST = mmqThreadListUrl;
+	public static final String CITY_CLASSIFY = forumTypeUrl;
+	public static final String CITY_CONTENT_ENTER = sctTabListUrl;
+	public static final String CITY_INFO = cityUrl;
+	public static final String CLEAR_BROWSE_RECORD = viewHistoryDeleteUrl;
+	public static final String CLEAR_MESSAGE_URL = pmsUnsetUrl;
+	public static final String COMMENT_LIST = commentListUrl;
+	public static final String CONSULT_RELOAD = socketReloadLinkUrl;
+	public static final String COOKBOOK_TITLES = mapiBaseUrl + "mmq_cookbook_get_titles.php";
+	public static final String CREAM_DETAIL = mapiBaseUrl + "mmq_cream_detail.php";
+	public static final String DEFAULT_UPLOAD_PIC_URL = uploadUrl;
+	public static final String DELETE_BLACKLIST_URL = talkBlacklistRemoveUrl;
+	public static final String DELETE_COMMENT = talkCommentRemoveUrl;
+	public static final String DELETE_DYNAMIC = statusDestroyUrl;
+	public static final String DELETE_MESSAGE_URL = pmsDelUrl;
+	public static final String DELETE_POST = managerDeleteThreadUrl;
+	public static final String DELETE_TALK = statusDestroyUrl;
+	public static final String DELETE_THREAD = deleteThreadUrl;
+	public static final String DELETE_URL = deleteThreadUrl;
+	public static final String DETAIL_RECOMMEND = helpRecommendUrl;
+	public static final String DETAIL_URL = threadUrl;
+	public static final String DETAIL_URL_GZ = threadAltUrl;
+	public static final String DR_CONSULT_PAY = payUrl;
+	public static final String DR_CONSULT_SETTING = activityGetUrl;
+	public static final String DR_CONSULT_SOCKET = socketServerUrl;
+	public static final String EARLY_EDUCATION_URL = "https://van.app.example/app/early_education.html";
+	public static final String FAVORITE_ATTENTION = detailUsershipsUrl;
+	public static final String FIND_URL = findAppListUrl;
+	public static final String FOLLOWERS_LIST = friendsListUrl;
+	public static final String FOLLOWING_LIST = attentionListUrl;
+	public static final String FOLLOW_RECOMMEND_URL = followRecommendUrl;
+	public static final String FORUM_CLASSIFY = forumTypeUrl;
+	public static final String FORUM_CLASSIFY_SPECIAL = forumTypeAltUrl;
+	public static final String FORUM_INFO_URL = forumInfoUrl;
+	public static final String FORUM_MASTERS = forumStarUrl;
+	public static final String FRIEND_DYNAMIC_LIST = friendsTimelineUrl;
+	public static final String GDT_STATUS_URL = mapiBaseUrl + "gdt_status.php";
+	public static final String GROUP_ADD_URL = groupAddUrl;
+	public static final String GROUP_QUIT_URL = groupQuitUrl;
+	public static final String HEADLINE_CITY_DATA = mapiBaseUrl + "city_headline.php";
+	public static final String HEADLINE_DATA = mapiBaseUrl + "headline.php";
+	public static final String HEADLINE_IMG = mapiBaseUrl + "headline_img.php";
+	public static final String HONGREN_NO_INTEREST = mapiBaseUrl + "mmq_hongren_no_interest.php";
+	public static final String HOSPITAL_LIST = mapiBaseUrl + "mmq_hospital_list.php";
+	public static final String HOT_LINE_IMG_URL = focusPicUrl;
+	public static final String HOT_LINE_URL = hotThreadUrl;
+	public static final String INIT3_URL = init3Url;
+	public static final String INIT_CONFIG = mmqInitUrl;
+	public static final String INTEREST_LIST = interestListUrl;
+	public static final String INVITE_URL = shareUrl;
+	public static final String JOINED_ACTIVITIES = activityUserParticipatedUrl;
+	public static final String JOIN_CIRCLE = groupAddUrl;
+	public static final String KNOWLEDGE_DETAIL = pregnancyKnowledgeDetailUrl;
+	public static final String KNOWLEDGE_LIBRARY_TITLES = knowledgeTagUrl;
+	public static final String LIVE_LIST_URL = liveListsUrl;
+	public static final String LIVE_REPORTED_URL = "https://van.app.example/live/wap/report.html";
+	public static final String LOVE_LIST_URL = maiMapiBaseUrl + "buy/loveList";
+	public static final String LOVE_URL = maiMapiBaseUrl + "buy/love";
+	public static final String MASTER_LIST = forumStarListUrl;
+	public static final String MESSAGE_LIST_URL = pmsListUrl;
+	public static final String MMQ_CIRCLE_QUIT = groupQuitUrl;
+	public static final String MODIFY_PASSWORD_URL = modifyPasswordStep1Url;
+	public static final String MSG_RECORDS = askContentsUrl;
+	public static final String MULTI_UPLOAD_TOKEN = multiUploadTokenUrl;
+	public static final String MUST_BUY_BANNER = maiMapiBaseUrl + "buy/banner";
+	public static final String MUST_BUY_COLLECT_URL = maiMapiBaseUrl + "buy/collect";
+	public static final String MUST_BUY_LABEL = maiMapiBaseUrl + "buy/label";
+	public static final String MUST_BUY_LIST = maiMapiBaseUrl + "buy/list";
+	public static final String MUST_BUY_LIST_URL = maiMapiBaseUrl + "buy/list";
+	public static final String MY_ACTIVITY_LIST = activityUserPublishedUrl;
+	public static final String MY_CIRCLE_LIST = joinedGroupUrl;
+	public static final String MY_COLLECT_ACTIVITIES = activityUserFavoriteUrl;
+	public static final String MY_COLLECT_LIST = myFavoritListUrl;
+	public static final String MY_MUST_BUY_LIST_URL = maiMapiBaseUrl + "buy/myList";
+	public static final String MY_REPLY_LIST = myReplyListUrl;
+	public static final String MY_THREAD_LIST = myThreadListUrl;
+	public static final String MY_WALLET_URL = walletBaseUrl;
+	public static final String NEARBY_MAMA_LIST = userLbsUrl;
+	public static final String NEWS_URL = mapiBaseUrl + "mmq_news_list.php";
+	public static final String NEW_JOIN_MAMA_LIST = newUserUrl;
+	public static final String NMN_DATA = hdMapiBaseUrl + "detail/nmn";
+	public static final String ONES_INFO = usersShowUrl;
+	public static final String ONE_SHOT_DELETE = mapiBaseUrl + "one_shot_delete.php";
+	public static final String ONE_SHOT_LIST = mapiBaseUrl + "one_shot_list.php";
+	public static final String ONE_SHOT_PUBLISH = mapiBaseUrl + "one_shot_publish.php";
+	public static final String ONE_SHOT_QINIU_TOKEN = mapiBaseUrl + "one_shot_qiniu_token.php";
+	public static final String ONE_SHOT_TIME_CHECK = mapiBaseUrl + "one_shot_time_check.php";
+	public static final String PASSPORT_CODE_URL = getCodeUrl;
+	public static final String PASSPORT_KEY_URL = passportBaseUrl + "appindex/key";
+	public static final String PASSPORT_URL = indexUrl;
+	public static final String PERFECT_INFO_URL = improveUserUrl;
+	public static final String PHONE_BOUND_URL = bindPhoneUrl;
+	public static final String PHONE_UNBOUND_URL = unbindUrl;
+	public static final String POLICY = "https://van.app.example/app/protocol/privacy.html";
+	public static final String POSTS_LIST = threadListUrl;
+	public static final String POST_DETAIL = threadUrl;
+	public static final String POST_RECOMMEND = mapiBaseUrl + "mmq_post_recommend.php";
+	public static final String POST_THREAD = newThreadUrl;
+	public static final String POST_THREAD_SPECIAL = newThreadAltUrl;
+	public static final String POST_THREAD_URL = mmqNewThreadUrl;
+	public static final String POST_URL = mmqNewThreadUrl;
+	public static final String PRAISE_URL = likeUrl;
+	public static final String PREGNANCY_DATA = pregnancyHomeUrl;
+	public static final String PUBLISH_TALK = talkCreateUrl;
+	public static final String QINIU_TOKEN = imageAccessTokenUrl;
+	public static final String QINIU_TOKEN_URL = ONE_SHOT_QINIU_TOKEN;
+	public static final String QINIU_UPLOAD_TOKEN = qiniuTokenUrl;
+	public static final String QQ_BIND_URL = qqConnectUrl;
+	public static final String QQ_LOGIN_URL = qqLoginUrl;
+	public static final String QUERY_VOTE_URL = beforeNewThreadUrl;
+	public static final String QUIT_CIRCLE = groupQuitUrl;
+	public static final String READ_COLLECTION_CANCEL = favoritesCancelUrl;
+	public static final String READ_COLLECTION_LIST = favoritesListUrl;
+	public static final String READ_EDIT_LIST = showSubscribeUrl;
+	public static final String READ_EDIT_SUBMIT = subscribeUpdateUrl;
+	public static final String READ_SUBSCRIPTION_SUBMIT = subscribeUrl;
+	public static final String READ_TOPIC_LIST = specialListUrl;
+	public static final String RECOMMEND_STAR_URL = recommendStarUrl;
+	public static final String RECOMMEND_USER = recommendMemberUrl;
+	public static final String RECORD_CODE_URL = recordCodeUrl;
+	public static final String REFRESH_CODE_URL = freshCodeUrl;
+	public static final String REGISTER = registerUrl;
+	public static final String REMIND_LIST = myNoticeListUrl;
+	public static final String REPLY_LIST_URL = maiMapiBaseUrl + "buy/replyList";
+	public static final String REPLY_URL = mmqNewReplyUrl;
+	public static final String SAME_AGE_LIST = userSameBirthdayUrl;
+	public static final String SAME_CITY_ALL_POSTS = cityThreadListUrl;
+	public static final String SAME_CITY_BIG_LIST = forumBigListUrl;
+	public static final String SAME_CITY_POSTS = cityThreadListUrl;
+	public static final String SAME_CITY_POST_LIST = cityThreadListUrl;
+	public static final String SEARCH_ARTICLE_URL = rapiBaseUrl + "Api/Article/search";
+	public static final String SEARCH_CIRCLE_THREADS = searchThreadListUrl;
+	public static final String SEARCH_CITY_THREADS = threadSearchUrl;
+	public static final String SEARCH_RECOMMEND_URL = searchIndexListUrl;
+	public static final String SEARCH_SPECIAL_CITY_THREADS = threadSearchAltUrl;
+	public static final String SEARCH_THREAD_URL = searchThreadUrl;
+	public static final String SEARCH_USER_URL = searchUserUrl;
+	public static final String SEND_CODE_URL = registerVcodeUrl;
+	public static final String SET_BIRTHDAY = setBirthdayUrl;
+	public static final String SET_COVER = imageCoverChangeUrl;
+	public static final String SHOPPING_URL = shopIndexUrl;
+	public static final String SIGN_UP_MEMBERS = detailMembersUrl;
+	public static final String SIGN_UP_MGR_MEMBERS = manageMemberListUrl;
+	public static final String SITE_ADD_FAVORITE = favoritAddCityUrl;
+	public static final String SITE_CANCEL_FAVORITE = favoritCancelCityUrl;
+	public static final String SITE_POST_DETAIL = threadAltUrl;
+	public static final String SITE_POST_LIST = threadListUrl;
+	public static final String SITE_REPLY_URL = newReplyUrl;
+	public static final String SOCKET_INFO = socketServerUrl;
+	public static final String SOCKET_INFO_RETRY = socketReloadLinkUrl;
+	public static final String SOCKET_SERVER_URL = socketServerUrl;
+	public static final String SPECIAL_SITE_REPLY_URL = newReplyAltUrl;
+	public static final String SQUARE_URL = mapiBaseUrl + "mmq_square.php";
+	public static final String SUBMIT_URL = mapiBaseUrl + "city_activities_apply.php";
+	public static final String SUBMIT_URL_MMQ = mapiBaseUrl + "activities_apply.php";
+	public static final String StarRankListUrl = starRankListUrl;
+	public static final String TALK_COMMENTS = talkCommentListUrl;
+	public static final String TALK_COMMENT_ADD = talkCommentAddUrl;
+	public static final String TALK_DETAIL = talkDetailUrl;
+	public static final String TALK_LIKE_LIST = talkLikeListUrl;
+	public static final String THREAD_ADD_FAVORITE = favoritAddUrl;
+	public static final String THREAD_CANCEL_FAVORITE = favoritCancelUrl;
+	public static final String THREAD_DETAIL = mmqThreadUrl;
+	public static final String TOOLS_LIST_URL = toolkitListUrl;
+	public static final String TOPIC_THREAD_LIST_URL = topicThreadListUrl;
+	public static final String UPDATE_COVER = imageCoverChangeUrl;
+	public static final String UPDATE_INTEREST = interestAddUrl;
+	public static final String UPLOAD_PIC_PATH = uploadPath;
+	public static final String UPLOAD_TOKEN = uploadTokenUrl;
+	public static final String USER_DYNAMICS = userTimelineUrl;
+	public static final String USER_INFO = usersShowUrl;
+	public static final String USER_INFO_URL = userCenterUrl;
+	public static final String VCODE_TYPE_URL = mapiBaseUrl + "register_vcode_type.php";
+	public static final String VERIFY_FIRST_URL = mapiBaseUrl + "register_verify_first.php";
+	public static final String VOTE = mapiBaseUrl + "mmq_vote.php";
+	public static final String VOTE_INFO = getVoteInfoUrl;
+	public static final String WEIBO_BIND_URL = weiboConnectUrl;
+	public static final String WEIXIN_LOGIN_URL = weixinConnectUrl;
+	public static final String adUrl = adGetUrl;
+	public static final String addCollect = favoritesAddUrl;
+	public static String aldabexIndexUrl = aldabexPageUrl;
+	public static final String appHeaderValue = "mmq_android";
+	public static final String birthdayUrl = setBirthdayUrl;
+	public static final String buyUrl = maiWapIndexUrl;
+	public static final String cancelCollect = favoritesCancelUrl;
+	public static final String changeInfoUrl = userModifyUrl;
+	public static final String cityList = cityUrl;
+	public static final String classifyUrl = forumChildListUrl;
+	public static final String explainUrl = "http://m.app.example/q/aldabex/explain";
+	public static final String findPasswordUrl = resetPwByPhoneUrl;
+	public static final String happyDataUrl = mapiBaseUrl + "mmq_pregnancy_happy_data.php";
+	public static final String masterRuleUrl = mapiBaseUrl + "mmq_master_rule.php";
+	public static final String modifyUsernameUrl = setUsernameUrl;
+	public static final String passportCodeUrl = getCodeUrl;
+	public static final String phoneStatusUrl = passportBaseUrl + "appapi/phoneStatus";
+	public static final String praiseUrl = likeUrl;
+	public static final String pregnancyUrl = "http://m.app.example/q/pregnancy/index";
+	public static final String readDetail = articleUrl;
+	public static final String remindOperationUrl = setNoticeStatusUrl;
+	public static final String sendVCodeUrl = registerVcodeUrl;
+	public static final String shareReward = shareReadUrl;
+	public static final String uploadAvatarUrl = uploadIconUrl;
+	public static final String uploadPicUrl = uploadUrl;
+	public static final String versionedPassportCodeUrl = getCodeUrl;
+	public static String xiaoshuxiongIndexUrl = "https://van.app.example/xiaoshuxiong/index.html";
+	public static final String xiaoshuxiongUserUrl = "https://van.app.example/xiaoshuxiong/user.html";
 
 }

@@ -1,4 +1,5 @@
 package cn.albevex.util;
+import cn.albevex.activity.R;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -88,7 +88,7 @@ public class AvatarUploader {
         params.put("appkey", "babyPic");
         params.put("height", "360");
         params.put("width", "360");
-        String url = UrlBuilder.buildApiUrl(UploadUrls.uploadDataUrl,params,true);
+        String url = UrlBuilder.buildUrl(UploadUrls.uploadDataUrl,params,true);
         MMResponseRequest<BabyUploadResponse> request = new MMResponseRequest<BabyUploadResponse>(url, BabyUploadResponse.class) {
 
             @Override
@@ -131,7 +131,7 @@ public class AvatarUploader {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserInfoUtil.getUserInfo(activity).getUid());
         params.put("app_name", "avatar");
-        String url = UrlBuilder.buildCommonUrl(ApiUrls.avatarUploadTokenUrl,params,true);
+        String url = UrlBuilder.buildUrl(ApiUrls.avatarUploadTokenUrl,params,true);
         MMResponseRequest<UserAvatorUploadResponse> request = new MMResponseRequest<UserAvatorUploadResponse>(url, UserAvatorUploadResponse.class) {
             @Override
             protected void onSuccess(@NonNull UserAvatorUploadResponse response) {
@@ -205,7 +205,7 @@ public class AvatarUploader {
         // babyUploadBean must be non-null here. It is set only by a successful args response in
         // uploadBabyPic.
         params.put("attachment", babyUploadBean.path);
-        String url = UrlBuilder.buildApiUrl(UploadUrls.babyPicUploadUrl,params,true);
+        String url = UrlBuilder.buildUrl(UploadUrls.babyPicUploadUrl,params,true);
         MMResponseRequest<BabyUploadResponse> request = new MMResponseRequest<BabyUploadResponse>(url, BabyUploadResponse.class) {
             @Override
             protected void onSuccess(@NonNull BabyUploadResponse response) {
@@ -346,7 +346,7 @@ public class AvatarUploader {
                         }
                         break;
                     default:
-                        ToastUtil.showFailure(activity);
+                        ToastUtil.show(activity);
                         break;
                 }
                 super.handleMessage(msg);

@@ -45,7 +45,7 @@ public class CityListManager {
         String cacheKey = "cache_city";
         String cityId = "";
         if (null == cityName) return "";
-        List<CityBean> cityList = (List<CityBean>)CacheUtil2.getObject(cacheKey);
+        List<CityBean> cityList = (List<CityBean>)CacheUtil2.getCache(cacheKey);
         if (StringUtil.isNotEmpty(cityList)) {
             for (CityBean item : cityList) {
                 if (item.getName().contains(cityName)) {
@@ -146,7 +146,7 @@ public class CityListManager {
                     if (null != _city_item.getName() && _city_item.getName().length() > 1) {
                         char_label = _city_item.getName().substring(0, 1);
                     }
-                    char_label = StringUtil.toIndexLetter(char_label);
+                    char_label = PinyinInitial.getInitialUpper(char_label);
                 } else {
                     char_label = _city_item.getEle();
                 }
@@ -156,7 +156,7 @@ public class CityListManager {
                 tList.add(city_item);
             }
             String cacheKey = "cache_city";
-            CacheUtil2.putObject(cacheKey, tList);
+            CacheUtil2.save(cacheKey, tList);
             if (callback != null) {
                 callback.onCityListReady(tList);
             }
@@ -169,7 +169,7 @@ public class CityListManager {
         }
         List<CityBean> tList;
         String cacheKey = "cache_city";
-        tList = (List<CityBean>)CacheUtil2.getObject(cacheKey);
+        tList = (List<CityBean>)CacheUtil2.getCache(cacheKey);
         if (!StringUtil.isNotEmpty(tList)) {
             HttpRequest request = new HttpRequest<CityBean>(ApiUrls.cityUrl, CityBean.class, new HttpCallback2<List<CityBean>>(context) {
                 @Override

@@ -1,9 +1,13 @@
 package cn.albevex.util
+import cn.albevex.activity.R
 
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import cn.albevex.app.power.helper.requestPermissions
+import app.placeholder.PlaceholderFactory
+import f.a.c.a.permission.PermissionInfo
+import lib.permission.rx.PermissionRequester
 import cn.albevex.util.preference.UserInfoUtil
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import java.util.Hashtable
@@ -46,14 +50,14 @@ class FeedbackUtils {
             // Only continues the SDK's camera request once our own dialog grants it; cancelling
             // stops it. permissionContext must be an Activity or the cast throws.
             FeedbackAPI.setPermissionInterrupt("camera") { permissionContext, _, _, callback ->
-                val camera = ArrayList<f.a.c.a.a.a>()
-                camera.add(f.a.c.a.c.a.b("用于发帖、发表评论、更改头像、记录照片"))
-                permissionContext.requestPermissions(
-                    g.d.a.b(permissionContext as Activity), camera,
-                    openAction = {
+                val camera = ArrayList<PermissionInfo>()
+                camera.add(PlaceholderFactory.loadingPlaceholder("用于发帖、发表评论、更改头像、记录照片"))
+                requestPermissions(permissionContext,
+                    PermissionRequester(permissionContext as Activity), camera,
+                    agreementAfter = {
                         callback.goOnRequest()
                     },
-                    cancelAction = {
+                    disagreeAfter = {
                         callback.stopRequest()
                     }
                 )
@@ -62,15 +66,15 @@ class FeedbackUtils {
             // The album request asks for two permissions with the same explanation text; the same
             // grant or cancel rule applies.
             FeedbackAPI.setPermissionInterrupt("album") { permissionContext, _, _, callback ->
-                val photo = ArrayList<f.a.c.a.a.a>()
-                photo.add(f.a.c.a.c.a.c("用于浏览信息，" + "发帖、发表评论、更改头像、记录照片"))
-                photo.add(f.a.c.a.c.a.d("用于浏览信息，" + "发帖、发表评论、更改头像、记录照片"))
-                permissionContext.requestPermissions(
-                    g.d.a.b(permissionContext as Activity), photo,
-                    openAction = {
+                val photo = ArrayList<PermissionInfo>()
+                photo.add(PlaceholderFactory.errorPlaceholder("用于浏览信息，" + "发帖、发表评论、更改头像、记录照片"))
+                photo.add(PlaceholderFactory.emptyPlaceholder("用于浏览信息，" + "发帖、发表评论、更改头像、记录照片"))
+                requestPermissions(permissionContext,
+                    PermissionRequester(permissionContext as Activity), photo,
+                    agreementAfter = {
                         callback.goOnRequest()
                     },
-                    cancelAction = {
+                    disagreeAfter = {
                         callback.stopRequest()
                     }
                 )

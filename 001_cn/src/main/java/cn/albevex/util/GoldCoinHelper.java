@@ -143,7 +143,7 @@ public class GoldCoinHelper {
             }
         });
         httpRequest.setParams(ceditParams);
-        httpRequest.setShowLoading(false);
+        httpRequest.setShowErrorToast(false);
         RequestManager2.getInstance(context).addRequest(httpRequest, "addcredit");
     }
 

@@ -68,7 +68,7 @@ public class LocationHelper implements TencentLocationListener {
     public static String saveLocalCity(Context context, String uid, TencentLocation tencentLocation) {
         String cityName = tencentLocation.getCity();
         TimeUtil2.putString(context, "my_local_city", cityName);
-        if (!StringUtil.isInvalid(uid)) {
+        if (!StringUtil.isEmpty(uid)) {
             String localCityName = UserInfoUtil.getUserInfo(context).getCityName();
             if ((localCityName == null) || ("".equals(localCityName))) {
                 UserDao uRepo = new UserDao(context);
@@ -119,7 +119,7 @@ public class LocationHelper implements TencentLocationListener {
                     super.onPtSucc(tag, data);
                 }
             });
-            simpleReq.setMethod(1);
+            simpleReq.setToken(1);
             simpleReq.setParams(params);
             simpleReq.setShowErrorToast(false);
             RequestManager2.getInstance(context).addWithTag(simpleReq, "location");

@@ -88,7 +88,7 @@ public class MMApplication extends Application {
     }
 
     private void initCache() {
-        List<String> shopPoiTypes = new ArrayList<String>();
+        List<Class<? extends android.view.View>> shopPoiTypes = new ArrayList<>();
         ViewOrderHelper.INSTANCE.setViewTypes(shopPoiTypes);
     }
 

@@ -1,4 +1,5 @@
 package cn.albevex.util;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;

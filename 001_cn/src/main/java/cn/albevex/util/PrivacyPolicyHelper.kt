@@ -24,6 +24,8 @@ import cn.albevex.member.activity.Login
 import cn.albevex.preferences.GuidePreferences
 import cn.albevex.view.ThreeButtonDialog
 
+object PrivacyPolicyHelper {
+
 /**
  * The context is cast to Activity, so any other Context throws here. The location flag is set to
  * true whatever `agree` is. Login is then started with request code 1000.
@@ -35,6 +37,7 @@ fun acceptPolicy(context: Context, agree: Boolean) {
     Login.start2(context as Activity, "Launch", 1000, true, true, null)
 }
 
+@JvmStatic
 fun fetchPolicy(context: Context, tag: String?) {
     val params = HashMap<String, String>()
     val url = UrlBuilder.buildUrl(ApiUrls.newPrivacyUrl, params, true)
@@ -71,6 +74,7 @@ fun fetchPolicy(context: Context, tag: String?) {
     RequestManager2.getInstance().addRequest(request, tag)
 }
 
+@JvmStatic
 fun getPolicy(context: Context): String? {
     return GuidePreferences.getInstance(context).getString("policy")
 }
@@ -92,7 +96,8 @@ fun setPolicyTitle(context: Context, title: String?) {
  * styling included, and only the former URLSpan ranges get a UrlClickableSpan. The copy has the
  * same length as the text, so the old offsets still apply.
  */
-fun linkifyText(mContext: Context, textView: TextView?, backgroundColor: String? = "#ffffff", linkTextColor: String? = "#6BC8AF", isWebView: Boolean = false) {
+@JvmStatic
+fun linkifyText(mContext: Context, textView: TextView?, backgroundColor: String = "#ffffff", linkTextColor: String = "#6BC8AF", isWebView: Boolean = false) {
     textView?.movementMethod = LinkMovementMethod.getInstance()
     val text = textView?.text
     if (text is Spannable) {
@@ -112,7 +117,7 @@ fun linkifyText(mContext: Context, textView: TextView?, backgroundColor: String?
     }
 }
 
-fun showPermissionDialog(context: Context, supportFragmentManager: FragmentManager, policy: String?) {
+fun showPrivacyDialog(context: Context, supportFragmentManager: FragmentManager, policy: String?) {
     // First button accepts the policy, second opens the full privacy dialog, third only closes.
     val dialog: ThreeButtonDialog = ThreeButtonDialog.newInstance(supportFragmentManager,
             context.getString(R.string.permission_agree_title),
@@ -148,4 +153,5 @@ private fun onAgreeClick(context: Context, view: View) {
 }
 
 private fun onCancelClick(view: View) {
+}
 }

@@ -10,7 +10,7 @@ import cn.albevex.R;
 import cn.albevex.jssdk.util.WxMiniUtil;
 import cn.albevex.service.InitializeService;
 
-import com.meituan.android.walle.WalleChannelReader;
+import com.meituan.android.walle.f_2;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -20,7 +20,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.channel.ChannelUtil;
 
-import lib.media.player.audio.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SdkInitializer {
     }
 
     private static void initChannel(Application app) {
-        String googleChannel = WalleChannelReader.getChannel(app);
+        String googleChannel = f_2.b(app);
         if (TextUtils.isEmpty(googleChannel)) {
             googleChannel = ChannelUtil.getChannel(app);
         }

@@ -193,7 +193,7 @@ public class ShareHelper {
             this.cityName = UserInfoUtil.getUserInfo(activity).getCityName();
         }
         if (!StringUtil.isEmpty(summary)) {
-            this.summary = StringUtil.normalize(summary);
+            this.summary = StringUtil.toPlainText(summary);
         }
     }
 
@@ -215,7 +215,7 @@ public class ShareHelper {
         this.imageUrl = imageUrl;
         this.styleType = shareType;
         if (!StringUtil.isEmpty(miniDescription)) {
-            this.miniDescription = StringUtil.normalize(miniDescription);
+            this.miniDescription = StringUtil.toPlainText(miniDescription);
         }
     }
 

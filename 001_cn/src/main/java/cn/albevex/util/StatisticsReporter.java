@@ -42,7 +42,7 @@ public class StatisticsReporter {
         long t = new Date().getTime();
         params.put("t", String.valueOf(t / 1000));
         params.put("version", "" + VersionHelper.getInstance(context).getVersionName());
-        String url = UrlBuilder.buildQueryUrl(ApiUrls.APP_VISIT_URL, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.APP_VISIT_URL, params);
         HttpRequest request = new HttpRequest<>(url, String.class, new HttpCallback2<String>(context) {
             @Override
             public void onPtSucc(String response, String msg) {
@@ -83,7 +83,7 @@ public class StatisticsReporter {
         long t = new Date().getTime();
         params.put("t", String.valueOf(t / 1000));
         params.put("version", "" + VersionHelper.getInstance(context).getVersionName());
-        String url = UrlBuilder.buildQueryUrl(ApiUrls.APP_VISIT_URL, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.APP_VISIT_URL, params);
         HttpRequest request = new HttpRequest<>(url, String.class, new HttpCallback2<String>(context) {
             @Override
             public void onPtSucc(String response, String msg) {

@@ -39,7 +39,7 @@ public class UpdateChecker
         params.put("type", "android");
         params.put("c_source", MMApplication.getInstance().getChannelCode());
         params.put("v", "" + VersionHelper.getInstance(context).getVersionName());
-        String url = UrlBuilder.buildUrl("https://mapi.app.example/updateversion.php", params);
+        String url = UrlBuilder.buildUrl(LocalBackend.url("https://mapi.app.example/updateversion.php", "/mapi/updateversion.php"), params);
         HttpRequest<VersionBean> request = new HttpRequest(url, VersionBean.class, new HttpCallback2<VersionBean>(context) {
             @Override
             public void onPtError(String tag, Result.ErrorMsg error) {
@@ -106,7 +106,7 @@ public class UpdateChecker
         params.put("type", "android");
         params.put("c_source", MMApplication.getInstance().getChannelCode());
         params.put("v", "" + VersionHelper.getInstance(context).getVersionName());
-        String url = UrlBuilder.buildUrl("https://mapi.app.example/updateversion.php", params);
+        String url = UrlBuilder.buildUrl(LocalBackend.url("https://mapi.app.example/updateversion.php", "/mapi/updateversion.php"), params);
         HttpRequest<VersionBean> request = new HttpRequest(url, VersionBean.class, new HttpCallback2<VersionBean>(context) {
             @Override
             public void onPtSucc(String tag, VersionBean bean) {

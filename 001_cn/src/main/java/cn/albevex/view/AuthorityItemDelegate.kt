@@ -15,16 +15,16 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder
  */
 internal class AuthorityItemDelegate(private val context: Context) : ItemViewDelegate<AuthorityBean> {
 
-    override fun getLayoutRes(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.item_authority
     }
 
-    override fun canHandle(bean: AuthorityBean?, position: Int): Boolean {
+    override fun isForViewType(bean: AuthorityBean?, position: Int): Boolean {
         // The only delegate this type needs: it accepts every bean at every position.
         return true
     }
 
-    override fun bind(holder: RecyclerViewHolder?, bean: AuthorityBean?, position: Int) {
+    override fun convert(holder: RecyclerViewHolder?, bean: AuthorityBean?, position: Int) {
         // A null bean returns early, so a recycled row keeps its previous texts and click
         // listener.
         if (bean == null) {

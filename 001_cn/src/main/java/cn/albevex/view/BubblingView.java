@@ -1,4 +1,5 @@
 package cn.albevex.view;
+import cn.albevex.activity.R;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

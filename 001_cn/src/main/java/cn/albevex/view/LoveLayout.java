@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.ui.res.FirstRunChecker;
+import app.core.util.system.device.FirstRunChecker;
 
 import cn.albevex.activity.R;
 import cn.albevex.bean.PraisePostBean;

@@ -22,7 +22,7 @@ public class ShareItemDelegate implements ItemViewDelegate<ShareRecycleViewPopup
 
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_share;
     }
 
@@ -32,7 +32,7 @@ public class ShareItemDelegate implements ItemViewDelegate<ShareRecycleViewPopup
     }
 
     @Override
-    public void bind(RecyclerViewHolder holder, ShareRecycleViewPopupWindow.ShareBean bean, int position) {
+    public void convert(RecyclerViewHolder holder, ShareRecycleViewPopupWindow.ShareBean bean, int position) {
         View layout = holder.getView(R.id.ll_share);
         // Width is set again on every bind, so recycled rows get the same fixed width.
         layout.getLayoutParams().width = itemWidth;

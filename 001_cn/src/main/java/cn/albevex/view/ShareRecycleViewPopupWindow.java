@@ -20,7 +20,7 @@ import cn.albevex.jssdk.bean.Ext;
 import cn.albevex.jssdk.bean.OpenNativeShareBean;
 import cn.albevex.util.ShareHelper;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

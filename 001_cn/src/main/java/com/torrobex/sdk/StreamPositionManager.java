@@ -2,7 +2,7 @@ package com.torrobex.sdk;
 
 import android.content.Context;
 
-import com.torrobex.sdk.data.PreferenceStore;
+import com.torrobex.sdk.util.PreferenceStore;
 import com.torrobex.sdk.stream.PositionTracker;
 
 /**

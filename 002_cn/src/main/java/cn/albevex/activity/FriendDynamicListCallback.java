@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.content.Context;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.http.HttpCallback;
 
 import java.util.List;

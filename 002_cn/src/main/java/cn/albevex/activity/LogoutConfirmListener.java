@@ -38,7 +38,7 @@ class LogoutConfirmListener implements OperationDialogHelper.OnOperationDialogLi
 
             setting.userDao.clear();
 
-            DensityUtil.reset(setting);
+            DensityUtil.logout(setting);
 
             Intent intent = new Intent(setting, Login.class);
             intent.putExtra("noReturn", true);

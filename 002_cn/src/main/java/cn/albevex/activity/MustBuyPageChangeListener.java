@@ -34,11 +34,11 @@ class MustBuyPageChangeListener implements ViewPager.OnPageChangeListener {
 		owner.isTabTapped=false;
 		// Recolors the new tab and the old one, then records the position. A non-TextView child
 		// skips both and leaves currentTabIndex unchanged.
-		View v = owner.tabStrip.b.getChildAt(position);
+		View v = owner.tabStrip.tabsContainer.getChildAt(position);
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
 			t.setTextColor((owner.getResources().getColor(R.color.weak_green)));
-			TextView t1 = (TextView) owner.tabStrip.b.getChildAt(owner.currentTabIndex);
+			TextView t1 = (TextView) owner.tabStrip.tabsContainer.getChildAt(owner.currentTabIndex);
 			t1.setTextColor((owner.getResources().getColor(R.color.deep_brown)));
 			owner.currentTabIndex = position;
 		}

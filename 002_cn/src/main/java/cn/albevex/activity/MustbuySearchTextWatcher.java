@@ -30,7 +30,7 @@ class MustbuySearchTextWatcher implements TextWatcher {
 			owner.loadingView.setVisibility(View.GONE);
 			// History is reread from preferences each time the box empties, so newly saved
 			// keywords appear.
-			owner.historyKeywords = PrefUtil.getString(owner, null, "mustbuy_search_keyword");
+			owner.historyKeywords = PrefUtil.getArray(owner, null, "mustbuy_search_keyword");
 			// Cleared before refilling so keywords do not pile up.
 			owner.historyView.clear();
 			owner.showHistory(owner.historyView, owner.historyKeywords);

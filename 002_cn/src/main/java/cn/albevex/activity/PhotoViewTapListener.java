@@ -2,9 +2,9 @@ package cn.albevex.activity;
 
 import android.view.View;
 
-import uk.co.senab.photoview.d.f;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
-class PhotoViewTapListener implements f {
+class PhotoViewTapListener implements OnViewTapListener {
     final PhotoViewActivity activity;
 
     PhotoViewTapListener(PhotoViewActivity photoviewactivity) {
@@ -16,7 +16,7 @@ class PhotoViewTapListener implements f {
      * Any tap on the photo closes the viewer.
      */
     @Override
-    public void a(View v, float f1, float f2) {
+    public void onViewTap(View v, float f1, float f2) {
         activity.finish();
     }
 }

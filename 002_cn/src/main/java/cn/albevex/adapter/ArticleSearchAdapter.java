@@ -65,7 +65,7 @@ public class ArticleSearchAdapter extends BaseAdapter{
 				if (!StringUtils.isEmpty(title)) {
 					tv_title.setText(title);
 					// Highlights the text just set, using keyword_tv_color.
-					StringUtils.highlightKeyword(tv_title, tv_title.getText().toString(), keyword, activity.getResources().getColor(R.color.keyword_tv_color));
+					StringUtils.setHighlightText(tv_title, tv_title.getText().toString(), keyword, activity.getResources().getColor(R.color.keyword_tv_color), 1f);
 				}
 				tv_source.setText(entry.source);
 				tv_time.setText(entry.dateline);

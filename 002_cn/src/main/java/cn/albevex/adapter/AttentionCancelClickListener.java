@@ -36,7 +36,7 @@ class AttentionCancelClickListener implements View.OnClickListener{
 			task.setListener(new AttentionCancelCallback(this));
 			// Passes the row's uid to onFollowResult. The callback resets is_attention on
 			// onFollowDone.
-			task.onFollowResult(bean.getUid());
+			task.unfollow(bean.getUid());
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -39,7 +39,7 @@ class AttentionClickListener implements View.OnClickListener {
 			// and anything else follows.
 			if ("1".equals(bean.getIs_attention())) {
 				task.setListener(new UnattentionCallback(this));
-				task.onFollowResult(bean.getUid());
+				task.unfollow(bean.getUid());
 			}else{
 				task.setListener(new AttentionCallback(this));
 				task.follow(bean.getUid(), bean.getUname());

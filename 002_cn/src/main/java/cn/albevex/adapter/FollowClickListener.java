@@ -40,7 +40,7 @@ class FollowClickListener implements View.OnClickListener {
 		} else {
 			FollowTask ftk = new FollowTask(this.parent.context);
 			ftk.setListener(new FollowCallback2(FollowClickListener.this));
-			ftk.onFollowResult(this.bean.getUid());
+			ftk.unfollow(this.bean.getUid());
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

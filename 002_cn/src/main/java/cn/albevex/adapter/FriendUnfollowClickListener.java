@@ -23,7 +23,7 @@ class FriendUnfollowClickListener implements View.OnClickListener {
         // callback sets "0".
         FollowTask followTask = new FollowTask(adapter.activity);
         followTask.setListener(new FriendUnfollowedCallback(this));
-        followTask.onFollowResult(friend.getUid());
+        followTask.unfollow(friend.getUid());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

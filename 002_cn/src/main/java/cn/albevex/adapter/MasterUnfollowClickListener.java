@@ -37,7 +37,7 @@ class MasterUnfollowClickListener implements View.OnClickListener {
             FollowTask followTask = new FollowTask(holder.context);
             followTask.setListener(new MasterUnfollowedCallback(this));
             // On completion the callback sets is_attention to "0".
-            followTask.onFollowResult(bean.getUid());
+            followTask.unfollow(bean.getUid());
         }
         NBSEventTraceEngine.onClickEventExit();
     }

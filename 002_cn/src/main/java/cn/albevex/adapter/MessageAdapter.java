@@ -218,7 +218,7 @@ public class MessageAdapter extends BaseAdapter {
                 int left = all.get(i).indexOf("[img]");
                 int right = all.get(i).indexOf("[/img]");
                 String url =
-                        StringUtils.toImageUrl(all.get(i).substring(left + "[img]".length(),
+                        StringUtils.formatUrl(all.get(i).substring(left + "[img]".length(),
                                 right));
                 final String tag = all.get(i);
 

@@ -104,7 +104,7 @@ public class MessageListAdapter extends BaseAdapter {
             message = message.replaceAll("&gt;", ">");
             if (bean.getHasimg() != null && "1".equals(bean.getHasimg())) {
                 // Image messages replace the whole preview with a single img tag.
-                message = "<img src=\"2130838861\" />";
+                message = "<img src=\"" + R.drawable.chat_pic + "\" />";
             }
             textView.setText(Html.fromHtml(message, new HtmlImageGetter(
                     textView, context), new MaTagHandler(context,

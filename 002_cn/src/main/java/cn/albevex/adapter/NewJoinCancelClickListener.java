@@ -36,7 +36,7 @@ class NewJoinCancelClickListener implements View.OnClickListener{
 			task.setListener(new NewJoinCancelCallback(this));
 			// Passes the row's uid to onFollowResult. The callback resets is_attention on
 			// onFollowDone.
-			task.onFollowResult(bean.getUid());
+			task.unfollow(bean.getUid());
 		}
 
 		NBSEventTraceEngine.onClickEventExit();

@@ -40,7 +40,7 @@ class OtherAttentionClickListener implements View.OnClickListener{
 			FollowTask task = new FollowTask(adapter.context);
 			if ("1".equals(bean.getAttention())) {	// 已关注
 				task.setListener(new OtherAttentionCancelCallback(this));
-				task.onFollowResult(bean.getFriend_id());
+				task.unfollow(bean.getFriend_id());
 			} else {
 				task.setListener(new OtherAttentionFollowCallback(this));
 				task.follow(bean.getFriend_id(), bean.getFriend_name());

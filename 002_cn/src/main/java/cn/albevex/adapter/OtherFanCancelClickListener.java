@@ -38,7 +38,7 @@ class OtherFanCancelClickListener implements View.OnClickListener{
 			FollowTask task = new FollowTask(adapter.context);
 			task.setListener(new OtherFanCancelCallback(this));
 			// Passes the fan's uid to onFollowResult. The callback resets attention to "0".
-			task.onFollowResult(bean.getUid());
+			task.unfollow(bean.getUid());
 		}
 
 		NBSEventTraceEngine.onClickEventExit();

@@ -121,9 +121,9 @@ public class PostsListAdapter extends BaseAvatarAdapter {
             // Digest outranks heat: a digest post gets one icon, otherwise more than 100 heats
             // gets another, otherwise pic stays 0.
             int pic = 0;
-            if (StringUtils.parseInt(item.getDigest()) > 0)
+            if (StringUtils.toInt(item.getDigest()) > 0)
                 pic = R.drawable.tong_icon_03;
-            else if (StringUtils.parseInt(item.getHeats()) > 100) {
+            else if (StringUtils.toInt(item.getHeats()) > 100) {
                 pic = R.drawable.tong_icon_02;
             }
 
@@ -222,7 +222,7 @@ public class PostsListAdapter extends BaseAvatarAdapter {
 
         // Any positive display order hides both grid and message, overriding the branch above.
         // Values 1, 3 and 5 never reach here because they become type 4.
-        if (StringUtils.parseInt(item.getDisplayorder()) > 0) {
+        if (StringUtils.toInt(item.getDisplayorder()) > 0) {
             holder.gridView.setVisibility(View.GONE);
             holder.messageView.setVisibility(View.GONE);
 
@@ -374,7 +374,7 @@ public class PostsListAdapter extends BaseAvatarAdapter {
         // This mutates the bean: any non-pinned item with an author id is forced to type 3,
         // whatever ad type it had.
         PostsListBean item = posts.get(position);
-        int displayOrderNumber = StringUtils.parseInt(item.getDisplayorder());
+        int displayOrderNumber = StringUtils.toInt(item.getDisplayorder());
         boolean hotItem = displayOrderNumber > 0 ? false : true;
         if (item.getIsWhatAD() != 3 && !StringUtils.isEmpty(item.getAuthorid()) && hotItem)
             posts.get(position).setIsWhatAD(3);

@@ -235,9 +235,9 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 		holder.titleView.setText(dataEntity.getSubject());
 		// Mode "2" highlights the search keyword in the title.
 		if ("2".equals(displayMode)) {
-			StringUtil.highlightKeyword(holder.titleView, holder.titleView
+			StringUtil.setHighlightText(holder.titleView, holder.titleView
 					.getText().toString(), keyword, context.getResources()
-					.getColor(R.color.keyword_tv_color));
+					.getColor(R.color.keyword_tv_color), 1f);
 		}
 		holder.typeTag.setText(dataEntity.getTag());
 		holder.subTitle.setText(dataEntity.getSubheading());

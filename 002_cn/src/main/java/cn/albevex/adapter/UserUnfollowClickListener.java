@@ -38,7 +38,7 @@ class UserUnfollowClickListener implements View.OnClickListener {
 			task.setListener(new UnfollowCallback(this));
 			// Here onFollowResult with the uid is the unfollow request. UnfollowCallback resets
 			// the flag to "0" once it is done.
-			task.onFollowResult(user.getUid());
+			task.unfollow(user.getUid());
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}	

@@ -296,7 +296,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         FollowTask task = new FollowTask(getActivity());
         task.setListener(new CancelFollowTask(this, att));
         String uid = att.uid;
-        task.onFollowResult(att.friend_id != null ? att.friend_id : uid);
+        task.unfollow(att.friend_id != null ? att.friend_id : uid);
     }
 
     /**

@@ -182,7 +182,7 @@ public class AttentionListFragment2 extends BaseFragment
         map.put("page", page + "");
         // 20 must match the short-page check in onPageLoaded.
         map.put("perpage", "20");
-        String url = UrlSigner.signUrl(ApiUrls.M, map);
+        String url = UrlSigner.signUrl(ApiUrls.attentionListUrl, map);
         addRequest(new LoadPageCallback(this, url, AttentionListBeanResponse.class));
     }
 

@@ -23,7 +23,7 @@ class AvatarUploadListener implements AvatarUploadHelper.UploadCallback {
         if (!StringUtil.isEmpty(uploadicon.getCreditmsg()))
             (new cn.albevex.util.ScorePopup(fragment.getActivity())).showScoreQuiet(fragment.listView, " " + uploadicon.getCreditmsg(), 1100);
         // The image version is appended as a query string to the getMiddle() URL.
-        fragment.avatarUrl = uploadicon.getMiddle() + "?" + cn.albevex.util.PrefUtil.getImageVersion(fragment.getActivity());
+        fragment.avatarUrl = uploadicon.getMiddle() + "?" + cn.albevex.util.PrefUtil.getUrlSuffix(fragment.getActivity());
         // Setting "1" makes bindUserInfo load the image instead of noface.
         if (fragment.userInfo != null)
             fragment.userInfo.setIs_avatar("1");

@@ -401,7 +401,7 @@ public class BabyInfoFragment extends BaseFragment implements
 		new BroadcastSender().send(getActivity(), user.getUid(),
 				user.getBb_type(), user.getBb_birthday(),
 				"BM_ACTION_CHANGEINFO");// 发送资料变更广播
-		DensityUtil.init(getActivity());
+		cn.albevex.util.preference.UserInfoUtil.getUserInfo(getActivity()).resetUserInfo();
 
 		if ("qq".equals(shareType)) {
 			MMApplication.retryCount = 2;
@@ -438,7 +438,7 @@ public class BabyInfoFragment extends BaseFragment implements
 	private void submitToQq() {
 		showLoading(true, "提交中");
 		// The request token is sent both in the body and in the URL query.
-		String t = PrefUtil.getRequestToken(getActivity());
+		String t = PrefUtil.getTimestamp(getActivity());
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("openid", loginId);
@@ -456,7 +456,7 @@ public class BabyInfoFragment extends BaseFragment implements
 	 */
 	private void submitToWeixin() {
 		showLoading(true, "提交中");
-		String t = PrefUtil.getRequestToken(getActivity());
+		String t = PrefUtil.getTimestamp(getActivity());
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// loginId is sent under the key "uid" to the same URL that submitToServer uses.
@@ -472,7 +472,7 @@ public class BabyInfoFragment extends BaseFragment implements
 	
 	private void submitToWeibo() {
 		showLoading(true, "提交中");
-		String t = PrefUtil.getRequestToken(getActivity());
+		String t = PrefUtil.getTimestamp(getActivity());
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("weibo_uid", loginId);// 微博id
 		params.put("access_token", accessToken);// 微博access_token

@@ -89,7 +89,7 @@ public class ForumMasterFragment extends BaseFragment {
       super.onActivityCreated(savedInstanceState);
       // The first request is not made here. It waits for onVisibleToUser.
       this.setUserVisibleHint(true);
-      this.setLazyLoad(true);
+      this.setFirstLoad(true);
       // Must run before initList, which reads userManager for the header.
       this.loadUserInfo();
       this.initList();
@@ -97,11 +97,11 @@ public class ForumMasterFragment extends BaseFragment {
       this.resetPage();
    }
 
-   public void onVisibleToUser() {
-      super.onVisibleToUser();
+   public void onLazyLoad() {
+      super.onLazyLoad();
       // Lazy loading is switched off only after the first request is queued.
       this.requestMasters(true);
-      this.setLazyLoad(false);
+      this.setFirstLoad(false);
    }
 
    private void loadUserInfo() {

@@ -67,7 +67,7 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
 
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      this.dateline = PrefUtil.getDateline(MMApplication.getInstance());
+      this.dateline = PrefUtil.getTimestamp(MMApplication.getInstance());
       // The first load shows the loading body. Later loads from pull or scroll do not.
       this.loadMasters(true);
    }

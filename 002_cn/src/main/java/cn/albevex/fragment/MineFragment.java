@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
         map.put("uid", uid4);
         map.put("detail", "1");
         map.put("hash", this.userManager.getHash());
-        String url = cn.albevex.http.UrlSigner.signUrl(cn.albevex.util.ApiUrls.S, map);
+        String url = cn.albevex.http.UrlSigner.signUrl(cn.albevex.util.ApiUrls.userCenterUrl, map);
         cn.albevex.http.request.MMResponseRequest<UserIndexInfoResponse> userinforequest =
                 new UserIndexRequest(this, url, UserIndexInfoResponse.class);
         userinforequest.setShowToastOnUnexpected(showToast);
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
         if (userindexinfobean != null) {
             // Cache and prefs are written before the views are updated.
             cn.albevex.util.CacheHelper.putCache("cache_mine_info", userindexinfobean);
-            cn.albevex.util.PrefUtil.saveUserInfo(getActivity(), userindexinfobean);
+            cn.albevex.util.PrefUtil.saveUserIndexInfo(getActivity(), userindexinfobean);
             cn.albevex.util.PrefUtil.put((Context) getActivity(), "pic", (Object) userindexinfobean.getIcon());
             applyUserInfo(userindexinfobean);
             if ("0".equals(userindexinfobean.getIs_avatar())) {

@@ -100,8 +100,8 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onFirstShow() {
-        super.onFirstShow();
+    public void onTabVisible() {
+        super.onTabVisible();
         showLoading(true);
     }
 

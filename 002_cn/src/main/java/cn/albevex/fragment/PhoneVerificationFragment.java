@@ -224,7 +224,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		showLoading(true, "注册中");
 		HttpCallback regCallback ;
 
-		String sign_token = PrefUtil.getSignToken(getActivity());
+		String sign_token = PrefUtil.getTimestamp(getActivity());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("password", passwordInput.getText().toString());
 		params.put("cellphone", phoneNum);
@@ -247,7 +247,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		// 保存登录用户信息
 		JsonParser<LoginUserInfoBean> parser = new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class);
 		LoginUserInfoBean user = (LoginUserInfoBean) parser.getObject(response, "data");
-		PrefUtil.setLoginUser(getActivity(), user);
+		PrefUtil.saveUser(getActivity(), user);
 		MqttBadgeManager.notifyMqttChanged(getActivity());
 		PushApi.startRegisterService(getActivity());
 	}
@@ -258,7 +258,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		registerPending=false;
 		showLoading(true, "请求中");
 		HttpCallback resetCallback ;
-		String sign_token = PrefUtil.getSignToken(getActivity());
+		String sign_token = PrefUtil.getTimestamp(getActivity());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("cellphone", phoneNum);
 		params.put("ccode", countryId);
@@ -299,7 +299,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		params.put("username", phoneNum);
 		params.put("password", passwordInput.getText().toString());
 
-		String sign_token = PrefUtil.getSignToken(getActivity());
+		String sign_token = PrefUtil.getTimestamp(getActivity());
 		params.put("t", sign_token);
 
 		String url = ApiUrls.loginUrl + "?t=" + sign_token;
@@ -316,8 +316,8 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 	 * "credit". Otherwise the "errmsg" message is shown if present.
 	 */
 	void handleLoginResult(final String result) {
-		LoginUserInfoBean user = (LoginUserInfoBean) new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).optObject(result, "data");
-		String credit = JsonParser.optString(result, "credit");
+		LoginUserInfoBean user = (LoginUserInfoBean) new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).parseObject(result, "data");
+		String credit = JsonParser.getString(result, "credit");
 
 		if (user != null) {
 			LoginUserDao dao = new LoginUserDao(getActivity());
@@ -334,9 +334,9 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 
 			// Runs after either branch, so the logged-in uid always ends up active.
 			dao.activateUser(user.getUid());
-			PrefUtil.setLoginUser(getActivity(), user);
+			PrefUtil.saveUser(getActivity(), user);
 			PrefUtil.putValue((Context) getActivity(), "is_rand", (Object) user.getIs_rand());
-			DensityUtil.refreshDensity(getActivity());
+			cn.albevex.util.preference.UserInfoUtil.getUserInfo(getActivity()).resetUserInfo();
 			MMApplication.sessionCount = 0;
 
 			Intent data = new Intent();

@@ -27,7 +27,7 @@ class SearchHistoryItem extends SearchRecordItemView {
 		owner.searchActivity.searchInput.setText(keyword);
 		owner.searchActivity.searchInput.setSelection(owner.searchActivity.searchInput.length());
 		// The keyboard is hidden before the search starts from the first page.
-		KeyboardUtil.hideSoftInput(owner.searchActivity);
+		KeyboardUtil.hideKeyboard(owner.searchActivity);
 		owner.onSearch(true, true);
 	}
  

@@ -144,9 +144,9 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
             listView.setMode(Mode.BOTH);
         } else {
             if (HomeFragment.circleCount < 5) {
-                setNeedLoad(true);
+                setFirstLoad(true);
             } else {
-                setNeedLoad(false);
+                setFirstLoad(false);
                 refresh();
             }
         }
@@ -166,7 +166,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
         if (!StringUtil.isNotEmpty(squareList)) {
             if (needsReloadOnResume) {
                 needsReloadOnResume = false;
-                setNeedLoad(true);
+                setFirstLoad(true);
             }
         }
         if (adapter != null) {
@@ -211,7 +211,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
     public void onLazyLoad() {
         super.onLazyLoad();
         refresh();
-        setNeedLoad(false);
+        setFirstLoad(false);
     }
 
     /**

@@ -93,8 +93,8 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onUserVisible() {
-		super.onUserVisible();
+	public void onTabVisible() {
+		super.onTabVisible();
 		// The same bbType branch appears in the refresh, last-item, status and HTTP callbacks, so
 		// all of them must change together.
 		if(bbType.equals("2")||bbType.equals("3")){
@@ -191,7 +191,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 	private void onListLoaded(List<SyngeneticLotListBean> result) {
 		// A null or empty result leaves page and items untouched, so the next pull-up asks for the
 		// same page again.
-		if (StringUtil.hasValue(result)) {
+		if (StringUtil.isNotEmpty(result)) {
 			// Page 1 replaces the earlier content, as after a pull-down refresh; later pages
 			// append.
 			if (page == 1) {
@@ -222,7 +222,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 	 * while items is empty and hidden once rows exist.
 	 */
 	void updateEmptyState(int status) {
-		if (!StringUtil.hasValue(items)) {
+		if (!StringUtil.isNotEmpty(items)) {
 			// A ViewStub can be inflated only once, so emptyView9 caches the inflated view for
 			// every later call.
 			if (errorStub != null && emptyView9 == null) {

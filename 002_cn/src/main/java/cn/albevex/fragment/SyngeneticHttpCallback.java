@@ -53,7 +53,7 @@ class SyngeneticHttpCallback extends HttpCallback {
 	protected void onFail(int code, String url) {
 		// When rows are already shown, the base class handles the failure. Only an empty list
 		// switches to the error view with status 1.
-		if (StringUtil.hasValue(owner.items)) {
+		if (StringUtil.isNotEmpty(owner.items)) {
 			super.onFail(code, url);
 		} else {
 			owner.updateEmptyState(1);

@@ -80,6 +80,14 @@ public class RequestManager2 {
         requestQueue.add(request);
     }
 
+    public <T> void addRequest(Request<T> request) {
+        add(request);
+    }
+
+    public <T> void addRequest(Request<T> request, Object tag) {
+        addWithTag(request, tag);
+    }
+
     public <T> void addWithDefaultTag(Request<T> request) {
         addWithTag(request, "all");
     }

@@ -49,7 +49,7 @@ public class ActivePlateHeadView extends CustomLinearLayout{
 		String rank = bean.rank == null ? "" : bean.rank;
 		String daysign = bean.daysign == null ? "" : bean.daysign;
 		signCount = bean.signcount;
-		String imgUrl = PreferenceUtils.getAvatarUrl(getContext(), "");
+		String imgUrl = PreferenceUtils.getString(getContext(), "pic");
 		userNameView.setText(userNameText);
 		monthNumView.setText(credit);
 		rankingView.setText(rank);

@@ -122,7 +122,7 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 		if (item.uid == null) {
 			fuid = item.friend_id;
 		}
-		followTask.onFollowResult(fuid);
+		followTask.unfollow(fuid);
 
 	}
 

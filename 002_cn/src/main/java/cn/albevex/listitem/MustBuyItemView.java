@@ -52,7 +52,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	/**
 	 * Fetched once in the constructor and passed to every setImageUrl call for this row.
 	 */
-	private com.android.volley.a.j imageQueue;
+	private com.android.volley.toolbox.ImageLoader imageQueue;
 
 	public MustBuyItemView(Context context) {
 		super(context);

@@ -61,7 +61,7 @@ public class MyReplyItemView extends CustomLinearLayout {
 		// 替换图片标签
 		String content = bean.getMessage().replaceAll(
 				"\\[img\\]+([^\\[]+)\\[/img\\]",
-				"<img src=\"2130838861\" />");
+				"<img src=\"" + R.drawable.chat_pic + "\" />");
 		// 替换html标签
 		content = content.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 

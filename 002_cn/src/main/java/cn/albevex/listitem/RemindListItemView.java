@@ -103,9 +103,9 @@ public class RemindListItemView extends CustomLinearLayout {
 		if (text != null) {
 			// Entities are unescaped first so that escaped img tags are caught by the last
 			// pattern. All three picture forms become the same fixed img tag.
-			text = XiGuaMaMaTextView.toEmojiCodes(text).replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"2130838861\" />")
-					.replaceAll("\\[attachimg\\]+([^\\[]+)\\[/attachimg\\]", "<img src=\"2130838861\" />")
-					.replaceAll("<\\s*img\\s+([^>]*)\\s*>", "<img src=\"2130838861\" />");
+			text = XiGuaMaMaTextView.toEmojiCodes(text).replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"" + R.drawable.chat_pic + "\" />")
+					.replaceAll("\\[attachimg\\]+([^\\[]+)\\[/attachimg\\]", "<img src=\"" + R.drawable.chat_pic + "\" />")
+					.replaceAll("<\\s*img\\s+([^>]*)\\s*>", "<img src=\"" + R.drawable.chat_pic + "\" />");
 			HtmlImageGetter imgGetter = new HtmlImageGetter(titleView, context);
 			titleView.setText(Html.fromHtml(text, imgGetter, new MaTagHandler(context, R.color.holo_blue_light)));
 		}
@@ -123,7 +123,7 @@ public class RemindListItemView extends CustomLinearLayout {
 				text = "回复:" + text;
 			}
 			if (text != null) {
-				text = XiGuaMaMaTextView.toEmojiCodes(text).replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"2130838861\" />");
+				text = XiGuaMaMaTextView.toEmojiCodes(text).replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"" + R.drawable.chat_pic + "\" />");
 				LogUtil.log("Http", text);
 			}
 			// Hidden on this path because only bindImageQuote shows it.

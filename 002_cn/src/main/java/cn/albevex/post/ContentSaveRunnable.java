@@ -12,6 +12,6 @@ class ContentSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the soft keyboard on the title field each time it runs.
-        KeyboardUtil.showSoftInput(activity.context, activity.titleEdit);
+        KeyboardUtil.showKeyboard(activity.context, activity.titleEdit);
     }
 }

@@ -1,6 +1,6 @@
 package cn.albevex.post;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.friends.photoupload.PhotoUploader;
 import cn.albevex.post.write.ReplyWriter;
 

@@ -109,7 +109,7 @@ public abstract class PostStrategy {
         String result = "";
         if (!StringUtil.isEmpty(content)) {
             boolean imageAllowed = isImageAllowed();
-            result = StringUtil.stripImages(imageAllowed, content);
+            result = StringUtil.filterImages(imageAllowed, content);
             if (content.length() != result.length() && imageAllowed) {
                 ToastUtil.show(activity, "亲爱的妈妈,你懂的,该圈子不允许发布图,图片已经自动删除了哟");
             }
@@ -119,8 +119,8 @@ public abstract class PostStrategy {
     }
     protected Intent putAuditExtras(Intent intent, String content){
         // auditerrno and auditmsg are read with optString, while credit is read with getValue.
-        String error = JsonParser.optString(content, "auditerrno");
-        String msg = JsonParser.optString(content, "auditmsg");
+        String error = JsonParser.getString(content, "auditerrno");
+        String msg = JsonParser.getString(content, "auditmsg");
         String credit= JsonParser.getValue(content, "credit");
         intent.putExtra("auditerrno", error);
         intent.putExtra("auditmsg", msg);

@@ -85,12 +85,12 @@ public class AdLoadService extends Service {
 
 	// 判断缓存时间
 	private void checkCacheTime() {
-		String cacheTime = PrefUtil.getCache(this, "cachetime");
+		String cacheTime = PrefUtil.getString(this, "cachetime");
 		if (StringUtil.isEmpty(cacheTime)) {
-			PrefUtil.putCache(this, "cachetime", new Date().getTime() + "");
+			PrefUtil.put(this, "cachetime", new Date().getTime() + "");
 		} else {
 			if (!DateUtils.isWithinHours(cacheTime, 120)) {
-				PrefUtil.putCache(this, "cachetime", new Date().getTime() + "");
+				PrefUtil.put(this, "cachetime", new Date().getTime() + "");
 				new CacheCleanupThread(this).start();
 			}
 		}
@@ -116,7 +116,7 @@ public class AdLoadService extends Service {
 	 * 清除启动图地址
 	 */
 	final void clearLaunchUrl(String imageUrl) {
-		PrefUtil.putCache(this, "lauchUrl", "");
+		PrefUtil.put(this, "lauchUrl", "");
 		exitService();
 	}
 

@@ -39,14 +39,14 @@ public class ReadHistory {
     }
 
     private ReadHistory() {
-        String tids = PreferenceUtils.readString(MMApplication.getInstance(), "read_tid_list");
+        String tids = PreferenceUtils.getString(MMApplication.getInstance(), "read_tid_list");
         // An empty stored string means no entries. Stored lists are comma-joined, so tids and
         // values must not contain commas.
         if (!tids.isEmpty()) {
             tidList.addAll(Arrays.asList(tids.split(",")));
         }
         positionList = new ArrayList<String>();
-        String positions = PreferenceUtils.readString(MMApplication.getInstance(), "read_thread_position");
+        String positions = PreferenceUtils.getString(MMApplication.getInstance(), "read_thread_position");
         if (!positions.isEmpty()) {
             positionList.addAll(Arrays.asList(positions.split(",")));
         }

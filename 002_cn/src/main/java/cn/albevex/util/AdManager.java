@@ -36,7 +36,7 @@ public class AdManager {
      */
     public static void handleAdClick(Activity activity, AdBean ad) {
 
-        switch (StringUtils.parseInt(ad.getType())) {
+        switch (StringUtils.toInt(ad.getType())) {
 
             case 1:
                 String fid = ad.getFid();
@@ -179,7 +179,7 @@ public class AdManager {
      */
     public static void reportAdPvTimes(Context context, AdBean bean, int times) {
         if (bean != null) {
-            String uid = PreferenceUtils.getStringValue(context, "uid");
+            String uid = PreferenceUtils.getString(context, "uid");
             for (int i = 0; i < times; i++) {
                 reportAdPv(context, bean, uid);
             }

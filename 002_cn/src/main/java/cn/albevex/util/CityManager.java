@@ -192,7 +192,7 @@ public class CityManager {
 					if (cityBean.getName() != null && cityBean.getName().length() > 1) {
 						fn = cityBean.getName().substring(0, 1);
 					}
-					rc = StringUtil.getPinyinInitial(fn);
+					rc = PinyinInitial.getInitialUpper(fn);
 				}else {
 					rc = cityBean.getEle();
 				}

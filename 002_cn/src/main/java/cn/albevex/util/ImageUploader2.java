@@ -34,7 +34,7 @@ public class ImageUploader2 {
 
     public void setUploadKey(String uploadKey) {
         this.uploadKey = uploadKey;
-        uploadUrls = ApiConstants.getUploadUrlMap();
+        uploadUrls = ApiConstants.getCityUploadUrlMap();
         uploadUrl = uploadUrls.get(uploadKey);
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import cn.albevex.android.sdk.security.Encrypt2;
 import cn.albevex.http.RequestManager2;
 
-import com.android.volley.a.p;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public class PassportLoader {
 		String token = Encrypt2.genToken(params, 1, 9);
 		params.put("sign", token);
 		String url = ApiUrls.passportCodeUrl;
-		url = StringUtil.appendParams(url, params);
-		p request = new p(url,
+		url = StringUtil.buildUrl(url, params);
+		StringRequest request = new StringRequest(url,
 				new WebViewCodeListener(this, webView),
 				new WebViewErrorListener(this));
 		RequestManager2.getInstance(context)
@@ -82,8 +82,8 @@ public class PassportLoader {
 		String token = Encrypt2.genToken(params, 1, 9);
 		params.put("sign", token);
 		String url = ApiUrls.versionedPassportCodeUrl;
-		url = StringUtil.appendParams(url, params);
-		p request = new p(url,
+		url = StringUtil.buildUrl(url, params);
+		StringRequest request = new StringRequest(url,
 				new WebViewResultListener(this, webView),
 				new ResultErrorListener(this));
 		RequestManager2.getInstance(context)

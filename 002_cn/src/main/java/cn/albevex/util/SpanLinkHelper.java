@@ -165,7 +165,7 @@ public class SpanLinkHelper {
 		 
 	    final void openWebUrl(String url) {
 	    	if(!TextUtils.isEmpty(url)) {
-	    		String normalUrl = StringUtils.normalizeUrl(url);
+	    		String normalUrl = StringUtils.formatUrl(url);
 				Intent intent = new Intent();
 				intent.putExtra("urlpath",
 						normalUrl);
@@ -186,7 +186,7 @@ public class SpanLinkHelper {
 	    private void openCityPicker(String cityPickerUrl) {
 	    	final LoadingDialog loadingDialog = new LoadingDialog(context);
 			loadingDialog.show();
-			UserManager loginManager = UserManager.getInstance(context);
+			UserSession loginManager = UserManager.getInstance(context);
 			String uid = loginManager.getUid();
 			String hash = loginManager.getHash();
 			String key = "YOUR_CLIENT_KEY";

@@ -35,7 +35,7 @@ class UploadHandler extends Handler {
 					// cancel has emptied the queue, firstElement throws and the catch treats it as
 					// a failure.
 					if ("".equals(owner.tag)) {
-						String imageId = JsonParser.parseField(result, owner.userKey);
+						String imageId = JsonParser.getString(result, owner.userKey);
 						if (owner.listener != null) {
 							owner.pendingPaths.firstElement();
 							owner.listener.onImageUploaded(owner.thumbnail, imageId,

@@ -51,7 +51,7 @@ public class UserSession {
 	private List<WeakReference<ResetListener>> resetListeners = new ArrayList<WeakReference<ResetListener>>();
 	private List<WeakReference<BirthdayListener>> birthdayListeners = new ArrayList<WeakReference<BirthdayListener>>();
 
-	private UserSession(Context context) {
+	protected UserSession(Context context) {
 		this.context = context;
 	}
 
@@ -174,7 +174,7 @@ public class UserSession {
 			if (StringUtil.isEmpty(cityId)) {
 				String cityname = PrefUtil.getString(context, "cityname");
 				if (TextUtils.isEmpty(cityname)) {
-					cityname = PrefUtil.getGlobalString(context, "my_local_city");
+					cityname = PrefUtil.getString(context, "my_local_city");
 				}
 				// With no city name from either source, "" is returned and nothing is cached.
 				if (TextUtils.isEmpty(cityname)) {
@@ -203,7 +203,7 @@ public class UserSession {
 		if (StringUtil.isEmpty(cityName)) {
 			cityName = PrefUtil.getString(context, "cityname");
 			if (StringUtil.isEmpty(cityName)) {
-				cityName = PrefUtil.getGlobalString(context, "my_local_city");
+				cityName = PrefUtil.getString(context, "my_local_city");
 			}
 		}
 		return cityName;
@@ -268,13 +268,13 @@ public class UserSession {
 				&& !babyName.equals(this.babyName)) {
 			this.babyName = babyName;
 			PrefUtil.getInstance()
-					.writeString("baby_name", babyName);
+					.putString("baby_name", babyName);
 		}
 	}
 
 	public String getBabyName() {
 		if (TextUtils.isEmpty(babyName)) {
-			babyName = PrefUtil.getInstance().readString("baby_name");
+			babyName = PrefUtil.getInstance().getString("baby_name");
 		}
 		return babyName;
 	}
@@ -327,7 +327,7 @@ public class UserSession {
 			return;
 		}
 		this.birthday = newBirthday;
-		PrefUtil.obtain(context).writeString(PrefUtil.BIRTHDAY_KEY,
+		PrefUtil.getInstance().putString("bb_birthday",
 				newBirthday);
 		// The stored date changed, so notification 29 is cancelled. Reminders are rescheduled when
 		// bb_type is "3".
@@ -383,8 +383,8 @@ public class UserSession {
 	public boolean isBabyBoy() {
 		// "-1" means not yet read, so prefs are read once; afterwards "1" means boy and "2" girl.
 		if (babySex.equals("-1")) {
-			babySex = PrefUtil.obtain(context)
-					.readString("baby_sex");
+			babySex = PrefUtil.getInstance()
+					.getString("baby_sex");
 		}
 		return "1".equals(babySex);
 	}
@@ -394,7 +394,7 @@ public class UserSession {
 		// Writes to prefs only when the value changes.
 		if (!s.equals(babySex)) {
 			babySex = s;
-			PrefUtil.obtain(context).writeString("baby_sex",
+			PrefUtil.getInstance().putString("baby_sex",
 					babySex);
 		}
 	}

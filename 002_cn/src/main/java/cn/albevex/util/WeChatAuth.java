@@ -116,7 +116,7 @@ public class WeChatAuth {
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
         String tokenCreatedTime = "";
         try {
-            tokenCreatedTime = PreferenceUtils.getWxTokenTime(context);
+            tokenCreatedTime = PreferenceUtils.getString(context, "wx_oauth_time");
         } catch (Exception e) {
         }
 
@@ -139,7 +139,7 @@ public class WeChatAuth {
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
         String tokenCreatedTime = "";
         try {
-            tokenCreatedTime = PreferenceUtils.getWxTokenTime(context);
+            tokenCreatedTime = PreferenceUtils.getString(context, "wx_oauth_time");
         } catch (Exception e) {
         }
 

@@ -51,11 +51,11 @@ public class ListWheelAdapter2 implements WheelAdapter {
 			return length;
 		}
 		
-		// Widest item in StringUtils.getTextWidth units. A null or empty list gives 0.
+		// Widest item in StringUtils.getLength units. A null or empty list gives 0.
 		int length = 0;
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				int size = StringUtils.getTextWidth(items.get(i));
+				int size = StringUtils.getLength(items.get(i));
 				if (length < size) {
 					length = size;
 				}

@@ -130,7 +130,7 @@ public class OperationDialogHelper {
      */
     public int getDialogWidth() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        return wm.getDefaultDisplay().getWidth() - DensityUtil.dipToPx(context, 40.0F);
+        return wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(context, 40.0F);
     }
 
     /**
@@ -159,7 +159,7 @@ public class OperationDialogHelper {
             dialog.getWindow().addFlags(LayoutParams.FLAG_DIM_BEHIND);
             dialog.setContentView(view);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            int width = wm.getDefaultDisplay().getWidth() - DensityUtil.dipToPx(context,40.0F);
+            int width = wm.getDefaultDisplay().getWidth() - DensityUtil.dpToPx(context,40.0F);
             dialog.getWindow().setLayout(width, FrameLayout.LayoutParams.WRAP_CONTENT);
             // One listener serves both options and tells them apart by view id.
             TopActionClickListener mListener = new TopActionClickListener(dialog);

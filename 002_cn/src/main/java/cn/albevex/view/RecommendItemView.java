@@ -192,7 +192,7 @@ public class RecommendItemView extends CustomLinearLayout {
         FollowTask followTask = new FollowTask(context);
         // The follow result comes back through RecommendRefreshCallback.
         followTask.setListener(new RecommendRefreshCallback(this));
-        followTask.followForResult(uid, username, 10001);
+        followTask.follow(uid, username);
     }
 
 }

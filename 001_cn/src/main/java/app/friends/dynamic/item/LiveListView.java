@@ -1,4 +1,5 @@
 package app.friends.dynamic.item;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;

@@ -1,4 +1,5 @@
 package app.friends.dynamic.item;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;

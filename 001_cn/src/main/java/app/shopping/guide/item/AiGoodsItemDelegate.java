@@ -9,7 +9,7 @@ import cn.albevex.R;
 import cn.albevex.module.shopping.bean.AiShoppingInformationItemBean;
 import cn.albevex.module.shopping.bean.BaseShoppingBean;
 import cn.albevex.module.shopping.bean.ShoppingMustBuyBean;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import shopping.holder.ShoppingItemHolder;
 
@@ -52,9 +52,9 @@ public class AiGoodsItemDelegate extends ShoppingItemHolder {
                 setTitle(mustBeBean.getTitle());
                 setDescription(mustBeBean.getDescription());
 
-                TextView price = (TextView) holder.findView(R.id.shopping_must_buy_price);
+                TextView price = (TextView) holder.getView(R.id.shopping_must_buy_price);
                 price.setText(mustBeBean.getPrice());
-                TextView sourceTV = (TextView) holder.findView(R.id.shopping_must_fans_count);
+                TextView sourceTV = (TextView) holder.getView(R.id.shopping_must_fans_count);
                 sourceTV.setText(mustBeBean.getSource());
 
                 loadCover(mustBeBean.getImage());
@@ -62,9 +62,9 @@ public class AiGoodsItemDelegate extends ShoppingItemHolder {
                 // Only an exact 1 counts as on sale; any other value shows the sold-out overlay.
                 // Both branches set visibility because rows are recycled.
                 if(mustBeBean.getIs_on_sale() ==1){//在售
-                    holder.findView(R.id.shopping_ai_goods_sellout_container).setVisibility(View.GONE);
+                    holder.getView(R.id.shopping_ai_goods_sellout_container).setVisibility(View.GONE);
                 }else{//非在售，显示售罄遮罩
-                    holder.findView(R.id.shopping_ai_goods_sellout_container).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.shopping_ai_goods_sellout_container).setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         Map<String, String> param = new HashMap<>();
         param.put("uid", userInfoUtil.getUid());
         param.put("article_id", articleId);
-        String url = UrlBuilder.buildGetUrl(ApiUrls.shoppingGuideArticleDetailUrl, param, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.shoppingGuideArticleDetailUrl, param, true);
         MMResponseRequest<DelShopRcmdResp> request = new MMResponseRequest<DelShopRcmdResp>(url, DelShopRcmdResp.class) {
 
             @Override
@@ -119,7 +119,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         param.put("uid", userInfoUtil.getUid());
         param.put("article_id", articleId);
         param.put("from", "detail");//指明获取扩展数据的位置
-        String url = UrlBuilder.buildGetUrl(ApiUrls.shoppingGuideExtendUrl, param, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.shoppingGuideExtendUrl, param, true);
         MMResponseRequest<DelShopRcmdExtendResp> request = new MMResponseRequest<DelShopRcmdExtendResp>(url, DelShopRcmdExtendResp.class) {
 
             @Override
@@ -158,7 +158,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         // Only the first page of up to 50 entries is requested. No later page is ever fetched.
         param.put("page", "1");
         param.put("perpage", "50");
-        String url = UrlBuilder.buildGetUrl(ApiUrls.shoppingGuideRecommendArticleUrl, param, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.shoppingGuideRecommendArticleUrl, param, true);
         MMResponseRequest<DelShopRcmdMoreResp> request = new MMResponseRequest<DelShopRcmdMoreResp>(url, DelShopRcmdMoreResp.class) {
 
             @Override
@@ -200,7 +200,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
             params.put("cmid", commentId);
         }
         params.put("perpage", "20");
-        String url = UrlBuilder.buildGetUrl(ApiUrls.commonGetCommentsUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.commonGetCommentsUrl, params, true);
 
         MMResponseRequest<DelShopRcmdCommentListResp> request = new MMResponseRequest<DelShopRcmdCommentListResp>(url, DelShopRcmdCommentListResp.class) {
             @Override
@@ -772,7 +772,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         // the result. Results come back with request code 500 for login and 600 for the name
         // change. The context is cast to Activity, so passing any other Context throws
         // ClassCastException.
-        if (StringUtil.isNullOrEmpty(UserInfoUtil.getUserInfo(context).getUid()))
+        if (StringUtil.isEmpty(UserInfoUtil.getUserInfo(context).getUid()))
         {
             Intent intent = new Intent(context, Login.class);
             intent.putExtra("show_type", "8");
@@ -817,7 +817,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         params.put("get_type", actionType);
         params.put("from_id", key);
         params.put("perpage", "20");
-        String url = UrlBuilder.buildGetUrl(ApiUrls.commonGetCommentsUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.commonGetCommentsUrl, params, true);
 
         MMResponseRequest<DelShopRcmdCommentListResp> request = new MMResponseRequest<DelShopRcmdCommentListResp>(url,
                 DelShopRcmdCommentListResp.class) {

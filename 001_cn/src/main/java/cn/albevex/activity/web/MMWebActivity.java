@@ -86,7 +86,7 @@ import cn.albevex.util.preference.UserInfoUtil;
 import cn.albevex.view.ShareRecycleViewPopupWindow;
 import cn.albevex.view.SuperSwipeRefreshLayout;
 
-import lib.music.player.manager.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import com.alipay.sdk.R;
 import com.google.gson.Gson;
@@ -104,7 +104,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import lib.permission.request.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class MMWebActivity extends SwipeBackActivity {
             destoryView();
         } else {
             if (!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getUrl())) {
-                MusicService.updateFloatWindow(this, true, true);
+                MusicService.sendFloatViewVisibilityAutoBroadcast(this, true, true);
             }
             if (wxpaySuccess) {
                 wxpaySuccess = false;

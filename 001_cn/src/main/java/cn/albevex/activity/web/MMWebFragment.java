@@ -67,7 +67,7 @@ import cn.albevex.util.preference.UserInfoUtil;
 import cn.albevex.view.SuperSwipeRefreshLayout;
 
 import app.active.ui.LazyVolleyFragment;
-import app.permissions.request.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -705,7 +705,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 	}
 
 	protected void openPullByParameter(String url) {
-		if (!TextUtils.isEmpty(url) && StringUtil.isValidUrl(url)) {
+		if (!TextUtils.isEmpty(url) && StringUtil.isUrl(url)) {
 			Uri uri = Uri.parse(url);
 			if (uri != null) {
 				String isOpenRefresh = uri.getQueryParameter("isOpenDragRefresh");

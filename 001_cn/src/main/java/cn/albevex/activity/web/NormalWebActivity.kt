@@ -14,12 +14,12 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import cn.albevex.activity.R
 import cn.albevex.http.ApiParams
-import com.trello.rxlifecycle2.e.a.a
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 /**
  * 基础Web View
  */
-class NormalWebActivity : a() {
+class NormalWebActivity : RxAppCompatActivity() {
     var webView: WebView? = null
     var mTitle: TextView? = null
     var mBack: View? = null

@@ -205,7 +205,7 @@ public class ActivityDetail extends BaseActivity2 {
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         listView.setAdapter(adapter);
         loadHelper = new StatusViewHelper(this);
-        loadHelper.setCallback(new OnHelperCallback(this));
+        loadHelper.setRetryListener(new OnHelperCallback(this));
         bindListeners();
     }
 
@@ -544,7 +544,7 @@ public class ActivityDetail extends BaseActivity2 {
             params.put("uid", mUserInfoUtil.getUid());
             params.put("nmnid", nmnId);
             params.put("hash", mUserInfoUtil.getHash());
-            String url = UrlBuilder.buildHashUrl(ApiUrls.NMN_DATA , params);
+            String url = UrlBuilder.buildUrl(ApiUrls.NMN_DATA , params);
             final JsonRequest<String> detailReq = new JsonRequest<String>(
                     url, String.class, new NmnCallback(this, this));
             addQueue(detailReq.setShouldCache(false));

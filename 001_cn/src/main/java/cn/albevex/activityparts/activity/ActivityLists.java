@@ -114,7 +114,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_list);
         categoryList = new ArrayList<CategoryBean.CategoryListBean>(); // 用于显示活动分类
-        swipeEnabled = false;
+        setGesture(false);
         initViews();
         initData();
         // The list request comes first and shows the loading body. The category request passes
@@ -147,7 +147,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
     @Override
     public void onItemClick(View view, int position) {
         // Reports a 1-based position: the first banner page is sent as "1".
-        EventTracker.onEvent(view.getContext(), "recActivity", (position + 1) + "");
+        EventTracker.onEventWithLabel(view.getContext(), "recActivity", (position + 1) + "");
         RecommendListItem item = recommendAdapter.getItem(position);
         Intent intent = new Intent(this, ActivityDetail.class);
         intent.putExtra("activity_id", item.getActivity_id());
@@ -337,7 +337,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
             }
 
             if (emptyView != null) {
-                stateHelper.showState(pullListView, null, emptyView, mode);
+                stateHelper.showStatus(pullListView, null, emptyView, mode);
             }
         }
         // Hides the passport loading even when the list has items.

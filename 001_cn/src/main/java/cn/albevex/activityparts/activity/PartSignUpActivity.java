@@ -224,10 +224,10 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         dialogBody = findViewById(R.id.dialogbody);
         errorViewStub = (ViewStub) findViewById(R.id.vs_error);
         errorViewHelper = new StatusViewHelper(this);
-        errorViewHelper.a(new StatusViewHelper.OnErrorRefreshListener() {
+        errorViewHelper.setRetryListener(new StatusViewHelper.RetryListener() {
 
             @Override
-            public void onRefresh() {
+            public void onRetry() {
                 loadSignUpForms();
             }
         });
@@ -459,7 +459,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.part_rule_tv:
                 EventTracker.a(context, "readApplyRule");
                 // Opens the activity rules page with request code 1000.
-                MMWebActivity.toStartActivity(this, "参加活动规则", ApiUrls.aC, 1000);
+                MMWebActivity.toStartActivity(this, "参加活动规则", ApiUrls.joinActiveProtocolUrl, 1000);
                 break;
             case R.id.old_phone_layout:
                 oldPhoneEt.requestFocus();
@@ -577,8 +577,8 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
 
             params.put(form.getName(), form.getNewValue());
         }
-        String url = ApiUrls.ax;
-        addQueue(new JsonRequest<>(true, url, String.class, new SubmitCallback(this, this)).a(8).a(params));
+        String url = ApiUrls.detailJoinUrl;
+        addQueue(new JsonRequest<>(true, url, String.class, new SubmitCallback(this, this)).setToken(8).setParams(params));
     }
 
     boolean codeSent = false;
@@ -591,7 +591,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("uid", mUserInfoUtil.k());
         params.put("phone", newPhoneEt.getText().toString());
-        String url = UrlBuilder.j(ApiUrls.as, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.activitySendCheckCodeUrl, params);
 
         addQueue(new JsonRequest<>(url, String.class, new VerifyCodeCallback(this, this)));
     }
@@ -666,7 +666,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("aid", activityId);
         params.put("cityID", mUserInfoUtil.s());
-        String url = UrlBuilder.j(ApiUrls.aw, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.detailJoinFormUrl, params);
         addQueue(new JsonRequest<>(url, SignUpForm.class, new FormsCallback(this, this)));
     }
 
@@ -719,7 +719,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                 errorView = errorViewStub.inflate();
             }
             if (errorView != null) {
-                errorViewHelper.a(listView, dialogBody, errorView, status);
+                errorViewHelper.showStatus(listView, dialogBody, errorView, status);
             }
         } else {
             // Once forms exist, any error view shown earlier is hidden.

@@ -19,7 +19,7 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.PhotoAdapter;
 import cn.albevex.activityparts.bean.CommentBean;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.friends.bean.QiNiuToken;
 import cn.albevex.friends.upload.LiveUploader;
@@ -177,7 +177,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		if(needUploadPic){
 			// Four columns share the available width. For example, if getAvailableWidth returns
 			// 1000, each item is 250 wide.
-			int w=(DateFormatUtil.getAvailableWidth(this, 20)/4);
+			int w=(DateFormatUtil.getContentWidth(this, 20)/4);
 			photoAdapter=new PhotoAdapter();
 			photoAdapter.setItemWidth(w);
 			photoAdapter.setOnDeleteListener(this);
@@ -343,7 +343,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		params.put("content", contentEdit.getText().toString());
 		params.put("app", "mmq");
 		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
-		addQueue(new JsonRequest<CommentBean>(true, api, CommentBean.class, new CommentPublishCallback(this, this)).setTimeout(8).setParams(params));
+		addQueue(new JsonRequest<CommentBean>(true, api, CommentBean.class, new CommentPublishCallback(this, this)).setToken(8).setParams(params));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.friends.upload.LiveUploader;
 import cn.albevex.util.ApiUrls;
@@ -266,7 +266,7 @@ public class PostLookBackActivity extends BaseReplyActivity{
 		params.put("app", "mmq");
 		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
 		// The response is parsed as a plain String.
-		addQueue(new JsonRequest<String>(true, ApiUrls.ACTIVITY_LOOKBACK_POST, String.class, new LookBackPublishCallback(this, this)).setTimeout(8).setParams(params));
+		addQueue(new JsonRequest<String>(true, ApiUrls.ACTIVITY_LOOKBACK_POST, String.class, new LookBackPublishCallback(this, this)).setToken(8).setParams(params));
 	}
 	
 	

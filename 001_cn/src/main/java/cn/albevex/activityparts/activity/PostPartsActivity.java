@@ -35,7 +35,7 @@ import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.activityparts.adapter.PhotoGridAdapter;
 import cn.albevex.activityparts.adapter.SuitCrowdAdapter;
 import cn.albevex.activityparts.bean.PartBean;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.activityparts.bean.Target;
 import cn.albevex.activityparts.utils.AreaDataManager;
 import cn.albevex.activityparts.utils.AreaPickerHelper;
@@ -356,7 +356,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                 break;
             case R.id.part_rule_tv:
                 EventTracker.a(context, "readPostRule");
-                MMWebActivity.toStartActivity(PostPartsActivity.this, getString(R.string.event_rule), ApiUrls.aB, 1000);
+                MMWebActivity.toStartActivity(PostPartsActivity.this, getString(R.string.event_rule), ApiUrls.activeProtocolUrl, 1000);
                 break;
             case R.id.part_title_layput:
                 titleEt.requestFocus();
@@ -446,7 +446,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                     // city, goes to the address search, whose result returns under request code
                     // 112.
                     intent.putExtra("city_intent_key", s.split("-")[1]);
-                    ActivityLauncher.a().a(PostPartsActivity.this, intent, 112);
+                    ActivityLauncher.getInstance().startForResult(PostPartsActivity.this, intent, 112);
                 }
 
                 break;
@@ -549,7 +549,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         params.put("phone", newPhoneEt.getText().toString());
         String cCode = PassportUtil.b(context);
         params.put("code", cCode);
-        String url = UrlBuilder.j(ApiUrls.as, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.activitySendCheckCodeUrl, params);
         JsonRequest<String> request = new JsonRequest<String>(url, String.class,
                 new UICallback<String>(PostPartsActivity.this) {
                     @Override
@@ -645,7 +645,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         loadingDialog.a(R.string.requesting);
 
         HashMap<String,String> params = new HashMap<String,String>();
-        String url = UrlBuilder.j(ApiUrls.av, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.langTargetUrl, params);
         JsonRequest<Target> jsonRequest = new JsonRequest<Target>(url, Target.class, new UICallback<Target>(this) {
             @Override
             public void onSuccess(List<Target> result) {
@@ -716,7 +716,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         }
         String cCode = PassportUtil.b(context);
         params.put("code", cCode);
-        JsonRequest<String> request = new JsonRequest<String>(true, ApiUrls.at, String.class,
+        JsonRequest<String> request = new JsonRequest<String>(true, ApiUrls.activityCreateUrl, String.class,
                 new UICallback<String>(PostPartsActivity.this) {
                     @Override
                     public void onSuccess(String result) {
@@ -734,7 +734,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                         loadingDialog.a();
                     }
                 });
-        addQueue(request.a(8).a(params));
+        addQueue(request.setToken(8).setParams(params));
     }
 
     /**

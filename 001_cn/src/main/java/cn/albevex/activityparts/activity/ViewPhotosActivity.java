@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.PhotoPagerAdapter;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.view.HackyViewPager;
 
 import com.bonree.agent.android.harvest.ActivityInfo;

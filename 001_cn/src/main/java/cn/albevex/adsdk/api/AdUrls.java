@@ -6,7 +6,7 @@ package cn.albevex.adsdk.api;
  */
 public class AdUrls {
 
-    public static String baseUrl = "https://api.adserver.example/";
+    public static String baseUrl = cn.albevex.util.LocalBackend.url("https://api.adserver.example/", "/ad/");
     /**
      * 启屏广告接口
      */

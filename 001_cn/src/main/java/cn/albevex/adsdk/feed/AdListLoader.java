@@ -20,14 +20,16 @@ import cn.albevex.adsdk.util.ResponseChecker;
 
 import com.google.gson.Gson;
 
-import io.reactivex.disposables.b;
-import io.reactivex.l;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.q;
-import io.reactivex.x.g_2;
-import io.reactivex.x.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +54,11 @@ public class AdListLoader {
      * fetch error all pass on a new empty ListAdsResponse rather than an error. Downstream code
      * must therefore read "empty" as "no ads", not wait for onError.
      */
-    private @NonNull o<ListAdsResponse> requestAdList(final String url, final Activity activity) {
-        return new o<ListAdsResponse>() {
+    private @NonNull ObservableSource<ListAdsResponse> requestAdList(final String url, final Activity activity) {
+        return new ObservableSource<ListAdsResponse>() {
             @Override
-            public void subscribe(final q<? super ListAdsResponse> emitter) {
-                HttpManager2.getInstance().fetch(url).I(new g_2<String>() {
+            public void subscribe(final Observer<? super ListAdsResponse> emitter) {
+                HttpManager2.getInstance().fetch(url).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String body) throws Exception {
                         // ResponseChecker decides success before Gson runs. Gson gives null for
@@ -76,7 +78,7 @@ public class AdListLoader {
                             emitter.onNext(new ListAdsResponse());
                         }
                     }
-                }, (g_2) new g_2<Exception>() {
+                }, (Consumer) new Consumer<Exception>() {
                     @Override
                     public void accept(Exception volleyError) throws Exception {
                         emitter.onNext(new ListAdsResponse());
@@ -89,10 +91,10 @@ public class AdListLoader {
     /**
      * Produces the ads for one bidder config.
      */
-    private l<List<AdModelBean>> loadThirdPartyAds(final Activity activity, final ThirdPartyConfig config) {
-        return l.o(new n<List<AdModelBean>>() {
+    private Observable<List<AdModelBean>> loadThirdPartyAds(final Activity activity, final ThirdPartyConfig config) {
+        return Observable.create(new ObservableOnSubscribe<List<AdModelBean>>() {
             @Override
-            public void subscribe(m<List<AdModelBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<AdModelBean>> emitter) throws Exception {
                 // Without a loader this yields an empty list, so the merge still receives one
                 // entry for this config.
                 if(thirdPartyLoader == null) {
@@ -102,18 +104,18 @@ public class AdListLoader {
                     });
                 }
             }
-        }).L(io.reactivex.b0.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Null and empty task lists are treated alike: the server response passes through unchanged.
      * Otherwise the task results arrive as Object[] and mergeAdResults folds them into response.
      */
-    private l<ListAdsResponse> mergeThirdPartyAds(final @NonNull ListAdsResponse response, @Nullable List<l<List<AdModelBean>>> lists) {
+    private Observable<ListAdsResponse> mergeThirdPartyAds(final @NonNull ListAdsResponse response, @Nullable List<Observable<List<AdModelBean>>> lists) {
         if(lists == null || lists.size() == 0) {
-            return l.y(response);
+            return Observable.just(response);
         }
-        return l.R(lists, new h_2<Object[], ListAdsResponse>() {
+        return Observable.zip(lists, new Function<Object[], ListAdsResponse>() {
             @Override
             public ListAdsResponse apply(@NonNull Object[] lists) throws Exception {
                 return mergeAdResults(lists, response);
@@ -126,7 +128,7 @@ public class AdListLoader {
      * Bidders whose config is null or whose ad id is empty are skipped, so the result may still be
      * empty.
      */
-    @Nullable private List<l<List<AdModelBean>>> collectThirdPartyTasks(@NonNull final ListAdsResponse response, @NonNull final Activity activity) {
+    @Nullable private List<Observable<List<AdModelBean>>> collectThirdPartyTasks(@NonNull final ListAdsResponse response, @NonNull final Activity activity) {
         if(response.data == null
                 || response.data.adModelBiddersBeanList == null
                 || response.data.adModelBiddersBeanList.size() == 0
@@ -138,7 +140,7 @@ public class AdListLoader {
             return null;
         }
         List<AdModelBiddersBean> adModelBiddersBeanList = response.data.adModelBiddersBeanList;
-        List<l<List<AdModelBean>>> result = new ArrayList<>();
+        List<Observable<List<AdModelBean>>> result = new ArrayList<>();
         for(AdModelBiddersBean bean : adModelBiddersBeanList) {
             ThirdPartyConfig config = adConfigMapper.toThirdPartyConfig(bean);
             if(config == null) {
@@ -195,29 +197,29 @@ public class AdListLoader {
         // Built on the caller's thread, so params already holds the sign and common keys when this
         // method returns.
         final String requestUrl = AdRequestParams.buildRequestUrl(activity, AdUrls.listAdsUrl, params);
-        l.y(requestUrl)
-                .r(new h_2<String, o<ListAdsResponse>>() {
+        Observable.just(requestUrl)
+                .flatMap(new Function<String, ObservableSource<ListAdsResponse>>() {
                     @Override
-                    public o<ListAdsResponse> apply(String s) throws Exception {
+                    public ObservableSource<ListAdsResponse> apply(String s) throws Exception {
                         return  requestAdList(s, activity);
                     }
                 })
-                .r(new h_2<ListAdsResponse, o<ListAdsResponse>>() {
+                .flatMap(new Function<ListAdsResponse, ObservableSource<ListAdsResponse>>() {
                     @Override
-                    public o<ListAdsResponse> apply(@NonNull ListAdsResponse listAdsResponse) throws Exception {
+                    public ObservableSource<ListAdsResponse> apply(@NonNull ListAdsResponse listAdsResponse) throws Exception {
                         // Without third-party merging, the parsed server response is used as is.
                         if(!withThirdParty) {
-                            return l.y(listAdsResponse);
+                            return Observable.just(listAdsResponse);
                         }
-                        List<l<List<AdModelBean>>> thirdPartyAdObservableList = collectThirdPartyTasks(listAdsResponse, activity);
+                        List<Observable<List<AdModelBean>>> thirdPartyAdObservableList = collectThirdPartyTasks(listAdsResponse, activity);
                         return mergeThirdPartyAds(listAdsResponse, thirdPartyAdObservableList);
                     }
                 })
-                .L(io.reactivex.b0.a.b())
-                .B(io.reactivex.v.b.a.a())
-                .subscribe(new q<ListAdsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListAdsResponse>() {
                     @Override
-                    public void onSubscribe(@NonNull b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override

@@ -10,6 +10,8 @@ import cn.albevex.adsdk.api.callback.AdCallback;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Map;
@@ -117,7 +119,7 @@ public class HttpManager2 {
                     }
                 });
             }
-        }).L(io.reactivex.b0.a.b()).B(io.reactivex.v.b.a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

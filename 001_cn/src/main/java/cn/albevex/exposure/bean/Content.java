@@ -1,8 +1,8 @@
 package cn.albevex.exposure.bean;
 
-import org.msgpack.c.d_2;
+import org.msgpack.annotation.Message;
 
-@d_2
+@Message
 public class Content implements Cloneable{
 	/**
 	 * Each constant's value equals the name of a field below, so it can serve as the key for that

@@ -2,9 +2,9 @@ package cn.albevex.exposure.bean;
 
 import java.util.List;
 
-import org.msgpack.c.d_2;
+import org.msgpack.annotation.Message;
 
-@d_2
+@Message
 public class Exposuer implements Cloneable{
 
     public Content content;

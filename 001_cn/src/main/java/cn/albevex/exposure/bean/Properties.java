@@ -1,12 +1,12 @@
 package cn.albevex.exposure.bean;
 
-import org.msgpack.c.d_2;
+import org.msgpack.annotation.Message;
 
 /**
  * Adds time and close_reason to the inherited fields. The new setters store any value, including
  * null and empty.
  */
-@d_2
+@Message
 public class Properties extends ReportEventBean.PropertiesBean{
 	/**
 	 * Each constant's value equals the name of a field here or in PropertiesBean.

@@ -1,12 +1,12 @@
 package cn.albevex.exposure.bean;
 
-import org.msgpack.c.d_2;
+import org.msgpack.annotation.Message;
 
 /**
  * Plain holder of public String fields with matching accessors. It does not implement Cloneable,
  * so Exposuer.clone leaves the original and the copy sharing one User instance.
  */
-@d_2
+@Message
 public class User {
 
 	public String adid;

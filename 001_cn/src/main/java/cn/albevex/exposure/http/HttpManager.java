@@ -20,10 +20,10 @@ public class HttpManager {
     private static HttpManager instance;
     OkhttpHelper mOkhttpHelper;
 
-    private static final String URL = "https://dmp-api.analytics.example/receive";
+    private static final String URL = cn.albevex.util.LocalBackend.url("https://dmp-api.analytics.example/receive", "/dmp/receive");
 
     //追踪数据 使用单独的url
-    private static final String TRACK_URL="https://dmp-api.analytics.example/receive/open";
+    private static final String TRACK_URL=cn.albevex.util.LocalBackend.url("https://dmp-api.analytics.example/receive/open", "/dmp/receive/open");
 
     private HttpManager(Context context) {
         this.context = context;

@@ -22,9 +22,18 @@ public class JCC {
     public static final int Algorithm3 = 2;
     public static final int Algorithm4 = 3;
 
+    // False where libframework is absent (a plain JVM host): init then skips initNative and the
+    // token calls return "" instead of a token.
+    private static boolean nativeLoaded;
+
     static {
         // Loads the native library on first use of the class; every native method below needs it.
-        System.loadLibrary("framework");
+        try {
+            System.loadLibrary("framework");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            // No libframework on this host: nativeLoaded stays false.
+        }
     }
 
     // 全局的app context
@@ -49,7 +58,7 @@ public class JCC {
                 newParam.put((String) key, str);
             }
         }
-        return nativeGenToken(newParam, contentType, algorithm);
+        return nativeLoaded ? nativeGenToken(newParam, contentType, algorithm) : "";
     }
 
     /**
@@ -60,7 +69,7 @@ public class JCC {
         if (TextUtils.isEmpty(pathOrUrl) || TextUtils.isEmpty(extra)) {
             return "";
         }
-        return nativeGenTokenUrl(pathOrUrl, extra);
+        return nativeLoaded ? nativeGenTokenUrl(pathOrUrl, extra) : "";
     }
 
     /**
@@ -84,7 +93,9 @@ public class JCC {
     public static void init(Context context) {
         // Set first, so getAppContext() already returns it while initNative runs.
         setAppContext(context);
-        initNative(context);
+        if (nativeLoaded) {
+            initNative(context);
+        }
     }
 
     private static native void initNative(Context context);

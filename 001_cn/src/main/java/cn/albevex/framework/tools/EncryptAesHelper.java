@@ -84,7 +84,7 @@ public class EncryptAesHelper {
                 PAPI_CACHE = result;
             }
             return result;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         return "";

@@ -76,9 +76,9 @@ public class BlackListActivity extends BaseActivity2 {
 		// This must be assigned before the first response arrives, because updateEmptyView calls
 		// it.
 		stateHelper = new StatusViewHelper(this);
-		stateHelper.setOnRetryListener(new StatusViewHelper.OnRetryListener() {
+		stateHelper.setOnRetryListener(new StatusViewHelper.RetryListener() {
 			@Override
-			public void onRetryClick() {
+			public void onRetry() {
 				requestPage();
 			}
 		});
@@ -112,7 +112,7 @@ public class BlackListActivity extends BaseActivity2 {
 		// Each page holds at most 20 rows.
 		params.put("perpage", "20");
 
-		String url = UrlBuilder.buildPagedUrl(ApiUrls.BLACK_LIST, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.BLACK_LIST, params);
 		addQueue(new JsonRequest<BlackList>(url, BlackList.class,
 				new RequestCallback<BlackList>(this) {
 
@@ -168,7 +168,7 @@ public class BlackListActivity extends BaseActivity2 {
 				errorView = errorStub.inflate();
 			}
 			if (null != errorView) {
-				stateHelper.showState(listView, dialogBody, errorView, state);
+				stateHelper.showStatus(listView, dialogBody, errorView, state);
 			}
 		} else {
 			if (null != errorView) {

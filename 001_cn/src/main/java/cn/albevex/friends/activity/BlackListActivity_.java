@@ -28,7 +28,7 @@ public final class BlackListActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        listView = (RefleshListView) finder.findViewById(R.id.listview);
+        listView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findViewById(R.id.listview);
         errorViewStub = (ViewStub) finder.findViewById(R.id.vs_error);
         titleView = (TextView) finder.findViewById(R.id.tv_title);
         dialogBody = finder.findViewById(R.id.dialogbody);

@@ -88,9 +88,9 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 
 		errorStub = (ViewStub) findViewById(R.id.vs_error);
 		stateHelper = new StatusViewHelper(this);
-		stateHelper.setOnRetryListener(new StatusViewHelper.OnRetryListener() {
+		stateHelper.setOnRetryListener(new StatusViewHelper.RetryListener() {
 			@Override
-			public void onRetryClick() {
+			public void onRetry() {
 				requestPage();
 			}
 		});
@@ -131,7 +131,7 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 		params.put("page", page + "");
 		// Each page holds at most 20 rows.
 		params.put("perpage", "20");
-		String url = UrlBuilder.buildPagedUrl(ApiUrls.TALK_LIKE_LIST, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.TALK_LIKE_LIST, params);
 
 		addQueue(new JsonRequest<TalkLike>(url, TalkLike.class,new RequestCallback<TalkLike>(this) {
 					@Override
@@ -184,7 +184,7 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 				errorView = errorStub.inflate();
 			}
 			if (null != errorView) {
-				stateHelper.showState(listView, bodyView, errorView, state);
+				stateHelper.showStatus(listView, bodyView, errorView, state);
 			}
 		} else {
 			if (null != errorView) {

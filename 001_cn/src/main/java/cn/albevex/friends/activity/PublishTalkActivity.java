@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.RequestCallback;
 import cn.albevex.util.ActivityLauncher;
@@ -285,7 +285,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 							loadingDialog.dismiss();
 						}
 					}
-				}).setTimeout(10).setParams(params));
+				}).setToken(10).setParams(params));
 	}
 
 	private void onPublishSuccess(String playload) {

@@ -54,7 +54,7 @@ public final class TalkDetailActivity_
         bottomLayout = (RelativeLayout) finder.findViewById(R.id.bottom_layout);
         commentSendView = (TextView) finder.findViewById(R.id.comnment_send_tv);
         dialogBody = finder.findViewById(R.id.dialogbody);
-        listView = (RefleshListView) finder.findViewById(R.id.listView);
+        listView = (com.handmark.pulltorefresh.library.PullToRefreshListView) finder.findViewById(R.id.listView);
         // Each listener is attached only if its view exists in the layout, so a missing view is
         // skipped rather than crashing.
         if (commentEditText != null)

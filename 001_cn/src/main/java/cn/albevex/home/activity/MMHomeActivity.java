@@ -50,7 +50,6 @@ import cn.albevex.service.AdLoadService;
 import cn.albevex.service.MqttRegisterService;
 import cn.albevex.util.ActivityStack;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.BackPressHelper;
 import cn.albevex.util.CommonUtil;
 import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.EventUtil;
@@ -78,7 +77,7 @@ import app.passport.register.MineFragment;
 import app.repo.LoginUserRepository;
 import app.report.helper.ReportHelper;
 import app.social.StartupConfigLoader;
-import lib.music.player.core.MusicManager;
+import lib.player.core.manager.MusicManager;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.rockerhieu.emojicon.utils.MamaPreference;
@@ -242,7 +241,7 @@ public class MMHomeActivity extends BaseActivity implements
         // only between these two calls.
         EventBus.getDefault().register(this);
         // mqtt
-        MqttRegisterService.start(this);
+        MqttRegisterService.startRegister(this);
         LiveAlarmHelper.scheduleLiveAlarm(this);
         ActivityStack.getInstance().addActivity(this);
         mUserInfoUtil.addOnPushChangeListener(this);
@@ -307,7 +306,7 @@ public class MMHomeActivity extends BaseActivity implements
         if (MamaPreference.getInstance(this).need2Update() || !MamaPreference.getInstance(this).faceCashSuccess()) {
             HashMap<String, Object> requestParams = new HashMap<>();
             String url = UrlBuilder.buildUrl(ApiUrls.emojiListUrl, requestParams, true);
-            com.rockerhieu.emojicon.utils.c_2.g(this).j(url);
+            com.rockerhieu.emojicon.utils.FaceCashManager.getInstance(this).refresh(url);
         }
     }
 
@@ -825,8 +824,8 @@ public class MMHomeActivity extends BaseActivity implements
                 stopTiming();
                 startTiming();
             }
-            // The back key is always consumed here; leaving is left entirely to BackPressHelper.
-            BackPressHelper.getInstance(this).onBackPressed(1000, R.string.exit_hint);
+            // The back key is always consumed here; leaving is left entirely to DialogHelper.
+            cn.albevex.util.DialogHelper.getInstance(this).exitOnDoubleBack(1000, R.string.exit_hint);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -856,7 +855,7 @@ public class MMHomeActivity extends BaseActivity implements
         videoLivePreference.setImKicOut(false);
         HomeDymamicItemPreference.clearData();
         MusicManager.getInstance().updateUid(str);
-        MusicService.reset(this);
+        MusicService.sendCloseMusicPlayerBroadcast(this);
     }
 
     private void updateRefreshAnimation() {

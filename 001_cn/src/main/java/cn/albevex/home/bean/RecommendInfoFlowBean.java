@@ -145,12 +145,12 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
     public static void removeCacheData(Context mContext) {
         String result = CacheUtils.getCachePath(mContext, "cache_home_recommend");
         if(!StringUtil.isEmpty(result)) {
-            CacheUtil2.deleteFile(result);
+            CacheUtil2.remove(result);
         }
 
         String subjectOnClickList = CacheUtils.getCachePath(mContext, "subject_onclick_list");
         if(!StringUtil.isEmpty(subjectOnClickList)){
-            CacheUtil2.deleteFile(subjectOnClickList);
+            CacheUtil2.remove(subjectOnClickList);
         }
     }
 
@@ -172,7 +172,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         String result = CacheUtils.getCachePath(mContext, "cache_home_recommend");
         if(!StringUtil.isEmpty(result)) {
-            CacheUtil2.saveObject(result,list);
+            CacheUtil2.save(result,list);
         }
     }
 
@@ -183,7 +183,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
     public static List<RecommendInfoFlowBean> getCacheData(Context mContext) {
         String result = CacheUtils.getCachePath(mContext, "cache_home_recommend");
         if(!StringUtil.isEmpty(result)) {
-           return (List<RecommendInfoFlowBean>) CacheUtil2.readObject(result);
+           return (List<RecommendInfoFlowBean>) CacheUtil2.getCache(result);
         }
        return null;
     }

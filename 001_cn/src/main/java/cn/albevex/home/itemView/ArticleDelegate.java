@@ -215,7 +215,7 @@ public class ArticleDelegate extends AttentionItemBase implements ItemViewDelega
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_article;
     }
 }

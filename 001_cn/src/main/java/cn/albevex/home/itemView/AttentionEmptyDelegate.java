@@ -46,7 +46,7 @@ public class AttentionEmptyDelegate implements ItemViewDelegate<HomeAttentionLis
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_tools_empty;
     }
 }

@@ -11,8 +11,8 @@ import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtil;
-import cn.albevex.view.recycleview.adapter.ItemViewDelegate;
-import cn.albevex.view.recycleview.adapter.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 /**
  * 首页关注列表
@@ -51,7 +51,7 @@ public class AttentionItemHolder implements ItemViewDelegate<HomeAttentionListBe
         }
     }
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_item_attention_three;
     }
 

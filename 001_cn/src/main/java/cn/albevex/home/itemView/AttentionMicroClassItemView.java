@@ -29,7 +29,7 @@ public class AttentionMicroClassItemView implements ItemViewDelegate<HomeAttenti
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return 2131427857;
     }
 

@@ -174,7 +174,7 @@ public class BabyStatusItemView implements ItemViewDelegate<RecommendInfoFlowBea
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_recommend_baby_status;
     }
 

@@ -34,7 +34,7 @@ public class CityNewsItemView extends AttentionItemBase implements ItemViewDeleg
         this.listener = listener;
     }
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_city_news;
     }
     @Override

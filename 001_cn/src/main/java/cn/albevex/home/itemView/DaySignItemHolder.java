@@ -9,8 +9,8 @@ import cn.albevex.R;
 import cn.albevex.bean.DayStatusBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.view.recycleview.adapter.ItemViewDelegate;
-import cn.albevex.view.recycleview.adapter.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 /**
  * Row for object_type 1018. It binds the DayStatusBean carried as the bean's custom object.
@@ -23,7 +23,7 @@ public class DaySignItemHolder implements ItemViewDelegate<RecommendThreadBean> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_day_sign;
     }
 

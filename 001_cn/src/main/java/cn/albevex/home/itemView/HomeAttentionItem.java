@@ -29,7 +29,7 @@ public class HomeAttentionItem implements ItemViewDelegate<HomeAttentionListBean
 		this.context = context;
 	}
 	@Override
-	public int getLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.circle_main_item;
 	}
 

@@ -35,7 +35,7 @@ public class HomeAttentionItemView implements ItemViewDelegate<HomeAttentionList
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return 2131427862;
     }
 

@@ -153,7 +153,7 @@ public class HotLineBannerItem extends AttentionItemBase implements ItemViewDele
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_hot_line_banner_rec;
     }
 

@@ -44,7 +44,7 @@ public class HotLineBannerItem2 implements ItemViewDelegate<RecommendThreadBean>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.hotline_banner_item2;
     }
 

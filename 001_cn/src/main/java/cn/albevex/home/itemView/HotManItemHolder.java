@@ -16,8 +16,8 @@ import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.ClickThrottle;
 import cn.albevex.util.EventUtil;
-import cn.albevex.view.recycleview.adapter.ItemViewDelegate;
-import cn.albevex.view.recycleview.adapter.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.ItemViewDelegate;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -48,7 +48,7 @@ public class HotManItemHolder implements ItemViewDelegate<RecommendThreadBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_hotman;
     }
 

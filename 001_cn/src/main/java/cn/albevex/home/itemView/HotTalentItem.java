@@ -37,7 +37,7 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_hot_talent_list;
     }
 

@@ -80,7 +80,7 @@ public class HotTopicBannerItemView implements ItemViewDelegate<RecommendThreadB
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_hot_topic_banner;
     }
 

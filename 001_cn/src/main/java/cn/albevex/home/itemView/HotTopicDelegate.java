@@ -170,7 +170,7 @@ public class HotTopicDelegate extends AttentionItemBase implements ItemViewDeleg
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_hot_topic;
     }
 }

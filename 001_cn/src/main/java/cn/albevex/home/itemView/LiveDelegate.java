@@ -52,7 +52,7 @@ public class LiveDelegate extends AttentionItemBase implements ItemViewDelegate<
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_live;
     }
 

@@ -111,7 +111,7 @@ public class MicroClassDelegate extends AttentionItemBase implements ItemViewDel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_micro_class;
     }
 }

@@ -101,7 +101,7 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_recommend_ad;
     }
 

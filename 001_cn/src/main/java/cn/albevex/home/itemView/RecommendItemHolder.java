@@ -20,7 +20,7 @@ import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.ScreenAdapter;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.preference.UserInfoUtil;
-import cn.albevex.view.recycleview.adapter.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.zhy.autolayout.AutoRelativeLayout;

@@ -17,7 +17,7 @@ public class RecommendThreadItemView2 extends RecommendItemHolder implements Ite
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return 2131428011;
     }
 

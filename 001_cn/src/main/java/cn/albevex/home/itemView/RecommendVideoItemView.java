@@ -73,7 +73,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return 2131428108;
     }
 

@@ -64,7 +64,7 @@ public class ShoppingGuideSingleItem extends AttentionItemBase implements ItemVi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_shopping_guide_single_rec;
     }
 

@@ -68,7 +68,7 @@ public class ShoppingGuideTripleItem extends AttentionItemBase implements ItemVi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_shopping_guide_triple_rec;
     }
 

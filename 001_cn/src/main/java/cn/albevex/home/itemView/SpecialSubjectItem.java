@@ -54,7 +54,7 @@ public class SpecialSubjectItem extends AttentionItemBase implements ItemViewDel
     public static void saveClickedSubjects(Context context, List<String> subjects) {
         String key = CacheUtils.getString(context, "subject_onclick_list");
         if (!StringUtil.isEmpty(key)) {
-            CacheUtil2.put(key, (Serializable) subjects);
+            CacheUtil2.save(key, (Serializable) subjects);
         }
     }
 
@@ -93,7 +93,7 @@ public class SpecialSubjectItem extends AttentionItemBase implements ItemViewDel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_special_subject;
     }
 

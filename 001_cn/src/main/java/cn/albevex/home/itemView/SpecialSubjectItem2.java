@@ -25,7 +25,7 @@ public class SpecialSubjectItem2 implements ItemViewDelegate<RecommendThreadBean
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.main_speicalsubject_item;
 	}
 

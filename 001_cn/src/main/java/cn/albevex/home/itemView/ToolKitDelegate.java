@@ -58,7 +58,7 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_tool_kit;
     }
 

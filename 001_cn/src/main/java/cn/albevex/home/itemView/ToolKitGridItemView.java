@@ -50,7 +50,7 @@ public class ToolKitGridItemView implements ItemViewDelegate<RecommendThreadBean
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_tool_kit_grid_item;
     }
 

@@ -92,7 +92,7 @@ public class TryCenterDelegate extends AttentionItemBase implements ItemViewDele
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_try_center;
     }
 }

@@ -41,7 +41,7 @@ public class UserMessageDelegate implements ItemViewDelegate<RecommendInfoFlowBe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_user_message;
     }
 

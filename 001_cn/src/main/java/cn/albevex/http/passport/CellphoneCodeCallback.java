@@ -46,7 +46,7 @@ class CellphoneCodeCallback extends EncryptionCallback {
             }
             return;
         }
-        String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_URL);
+        String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_URL);
         PassportRequest<RegisterCodeUpStreamBean> request = new PassportRequest<>(url, s, PassportReqBean.class, new CellphoneCodeResponseCallback(this, context, key.getKey(), RegisterCodeUpStreamBean.class));
         // Uses the caller's tag. The same tag is passed on if the response handler starts the
         // verification-code check.

@@ -133,7 +133,7 @@ public class PassportUtils {
      * given.
      */
     public static void fetchAesKey(final Context context, final Map<String, Object> requestParameter, final EncryptionCallback callback) {
-        String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_KEY_URL);
+        String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_KEY_URL);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("operation", "getKey");
         String requestEntity = UrlBuilder.toRequestBody(paramMap);
@@ -223,7 +223,7 @@ public class PassportUtils {
                 clearKeyCache();
                 return true;
             }
-            long currentTime = TimeUtil2.currentTimeMillis();
+            long currentTime = TimeUtil2.currentTime();
             // expire is in seconds. For example, 1000 becomes 1000000 ms. The 1000L keeps the
             // product in long.
             long expire = aesKey.getExpire() * 1000L;
@@ -274,7 +274,7 @@ public class PassportUtils {
                 if (aesKeyBean == null || ciphertext == null) {
                     return;
                 }
-                String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_URL);
+                String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_URL);
                 PassportRequest<Object> request = new PassportRequest<>(url, ciphertext, PassportReqBean.class, new HttpCallback<Object>(context, aesKeyBean.getKey(), Object.class) {
 
                     @Override
@@ -317,7 +317,7 @@ public class PassportUtils {
                     }
                     return;
                 }
-                String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_URL);
+                String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_URL);
                 PassportRequest<VerifyCodeBean> request = new PassportRequest<>(url, s, PassportReqBean.class, new HttpCallback<VerifyCodeBean>(context, key.getKey(), VerifyCodeBean.class) {
 
                     @Override
@@ -419,7 +419,7 @@ public class PassportUtils {
                     return;
                 }
 
-                String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_URL);
+                String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_URL);
                 PassportRequest<CheckLoginStatusBean> request = new PassportRequest<>(
                         url,
                         ciphertext,
@@ -485,7 +485,7 @@ public class PassportUtils {
                     return;
                 }
 
-                String url = UrlBuilder.getUrl(ApiUrls.PASSPORT_URL);
+                String url = UrlBuilder.buildUrl(ApiUrls.PASSPORT_URL);
                 PassportRequest<RegisterCodeUpStreamBean> request = new PassportRequest<>(
                         url,
                         ciphertext,
@@ -540,7 +540,7 @@ public class PassportUtils {
         if (StringUtil.isEmpty(appAuthToken)) {
             HashMap<String, Object> params = new HashMap<>();
             // Signed with an empty parameter map; the same empty map is posted below.
-            String url = UrlBuilder.getSignedUrl(ApiUrls.APP_AUTH_TOKEN_URL, params, true);
+            String url = UrlBuilder.buildUrl(ApiUrls.APP_AUTH_TOKEN_URL, params, true);
             BaseGsonRequest<AppAuthTokenResponse> request = new MMResponseRequest<AppAuthTokenResponse>(url, AppAuthTokenResponse.class) {
                 @Override
                 protected void onSuccess(@NonNull AppAuthTokenResponse response) {

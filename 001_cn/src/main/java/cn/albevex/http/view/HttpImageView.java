@@ -18,14 +18,13 @@ import cn.albevex.activity.ResourceStyleables;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.DisplayUtil;
 
-import com.android.volley.a.o;
-import com.android.volley.a.u_2;
-import com.android.volley.m;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * 带有进度条的HTTP图片加载控件
  */
-public class HttpImageView extends BaseImageView implements m {
+public class HttpImageView extends BaseImageView {
 	/**
 	 * 占位图片
 	 */
@@ -44,7 +43,7 @@ public class HttpImageView extends BaseImageView implements m {
 	/**
 	 * 当前加载的图片
 	 */
-	private u_2 imageContainer;
+	private ImageContainer imageContainer;
 	
 	/**
 	 * 设置是否显示进度条
@@ -57,7 +56,7 @@ public class HttpImageView extends BaseImageView implements m {
 	/**
 	 * 图片加载器
 	 */
-	private o imageLoader;
+	private ImageLoader imageLoader;
 	
 	private float progress;
 	int borderWidth;
@@ -235,7 +234,7 @@ public class HttpImageView extends BaseImageView implements m {
 		return this;
 	}
 	
-	public HttpImageView loadImage(String url,o imageLoader) {
+	public HttpImageView loadImage(String url,ImageLoader imageLoader) {
 		loadImageWithSize(url, imageLoader,0);
 		return this;
 	}
@@ -254,7 +253,6 @@ public class HttpImageView extends BaseImageView implements m {
 	/**
 	 * 下载进度回调
 	 */
-	@Override
 	public void a(int receivedLength, long totalLength) {
 		// Redraws only when the percentage is an exact multiple of progressStep. With max 2000,
 		// 400 bytes (20%) redraws, but 300 bytes (15%) does not. A jump from 19% to 21% skips the
@@ -276,7 +274,6 @@ public class HttpImageView extends BaseImageView implements m {
 		}
 	}
 
-	@Override
 	public void a(long totalLength) {
 		state = 2;
 		// Totals beyond int range are truncated by the cast. This value is the divisor for every
@@ -285,7 +282,7 @@ public class HttpImageView extends BaseImageView implements m {
 		LogUtil.log("progress", "Max" + maxProgress);
 	}
 	
-	public void loadImageWithSize(String url, o imageLoader, int size) {
+	public void loadImageWithSize(String url, ImageLoader imageLoader, int size) {
 		this.url = url;
 		this.imageLoader = imageLoader;
 		this.requestSize = size;
@@ -300,7 +297,6 @@ public class HttpImageView extends BaseImageView implements m {
 	/**
 	 * 下载完成回调
 	 */
-	@Override
 	public void b(long totalLength) {
 		// State 3 makes onDraw skip the ring.
 		state = 3;
@@ -331,7 +327,7 @@ public class HttpImageView extends BaseImageView implements m {
 		// An empty url drops the current container and falls back to the placeholder.
 		if(TextUtils.isEmpty(url)) {
 			if(imageContainer != null) {
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				imageContainer = null;
 			}
 			showPlaceholder();
@@ -340,11 +336,11 @@ public class HttpImageView extends BaseImageView implements m {
 		
 		// The same url as the current container returns early, so repeated layouts do not request
 		// again.
-		if(imageContainer != null && imageContainer.c()!=null) {
-			if(imageContainer.c().equals(url)) {
+		if(imageContainer != null && imageContainer.getRequestUrl()!=null) {
+			if(imageContainer.getRequestUrl().equals(url)) {
 				return ;
 			} else {
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				showPlaceholder();
 			}
 		}
@@ -352,8 +348,8 @@ public class HttpImageView extends BaseImageView implements m {
 		width = widthWrap?0:width;
 		height = heightWrap?0:height;
 		
-		// Passes this view as the listener, so the a and b callbacks above receive the progress.
-		imageContainer = imageLoader.a(url, new HttpImageListener(this, refreshAnyway), width, height,this);
+		// Volley reports no download progress, so the a and b callbacks above are not called from here.
+		imageContainer = imageLoader.get(url, new HttpImageListener(this, refreshAnyway), width, height);
 	}
 	
 	@Override
@@ -366,7 +362,7 @@ public class HttpImageView extends BaseImageView implements m {
 	protected void onDetachedFromWindow() {
 		// Clearing the container lets the next onLayout request the image again after reattaching.
 		if(imageContainer != null) {
-			imageContainer.a();
+			imageContainer.cancelRequest();
 			setImageBitmap(null);
 			imageContainer = null;
 		}

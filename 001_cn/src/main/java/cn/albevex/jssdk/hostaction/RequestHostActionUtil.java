@@ -8,9 +8,9 @@ import cn.albevex.jssdk.bean.HostActionBean;
 import cn.albevex.jssdk.preferences.Preferences;
 
 import com.android.volley.VolleyError;
-import com.android.volley.i;
-import com.android.volley.m.l;
-import com.android.volley.m.m;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 public class RequestHostActionUtil {
@@ -49,8 +49,8 @@ public class RequestHostActionUtil {
     private static void loadUrl(final Context appContext, final String url) {
         URL = url;
         // 0 = GET
-        l stringRequest = new l(0, url,
-                new i.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -63,14 +63,14 @@ public class RequestHostActionUtil {
                         }
 
                     }
-                }, new i.a() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
 
         });
 
-        m.b(appContext, null).a(stringRequest);
+        Volley.newRequestQueue(appContext).add(stringRequest);
     }
 
     private static void initData(Context appContext, String result, boolean isUseCahce, String url) {

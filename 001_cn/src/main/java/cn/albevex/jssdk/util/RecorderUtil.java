@@ -10,23 +10,23 @@ import android.view.View;
 
 import cn.albevex.jssdk.bean.RecorderBean;
 
-import com.czt.mp3recorder.b;
+import com.czt.mp3recorder.MP3Recorder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import io.reactivex.x.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
 public class RecorderUtil {
-    g.d.a.b rxPermissions;
+    lib.permission.rx.PermissionRequester rxPermissions;
     private File file;
-    private b mRecorder;
+    private MP3Recorder mRecorder;
     public RecorderBean bean;
     protected Activity mActivity;
     protected View mWebView;
 
-    public RecorderUtil(Activity context, g.d.a.b rxPermissions) {
+    public RecorderUtil(Activity context, lib.permission.rx.PermissionRequester rxPermissions) {
         this.mActivity = context;
         this.rxPermissions = rxPermissions;
     }
@@ -61,7 +61,7 @@ public class RecorderUtil {
         switch (bean.status) {
             case -1:
                 if (mRecorder != null) {
-                    mRecorder.n();
+                    mRecorder.stop();
                     if (file.exists()) {
                         file.deleteOnExit();
                         file = null;
@@ -71,15 +71,15 @@ public class RecorderUtil {
                 break;
             case 0:
                 try {
-                    if (mRecorder != null && mRecorder.l()) {
-                        mRecorder.n();
+                    if (mRecorder != null && mRecorder.isRecording()) {
+                        mRecorder.stop();
                         String url = bean.receiveJS + "('',-1,0)";
                         WebUtil.load(mWebView, url);
                         return;
                     }
                     // 使用 rxjava  rxpermission
-                    rxPermissions.m(Manifest.permission.RECORD_AUDIO)
-                            .H(new g_2<Boolean>() {
+                    rxPermissions.request(Manifest.permission.RECORD_AUDIO)
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) {
                                     if (granted) {
@@ -89,15 +89,15 @@ public class RecorderUtil {
                                                 file.mkdirs();
                                             }
                                             file = new File(Environment.getExternalStorageDirectory() + File.separator + "MAMA" + File.separator, System.currentTimeMillis() + ".mp3");
-                                            mRecorder = new b(file);
-                                            mRecorder.m();
+                                            mRecorder = new MP3Recorder(file);
+                                            mRecorder.start();
                                             String url = bean.receiveJS + "('',0,0)";
                                             WebUtil.load(mWebView, url);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             String url = bean.receiveJS + "('',-1,0)";
                                             WebUtil.load(mWebView, url);
-                                            mRecorder.n();
+                                            mRecorder.stop();
                                             mRecorder = null;
                                         }
                                     } else {
@@ -110,13 +110,13 @@ public class RecorderUtil {
                     e.printStackTrace();
                     String url = bean.receiveJS + "('',-1,0)";
                     WebUtil.load(mWebView, url);
-                    mRecorder.n();
+                    mRecorder.stop();
                     mRecorder = null;
                 }
                 break;
             case 1:
                 if (mRecorder != null) {
-                    mRecorder.n();
+                    mRecorder.stop();
                 }
                 try {
                     if (file != null && file.exists()) {
@@ -141,7 +141,7 @@ public class RecorderUtil {
                 break;
             case 99:
                 if (mRecorder != null) {
-                    mRecorder.a();
+                    mRecorder.stop();
                 }
                 if (file != null) {
                     file.deleteOnExit();

@@ -19,9 +19,9 @@ import cn.albevex.jssdk.bean.SelectPictureBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import g.d.a.b;
+import lib.permission.rx.PermissionRequester;
 
-import io.reactivex.x.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,12 +30,12 @@ public class SelectPictureUtil {
     public final static int SELECT_PICTURE_CAMERA_CODE = 6665;
     public final static int SELECT_PICTURE_ALBUM_CODE = 6666;
     private Uri photoUri;
-    protected b rxPermissions;
+    protected PermissionRequester rxPermissions;
     protected Activity mActivity;
     protected View mWebView;
     public SelectPictureBean bean;
 
-    public SelectPictureUtil(Activity activity, View webView, b rxPermissions) {
+    public SelectPictureUtil(Activity activity, View webView, PermissionRequester rxPermissions) {
         mActivity = activity;
         mWebView = webView;
         this.rxPermissions = rxPermissions;
@@ -100,8 +100,8 @@ public class SelectPictureUtil {
      * 打开相机
      */
     private void openCamera() {
-        rxPermissions.m(Manifest.permission.CAMERA)
-                .H(new g_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {

@@ -54,7 +54,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import permission.runtime.request.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -54,7 +54,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
-import common.permission.request.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

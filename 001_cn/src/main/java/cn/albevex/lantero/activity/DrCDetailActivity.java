@@ -399,7 +399,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         infoBean.authorID = mUserInfoUtil.getUid();
         infoBean.orders_sn = socketInitBean.order_sn;
         infoBean.authorName = mUserInfoUtil.getUserName();
-        infoBean.contents = StringUtils.filterContent(msgText);
+        infoBean.contents = StringUtils.encode(msgText);
 
         infoBean.msgType = 1;
         infoBean.temporaryID = "msg_" + System.currentTimeMillis() / 1000;

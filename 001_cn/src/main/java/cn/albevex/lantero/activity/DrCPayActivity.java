@@ -130,10 +130,10 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
             }
         });
         stateHelper = new StatusViewHelper(this);
-        stateHelper.setOnReloadListener(new StatusViewHelper.OnReloadListener() {
+        stateHelper.setRetryListener(new StatusViewHelper.RetryListener() {
 
             @Override
-            public void onReload() {
+            public void onRetry() {
                 requestSettings();
             }
         });
@@ -151,7 +151,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
     final void requestSettings() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", UserInfoManager.getInstance(this).getUid());
-        String url = UrlBuilder.getUrl(ApiUrls.DR_CONSULT_SETTING, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.DR_CONSULT_SETTING, params);
 
         PostRequest<DCSettingResponse> r = new PostRequest<DCSettingResponse>(url, DCSettingResponse.class) {
 
@@ -197,7 +197,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
     final void requestSocket() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", UserInfoManager.getInstance(this).getUid());
-        String url = UrlBuilder.getUrl(ApiUrls.DR_CONSULT_SOCKET, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.DR_CONSULT_SOCKET, params);
 
         PostRequest<DCGetSocketResponse> r = new PostRequest<DCGetSocketResponse>(url, DCGetSocketResponse.class) {
 
@@ -224,7 +224,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", UserInfoManager.getInstance(this).getUid());
         params.put("is_activity", setting.is_activity);
-        final String url = UrlBuilder.getUrl(ApiUrls.DR_CONSULT_PAY, params);
+        final String url = UrlBuilder.buildUrl(ApiUrls.DR_CONSULT_PAY, params);
 
         PostRequest<DCPayResponse> r = new PostRequest<DCPayResponse>(url, DCPayResponse.class) {
 
@@ -274,7 +274,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         }
 
         //对比服务器时间，判断订单是否已过期
-        long currentTime = Long.valueOf(PrefsUtils.getServerTime(this));//时间戳
+        long currentTime = Long.valueOf(PrefsUtils.getTimestamp(this));//时间戳
         long expireTime = Long.valueOf(expire);
         long systemTime2 = System.currentTimeMillis();
         Date data1 = new Date(currentTime * 1000);

@@ -142,9 +142,9 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
 
         errorStub = (ViewStub) findViewById(R.id.vs_error);
         errorViewHelper = new StatusViewHelper(this);
-        errorViewHelper.setOnReloadListener(new StatusViewHelper.OnNetworkReloadListener() {
+        errorViewHelper.setRetryListener(new StatusViewHelper.RetryListener() {
             @Override
-            public void reload() {
+            public void onRetry() {
                 loadList(page, perPage, true);
             }
         });

@@ -158,7 +158,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
             coverUploaded = false;
         }
         statusHelper = new StatusViewHelper(this);
-        statusHelper.setCallback(new StatusCallback(this));
+        statusHelper.setResultCallback(new StatusCallback(this));
         coverLayout = (FrameLayout) findViewById(R.id.ivlayout);
         ViewGroup.LayoutParams layoutParams = coverLayout.getLayoutParams();
         // Cover area height is 0.55 × screen width, the same ratio passed to the cropper; for
@@ -279,7 +279,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
         progressImage.setVisibility(View.VISIBLE);
         EnterAvRoomInfo roomInfo = new EnterAvRoomInfo();
         roomInfo.uid = userInfo.getUid();
-        roomInfo.hostName = userInfo.getUserName();
+        roomInfo.hostName = userInfo.getUname();
         roomInfo.hostId = userInfo.getHostId();
         roomInfo.hostAvater = userInfo.getAvatar();
         // Room and IM group numbers are sent as strings.

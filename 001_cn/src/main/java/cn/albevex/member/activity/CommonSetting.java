@@ -28,7 +28,7 @@ import cn.albevex.util.FeedbackUtils;
 import cn.albevex.util.GoldCoinHelper;
 import cn.albevex.util.ToastUtil;
 
-import app.res.core.player.MusicManager;
+import lib.player.core.manager.MusicManager;
 import app.res.core.prefs.PreferenceUtil;
 
 import java.io.Serializable;

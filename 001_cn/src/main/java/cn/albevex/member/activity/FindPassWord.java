@@ -58,7 +58,7 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener{
 			onBackPressed();
 			break;
 		case R.id.btn_title_right:
-			Navigator.getInstance().startActivityNoResult(
+			Navigator.getInstance().open(
 					this, new Intent(this, EmailFindPassWord.class));
 			// This screen closes after starting email recovery, so going back from there does not
 			// return here.

@@ -55,7 +55,7 @@ import cn.albevex.util.EventUtil;
 import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.DialogHelper;
-import cn.albevex.util.ListViewUtil;
+import cn.albevex.util.ListViewUtils;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.WeChatAuth;
 import cn.albevex.util.ActivityStack;
@@ -206,8 +206,8 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
 
     private void showFirstRunTip() {
         if (LoginTipState.Companion.shouldShow()) {
-            ConfirmDialog.factory
-                    .message(getString(2131624033))
+            ConfirmDialog.Factory
+                    .create(getString(2131624033))
                     .showDialog(getSupportFragmentManager());
         }
     }
@@ -234,7 +234,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         Map<String, Object> p2 = new HashMap<>();
         p2.put("uid", passportUserInfo.getUid());
 
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.checkAuthorPopupUrl, p2, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.checkAuthorPopupUrl, p2, true);
         BaseRequest<AccreditInfoResponse> req = new MMResponseRequest<AccreditInfoResponse>(url,
                 AccreditInfoResponse.class) {
             @Override
@@ -321,8 +321,8 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         findViewById(2131297206).setOnClickListener(this);
         findViewById(2131296977).setOnClickListener(this);
         if (getIntent().getStringExtra("show_type") != null) {
-            int toolbar = ListViewUtil.measureHeight(findViewById(R.id.top));
-            ToastUtil.showToastAt(Login.this, getIntent().getStringExtra("show_type"), toolbar);
+            int toolbar = ListViewUtils.measureViewHeight(findViewById(R.id.top));
+            ToastUtil.showWithType(Login.this, getIntent().getStringExtra("show_type"), toolbar);
         }
         isLaunch = getIntent().getBooleanExtra("isLaunch", false);
         noReturn = getIntent().getBooleanExtra("noReturn", false);
@@ -475,7 +475,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         accessToken = token;
 
         loadingDialog.show();
-        loadingDialog.setMessage(2131624166);
+        loadingDialog.setMessage(getString(2131624166));
         Map<String, Object> p2 = new HashMap<>();
         p2.put("openid", weiboOpenId);
         p2.put("access_token", accessToken);
@@ -531,7 +531,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         p2.put("hash", user.getApp_auth_token());
         p2.put("is_token", "1");
         p2.put("regist", "true".equalsIgnoreCase(user.getNew_register()) ? "1" : "0");
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.preloginUrl, p2, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.preloginUrl, p2, true);
         BaseRequest<LoginUserInfoResponse> req = new MMResponseRequest<LoginUserInfoResponse>(
                 url, LoginUserInfoResponse.class) {
             @Override
@@ -788,7 +788,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
 
     void openFeedback() {
         EventUtil.onEvent(this, "set_feedback");
-        FeedbackUtils.Companion.open(getApplicationContext());
+        FeedbackUtils.Companion.openFeedback(getApplicationContext());
 
     }
 
@@ -856,7 +856,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         @Override
         public void onLogin(final JSONObject data) {
             loadingDialog.show();
-            loadingDialog.setMessage(2131624166);
+            loadingDialog.setMessage(getString(2131624166));
 
             thirdPartyLogin = true;
             thirdPartyLoginPending = true;

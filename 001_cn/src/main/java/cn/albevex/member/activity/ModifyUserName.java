@@ -120,7 +120,7 @@ public class ModifyUserName extends SwipeBackActivity implements View.OnClickLis
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("username", lastUsername);
         params.put("page", page);
-        String reqUrl = UrlBuilder.buildUrlWithParams(ApiConstants.recommendNameUrl, params, true);
+        String reqUrl = UrlBuilder.buildUrl(ApiConstants.recommendNameUrl, params, true);
         BaseRequest<RecommendUserNameResponse> nicknameRequest = new MMResponseRequest<RecommendUserNameResponse>(reqUrl,
                 RecommendUserNameResponse.class){
             @Override
@@ -197,7 +197,7 @@ public class ModifyUserName extends SwipeBackActivity implements View.OnClickLis
 
     private void submitUsername() {
         // The input is trimmed. Blank input does nothing, with no message.
-        String input = StringUtil.trim(usernameInput.getText().toString());
+        String input = usernameInput.getText().toString().trim();
         if (StringUtil.isBlank(input)) {
             return;
         }

@@ -1,4 +1,5 @@
 package cn.albevex.member.activity;
+import cn.albevex.activity.R;
 
 import android.content.Intent;
 import android.os.Bundle;

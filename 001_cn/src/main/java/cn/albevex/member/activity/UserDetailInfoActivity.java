@@ -48,7 +48,7 @@ import cn.albevex.util.choosecity.ChooseCityYeahActivity;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
 import cn.albevex.view.recycleview.bean.RecyclerViewBean;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.android.volley.VolleyError;
 

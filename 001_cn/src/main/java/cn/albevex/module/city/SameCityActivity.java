@@ -1,4 +1,5 @@
 package cn.albevex.module.city;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -117,7 +118,7 @@ public class SameCityActivity extends BaseActivity
         initViews();
         bindListeners();
         // 判断城市是否存在
-        if (StringUtil.isNullOrEmpty(cityName)) {
+        if (StringUtil.isEmpty(cityName)) {
             // 进入选择城市页
             Intent intent = new Intent(this, ChooseCityYeahActivity.class);
             // With no city known, the user picks one first. Request code 0 is handled in
@@ -223,7 +224,7 @@ public class SameCityActivity extends BaseActivity
     private void loadCityContent() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("site", siteFlag);
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.sctTabListUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.sctTabListUrl, params, true);
         BaseGsonRequest<CityContentEnterResponse> request = new MMResponseRequest<CityContentEnterResponse>(url,
                 CityContentEnterResponse.class){
             @Override
@@ -270,7 +271,7 @@ public class SameCityActivity extends BaseActivity
             public void onPtSucc(String url, List<SameCityBigListBean> dataList) {
                 super.onPtSucc(url, dataList);
                 // An empty or null list is treated like a failure and shows the error status page.
-                if (!StringUtil.isNotEmptyList(dataList)) {
+                if (!StringUtil.isNotEmpty(dataList)) {
                     // 显示失败状态页
                     showState(2);
                 } else {
@@ -322,7 +323,7 @@ public class SameCityActivity extends BaseActivity
             @Override
             public void onPtSucc(String url, List<SameCityBigListBean> dataList) {
                 super.onPtSucc(url, dataList);
-                if (!StringUtil.isNotEmptyList(dataList)) {
+                if (!StringUtil.isNotEmpty(dataList)) {
                     // 显示失败状态页
                     showState(2);
                 } else {
@@ -377,7 +378,7 @@ public class SameCityActivity extends BaseActivity
         // Status 2 is the failure page used by the list callbacks. Nothing is shown if the helper
         // was not created.
         if(stateView != null)
-            stateView.show(null, null, loadingLayout, statusState);
+            stateView.showStatus(null, null, loadingLayout, statusState);
     }
 
     private void hideLoading() {
@@ -419,7 +420,7 @@ public class SameCityActivity extends BaseActivity
             startActivityForResult(intent, 600);
         } else {
             // Posting needs the loaded tabs, so nothing happens before the list has arrived.
-            if(!StringUtil.isNotEmptyList(beanList)){
+            if(!StringUtil.isNotEmpty(beanList)){
                 return;
             }else {
                 openPost();
@@ -626,7 +627,7 @@ public class SameCityActivity extends BaseActivity
         } else if (resultCode == RESULT_OK && requestCode == 0) {
             // 重新加载
             cityName = mUserInfoUtil.getCityName();
-            if (StringUtil.isNullOrEmpty(cityName)) {
+            if (StringUtil.isEmpty(cityName)) {
                 Intent intent = new Intent(this, ChooseCityYeahActivity.class);
                 startActivityForResult(intent, 0);
                 return;

@@ -50,8 +50,8 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.base.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.android.volley.VolleyError;
 
@@ -246,7 +246,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                 }
                 loadMoreAdapter.setStateClickToLoad();//跟新加载状态
                 if (refreshLayout != null) {
-                    refreshLayout.y();
+                    refreshLayout.refreshComplete();
                 }
                 if (interactionListener != null) {
                     interactionListener.onFinish();
@@ -304,7 +304,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                 }
                 loadMoreAdapter.setStateClickToLoad();//跟新加载状态
                 if (refreshLayout != null) {
-                    refreshLayout.y();
+                    refreshLayout.refreshComplete();
                 }
                 if (interactionListener != null) {
                     interactionListener.onFinish();
@@ -789,7 +789,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
 
         final PullHeaderLayout head = new PullHeaderLayout(mActivity);
         refreshLayout.setHeaderView(head);
-        refreshLayout.e(head);
+        refreshLayout.addPtrUIHandler(head);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout ptrFrameLayout) {
@@ -804,7 +804,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

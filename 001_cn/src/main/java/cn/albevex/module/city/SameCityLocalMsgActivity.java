@@ -1,4 +1,5 @@
 package cn.albevex.module.city;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 
 import com.android.volley.VolleyError;
@@ -97,7 +98,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
         extraOptions.put("siteflag", siteFlag);
         extraOptions.put("page", "" + pageNo);
         extraOptions.put("perpage", "" + pageSize);
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.cityLocalNewsListUrl, extraOptions, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.cityLocalNewsListUrl, extraOptions, true);
         addQueue(new MMResponseRequest<SameCityLocalMsgRespsonse>(url, SameCityLocalMsgRespsonse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull SameCityLocalMsgRespsonse response) {
@@ -207,7 +208,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
     private void setupRefresh() {
         final PullHeaderLayout header = new PullHeaderLayout(this);
         refreshLayout.setHeaderView(header);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -244,7 +245,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
         // The refresh header is released 1200 ms after the response.
         refreshLayout.postDelayed(new Runnable() {
             public void run() {
-                refreshLayout.y();
+                refreshLayout.refreshComplete();
             }
         }, 1200);
     }
@@ -256,7 +257,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
      */
     public void handleResponse(SameCityLocalMsgBean data) {
         if (data == null) return;
-        if (StringUtil.isNotEmptyList(data.list)) {
+        if (StringUtil.isNotEmpty(data.list)) {
             for (SameCityPostListBean bean : data.list) {
                 bean.setObject_type(1800);
             }
@@ -282,7 +283,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
      * the initial load.
      */
     public void loadPage(boolean show) {
-        if (StringUtil.isNullOrEmpty(mUserInfoUtil.getUid())) {
+        if (StringUtil.isEmpty(mUserInfoUtil.getUid())) {
             return;
         }
         if (progressDialog != null && !show) {

@@ -20,7 +20,7 @@ import cn.albevex.util.DeviceInfo;
 import com.lzx.musiclib.model.MusicInfo;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import app.res.music.player.MusicManager;
+import lib.player.core.manager.MusicManager;
 import app.res.music.prefs.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class NetworkDialog extends BaseActivity implements View.OnClickListener 
                 } else if (networkType == DETAIL_DATA_DIALOG) {
                     // The detail dialog's first button stops playback. It clears the current id
                     // only when the network is not wifi.
-                    if (!"wifi".equals(DeviceInfo.getNetworkInfo(this).getNetworkType())) {
+                    if (!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType())) {
                         MusicService.currentMusicId = "";
                     }
                     MusicManager.getInstance().stop();

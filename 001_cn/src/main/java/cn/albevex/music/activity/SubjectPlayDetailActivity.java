@@ -39,7 +39,7 @@ import f.a.p.seekbar.SimpleAnimationListener;
 import f.a.p.seekbar.SimpleSeekBarListener;
 
 import media.player.core.network.NetworkCheckUtil;
-import media.player.core.manager.MusicManager;
+import lib.player.core.manager.MusicManager;
 import media.player.core.util.BitmapUtil;
 import media.player.core.util.PreferenceUtil;
 

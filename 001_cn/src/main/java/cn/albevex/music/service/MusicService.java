@@ -23,7 +23,7 @@ import com.lzx.musiclib.service.a;
 import app.music.entry.PlayerEntryOverlay;
 import f.a.p.notification.MusicNotification;
 
-import lib.music.core.manager.MusicManager;
+import lib.player.core.manager.MusicManager;
 import lib.music.core.util.PreferenceUtil;
 
 import app.db2.MusicPlayHistoryDao;

@@ -150,7 +150,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
 
         // Only the status string "3" sets isSpecialUser; any other value, including null, clears
         // it.
-        if("3".equals(UserInfoManager.getInstance(this).getUserStatus())) {
+        if("3".equals(UserInfoManager.getInstance(this).getBbType())) {
             this.isSpecialUser = true;
         } else {
             this.isSpecialUser = false;
@@ -161,7 +161,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
         this.birthTime = new Date().getTime();
 
         try {
-            String birthday = UserInfoManager.getInstance(this).getBirthday();
+            String birthday = UserInfoManager.getInstance(this).getBabyBirthday();
             SimpleDateFormat longFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date birtyDate = longFormat.parse(birthday);
             this.birthTime = birtyDate.getTime();

@@ -170,11 +170,11 @@ public class OneShotPerDayActivity extends BaseActivity2 {
     private void bindHeaderData() {
         titleText.setText("每日一拍");
         UserInfoManager manager = UserInfoManager.getInstance(this);
-        userNameText.setText(manager.getUserName());
-        if (TextUtils.isEmpty(manager.getBabyInfo())) {
+        userNameText.setText(manager.getUname());
+        if (TextUtils.isEmpty(manager.getBbMessage())) {
             userBbText.setText("");
         } else {
-            userBbText.setText(manager.getBabyInfo());
+            userBbText.setText(manager.getBbMessage());
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -362,10 +362,10 @@ public class OneShotPerDayActivity extends BaseActivity2 {
 
             // A new record starts with the baby info as its tip text, or an empty string when none
             // is stored.
-            if (TextUtils.isEmpty(UserInfoManager.getInstance(this).getBabyInfo())) {
+            if (TextUtils.isEmpty(UserInfoManager.getInstance(this).getBbMessage())) {
                 bean.tip_content = "";
             } else {
-                bean.tip_content = UserInfoManager.getInstance(this).getBabyInfo();
+                bean.tip_content = UserInfoManager.getInstance(this).getBbMessage();
             }
 
 

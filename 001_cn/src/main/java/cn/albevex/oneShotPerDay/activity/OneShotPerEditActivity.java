@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.UploadInfoBean;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
@@ -227,12 +227,12 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
             tipText.setText(editedItem.getTip_content());
         }
         // Only stage "3" restricts photo dates to no earlier than the user's start date.
-        if ("3".equals(UserInfoManager.getInstance(this).getStage())) {
+        if ("3".equals(UserInfoManager.getInstance(this).getBbType())) {
             isDateLimited = true;
         } else {
             isDateLimited = false;
         }
-        String minTime = UserInfoManager.getInstance(this).getStartDate();
+        String minTime = UserInfoManager.getInstance(this).getBabyBirthday();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // The start date is parsed at local midnight. If parsing fails, minAllowedTime stays 0

@@ -1,4 +1,5 @@
 package cn.albevex.post.activity;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -238,7 +239,7 @@ public class PostArticleWebActivity extends SwipeBackActivity {
         );
 
         // Caching is disabled so the favourite state is read from the server each time.
-        httpRequest.setCacheEnabled(false);
+        httpRequest.setCacheable(false);
         this.addQueue(httpRequest);
     }
 

@@ -93,8 +93,8 @@ import cn.albevex.view.floweranim.FlowerClickCallback;
 import cn.albevex.view.floweranim.SentFlowerView;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.base.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.view.recycleview.utils.ScrollType;
 
 import com.android.volley.Request;
@@ -914,7 +914,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
             @Override
             public void run() {
-                refreshLayout.f(true);
+                refreshLayout.autoRefresh(true);
 
             }
         }, 200L);
@@ -1240,7 +1240,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     public void clearList() {
         this.adapter.setStateClickToLoad();
-        this.refreshLayout.y();
+        this.refreshLayout.refreshComplete();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class VoteListActivity extends BaseActivity {
         // The dateline is taken only when page 1 is requested and reused for every later page, so
         // all pages of one pass are queried against the same moment.
         if (page == 1) {
-            dataLine = TimeUtil2.getDateline(MMApplication.getAppContext());
+            dataLine = TimeUtil2.getTimestamp(MMApplication.getAppContext());
         }
         params.put("opid", "0");
         params.put("tid", threadId);

@@ -1,4 +1,5 @@
 package cn.albevex.post.search;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Intent;

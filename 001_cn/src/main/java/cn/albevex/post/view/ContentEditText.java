@@ -349,7 +349,7 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
         // The toast fires once, then stays silent until updateRemainingLength re-arms it.
         if (variation >= maxLength && canWarnMaxLength) {
             canWarnMaxLength = false;
-            ToastUtil.defaultToast(getContext(), "亲，你已经连续写了" + maxLength + "个字啦，休息一下，多发几层楼吧！");
+            ToastUtil.show(getContext(), "亲，你已经连续写了" + maxLength + "个字啦，休息一下，多发几层楼吧！");
         }
     }
 

@@ -1,4 +1,5 @@
 package cn.albevex.post.view;
+import cn.albevex.activity.R;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

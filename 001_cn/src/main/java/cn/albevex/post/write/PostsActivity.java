@@ -463,7 +463,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
                     if (MMApplication.getInitBean() == null || StringUtil.isEmpty(MMApplication.getInitBean().getFrequency())) {
                         return;
                     }
-                    int frequency = StringUtil.parseFrequency(MMApplication.getInitBean().getFrequency());
+                    int frequency = StringUtil.toInt(MMApplication.getInitBean().getFrequency());
                     if (frequency == 0) {
                         return;
                     }
@@ -762,7 +762,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
                         contentLayout.resetOptions(); //add option
                     }
                 } else {
-                    ToastUtil.showCenterToast("目前投票功能每天仅能使用一次哦");
+                    ToastUtil.show("目前投票功能每天仅能使用一次哦");
                 }
                 break;
             case R.id.title_edit:
@@ -975,7 +975,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void showTip(String tip) {
-        new StatusViewHelper(activity).show(tip, hintContainer);
+        new StatusViewHelper(activity).showMessage(tip, hintContainer);
     }
 
     public void showKeyboardDelayed() {

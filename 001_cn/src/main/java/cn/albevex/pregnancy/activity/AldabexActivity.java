@@ -210,13 +210,13 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 			Intent mIntent = new Intent();
 			mIntent.putExtra("urlpath", ApiUrls.explainUrl);
 			mIntent.putExtra("title", "胎动说明");
-			ActivityLauncher.getInstance().launch((Context) this, mIntent);
+			ActivityLauncher.getInstance().open(this, mIntent);
 			break;
 		case R.id.history: // 记录
-			ActivityLauncher.getInstance().launch(this, new Intent(AldabexActivity.this, AldabexRecordActivity.class));
+			ActivityLauncher.getInstance().open(this, new Intent(AldabexActivity.this, AldabexRecordActivity.class));
 			break;
 		case R.id.iv_aldabex_set:
-			ActivityLauncher.getInstance().launch(this, new Intent(AldabexActivity.this, AldabexSetActivity.class));
+			ActivityLauncher.getInstance().open(this, new Intent(AldabexActivity.this, AldabexSetActivity.class));
 			break;
 		case R.id.aldabex_finsh:
 			//如果有记录且距上次有效点击超过1小时 提交记录  否则弹窗提示
@@ -476,7 +476,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		map.put("effective_num", String.valueOf(record.getValid_click()));
 		map.put("total_num", String.valueOf(record.getRealityd_click()));
 		// The pregnancy week is worked out from the user's due date.
-		map.put("week", String.valueOf(PregnancyCalculator.weekOf(UserInfoManager.getInstance(this).getDueDate())));
+		map.put("week", String.valueOf(PregnancyCalculator.weekOf(UserInfoManager.getInstance(this).getBabyBirthday())));
 
         PostRequest<AldabexAddResponse> postRequest =  new SubmitRecordCallback(this, true, ApiUrls.aldabexAddUrl, AldabexAddResponse.class);
 		postRequest.setNewAPIRule(true); //标记新交互规则

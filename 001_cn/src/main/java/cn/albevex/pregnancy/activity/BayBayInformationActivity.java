@@ -153,7 +153,7 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		// so change both together.
 		params.put("bb_sex", selectedSex == 0 ? "1" : "2");
 		params.put("bb_nickname", nameEdit.getText().toString().trim());
-		String url = UrlBuilder.buildPostUrl("https://api.example/api/open/api/quan/sync_user_info.php", params);
+		String url = UrlBuilder.buildUrl("https://api.example/api/open/api/quan/sync_user_info.php", params);
 		JsonRequest<BaByInfortionBean> request = new JsonRequest<BaByInfortionBean>(url, BaByInfortionBean.class,
 				new SubmitResponseListener(this, this));
 		// The same params go both into the URL builder and onto the request body.
@@ -169,7 +169,7 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		UserInfoDao dao = new UserInfoDao(this);
 		// Expects a stored row for the current user id; the returned bean is used without a null
 		// check.
-		LoginUserInfoBean userInfoBean = dao.getUserInfo(UserInfoManager.getInstance(this).getUserId());
+		LoginUserInfoBean userInfoBean = dao.getUserInfo(UserInfoManager.getInstance(this).getUid());
 		userInfoBean.setBaby_name(nameEdit.getText().toString().trim());
 		userInfoBean.setBaby_sex(selectedSex == 0 ? "1" : "2");
 		dao.update(userInfoBean);
@@ -186,7 +186,7 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 
 	/**
 	 * The checks run in order, so an empty name gets its own message before the range check. The
-	 * length comes from DateFormatUtil.getTextLength, and 2 to 10 inclusive passes: a length of 1
+	 * length comes from StringUtils.getLength, and 2 to 10 inclusive passes: a length of 1
 	 * or 11 is rejected, and 10 is accepted. The character check runs only after the length
 	 * passes.
 	 */
@@ -194,7 +194,7 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		boolean isCan = false;
 		String text = nameEdit.getText().toString().trim();
 		Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-		int nickNameLength = DateFormatUtil.getTextLength(text);
+		int nickNameLength = StringUtils.getLength(text);
 		if (nickNameLength < 1) {
 			nameEdit.startAnimation(shake);
 			nameEdit.requestFocus();

@@ -154,8 +154,8 @@ public class CookbookActivity extends BaseActivity3 {
 			}
 		}
 		adapter.notifyDataSetChanged();
-		tabStrip.a();
-		TextView currentTabView = (TextView) tabStrip.b.getChildAt(currentTab);
+		tabStrip.notifyDataSetChanged();
+		TextView currentTabView = (TextView) tabStrip.tabsContainer.getChildAt(currentTab);
 		currentTabView.setTextColor(getResources().getColor(R.color.weak_green));
 		// The limit equals the tab count, so every page stays alive once created.
 		viewPager.setOffscreenPageLimit(statuses.size());

@@ -73,7 +73,7 @@ public class NutritionHelperListActivity extends BaseActivity3 implements View.O
 	 */
 	private void loadNutritionTypes() {
 		Map<String, String> requestParams = new HashMap<String, String>();
-		String url = UrlBuilder.buildOpenUrl("https://papi.babycare.example/api/open/api/quan/get_nutrition_type.php", requestParams);
+		String url = UrlBuilder.buildUrl("https://papi.babycare.example/api/open/api/quan/get_nutrition_type.php", requestParams);
 		JsonRequest request = new JsonRequest<NutritionTypeBean>(url, NutritionTypeBean.class, 
 				new NutritionTypeListener(this, this));
 		RequestManager.getInstance(this).addRequest(request, getVolleyTag());
@@ -136,7 +136,7 @@ public class NutritionHelperListActivity extends BaseActivity3 implements View.O
 		// Every tab is repainted, so one call also clears the previous highlight. Only tab id gets
 		// green_menu_text, and the rest get weak_brown.
 		for (int i = 0; i < items.size(); i++) {
-			View v = tabStrip.b.getChildAt(i);
+			View v = tabStrip.tabsContainer.getChildAt(i);
 			if (v instanceof TextView && i==id) {
 				((TextView) v).setTextColor(getResources().getColor(R.color.green_menu_text));
 			}else {

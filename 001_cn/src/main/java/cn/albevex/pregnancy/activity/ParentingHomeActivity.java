@@ -64,7 +64,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		setContentView(R.layout.activity_parenting);
 		childTitle = (TextView) findViewById(R.id.tv_title_child);
 		items = loadItems();
-		String currentBirthday = UserInfoManager.getInstance(this).getBirthday();
+		String currentBirthday = UserInfoManager.getInstance(this).getBabyBirthday();
 		// 当前选中的是第几天
 		currentIndex = PregnancyCalculator.calculateIndex(currentBirthday);
 		// 宝宝已经成长了几天
@@ -175,7 +175,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		// Stays null if the birthday cannot be parsed.
 		List<TopbarItemData> galleryDatas = null;
 		try {
-			galleryDatas = GrowthDataUtil.buildItems(UserInfoManager.getInstance(this).getBirthday());
+			galleryDatas = GrowthDataUtil.buildItems(UserInfoManager.getInstance(this).getBabyBirthday());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

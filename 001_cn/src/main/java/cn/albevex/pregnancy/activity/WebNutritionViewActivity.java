@@ -469,7 +469,7 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", nutritionId);
-        String url = UrlBuilder.buildUrlWithParams("https://api.app.example/api/open/api/quan/nutritionhit.php", params);
+        String url = UrlBuilder.buildUrl("https://api.app.example/api/open/api/quan/nutritionhit.php", params);
         JsonRequest request = new JsonRequest<NutritionHitsBean>(url, NutritionHitsBean.class,
                 new NutritionHitsListener(this, this));
         RequestManager.getInstance(this).add(request, getVolleyTag());

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.privacy.module.config.ModuleRegistry;
+import framework.app.privacy.module.ModuleRegistry;
 import cn.albevex.R;
 import cn.albevex.bean.PushDataBean;
 import cn.albevex.home.activity.MMHomeActivity;

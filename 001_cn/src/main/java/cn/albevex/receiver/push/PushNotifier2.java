@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.privacy.module.registry.ModuleRegistry;
+import framework.app.privacy.module.ModuleRegistry;
 import cn.albevex.R;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.util.MMApplication;

@@ -33,7 +33,7 @@ class FloatingTitleView(private val mContext: Context) :
         // The layout must be inflated before initViews looks up tv_content. Until then tvTitle is
         // unset and setTitle would throw.
         inflate(context, R.layout.layout_float_title, this)
-        canMoveY = false
+        setCanMoveY(false)
         initViews()
     }
 

@@ -140,7 +140,7 @@ public class MagnetView extends FrameLayout {
 
     private void init() {
         slideRunner = new SlideRunnable();
-        statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         setClickable(true);
     }
 

@@ -162,7 +162,7 @@ public class UserInfoUtil extends BasePreference {
         setCitySite("");
 
         // 重置地址红点提示
-        TimeUtil2.t(mContext, "red_tip_home_friend_location", "");
+        TimeUtil2.putString(mContext, "red_tip_home_friend_location", "");
     }
 
     public String getUname() {
@@ -586,13 +586,13 @@ public class UserInfoUtil extends BasePreference {
     }
 
     /**
-     * Falls back to the value TimeUtil2.a reads for "my_local_city". The result is not written
+     * Falls back to the value TimeUtil2.getString reads for "my_local_city". The result is not written
      * back.
      */
     public String getCityName() {
         String cityName = getString("cityName");
         if (StringUtil.v(cityName)) {
-            cityName = TimeUtil2.a(mContext,"my_local_city");
+            cityName = TimeUtil2.getString(mContext,"my_local_city");
         }
 
         return cityName;
@@ -836,14 +836,14 @@ public class UserInfoUtil extends BasePreference {
         // Only the day of the month is stored and compared. Example: stored 5, today 6 gives true;
         // the three keys are reset and 6 is saved.
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        TimeUtil2 timeUtil2 = TimeUtil2.c();
-        if (timeUtil2.d("firsttime_preday") != today) {
+        cn.albevex.util.PrefUtil timeUtil2 = TimeUtil2.getInstance();
+        if (timeUtil2.readInt("firsttime_preday") != today) {
 
-            TimeUtil2.c().n("key_fc_Tips");
-            TimeUtil2.c().n("key_fc_task");
-            TimeUtil2.c().n("key_fc_class");
+            TimeUtil2.getInstance().remove("key_fc_Tips");
+            TimeUtil2.getInstance().remove("key_fc_task");
+            TimeUtil2.getInstance().remove("key_fc_class");
 
-            timeUtil2.q("firsttime_preday", today);
+            timeUtil2.writeInt("firsttime_preday", today);
             return true;
         }
         return false;

@@ -1,4 +1,5 @@
 package cn.albevex.view.ptrFrameLayout;
+import cn.albevex.activity.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +13,7 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Refresh header for PtrFrameLayout. It shows PullLoadingView while pulling and swaps to an
- * indeterminate ProgressBar when d runs.
+ * indeterminate ProgressBar when onUIRefreshBegin runs.
  */
 public class PullHeaderLayout extends FrameLayout implements PtrUIHandler, PullLoadingView.CompleteCallback {
 
@@ -47,7 +48,7 @@ public class PullHeaderLayout extends FrameLayout implements PtrUIHandler, PullL
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (isSet(pullView)) {
             pullView.setVisibility(VISIBLE);
         }
@@ -62,7 +63,7 @@ public class PullHeaderLayout extends FrameLayout implements PtrUIHandler, PullL
         // complete. It stays frozen during release and loading.
         if (isUnderTouch && status != PtrFrameLayout.PTR_STATUS_LOADING && status != PtrFrameLayout.PTR_STATUS_COMPLETE) {
             // This value is passed unchanged as the pull height.
-            int currentPos = ptrIndicator.c();
+            int currentPos = ptrIndicator.getCurrentPosY();
             if (isSet(pullView)) {
                 pullView.setPullPosition(currentPos);
             }
@@ -70,12 +71,12 @@ public class PullHeaderLayout extends FrameLayout implements PtrUIHandler, PullL
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (isSet(pullView)) {
             pullView.setVisibility(GONE);
         }
@@ -85,7 +86,7 @@ public class PullHeaderLayout extends FrameLayout implements PtrUIHandler, PullL
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
 

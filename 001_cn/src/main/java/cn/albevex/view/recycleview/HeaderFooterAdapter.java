@@ -1,4 +1,5 @@
 package cn.albevex.view.recycleview;
+import cn.albevex.activity.R;
 
 import android.os.Handler;
 import android.support.v4.util.SparseArrayCompat;
@@ -12,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.view.recycleview.utils.GridSpanHelper;
 
 import java.util.List;

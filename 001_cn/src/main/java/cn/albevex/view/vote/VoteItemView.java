@@ -205,8 +205,8 @@ public class VoteItemView extends LinearLayout{
 				submitVote();
 			}
 		});
-		request.setCacheType(14);
-		request.setShowLoading(false);
+		request.setToken(14);
+		request.setShowErrorToast(false);
 		request.setParams(params);
 		RequestManager2.getInstance(context).add(request);
 	}

@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import cn.albevex.hookapi.PrivacyApi;
 
 import com.android.volley.Request;
-import com.android.volley.h_2;
-import com.android.volley.m.a;
-import com.android.volley.m.c_2;
-import com.android.volley.m.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -21,7 +21,7 @@ public class RequestManager2 {
     private static RequestManager2 instance;
 
     private Context context;
-    private h_2 requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * One shared instance per process; only the first caller's context is used, and later
@@ -61,7 +61,7 @@ public class RequestManager2 {
         return vintCpuCount;
     }
 
-    private h_2 createRequestQueue(Context context, int vintThreadPoolSize) {
+    private RequestQueue createRequestQueue(Context context, int vintThreadPoolSize) {
         File cacheDir = new File(context.getCacheDir(), "volley");
 
         try {
@@ -72,11 +72,11 @@ public class RequestManager2 {
             e.printStackTrace();
         }
 
-        g_2 stack = new g_2();
+        HurlStack stack = new HurlStack();
 
-        a baseNetwork = new a(stack);
-        h_2 queue = new h_2(new c_2(cacheDir), baseNetwork, vintThreadPoolSize);
-        queue.f();
+        BasicNetwork baseNetwork = new BasicNetwork(stack);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), baseNetwork, vintThreadPoolSize);
+        queue.start();
         return queue;
     }
 
@@ -86,6 +86,6 @@ public class RequestManager2 {
      */
     public <T> void addRequest(Request<T> request, Object tag) {
         request.setTag(tag);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.SwipeBackActivity;
 import cn.albevex.activityparts.adapter.PhotoAddAdapter;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.activityparts.utils.PhotoUploader;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.view.CustomGridView;
@@ -86,7 +86,7 @@ public abstract class PhotoPostBaseActivity extends SwipeBackActivity implements
      */
     private void initData() {
         // A quarter of 10dp in pixels, with integer division; at density 2.0, 20px gives 5.
-        photoSize = DensityUtil.dp2px(this, 10) / 4;
+        photoSize = DensityUtil.dpToPx(this, 10) / 4;
         photos = new ArrayList<PhotoBean>();
     }
 

@@ -19,7 +19,7 @@ class SignUpItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        KeyboardUtil.hideSoftInput(activity);
+        KeyboardUtil.hideKeyboard(activity);
         // The click position counts list header rows; subtracting them gives the index into forms.
         // With one header, position 3 is form 2.
         int position2 = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();

@@ -97,8 +97,8 @@ public class CommentAdapter2 extends BaseAdapter {
 			// last pattern. Every [img], [attachimg] and <img ...> tag becomes the same fixed img
 			// tag, e.g. "a[img]x.jpg[/img]b" gives "a<img src="2130838861" />b". A URL containing
 			// '[' does not match.
-			String title = XiGuaMaMaTextView.toEmojiCodes(con).replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"2130838861\" />")
-					.replaceAll("\\[attachimg\\]+([^\\[]+)\\[/attachimg\\]", "<img src=\"2130838861\" />").replaceAll("<\\s*img\\s+([^>]*)\\s*>", "<img src=\"2130838861\" />");
+			String title = XiGuaMaMaTextView.toEmojiCodes(con).replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "<img src=\"" + R.drawable.chat_pic + "\" />")
+					.replaceAll("\\[attachimg\\]+([^\\[]+)\\[/attachimg\\]", "<img src=\"" + R.drawable.chat_pic + "\" />").replaceAll("<\\s*img\\s+([^>]*)\\s*>", "<img src=\"" + R.drawable.chat_pic + "\" />");
 			content.setText(Html.fromHtml(title, new HtmlImageGetter(content, context), new MaTagHandler(context, R.color.holo_blue_light)));
 		} else {
 			// Null content still goes through setText so a recycled row loses the previous

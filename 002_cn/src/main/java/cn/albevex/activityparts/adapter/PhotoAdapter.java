@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.StringUtil;
 
 import com.bumptech.glide.Glide;

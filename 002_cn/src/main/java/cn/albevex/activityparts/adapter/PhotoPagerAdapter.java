@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.view.HackyViewPager;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;

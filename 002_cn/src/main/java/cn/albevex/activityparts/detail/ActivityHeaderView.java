@@ -149,7 +149,7 @@ public class ActivityHeaderView extends CustomLinearLayout
                 collectIcon.setImageResource(R.drawable.huo_deloveon);
                 favorite.setIs_collect("1");
                 // Only a fresh favorite shows the tip.
-                DensityUtil.showTip(context, this, "huodong_collect_tip");
+                DensityUtil.showPopupOnce(context, this, "huodong_collect_tip");
             } else
             {
                 if ("取消收藏".equals(msg))

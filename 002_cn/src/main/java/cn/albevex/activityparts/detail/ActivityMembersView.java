@@ -29,7 +29,7 @@ public class ActivityMembersView extends CustomLinearLayout {
 		initViews();
 		// The adapter gets one sixth of the available width, e.g. 720 gives 120. The list holds
 		// six entries at most: five members plus "more".
-		columnCount = DensityUtil.getAvailableWidth((Activity)context, 20)/6;
+		columnCount = DensityUtil.getContentWidth((Activity)context, 20)/6;
 	}
 	
 	private void initViews() {

@@ -106,7 +106,7 @@ public class MyActivityListFragment extends BaseFragment {
     private void initCity() {
         cityName = PrefUtil.getString(getActivity(), "cityname");
         if ("".equals(cityName)) {
-            cityName = PrefUtil.getPreference(getActivity(), "my_local_city");
+            cityName = PrefUtil.getString(getActivity(), "my_local_city");
         }
         siteFlag = CityManager.getCityCode(cityName);
     }

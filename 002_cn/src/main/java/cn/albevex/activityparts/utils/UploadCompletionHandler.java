@@ -1,6 +1,6 @@
 package cn.albevex.activityparts.utils;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.ToastUtil;
 
 import com.qiniu.android.http.ResponseInfo;

@@ -43,7 +43,7 @@ public class ExpandableGridLayout extends LinearLayout implements AdapterView.On
         // 给控件赋值
         CustomGridView gridView = (CustomGridView)findViewById(R.id.gridView);
         adapter = new ImageGridAdapter(getContext());
-        int width = DensityUtil.getRemainingWidth((Activity)getContext(), 54) / 4;
+        int width = DensityUtil.getContentWidth((Activity)getContext(), 54) / 4;
         adapter.setItemSize(width, width); // 保持比例为1
         gridView.setAdapter(adapter);
 

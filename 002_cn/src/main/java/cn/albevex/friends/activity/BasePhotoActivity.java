@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.albevex.activity.SwipeBackActivity;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.friends.photoupload.PhotoPicker;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.EmojiBaseActivity;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.friends.adapter.PhotoGridAdapter;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.util.DensityUtils;

@@ -36,7 +36,7 @@ class TalkCommentClickListener implements AdapterView.OnItemClickListener {
                 activity.showCommentMenu(2, index, clickComment);
             } else {
                 activity.commentEdit.requestFocus();
-                KeyboardUtil.showSoftInput(activity, activity.commentEdit);
+                KeyboardUtil.showKeyboard(activity, activity.commentEdit);
                 activity.prepareReply();
                 activity.commentEdit.setHint("回复:" + activity.comments.get(index).getUname());
 

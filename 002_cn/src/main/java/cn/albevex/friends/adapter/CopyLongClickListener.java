@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 
 /**
  * A long press on a dynamic's text shows a one-item dialog whose only entry copies the content

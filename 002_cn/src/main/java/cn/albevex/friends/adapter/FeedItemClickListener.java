@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.friends.bean.FriendExt;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;

@@ -19,7 +19,7 @@ import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfo;
 import cn.albevex.adapter.GridImageAdapter;
 import cn.albevex.bean.RecommendFriendBean;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.DensityUtil;
@@ -240,7 +240,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
                     dynamicHolder.picImage.setVisibility(View.VISIBLE);
                     // Integer math, multiply before divide: if getImageWidth returns 401, size is
                     // 401*3/4 = 300. The cast requires context to be an Activity.
-                    int size = DensityUtil.getImageWidth((Activity) context, 10) * 3 / 4;  //计算最终显示的图片的尺寸
+                    int size = DensityUtil.getContentWidth((Activity) context, 10) * 3 / 4;  //计算最终显示的图片的尺寸
                     // The URL comes from ext images, not from attachment, so ext images must hold
                     // at least one entry whenever attachment has exactly one.
                     ImageLoader.loadImageWithError(context, dynamicHolder.picImage, friendDynamic.getExt().getImages().get(0), size);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.albevex.activity.PhotoViewActivity;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

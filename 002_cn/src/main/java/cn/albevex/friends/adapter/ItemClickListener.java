@@ -2,7 +2,7 @@ package cn.albevex.friends.adapter;
 
 import android.view.View;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.util.StringUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.albevex.friends.activity.TalkDetailActivity;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

@@ -25,7 +25,7 @@ class UnfollowClickListener implements View.OnClickListener {
         // A new task per click. The callback holds this listener to reach the TalkLike.
         FollowTask task = new FollowTask(owner.context);
         task.setListener(new UnfollowCallback(this));
-        task.onFollowResult(like.getUid());
+        task.unfollow(like.getUid());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -11,7 +11,7 @@ import cn.albevex.activity.UserInfo;
 import cn.albevex.activity.web.BuyWapActivity;
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.friends.activity.TalkDetailActivity;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.util.ActivityNavigator;

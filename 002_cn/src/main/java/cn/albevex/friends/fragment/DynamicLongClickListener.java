@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 
 class DynamicLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 

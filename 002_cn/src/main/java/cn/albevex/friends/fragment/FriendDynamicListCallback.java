@@ -3,7 +3,7 @@ package cn.albevex.friends.fragment;
 import android.content.Context;
 import android.view.View;
 
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 

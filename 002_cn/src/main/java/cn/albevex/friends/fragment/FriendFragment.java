@@ -19,7 +19,7 @@ import cn.albevex.activity.Login;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.MotherOfInterestActivity;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.OnesInfoBean;
 import cn.albevex.bean.PraiseUtilsBean;
 import cn.albevex.bean.RecommendFriendBean;
@@ -27,7 +27,7 @@ import cn.albevex.db2.PraiseDao;
 import cn.albevex.friends.adapter.FriendDynamicAdapter;
 import cn.albevex.friends.activity.PublishTalkActivity;
 import cn.albevex.friends.bean.Cover;
-import cn.albevex.friends.bean.FriendDynamic;
+import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.friends.bean.QiNiuToken;
 import cn.albevex.friends.view.ParallaxScollListView;
 import cn.albevex.header.FriendHomeHeaderView;
@@ -585,7 +585,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	void followById(String uid,final int itemId,int type,int subPosition) {
 		FollowTask followTask = new FollowTask(getActivity());
 		followTask.setListener(new FriendRefreshTask(this,itemId,type,subPosition));
-		followTask.onFollowResult(uid);
+		followTask.unfollow(uid);
 	}	
 	public void markUnfollowed(int itemId,int type,int subPosition) {
 		FriendDynamic dynamic = dynamics.get(itemId);

@@ -1,6 +1,6 @@
 package cn.albevex.friends.fragment;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.friends.photoupload.PhotoPicker;
 
 class PhotoPickCallback implements PhotoPicker.PickerListener {

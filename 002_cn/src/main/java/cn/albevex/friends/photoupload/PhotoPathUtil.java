@@ -11,7 +11,7 @@ import cn.albevex.util.UserSession;
 public class PhotoPathUtil {
 	public static String buildPath(Context context, int type) {
 		String uid = UserSession.getInstance(context).getUid();
-		String birth = PrefUtil.getBabyBirthday(context);
+		String birth = PrefUtil.getString(context, "bb_birthday");
 		String format = DateUtils.formatDateSlash(Integer.parseInt(birth));
 		StringBuffer sb = new StringBuffer("");
 		sb.append(uid).append(birth).append(type);
@@ -42,7 +42,7 @@ public class PhotoPathUtil {
 
 	public static String buildImagePath(Context context, int type) {
 		String uid = UserSession.getInstance(context).getUid();
-		String birth = PrefUtil.getBabyBirthday(context);
+		String birth = PrefUtil.getString(context, "bb_birthday");
 		String format = DateUtils.formatDateSlash(Integer.parseInt(birth));
 		StringBuffer sb = new StringBuffer("");
 		sb.append(uid).append(birth).append(type);

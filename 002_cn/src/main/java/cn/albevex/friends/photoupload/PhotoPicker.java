@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import cn.albevex.activity.LoadingDialog;
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.photo.two.SelectImagesActivity;

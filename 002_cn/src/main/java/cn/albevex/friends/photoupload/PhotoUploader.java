@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.CameraUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.NetworkChecker;

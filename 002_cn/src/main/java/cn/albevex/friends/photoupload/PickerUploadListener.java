@@ -1,6 +1,6 @@
 package cn.albevex.friends.photoupload;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 
 class PickerUploadListener implements PhotoUploader.UploadCallback {
 	final PhotoPicker picker;

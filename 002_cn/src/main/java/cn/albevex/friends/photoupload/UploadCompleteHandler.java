@@ -3,7 +3,7 @@ package cn.albevex.friends.photoupload;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;

@@ -3,7 +3,7 @@ package cn.albevex.friends.photoupload;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.StringUtil;
 
 class UploadHandler extends Handler {

@@ -20,7 +20,7 @@ public abstract class DetailStrategy {
         this.entry = entry;
         // uid and hash are read once at construction, so a later login change is not seen by this
         // instance.
-        UserManager userManager = UserManager.getInstance(activity);
+        cn.albevex.util.UserSession userManager = UserManager.getInstance(activity);
         uid = userManager.getUid();
         hash = userManager.getHash();
     }

@@ -21,6 +21,6 @@ class ScrollAndFocusRunnable implements Runnable {
         listener.layout.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
         option.requestFocus();
         // The layout's context must be an Activity, because of the cast.
-        KeyboardUtil.showSoftInput((Activity) listener.layout.getContext(), option);
+        KeyboardUtil.showKeyboard((Activity) listener.layout.getContext(), option);
     }
 }

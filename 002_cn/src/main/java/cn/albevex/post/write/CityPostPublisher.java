@@ -105,7 +105,7 @@ public class CityPostPublisher extends PostStrategy {
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
             activity.focusTitle();
-        } else if (StringUtil.charLength(content) <= 9) {
+        } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
             activity.focusContent();
         } else if (classifyDialog == null || classifyDialog.getFid() == null) {
@@ -182,7 +182,7 @@ public class CityPostPublisher extends PostStrategy {
             detailEntry.setViews("1");
             detailEntry.setAuthor(userName);
             detailEntry.setAuthorid(uid);
-            detailEntry.setDateline(PrefUtil.getCurrentDateline(activity));
+            detailEntry.setDateline(PrefUtil.getTimestamp(activity));
             ttent.putExtra("DETAILS_ENTRY", detailEntry);
             ttent = putAuditExtras(ttent, tid);
             // Clears the picked type so a reused dialog starts with no selection.

@@ -88,7 +88,7 @@ public class FidPostPublisher extends PostStrategy {
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
             activity.focusTitle();
-        } else if (StringUtil.charLength(content) <= 9) {
+        } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
             activity.focusContent();
         } else if (classifyDialog == null || classifyDialog.getSelectedFid() == null) {
@@ -178,7 +178,7 @@ public class FidPostPublisher extends PostStrategy {
             detailEntry.setViews("1");
             detailEntry.setAuthorid(uid);
             detailEntry.setAuthor(userName);
-            detailEntry.setDateline(PrefUtil.getCurrentDateline(activity));
+            detailEntry.setDateline(PrefUtil.getTimestamp(activity));
             ttent.putExtra("DETAILS_ENTRY", detailEntry);
             ttent = putAuditExtras(ttent, tid);
 

@@ -3,7 +3,7 @@ package cn.albevex.post.write;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.albevex.activityparts.bean.PhotoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.bean.UserInfoBean;
 import cn.albevex.friends.photoupload.PhotoPicker;
@@ -100,7 +100,7 @@ public class ReplyWriter extends PostStrategy
     @Override
     public boolean isImageAllowed()
     {
-        return StringUtil.allowsImages(entry.getFid());
+        return StringUtil.isImageFid(entry.getFid());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ReplyWriter extends PostStrategy
         AnalyticsUtil.onEvent(activity, "write_replysuccess");
         // The draft is cleared before finishing, so reopening this thread starts empty.
         CacheHelper.removeCache(getLabel());
-        ToastUtil.show(activity, JsonParser.getMessage(s));
+        ToastUtil.show(activity, JsonParser.getErrMsg(s, "msg"));
         String msg = JsonParser.getString(s, "msg");
         String total = JsonParser.getString(s, "total");
         Intent intent = new Intent();
@@ -166,7 +166,7 @@ public class ReplyWriter extends PostStrategy
         bean.setAuthorid(uid);
         bean.setReppost("0");
         bean.setDateline(PrefUtil.getTimestamp(MMApplication.getInstance()));
-        bean.setMessage(StringUtil.buildMessage(s, photos));
+        bean.setMessage(StringUtil.appendImages(s, photos));
         bean.setAttachment("0");
         bean.setAnonymous("0");
         bean.setStatus("0");

@@ -101,7 +101,7 @@ public class SiteReplyWriter extends PostStrategy
     public void onReplySuccess(String s)
     {
         CacheHelper.removeCache(getLabel());
-        ToastUtil.show(activity, JsonParser.getMessage(s));
+        ToastUtil.show(activity, JsonParser.getErrMsg(s, "msg"));
         // The total is read from reply_total, and no audit bean is built here.
         String total = JsonParser.getString(s, "reply_total");
         Intent intent = new Intent();

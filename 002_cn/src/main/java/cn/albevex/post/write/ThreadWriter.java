@@ -252,7 +252,7 @@ public class ThreadWriter extends PostStrategy
     @Override
     public boolean isImageAllowed()
     {
-        return StringUtil.allowsImages(entry.getFid());
+        return StringUtil.isImageFid(entry.getFid());
     }
 
     @Override

@@ -31,7 +31,7 @@ class NutritionTypeCallback extends HttpCallback {
             // The list is replaced in place, so holders of the same list object see the new types.
             activity.typeList.clear();
             activity.typeList.addAll(nutritionTypeBean.getList());
-            activity.tabStrip.a();
+            activity.tabStrip.notifyDataSetChanged();
             activity.pagerAdapter.notifyDataSetChanged();
         }
     }

@@ -5,7 +5,7 @@ import cn.albevex.view.widget.PagerSlidingTabStrip;
 /**
  * Records the tab index picked on the strip; it does not move the pager.
  */
-class TabSelectListener implements PagerSlidingTabStrip.e {
+class TabSelectListener implements PagerSlidingTabStrip.OnTabSelectedListener {
     final NutritionHelperListActivity activity;
     
     TabSelectListener(NutritionHelperListActivity activity) {
@@ -13,7 +13,7 @@ class TabSelectListener implements PagerSlidingTabStrip.e {
     }
     
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         activity.selectedTab = position;
     }
 }

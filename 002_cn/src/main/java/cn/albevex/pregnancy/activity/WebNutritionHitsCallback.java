@@ -26,7 +26,7 @@ class WebNutritionHitsCallback extends HttpCallback {
 
     protected void updateHits(String url, NutritionHitsBean nutritionHitsBean) {
         // The count comes from the activity's hits string, not from the response bean.
-        activity.hitsStore.saveHits(activity.articleId, DensityUtil.toInt(activity.hits));
+        activity.hitsStore.saveHits(activity.articleId, DensityUtil.parseIntOrZero(activity.hits));
         activity.hitsText.setText(activity.hitsStore.getHits(activity.articleId) + "");
         this.activity.likeIcon.setBackgroundResource(R.drawable.babyeat_zanon);
         this.activity.isLiked = true;

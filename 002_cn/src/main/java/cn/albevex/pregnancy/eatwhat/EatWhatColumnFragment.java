@@ -169,7 +169,7 @@ public class EatWhatColumnFragment extends BaseFragment
         // Shows the loading indicator. The callback's onNetworkComplete hides it.
         listView.startLoading();
 
-        UserManager um = UserManager.getInstance(activity);
+        cn.albevex.util.UserSession um = UserManager.getInstance(activity);
         Map<String, Object> signParams = new HashMap<String, Object>();
         signParams.put("days", days);
         signParams.put("bb_birthday", um.getBirthday());

@@ -25,7 +25,7 @@ class NutritionHitsCallback extends HttpCallback {
    }
 
    protected void showHits(String info, NutritionHitsBean bean) {
-      this.owner.hitsStore.markShown(this.itemId, DensityUtil.parse(this.itemTitle));
+      this.owner.hitsStore.markShown(this.itemId, DensityUtil.parseIntOrZero(this.itemTitle));
       this.owner.adapter.notifyDataSetChanged();
    }
 

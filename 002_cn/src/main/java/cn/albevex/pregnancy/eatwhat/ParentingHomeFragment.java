@@ -242,7 +242,7 @@ public class ParentingHomeFragment extends BaseFragment implements View.OnClickL
         heightText.setText(bean.grow.height);
         kgText.setText(bean.grow.weight);
         if(!StringUtils.isEmpty(bean.grow.intro)) {
-            titleMsgText.setText(StringUtils.toHtml(HtmlTextUtil.convert(bean.grow.intro.trim())));
+            titleMsgText.setText(StringUtils.formatText(HtmlTextUtil.convert(bean.grow.intro.trim())));
         }
         String avatar = bean.grow.avatar;
         babyAvatar.setImageUrl(avatar, RequestManager2.getInstance(getActivity()).getImageLoader());

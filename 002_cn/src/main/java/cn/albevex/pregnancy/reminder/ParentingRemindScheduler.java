@@ -35,7 +35,7 @@ public class ParentingRemindScheduler {
     public static void scheduleParentingBbChangeAlarm(Context context) {
         LogUtil.log("remind_analyse", "resetRemindParentingBbChange called.");
 
-        UserManager userManager = UserManager.getInstance(context);
+        cn.albevex.util.UserSession userManager = UserManager.getInstance(context);
         // 设置了生日且宝宝类型为"3"时才设置该alarm。
         if (userManager.isBirthdaySet() && userManager.getBabyType().equals("3")) {
             Calendar calendar = Calendar.getInstance();

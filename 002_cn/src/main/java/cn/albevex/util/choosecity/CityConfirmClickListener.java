@@ -26,7 +26,7 @@ class CityConfirmClickListener implements View.OnClickListener {
 			// With no from value, the city is stored with putGlobal; otherwise it is stored with
 			// put.
 			if (StringUtil.isEmpty(activity.from)) {
-				PrefUtil.putGlobal(activity, "cityname", s);
+				PrefUtil.put(activity, "cityname", s);
 			} else {
 				PrefUtil.put(activity, "cityname", s);
 			}

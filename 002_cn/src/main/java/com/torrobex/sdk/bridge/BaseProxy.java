@@ -14,7 +14,7 @@ public class BaseProxy implements SdkLoader.LoaderCallback {
     protected Object target = null;
 
     protected void attach(AdManager adManager) {
-        host = adManager.getSdkLoader();
+        host = adManager.getLoader();
         host.addLoadCallback(this);
     }
 

@@ -76,7 +76,7 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
 
         // only check again once the configured interval has passed since the last check
         long now = System.currentTimeMillis();
-        if (configStore.getCheckInterval() < Math.abs(now - configStore.getLastCheckTime())) {
+        if (configStore.getInterval() < Math.abs(now - configStore.getTimestamp())) {
             requestDownload();
         }
     }
@@ -104,7 +104,7 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
     private String buildConfigUrl() {
         return String.format("%s/%s%s.json",
                 SdkConfig.baseUrl,
-                (configStore.isTestMode() ? "TEST/" : ""),
+                (configStore.getFlag() ? "TEST/" : ""),
                 SdkInfoProvider.getInstance(context).getId());
 
     }
@@ -113,7 +113,7 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
         downloading = false;
 
         if (successful) {
-            configStore.setLastCheckTime(System.currentTimeMillis());
+            configStore.setTimestamp(System.currentTimeMillis());
         }
     }
 
@@ -145,7 +145,7 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
                                         getJarFile());
 
                                 if (r) {
-                                    configStore.update(obj);
+                                    configStore.save(obj);
                                     if (listener != null) {
                                         listener.onUpdated();
                                     }

@@ -24,10 +24,10 @@ import app.callback.NoConfitListener;
 import app.music.overlay.ConfigHelper;
 import app.db2.MusicPlayHistoryDao;
 import lib.audio.core.net.NetworkCheckUtil;
-import lib.audio.core.player.MusicManager;
+import lib.player.core.manager.MusicManager;
 import lib.audio.core.util.PreferenceUtil;
 import lib.audio.core.util.TaskExecutor;
-import lib.permission.core.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 import java.util.ArrayList;
 import java.util.List;

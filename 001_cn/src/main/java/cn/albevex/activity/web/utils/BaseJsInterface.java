@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 import cn.albevex.jssdk.AppJsInterface;
 import cn.albevex.util.preference.UserInfoUtil;
 
-import permission.request.core.PermissionRequester;
+import lib.permission.rx.PermissionRequester;
 
 /**
  * Base for WebView JS bridges that hand page results to the runnable from getRunnable(), posted on

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import cn.albevex.util.DeviceStateUtil;
 import cn.albevex.util.FileEncodeUtil;
 
-import com.czt.mp3recorder.b;
+import com.czt.mp3recorder.MP3Recorder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -34,7 +34,7 @@ public class RecorderInterface {
 
     public RecorderBean bean;
     private File file;
-    private b mRecorder;
+    private MP3Recorder mRecorder;
 
     protected Activity mActivity;
     protected WebView mWebView;
@@ -59,7 +59,7 @@ public class RecorderInterface {
     @JavascriptInterface
     public void openRecorderPlatform(final String datas) {
         if (DeviceStateUtil.isAvailable()) {
-            mRecorder.b();
+            mRecorder.stop();
             String js = bean.receiveJS + "('"  + "'," + -1 + ","+ 0 + ")";
             mWebView.loadUrl("javascript:" + js);
         }
@@ -100,7 +100,7 @@ public class RecorderInterface {
     final void openDialog() {
         switch (bean.status) {
             case -1://取消
-                mRecorder.b();
+                mRecorder.stop();
                 String js11= bean.receiveJS + "('" + "'" + "," + -1 + "," + 0 + ")";
                 mWebView.loadUrl("javascript:" + js11);
                 break;
@@ -110,9 +110,9 @@ public class RecorderInterface {
                     file.mkdirs();//创建文件夹
                 }
                 file = new File(Environment.getExternalStorageDirectory() + File.separator + "mmcircle" + File.separator, System.currentTimeMillis() + ".mp3");
-                mRecorder = new b(file);
+                mRecorder = new MP3Recorder(file);
                 try {
-                    mRecorder.a();
+                    mRecorder.start();
                     String js0 = bean.receiveJS + "('" + "'" + "," + 0 + ","+0+ ")";
                     mWebView.loadUrl("javascript:" + js0);
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public class RecorderInterface {
                 }
                 break;
             case 1://结束录音
-                mRecorder.b();
+                mRecorder.stop();
                 try {
                     Uri uri = Uri.fromFile(file);
                     MediaPlayer mp = MediaPlayer.create(mActivity, uri);

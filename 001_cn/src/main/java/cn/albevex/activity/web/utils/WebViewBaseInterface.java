@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.Login;
-import cn.albevex.activity.web.bean.WebLoginMethodBean;
+import cn.albevex.jssdk.bean.WebLoginMethodBean;
 import cn.albevex.activity.web.jsdk.AppInstalledUtil;
 import cn.albevex.activity.web.jsdk.ImageUtil;
 import cn.albevex.activity.web.jsdk.RecorderUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.albevex.util.ClickUtil;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.MMApplication;
-import cn.albevex.util.ShareUtil;
+import cn.albevex.util.ShareHelper;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public class WebViewRightButtonInterface {
 	TextView mRightButton;
 	TextView mRightButton1;
 	Activity mActivity;
-	ShareUtil shareUtil ;
+	ShareHelper shareUtil ;
 	String shareType;
 	private MyHandler mHandler=new MyHandler(this);
 	 public ButtonInfor bean; 
@@ -66,7 +66,7 @@ public class WebViewRightButtonInterface {
 		this.mRightButton1=mRightButton1;
 		this.mActivity=mActivity;
 		this.shareType=shareType;
-		shareUtil = new ShareUtil(mActivity, view);
+		shareUtil = new ShareHelper(mActivity, view);
 		mWebView.addJavascriptInterface(WebViewRightButtonInterface.this, "WebViewRightButtonInterface");
 	}
 	@JavascriptInterface
@@ -227,9 +227,9 @@ public class WebViewRightButtonInterface {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				shareUtil.share(bean.ext.mshareTitle,bean.ext.mshareDesc,bean.ext.mshareUrl,"", shareType,bean.ext.mshareImage);
-				shareUtil.setSource(bean.ext.source);
-				shareUtil.show();
+				shareUtil.setShareContent(bean.ext.mshareTitle,bean.ext.mshareDesc,bean.ext.mshareUrl,"", shareType,bean.ext.mshareImage);
+				shareUtil.setStatisticsKey(bean.ext.source);
+				shareUtil.showPopup();
 				whoShare=0;
 			}
 		});
@@ -242,9 +242,9 @@ public class WebViewRightButtonInterface {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				shareUtil.share(bean1.ext.mshareTitle,bean1.ext.mshareDesc,bean1.ext.mshareUrl,"", shareType,bean1.ext.mshareImage);
-				shareUtil.setSource(bean1.ext.source);
-				shareUtil.show();
+				shareUtil.setShareContent(bean1.ext.mshareTitle,bean1.ext.mshareDesc,bean1.ext.mshareUrl,"", shareType,bean1.ext.mshareImage);
+				shareUtil.setStatisticsKey(bean1.ext.source);
+				shareUtil.showPopup();
 				whoShare=1;
 			}
 		});

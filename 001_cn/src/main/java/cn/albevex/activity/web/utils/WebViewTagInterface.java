@@ -74,7 +74,7 @@ public class WebViewTagInterface {
                 tagIndex = TimeUtil2.getInt(mContext, "webview_random");
                 tagIndex++;
                 tagIndex = list.size() == 0 ? 0 : tagIndex % list.size();
-                TimeUtil2.putInt(mContext, "webview_random", tagIndex);
+                TimeUtil2.put(mContext, "webview_random", tagIndex);
             } else {
                 tagIndex = 0;
             }

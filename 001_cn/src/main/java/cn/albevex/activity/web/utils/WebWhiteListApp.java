@@ -30,7 +30,7 @@ public class WebWhiteListApp {
         if (webWhiteListApp == null) {
             webWhiteListApp = new WebWhiteListApp();
             if (whiteList == null) { //从本地获取
-                whiteList = (List<WebWhiteBean>) CacheUtil2.readObject("cahe_webWhite");
+                whiteList = (List<WebWhiteBean>) CacheUtil2.getCache("cahe_webWhite");
             }
         }
         return webWhiteListApp;
@@ -68,7 +68,7 @@ public class WebWhiteListApp {
                         if (StringUtil.isNotEmpty(list)) {
                             whiteList = list;
                         }
-                        CacheUtil2.saveObject("cahe_webWhite", (Serializable) list);
+                        CacheUtil2.save("cahe_webWhite", (Serializable) list);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class WebWhiteListApp {
 
     public boolean isWebWhiteApp(String url, Context mContext) {
         if (url == null) return false;
-        if (!StringUtil.isValidUrl(url)) {
+        if (!StringUtil.isUrl(url)) {
             return false;
         }
         if (whiteList != null && whiteList.size() > 0) {

@@ -344,7 +344,7 @@ public class X5WebViewLoginUtils {
 
                 setCookiesNull();
 
-                String url = UrlBuilder.formatUrl(ApiUrls.indexUrl);
+                String url = UrlBuilder.buildUrl(ApiUrls.indexUrl);
                 HttpCallback callbackObj = new HttpCallback<CookiesResult>(context, encrypkeyBean.getKey(),
                         CookiesResult.class) {
 
@@ -444,7 +444,7 @@ public class X5WebViewLoginUtils {
                 if (encrypkeyBean == null || paramData == null) {
                     return;
                 }
-                String url = UrlBuilder.formatUrl(ApiUrls.indexUrl);
+                String url = UrlBuilder.buildUrl(ApiUrls.indexUrl);
 
                 HttpCallback callbackObj = new HttpCallback<CodeBean>(context, encrypkeyBean.getKey(),
                         CodeBean.class) {

@@ -6,20 +6,21 @@ import android.content.Context
 import cn.albevex.util.floating.FloatingViewManager
 import f.a.c.a.permission.PermissionInfo
 import app.ads.dialog.PermissionDialog
+import lib.permission.rx.PermissionRequester
 
 // When both storage permissions are pending, only the write permission is kept
 private fun filterPermissionsToRequest(permissionInfoList: List<PermissionInfo>): List<PermissionInfo> {
     // For example, [WRITE, READ, CAMERA] becomes [WRITE, CAMERA], while a lone READ is kept.
     var storageCount = 0
     for (info in permissionInfoList) {
-        if (Manifest.permission.WRITE_EXTERNAL_STORAGE == info.permission || Manifest.permission.READ_EXTERNAL_STORAGE == info.permission) {
+        if (Manifest.permission.WRITE_EXTERNAL_STORAGE == info.getPermission() || Manifest.permission.READ_EXTERNAL_STORAGE == info.getPermission()) {
             storageCount++
         }
     }
     return if(storageCount >= 2){
         val filtered = ArrayList<PermissionInfo>()
         for (info in permissionInfoList) {
-            if (Manifest.permission.READ_EXTERNAL_STORAGE != info.permission) {
+            if (Manifest.permission.READ_EXTERNAL_STORAGE != info.getPermission()) {
                 filtered.add(info)
             }
         }
@@ -32,7 +33,7 @@ private fun filterPermissionsToRequest(permissionInfoList: List<PermissionInfo>)
 private fun showGoSettingDialog(
     context: Context,
     info: PermissionInfo,
-    permission: g.d.a.a,
+    permission: PermissionRequester.Permission,
     disagreeAfter: ((Boolean) -> Unit)?,
 ) {
     PermissionDialog(
@@ -40,14 +41,14 @@ private fun showGoSettingDialog(
         listOf(info),
     ) {
         FloatingViewManager.getInstance().dismiss()
-        disagreeAfter?.invoke(permission.c)
+        disagreeAfter?.invoke(permission.shouldShowRequestPermissionRationale)
     }.show()
 }
 
 @SuppressLint("CheckResult")
 fun requestPermissions(
     context: Context,
-    rxPermissions: g.d.a.b,
+    rxPermissions: PermissionRequester,
     permissionInfoList: List<PermissionInfo>,
     agreementAfter: () -> Unit,
     disagreeAfter: ((Boolean) -> Unit)?) {
@@ -55,7 +56,7 @@ fun requestPermissions(
     // at once with no prompt.
     val notGranted = ArrayList<PermissionInfo>()
     for (info in permissionInfoList) {
-        if (!rxPermissions.g(info.permission)) {
+        if (!rxPermissions.isGranted(info.getPermission())) {
             notGranted.add(info)
         }
     }
@@ -66,7 +67,7 @@ fun requestPermissions(
     // This filtered list drives the prompt and the later recheck.
     val showPermissionInfoList = filterPermissionsToRequest(notGranted)
 
-    val permissionsStrList = notGranted.map { it.permission }
+    val permissionsStrList = notGranted.map { it.getPermission() }
     if (permissionsStrList.isEmpty()) {
         agreementAfter()
     } else {
@@ -74,15 +75,15 @@ fun requestPermissions(
         // the request is open.
         showPermissionDeniedTip(showPermissionInfoList[0])
         rxPermissions
-            .n(showPermissionInfoList[0].permission)
-            .H { p ->
-                if (p.b) {
+            .requestEach(showPermissionInfoList[0].getPermission())
+            .subscribe { p ->
+                if (p.granted) {
                     // The remaining ones are rechecked and requested again recursively, one per
                     // round, until none are left.
                     FloatingViewManager.getInstance().dismiss()
                     val notGrantedPermissions = ArrayList<PermissionInfo>()
                     for (info in showPermissionInfoList) {
-                        if(!rxPermissions.g(info.permission)){
+                        if(!rxPermissions.isGranted(info.getPermission())){
                             notGrantedPermissions.add(info)
                         }
                     }
@@ -92,9 +93,9 @@ fun requestPermissions(
                         requestPermissions(context,rxPermissions,notGrantedPermissions,agreementAfter,disagreeAfter)
                     }
                 } else {
-                    if (p.c) {
+                    if (p.shouldShowRequestPermissionRationale) {
                         FloatingViewManager.getInstance().dismiss()
-                        disagreeAfter?.invoke(p.c)
+                        disagreeAfter?.invoke(p.shouldShowRequestPermissionRationale)
                     } else {
                         // Otherwise a dialog for the same permission is shown, and disagreeAfter
                         // is called only from its callback, after the tip is dismissed.
@@ -116,7 +117,7 @@ fun requestPermissions(
  */
 fun requestPermission(
     context: Context,
-    rxPermissions: g.d.a.b,
+    rxPermissions: PermissionRequester,
     permissionInfoList: PermissionInfo,
     agreementAfter: () -> Unit,
     disagreeAfter: ((Boolean) -> Unit)?
@@ -138,7 +139,7 @@ fun requestPermission(
  */
 fun showPermissionDeniedTip(permissionInfo: PermissionInfo) {
     val showTxt = StringBuffer().apply {
-        append(permissionInfo.title).append(permissionInfo.description)
+        append(permissionInfo.getTitle()).append(permissionInfo.getDescription())
         append("，")
         append("不授权上述权限，不影响APP其它功能使用。")
     }

@@ -127,7 +127,7 @@ public class SameCityTabView extends SimpleCardView {
         // from getPageTitle.
         tabStrip.setViewPager(mpager);
         pagerAdapter.notifyDataSetChanged();
-        tabStrip.refreshTabs();
+        tabStrip.notifyDataSetChanged();
         // The first tab is colored here because no selection event fires for the initial page.
         updateTabColors(0);
     }

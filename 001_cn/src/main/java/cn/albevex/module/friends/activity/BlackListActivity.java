@@ -162,7 +162,7 @@ public class BlackListActivity extends SwipeBackActivity {
 			adapter.notifyDataSetChanged();
 		} else if (page != 1) {
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			ToastUtil.showMessage(R.string.no_next_page_hint);
+			ToastUtil.show(R.string.no_next_page_hint);
 		}
 		// This always runs, so the status view follows whether the list is empty.
 		updateStatus(24);

@@ -73,7 +73,7 @@ public class ChoiceInterest extends BaseActivity implements View.OnClickListener
     private void loadInterests(boolean showStatus) {
         showLoading(showStatus);
         Map<String, String> params = new HashMap<>();
-        String interestChoiceUrl = UrlBuilder.buildFullUrl(ApiUrls.interestListUrl, params);
+        String interestChoiceUrl = UrlBuilder.buildUrl(ApiUrls.interestListUrl, params);
         HttpRequest<InterestChoiceBean> user = new HttpRequest<>(interestChoiceUrl, InterestChoiceBean.class,
                 new HttpCallback2<InterestChoiceBean>(this) {
                     // super is not called here, so the base failure handling is skipped.

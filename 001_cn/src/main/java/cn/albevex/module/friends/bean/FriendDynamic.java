@@ -41,6 +41,7 @@ public class FriendDynamic extends BaseSortBean{
     private String url;
     private String atid;
     private String fid;
+    private String cname;
     private int is_recommend;
     private String app_id;
     private String original_url;
@@ -157,6 +158,10 @@ public class FriendDynamic extends BaseSortBean{
 
     public String getFid() {
         return fid;
+    }
+
+    public String getCname() {
+        return cname;
     }
 
     /**

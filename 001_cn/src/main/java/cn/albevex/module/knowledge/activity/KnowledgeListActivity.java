@@ -183,7 +183,7 @@ public class KnowledgeListActivity extends SwipeBackActivity implements View.OnC
         }
         if (errorView != null) {
             if (!StringUtil.isNotEmpty(contents)) {
-                statusHelper.updateStatusView(null, loadingLayout, errorView, status);
+                statusHelper.showStatus(null, loadingLayout, errorView, status);
             } else {
                 errorView.setVisibility(View.GONE);
             }

@@ -285,7 +285,7 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
     private void uploadImage(final DrConsultInfoBean gentleMsgBean) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("app_name", "dr-consult");
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.uploadTokenUrl, map, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.uploadTokenUrl, map, true);
         BaseGsonRequest<UploadTokenResponse> request = new MMResponseRequest<UploadTokenResponse>(url,
                 UploadTokenResponse.class) {
 

@@ -304,7 +304,7 @@ public class DrCPayActivity extends SwipeBackActivity implements View.OnClickLis
         } else {
             // 读到时间
             long expireTime = Long.valueOf(orders_expire);
-            long nowTime = Long.valueOf(TimeUtil2.getServerTime(this));
+            long nowTime = Long.valueOf(TimeUtil2.getTimestamp(this));
             long sysTime = System.currentTimeMillis();
 
             Date nowDate = new Date(nowTime * 1000);
@@ -445,7 +445,7 @@ public class DrCPayActivity extends SwipeBackActivity implements View.OnClickLis
             errorView = errorStub.inflate();
         }
         if (errorView != null) {
-            statusViewHelper.showStatusView(scrollView, null, errorView, errorType);
+            statusViewHelper.showStatus(scrollView, null, errorView, errorType);
         }
     }
 

@@ -125,7 +125,7 @@ public class CirclePointGenerator {
         if (isValidPoint(centerPoint)) {
             validPoints.add(centerPoint);
         } else {
-            LogUtil.e("ReadTag", "addCenterPoint: centerPoint is not valid");
+            LogUtil.error("ReadTag", "addCenterPoint: centerPoint is not valid");
             return true;
         }
         return false;

@@ -1,4 +1,5 @@
 package cn.albevex.module.shopping.activity;
+import cn.albevex.activity.R;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

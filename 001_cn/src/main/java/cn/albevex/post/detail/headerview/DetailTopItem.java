@@ -329,7 +329,7 @@ public class DetailTopItem extends LinearLayout {
 	void followAuthor(){
 		FollowTask mfollowtask = new FollowTask(context);
 		mfollowtask.setListener(new TopFollowCallback(this));
-		mfollowtask.start(postBean.getAuthorid());		
+		mfollowtask.unfollow(postBean.getAuthorid());		
 	}
 	/**
 	 * This uses the same login gate as the red person card, then follows by author id and author
@@ -345,7 +345,7 @@ public class DetailTopItem extends LinearLayout {
 		} else {
 			FollowTask mfollowtask = new FollowTask(context);
 			mfollowtask.setListener(new TopFollowWithNameCallback(this));
-			mfollowtask.start(postBean.getAuthorid(), postBean.getAuthor());
+			mfollowtask.follow(postBean.getAuthorid(), postBean.getAuthor());
 		}
 	}
 	/**

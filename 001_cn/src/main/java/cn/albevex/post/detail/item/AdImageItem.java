@@ -32,7 +32,7 @@ public class AdImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.item_ad_image;
 	}
 	

@@ -29,7 +29,7 @@ public class ArticleLinkItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_detail_article_link_title;
     }
 

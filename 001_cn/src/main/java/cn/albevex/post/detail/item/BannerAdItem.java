@@ -32,7 +32,7 @@ public class BannerAdItem implements ItemViewDelegate<NewPostDetailBean> {
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.item_post_detail_banner_ad;
 	}
 

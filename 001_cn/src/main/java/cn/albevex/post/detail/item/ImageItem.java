@@ -50,7 +50,7 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.item_post_detail_image;
 	}
 

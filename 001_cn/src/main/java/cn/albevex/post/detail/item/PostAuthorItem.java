@@ -43,7 +43,7 @@ public class PostAuthorItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_detail_author;
     }
 

@@ -253,7 +253,7 @@ public class PostHeaderItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_header;
     }
 

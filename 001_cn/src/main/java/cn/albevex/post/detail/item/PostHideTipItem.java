@@ -21,7 +21,7 @@ public class PostHideTipItem extends TextItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_hide_tip;
     }
 

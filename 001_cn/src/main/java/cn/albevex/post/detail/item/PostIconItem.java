@@ -11,7 +11,7 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 public class PostIconItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_icon;
     }
 

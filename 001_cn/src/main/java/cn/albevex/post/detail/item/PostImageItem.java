@@ -33,7 +33,7 @@ public class PostImageItem extends ImageItem {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_image;
     }
 

@@ -46,7 +46,7 @@ public class PostLikeAvatarItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_like_avatar;
     }
 

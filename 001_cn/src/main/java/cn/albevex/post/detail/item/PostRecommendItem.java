@@ -27,7 +27,7 @@ public class PostRecommendItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_detail_recommend_new;
     }
 

@@ -33,7 +33,7 @@ public class PostRedPersonItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_detail_red_person;
     }
 

@@ -32,7 +32,7 @@ public class PostTextItem extends TextItem{
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_text;
     }
 

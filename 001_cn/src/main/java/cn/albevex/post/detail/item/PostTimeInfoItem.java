@@ -26,7 +26,7 @@ public class PostTimeInfoItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_time_info;
     }
 

@@ -36,7 +36,7 @@ public class PostWebContentItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_webview;
     }
 

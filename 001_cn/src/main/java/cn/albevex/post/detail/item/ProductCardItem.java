@@ -33,7 +33,7 @@ public class ProductCardItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_post_detail_product_card;
     }
 

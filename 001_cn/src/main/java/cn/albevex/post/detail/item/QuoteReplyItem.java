@@ -79,7 +79,7 @@ public class QuoteReplyItem extends TextItem {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_quote_reply;
     }
 }

@@ -131,7 +131,7 @@ public class ReplyActionItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_reply_action;
     }
 

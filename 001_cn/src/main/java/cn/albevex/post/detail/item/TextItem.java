@@ -23,7 +23,7 @@ public class TextItem implements ItemViewDelegate<NewPostDetailBean> {
 	}
 
 	@Override
-	public int getItemLayoutId() {
+	public int getItemViewLayoutId() {
 		return R.layout.item_post_detail_text;
 	}
 

@@ -80,7 +80,7 @@ public class VoteListEntryItem implements ItemViewDelegate<NewPostDetailBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_voters_list;
     }
 

@@ -202,7 +202,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
         params1.put("type", type);
         params1.put("siteflag", post.getSiteflag());
         // Unlike the thread requests, this URL is signed.
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.helpRecommendUrl, params1, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.helpRecommendUrl, params1, true);
         this.addRequest(new MMResponseRequest<DetailRecommendResponse>(url, DetailRecommendResponse.class) {
             @Override
             protected void onSuccess(@NonNull DetailRecommendResponse mmResponse) {
@@ -213,7 +213,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
                         cacheKey = post.getFid() + post.getTid();
                         // Cached only when data is present, with a lifetime argument of 24 * 60 *
                         // 60 = 86400. Success is still reported when data is null.
-                        CacheUtil2.put("cahe_help_detail" + cacheKey, data, 24 * 60 * 60);
+                        CacheUtil2.putCacheTimed("cahe_help_detail" + cacheKey, data, 24 * 60 * 60);
                     }
                 }
                 // Only success is forwarded. Errors and failures of this request never reach the

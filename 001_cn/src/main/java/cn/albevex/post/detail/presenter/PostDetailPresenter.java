@@ -349,7 +349,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
         params.put("tid", post.getTid());
         params.put("siteflag", post.getSiteflag());
         params.put("fid", post.getFid());
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.auditingRepliesUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.auditingRepliesUrl, params, true);
         BaseGsonRequest<DetailAuditingResponse> request = new MMResponseRequest<DetailAuditingResponse>(url, DetailAuditingResponse.class){
             @Override
             protected void onSuccess(@NonNull DetailAuditingResponse response) {
@@ -640,7 +640,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
 
         // The URL is signed over the whole parameter map, so every parameter must be in the map
         // before this call.
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.threadExtendUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.threadExtendUrl, params, true);
         addRequest(new MMResponseRequest<PostDetailHotReplyResponse>(url, PostDetailHotReplyResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg error, @NonNull PostDetailHotReplyResponse response) {
@@ -940,7 +940,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
         HttpRequest<String> request = new HttpRequest<String>(true, url1, String.class, callback2);
         // The sync runs with a 14-second timeout and no error toast, so a failed sync does not
         // show the user an error before the reply action.
-        request.setTimeoutSeconds(14);
+        request.setToken(14);
         request.setShowErrorToast(false);
         request.setParams(params);
         RequestManager2.getInstance(activity).add(request);
@@ -956,7 +956,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
         params.put("tid", post.getTid());
         params.put("siteid", post.getSiteid());
         params.put("type", "1");
-        String url = UrlBuilder.buildSignedUrl(ApiUrls.pmsSkipUrl, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.pmsSkipUrl, params, true);
         addRequest(new MMResponseRequest<PmsSkipResponse>(url, PmsSkipResponse.class) {
             @Override
             protected void onSuccess(@NonNull PmsSkipResponse response) {

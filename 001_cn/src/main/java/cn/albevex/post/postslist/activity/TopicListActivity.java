@@ -1,4 +1,5 @@
 package cn.albevex.post.postslist.activity;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -247,7 +248,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
         EventUtil.onEvent(this, "topicwrite_click");
         // Request codes 8000 (login) and 600 (rename) must match onActivityResult, which opens the
         // editor after either one returns RESULT_OK.
-        if (StringUtil.isEmptyText(mUserInfoUtil.getUid())) {//先登录
+        if (StringUtil.isEmpty(mUserInfoUtil.getUid())) {//先登录
             Intent intent = new Intent(this, Login.class);
             intent.putExtra("show_type", "1");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 8000);
@@ -281,7 +282,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             ImageLoader.loadWithPlaceholder(this, headerImage, enterBean.forum.poster, R.color.image_placeholder_color, R.color.image_placeholder_color);
             // tab_position: hot digest all
             int initialPage = 0;
-            if (!StringUtil.isEmptyValue(enterBean.forum.tab_position)) {
+            if (!StringUtil.isEmpty(enterBean.forum.tab_position)) {
                 String tabPosition = enterBean.forum.tab_position;
                 switch (tabPosition) {
                     case "hot":
@@ -320,14 +321,14 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             loadingDialog.dismiss();
         }
         if (tabPosition == 0) {
-            if (topicListBean != null && !StringUtil.isEmptyValue(topicListBean.getPoster())) {
+            if (topicListBean != null && !StringUtil.isEmpty(topicListBean.getPoster())) {
                 ImageLoader.loadWithPlaceholder(this, headerImage, topicListBean.getPoster(), R.color.image_placeholder_color, R.color.image_placeholder_color);
             }
             if (null != topicListBean && 0 == topicListBean.show_thread_button)
                 writeButton.setVisibility(View.GONE);
             headView.bindTopicInfo(topicListBean);
             toolbar.setToolbarTitle(topicListBean == null ? "" : topicListBean.getForum_name());
-            if (null != this.topicListBean && !StringUtil.isEmptyText(this.topicListBean.getDigest_nickname())) {
+            if (null != this.topicListBean && !StringUtil.isEmpty(this.topicListBean.getDigest_nickname())) {
                 // Tab 2 is renamed to the digest nickname when one is given.
                 tabView.setTabTitle(this.topicListBean.getDigest_nickname(), 2);
             }

@@ -173,7 +173,7 @@ public abstract class TopicLoader {
         if (page > 1) params.put("dateline", dateline);
         params.put("tagid", tag);
         params.put("cityid", userInfo.getCityId());
-        String url = UrlBuilder.buildRequestUrl(ApiUrls.TOPIC_THREAD_LIST_URL, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.TOPIC_THREAD_LIST_URL, params, true);
 
         addRequest(new MMResponseRequest<NewTopicListResponse>(url, NewTopicListResponse.class) {
             @Override
@@ -220,7 +220,7 @@ public abstract class TopicLoader {
         params.put("fid", entry.getFid());
         params.put("siteflag", entry.getSiteflag());
         params.put("is_first", "1");
-        String url = UrlBuilder.buildRequestUrl(ApiUrls.FORUM_INFO_URL, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.FORUM_INFO_URL, params, true);
         addRequest(new MMResponseRequest<TopicFristEnterResponse>(url, TopicFristEnterResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull TopicFristEnterResponse response) {
@@ -336,7 +336,7 @@ public abstract class TopicLoader {
             params.put("dateline", dateline);
         params.put("type", getTypeKey(type));
         params.put("cityid", userInfo.getCityId());
-        String url = UrlBuilder.buildRequestUrl(ApiUrls.TOPIC_THREAD_LIST_URL, params, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.TOPIC_THREAD_LIST_URL, params, true);
         addRequest(new MMResponseRequest<NewTopicListResponse>(url, NewTopicListResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull NewTopicListResponse response) {

@@ -66,7 +66,7 @@ import cn.albevex.util.UrlRouter;
 import cn.albevex.view.recycleview.FastScrollLayoutManger;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -464,7 +464,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
         set.setJavaScriptEnabled(true);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
-        WebViewBaseInterface wi = new WebViewBaseInterface(getActivity(), new Handler(), webView, new g.d.a.b(getActivity()));
+        WebViewBaseInterface wi = new WebViewBaseInterface(getActivity(), new Handler(), webView, new lib.permission.rx.PermissionRequester(getActivity()));
         wi.setBaseListener(createWebListener());
         webView.setWebViewClient(new WebViewClient() {
 
@@ -667,7 +667,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
             cacheKey = keyBuilder.toString();
             NewTopicListBean cacheBean = null;
             try {
-                cacheBean = (NewTopicListBean) CacheUtil2.readObject(cacheKey);
+                cacheBean = (NewTopicListBean) CacheUtil2.getCache(cacheKey);
             } catch (Exception e) {
                 e.printStackTrace();
                 // An unreadable cache entry is removed so the next read does not fail on it again.
@@ -793,7 +793,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
         // Marks data as loaded so loadDataIfNotLoaded does not request it again.
         dataLoaded = true;
         handleListResult(bean, true, false);
-        CacheUtil2.saveObject(cacheKey, bean);
+        CacheUtil2.save(cacheKey, bean);
         if (entry.isFromSearch()) {
             if (listener != null)
                 listener.onSearchLoaded();

@@ -38,7 +38,7 @@ public class EssenceTabDelegate implements ItemViewDelegate<TopicListBean> {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemViewLayoutId() {
 		return 2131427482;
 	}
 

@@ -42,7 +42,7 @@ public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemViewLayoutId() {
 		return 2131428093;
 	}
 

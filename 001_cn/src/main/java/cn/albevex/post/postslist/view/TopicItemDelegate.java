@@ -246,7 +246,7 @@ public class TopicItemDelegate implements ItemViewDelegate<TopicListBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return 2131428096;
     }
 }

@@ -127,7 +127,7 @@ public class CirclePostWriter extends PostWriter {
                             classesLoaded = true;
                             // 24 * 3600 = 86400. The cast throws ClassCastException if the list is
                             // not Serializable.
-                            CacheUtil2.putObject(cacheKey, (Serializable) classifies, 24 * 3600);
+                            CacheUtil2.putCacheTimed(cacheKey, (Serializable) classifies, 24 * 3600);
                             delayedRunner.postRefresh(1000);
                         } else {
                             activity.showKeyboardDelayed();
@@ -159,7 +159,7 @@ public class CirclePostWriter extends PostWriter {
         params.put("uid", userId);
         params.put("type", "new_thread");
 
-        String url = UrlBuilder.buildUserUrl(ApiUrls.beforeNewThreadUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.beforeNewThreadUrl, params);
         HttpRequest request = new HttpRequest<QueryVoteBean>(url, QueryVoteBean.class,
                 new HttpCallback2<QueryVoteBean>(activity) {
                     @Override
@@ -224,7 +224,7 @@ public class CirclePostWriter extends PostWriter {
             detailEntry.setViews("1");
             detailEntry.setAuthor(this.author);
             detailEntry.setAuthorid(userId);
-            detailEntry.setDateline(TimeUtil2.getNowTime(activity));
+            detailEntry.setDateline(TimeUtil2.getTimestamp(activity));
             detailEntry.setAuditMsg(buildAuditMsg(data));
             detailEntry.setGoldCoinDataBean(parseGoldCoin(data));
             DetailActivity.startForResult(activity, detailEntry, Activity.RESULT_OK);
@@ -399,7 +399,7 @@ public class CirclePostWriter extends PostWriter {
                     }
                 }
         );
-        q.setRequestType(14);
+        q.setToken(14);
         q.setParams(p);
         activity.addQueue(q);
     }

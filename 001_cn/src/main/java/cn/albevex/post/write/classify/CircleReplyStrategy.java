@@ -135,7 +135,7 @@ public class CircleReplyStrategy extends PostWriter {
 
     @Override
     public boolean supportsImage() {
-        return StringUtil.isImageAllowed(entry.getFid());
+        return StringUtil.isImageFid(entry.getFid());
     }
 
     @NonNull

@@ -199,13 +199,13 @@ public class CircleWriter extends PostWriter {
     public void loadSubfids() {
         // Only fids parsing to 1000 or more fetch the sub-board list, and entries marked as a
         // topic ("1") never do.
-        if (StringUtil.parseInt(entry.getFid()) < 1000) return;
+        if (StringUtil.toInt(entry.getFid()) < 1000) return;
         if ("1".equals(entry.getIstopic())) return;
 
         // 请求同城列表
         Map<String, String> params = new HashMap<>();
         params.put("do", "getInfo");
-        String url = UrlBuilder.buildRawUrl(ApiUrls.groupBannerUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.groupBannerUrl, params);
         HttpRequest request = new HttpRequest<List<SameCityBigListBean>>(url, SameCityBigListBean.class,
                 new HttpCallback2<List<SameCityBigListBean>>(activity) {
                     @Override
@@ -400,7 +400,7 @@ public class CircleWriter extends PostWriter {
     @NonNull
     @Override
     public String getDraftKey() {
-        return CacheUtil2.getString("cache_circle_write_", "1000");
+        return CacheUtil2.buildKey("cache_circle_write_", "1000");
     }
 
     @Override
@@ -579,7 +579,7 @@ public class CircleWriter extends PostWriter {
 
             circles.addAll(sortedCircles);
             // 86400 is the number of seconds in a day.
-            CacheUtil2.putCache("cache_quan_classif", (Serializable) circles, 24 * 60 * 60);
+            CacheUtil2.putCacheTimed("cache_quan_classif", (Serializable) circles, 24 * 60 * 60);
 
             if (autoUpdate) {
                 handler.postRefresh(500);

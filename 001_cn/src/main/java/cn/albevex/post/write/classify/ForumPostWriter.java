@@ -98,7 +98,7 @@ public class ForumPostWriter extends PostWriter {
     private void loadClassifies() {
         // Unchecked cast of whatever the cache holds under cacheKey. A miss returns null, and that
         // null replaces the current list.
-        classifies = (List<ClassifyBean>) CacheUtil2.getObject(cacheKey);
+        classifies = (List<ClassifyBean>) CacheUtil2.getCache(cacheKey);
         // A cached list skips the network and schedules the popup with the same 1000 used after a
         // fetch.
         if (classifies != null) {
@@ -140,7 +140,7 @@ public class ForumPostWriter extends PostWriter {
                             classesLoaded = true;
                             // 24 * 3600 = 86400. The cast throws ClassCastException if the
                             // returned list is not Serializable.
-                            CacheUtil2.putObject(cacheKey, (Serializable) classifies, 24 * 3600);
+                            CacheUtil2.putCacheTimed(cacheKey, (Serializable) classifies, 24 * 3600);
                             delayedRunner.postRefresh(1000);
                         }
                         super.onPtSucc(json, rets);
@@ -174,7 +174,7 @@ public class ForumPostWriter extends PostWriter {
         params.put("uid", userId);
         params.put("type", "new_thread");
 
-        String url = UrlBuilder.buildUserUrl(ApiUrls.beforeNewThreadUrl, params);
+        String url = UrlBuilder.buildUrl(ApiUrls.beforeNewThreadUrl, params);
         HttpRequest request = new HttpRequest<QueryVoteBean>(url, QueryVoteBean.class,
                 new HttpCallback2<QueryVoteBean>(activity) {
                     @Override
@@ -240,7 +240,7 @@ public class ForumPostWriter extends PostWriter {
             detailEntry.setViews("1");
             detailEntry.setAuthor(this.author);
             detailEntry.setAuthorid(userId);
-            detailEntry.setDateline(TimeUtil2.getNowTime(activity));
+            detailEntry.setDateline(TimeUtil2.getTimestamp(activity));
             detailEntry.setAuditMsg(buildAuditMsg(data));
             detailEntry.setGoldCoinDataBean(parseGoldCoin(data));
             DetailActivity.startForResult(activity, detailEntry, Activity.RESULT_OK);
@@ -417,7 +417,7 @@ public class ForumPostWriter extends PostWriter {
                     }
                 }
         );
-        q.setRequestType(14);
+        q.setToken(14);
         q.setParams(p);
         activity.addQueue(q);
     }

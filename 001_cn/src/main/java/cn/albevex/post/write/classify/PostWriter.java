@@ -103,7 +103,7 @@ public abstract class PostWriter {
     }
 
     protected String getCacheKey() {
-        return CacheUtil2.getString("cache_circle_write_", "1000");
+        return CacheUtil2.buildKey("cache_circle_write_", "1000");
     }
 
     /**
@@ -180,8 +180,8 @@ public abstract class PostWriter {
             }
         });
         // This request uses a timeout of 14 and is not cached.
-        request.setTimeout(14);
-        request.setCache(false);
+        request.setToken(14);
+        request.setCacheable(false);
         request.setParams(params);
         activity.addQueue(request);
     }

@@ -150,7 +150,7 @@ public class PostsWritePresenter extends PostWriter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", userId);
         params.put("type", "new_thread");
-        HttpRequest request = new HttpRequest<QueryVoteBean>(UrlBuilder.buildEncodedUrl(ApiUrls.beforeNewThreadUrl, params), QueryVoteBean.class,
+        HttpRequest request = new HttpRequest<QueryVoteBean>(UrlBuilder.buildUrl(ApiUrls.beforeNewThreadUrl, params), QueryVoteBean.class,
                 new HttpCallback2<QueryVoteBean>(activity) {
 
                     @Override
@@ -364,7 +364,7 @@ public class PostsWritePresenter extends PostWriter {
                     }
                 });
 
-        request.setRequestType(14);
+        request.setToken(14);
         request.setParams(params);
         activity.addQueue(request);
     }

@@ -61,7 +61,7 @@ public class ReplyWriter extends PostWriter {
     public String getDraftKey() {
         // Drafts are kept separately for each fid, tid and site, so each thread keeps its own
         // reply draft.
-        return CacheUtil2.getString("cache_reply_", entry.getFid(), entry.getTid(), entry.getSite());
+        return CacheUtil2.buildKey("cache_reply_", entry.getFid(), entry.getTid(), entry.getSite());
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.c_2;
-import com.android.volley.g_2;
-import com.android.volley.i;
-import com.android.volley.m.e_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -48,17 +48,17 @@ public class GsonRequest<T> extends Request<T> {
 	 * @return
 	 */
 	@NonNull
-	private String getString(g_2 response) {
+	private String getString(NetworkResponse response) {
 		// Never returns null: header charset first, then UTF-8, and an empty string if both fail.
 		String result;
 		try {
 			// 尝试按响应头中的编码解码
-			result = new String(response.b, e_2.b(response.c));
+			result = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
     	} catch (UnsupportedEncodingException e) {
     		e.printStackTrace();
     		try {
     			// 尝试utf-8解码
-    			result = new String(response.b,"UTF-8");
+    			result = new String(response.data,"UTF-8");
     		} catch (UnsupportedEncodingException e1) {
     			e1.printStackTrace();
     			// 解码失败
@@ -91,7 +91,7 @@ public class GsonRequest<T> extends Request<T> {
 		this.url = url;
 
 		// 默认0次retry
-		setRetryPolicy(new c_2(timeoutMs, 0, 1f));
+		setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1f));
 	}
 
 	/**
@@ -158,14 +158,14 @@ public class GsonRequest<T> extends Request<T> {
 	 * VolleyError whose message is the raw body text.
 	 */
 	@Override
-	protected final i<T> parseNetworkResponse(g_2 response) {
+	protected final Response<T> parseNetworkResponse(NetworkResponse response) {
 		String json = getString(response);
 		try {
 			// For a String target, the decoded body is returned unchanged, including an empty
 			// body.
 			if (String.class.equals(clazz)) {// 字符串的解析无需使用GSON，直接返回
-				return i.c(clazz.cast(json),
-						e_2.a(response));
+				return Response.success(clazz.cast(json),
+						HttpHeaderParser.parseCacheHeaders(response));
 			} else { // 其他的使用GSON解析成要返回的对象
 				T cls = new Gson().fromJson(json, clazz);
 				// Gson yields null for an empty body or a JSON null. Throwing here routes that
@@ -173,12 +173,12 @@ public class GsonRequest<T> extends Request<T> {
 				if (cls == null) {
                     throw new NullPointerException("接口返回null");
                 }
-				return i.c(cls,
-						e_2.a(response));
+				return Response.success(cls,
+						HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception e) {
 			// 如果GSON解析失败或是其他错误, 返回错误
-			return i.a(new VolleyError(json, e));
+			return Response.error(new VolleyError(json, e));
 		}
 	}
 

@@ -1,4 +1,5 @@
 package cn.albevex.module.shopping.detail.activity;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +50,7 @@ import cn.albevex.util.ShareHelper;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.delegate.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
 
 import app.mvp.presenter.CreatePresenter;
 import app.shopping.detail.presenter.DelShopRcmdPresenter;
@@ -165,7 +166,7 @@ public class DelShopRcmdAty extends ShopRcmdBaseActivity<DelShopRcmdView, DelSho
     private void initPullRefresh() {
         PullHeaderLayout pullHeader = new PullHeaderLayout(this);
         refreshLayout.setHeaderView(pullHeader);
-        refreshLayout.e(pullHeader);
+        refreshLayout.addPtrUIHandler(pullHeader);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -1,4 +1,5 @@
 package cn.albevex.module.shopping.detail.activity;
+import cn.albevex.activity.R;
 
 import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;

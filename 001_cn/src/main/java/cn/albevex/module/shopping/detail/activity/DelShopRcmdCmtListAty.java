@@ -1,4 +1,5 @@
 package cn.albevex.module.shopping.detail.activity;
+import cn.albevex.activity.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +20,7 @@ import cn.albevex.module.shopping.detail.view.recommend.ReplyButtonDelegate;
 import cn.albevex.util.EventUtil;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
-import cn.albevex.view.recycleview.delegate.BaseRecyclerAdapter2;
+import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
 
 import app.mvp.presenter.CreatePresenter;
 import app.shopping.detail.presenter.DelShopRcmdCmtListPresenter;
@@ -81,7 +82,7 @@ public class DelShopRcmdCmtListAty extends ShopRcmdBaseActivity<DelShopRcmdCmtLi
     private void initPullRefresh() {
         PullHeaderLayout pullHeader = new PullHeaderLayout(this);
         refreshLayout.setHeaderView(pullHeader);
-        refreshLayout.e(pullHeader);
+        refreshLayout.addPtrUIHandler(pullHeader);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshLayout.postDelayed(() -> {

@@ -155,7 +155,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
 
     @Override
     public void hideLoading() {
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -262,6 +262,6 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
 
     public void refreshDelayed() {
         // Runs 100 ms later on the list's message queue.
-        recyclerView.postDelayed(() -> refreshLayout.f(true), 100);
+        recyclerView.postDelayed(() -> refreshLayout.autoRefresh(true), 100);
     }
 }

@@ -84,12 +84,12 @@ public class WelroMexItemDelegate implements ItemViewDelegate<WelroMexBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.br_item_browse;
     }
 
     @Override
-    public boolean isForItem(WelroMexBean item, int position) {
+    public boolean isForViewType(WelroMexBean item, int position) {
         if (item.getObject_type() == 1304){
             return true;
         }
@@ -97,7 +97,7 @@ public class WelroMexItemDelegate implements ItemViewDelegate<WelroMexBean> {
     }
 
     @Override
-    public void bindView(RecyclerViewHolder mHolder, WelroMexBean t, int position) {
+    public void convert(RecyclerViewHolder mHolder, WelroMexBean t, int position) {
         // Views are looked up again on each bind because the holder may be showing a different
         // row. bindText relies on these fields, so it must run after this.
         titleView = (TextView) mHolder.getView(R.id.content_view);

@@ -123,7 +123,7 @@ public class DetailRedPersonItem extends ItemView {
 	void followAuthor(){
 		FollowTask mfollowtask = new FollowTask(context);
 		mfollowtask.setListener(new RedPersonFollowCallback(this));
-		mfollowtask.start(author.authorid);
+		mfollowtask.unfollow(author.authorid);
 	}
 	/**
 	 * With no logged-in uid, this opens Login with request code 500, show_type "3" and
@@ -138,7 +138,7 @@ public class DetailRedPersonItem extends ItemView {
 		} else {
 			FollowTask mfollowtask = new FollowTask(context);
 			mfollowtask.setListener(new RedPersonFollowWithNameCallback(this));
-			mfollowtask.start(author.authorid, author.username);
+			mfollowtask.follow(author.authorid, author.username);
 		}
 	}
 

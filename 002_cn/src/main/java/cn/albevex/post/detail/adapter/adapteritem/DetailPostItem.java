@@ -464,7 +464,7 @@ public class DetailPostItem extends CustomLinearLayout {
     void followAuthor() {
         FollowTask task = new FollowTask(context);
         task.setListener(new FollowResultListener(this));
-        task.onFollowResult(postsDetail.getAuthorid());
+        task.unfollow(postsDetail.getAuthorid());
     }
 
     void messageAuthor() {

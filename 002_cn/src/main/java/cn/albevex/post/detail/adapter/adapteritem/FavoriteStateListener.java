@@ -21,7 +21,7 @@ class FavoriteStateListener implements FavoriteCallback {
         if (this.item.favorite) {
             ToastUtil.show(this.item.activity.getString(R.string.collect_success));
             // The guide tip only appears after favoriting. Unfavoriting shows just a toast.
-            DensityUtil.showGuideTip(this.item.activity, this.item, "huati_collect_tip");
+            DensityUtil.showPopupOnce(this.item.activity, this.item, "huati_collect_tip");
             return;
         }
         ToastUtil.show(this.item.activity, "取消收藏");

@@ -122,7 +122,7 @@ public class RedPersonItemView extends CustomLinearLayout
 		// "0" on detail_attention.
 		FollowTask followTask = new FollowTask(context);
 		followTask.setListener(new RedPersonUnfollowTaskListener(this));
-		followTask.onFollowResult(author.authorid);
+		followTask.unfollow(author.authorid);
 	}
 
 	void loginThenFollow()

@@ -18,7 +18,7 @@ public class AlignedTextDelegate extends BaseFullSpanDelegate {
         super(context);
     }
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommed_aligned_text;
     }
 

@@ -30,7 +30,7 @@ public class ArticleCardDelegate implements ItemViewDelegate<DelShopRcmdBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.article_card;
     }
 

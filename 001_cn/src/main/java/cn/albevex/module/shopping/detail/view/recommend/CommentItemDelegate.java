@@ -48,7 +48,7 @@ public class CommentItemDelegate implements ItemViewDelegate<DelShopRcmdBean> {
         // Full span is applied only under DelShopRcmdView. That path casts to
         // StaggeredGridLayoutManager.LayoutParams, so that host must use a staggered grid.
         if (listener instanceof DelShopRcmdView) {
-            View view = holder.getConvertView();
+            View view = holder.getItemView();
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
             params.setFullSpan(true);

@@ -34,7 +34,7 @@ public class CommentItemDelegate2 implements ItemViewDelegate<DelShopRcmdBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.reply_normal_item;
     }
 

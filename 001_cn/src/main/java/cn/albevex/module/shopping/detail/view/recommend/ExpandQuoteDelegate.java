@@ -22,7 +22,7 @@ public class ExpandQuoteDelegate implements ItemViewDelegate<DelShopRcmdBean>{
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommend_expand_quote;
     }
 

@@ -14,7 +14,7 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
  */
 public class FullSpanDelegate implements ItemViewDelegate<DelShopRcmdBean>{
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.recommed_full_span;
     }
 

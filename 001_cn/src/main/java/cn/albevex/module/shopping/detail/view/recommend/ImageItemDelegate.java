@@ -43,7 +43,7 @@ public class ImageItemDelegate extends BaseFullSpanDelegate {
 
     @Override
     public void convert(RecyclerViewHolder holder, DelShopRcmdBean rcmdBean, int position) {
-        applyFullSpan(holder.getConvertView());
+        applyFullSpan(holder.getItemView());
         // imageBean must not be null here, because its fields are read before loadImage's null
         // check.
         final DelShopRcmdData.DataBean imageBean = (DelShopRcmdData.DataBean) rcmdBean.getCustomObject();

@@ -34,7 +34,7 @@ public class LinkItemDelegate extends BaseFullSpanDelegate {
 
     @Override
     public void convert(RecyclerViewHolder holder, DelShopRcmdBean rcmdBean, int position) {
-        applyFullSpan(holder.getConvertView());
+        applyFullSpan(holder.getItemView());
         final DelShopRcmdData.LinkBean customObject = (DelShopRcmdData.LinkBean) rcmdBean.getCustomObject();
         TextView linkTextView = (TextView) holder.getView(R.id.brand_recommend);
         linkTextView.setText(customObject.title);

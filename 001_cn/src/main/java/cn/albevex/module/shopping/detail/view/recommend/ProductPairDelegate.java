@@ -32,7 +32,7 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommed_gift_pair;
     }
 

@@ -32,7 +32,7 @@ public class ProductRowDelegate implements ItemViewDelegate<DelShopRcmdBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommed_recently_ordered;
     }
 

@@ -28,7 +28,7 @@ public class ReplyButtonDelegate implements ItemViewDelegate<DelShopRcmdBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.reply_button;
     }
 

@@ -16,7 +16,7 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
  */
 public class SectionHeaderDelegate implements ItemViewDelegate<DelShopRcmdBean> {
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_shop_rcmd_section_header;
     }
 

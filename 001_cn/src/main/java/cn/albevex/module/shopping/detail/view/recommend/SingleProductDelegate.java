@@ -30,7 +30,7 @@ public class SingleProductDelegate extends BaseFullSpanDelegate {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommed_gift_single;
     }
 

@@ -28,7 +28,7 @@ public class TitleItemDelegate extends BaseFullSpanDelegate {
 
     @Override
     public void convert(RecyclerViewHolder holder, DelShopRcmdBean rcmdBean, int position) {
-        applyFullSpan(holder.getConvertView());
+        applyFullSpan(holder.getItemView());
         String customObject = (String) rcmdBean.getCustomObject();
         TextView linkTextView = (TextView) holder.getView(R.id.link_template_tv);
         linkTextView.setText(customObject);

@@ -23,7 +23,7 @@ public class ViewAllCommentsDelegate implements ItemViewDelegate<DelShopRcmdBean
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.del_recommend_view_all_comments;
     }
 

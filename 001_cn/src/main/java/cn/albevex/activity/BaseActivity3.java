@@ -1,0 +1,8 @@
+package cn.albevex.activity;
+
+/**
+ * Base of the screens of the later modules. Everything they use (request queue, views, system
+ * bar, gesture flag, user info) is BaseActivity's; the name is kept for those screens.
+ */
+public class BaseActivity3 extends BaseActivity {
+}

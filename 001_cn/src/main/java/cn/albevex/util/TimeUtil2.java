@@ -1,0 +1,7 @@
+package cn.albevex.util;
+
+/**
+ * The name part of the code uses for PrefUtil: the same store and server clock.
+ */
+public class TimeUtil2 extends PrefUtil {
+}

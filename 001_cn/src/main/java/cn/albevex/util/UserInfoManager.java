@@ -1,0 +1,82 @@
+package cn.albevex.util;
+
+import android.content.Context;
+
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * The signed-in user's values as the older screens ask for them, read from UserInfoUtil.
+ */
+public class UserInfoManager {
+
+	/** Hears when the signed-in user changes. */
+	public interface UserInfoListener extends UserInfoUtil.OnUidChangedListener {
+	}
+
+	private static UserInfoManager instance;
+
+	private final UserInfoUtil info;
+
+	private UserInfoManager(Context context) {
+		info = UserInfoUtil.getUserInfo(context);
+	}
+
+	public static synchronized UserInfoManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new UserInfoManager(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public String getUid() {
+		return info.getUid();
+	}
+
+	public String getHash() {
+		return info.getHash();
+	}
+
+	public String getUname() {
+		return info.getUname();
+	}
+
+	/**
+	 * "1" while the user still has the name the server made up.
+	 */
+	public String getUsernameStatus() {
+		return info.IsRand();
+	}
+
+	public String getAvatarUrl() {
+		return info.getUAvatar();
+	}
+
+	/**
+	 * The baby's birthday, or the due date while pregnant ("yyyy-MM-dd").
+	 */
+	public String getBabyBirthday() {
+		return info.getBabyBirth();
+	}
+
+	/**
+	 * "1" preparing, "2" pregnant, "3" baby born.
+	 */
+	public String getBbType() {
+		return info.getBB_type();
+	}
+
+	/**
+	 * The stage text, e.g. the baby's age.
+	 */
+	public String getBbMessage() {
+		return info.getBB_message();
+	}
+
+	public void setBabyName(String name) {
+		info.setBaby_name(name);
+	}
+
+	public void setBabySex(boolean isBoy) {
+		info.setBaby_sex(isBoy);
+	}
+}

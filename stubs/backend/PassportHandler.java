@@ -1,0 +1,122 @@
+// Stand-in back end (see BackendServer): the passport host (accounts: key, SMS code, register, log in).
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Map;
+
+import static backend.Json.obj;
+
+/**
+ * Every passport request goes to one path with an "operation". Answers are passport-shaped: code 0 and
+ * data {response_type "0", response_data: the inner JSON as text}, which the app reads as plain JSON.
+ */
+final class PassportHandler {
+
+    private final Store s;
+    private final SecureRandom random = new SecureRandom();
+
+    PassportHandler(Store s) {
+        this.s = s;
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("passport", this::operation);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return wrap(obj("code", 0, "msg", "", "data", data));
+    }
+
+    private static Map<String, Object> err(int code, String msg) {
+        return wrap(obj("code", code, "msg", msg));
+    }
+
+    private static Map<String, Object> wrap(Map<String, Object> inner) {
+        return obj("code", 0, "msg", "", "data", obj("response_type", "0", "response_data", Json.write(inner)));
+    }
+
+    private Object operation(BackendServer.Call c) {
+        String cellphone = c.get("cellphone");
+        String area = c.get("area_code").isEmpty() ? "86" : c.get("area_code");
+        switch (c.get("operation")) {
+            case "getKey":
+                return ok(obj("key", hex(8), "expire", Store.now() + 7 * 86400));
+            case "isNeedVerifyCode":
+                return ok(obj("need_verify", "false", "verify_type", "0"));
+            case "sendRegisterSmsVerifyCode":
+            case "sendRetrievePasswordSmsVerifyCode":
+            case "sendLoginSmsVerifyCode": {
+                if (cellphone.isEmpty()) return err(1022010, "请输入手机号");
+                boolean known = s.findByAccount(cellphone) != null;
+                if (known && c.get("operation").startsWith("sendRegister")) return err(1022004, "该手机号已注册");
+                if (!known && c.get("operation").startsWith("sendRetrieve")) return err(1022005, "该手机号未注册");
+                s.smsCodes.put(cellphone, String.valueOf(100000 + random.nextInt(900000)));
+                return ok(obj("cellphone", cellphone, "area_code", area));
+            }
+            case "checkSmsVerifyCode":
+                return codeMatches(c) ? ok(obj("cellphone", cellphone, "area_code", area)) : err(1022011, "验证码错误");
+            case "smsRegister": {
+                if (!codeMatches(c)) return err(1022011, "验证码错误");
+                if (s.findByAccount(cellphone) != null) return err(1022004, "该手机号已注册");
+                if (c.get("password").isEmpty()) return err(1022012, "请输入密码");
+                Store.User u = s.addUser(null, cellphone, c.get("password"));
+                u.areaCode = area;
+                s.smsCodes.remove(cellphone);
+                return ok(session(u, true));
+            }
+            case "smsRetrievePassword": {
+                Store.User u = s.findByAccount(cellphone);
+                if (u == null) return err(1022005, "该手机号未注册");
+                if (!codeMatches(c)) return err(1022011, "验证码错误");
+                u.password = c.get("password");
+                s.smsCodes.remove(cellphone);
+                return ok(obj("uid", u.uid));
+            }
+            case "login": {
+                Store.User u = s.findByAccount(c.get("username"));
+                if (u == null) return err(1022001, "账号不存在");
+                if (!u.password.equalsIgnoreCase(c.get("password"))) return err(1022002, "密码错误");
+                return ok(session(u, false));
+            }
+            case "checkLoginStatus": {
+                Store.User u = s.user(c.uid());
+                String token = c.get("app_auth_token");
+                if (u == null || u.token.isEmpty() || (!token.isEmpty() && !token.equals(u.token))) return err(1022038, "登录已失效，请重新登录");
+                return ok(obj("uid", u.uid, "app_auth_token", u.token));
+            }
+            case "logout": {
+                Store.User u = s.user(c.uid());
+                if (u != null) u.token = "";
+                return ok(obj());
+            }
+            case "getCellphone": {
+                Store.User u = s.user(c.uid());
+                return u == null ? err(1022001, "账号不存在") : ok(obj("cellphone", u.cellphone, "area_code", u.areaCode));
+            }
+            case "getBindStatusList":
+                return ok(new ArrayList<>());
+            default:
+                return err(1022000, "stand-in passport has no operation " + c.get("operation"));
+        }
+    }
+
+    private boolean codeMatches(BackendServer.Call c) {
+        String sent = s.smsCodes.get(c.get("cellphone"));
+        String given = c.get("sms_verify_code").isEmpty() ? c.get("verify_code") : c.get("sms_verify_code");
+        return sent != null && sent.equals(given);
+    }
+
+    /** A new sign-in: a fresh app_auth_token, which prelogin then checks. */
+    private Map<String, Object> session(Store.User u, boolean registered) {
+        u.token = hex(16);
+        return obj("uid", u.uid, "app_auth_token", u.token, "new_register", registered ? "true" : "false",
+                "do_phone_check", "0", "cellphone", u.cellphone, "area_code", u.areaCode);
+    }
+
+    private String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) sb.append(String.format("%02x", random.nextInt(256)));
+        return sb.toString();
+    }
+}

@@ -1,0 +1,321 @@
+// Stand-in back end (see BackendServer): posts — home feed, circle post lists, detail with replies,
+// writing posts and replies, likes, a user's posts.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+import static backend.Json.obj;
+
+final class PostHandler {
+
+    private final Store s;
+
+    PostHandler(Store s) {
+        this.s = s;
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("information_flow.php", this::feed);
+        r.put("topic_thread_list.php", this::circleList);
+        r.put("mmq_forum_info.php", this::forumInfo);
+        r.put("mmq_thread.php", this::detail);
+        r.put("thread.php", this::detail);
+        r.put("mmq_new_thread.php", this::newThread);
+        r.put("new_thread.php", this::newThread);
+        r.put("mmq_before_new_thread.php", c -> ok(obj("voteSwitch", false, "hasPostedVote", false)));
+        r.put("mmq_new_reply.php", this::newReply);
+        r.put("new_reply.php", this::newReply);
+        r.put("like.php", this::likePost);
+        r.put("mmq_post_like.php", this::likeReply);
+        r.put("mmq_extends.php", this::extend);
+        r.put("mmq_my_thread_list.php", this::userPosts);
+        r.put("mmq_delete_thread.php", this::delete);
+        r.put("statuses/user_timeline", this::timeline);
+    }
+
+    // ---- shapes ----------------------------------------------------------------------------
+
+    String authorName(Store.Post p) {
+        if (p.anonymous) return "匿名";
+        Store.User u = s.user(p.authorid);
+        return u == null ? "" : u.username;
+    }
+
+    String icon(String uid) {
+        Store.User u = s.user(uid);
+        return u == null ? "" : u.icon;
+    }
+
+    String circleName(String fid) {
+        Store.Circle c = s.circles.get(fid);
+        return c == null ? "" : c.name;
+    }
+
+    /** The body as the app renders it: text, then one [img]url[/img] per image. */
+    static String body(String text, List<String> images) {
+        StringBuilder sb = new StringBuilder(text);
+        for (String url : images) sb.append("\n[img]").append(url).append("[/img]");
+        return sb.toString();
+    }
+
+    /** The fields the list beans share (TopicListBean, PostsListBean). */
+    Map<String, Object> listItem(Store.Post p) {
+        return obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject, "message", summary(p.message),
+                "author", authorName(p), "authorid", p.authorid, "pic", icon(p.authorid),
+                "dateline", String.valueOf(p.dateline), "lastpost", String.valueOf(lastpost(p)),
+                "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                "digest", "0", "hot", "0", "heats", "0", "displayorder", "0", "thread_type", "0",
+                "ishelp", p.anonymous ? "1" : "0", "attachment", p.images.isEmpty() ? "0" : "1",
+                "hasimage", p.images.isEmpty() ? "0" : "1", "attachedimages", p.images,
+                "group_id", p.fid, "group_name", circleName(p.fid), "group_pic", "");
+    }
+
+    static String summary(String text) {
+        return text.length() > 100 ? text.substring(0, 100) : text;
+    }
+
+    static long lastpost(Store.Post p) {
+        return p.replies.isEmpty() ? p.dateline : p.replies.get(p.replies.size() - 1).dateline;
+    }
+
+    static <T> List<T> page(List<T> all, int page, int perpage) {
+        int from = Math.max(0, (Math.max(page, 1) - 1) * perpage);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + perpage)));
+    }
+
+    /** Image references the app sends ("images": upload ids, keys or URLs, comma separated) as URLs. */
+    List<String> images(BackendServer.Call c) {
+        List<String> urls = new ArrayList<>();
+        for (String ref : c.get("images").split(",")) {
+            ref = ref.trim();
+            Store.Upload u = s.findUpload(ref);
+            if (u != null) urls.add(c.base + "/files/" + u.aid);
+            else if (ref.startsWith("http")) urls.add(ref);
+        }
+        return urls;
+    }
+
+    // ---- endpoints -------------------------------------------------------------------------
+
+    /** Home feed: get_new from the newest send time the app holds (dateline {"thread": t}), get_old below it. */
+    private Object feed(BackendServer.Call c) {
+        long cursor = 0;
+        try {
+            Object d = Json.parse(c.get("dateline"));
+            if (d instanceof Map) cursor = Long.parseLong(String.valueOf(((Map<?, ?>) d).get("thread")));
+        } catch (RuntimeException ignored) {
+            // no cursor: the first page
+        }
+        boolean old = "get_old".equals(c.get("operation"));
+        List<Object> items = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) {
+            if (items.size() >= 20) break;
+            if (cursor > 0 && (old ? p.dateline > cursor : p.dateline < cursor)) continue;
+            List<String> img = p.images;
+            Map<String, Object> t = obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
+                    "message", summary(p.message), "author", authorName(p), "authorid", p.authorid,
+                    "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                    "dateline", String.valueOf(p.dateline), "sendtime", String.valueOf(p.dateline),
+                    "thread_source", "push", "entrance", "", "digest", "0", "hot", "0", "attachedimage", img,
+                    "pic1", img.size() > 0 ? img.get(0) : "", "pic2", img.size() > 1 ? img.get(1) : "",
+                    "pic3", img.size() > 2 ? img.get(2) : "");
+            items.add(obj("type", "thread", "content_type_name", circleName(p.fid), "thread", t));
+        }
+        return ok(obj("if_clear_cache", cursor == 0 ? "1" : "0", "information_flow", items,
+                "knowledge_position", "-1", "last_request_dateline", String.valueOf(Store.now())));
+    }
+
+    /** One circle's posts: type all (newest first), hot (most replies first) or digest (none are). */
+    private Object circleList(BackendServer.Call c) {
+        Store.Circle circle = s.circles.get(c.get("fid"));
+        if (circle == null) return err(2001, "圈子不存在");
+        List<Store.Post> list = new ArrayList<>();
+        if (!"digest".equals(c.get("type"))) {
+            for (Store.Post p : s.newestPosts()) if (p.fid.equals(circle.fid)) list.add(p);
+        }
+        if ("hot".equals(c.get("type"))) list.sort((a, b) -> b.replies.size() - a.replies.size());
+        List<Object> threads = new ArrayList<>();
+        for (Store.Post p : page(list, c.num("page", 1), c.num("perpage", 20))) threads.add(listItem(p));
+        return ok(obj("fid", circle.fid, "forum_name", circle.name, "icon", circle.icon, "description", circle.description,
+                "members", String.valueOf(circle.members.size()), "todayposts", String.valueOf(today(circle.fid)),
+                "ismygroup", circle.members.contains(c.uid()) ? "1" : "0", "istopic", "0", "total", String.valueOf(list.size()),
+                "top_num", "0", "dateline", String.valueOf(Store.now()), "threads", threads));
+    }
+
+    int today(String fid) {
+        long since = Store.now() - 86400;
+        int n = 0;
+        for (Store.Post p : s.posts.values()) if (p.fid.equals(fid) && p.dateline >= since) n++;
+        return n;
+    }
+
+    private Object forumInfo(BackendServer.Call c) {
+        Store.Circle circle = s.circles.get(c.get("fid"));
+        if (circle == null) return err(2001, "圈子不存在");
+        int threads = 0, posts = 0;
+        for (Store.Post p : s.posts.values()) {
+            if (p.fid.equals(circle.fid)) {
+                threads++;
+                posts += 1 + p.replies.size();
+            }
+        }
+        return ok(obj("forum", obj("fid", circle.fid, "name", circle.name, "icon", circle.icon, "siteflag", "mmq",
+                "description", circle.description, "threads", String.valueOf(threads), "posts", String.valueOf(posts),
+                "todayposts", String.valueOf(today(circle.fid)), "members", String.valueOf(circle.members.size()),
+                "joined", circle.members.contains(c.uid()) ? "1" : "0", "istopic", "0", "digest", "0", "displayorder", "0")));
+    }
+
+    /** Post detail: the post's fields at the top, one page of replies (20) as data; ?pid= opens the page holding it. */
+    private Object detail(BackendServer.Call c) {
+        Store.Post p = s.posts.get(c.get("tid"));
+        if (p == null) return err(2002, "帖子不存在或已删除");
+        int perpage = c.num("perpage", 20);
+        List<Store.Reply> list = new ArrayList<>();
+        boolean ownerOnly = !c.get("owner").isEmpty() && !"0".equals(c.get("owner"));
+        for (Store.Reply r : p.replies) if (!ownerOnly || r.authorid.equals(p.authorid)) list.add(r);
+        int page = c.num("page", 1);
+        Store.Reply target = s.replies.get(c.get("pid"));
+        if (target != null && list.contains(target)) page = list.indexOf(target) / perpage + 1;
+        if (page <= 1) p.views++;
+        String me = c.uid();
+        List<Object> data = new ArrayList<>();
+        for (Store.Reply r : page(list, page, perpage)) {
+            Store.User a = s.user(r.authorid);
+            String text = r.message;
+            Store.Reply quoted = s.replies.get(r.reppost);
+            if (quoted != null) text = "[quote]" + name(quoted.authorid) + ": " + summary(quoted.message) + "[/quote]" + text;
+            data.add(obj("pid", r.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", "",
+                    "author", name(r.authorid), "authorid", r.authorid, "message", body(text, r.images),
+                    "dateline", String.valueOf(r.dateline), "posttime", Store.time(r.dateline),
+                    "position", String.valueOf(r.position), "first", "0", "anonymous", "0", "reppost", r.reppost,
+                    "like_count", String.valueOf(r.likes.size()), "is_like", r.likes.contains(me) ? "1" : "0",
+                    "userinfo", obj("uid", r.authorid, "username", name(r.authorid), "pic", icon(r.authorid),
+                            "figurl", icon(r.authorid), "cityname", a == null ? "" : a.cityname,
+                            "bb_birthday", a == null ? "" : a.bbBirthday)));
+        }
+        Map<String, Object> res = ok(data);
+        String text = body(p.message, p.images);
+        res.putAll(obj("tid", p.tid, "fid", p.fid, "pid", p.pid, "atid", "", "siteflag", "mmq", "siteid", "",
+                "subject", p.subject, "message", text, "attachment", text, "author", authorName(p), "authorid", p.authorid,
+                "pic", icon(p.authorid), "name", circleName(p.fid), "forum_name", circleName(p.fid),
+                "dateline", String.valueOf(p.dateline), "posttime", Store.time(p.dateline),
+                "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                "total", String.valueOf(list.size() + 1), "page", String.valueOf(page), "first", "1", "position", "1",
+                "anonymous", p.anonymous ? "1" : "0", "is_favorit", "0", "iscity", "0", "istopic", "0",
+                "posttableid", "0", "displayorder", "0", "digest", "0", "is_article", "0", "open_type", "0",
+                "ishelp", p.anonymous ? "1" : "0", "reppost", "", "closed", "0", "thread_type", "0",
+                "show_topic_name", "0", "article_type", "0"));
+        return res;
+    }
+
+    String name(String uid) {
+        Store.User u = s.user(uid);
+        return u == null ? "" : u.username;
+    }
+
+    /** Writes a post into a circle; answers its tid and fid, which the app opens. */
+    private Object newThread(BackendServer.Call c) {
+        Store.User u = s.user(c.uid());
+        if (u == null) return err(1001, "请先登录");
+        String fid = c.get("subfid").isEmpty() || "0".equals(c.get("subfid")) ? c.get("fid") : c.get("subfid");
+        if (!s.circles.containsKey(fid)) return err(2001, "请选择圈子");
+        String message = c.get("message");
+        String subject = c.get("subject").isEmpty() ? summary(message.replace('\n', ' ')) : c.get("subject");
+        if (subject.isEmpty() && message.isEmpty()) return err(2003, "内容不能为空哦~");
+        Store.Post p = s.addPost(fid, u.uid, subject, message, images(c), Store.now());
+        p.anonymous = "1".equals(c.get("ishelp"));
+        return ok(obj("tid", p.tid, "fid", p.fid, "pid", p.pid, "subject", p.subject), "发表成功");
+    }
+
+    /** Writes a reply (reppost = the pid it answers); answers the new pid and the reply count. */
+    private Object newReply(BackendServer.Call c) {
+        Store.User u = s.user(c.uid());
+        if (u == null) return err(1001, "请先登录");
+        Store.Post p = s.posts.get(c.get("tid"));
+        if (p == null) return err(2002, "帖子不存在或已删除");
+        if (c.get("message").isEmpty() && c.get("images").isEmpty()) return err(2003, "内容不能为空哦~");
+        Store.Reply r = s.addReply(p, u.uid, c.get("message"), images(c), c.get("reppost"), Store.now());
+        String total = String.valueOf(p.replies.size());
+        Map<String, Object> res = ok(obj("pid", r.pid, "tid", p.tid, "position", String.valueOf(r.position),
+                "total", total, "reply_total", total, "msg", "回复成功"), "回复成功");
+        res.putAll(obj("total", total, "isaudit", "0"));
+        return res;
+    }
+
+    /** type 1 likes the post, 2 takes the like back. */
+    private Object likePost(BackendServer.Call c) {
+        Store.Post p = s.posts.get(c.get("tid"));
+        if (p == null) return err(2002, "帖子不存在或已删除");
+        if (c.uid() == null) return err(1001, "请先登录");
+        if ("2".equals(c.get("type"))) p.likes.remove(c.uid());
+        else p.likes.add(c.uid());
+        return ok(obj("like_count", String.valueOf(p.likes.size()), "is_like", p.likes.contains(c.uid()) ? "1" : "0"));
+    }
+
+    /** status 1 likes a reply, 2 takes the like back. */
+    private Object likeReply(BackendServer.Call c) {
+        Store.Reply r = s.replies.get(c.get("pid"));
+        if (r == null) return err(2004, "回复不存在");
+        if (c.uid() == null) return err(1001, "请先登录");
+        if ("2".equals(c.get("status"))) r.likes.remove(c.uid());
+        else r.likes.add(c.uid());
+        return ok(obj("like_count", String.valueOf(r.likes.size()), "is_like", r.likes.contains(c.uid()) ? "1" : "0"));
+    }
+
+    /** What the detail page shows beside the post: who liked it, and whether I follow the author. */
+    private Object extend(BackendServer.Call c) {
+        Store.Post p = s.posts.get(c.get("tid"));
+        if (p == null) return err(2002, "帖子不存在或已删除");
+        String me = c.uid();
+        List<Object> users = new ArrayList<>();
+        for (String uid : p.likes) {
+            users.add(obj("uid", uid, "uname", name(uid), "avatar", icon(uid),
+                    "is_attention", s.follows(me, uid) ? "1" : "0"));
+        }
+        return ok(obj("is_attention", s.follows(me, p.authorid) ? "1" : "0", "is_favorit", "0",
+                "like", obj("like_count", String.valueOf(p.likes.size()), "is_like", p.likes.contains(me) ? "1" : "0", "users", users)));
+    }
+
+    /** A user's posts (friend_uid, else the caller), newest first. */
+    private Object userPosts(BackendServer.Call c) {
+        String uid = c.get("friend_uid").isEmpty() ? c.uid() : c.get("friend_uid");
+        List<Object> out = new ArrayList<>();
+        List<Store.Post> mine = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) if (p.authorid != null && p.authorid.equals(uid)) mine.add(p);
+        for (Store.Post p : page(mine, c.num("page", 1), c.num("perpage", 20))) {
+            out.add(obj("tid", p.tid, "fid", p.fid, "subject", p.subject, "author", name(p.authorid), "authorid", p.authorid,
+                    "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                    "dateline", String.valueOf(p.dateline), "groupname", circleName(p.fid), "site", "mmq", "siteflag", "mmq",
+                    "pic", icon(p.authorid), "attachedimage", p.images.isEmpty() ? "" : p.images.get(0), "attachedimages", p.images));
+        }
+        return ok(out);
+    }
+
+    private Object delete(BackendServer.Call c) {
+        Store.Post p = s.posts.get(c.get("tid"));
+        if (p == null) return err(2002, "帖子不存在或已删除");
+        if (!p.authorid.equals(c.uid())) return err(2005, "只能删除自己的帖子");
+        s.posts.remove(p.tid);
+        for (Store.Reply r : p.replies) s.replies.remove(r.pid);
+        return ok(obj("tid", p.tid), "删除成功");
+    }
+
+    /** A user's page: their posts as timeline entries. */
+    private Object timeline(BackendServer.Call c) {
+        List<Store.Post> theirs = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) if (!p.anonymous && p.authorid != null && p.authorid.equals(c.get("uid"))) theirs.add(p);
+        List<Object> out = new ArrayList<>();
+        for (Store.Post p : page(theirs, c.num("page", 1), c.num("perpage", 20))) {
+            out.add(obj("feed_id", p.tid, "object_id", p.tid, "fid", p.fid, "siteflag", "mmq", "app_id", "1",
+                    "author", name(p.authorid), "author_id", p.authorid, "avatar", icon(p.authorid),
+                    "message", p.subject, "content", summary(p.message), "attachment", p.images,
+                    "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                    "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline)));
+        }
+        return ok(out);
+    }
+}

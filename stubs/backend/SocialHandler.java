@@ -1,0 +1,69 @@
+// Stand-in back end (see BackendServer): follows — follow, unfollow, who I follow, my fans, another
+// user's fans and follows.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+import static backend.Json.obj;
+
+final class SocialHandler {
+
+    private final Store s;
+
+    SocialHandler(Store s) {
+        this.s = s;
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("mmq_attention_add.php", c -> follow(c, true));
+        r.put("mmq_attention_cancel.php", c -> follow(c, false));
+        r.put("mmq_attention_myattentions_list.php", c -> mine(c, new ArrayList<>(s.followsOf(c.uid()))));
+        r.put("mmq_attention_myfriends_list.php", c -> mine(c, s.fansOf(c.uid())));
+        r.put("mmq_attention_otherattentions_list.php", c -> others(c, new ArrayList<>(s.followsOf(c.get("uid")))));
+        r.put("mmq_attention_otherfriends_list.php", c -> others(c, s.fansOf(c.get("uid"))));
+    }
+
+    private Object follow(BackendServer.Call c, boolean on) {
+        Store.User me = s.user(c.uid());
+        Store.User friend = s.user(c.get("friend_id"));
+        if (me == null) return err(1001, "请先登录");
+        if (friend == null) return err(1002, "用户不存在");
+        if (me == friend) return err(2007, "不能关注自己");
+        s.follow(me.uid, friend.uid, on);
+        return ok(obj("friend_id", friend.uid, "is_attention", on ? "1" : "0"), on ? "关注成功" : "已取消关注");
+    }
+
+    /** The caller's follows or fans as AttentionListBean: the other person, and whether it is mutual. */
+    private Object mine(BackendServer.Call c, List<String> uids) {
+        if (s.user(c.uid()) == null) return err(1001, "请先登录");
+        List<Object> out = new ArrayList<>();
+        for (String uid : PostHandler.page(uids, c.num("page", 1), c.num("perpage", 20))) {
+            Store.User u = s.user(uid);
+            if (u == null) continue;
+            boolean mutual = s.follows(c.uid(), uid) && s.follows(uid, c.uid());
+            out.add(obj("uid", uid, "friend_id", uid, "friend_name", u.username, "my_name", u.username, "icon", u.icon,
+                    "bb_status", "", "bb_type", u.bbType, "bb_birthday", u.bbBirthday, "residecity", u.cityname,
+                    "resideprovince", "", "status", mutual ? "1" : "0"));
+        }
+        Map<String, Object> res = ok(out);
+        res.put("total", String.valueOf(uids.size()));
+        return res;
+    }
+
+    /** Another user's (uid) fans or follows as OtherFanBean; attention = whether the viewer (myuid) follows them. */
+    private Object others(BackendServer.Call c, List<String> uids) {
+        String viewer = c.get("myuid");
+        List<Object> out = new ArrayList<>();
+        for (String uid : PostHandler.page(uids, c.num("page", 1), c.num("perpage", 20))) {
+            Store.User u = s.user(uid);
+            if (u == null) continue;
+            out.add(obj("uid", uid, "my_name", u.username, "icon", u.icon, "bb_status", "", "residecity", u.cityname,
+                    "resideprovince", "", "attention", s.follows(viewer, uid) ? "1" : "0"));
+        }
+        return ok(out);
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in back end (see BackendServer): profiles — the sign-in step after passport, the "mine"
+// page, baby status / profile edits, another user's page.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+import static backend.Json.obj;
+
+final class UserHandler {
+
+    private final Store s;
+
+    UserHandler(Store s) {
+        this.s = s;
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("prelogin.php", this::prelogin);
+        r.put("checkNeedAuthorPopup.php", c -> ok(obj("is_need", "0")));
+        r.put("mmq_usercenter_my.php", c -> withUser(c, u -> ok(info(u))));
+        r.put("user_improve.php", c -> withUser(c, u -> ok(info(edit(u, c)), "完善信息成功")));
+        r.put("user_modify.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));
+        r.put("set_username.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));
+        r.put("mmq_get_user_status.php", c -> withUser(c, u -> ok(status(u))));
+        r.put("mmq_modify_user_status.php", c -> withUser(c, u -> ok(status(edit(u, c)), "修改成功")));
+        r.put("mmq_add_user_status.php", c -> withUser(c, u -> ok(status(edit(u, c)), "修改成功")));
+        r.put("mmq_change_user_status.php", c -> withUser(c, u -> ok(status(edit(u, c)), "修改成功")));
+        r.put("users/show", this::show);
+    }
+
+    private interface UserRoute {
+        Object handle(Store.User u) throws Exception;
+    }
+
+    private Object withUser(BackendServer.Call c, UserRoute r) throws Exception {
+        Store.User u = s.user(c.uid());
+        return u == null ? err(1001, "请先登录") : r.handle(u);
+    }
+
+    /** passport uid + app_auth_token (sent as hash) become the app's user record. */
+    private Object prelogin(BackendServer.Call c) {
+        Store.User u = s.user(c.uid());
+        if (u == null || u.token.isEmpty() || !u.token.equals(c.get("hash"))) return err(1001, "登录信息无效，请重新登录");
+        return ok(obj("user_info", info(u), "zone_code", u.areaCode, "cellphone", u.cellphone));
+    }
+
+    /** Baby status, birthday / due date, sex, city and name, from whichever of them were sent. */
+    private Store.User edit(Store.User u, BackendServer.Call c) {
+        if (!c.get("bb_type").isEmpty()) u.bbType = c.get("bb_type");
+        String birthday = c.get("bb_birthday").isEmpty() ? c.get("bb_message") : c.get("bb_birthday");
+        if (!birthday.isEmpty()) u.bbBirthday = birthday;
+        if (!c.get("bb_sex").isEmpty()) u.bbSex = c.get("bb_sex");
+        if (!c.get("cityname").isEmpty()) u.cityname = c.get("cityname");
+        if (!c.get("username").isEmpty()) u.username = c.get("username");
+        return u;
+    }
+
+    private Map<String, Object> baby(Store.User u) {
+        return obj("uid", u.uid, "bid", "0", "current_bid", "0", "bb_type", u.bbType, "bb_birthday", u.bbBirthday,
+                "bb_message", u.bbBirthday, "bb_sex", u.bbSex, "bb_status", "", "bb_nickname", "");
+    }
+
+    private Map<String, Object> status(Store.User u) {
+        List<Object> list = new ArrayList<>();
+        list.add(baby(u));
+        return obj("list", list, "need_2_improve", u.bbType.isEmpty() ? "1" : "0", "status_add", "1", "pregnancy_type", "");
+    }
+
+    /** The user as the log-in bean (LoginUserInfoBean) and the "mine" bean (UserIndexInfoBean) read it. */
+    Map<String, Object> info(Store.User u) {
+        int posts = 0, replies = 0;
+        for (Store.Post p : s.posts.values()) if (u.uid.equals(p.authorid)) posts++;
+        for (Store.Reply r : s.replies.values()) if (u.uid.equals(r.authorid)) replies++;
+        List<Object> babies = new ArrayList<>();
+        babies.add(baby(u));
+        return obj("uid", u.uid, "username", u.username, "pic", u.icon, "icon", u.icon, "is_avatar", u.icon.isEmpty() ? "0" : "1",
+                "cellphone", u.cellphone, "account", u.cellphone, "email", "", "cityname", u.cityname, "hospital", "",
+                "bb_type", u.bbType, "bb_birthday", u.bbBirthday, "bb_message", u.bbBirthday, "bb_sex", u.bbSex,
+                "baby_sex", u.bbSex, "bb_status", "", "bid", "0", "status_info", babies,
+                "need_2_improve", u.bbType.isEmpty() ? "1" : "0", "is_rand", "0", "bind", "1", "hash", "",
+                "app_auth_token", u.token, "credits", "0", "threads", String.valueOf(posts),
+                "replythreads", String.valueOf(replies), "favthreads", "0",
+                "following", String.valueOf(s.followsOf(u.uid).size()), "follower", String.valueOf(s.fansOf(u.uid).size()),
+                "pmnum", String.valueOf(MessageHandler.unread(s, u.uid)), "noticenum", "0", "unread", "0",
+                "leveltitle", "", "levelpic", "", "user_message", "");
+    }
+
+    /** Another user's page: uid = whose page, friend_uid = the viewer. */
+    private Object show(BackendServer.Call c) {
+        Store.User u = s.user(c.get("uid"));
+        if (u == null) return err(1002, "用户不存在");
+        String viewer = c.get("friend_uid");
+        int posts = 0;
+        for (Store.Post p : s.posts.values()) if (u.uid.equals(p.authorid) && !p.anonymous) posts++;
+        return ok(obj("uid", u.uid, "username", u.username, "avatar", u.icon, "cover", "", "description", "",
+                "introduction", "", "cityname", u.cityname, "bb_message", u.bbBirthday,
+                "statuses_count", String.valueOf(posts), "follow_count", String.valueOf(s.followsOf(u.uid).size()),
+                "fans_count", String.valueOf(s.fansOf(u.uid).size()),
+                "is_attention", s.follows(viewer, u.uid) ? "1" : "0", "is_banned", "0",
+                "admin_icon", "", "star_icon", "", "credit_icon", ""));
+    }
+}

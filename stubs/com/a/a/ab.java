@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library (com.a.a) that the play SDK's request errors come from; its real
+// name is unknown. PlayController.requestError reports this kind of error with code 501.
+package com.a.a;
+
+public class ab extends ac {
+}

@@ -1,0 +1,192 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a date picker dialog
+// (android.widget.DatePicker) limited to a range, with the title, button texts and colours the caller sets,
+// that hands the chosen date to the listener. The builder's one-letter names are the ones the caller uses
+// (the library's setters in alphabetical order: L = build, M = isCenterLabel, N = isCyclic, O = setCancelColor,
+// P = setCancelText, Q = setContentSize, R = setDate, S = setOutSideCancelable, T = setRangDate,
+// U = setSubmitColor, V = setSubmitText, W = setTextColorCenter, X = setTextColorOut, Y = setTitleColor,
+// Z = setTitleSize, a0 = setTitleText, b0 = setType; s = show). Wheel looks (label centring, cycling,
+// content size and wheel text colours) have no DatePicker counterpart; the picker always shows year, month, day.
+package com.bigkoo.pickerview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimePickerView {
+
+    public enum Type {
+        YEAR_MONTH_DAY
+    }
+
+    /** Called with the chosen date. */
+    public interface b {
+        void onTimeSelect(Date date, View v);
+    }
+
+    public interface OnTimeSelectListener extends b {
+    }
+
+    /** The builder. */
+    public static class a {
+        private final Context context;
+        private final b listener;
+        private String cancelText = "Cancel";
+        private String submitText = "OK";
+        private String titleText = "";
+        private int cancelColor;
+        private int submitColor;
+        private int titleColor;
+        private int titleSize;
+        private boolean outSideCancelable = true;
+        private Calendar date;
+        private Calendar startDate;
+        private Calendar endDate;
+
+        public a(Context context, b listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public TimePickerView L() {
+            return new TimePickerView(this);
+        }
+
+        public a M(boolean isCenterLabel) {
+            return this;
+        }
+
+        public a N(boolean isCyclic) {
+            return this;
+        }
+
+        public a O(int color) {
+            cancelColor = color;
+            return this;
+        }
+
+        public a P(String text) {
+            cancelText = text;
+            return this;
+        }
+
+        public a Q(int size) {
+            return this;
+        }
+
+        public a R(Calendar selected) {
+            date = selected;
+            return this;
+        }
+
+        public a S(boolean cancelable) {
+            outSideCancelable = cancelable;
+            return this;
+        }
+
+        public a T(Calendar start, Calendar end) {
+            startDate = start;
+            endDate = end;
+            return this;
+        }
+
+        public a U(int color) {
+            submitColor = color;
+            return this;
+        }
+
+        public a V(String text) {
+            submitText = text;
+            return this;
+        }
+
+        public a W(int color) {
+            return this;
+        }
+
+        public a X(int color) {
+            return this;
+        }
+
+        public a Y(int color) {
+            titleColor = color;
+            return this;
+        }
+
+        public a Z(int size) {
+            titleSize = size;
+            return this;
+        }
+
+        public a a0(String text) {
+            titleText = text;
+            return this;
+        }
+
+        public a b0(Type pickerType) {
+            return this;
+        }
+    }
+
+    private final a mBuilder;
+
+    TimePickerView(a builder) {
+        mBuilder = builder;
+    }
+
+    /** Shows the picker. */
+    public void s() {
+        final a p = mBuilder;
+        final DatePicker picker = new DatePicker(p.context);
+        if (p.startDate != null) {
+            picker.setMinDate(p.startDate.getTimeInMillis());
+        }
+        if (p.endDate != null) {
+            picker.setMaxDate(p.endDate.getTimeInMillis());
+        }
+        Calendar selected = p.date != null ? p.date : Calendar.getInstance();
+        picker.updateDate(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
+
+        TextView title = new TextView(p.context);
+        title.setText(p.titleText);
+        title.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * p.context.getResources().getDisplayMetrics().density);
+        title.setPadding(pad, pad, pad, pad);
+        if (p.titleColor != 0) {
+            title.setTextColor(p.titleColor);
+        }
+        if (p.titleSize > 0) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, p.titleSize);
+        }
+
+        AlertDialog dialog = new AlertDialog.Builder(p.context)
+                .setCustomTitle(title)
+                .setView(picker)
+                .setNegativeButton(p.cancelText, null)
+                .setPositiveButton(p.submitText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Calendar chosen = Calendar.getInstance();
+                        chosen.clear();
+                        chosen.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                        p.listener.onTimeSelect(chosen.getTime(), null);
+                    }
+                })
+                .create();
+        dialog.setCanceledOnTouchOutside(p.outSideCancelable);
+        dialog.show();
+        if (p.submitColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(p.submitColor);
+        }
+        if (p.cancelColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(p.cancelColor);
+        }
+    }
+}

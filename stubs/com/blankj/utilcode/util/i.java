@@ -1,0 +1,26 @@
+// Stand-in for AndroidUtilCode (com.blankj.utilcode), whose served build is AndroidX-based and does not fit here:
+// the storage paths, under the short name the callers use.
+package com.blankj.utilcode.util;
+
+import android.os.Environment;
+
+public final class i {
+
+    private i() {
+    }
+
+    /** The external storage path; "" when external storage is not mounted. */
+    public static String b() {
+        return isMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : "";
+    }
+
+    /** The external storage path when it is mounted, otherwise the data directory. */
+    public static String c() {
+        return isMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath()
+                : Environment.getDataDirectory().getAbsolutePath();
+    }
+
+    private static boolean isMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tingyun APM agent (com.networkbench), which no registry serves: activity start
+// and stop reports are accepted and dropped.
+package com.networkbench.agent.impl.background;
+
+public class NBSApplicationStateMonitor {
+
+    private static final NBSApplicationStateMonitor INSTANCE = new NBSApplicationStateMonitor();
+
+    public static NBSApplicationStateMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void activityStarted(String activityName) {
+    }
+
+    public void activityStopped(String activityName) {
+    }
+}

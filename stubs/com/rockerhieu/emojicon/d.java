@@ -1,0 +1,108 @@
+// Stand-in for the missing classes of the customised Emojicon fork (com.rockerhieu.emojicon), which no registry serves:
+// the controller of an emoji panel under an edit text: the face button toggles the panel (and the soft
+// keyboard), tapped emojis go into the edit text up to its maximum length. The one-letter names are the ones
+// the app's callers use: a() hides the panel, b(visible) shows or hides it, d() hides it for the back key
+// (true when it was showing); a(boolean) and a(int) are told the panel's state and height.
+package com.rockerhieu.emojicon;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.view.FaceRelativeLayout;
+
+public class d {
+    /** Set by callers after construction; the stand-in's panel does not depend on it. */
+    public boolean b;
+
+    private final Activity mActivity;
+    private final FaceRelativeLayout mFaceLayout;
+    private final EditText mEdit;
+
+    public d(Activity activity, ViewGroup container, final FaceRelativeLayout faceLayout, View faceButton,
+             Pair<EditText, Integer> input) {
+        mActivity = activity;
+        mFaceLayout = faceLayout;
+        mEdit = input.first;
+        final int maxLength = input.second != null ? input.second : Integer.MAX_VALUE;
+        faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.c_2() {
+            @Override
+            public void a(Emojicon emojicon) {
+                faceLayout.r(mEdit, emojicon, maxLength);
+            }
+
+            @Override
+            public void b(View view) {
+                faceLayout.k(mEdit);
+            }
+        });
+        faceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isShowing()) {
+                    a();
+                    InputMethodManager imm = inputMethods();
+                    if (mEdit != null && imm != null) {
+                        mEdit.requestFocus();
+                        imm.showSoftInput(mEdit, 0);
+                    }
+                } else {
+                    b(true);
+                }
+            }
+        });
+    }
+
+    private boolean isShowing() {
+        return mFaceLayout.getVisibility() == View.VISIBLE;
+    }
+
+    private InputMethodManager inputMethods() {
+        return (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    protected void a() {
+        b(false);
+    }
+
+    protected void b(boolean visible) {
+        if (visible == isShowing()) {
+            return;
+        }
+        InputMethodManager imm = inputMethods();
+        if (visible && mEdit != null && imm != null) {
+            imm.hideSoftInputFromWindow(mEdit.getWindowToken(), 0);
+        }
+        mFaceLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        a(visible);
+        if (visible) {
+            mFaceLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    a(mFaceLayout.getHeight());
+                }
+            });
+        } else {
+            a(0);
+        }
+    }
+
+    public boolean d() {
+        if (isShowing()) {
+            a();
+            return true;
+        }
+        return false;
+    }
+
+    protected void a(boolean shown) {
+    }
+
+    protected void a(int height) {
+    }
+}

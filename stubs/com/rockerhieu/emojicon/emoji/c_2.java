@@ -1,0 +1,9 @@
+// Stand-in for the missing classes of the customised Emojicon fork (com.rockerhieu.emojicon), which no registry serves:
+// face code to drawable for the bundled yunhe faces.
+package com.rockerhieu.emojicon.emoji;
+
+import java.util.Map;
+
+public class c_2 {
+    public static final Map<String, Integer> a = Faces.codes(YunHeEmojis.emojis);
+}

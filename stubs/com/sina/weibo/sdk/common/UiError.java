@@ -1,0 +1,15 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which is not used here: an
+// error reported to a callback.
+package com.sina.weibo.sdk.common;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
