@@ -117,6 +117,7 @@ public final class BackendServer {
         new MessageHandler(store).register(routes);
         new SearchHandler(store).register(routes);
         new UploadHandler(store).register(routes);
+        new AdHandler(seedJson).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

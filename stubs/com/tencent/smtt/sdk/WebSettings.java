@@ -28,6 +28,10 @@ public class WebSettings {
         mSettings.setUseWideViewPort(use);
     }
 
+    public void setDomStorageEnabled(boolean enabled) {
+        mSettings.setDomStorageEnabled(enabled);
+    }
+
     public String getUserAgentString() {
         return mSettings.getUserAgentString();
     }

@@ -129,6 +129,18 @@ public class WebView extends FrameLayout {
         mWebView.addJavascriptInterface(object, name);
     }
 
+    public void setDownloadListener(final DownloadListener listener) {
+        mWebView.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
+
+    public void onResume() {
+        mWebView.onResume();
+    }
+
+    public void onPause() {
+        mWebView.onPause();
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         if (client == null) {
             mWebView.setWebViewClient(new android.webkit.WebViewClient());

@@ -45,6 +45,16 @@ public class FetusDaysAdapter extends BaseAdapter {
         this.showDays = showDays;
     }
 
+    /**
+     * Marks the rows as the cached copy shown until the server answers; like setShowDays it
+     * does not notify.
+     */
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    private boolean fromCache;
+
     @Override
     public int getCount() {
         return items.size();

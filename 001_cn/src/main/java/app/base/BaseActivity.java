@@ -14,7 +14,7 @@ import app.mvp.presenter.PresenterManager;
 import app.pregnancy.aldabex.storage.PrefsAldabexStore;
 
 import cn.albevex.http.HttpCallback2;
-import cn.albevex.http.BaseGsonRequest;
+import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.util.ActivityStack;
 import cn.albevex.util.GoldCoinHelper;
 import cn.albevex.util.LogUtil;
@@ -31,7 +31,7 @@ import lib.permission.rx.PermissionRequester;
  * 2. {@link MvpPresenter#attachView}
  * </pre>
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity implements MvpView {
+public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter> extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity implements MvpView {
 
     private PresenterManager presenterManager;
 
@@ -52,8 +52,8 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.components.su
      *
      * @return Presenter
      */
-    public MvpPresenter getPresenter() {
-        return presenterManager.getPresenter();
+    public P getPresenter() {
+        return (P) presenterManager.getPresenter();
     }
 
     /** 在setContentView之前设置主题 */

@@ -30,7 +30,7 @@ import cn.albevex.util.QqShare;
  * 实现了双重懒加载。
  * </pre>
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment implements MvpView {
+public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter> extends com.trello.rxlifecycle2.components.support.RxFragment implements MvpView {
 
     private PresenterManager presenterManager;
     protected Activity activity;
@@ -90,9 +90,9 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
      * @return Presenter
      */
     @Nullable
-    public MvpPresenter getPresenter() {
+    public P getPresenter() {
         if (presenterManager != null) {
-            return presenterManager.getPresenter();
+            return (P) presenterManager.getPresenter();
         }
         return null;
     }

@@ -139,7 +139,7 @@ public class AttentionHelper {
         } else {
             if (loadingDialog != null) {
                 loadingDialog.show();
-                loadingDialog.setMessage(2131624093);
+                loadingDialog.setMessageRes(2131624093);
             }
 
             Map<String, Object> postParams = new HashMap<String, Object>();

@@ -291,6 +291,18 @@ public class PhotoUploadHelper {
         }
     }
 
+    /**
+     * Called when the owning screen goes away: stops listening for a selection still pending and
+     * frees the cropped bitmap. A receiver already unregistered is ignored.
+     */
+    public void release() {
+        try {
+            context.unregisterReceiver(resultReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        recycleBitmap();
+    }
+
     public void unregisterLater() {
         if (handler != null) {
 

@@ -105,6 +105,13 @@ public class KnowledgeCategoryFragment extends LazyVolleyFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     }
 
+    /**
+     * The user paged back up to this category: show its end, where the next page begins.
+     */
+    public void onPageReturned() {
+        scrollToBottom();
+    }
+
     public void scrollToBottom() {
         if (recyclerView != null) {
             recyclerView.post(new Runnable() {

@@ -269,7 +269,7 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
         // index.
         int index = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
 
-        KnowledgeDetailActivity.launch(mActivity, adapter.getItemAt(index));
+        KnowledgeDetailActivity.start(mActivity, adapter.getItemAt(index));
     }
 
     @Override

@@ -50,12 +50,12 @@ public class ShoppingRecommendFragment extends BaseFragment<ShoppingRecommendVie
     View emptyView;
 
     private void findViews(){
-        emptyView = findView(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
 
-        backToTopButton = (ImageView) findView(R.id.backToTopButton);
+        backToTopButton = (ImageView) findViewById(R.id.backToTopButton);
         backToTopButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView)findView(R.id.list);
+        recyclerView = (RecyclerView)findViewById(R.id.list);
         // Both callbacks cast to LinearLayoutManager, which initData installs on this list.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -144,7 +144,7 @@ public class ShoppingRecommendFragment extends BaseFragment<ShoppingRecommendVie
         // The adapter keeps this list instance. showExperts must mutate it rather than reassign
         // it.
         items = new ArrayList<>();
-        BaseRecyclerAdapter2<ShoppingExpertBean> customAdapter = new BaseRecyclerAdapter2<>(activity,items);
+        BaseRecyclerAdapter2 customAdapter = new BaseRecyclerAdapter2<>(activity,items);
         customAdapter.addItemViewDelegate(new GuideItemHolder(getActivity()));
         customAdapter.addItemViewDelegate(new ExpertItemHolder(getActivity()));
         customAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
@@ -210,7 +210,7 @@ public class ShoppingRecommendFragment extends BaseFragment<ShoppingRecommendVie
     }
 
     public void initRefreshLayout(){
-        refreshLayout = (CustomPtrFrameLayout)findView(R.id.refresh_layout);
+        refreshLayout = (CustomPtrFrameLayout)findViewById(R.id.refresh_layout);
         PullHeaderLayout header = new PullHeaderLayout(getContext());
         header.clearHeaderBackground();
         refreshLayout.refreshComplete();

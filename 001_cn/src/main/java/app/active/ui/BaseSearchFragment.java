@@ -59,7 +59,7 @@ import cn.albevex.view.UserHeaderView;
 import cn.albevex.view.ptrFrameLayout.PullHeaderLayout;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
-import cn.albevex.view.recycleview.holder.BaseViewHolder;
+import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import app.search.adapter.ArticleSearchDelegate;
 import app.search.adapter.AskAdDelegate;
@@ -104,6 +104,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	public HeaderFooterAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RelativeLayout rootLayout;
+	protected View rootView;
 	protected View emptyView;
 	protected UserHeaderView loadingView;
 	protected String fid = "";
@@ -188,7 +189,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 
 	protected abstract void initViews();
 
-	public abstract void reload();
+	public abstract void reportAdExposure();
 
 	private void readArguments() {
 		Bundle bundle = getArguments();
@@ -271,7 +272,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				if (response != null) {
 					SearchAdMode data = response.data;
 					if (data != null) {
-						onAdLoaded(new SearchAdBean(keyword, data, adType));
+						BaseSearchFragment.this.onAdLoaded(new SearchAdBean(keyword, data, adType));
 					}
 				}
 			}
@@ -300,7 +301,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			@Override
 			public void onSearchTopicsLoaded(SearchTopicsResponse response, String tag) {
 				super.onSearchTopicsLoaded(response, tag);
-				onAdLoaded(new SearchAdBean(keyword, response.data, adType));
+				BaseSearchFragment.this.onAdLoaded(new SearchAdBean(keyword, response.data, adType));
 			}
 		});
 	}
@@ -309,7 +310,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 
 	abstract void onMmqAdLoaded(SearchAdBean bean);
 
-	protected abstract void loadPosts(boolean attention, boolean refresh);
+	public abstract void loadPosts(boolean attention, boolean refresh);
 
 	public void showFilterPopup(View v) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -342,13 +343,13 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			}
 
 			@Override
-			public void onActionClick(int position) {
-				handleItemClick(position, 2, true);
+			public void onJoinClick(int position) {
+				onItemAction(position, 2, true);
 			}
 
 			@Override
 			public void onItemClick(int position) {
-				handleItemClick(position, 1, true);
+				onItemAction(position, 1, true);
 			}
 		}, true));
 		popupAdapter = new HeaderFooterAdapter<>(baseRecyclerAdapter2);
@@ -406,13 +407,13 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			}
 
 			@Override
-			public void onActionClick(int position) {
-				handleItemClick(position, 2, false);
+			public void onJoinClick(int position) {
+				onItemAction(position, 2, false);
 			}
 
 			@Override
 			public void onItemClick(int position) {
-				handleItemClick(position, 1, false);
+				onItemAction(position, 1, false);
 			}
 		}, false));
 		baseRecyclerAdapter2.addItemDelegate(new UserSearchDelegate(getActivity()));
@@ -432,12 +433,12 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 		baseRecyclerAdapter2.addItemDelegate(new CourseAdDelegate(getActivity()));
 		baseRecyclerAdapter2.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
 			@Override
-			public void onItemClick(View view, BaseViewHolder holder, int position) {
-				handleItemClick(position, 1, false);
+			public void onItemClick(View view, RecyclerViewHolder holder, int position) {
+				onItemAction(position, 1, false);
 			}
 
 			@Override
-			public boolean onItemLongClick(View view, BaseViewHolder holder, int position) {
+			public boolean onItemLongClick(View view, RecyclerViewHolder holder, int position) {
 				return false;
 			}
 		});
@@ -571,7 +572,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 
 	protected void reportAdTrack(SearchResultAdBean youkuBodyListBean, List<String> track) {
 		if ("visibility".equals(youkuBodyListBean.track_type)) {
-			AdTracker.reportExposure(mActivity, track, UserInfoUtil
+			AdTracker.trackUrlsWithType(mActivity, track, UserInfoUtil
 					.getUserInfo(mActivity).getUid());
 			// Clearing track_type makes the "visibility" check fail next time, so each bean
 			// reports its exposure only once.
@@ -789,7 +790,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	}
 
 
-	protected abstract void handleItemClick(int position, int type, boolean fromPopUpWindow);
+	protected abstract void onItemAction(int position, int type, boolean fromPopUpWindow);
 
 	public void notifySearchRequest() {
 		if (listener != null) {

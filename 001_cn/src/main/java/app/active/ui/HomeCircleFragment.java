@@ -615,7 +615,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
         // by the beans' natural ordering.
         if (attentionListBean != null && StringUtil.isNotEmpty(attentionList)) {
             attentionList.add(attentionListBean);
-            Collections.sort(attentionList);
+            Collections.sort((List) attentionList);
             increaseFollowerCount();
         }
     }
@@ -776,7 +776,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
                         final Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                         intent.putExtra("onesuid", attentionBean.friend_id != null ? attentionBean.friend_id : attentionBean.uid);
                         intent.putExtra("onesname", attentionBean.friend_name != null ? attentionBean.friend_name : attentionBean.my_name);
-                        intent.putExtra("from", AttentionFragment.class.getSimpleName());
+                        intent.putExtra("from", "AttentionFragment");
                         ActivityStack.getInstance().checkExpert(getActivity(), intent, getVolleyTag(), new ActivityStack.CheckExpertListener() {
                             @Override
                             public void onDone() {

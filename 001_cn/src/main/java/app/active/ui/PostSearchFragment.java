@@ -80,10 +80,10 @@ public class PostSearchFragment extends BaseSearchFragment {
      * is set.
      */
     @Override
-    public void trackAdExposure() {
+    public void reportAdExposure() {
         if (topicsModel != null) {
-            AdTracker.trackUrl(mActivity, topicsModel.pv_code, mUserInfoUtil.getUid());
-            AdTracker.trackUrl(mActivity, topicsModel.cb, mUserInfoUtil.getUid());
+            AdTracker.trackUrlsWithType(mActivity, topicsModel.pv_code, mUserInfoUtil.getUid());
+            AdTracker.trackUrlsWithType(mActivity, topicsModel.cb, mUserInfoUtil.getUid());
         }
     }
 
@@ -189,7 +189,7 @@ public class PostSearchFragment extends BaseSearchFragment {
         switch (type) {
             case 1:
                 if (item.type == null) return;
-                searchThreads(item);
+                onResultClick(item);
                 break;
             case 2:
                 if (item.type.equals(PostSearchListBean.SEARCH_TYPE_FORUM)) {
@@ -197,7 +197,7 @@ public class PostSearchFragment extends BaseSearchFragment {
                     if (topic.is_join == 0) {
                         joinForum(topic);
                     } else {
-                        searchThreads(item);
+                        onResultClick(item);
                     }
                 }
                 break;

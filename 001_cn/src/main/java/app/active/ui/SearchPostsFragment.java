@@ -79,7 +79,7 @@ public class SearchPostsFragment extends BaseSearchFragment {
     }
 
     private void setupRecyclerView(){
-        rootLayout.addView(refreshView);
+        rootLayout.addView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         // Shares recycledViewPool so item views can be reused across views that use the same pool.
@@ -140,7 +140,7 @@ public class SearchPostsFragment extends BaseSearchFragment {
         PostSearchListBean.PostSearchBean item = (PostSearchListBean.PostSearchBean) postList.get(position);
 
         if (item == null) return;
-        openSearchPost(item);
+        onResultClick(item);
 
     }
 
@@ -153,22 +153,22 @@ public class SearchPostsFragment extends BaseSearchFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        view = LayoutInflater.from(getActivity()).inflate(2131427993, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(2131427993, null);
         bindViews();
-        return view;
+        return rootView;
     }
 
     void bindViews() {
-        rootLayout = (RelativeLayout) view.findViewById(R.id.content);
-        headerLayout = (LinearLayout) view.findViewById(R.id.layout_header);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.content);
+        headerLayout = (LinearLayout) rootView.findViewById(R.id.layout_header);
         headerLayout.setVisibility(View.GONE);
-        ViewStub viewStub = (ViewStub) view.findViewById(R.id.layout_viewstup);
+        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.layout_viewstup);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        footView = (SearchFootView) view.findViewById(R.id.search_foot);
+        footView = (SearchFootView) rootView.findViewById(R.id.search_foot);
 
-        initRefresh(view);
+        initRefresh(rootView);
 
         setupRecyclerView();
 

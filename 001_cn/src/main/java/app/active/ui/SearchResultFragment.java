@@ -30,7 +30,7 @@ import cn.albevex.util.SearchHistoryUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.SearchFootView;
-import cn.albevex.view.recycleview.LoadMoreListener;
+import cn.albevex.view.recycleview.HeaderFooterAdapter.LoadMoreListener;
 
 import com.android.volley.VolleyError;
 
@@ -395,7 +395,7 @@ public class SearchResultFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void clearState() {
+    public void reportAdExposure() {
 
     }
 

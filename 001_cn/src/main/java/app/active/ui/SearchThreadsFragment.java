@@ -136,7 +136,7 @@ public class SearchThreadsFragment extends BaseSearchFragment {
 
     private void setupRecyclerView(){
         // refreshView is added to rootLayout here, so rootLayout must already be bound.
-        rootLayout.addView(refreshView);
+        rootLayout.addView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
@@ -228,13 +228,13 @@ public class SearchThreadsFragment extends BaseSearchFragment {
 
     /**
      * Fires both the pv_code and cb tracking URLs with the current uid. Nothing is sent while
-     * fadeTopics is null.
+     * topicsModel is null.
      */
     @Override
     public void reportAdExposure() {
-        if (fadeTopics != null) {
-            AdTracker.trackUrl(mActivity, fadeTopics.pv_code, mUserInfoUtil.getUid());
-            AdTracker.trackUrl(mActivity, fadeTopics.cb, mUserInfoUtil.getUid());
+        if (topicsModel != null) {
+            AdTracker.trackUrlsWithType(mActivity, topicsModel.pv_code, mUserInfoUtil.getUid());
+            AdTracker.trackUrlsWithType(mActivity, topicsModel.cb, mUserInfoUtil.getUid());
         }
     }
 
@@ -366,21 +366,21 @@ public class SearchThreadsFragment extends BaseSearchFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout's root layout_ attributes are not applied.
-        view = LayoutInflater.from(getActivity()).inflate(2131427993, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(2131427993, null);
         bindViews();
-        return view;
+        return rootView;
     }
 
     void bindViews() {
-        rootLayout = (RelativeLayout) view.findViewById(R.id.content);
-        headerLayout = (LinearLayout) view.findViewById(R.id.layout_header);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.content);
+        headerLayout = (LinearLayout) rootView.findViewById(R.id.layout_header);
         // The header stays hidden until a search is run with showLoading.
         headerLayout.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        footView = (SearchFootView) view.findViewById(R.id.search_foot);
+        footView = (SearchFootView) rootView.findViewById(R.id.search_foot);
 
-        initRefresh(view);
+        initRefresh(rootView);
 
         setupRecyclerView();
 

@@ -20,7 +20,7 @@ import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.SearchAdBean;
 import cn.albevex.bean.UserListBean;
 import cn.albevex.bean.UserListResponse;
-import cn.albevex.http.HttpRequests;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.jssdk.R;
@@ -226,11 +226,11 @@ public class SearchUserFragment extends BaseSearchFragment {
         params.put("perpage", pageSize + "");
         final String loadUrl = UrlBuilder.buildUrl(ApiUrls.searchUserUrl, params);
 
-        addQueue(new HttpRequests.MMResponseRequest<UserListResponse>(loadUrl, UserListResponse.class) {
+        addQueue(new MMResponseRequest<UserListResponse>(loadUrl, UserListResponse.class) {
             @Override
             protected void onFailure(VolleyError error) {
                 super.onFailure(error);
-                showEmptyView(true, R.string.error_network);
+                toggleFooter(true, R.string.error_network);
             }
 
             @Override
@@ -245,15 +245,15 @@ public class SearchUserFragment extends BaseSearchFragment {
                     // onFirstPageLoaded runs before appendUsers, which also clears the old rows
                     // when page is 1.
                     if (page == 1) {
-                        onFirstPageLoaded();
+                        requestSearchUsers();
                     }
-                    showContent();
+                    notifyAdapterChanged();
                     appendUsers(response.data);
 
                 } else {
                     loadMore();
                     if (items.size() == 0) {
-                        showEmptyView(true, R.string.content_err_no_fans);
+                        toggleFooter(true, R.string.content_err_no_fans);
                     }
                 }
             }
@@ -261,21 +261,21 @@ public class SearchUserFragment extends BaseSearchFragment {
             @Override
             protected void onError(@Nullable ErrorMsg error, @NonNull UserListResponse response) {
                 super.onError(error, response);
-                showEmptyView(true, R.string.error_network);
+                toggleFooter(true, R.string.error_network);
 
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                hideLoading();
+                showContentView();
                 stopRefresh();
                 // onFinish runs after success, failure and error alike. The fragment's current
                 // keyword is therefore saved even when the request fails, and the header is hidden
                 // after any outcome.
                 SearchHistoryUtil.saveSearchHistory(getActivity(), SearchUserFragment.this.keyword, "searchUserkey");
                 headerLayout.setVisibility(View.GONE);
-                onLoadFinished();
+                notifySearchRequest();
             }
         });
     }
@@ -285,7 +285,7 @@ public class SearchUserFragment extends BaseSearchFragment {
         EventUtil.onEvent(getActivity(), "search_searchuserok");
         recyclerView.setVisibility(View.VISIBLE);
         if (StringUtil.isNotEmpty(beans)) {
-            refreshLayout.resetNoMoreData();
+            notifyAdapterChanged();
             if (page == 1) {
                 items.clear();
             }
@@ -294,13 +294,13 @@ public class SearchUserFragment extends BaseSearchFragment {
             // Advancing only here means an empty or failed load asks for the same page again on
             // retry.
             page++;
-            showEmptyView(false, 0);
+            toggleFooter(false, 0);
 
         } else {
             if (page == 1) {
                 // An empty first page shows the network message in the empty view. Later pages
                 // only show a toast and leave the list visible.
-                showEmptyView(true, R.string.error_network);
+                toggleFooter(true, R.string.error_network);
             } else {
                 ToastUtil.show(R.string.error_load_more);
             }
@@ -319,7 +319,7 @@ public class SearchUserFragment extends BaseSearchFragment {
 
 
     @Override
-    public void resetView() {
+    public void reportAdExposure() {
 
     }
 

@@ -137,7 +137,7 @@ public class WelfareWebFragment extends MMWebFragment {
         entry.setFid("");
         entry.setRecommendCircle(true);
         entry.setWriteAll(true);
-        PostsActivity.start7(mActivity, entry);
+        PostsActivity.launch(mActivity, entry);
     }
 
     //设置刷新

@@ -50,7 +50,7 @@ public class AlarmScheduler {
         intent.putExtra("alarm_type", index);
         intent.putExtra("key_quicheingtime", time);
         intent.putExtra("key_quicheingindex", index);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         alarmManager.set(AlarmManager.RTC_WAKEUP, millis, pendingIntent);

@@ -124,6 +124,19 @@ public class DateUtil {
     }
 
     /**
+     * 把 yyyy-MM-dd HH:mm:ss 的时间字符串转化为时间戳; empty or unparseable input gives 0.
+     */
+    public static long parseTime(String timeString) {
+        if (StringUtil.isEmpty(timeString)) return 0;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timeString).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
      * 把小时和分钟转换为calendar对象
      */
     public static Calendar parseTimeOfDay(String input) {

@@ -19,7 +19,7 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.adsdk.ADUtils;
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.model.ListAdsResponse;

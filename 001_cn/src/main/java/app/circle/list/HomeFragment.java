@@ -1025,7 +1025,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                 //育mm大转盘入口点击
                 EventUtil.onEvent(mActivity, "clendar_click");
                 new ArrayList<>().add(presenter.getSignIn());
-                new cn.albevex.module.duiba.helper.DuibaHelper().openPage(mActivity, "day_sign");
+                new cn.albevex.module.duiba.util.DuibaHelper().open(mActivity, "day_sign");
             }
         });
 

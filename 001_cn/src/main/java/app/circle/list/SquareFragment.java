@@ -26,7 +26,7 @@ import cn.albevex.activity.UniversalSearch;
 import cn.albevex.activity.web.BuyWapActivity;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.adsdk.ADUtils;
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.model.ListAdsResponse;
@@ -257,7 +257,7 @@ public class SquareFragment extends LazyVolleyFragment
             if (code == 0) {
                 parent.finishRefreshDelayed();
                 parent.loadingView.dismiss();
-                parent.loadingView.setDimAmount(1.0f);
+                parent.loadingView.setBackgroundAlpha(1.0f);
             } else if (code == 1000) {
                 parent.rebuildList();
             } else if (code == 1011) {
@@ -2100,9 +2100,9 @@ public class SquareFragment extends LazyVolleyFragment
             return;
         }
         if (threadList == null || threadList.size() == 0) {
-            loadingView.setDimAmount(1.0f);
+            loadingView.setBackgroundAlpha(1.0f);
         } else {
-            loadingView.setDimAmount(0.0f);
+            loadingView.setBackgroundAlpha(0.0f);
         }
         loadingView.show();
         refreshFromCache();
@@ -2312,7 +2312,7 @@ public class SquareFragment extends LazyVolleyFragment
             scrollToPosition(individualPos);
 
             dateline = 0;
-            loadingView.setDimAmount(0.0f);
+            loadingView.setBackgroundAlpha(0.0f);
             loadingView.show();
             resetVideoAndLoad();
         }

@@ -10,7 +10,7 @@ import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.PraiseUtilsBean;
 import cn.albevex.bean.PushTrackBean;
 import cn.albevex.bean.TemperatureBean;
-import cn.albevex.module.activityparts.bean.City;
+import cn.albevex.activityparts.bean.City;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;

@@ -202,8 +202,8 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
                 if (object != null && object instanceof ListAdsModel.ListBean) {
                     ListAdsModel.ListBean bean = (ListAdsModel.ListBean) object;
                     if (!"visibility".equals(bean.track_type)) {
-                        AdTracker.trackUrl(activity, bean.pv_code, userInfo.getUid());
-                        AdTracker.trackUrl(activity, bean.cb, userInfo.getUid());
+                        AdTracker.trackUrlsWithType(activity, bean.pv_code, userInfo.getUid());
+                        AdTracker.trackUrlsWithType(activity, bean.cb, userInfo.getUid());
                     }
                 }
             }
@@ -224,15 +224,15 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
         }
         String uid = userInfo.getUid();
         if (newV != null) {
-            AdTracker.trackUrl(activity, newV.getData().getPv_code(), uid);
-            AdTracker.trackUrl(activity, newV.getData().getPv_code_extra(), uid);
+            AdTracker.trackUrlsWithType(activity, newV.getData().getPv_code(), uid);
+            AdTracker.trackUrlsWithType(activity, newV.getData().getPv_code_extra(), uid);
         } else if (oldV != null) {
             if (oldV.getData().getAdType() == 3) {
-                AdTracker.trackUrl(activity, oldV.getData().getPv_code(), uid);
-                AdTracker.trackUrl(activity, oldV.getData().getPv_code_extra(), uid);
+                AdTracker.trackUrlsWithType(activity, oldV.getData().getPv_code(), uid);
+                AdTracker.trackUrlsWithType(activity, oldV.getData().getPv_code_extra(), uid);
             } else {
-                AdActionHelper.requestUrl(activity, oldV.getData().getPv_code());
-                AdActionHelper.requestUrl(activity, oldV.getData().getPv_code_extra());
+                AdActionHelper.requestUrls(activity, oldV.getData().getPv_code());
+                AdActionHelper.requestUrls(activity, oldV.getData().getPv_code_extra());
             }
         }
     }
@@ -485,7 +485,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
         infoFlowLoader.loadHotMen();
         infoFlowLoader.loadSignIn();
         infoFlowLoader.loadToolKitList();
-        infoFlowLoader.loadSdkAds();
+        infoFlowLoader.loadSquareAds();
         infoFlowLoader.loadHotLineImages();
         reloadInfoFlow();
     }
@@ -687,8 +687,8 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
                 HotLineImgBean bean = sliderItems.get(i);
                 if (bean instanceof HotLineADImgBean) {
                     HotLineADImgBean t = (HotLineADImgBean) bean;
-                    AdTracker.trackUrl(activity, t.adBean.pv_code, userInfo.getUid());
-                    AdTracker.trackUrl(activity, t.adBean.cb, userInfo.getUid());
+                    AdTracker.trackUrlsWithType(activity, t.adBean.pv_code, userInfo.getUid());
+                    AdTracker.trackUrlsWithType(activity, t.adBean.cb, userInfo.getUid());
                 } else if ("1".equals(bean.isad)) {
                     AdActionHelper.reportAdPv(activity, bean);
                 }
@@ -794,7 +794,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
                     reportEventBean(RecommendInfoFlowBean.getReportEvent(bean, -1));
                 }
             }
-            ExposureTracker.flush();
+            ExposureTracker.requestListExposure();
             exposureBeans.clear();
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.albevex.adsdk.ADUtils;
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
 import cn.albevex.adsdk.model.ListAdsResponse;
 import cn.albevex.adsdk.model.VideoAdsResponse;

@@ -18,7 +18,7 @@ import cn.albevex.util.DeviceInfo;
 import com.lzx.musiclib.model.MusicInfo;
 
 import lib.player.core.manager.MusicManager;
-import media.music.player.util.PreferenceUtil;
+import lib.player.core.prefs.PreferenceUtil;
 
 import java.util.List;
 import java.util.Observable;
@@ -47,7 +47,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         holder.titleView.setText(music.l());
         // music.k() must parse as an integer or this throws. The value is multiplied by 1000
         // before formatting, for example "185" becomes 185000.
-        String duration = DateUtil.formatDuration(Integer.parseInt(music.k()) * 1000);
+        String duration = DateUtil.formatTime(Integer.parseInt(music.k()) * 1000);
         holder.durationView.setText(duration);
 
         // iv_playing must hold an AnimationDrawable or this cast fails. Every branch below starts

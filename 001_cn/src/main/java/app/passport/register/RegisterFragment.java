@@ -130,7 +130,7 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 		} else {
 			type = "sendRegisterSmsVerifyCode";
 		}
-		PassportUtils.sendSmsVerifyCode((BaseActivity) getActivity(), new PassportUtils.RegisterCodeCallback() {
+		PassportUtils.sendVerifyCode((BaseActivity) getActivity(), new PassportUtils.RegisterCodeCallback() {
 			@Override
 			public void onRegisterCode(RegisterCodeUpStreamBean information) {
 				setLoading(false);
@@ -280,7 +280,7 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 			break;
 		case R.id.country_layout:
 			Intent intent = new Intent(getActivity(), ChooseCountryActivity.class);
-			ActivityStack.getInstance().startActivityForResult(RegisterFragment.this.getActivity(), intent, 250);
+			ActivityStack.getInstance().startActivityForResultWithCode(RegisterFragment.this.getActivity(), intent, 250);
 			break;
 
 		}
@@ -335,7 +335,7 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 		agreementCheckBox = (CheckBox) view.findViewById(R.id.agreement_check);
 		agreementLayout = view.findViewById(R.id.agreement_layout);
 		privacyTextView = (TextView) view.findViewById(R.id.policy_tv);
-		privacyTextView.setText(Html.fromHtml(PrivacyAgreementText.AGREEMENT_HTML));
+		privacyTextView.setText(Html.fromHtml(PrivacyAgreementText.agreeHtml));
 		privacyTextView.setHighlightColor(ContextCompat.getColor(getActivity(), R.color.transparent));
 		PrivacyPolicyHelper.linkifyText(getActivity(), privacyTextView, "#ffffff", "#585858", true);
 

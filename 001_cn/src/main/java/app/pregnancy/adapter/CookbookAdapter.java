@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.cookbook.ui.CookbookGroup;
+import app.cookbook.ui.CookbookFragment.CookbookGroup;
 import cn.albevex.R;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.module.pregnancy.response.CookbookDetailModel;

@@ -25,9 +25,13 @@ public class NumberRangeWheelAdapter implements WheelAdapter {
         return end - start + 1;
     }
 
-    @Override
     public int getMaximumLength() {
         return end - start + 1;
+    }
+
+    /** The same length under the name the other WheelAdapter copy uses. */
+    public int getMaxLength() {
+        return getMaximumLength();
     }
 
     @Override

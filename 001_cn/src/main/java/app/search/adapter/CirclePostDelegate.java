@@ -94,7 +94,7 @@ public class CirclePostDelegate implements ItemViewDelegate<BaseSortBean> {
                 contentTV.setVisibility(View.GONE);
             }
             // dateline is formatted from seconds, then joined with the reply count.
-            replyTV.setText(DateUtil.formatDateFromSeconds(searchBean.dateline) + "·回帖" + searchBean.getReplies());
+            replyTV.setText(DateUtil.formatDateFromSeconds(searchBean.getDateline()) + "·回帖" + searchBean.getReplies());
         }
     }
 }

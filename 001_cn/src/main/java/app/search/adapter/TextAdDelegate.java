@@ -168,7 +168,7 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             if (mAdBean.content == null || TextUtils.isEmpty(mAdBean.type))
                                 bindAdAction(mBanner, mAdBean, holder);
                         } else {
-                            lp.width = CommonUtil.getAdaptedWidth(activity, 30);
+                            lp.width = CommonUtil.getContentWidth(activity, 30);
                             bindAdAction(mBanner, mAdBean, holder);
                         }
                         // The float cast keeps the ratio from truncating to 0 or 1 under integer

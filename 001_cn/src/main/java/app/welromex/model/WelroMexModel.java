@@ -1,4 +1,4 @@
-package welromex.presenter;
+package app.welromex.model;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 浏览记录
  */
-public class WelroMexPresenter extends RequestHolder {
+public class WelroMexModel extends RequestHolder {
 
     //日期
     private WelroMexDateResponse dateResponse;
@@ -42,7 +42,7 @@ public class WelroMexPresenter extends RequestHolder {
      */
     private UserInfoUtil userInfo;
 
-    public WelroMexPresenter(RequestHandler handler) {
+    public WelroMexModel(RequestHandler handler) {
         super(handler);
         userInfo = UserInfoUtil.getUserInfo(MMApplication.getAppContext());
     }

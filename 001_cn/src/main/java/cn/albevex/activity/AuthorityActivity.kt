@@ -12,7 +12,7 @@ import cn.albevex.view.AuthorityItemDelegate
 import cn.albevex.view.recycleview.HeaderFooterAdapter
 import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2
 import cn.albevex.view.recycleview.bean.RecyclerViewBean
-import frame.core.base.BaseMvpActivity
+import app.base.BaseActivity as BaseMvpActivity
 import app.mvp.MvpPresenter
 import app.mvp.MvpView
 import android.support.v7.widget.RecyclerView
@@ -43,12 +43,12 @@ class AuthorityActivity<V, P> : BaseMvpActivity<V, P>() where V : MvpView, P : M
         // registered on the inner adapter, and the RecyclerView is given only the
         // HeaderFooterAdapter that wraps it.
         val authorityList = produceList()
-        val baseRecyclerAdapter2 = BaseRecyclerAdapter2(mContext, authorityList)
-        val itemDelegate = AuthorityItemDelegate(mContext)
+        val baseRecyclerAdapter2 = BaseRecyclerAdapter2(context, authorityList)
+        val itemDelegate = AuthorityItemDelegate(context)
         baseRecyclerAdapter2.addItemView(itemDelegate)
         adapter = HeaderFooterAdapter(baseRecyclerAdapter2)
 
-        recycler_view.layoutManager = LinearLayoutManager(mContext)
+        recycler_view.layoutManager = LinearLayoutManager(context)
         recycler_view.adapter = adapter
     }
 

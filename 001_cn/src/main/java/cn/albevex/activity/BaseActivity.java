@@ -292,7 +292,7 @@ public class BaseActivity extends FragmentActivity{
         DeviceInfo.screenWidth = dm.widthPixels;
         DeviceInfo.screenHeight = dm.heightPixels;
         LogUtil.i("mama", DeviceInfo.screenWidth + "*" + DeviceInfo.screenHeight);
-        RequestManager2.getInstance(MMApplication.getAppContext()).init();
+        RequestManager2.getInstance(MMApplication.getAppContext()).registerGlideLoader();
         CommonUtil.requestAppInit(this);
         CityListManager cityListManager = new CityListManager(this);
         cityListManager.loadCityList();

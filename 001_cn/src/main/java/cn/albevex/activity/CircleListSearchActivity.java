@@ -331,7 +331,7 @@ public class CircleListSearchActivity extends BaseActivity {
      */
     final void joinCircle(int position) {
         loadingDialog.show();
-        loadingDialog.setLoadingText(R.string.circle_join);
+        loadingDialog.setMessageRes(R.string.circle_join);
         Map<String, Object> map = new HashMap<>();
         map.put("fid", circles.get(position).fid);
         map.put("siteflag", circles.get(position).siteflag);
@@ -413,7 +413,7 @@ public class CircleListSearchActivity extends BaseActivity {
      */
     final void quitCircle(int position) {
         loadingDialog.show();
-        loadingDialog.setLoadingText(R.string.circle_quit);
+        loadingDialog.setMessageRes(R.string.circle_quit);
         Map<String, Object> map = new HashMap<>();
         map.put("fid", circles.get(position).fid);
         map.put("siteflag", circles.get(position).siteflag);

@@ -138,7 +138,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		// Crops the screenshot from x=6 and y=clipView.clipTop. Width is screenShortSide - 11 and
 		// height is screenShortSide * w2hValue - 11. For example, on a 1080 px short side with
 		// w2hValue 1, the crop is 1069 x 1069.
-		return bitmap = Bitmap.createBitmap(bitmap, 6, clipView.clipTop, (screenShortSide - 5 - 5 - 1),
+		return bitmap = Bitmap.createBitmap(bitmap, 6, clipView.topEdge, (screenShortSide - 5 - 5 - 1),
 				(int) ((screenShortSide * w2hValue) - 5 - 5 - 1));
 	}
 
@@ -416,7 +416,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 
 				saveBitmap(bitmap);
 				if (PhotoUploadHelper.getPathCallback() != null) {
-					PhotoUploadHelper.getPathCallback().onPathReady(fileName);
+					PhotoUploadHelper.getPathCallback().onPath(fileName);
 				}
 
 				final Intent intent = new Intent().putExtra("fileName", fileName);

@@ -66,7 +66,7 @@ import cn.albevex.view.DialogHelper;
 import app.adapter.MessageAdapter;
 import app.social.AttentionHelper;
 import app.upload.PhotoUploadHelper;
-import app.upload.UploadListener;
+import app.upload.ImageUploader.UploadListener;
 
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -478,7 +478,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		List<MessageInfoBean> displayMessages = new ArrayList<MessageInfoBean>();
 		MessageInfoBean pendingMessage = new MessageInfoBean();
 		pendingMessage.setAuthorid(uid);
-		pendingMessage.setTempId((System.currentTimeMillis() / 1000));
+		pendingMessage.setTempId((int) (System.currentTimeMillis() / 1000));
 		pendingMessage.setMessage(content);
 		pendingMessage.setUploadStatus(MessageInfoBean.UPLOAD_SENDING);
 		displayMessages.add(pendingMessage);

@@ -24,7 +24,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class MyMessageList extends SwipeBackActivity implements UserInfoUtil.PushChangeListener {
+public class MyMessageList extends SwipeBackActivity implements UserInfoUtil.OnPushChangeListener {
 
 	ImageView backButton;
 	PagerTagTitle tagTitle;

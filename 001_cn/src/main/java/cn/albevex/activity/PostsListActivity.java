@@ -54,7 +54,7 @@ import cn.albevex.post.PostsEntry;
 import cn.albevex.post.postslist.CacheablePostsListStrategy;
 import cn.albevex.post.postslist.PostsListEntry;
 import cn.albevex.post.postslist.PostsListStrategy;
-import cn.albevex.pregnancy.view.KitkatCompatWebview;
+import cn.albevex.activity.web.KitkatCompatWebview;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtils;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.albevex.util.permission.PermissionHelper
-import frame.core.base.BaseMvpActivity
+import app.base.BaseActivity as BaseMvpActivity
 import app.mvp.MvpPresenter
 import app.mvp.MvpView
 

@@ -154,8 +154,8 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
         toolbar = (SubjectListToolbar) findViewById(R.id.subject_list_toolbar);
         toolbar.setClickListener(this);
         initScrollListeners();
-        ActivityUtil.setupStatusBar(this);
-        ActivityUtil.fitStatusBar(this, toolbar);
+        ActivityUtil.setImmersiveStatusBar(this);
+        ActivityUtil.setStatusBarPadding(this, toolbar);
         BaseRecyclerAdapter2<RecommendThreadBean> baseAdapter = new BaseRecyclerAdapter2<>(this, threads);
         baseAdapter.addItemView(new RecommendThreadItemView3(this));
         baseAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
@@ -301,7 +301,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
         titleText.setText(detail.getSubject());
         toolbar.setToolbarTitle(detail.getSubject());
         toolbar.setmCollection(1 == detail.getFavorite_status());
-        ImageLoader.loadImage(this, coverImage, detail.getSpecialImg(), R.drawable.pic_default, R.drawable.pic_default);
+        ImageLoader.loadWithPlaceholderAndError(this, coverImage, detail.getSpecialImg(), R.drawable.pic_default, R.drawable.pic_default);
         // A null thread list keeps the rows already shown. Otherwise the rows are replaced, each
         // thread wrapped as type 1005 for the click handler.
         if (detail.getThreads() != null) {

@@ -410,7 +410,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
         if (tokenBean == null || StringUtil.isEmpty(tokenBean.getToken())) {
             ToastUtil.show(this, "网络错误，请稍后再试");
         } else {
-            CoverUploader.upload(tokenBean.getToken(), tokenBean.getCover_key());
+            photoPicker.openSelector(tokenBean.getToken(), tokenBean.getCover_key());
         }
     }
 
@@ -427,7 +427,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
             onesName = onesInfo.getUsername();
             headerView.setOnesname(onesName);
             adapter.notifyDataSetChanged();
-            headerView.setData(onesInfo);
+            headerView.bind(onesInfo);
             refreshAttentionButton();
         }
     }

@@ -77,11 +77,16 @@ public enum ADUtils {
      */
     public native String getTimeStamp();
     public native String getBootId();
+    private static boolean nativeLoaded;
     static {
-        // The library loads when the enum class is first initialised. If loadLibrary throws,
-        // ADUtils.INSTANCE cannot be used at all, even for calls that never touch the native
-        // methods.
-        System.loadLibrary("native-lib");
+        // The library loads when the enum class is first initialised. Without it (as on this
+        // host) nativeLoaded stays false and init skips the two native methods.
+        try {
+            System.loadLibrary("native-lib");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            // No native-lib: the anti-cheating values stay unset.
+        }
     }
 
     private String getValue(Map<String, String> extra, String key) {
@@ -271,7 +276,7 @@ public enum ADUtils {
                             if (data == null) return;
                             SearchAdResponse response = AdSettings.getInstance().getGson().fromJson(data, SearchAdResponse.class);
                             if (response != null && response.data != null) {
-                                AdReporter.reportSearchAd(context, response);
+                                AdReporter.reportSearchAds(context, response);
                             }
                             callback.onSearchAdLoaded(response, data);
                         } catch (Exception e) {
@@ -369,7 +374,7 @@ public enum ADUtils {
                             if (response != null && response.data != null) {
                                 AdReporter.reportVideoAds(context, response);
                             }
-                            callback.onVideoAdsLoaded(response, data);
+                            callback.onVideoLoaded(response, data);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (callback != null) callback.onError("解析错误\n" + s);
@@ -602,9 +607,9 @@ public enum ADUtils {
                             cn.albevex.adsdk.model.ScreenAdsResponse response = AdSettings.getInstance().getGson()
                                     .fromJson(data, cn.albevex.adsdk.model.ScreenAdsResponse.class);
                             if (response != null && response.data != null) {
-                                AdReporter.reportScreenAds(context, response);
+                                AdReporter.reportScreenResponse(context, response);
                             }
-                            callback.onLegacyScreenAdsLoaded(response, data);
+                            callback.onScreenLoaded(response, data);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (callback != null) callback.onError("解析错误\n" + s);
@@ -850,9 +855,9 @@ public enum ADUtils {
                         if (data == null) return;
                         try {
                             NormalAdsResponse response = AdSettings.getInstance().getGson().fromJson(data, NormalAdsResponse.class);
-                            AdReporter.reportNormalAds(context, response);
+                            AdReporter.reportNormalAdsResponse(context, response);
                             if (callback != null) {
-                                callback.onNormalAdsLoaded(response, data);
+                                callback.onNormalLoaded(response, data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1172,7 +1177,7 @@ public enum ADUtils {
         }
         // The native timestamp and boot id are read only when the extra map holds "1" under
         // AntiCheating.
-        if ("1".equals(getValue(extra, "AntiCheating"))) {
+        if ("1".equals(getValue(extra, "AntiCheating")) && nativeLoaded) {
             AdConstants.timeStamp = getTimeStamp();
             String btmp = getBootId();
             btmp = !TextUtils.isEmpty(btmp) && btmp.length() > 37 ? btmp.substring(0, 36) : btmp;
@@ -1207,11 +1212,11 @@ public enum ADUtils {
             isHuawei(context);
         }
 
-        String cachedUa = PrefsStore.getInstance().getString2("ua");
+        String cachedUa = PrefsStore.getInstance().getString("ua");
 
         if (TextUtils.isEmpty(cachedUa)) {
             // 首次启动只记录次数，不创建WebView读取ua
-            int number = PrefsStore.getInstance().getInt2("number");
+            int number = PrefsStore.getInstance().getInt("number");
             // A stored count of 0 marks the first launch. The WebView is created only on a later
             // launch, and then only while no user agent is cached.
             if (number == 0) {

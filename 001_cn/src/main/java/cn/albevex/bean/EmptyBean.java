@@ -6,4 +6,8 @@ public class EmptyBean {
      * Typed as Object, so any payload fits and readers must cast it.
      */
     public Object data;
+
+    /** An empty data object, for answers that carry none. */
+    public static class EmptyDataBean {
+    }
 }

@@ -114,7 +114,10 @@ public class UrlBuilder {
                 return null;
             }
             return requestBody("2", Base64.encodeToString(data, Base64.NO_WRAP));
-        } catch (Exception | UnsatisfiedLinkError e) {
+        } catch (UnsatisfiedLinkError e) {
+            // libframework is not loaded on this host: the fields go as they are, in the plain body.
+            return toRequestBody(params);
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

@@ -35,7 +35,7 @@ import cn.albevex.db.WelroMexDao;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.http.response.MMResponse;
-import cn.albevex.pregnancy.view.KitkatCompatWebview;
+import cn.albevex.activity.web.KitkatCompatWebview;
 import cn.albevex.read.bean.ReadDetail;
 import cn.albevex.read.bean.ReadDetailCache;
 import cn.albevex.read.bean.ReadDetailResponse;

@@ -72,12 +72,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 				if (isConnected)
 				{													
 					MusicManager.getInstance().setWifiConnected(true);
-					MusicService.sendEvent(context, new NetWorkEvent(true, true));
+					MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(true, true));
 				}
 				else
 				{	
 					MusicManager.getInstance().setWifiConnected(false);
-					MusicService.sendEvent(context, new NetWorkEvent(false, false));
+					MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(false, false));
 				}                                             
 			}
 		}
@@ -101,27 +101,27 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 					{
 						
 						MusicManager.getInstance().setWifiConnected(true);						
-						MusicService.sendEvent(context, new NetWorkEvent(true, true));
+						MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(true, true));
 						
 					}
 					else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
 					{
 						MusicManager.getInstance().setWifiConnected(false);
-						MusicService.sendEvent(context, new NetWorkEvent(true, false));
+						MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(true, false));
 					}
 				}
 				else
 				{
 					
 					MusicManager.getInstance().setWifiConnected(false);					
-					MusicService.sendEvent(context, new NetWorkEvent(false, false));
+					MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(false, false));
 				}
 			}
 			else
 			{
 				// No active network at all is reported as offline.
 				MusicManager.getInstance().setWifiConnected(false);
-				MusicService.sendEvent(context, new NetWorkEvent(false, false));
+				MusicService.sendNetworkChangeBroadcast(context, new NetWorkEvent(false, false));
 			}
 		}
 	}

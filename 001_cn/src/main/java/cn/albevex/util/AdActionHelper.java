@@ -16,7 +16,7 @@ import cn.albevex.http.HttpRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.Result;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.BaseGsonRequest;
+import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.postslist.TopicListEntry;

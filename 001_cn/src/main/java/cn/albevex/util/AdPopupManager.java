@@ -26,7 +26,7 @@ import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
-import cn.albevex.preferences.AppPreferences;
+import cn.albevex.preferences.GuidePreferences;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -124,7 +124,7 @@ public class AdPopupManager {
                 adImage.setImageBitmap(resource);
                 // The day is stored only once the image arrives, so a failed image load leaves
                 // today's ad eligible again.
-                AppPreferences.getInstance(context).putInt("adDay_time", getTodayDate());
+                GuidePreferences.getInstance(context).putInt("adDay_time", getTodayDate());
                 // Click handlers, including close, are bound only after the image is ready. Before
                 // that, taps on the dialog do nothing.
                 bindAdClicks(adModel);
@@ -211,7 +211,7 @@ public class AdPopupManager {
     public boolean shouldShowAdToday() {
         // True only when the stored day is earlier than today. Moving the clock back suppresses
         // the ad until the date passes the stored value.
-        int lastAdTime = AppPreferences.getInstance(context).getInt("adDay_time");
+        int lastAdTime = GuidePreferences.getInstance(context).getInt("adDay_time");
         return getTodayDate() > lastAdTime;
     }
 

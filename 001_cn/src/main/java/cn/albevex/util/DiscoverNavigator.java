@@ -19,7 +19,7 @@ public class DiscoverNavigator {
 
     public static void openMyPeriod(Context context) {
         EventUtil.onEvent(context, "my_dayima");
-        String user_all_date = PrefsUtil.getString(context, "dy_date");
+        String user_all_date = PrefUtil.getString(context, "dy_date");
         if (
                 ("").equals(user_all_date) ||
                         user_all_date == null
@@ -116,7 +116,7 @@ public class DiscoverNavigator {
     public static void openFmbk(Activity activity, NewFindtTabBean.FindTab tab) {
         EventUtil.onEvent(activity, "discover_FMBK_click");
         EventUtil.onEvent(activity, " diccovery_feikanbuke");
-        PrefsUtil.putInt(activity, "mustpoint", 1);
+        PrefUtil.saveValue(activity, "mustpoint", 1);
         Intent i = new Intent();
         i.putExtra("title", tab.title);
         i.putExtra("urlpath", tab.download_url);

@@ -51,7 +51,7 @@ public class ToolNavigator {
                     KnowledgeIndexActivity.start(context, bean.name);
                 }  else if ("album".equals(bean.mark)) {//宝宝档案
                     EventUtil.onEvent(context,"tools_record");
-                    OneShotPerDayActivity.start6((Activity) context, 1000);
+                    OneShotPerDayActivity.startForResult((Activity) context, 1000);
                 } else if ("dym".equals(bean.mark)) {//我的经期
                     DiscoverNavigator.openMyPeriod(context);
                 } else if ("toolbox".equals(bean.mark)) {//二级列表

@@ -25,9 +25,13 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
         return items.length;
     }
 
-    @Override
     public int getMaximumLength() {
         return maximumLength;
+    }
+
+    /** The same length under the name the other WheelAdapter copy uses. */
+    public int getMaxLength() {
+        return getMaximumLength();
     }
 
     @Override

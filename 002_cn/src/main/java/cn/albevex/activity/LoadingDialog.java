@@ -26,6 +26,27 @@ public class LoadingDialog extends ProgressDialog {
 		getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 	}
 
+	public void setLoadingText(String text) {
+		setMessage(text);
+	}
+
+	public void setMessageText(String text) {
+		setMessage(text);
+	}
+
+	/** How dark the screen behind the dialog is, from 0 (clear) to 1. */
+	public void setBackgroundAlpha(float alpha) {
+		getWindow().setDimAmount(alpha);
+	}
+
+	public void setMessageRes(int resId) {
+		setMessage(context.getString(resId));
+	}
+
+	public void setMessage(int resId) {
+		setMessageRes(resId);
+	}
+
 	public void hideSoftInput(String dialogtag){
 		// context must be an Activity; any other Context makes this cast throw. The tag is
 		// ignored.

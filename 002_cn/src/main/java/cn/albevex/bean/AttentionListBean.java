@@ -2,7 +2,7 @@ package cn.albevex.bean;
 
 import java.io.Serializable;
 
-public class AttentionListBean implements Serializable, Comparable {
+public class AttentionListBean extends CircleBean implements Serializable, Comparable {
 
     public String uid;
 

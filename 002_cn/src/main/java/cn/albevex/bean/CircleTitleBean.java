@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class CircleTitleBean implements Serializable {
 
-	private String cid;
-	private String cname;
+	public String cid;
+	public String cname;
 	/**
 	 * displayorder is a String, so sorting on it directly is lexical: "10" comes before "9". Parse
 	 * it to a number first.

@@ -50,6 +50,29 @@ public class MessageInfoBean implements Serializable {
 	 */
 	private int tempId;
 
+	/**
+	 * Follow relation with the other side as the send answer gives it ("0" to "3"), and the row
+	 * kind of a local follow card (1 asks to follow, 2 followed; 0 for an ordinary message).
+	 */
+	private String relation;
+	private int local_type;
+
+	public String getRelation() {
+		return relation;
+	}
+
+	public void setRelation(String relation) {
+		this.relation = relation;
+	}
+
+	public int getLocal_type() {
+		return local_type;
+	}
+
+	public void setLocal_type(int local_type) {
+		this.local_type = local_type;
+	}
+
 	public String getPmid() {
 		return pmid;
 	}

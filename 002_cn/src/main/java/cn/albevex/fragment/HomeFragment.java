@@ -18,7 +18,7 @@ import cn.albevex.activity.MyMessageList;
 import cn.albevex.activity.R;
 import cn.albevex.activity.SignInActivity;
 import cn.albevex.read.view.GuidePopupWindow;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.DensityUtil;
@@ -280,8 +280,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void updateMessageBadge() {
         // Unread counts of types "1" and "2" are summed into a number badge. Example: 150 is shown
         // as "99+".
-        int messageCountValue = MqttBadgeManager.getUnreadTotal(getActivity(), "1")
-                + MqttBadgeManager.getUnreadTotal(getActivity(), "2");
+        int messageCountValue = PushBadgeHelper.getUnreadCount(getActivity(), "1")
+                + PushBadgeHelper.getUnreadCount(getActivity(), "2");
         if (messageCountValue > 0) {
             if (messageCountValue <= 99) {
                 messageCount.setText("" + messageCountValue);
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             messageCount.setVisibility(View.VISIBLE);
             redDot.setVisibility(View.GONE);
-        } else if (MqttBadgeManager.getUnreadTotal(getActivity(), "8") > 0) {
+        } else if (PushBadgeHelper.getUnreadCount(getActivity(), "8") > 0) {
             messageCount.setVisibility(View.GONE);
             redDot.setVisibility(View.VISIBLE);
         } else {

@@ -22,7 +22,7 @@ import cn.albevex.bean.MessageListBean;
 import cn.albevex.bean.MessageListBeanResponse;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlHelper;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.receiver.push.PushApi;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.AppInfoHelper;
@@ -219,16 +219,16 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		try {
 			int from1 = Integer.parseInt(list.getNewnum());
 			if ("-1".equals(list.getPmtype())) {
-				int total = MqttBadgeManager.getUnreadTotal(getActivity(), "100") - from1;
+				int total = PushBadgeHelper.getUnreadCount(getActivity(), "100") - from1;
 				total = total >= 0 ? total :0 ;
-				MqttBadgeManager.saveMessageCount(getActivity(), "100", total + "");
+				PushBadgeHelper.setUnreadCount(getActivity(), "100", total + "");
 			} else {
-				int total = MqttBadgeManager.getUnreadTotal(getActivity(), "1") - from1;
+				int total = PushBadgeHelper.getUnreadCount(getActivity(), "1") - from1;
 				total = total >= 0 ? total :0 ;
-				MqttBadgeManager.saveMessageCount(getActivity(), "1", total + "");
+				PushBadgeHelper.setUnreadCount(getActivity(), "1", total + "");
 				//发送通知汇报红点!
 				PushApi.syncRedPoint(getActivity(), "1", total + "");
-				MqttBadgeManager.notifyMqttChanged(getActivity());
+				PushBadgeHelper.notifyBadgeChanged(getActivity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -408,7 +408,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 		int total = response.total;
 		try {
-			MqttBadgeManager.saveMessageCount(getActivity(), "100", 0 + "");
+			PushBadgeHelper.setUnreadCount(getActivity(), "100", 0 + "");
 			if (total >= 10) {
 				clearHeader.setVisibility(View.VISIBLE);
 			}
@@ -418,10 +418,10 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		//发送通知汇报红点!
 		PushApi.syncRedPoint(getActivity(), "1", total + "");
 		//消息类：
-        MqttBadgeManager.saveMessageCount(getActivity(), "1", total + "");
+        PushBadgeHelper.setUnreadCount(getActivity(), "1", total + "");
 
 		//总消息
-		MqttBadgeManager.notifyMqttChanged(getActivity());
+		PushBadgeHelper.notifyBadgeChanged(getActivity());
 		
 	}
 	
@@ -476,7 +476,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	private void updateAttentionDot(){
-		if(MqttBadgeManager.getUnreadTotal(getActivity(),"8")>0){
+		if(PushBadgeHelper.getUnreadCount(getActivity(),"8")>0){
 			attentionDot.setVisibility(View.VISIBLE);
 		}else{
 			attentionDot.setVisibility(View.GONE);

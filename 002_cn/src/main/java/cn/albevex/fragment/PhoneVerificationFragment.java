@@ -21,7 +21,7 @@ import cn.albevex.db2.LoginUserDao;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.request.HttpRequest;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.receiver.push.PushApi;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DensityUtil;
@@ -248,7 +248,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		JsonParser<LoginUserInfoBean> parser = new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class);
 		LoginUserInfoBean user = (LoginUserInfoBean) parser.getObject(response, "data");
 		PrefUtil.saveUser(getActivity(), user);
-		MqttBadgeManager.notifyMqttChanged(getActivity());
+		PushBadgeHelper.notifyBadgeChanged(getActivity());
 		PushApi.startRegisterService(getActivity());
 	}
 

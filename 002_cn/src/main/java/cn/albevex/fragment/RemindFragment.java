@@ -22,7 +22,7 @@ import cn.albevex.bean.RemindListBeanResponse;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.receiver.push.PushApi;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
@@ -270,7 +270,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             int count = Integer.parseInt(bean.getUnread());
             // For example, a stored total of 5 with 3 unread here gives 2. A total of 2 with 3
             // unread gives -1, which is clamped to 0.
-            int newCount = MqttBadgeManager.getUnreadTotal(getActivity(), "2") - count;
+            int newCount = PushBadgeHelper.getUnreadCount(getActivity(), "2") - count;
             updateBadge(newCount < 0 ? 0 : newCount);
         } catch (Exception e) {
             // badge is left unchanged when the unread count can't be read
@@ -286,8 +286,8 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
      */
     private void updateBadge(int count) {
         PushApi.syncRedPoint(getActivity(), "2", count + "");
-        MqttBadgeManager.saveMessageCount(getActivity(), "2", count + "");
-        MqttBadgeManager.notifyMqttChanged(getActivity());
+        PushBadgeHelper.setUnreadCount(getActivity(), "2", count + "");
+        PushBadgeHelper.notifyBadgeChanged(getActivity());
     }
 
     /**

@@ -12,7 +12,7 @@ import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.NewFindBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.read.view.GuidePopupWindow;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.GuidePrefs;
 import cn.albevex.util.SearchHistory;
 import cn.albevex.util.StringUtil;
@@ -126,7 +126,7 @@ public class FindItemView extends CustomLinearLayout implements UserSession.Rese
         if (item == null) return;
         String siteflag = item.getSiteflag();
         if(siteflag!=null&&"activity".equals(siteflag)) {
-            int unreadCount = MqttBadgeManager.getUnreadTotal(context,"4");
+            int unreadCount = PushBadgeHelper.getUnreadCount(context,"4");
             if(unreadCount > 0) {
                 setActivity_count("" + ((unreadCount >= 20) ?"20+":""+unreadCount));
             }else{
@@ -139,8 +139,8 @@ public class FindItemView extends CustomLinearLayout implements UserSession.Rese
         if (item == null) return;
         String siteflag = item.getSiteflag();
         if(siteflag!=null&&"friend".equals(siteflag)) {
-            int unreadCount = MqttBadgeManager.getUnreadTotal(context,"6");
-            int unreadCount1 = MqttBadgeManager.getUnreadTotal(context,"7");
+            int unreadCount = PushBadgeHelper.getUnreadCount(context,"6");
+            int unreadCount1 = PushBadgeHelper.getUnreadCount(context,"7");
             if(unreadCount > 0 || unreadCount1 > 0) {
                 setFriend_count(true);
             } else{

@@ -16,7 +16,7 @@ import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.OnesInfoBean;
 import cn.albevex.friends.photoupload.CoverImageLoader;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.PrefUtil;
@@ -157,7 +157,7 @@ public class FriendHomeHeaderView extends CustomLinearLayout {
     }
 
     public void refreshMessageCount() {
-        int unReadCount = MqttBadgeManager.getUnreadTotal(context,"6");
+        int unReadCount = PushBadgeHelper.getUnreadCount(context,"6");
         newMsgLayout.setVisibility(GONE);
         if (unReadCount > 0) {
             newMsgLayout.setVisibility(VISIBLE);
@@ -189,7 +189,7 @@ public class FriendHomeHeaderView extends CustomLinearLayout {
 
     public void onMessageClick() {
         AnalyticsUtil.onEvent(context, "GF_messagetab_click");
-        MqttBadgeManager.clearCount(context, "6");
+        PushBadgeHelper.clearUnread(context, "6");
         UserSession.getInstance(context).notifyReset();
 
         Intent intent = new Intent(context, MyMessageList.class);

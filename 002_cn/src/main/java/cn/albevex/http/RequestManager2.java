@@ -80,6 +80,10 @@ public class RequestManager2 {
         requestQueue.add(request);
     }
 
+    public <T> void add(Request<T> request, Object tag) {
+        addWithTag(request, tag);
+    }
+
     public <T> void addRequest(Request<T> request) {
         add(request);
     }
@@ -111,6 +115,18 @@ public class RequestManager2 {
         if (tag != null) {
             requestQueue.cancelAll(tag);
         }
+    }
+
+    /**
+     * Drops every request still waiting in the request queue (used when the sign-in is lost).
+     */
+    public synchronized void reset() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
     }
 
     public ImageLoader getImageLoader() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.albevex.pregnancy.reminder.ParentingRemindScheduler;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.service.MqttRegisterService;
 import cn.albevex.service.RemindService;
 import cn.albevex.util.LogUtil;
@@ -27,12 +27,12 @@ public class SystemActionReceiver extends BroadcastReceiver {
             // Sent every 30 minutes by AlarmScheduler to keep push registration alive.
             if (intent.getAction().equals("alarmForLive")) {
                 LogUtil.debug("push", "进来闹钟了");
-                PushApi.startRegisterService(context);
+                PushRegisterHelper.startRegisterService(context);
                 return;
             }
             // Reminders are rescheduled after boot because the system clears alarms on reboot.
             if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-                PushApi.startRegisterService(context);
+                PushRegisterHelper.startRegisterService(context);
                 ParentingRemindScheduler.scheduleAll(context);
                 LogUtil.debug("cn.albevex", " boot complete,start all remind.");
                 return;
@@ -46,8 +46,8 @@ public class SystemActionReceiver extends BroadcastReceiver {
             // A missing "action" key reads as 0, so it takes the MQTT branch.
             if (10001 == extra.getInt("action")) {
                 Log.i("push", "------获取到个推递传信息------");
-                PushApi.startRegisterService(context);
-                RemindService.start(context);
+                PushRegisterHelper.startRegisterService(context);
+                RemindService.startRemind(context);
             } else {
                 MqttRegisterService.startActive(context);
             }

@@ -3,7 +3,7 @@ package cn.albevex.service;
 import android.os.Handler;
 
 import cn.albevex.http.request.HttpRequest;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.receiver.push.PushIpBean;
 import cn.albevex.receiver.push.lib.PushService;
 import cn.albevex.util.LogUtil;
@@ -35,7 +35,7 @@ import com.android.volley.VolleyError;
         if (ipResult != null && ipResult.errcode == 0) {
             LogUtil.log("mqtt", "ip:" + ipResult.mqtt_ip);
             LogUtil.log("mqtt", "port:" + ipResult.mqtt_port);
-            PushApi.saveSubscribeInfo(service, prefix + "/" + suffix, ipResult.mqtt_ip, ipResult.mqtt_port, prefix + "/" + suffix);
+            PushRegisterHelper.saveSubscription(service, prefix + "/" + suffix, ipResult.mqtt_ip, ipResult.mqtt_port, prefix + "/" + suffix);
             PushService.start(service);
             MqttRegisterService.connecting = true;
         } else {

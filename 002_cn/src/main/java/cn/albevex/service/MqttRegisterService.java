@@ -7,10 +7,10 @@ import android.os.IBinder;
 import android.util.Log;
 
 import cn.albevex.http.RequestManager2;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.receiver.push.PushIpBean;
 import cn.albevex.util.LogUtil;
-import cn.albevex.util.NetworkChecker;
+import cn.albevex.util.NetworkUtil;
 import cn.albevex.util.StringUtil;
 
 /**
@@ -56,7 +56,7 @@ public class MqttRegisterService extends Service {
 		if (intent != null && intent.getAction() != null) {
 			if (("register".equals(intent.getAction()) || !connecting) && !registering) {
 				LogUtil.debug("push", "MqttRegisterService收到注册MQTT指令");
-				LogUtil.debug("push", "是否联网=" + NetworkChecker.isNetworkAvailable(this));
+				LogUtil.debug("push", "是否联网=" + NetworkUtil.isConnected(this));
 				registerAndConnectMqtt();
 			} else if ("active".equals(intent.getAction())) {
 				LogUtil.debug("push", "MqttRegisterService收到激活进程指令, do nothing!");
@@ -67,13 +67,13 @@ public class MqttRegisterService extends Service {
 
 	public void registerAndConnectMqtt() {
 		LogUtil.debug("push", "registerAndConnectionMqtt被执行");
-		String uid = PushApi.getUid(this);
+		String uid = PushRegisterHelper.getUid2(this);
 		if (!StringUtil.isEmpty(uid)) {
 			registering = true;
 			connecting = false;
-			String device = PushApi.getDeviceIdShort(this);
-			String appVersion = PushApi.getAppVersion(this);
-			String url = PushApi.buildRegisterUrl(uid, device, appVersion);
+			String device = PushRegisterHelper.getDeviceTokenShort(this);
+			String appVersion = PushRegisterHelper.getVersion(this);
+			String url = PushRegisterHelper.buildRegisterUrl(uid, device, appVersion);
 			LogUtil.debug("push", "mqtt注册接口：" + url);
 			LogUtil.debug("mqtt", "MQTT注册接口：" + url);
 			MqttRegisterCallback callback = new MqttRegisterCallback(this, url, PushIpBean.class, uid, device);

@@ -88,7 +88,7 @@ public class UpdateService extends Service {
 			notification.when = System.currentTimeMillis();
 			settingIntent = new Intent(UpdateService.this, Setting.class);
 			settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 设置开启的新状态
-			pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentView = remoteViews;
 			notification.contentIntent = pendingIntent;
 			notificationManager.notify(0, notification);

@@ -39,6 +39,15 @@ public class ListViewUtils {
 		return totalHeight;
 	}
 
+	/**
+	 * Scrolls the list back to its first row.
+	 */
+	public static void reset(ListView view) {
+		if (view != null) {
+			view.setSelection(0);
+		}
+	}
+
 	public static int measureViewHeight(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

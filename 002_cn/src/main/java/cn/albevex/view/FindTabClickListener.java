@@ -2,7 +2,7 @@ package cn.albevex.view;
 
 import android.view.View;
 
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.FindItemRouter;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -28,7 +28,7 @@ class FindTabClickListener implements View.OnClickListener {
         // Only reward items reset their unread count on click, so the badge stays hidden after the
         // next reset refresh.
         if ("reward".equals(tabItem.item.getSiteflag())) {
-            MqttBadgeManager.clearCount(tabItem.context, "16");
+            PushBadgeHelper.clearUnread(tabItem.context, "16");
         }
 
         FindItemRouter.routeFindItem(tabItem.context, tabItem.item);

@@ -10,7 +10,7 @@ import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.NewFindBean;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.SearchHistory;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.UserSession;
@@ -95,7 +95,7 @@ public class FindTabItemView extends CustomLinearLayout implements UserSession.R
         // For reward items, the unread count drives both the task label and the dot. Other items
         // only hide the label.
         if ("reward".equals(item.getSiteflag())) {
-            int unreadTotal = MqttBadgeManager.getUnreadTotal(context, "16");
+            int unreadTotal = PushBadgeHelper.getUnreadCount(context, "16");
             if (unreadTotal > 0) {
                 newTaskText.setVisibility(View.VISIBLE);
                 tipDot.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class FindTabItemView extends CustomLinearLayout implements UserSession.R
         if (item == null || item.getSiteflag() == null)
             return;
         if ("activity".equals(item.getSiteflag())) {
-            int unreadTotal = MqttBadgeManager.getUnreadTotal(context, "4");
+            int unreadTotal = PushBadgeHelper.getUnreadCount(context, "4");
             if (unreadTotal > 0) {
                 tipDot.setVisibility(View.VISIBLE);
             } else {

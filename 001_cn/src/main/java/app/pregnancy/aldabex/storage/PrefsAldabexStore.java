@@ -51,7 +51,7 @@ public class PrefsAldabexStore implements AldabexStore {
 
     @Override
     public void setAldabexStatus(boolean aldabexStatus) {
-        prefs.putBoolean("key_aldabex_status", aldabexStatus);
+        prefs.putBool("key_aldabex_status", aldabexStatus);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PrefsAldabexStore implements AldabexStore {
 
     @Override
     public boolean isAldabexStatus() {
-        return prefs.getBoolean("key_aldabex_status");
+        return prefs.getBool("key_aldabex_status");
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PrefsAldabexStore implements AldabexStore {
     @Override
     public boolean isRangeVotePending() {
         // Inverted: true while key_range_vote is not stored as true.
-        return !prefs.getBoolean("key_range_vote");
+        return !prefs.getBool("key_range_vote");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PrefsAldabexStore implements AldabexStore {
 
     @Override
     public void setRangeVote(boolean vote) {
-        prefs.putBoolean("key_range_vote", vote);
+        prefs.putBool("key_range_vote", vote);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View contract that receives the loaded shopping category list.
  */
-public interface ShoppingCategoryView extends MvpView {
+public interface CategoryView extends MvpView {
 
     void showCategories(List<ShoppingCategoryListBean.ShoppingCategoryBean> data);
 }

@@ -33,7 +33,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
         model.loadCommentList(tid, "0", new ResultCallback<DelShopRcmdCommentListResp>() {
             @Override
             public void onSuccess(DelShopRcmdCommentListResp resp) {
-                List<DelShopRcmdBean> items = model.getDetailItems();
+                List<DelShopRcmdBean> items = model.buildItems();
                 if(StringUtil.isNotEmpty(items)) {
                     getView().showRecommends(items);
                 }
@@ -58,7 +58,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
 
             @Override
             public void onSuccess(DelShopRcmdCmtReplayResp resp) {
-                List<DelShopRcmdBean> items = model.getDetailItems();
+                List<DelShopRcmdBean> items = model.buildItems();
                 if(StringUtil.isNotEmpty(items)) {
                     getView().showRecommends(items);
                 }
@@ -97,7 +97,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
                 }
                 getView().showExposeDetail(model.getFavExpose());
                 getView().showExpose(model.getShareExpose());
-                List<DelShopRcmdBean> items = model.getDetailItems();
+                List<DelShopRcmdBean> items = model.buildItems();
                 if(StringUtil.isNotEmpty(items)) {
                     getView().finishRefresh();
                     getView().showContent();
@@ -179,7 +179,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
         model.loadMore(id, new ResultCallback<DelShopRcmdMoreResp>() {
             @Override
             public void onSuccess(DelShopRcmdMoreResp resp) {
-                List<DelShopRcmdBean> items = model.getDetailItems();
+                List<DelShopRcmdBean> items = model.buildItems();
                 if(StringUtil.isNotEmpty(items)) {
                     getView().showRecommends(items);
                 }
@@ -216,7 +216,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
     public void toggleAttention(DelShopRcmdData.UserInfoBean authorInfo) {
         // Follow when not yet followed, otherwise unfollow.
         if(authorInfo.is_attention == 0) {
-            model.followUser(context, authorInfo.uid, authorInfo.username, new AttentionListener() {
+            model.attentionAuthor(context, authorInfo.uid, authorInfo.username, new AttentionListener() {
                 @Override
                 public void onAttentionChanged(boolean newState) {
                     // Stores 1 when newState is true and 0 otherwise.
@@ -225,7 +225,7 @@ public class DelShopRcmdPresenter extends DelShopRcmdBasePresenter<DelShopRcmdVi
                 }
             });
         } else {
-            model.unfollowUser(context, authorInfo.uid, new AttentionListener() {
+            model.cancelAttention(context, authorInfo.uid, new AttentionListener() {
                 @Override
                 public void onAttentionChanged(boolean newState) {
                     // The mapping is reversed from the follow branch: true stores 0, false stores

@@ -190,7 +190,7 @@ public class MMWebActivity extends SwipeBackActivity {
         if (!mWebView.canGoBack()) {
             destoryView();
         } else {
-            if (!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getUrl())) {
+            if (!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().n())) {
                 MusicService.sendFloatViewVisibilityAutoBroadcast(this, true, true);
             }
             if (wxpaySuccess) {
@@ -329,8 +329,8 @@ public class MMWebActivity extends SwipeBackActivity {
 
         tv_back.setVisibility(View.GONE);
         Drawable dtclose = getResources().getDrawable(2131232936);
-        dtclose.setBounds(0, 0, BitmapUtils2.dip2px(MMApplication.getAppContext(), 22.0F),
-                BitmapUtils2.dip2px(MMApplication.getAppContext(), 22.0F));
+        dtclose.setBounds(0, 0, BitmapUtils2.dpToPx(MMApplication.getAppContext(), 22.0F),
+                BitmapUtils2.dpToPx(MMApplication.getAppContext(), 22.0F));
         tv_close.setCompoundDrawables(dtclose, null, null, null);
     }
 
@@ -689,7 +689,7 @@ public class MMWebActivity extends SwipeBackActivity {
                         public void run() {
                             ShareStatusBean.open_methodName = "raiseNativeShare";
                             new ShareHelper(MMWebActivity.this, MMWebActivity.this.getWindow().getDecorView(), "", shareModel.ext)
-                                    .getPopupWindow().clearFinishListener().showShare(shareModel);
+                                    .getPopupWindow().getShareCallback().onShare(shareModel);
                         }
                     });
 
@@ -1004,7 +1004,7 @@ public class MMWebActivity extends SwipeBackActivity {
             if (intent.hasExtra("success")) {
                 if (intent.getStringExtra("success").equals("9000")) {
                     if (!StringUtil.isEmpty(AliPayUtil.returnUrl)) {
-                        WebViewLoader.loadUrl(mWebView, null, AliPayUtil.returnUrl);
+                        WebViewLoader.loadUrlWithHeaders(mWebView, null, AliPayUtil.returnUrl);
                         AliPayUtil.returnUrl = "";
                     }
                     pushPayResult("alipay", "0");
@@ -1012,7 +1012,7 @@ public class MMWebActivity extends SwipeBackActivity {
                 } else {
                     wxpaySuccess = true;
                     if (!StringUtil.isEmpty(WechatPayReqBuilder.returnUrl)) {
-                        WebViewLoader.loadUrl(mWebView, null, WechatPayReqBuilder.returnUrl);
+                        WebViewLoader.loadUrlWithHeaders(mWebView, null, WechatPayReqBuilder.returnUrl);
                         WechatPayReqBuilder.returnUrl = "";
                     }
                     pushPayResult("wechatPay", "0");

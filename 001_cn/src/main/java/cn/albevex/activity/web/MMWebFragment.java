@@ -58,7 +58,7 @@ import cn.albevex.util.ActivityStack;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DeepLinkRouter;
 import cn.albevex.util.DeviceInfo;
-import cn.albevex.util.LinkHandler;
+import cn.albevex.util.AliPayUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.WeChatAuth;
@@ -659,7 +659,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 				UrlRouter.openUrl(mActivity, url);
 				return true;
 			} else if (url.contains(getString(R.string.scheme))) {
-				Map<String, String> params = DeepLinkRouter.parseUrlParams(url);
+				HashMap<String, String> params = DeepLinkRouter.parseUrlParams(url);
 				DeepLinkRouter.openLink(mActivity, params);
 				return true;
 			} else if (url.startsWith(ApiUrls.shenSureBackScheme)) {
@@ -679,17 +679,17 @@ public class MMWebFragment extends LazyVolleyFragment {
 				pushThreadParams();
 				return true;
 			} else if (url.startsWith("q://thread")) {
-				Map<String, String> params = DeepLinkRouter.parseThreadUrlParams(mActivity, url);
+				HashMap<String, String> params = DeepLinkRouter.parseUrlParams(mActivity, url);
 				DeepLinkRouter.openLink(mActivity, params);
 				return true;
-			} else if (url.contains(WechatPayReqBuilder.payUrlMarker)) {// 微信支付
+			} else if (url.contains(WechatPayReqBuilder.callbackUrl)) {// 微信支付
 				if (WeChatAuth.isWeChatInstalled()) {
 					PayReq payReq = new WechatPayReqBuilder().createPayReq(url);
 					WeChatAuth.wxApi.sendReq(payReq);
 					return true;
 				}
-			} else if (url.contains(LinkHandler.MARKER)) {
-				LinkHandler.getInstance(mActivity).handle(url);
+			} else if (url.contains(AliPayUtil.alipayScheme)) {
+				AliPayUtil.getInstance(mActivity).pay(url);
 				return true;
 			}
 			if (url.startsWith("q://starHome")) {

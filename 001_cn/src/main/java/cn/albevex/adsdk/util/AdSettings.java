@@ -61,6 +61,11 @@ public class AdSettings {
     }
 
     public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
     public void setImei(String imei) {

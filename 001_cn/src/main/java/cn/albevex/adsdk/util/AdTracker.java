@@ -109,6 +109,13 @@ public class AdTracker {
         }
     }
 
+    /**
+     * Requests the monitor urls of a thread that was shown. A null list is ignored.
+     */
+    public static void trackMonitorUrls(Context context, List<String> urls, String uid) {
+        trackUrlsWithType(context, urls, uid);
+    }
+
     private static String appendUid(String url, String uid) {
         String[] split = url.split("[&]");
         if (split == null || split.length == 0) return url;

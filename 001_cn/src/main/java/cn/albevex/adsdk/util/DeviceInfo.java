@@ -1,8 +1,13 @@
 package cn.albevex.adsdk.util;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import cn.albevex.hookapi.PrivacyApi;
 
 import java.util.HashMap;
 
@@ -12,8 +17,11 @@ public class DeviceInfo {
     private String customId;
     private String deviceToken;
     static DeviceInfo instance;
+    private final Context context;
+    private final TelephonyManager tm;
     private DeviceInfo(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         HashMap<String, String> headers = new java.util.HashMap<>();
     }
 
@@ -74,5 +82,40 @@ public class DeviceInfo {
 
     public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
+    }
+
+    /**
+     * The id set by the host app, else the android_id (read through the privacy hooks).
+     */
+    public String getDeviceId() {
+        if (!TextUtils.isEmpty(customId)) {
+            return customId;
+        }
+        return PrivacyApi.getSecureString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The Wi-Fi MAC address as the system reports it, or "" when Wi-Fi cannot be read.
+     */
+    public String getMac() {
+        try {
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null ? "" : PrivacyApi.getMacAddress(info);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The subscriber id, or "" without a SIM or without the phone-state permission.
+     */
+    public String getImsi() {
+        try {
+            String imsi = tm == null ? null : PrivacyApi.getSubscriberId(tm);
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -83,6 +83,13 @@ class MacroReplacer {
             return if(ParamValidator.isEmpty(newValue)) s else s.replace(oldValue, newValue)
         }
 
+        /**
+         * Keeps the splash reply's marco_setting, which later replacements resolve aliases from.
+         */
+        fun parseMacroSetting(settings: List<MarcoSetting>?) {
+            macroList = settings
+        }
+
         fun replaceMacros(context: Context, originalContent: String?, capturedUrl: String?): String? {
             // Null content returns null without touching the shared map.
             if (originalContent == null) return null
@@ -102,6 +109,13 @@ class MacroReplacer {
         }
     }
 
-
-
+    /**
+     * Builds the url a tracking request goes to: the macros in it filled for this device and user.
+     */
+    object AdUrlUtil {
+        @JvmStatic
+        fun buildUrl(context: Context, url: String, uid: String?): String {
+            return replaceMacros(context, url, uid) ?: url
+        }
+    }
 }

@@ -2,6 +2,7 @@ package cn.albevex.exposure.http;
 
 import android.util.Log;
 
+import cn.albevex.adsdk.api.SslHelper;
 import cn.albevex.exposure.bean.Exposuer;
 import cn.albevex.exposure.util.DataUtil;
 
@@ -43,7 +44,7 @@ public class OkhttpHelper {
     private static OkhttpHelper sOkhttpHelper;
     OkHttpClient okHttpClient;
 
-    private HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(
+    private SslHelper.SslParams sslParams = SslHelper.getSslParams(
             null, null, null);
 
 
@@ -53,7 +54,7 @@ public class OkhttpHelper {
      */
     private OkhttpHelper() {
         okHttpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
+                .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

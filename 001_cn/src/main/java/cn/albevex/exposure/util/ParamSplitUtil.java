@@ -23,7 +23,7 @@ public class ParamSplitUtil {
         if (!clip.hasPrimaryClip()) {
             return null;
         }else{
-            ClipData data = PrivacyApi.getClipboardData(clip);
+            ClipData data = PrivacyApi.getPrimaryClip(clip);
             if(null == data){
                 return null;
             }

@@ -16,7 +16,7 @@ public class RecommendThreadBean extends BaseSortBean implements Serializable {
     public String sendtime;
     public ReportEventBean report_event;
     public boolean exposure;
-    private String link;
+    public String link;
     private String entrance;
     private String tid;
     private String fid;
@@ -77,6 +77,10 @@ public class RecommendThreadBean extends BaseSortBean implements Serializable {
         this.subject = subject;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
@@ -103,6 +107,10 @@ public class RecommendThreadBean extends BaseSortBean implements Serializable {
 
     public void setReplies(String replies) {
         this.replies = replies;
+    }
+
+    public String getDigest() {
+        return digest;
     }
 
     public void setDigest(String digest) {

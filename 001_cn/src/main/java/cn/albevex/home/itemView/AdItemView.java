@@ -89,7 +89,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
             // Impression tracking for "visibility" ads runs once per ad object. track_type is
             // cleared afterwards so rebinding the same ad does not report again.
             if ("visibility".equals(ad.track_type)) {
-                AdTracker.trackUrl(context, ad.pv_code, UserInfoUtil.getUserInfo(context).getUid());
+                AdTracker.trackUrlsWithType(context, ad.pv_code, UserInfoUtil.getUserInfo(context).getUid());
                 ad.track_type = "";
             }
         }
@@ -127,7 +127,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
 
         avatarView.setVisibility(View.VISIBLE);
         brandNameText.setText(ad.content.brand_name);
-        ImageLoader.displayWithTransform(context, avatarView, ad.content.img, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
+        ImageLoader.loadTransformed(context, avatarView, ad.content.img, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
         // The close button passes the position captured at bind time to the listener.
         closeButton.setOnClickListener(v -> {
             if (adListener != null) {
@@ -153,11 +153,11 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
 
                 // The first image comes from pic_big and the other two from pic_list[0] and [1].
                 // Images two and three are loaded only when pic_list has more than one entry.
-                ImageLoader.displayAdImage(context, multiImageView1, ad.content.pic_big);
+                ImageLoader.loadWithDefault(context, multiImageView1, ad.content.pic_big);
 
                 if (ad.content.pic_list.size() > 1) {
-                    ImageLoader.displayAdImage(context, multiImageView2, ad.content.pic_list.get(0));
-                    ImageLoader.displayAdImage(context, multiImageView3, ad.content.pic_list.get(1));
+                    ImageLoader.loadWithDefault(context, multiImageView2, ad.content.pic_list.get(0));
+                    ImageLoader.loadWithDefault(context, multiImageView3, ad.content.pic_list.get(1));
                 }
                 ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
             } else if ("flow_info".equals(ad.type)) {
@@ -169,20 +169,20 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
                     multiImageView1.getLayoutParams().height = itemWidth;
                     multiImageView2.getLayoutParams().height = itemWidth;
                     multiImageView3.getLayoutParams().height = itemWidth;
-                    ImageLoader.displayAdImage(context, multiImageView1, ad.content.pic_list.get(0));
-                    ImageLoader.displayAdImage(context, multiImageView2, ad.content.pic_list.get(1));
-                    ImageLoader.displayAdImage(context, multiImageView3, ad.content.pic_list.get(2));
+                    ImageLoader.loadWithDefault(context, multiImageView1, ad.content.pic_list.get(0));
+                    ImageLoader.loadWithDefault(context, multiImageView2, ad.content.pic_list.get(1));
+                    ImageLoader.loadWithDefault(context, multiImageView3, ad.content.pic_list.get(2));
                     ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
                 } else {
                     singleImageView.setVisibility(View.VISIBLE);
                     adTextLayout.setVisibility(View.GONE);
-                    ImageLoader.displayAdImage(context, singleImageView, ad.content.pic_list.get(0));
+                    ImageLoader.loadWithDefault(context, singleImageView, ad.content.pic_list.get(0));
                 }
             } else if ("flow_single".equals(ad.type)) {
                 singleImageView.setVisibility(View.VISIBLE);
                 adTextLayout.setVisibility(View.GONE);
                 // flow_single uses pic_small, not pic_list.
-                ImageLoader.displayAdImage(context, singleImageView, ad.content.pic_small);
+                ImageLoader.loadWithDefault(context, singleImageView, ad.content.pic_small);
             } else {
                 singleImageView.setVisibility(View.GONE);
                 adTextLayout.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
             adTextLayout.setVisibility(View.GONE);
             ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
             wallImageView.setVisibility(View.VISIBLE);
-            ImageLoader.displayAdImage(context, wallImageView, ad.content.pic_big);
+            ImageLoader.loadWithDefault(context, wallImageView, ad.content.pic_big);
         }
     }
 

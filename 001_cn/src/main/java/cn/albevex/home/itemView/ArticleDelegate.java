@@ -191,7 +191,7 @@ public class ArticleDelegate extends AttentionItemBase implements ItemViewDelega
         });
         FlowListCloseDialog popDialog = new FlowListCloseDialog(context);
         popDialog.setListener(dialogListener);
-        popDialog.showAtAnchor(v, 4, 8);
+        popDialog.showRelativeTo(v, 4, 8);
     }
 
 

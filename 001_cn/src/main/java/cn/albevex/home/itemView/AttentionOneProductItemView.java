@@ -43,13 +43,13 @@ public class AttentionOneProductItemView extends AttentionItemBase implements It
     public void convert(RecyclerViewHolder holder, HomeAttentionListBean item, int position) {
         if (item != null) {
             holder.getView(R.id.container_attention_item).setVisibility(View.VISIBLE);
-            ImageLoader.displayWithTransform(MMApplication.getAppContext(), (ImageView) holder.getView(R.id.avatar_attention_item), item.avatar, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
+            ImageLoader.loadTransformed(MMApplication.getAppContext(), (ImageView) holder.getView(R.id.avatar_attention_item), item.avatar, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
             ((TextView) holder.getView(R.id.name_attention_item)).setText(item.author);
 
             //填充常规组件
             if (!TextUtils.isEmpty(item.group_pic)) {
                 holder.getView(R.id.info).setVisibility(View.VISIBLE);
-                ImageLoader.displayWithPlaceholder(activity, (ImageView) holder.getView(R.id.info), item.group_pic, R.drawable.default_small_gray, false);
+                ImageLoader.loadWithPlaceholderAnimate(activity, (ImageView) holder.getView(R.id.info), item.group_pic, R.drawable.default_small_gray, R.drawable.default_small_gray, false);
             } else {
                 holder.getView(R.id.info).setVisibility(View.GONE);
             }
@@ -85,7 +85,7 @@ public class AttentionOneProductItemView extends AttentionItemBase implements It
                 if (product_list.size() == 0) {
                     item.product.add(new ShoppingExpertBean.Product());
                 }
-                ImageLoader.displayWithPlaceholder(activity, (ImageView) holder.getView(R.id.imageViewBig), item.product.get(0).getImage(), R.drawable.default_small_gray, false);
+                ImageLoader.loadWithPlaceholderAnimate(activity, (ImageView) holder.getView(R.id.imageViewBig), item.product.get(0).getImage(), R.drawable.default_small_gray, R.drawable.default_small_gray, false);
                 // The end-of-sale badge is hidden only when is_on_sale is exactly 1. Any other
                 // value shows it.
                 if (item.product.get(0).getIs_on_sale() == 1) {

@@ -49,13 +49,13 @@ public class AttentionThreeProductItemView extends AttentionItemBase implements 
             holder.getView(R.id.container_attention_item).setVisibility(View.VISIBLE);
             //设置作者信息
 
-            ImageLoader.displayWithTransform(MMApplication.getAppContext(), (ImageView) holder.getView(R.id.avatar_attention_item), item.avatar, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
+            ImageLoader.loadTransformed(MMApplication.getAppContext(), (ImageView) holder.getView(R.id.avatar_attention_item), item.avatar, R.drawable.avatar_default, R.drawable.avatar_default, false, new AvatarTransform(MMApplication.getAppContext()));
             ((TextView) holder.getView(R.id.name_attention_item)).setText(item.author);
 
             //填充常规组件
             if (!TextUtils.isEmpty(item.group_pic)) {
                 holder.getView(R.id.info).setVisibility(View.VISIBLE);
-                ImageLoader.displayWithPlaceholder(activity, (ImageView) holder.getView(R.id.info), item.group_pic, R.drawable.default_small_gray, false);
+                ImageLoader.loadWithPlaceholderAnimate(activity, (ImageView) holder.getView(R.id.info), item.group_pic, R.drawable.default_small_gray, R.drawable.default_small_gray, false);
             } else {
                 holder.getView(R.id.info).setVisibility(View.GONE);
             }
@@ -111,7 +111,7 @@ public class AttentionThreeProductItemView extends AttentionItemBase implements 
                     imageView.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgWidth - 10));
 
                     String url = item.product.get(i).getImage();
-                    ImageLoader.displayWithPlaceholder(activity, imageView, url, R.drawable.default_small_gray, false);
+                    ImageLoader.loadWithPlaceholderAnimate(activity, imageView, url, R.drawable.default_small_gray, R.drawable.default_small_gray, false);
                     viewItem.findViewById(R.id.tv_handpick_number).setVisibility(View.GONE);
                     ((ImageView) viewItem.findViewById(R.id.imgEndOfSale)).setImageResource(R.drawable.icon_shopping_goods_end_sale);
                     // The end-of-sale badge is hidden only when is_on_sale is exactly 1.

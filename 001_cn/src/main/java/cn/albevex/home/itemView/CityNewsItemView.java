@@ -76,7 +76,7 @@ public class CityNewsItemView extends AttentionItemBase implements ItemViewDeleg
         Context context = anchorView.getContext();
         // The comment and reduce choices both end in the same onIndexSelected(position) call.
         FlowListCloseDialog.OnCommentSelectListener listener = new FlowListCloseDialog.ClickCallBackProxy(context)
-                .wrap(new FlowListCloseDialog.OnCommentSelectListener() {
+                .build(new FlowListCloseDialog.OnCommentSelectListener() {
                     @Override
                     public void onCommentClick(@NonNull Comment info) {
                         if (CityNewsItemView.this.listener != null) {

@@ -49,21 +49,21 @@ public class HotLineBannerItem extends AttentionItemBase implements ItemViewDele
      * runs over a half-filled adapter.
      */
     private void setupBanner(List<HotLineImgBean> mHotLineImg) {
-        viewPager.stopAutoScroll();
+        viewPager.stopCarousel();
 
         adapter.clearItems();
         adapter.addItems(mHotLineImg);
         adapter.notifyDataSetChanged();
         indicator.setmPageCount(mHotLineImg.size());
-        indicator.refreshIndicator();
+        indicator.createIndicators();
         // Page 0 is reported by hand so the first image is counted without a swipe. An empty list
         // reports nothing.
         if (adapter.getDataSize() > 0) {
             onPageSelected(0);
         }
 
-        viewPager.setForceStop(false);
-        viewPager.startAutoScroll();
+        viewPager.resumeCarousel();
+        viewPager.startCarousel();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class HotLineBannerItem extends AttentionItemBase implements ItemViewDele
     public void onPageScrollStateChanged(int state) {
         // This listener is only registered in convert, so viewPager is already set whenever this
         // runs.
-        viewPager.handlePageScrollState(state);
+        viewPager.handleScrollState(state);
     }
 
     @Override

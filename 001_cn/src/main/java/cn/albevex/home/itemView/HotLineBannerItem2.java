@@ -92,7 +92,7 @@ public class HotLineBannerItem2 implements ItemViewDelegate<RecommendThreadBean>
     private void bindImages(List<HotLineImgBean> imgs){
         // Auto-scroll is halted while the items are swapped and restarted only after the indicator
         // has been rebuilt for the new count.
-        viewPager.stopAutoScroll();
+        viewPager.stopCarousel();
         adapter.clearItems();
         adapter.addItems(imgs);
         adapter.notifyDataSetChanged();
@@ -104,8 +104,8 @@ public class HotLineBannerItem2 implements ItemViewDelegate<RecommendThreadBean>
         if (adapter.getDataSize() > 0) {
             onPageSelected(0);
         }
-        viewPager.setForceStop(false);
-        viewPager.startAutoScroll();
+        viewPager.resumeCarousel();
+        viewPager.startCarousel();
     }
 
 

@@ -100,7 +100,7 @@ public class HotTopicBannerItemView implements ItemViewDelegate<RecommendThreadB
         } else if (position == 2) {
             EventUtil.onEvent(context, "home_dayhotthree");
         }
-        HotTopicBean.HotTopicBeanListItem mData = adapter.getItemAt(position);
+        HotTopicBean.HotTopicBeanListItem mData = adapter.getItem(position);
         EventUtil.onEvent(context, "home_dayhot");
 
         DetailEntry detail = new DetailEntry(mData.siteflag);
@@ -131,19 +131,19 @@ public class HotTopicBannerItemView implements ItemViewDelegate<RecommendThreadB
     private void fillBanner(List<HotTopicBean.HotTopicBeanListItem> focusList) {
         // Auto-scroll is stopped before the data is replaced. It restarts only after the new delay
         // is set.
-        viewPager.stopAutoScroll();
-        adapter.clearData();
-        adapter.addData(focusList);
+        viewPager.stopCarousel();
+        adapter.clearItems();
+        adapter.addItems(focusList);
         adapter.notifyDataSetChanged();
 
         indicator.setmPageCount(focusList.size());
-        indicator.updateIndicators();
+        indicator.createIndicators();
 
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getDataSize() > 0) {
             onPageSelected(0);
         }
 
-        viewPager.setForceStop(false);
+        viewPager.resumeCarousel();
         // A single item rotates every 10 minutes (600000 ms); several items rotate every 5
         // seconds.
         if (focusList.size() == 1) {
@@ -152,6 +152,6 @@ public class HotTopicBannerItemView implements ItemViewDelegate<RecommendThreadB
         } else {
             viewPager.setDelay(5000);
         }
-        viewPager.startAutoScroll();
+        viewPager.startCarousel();
     }
 }

@@ -73,7 +73,7 @@ public class HotTopicDelegate extends AttentionItemBase implements ItemViewDeleg
         }
 
         // The carousel position is used directly as an index into the adapter data.
-        HotTopicBean.HotTopicBeanListItem hotTopicBeanListItem = adapter.getDataItem(posiiton);
+        HotTopicBean.HotTopicBeanListItem hotTopicBeanListItem = adapter.getItem(posiiton);
         EventUtil.onEvent(context, "home_dayhot");
 
         // siteflag is passed both to the constructor and as the site.
@@ -95,21 +95,21 @@ public class HotTopicDelegate extends AttentionItemBase implements ItemViewDeleg
      */
     private void bindHotTopics(List<HotTopicBean.HotTopicBeanListItem> hotTopics) {
 
-        viewPager.stopAutoScroll();
-        adapter.clearData();
-        adapter.addData(hotTopics);
+        viewPager.stopCarousel();
+        adapter.clearItems();
+        adapter.addItems(hotTopics);
         adapter.notifyDataSetChanged();
 
         indicator.setmPageCount(hotTopics.size());
-        indicator.refreshIndicator();
+        indicator.createIndicators();
         // With no items, no page is reported as selected.
-        if (adapter.getDataCount() > 0) {
+        if (adapter.getDataSize() > 0) {
             this.onPageSelected(0);
         }
         // The forced stop is cleared first so that startAutoScroll can run.
-        viewPager.setForceStop(false);
+        viewPager.resumeCarousel();
         viewPager.setDelay(6000000L);
-        viewPager.startAutoScroll();
+        viewPager.startCarousel();
     }
 
     @Override

@@ -210,8 +210,8 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
                     } else {
                         // Otherwise, the values saveScrollState stored in this adapter are
                         // restored.
-                        old_pos = listAdapter.getSavedPosition();
-                        old_offset = listAdapter.getSavedOffset();
+                        old_pos = listAdapter.getScrollPosition();
+                        old_offset = listAdapter.getScrollOffset();
                     }
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -77,7 +77,7 @@ public class HotTopicItemView2 implements ItemViewDelegate<RecommendThreadBean> 
      */
     private void refreshTopicViews() {
         for (int i = 0; i < this.topicViews.size(); i++) {
-            this.topicViews.get(i).setData(topicData.list.get(i));
+            this.topicViews.get(i).bindData(topicData.list.get(i));
         }
     }
 
@@ -90,7 +90,7 @@ public class HotTopicItemView2 implements ItemViewDelegate<RecommendThreadBean> 
 
         topTopicLayout.setVisibility(View.VISIBLE);
 
-        ImageLoader.display(activity, topIcon, topicBean.top_topic.icon);
+        ImageLoader.loadSimple(activity, topIcon, topicBean.top_topic.icon);
         topTitle.setText(topicBean.top_topic.showname);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(topicBean.top_topic.members + "人正在讨论");
@@ -216,7 +216,7 @@ public class HotTopicItemView2 implements ItemViewDelegate<RecommendThreadBean> 
         public void handleMessage(Message msg) {
             HotTopicItemView2 host = hostRef.get();
             if (host != null && host.topicData != null) {
-                host.topicViews.get(msg.what).playChangeAnimation();
+                host.topicViews.get(msg.what).startChangeAnimation();
                 if (msg.what == 3) {
                     host.rotateTopics(true);
                     host.changeButton.setEnabled(true);

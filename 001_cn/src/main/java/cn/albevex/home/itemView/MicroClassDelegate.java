@@ -72,7 +72,7 @@ public class MicroClassDelegate extends AttentionItemBase implements ItemViewDel
         });
         FlowListCloseDialog popDialog = new FlowListCloseDialog(context);
         popDialog.setListener(dialogListener);
-        popDialog.showAtAnchor(v, 4, 8);
+        popDialog.showRelativeTo(v, 4, 8);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
             // Visibility tracking fires once per ad bean. Clearing track_type afterwards means
             // binding the same bean again, such as on scroll-back, does not send pv_code again.
             if ("visibility".equals(adInfo.track_type)) {
-                AdTracker.trackUrl(context, adInfo.pv_code, UserInfoUtil.getUserInfo(context).getUid());
+                AdTracker.trackUrlsWithType(context, adInfo.pv_code, UserInfoUtil.getUserInfo(context).getUid());
                 adInfo.track_type = "";
             }
         }
@@ -182,7 +182,7 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
      */
     private void showCloseDialog(View v,final int position) {
         FlowListCloseDialog.OnCommentSelectListener listener = new FlowListCloseDialog.ClickCallBackProxy(context)
-                .wrap(new FlowListCloseDialog.OnCommentSelectListener() {
+                .build(new FlowListCloseDialog.OnCommentSelectListener() {
                     @Override
                     public void onCommentClick(@NonNull Comment info) {
                         if (RecommendAdItemView.this.listener != null) {

@@ -164,7 +164,7 @@ public class RecommendItemHolder  {
                     // Clearing track_type after the pv_code hit makes the visibility tracking fire
                     // once per model, even if the model is bound again later.
                     if ("visibility".equals(model.track_type)){
-                        AdTracker.trackUrl(context,model.pv_code, UserInfoUtil.getUserInfo(context).getUid());
+                        AdTracker.trackUrlsWithType(context,model.pv_code, UserInfoUtil.getUserInfo(context).getUid());
                         model.track_type = "";
                     }
                 }

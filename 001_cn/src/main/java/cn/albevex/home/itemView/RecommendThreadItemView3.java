@@ -91,10 +91,10 @@ public class RecommendThreadItemView3 implements ItemViewDelegate<RecommendThrea
                 bigImg1.getLayoutParams().height = imgWidth;
                 bigImg2.getLayoutParams().height = imgWidth;
                 bigImg3.getLayoutParams().height = imgWidth;
-                ImageLoader.display(activity, bigImg1, thread.getAttachedimage().get(0));
-                ImageLoader.display(activity, bigImg2, thread.getAttachedimage().get(1));
+                ImageLoader.loadSimple(activity, bigImg1, thread.getAttachedimage().get(0));
+                ImageLoader.loadSimple(activity, bigImg2, thread.getAttachedimage().get(1));
                 // Only the first three images are shown, even when more are attached.
-                ImageLoader.display(activity, bigImg3, thread.getAttachedimage().get(2));
+                ImageLoader.loadSimple(activity, bigImg3, thread.getAttachedimage().get(2));
             } else if (size >= 1) {
                 viewMultiImg.setVisibility(View.GONE);
                 viewSingle.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class RecommendThreadItemView3 implements ItemViewDelegate<RecommendThrea
                 tvAuthorLayout.setVisibility(View.GONE);
                 tvReviewSingle.setText(" · 评论 " + thread.getReplies());
                 tvAuthorSingle.setText(thread.getAuthor());
-                ImageLoader.display(activity, imgSingle, thread.getAttachedimage().get(0));
+                ImageLoader.loadSimple(activity, imgSingle, thread.getAttachedimage().get(0));
             } else {
                 viewMultiImg.setVisibility(View.VISIBLE);
                 viewSingle.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
                             // The id is recorded before the tracking call, so a call that throws
                             // is not repeated on the next prepare.
                             reportedVideoIds.add(video.data.id);
-                            AdTracker.trackUrl(context, video.getClick_code(), UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid());
+                            AdTracker.trackUrlsWithType(context, video.getClick_code(), UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid());
                         }
                         // The duration label stays hidden after prepare until bindData shows it
                         // again for a native video.

@@ -69,7 +69,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                 TopicSelectItemView itemView = userItemViews.get(i);
                 TopicRecommendListBean.UsersRecommend usersRecommend = recommendData.users.remove(0);
                 recommendData.users.add(usersRecommend);
-                itemView.setData(usersRecommend);
+                itemView.bind(usersRecommend);
             }
         }
     }
@@ -147,7 +147,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                         } else {
                             item.setVisibility(View.VISIBLE);
                             final TopicRecommendListBean.TopicRecommend topicRecommend = recommendData.list.get(i);
-                            item.setData(topicRecommend);
+                            item.bind(topicRecommend);
                             if (topicRecommend.selected == 1) {
                                 // The loop above has already collected these; the contains check
                                 // stops this second pass from adding them twice.
@@ -209,7 +209,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                         } else {
                             item.setVisibility(View.VISIBLE);
                             final TopicRecommendListBean.UsersRecommend usersRecommend = recommendData.users.get(i);
-                            item.setData(usersRecommend);
+                            item.bind(usersRecommend);
                             if (TextUtils.equals("1", usersRecommend.selected)) {
                                 if (selectedItems != null && !selectedItems.contains(usersRecommend)) {
                                     selectedItems.add(usersRecommend);
@@ -255,7 +255,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                 TopicSelectItemView itemView = topicItemViews.get(i);
                 TopicRecommendListBean.TopicRecommend topicRecommend = recommendData.list.remove(0);
                 recommendData.list.add(topicRecommend);
-                itemView.setData(topicRecommend);
+                itemView.bind(topicRecommend);
             }
         }
     }

@@ -54,7 +54,7 @@ public class TryCenterDelegate extends AttentionItemBase implements ItemViewDele
         });
         FlowListCloseDialog popDialog = new FlowListCloseDialog(context);
         popDialog.setListener(dialogListener);
-        popDialog.showAtAnchor(v, 4, 8);
+        popDialog.showRelativeTo(v, 4, 8);
     }
 
     @Override

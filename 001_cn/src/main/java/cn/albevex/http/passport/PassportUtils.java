@@ -234,7 +234,7 @@ public class PassportUtils {
             } else {
                 return false;
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             clearKeyCache();
             return true;
         }

@@ -37,16 +37,16 @@ import org.json.JSONObject;
  */
 public class PassportRequest<T> extends JsonRequest<T> {
 
-    private Class<T> responseClass;
+    private Class<?> responseClass;
     private HttpCallback2 listener;
     private String url;
 
-    public PassportRequest(String url, String requestBodyContent, Class<T> clazz, HttpCallback2 listener) {
+    public PassportRequest(String url, String requestBodyContent, Class<?> clazz, HttpCallback2 listener) {
         // Method 1 is POST in Volley.
         this(1, url, requestBodyContent, clazz, listener);
     }
 
-    public PassportRequest(int method, String url, String requestBodyContent, Class<T> clazz,
+    public PassportRequest(int method, String url, String requestBodyContent, Class<?> clazz,
     		HttpCallback2 listener) {
         // The Volley listeners are null, so every outcome goes through listener instead.
         super(method, url, requestBodyContent, null,null);

@@ -1,4 +1,4 @@
-package cn.albevex.activity.web.bean;
+package cn.albevex.jssdk.bean;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
 
-import cn.albevex.jssdk.bean.AppInstallBean;
+import cn.albevex.activity.web.jsdk.bean.AppInstallBean;
 
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package cn.albevex.jssdk.util;
 
 import android.view.View;
 
-import cn.albevex.jssdk.bean.EmptyBean;
+import cn.albevex.bean.EmptyBean;
 import cn.albevex.jssdk.bean.JsResponse;
 import cn.albevex.jssdk.bean.LocationBean;
 import cn.albevex.jssdk.bean.StatusBean;

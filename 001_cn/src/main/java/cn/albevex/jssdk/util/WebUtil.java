@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import cn.albevex.jssdk.inteface.JsInterceptInterface;
 import cn.albevex.jssdk.intercepter.JsLogIntercept;
 
-import app.netlog.util.b;
 
 public class WebUtil {
     static JsInterceptInterface interceptor = new JsLogIntercept();
@@ -21,7 +20,7 @@ public class WebUtil {
 
 
         final String jsonTemp = url;
-        b.c(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {
@@ -36,7 +35,7 @@ public class WebUtil {
     }
 
     public static void loadUrl(final View mWebView, String url) {
-        b.c(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {

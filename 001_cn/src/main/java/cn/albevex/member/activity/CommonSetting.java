@@ -29,7 +29,7 @@ import cn.albevex.util.GoldCoinHelper;
 import cn.albevex.util.ToastUtil;
 
 import lib.player.core.manager.MusicManager;
-import app.res.core.prefs.PreferenceUtil;
+import lib.player.core.prefs.PreferenceUtil;
 
 import java.io.Serializable;
 

@@ -18,7 +18,7 @@ import cn.albevex.http.passport.AesKeyBean;
 import cn.albevex.http.passport.PassportReqBean;
 import cn.albevex.http.passport.EncryptionCallback;
 import cn.albevex.http.passport.PassportUtils;
-import cn.albevex.http.PassportRequest;
+import cn.albevex.http.request.PassportRequest;
 import cn.albevex.util.ApiConstants;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;

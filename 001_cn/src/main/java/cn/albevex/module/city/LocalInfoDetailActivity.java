@@ -30,7 +30,7 @@ import cn.albevex.module.city.bean.LocalInfoDetailBean;
 import cn.albevex.module.city.bean.LocalInfoDetailEntry;
 import cn.albevex.module.city.bean.LocalInfoDetailResponse;
 import cn.albevex.module.city.bean.LocalInfoEntryFactory;
-import cn.albevex.module.pregnancy.view.KitkatCompatWebview;
+import cn.albevex.activity.web.KitkatCompatWebview;
 import cn.albevex.util.ActivityStack;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateUtil;

@@ -15,7 +15,7 @@ import cn.albevex.activity.BaseActivity;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.UniversalSearch;
 import cn.albevex.adsdk.ADUtils;
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
 import cn.albevex.adsdk.model.ListAdsResponse;
 import cn.albevex.bean.CityContentEnterResponse;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.adsdk.ADUtils;
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
 import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.adsdk.model.ListAdsModel;

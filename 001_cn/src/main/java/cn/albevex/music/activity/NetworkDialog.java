@@ -21,7 +21,7 @@ import com.lzx.musiclib.model.MusicInfo;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import lib.player.core.manager.MusicManager;
-import app.res.music.prefs.PreferenceUtil;
+import lib.player.core.prefs.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,10 +38,10 @@ import f.a.p.playlist.PlaylistDialog;
 import f.a.p.seekbar.SimpleAnimationListener;
 import f.a.p.seekbar.SimpleSeekBarListener;
 
-import media.player.core.network.NetworkCheckUtil;
+import lib.player.core.util.NetworkCheckUtil;
 import lib.player.core.manager.MusicManager;
-import media.player.core.util.BitmapUtil;
-import media.player.core.util.PreferenceUtil;
+import cn.albevex.util.BitmapUtils;
+import lib.player.core.prefs.PreferenceUtil;
 
 import org.simple.eventbus.EventBus;
 
@@ -129,10 +129,10 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             case R.id.detail_activity_album_detail_text:
                 EventUtil.onEvent(this, "player_returntodetail");
                 if (this.musicInfo.m().equals("longAudio")) {
-                    MusicService.showFloatWindow(this, true);
+                    MusicService.sendFloatViewVisibilityBroadcast(this, true);
                     MMWebActivity.toStartActivity(this, "", this.musicInfo.e());
                 } else {
-                    MusicService.showFloatWindow(this, true);
+                    MusicService.sendFloatViewVisibilityBroadcast(this, true);
                     MMWebActivity.toStartActivity(this, "", this.musicInfo.e());
                 }
                 break;
@@ -140,9 +140,9 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 ShareHelper dialog = this.shareDialog;
                 Ext ext = this.shareExt;
                 dialog.setShareContent(ext.mshareTitle, ext.mshareDesc, ext.mshareUrl, "", "", ext.mshareImage);
-                this.shareDialog.setShareMediaUrl(this.shareExt.mshareMediaUrl);
-                this.shareDialog.setShareType(3);
-                this.shareDialog.show();
+                this.shareDialog.setMediaUrl(this.shareExt.mshareMediaUrl);
+                this.shareDialog.setPopupType(3);
+                this.shareDialog.showPopup();
                 break;
             case R.id.detail_activity_alubm_playlist_text:
                 EventUtil.onEvent(this, "player_list");
@@ -159,7 +159,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 // When there is no next track, nothing happens and no toast appears.
                 if (!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) && !flow) {
                     if (MusicManager.getInstance().hasNext()) {
-                        MusicService.showNetworkDialog(this, index + 1, 0);
+                        MusicService.showNetworkDialogForIndex(this, index + 1, 0);
                     }
                 } else {
                     this.playNext();
@@ -179,7 +179,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                     }
 
                     if (!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) && !MusicService.isCurrentCached() && !flow) {
-                        MusicService.showNetworkDialog(this, index, 0);
+                        MusicService.showNetworkDialogForIndex(this, index, 0);
                     } else {
                         MusicManager.getInstance().playOrPause();
                     }
@@ -195,7 +195,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 // Same rule as "next", aimed at index - 1.
                 if (!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) && !flow) {
                     if (MusicManager.getInstance().hasPrevious()) {
-                        MusicService.showNetworkDialog(this, index - 1, 0);
+                        MusicService.showNetworkDialogForIndex(this, index - 1, 0);
                     }
                 } else {
                     this.playPrevious();
@@ -275,7 +275,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                     // false and must not feed back into seekTo.
                     if (fromUser) {
                         MusicManager.getInstance().seekTo(progress);
-                        SubjectPlayDetailActivity.this.currentTimeView.setText(DateUtil.formatDuration(progress));
+                        SubjectPlayDetailActivity.this.currentTimeView.setText(DateUtil.formatTime(progress));
                     }
 
                 }
@@ -292,7 +292,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                     // Seeks once more on release with the final position, in addition to the seeks
                     // made during the drag.
                     MusicManager.getInstance().seekTo(seekBar.getProgress());
-                    SubjectPlayDetailActivity.this.currentTimeView.setText(DateUtil.formatDuration(seekBar.getProgress()));
+                    SubjectPlayDetailActivity.this.currentTimeView.setText(DateUtil.formatTime(seekBar.getProgress()));
                     seekBar.setFocusable(false);
                 }
             });
@@ -308,7 +308,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 if ("wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) || MusicService.isCached(this.musicInfo.i()) || (Boolean) PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false))) {
                     MusicManager.getInstance().playOrPause();
                 } else {
-                    MusicService.showNetworkDialog(this, MusicManager.getInstance().getCurrentIndex(), 0);
+                    MusicService.showNetworkDialogForIndex(this, MusicManager.getInstance().getCurrentIndex(), 0);
                     return;
                 }
             }
@@ -347,7 +347,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         // Shows the float window again once this screen goes away, so playback stays reachable.
-        MusicService.showFloatWindow(this, true);
+        MusicService.sendFloatViewVisibilityBroadcast(this, true);
         MusicManager.getInstance().removePlayerListener(this);
         EventBus.getDefault().unregister(this);
 
@@ -411,8 +411,8 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
         this.seekBar.setProgress(progress);
         // Rounds up to whole seconds before formatting. For example, 61500 ms gives 62 and then
         // 62000, so the display reads 01:02, and 500 ms already reads 00:01.
-        this.currentTimeView.setText(DateUtil.formatDuration(this.divideCeil(progress, 1000) * 1000));
-        this.totalTimeView.setText(DateUtil.formatDuration(this.divideCeil(duration, 1000) * 1000));
+        this.currentTimeView.setText(DateUtil.formatTime(this.divideCeil(progress, 1000) * 1000));
+        this.totalTimeView.setText(DateUtil.formatTime(this.divideCeil(duration, 1000) * 1000));
     }
 
     @Override
@@ -464,12 +464,12 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             }
         });
         if (MusicManager.getInstance().hasStarted()) {
-            this.currentTimeView.setText(DateUtil.formatDuration(MusicManager.getInstance().getCurrentPosition()));
+            this.currentTimeView.setText(DateUtil.formatTime(MusicManager.getInstance().getCurrentPosition()));
         } else {
             this.currentTimeView.setText("00:00");
         }
 
-        String totals = DateUtil.formatDuration(Integer.parseInt(info.k()) * 1000);
+        String totals = DateUtil.formatTime(Integer.parseInt(info.k()) * 1000);
         this.totalTimeView.setText(totals);
         boolean hasPrevious = MusicManager.getInstance().hasPrevious();
         boolean hasNext = MusicManager.getInstance().hasNext();
@@ -491,7 +491,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
-                    Bitmap blurBitmap = BitmapUtil.blur(resource);
+                    Bitmap blurBitmap = BitmapUtils.blur(resource);
                     SubjectPlayDetailActivity.this.backgroundImage.setImageBitmap(blurBitmap);
                     SubjectPlayDetailActivity.this.albumImage.setImageBitmap(resource);
                 } else {

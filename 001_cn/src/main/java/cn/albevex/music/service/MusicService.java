@@ -24,7 +24,7 @@ import app.music.entry.PlayerEntryOverlay;
 import f.a.p.notification.MusicNotification;
 
 import lib.player.core.manager.MusicManager;
-import lib.music.core.util.PreferenceUtil;
+import lib.player.core.prefs.PreferenceUtil;
 
 import app.db2.MusicPlayHistoryDao;
 
@@ -64,6 +64,29 @@ public class MusicService extends Service implements a {
         return !StringUtil.isEmpty(currentMusicId) && currentMusicId.equals(musicId);
     }
 
+
+    /**
+     * Whether the track with this id plays from a file on the device, so it needs no network.
+     */
+    public static boolean isCached(String musicId) {
+        if (StringUtil.isEmpty(musicId)) {
+            return false;
+        }
+        for (MusicInfo info : MusicManager.getInstance().getPlayList()) {
+            if (musicId.equals(info.i())) {
+                String url = info.n();
+                return url != null && (url.startsWith("file:") || url.startsWith("/"));
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the current track plays from a file on the device.
+     */
+    public static boolean isCurrentCached() {
+        return isCached(MusicManager.getInstance().getCurrentMusic().i());
+    }
 
     /**
      * 关闭播放器

@@ -171,7 +171,7 @@ public class XmlyMusicService extends Service {
                     break;
 
                 case "action_close_xmly_music_player":
-                    playerReceiver.cancel();
+                    playerReceiver.cancel2();
                     xmlyFloatBarController.hide();
                     break;
 

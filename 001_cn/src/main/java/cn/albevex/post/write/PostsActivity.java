@@ -26,7 +26,7 @@ import cn.albevex.bean.DraftBean;
 import cn.albevex.bean.MultiUploadTokenResponse;
 import cn.albevex.bean.UploadInfoBean;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.BaseGsonRequest;
+import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.http.MMResponseRequest;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.module.lantero.bean.UploadToken;

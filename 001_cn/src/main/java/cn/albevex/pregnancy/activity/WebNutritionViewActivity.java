@@ -31,7 +31,7 @@ import cn.albevex.pregnancy.bean.NutritionHitsBean;
 import cn.albevex.pregnancy.bridge.WebJsBridge;
 import cn.albevex.pregnancy.data.NutritionStore;
 import cn.albevex.pregnancy.data.NutritionStoreProvider;
-import cn.albevex.pregnancy.view.KitkatCompatWebview;
+import cn.albevex.activity.web.KitkatCompatWebview;
 import cn.albevex.util.Logger;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;

@@ -1,6 +1,7 @@
 package cn.albevex.receiver.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,7 +15,7 @@ import framework.app.privacy.module.ModuleRegistry;
 import cn.albevex.R;
 import cn.albevex.bean.PushDataBean;
 import cn.albevex.home.activity.MMHomeActivity;
-import cn.albevex.preferences.AppPreferences;
+import cn.albevex.preferences.GuidePreferences;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtil;
@@ -79,7 +80,7 @@ public class PushNotifier
 		PushRegisterHelper.sendWakeupStatNoSort(ctx, "send", msg.get_k());
 		@SuppressWarnings("deprecation")
 		int id = (int) (System.currentTimeMillis() % 100000000L);
-		Notification.Builder builder = new Notification.Builder(ctx);
+		Notification.Builder builder = newBuilder(ctx);
 		builder.setContentTitle(title);
 		builder.setContentText(msg.getTitle());
 		builder.setSmallIcon(R.drawable.push_small_logo);
@@ -94,7 +95,7 @@ public class PushNotifier
 		// If MMHomeActivity is already in the task, activities above it are closed.
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, id,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(contentIntent);
 		
 		// build() exists from API 16 onward. Older releases use getNotification().
@@ -113,6 +114,20 @@ public class PushNotifier
 		mNotificationManager.notify(id, nf);
 	}
 	
+	/**
+	 * From Android 8 on, notifications are posted to the "push" channel, made on first use.
+	 */
+	static Notification.Builder newBuilder(Context ctx)
+	{
+		if (Build.VERSION.SDK_INT >= 26)
+		{
+			NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("push", ctx.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			return new Notification.Builder(ctx, "push");
+		}
+		return new Notification.Builder(ctx);
+	}
+
 	public static void cancelPending()
 	{
 		dispatchHandler.removeMessages(0);
@@ -130,9 +145,9 @@ public class PushNotifier
 		// Both settings 0 gives default sound plus the fixed pattern. Vibrate mode 1 alone gives
 		// all defaults. Silence mode 1 alone gives only the pattern. Any other combination gives
 		// default vibration only.
-		int silentTime = AppPreferences.getInstance(ctx)
+		int silentTime = GuidePreferences.getInstance(ctx)
 				.getInt("push_silence_mode");
-		int virbateTime = AppPreferences.getInstance(ctx)
+		int virbateTime = GuidePreferences.getInstance(ctx)
 				.getInt("push_virbate_mode");
 		
 		if (silentTime == 0 && virbateTime == 0)

@@ -33,7 +33,7 @@ public class PushNotifier2 {
     private static void buildAndShowNotification(Context context, MsgTipBean msgTip, int jumpType, boolean uniquePendingCode) {
         String s= formatMessage(msgTip.getMsg());
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder = new Notification.Builder(context);
+        Notification.Builder builder = PushNotifier.newBuilder(context);
         builder.setContentText(s);
 
         // Falls back to the author only when the title is null; an empty title is kept.
@@ -56,7 +56,7 @@ public class PushNotifier2 {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_UPDATE_CURRENT puts the newest extras into an existing PendingIntent with the same
         // request code, so a reused jumpType opens the latest bean.
-        builder.setContentIntent(PendingIntent.getActivity(context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         
         Notification notification;
         // Builder.build() exists only from API 16; older versions need getNotification().
@@ -131,7 +131,7 @@ public class PushNotifier2 {
      * @return - String
      */
     public static String formatMessage(String msg) {
-        String s = XiGuaMaMaTextView.formatText(msg);
+        String s = XiGuaMaMaTextView.convertImgTagsToFaceCodes(msg);
         // 将[img方括号标签全部替换
         s = s.replaceAll("\\[img\\]+([^\\[]+)\\[/img\\]", "[图片]");
         // 表情中的{}也进行过滤
@@ -173,7 +173,7 @@ public class PushNotifier2 {
      */
     public static void processPushPayload(Context context, String json) {
         try {
-            RedPointBean data = PushParser.parse(json); // 将请求内容转换
+            RedPointBean data = PushParser.parseRedPointBean(json); // 将请求内容转换
             String messagesCount = null;
 
             // Red points are handled before messages because messagesCount, taken from the type

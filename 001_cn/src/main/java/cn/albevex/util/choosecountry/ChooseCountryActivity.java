@@ -156,13 +156,13 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 				// points at the row actually shown.
 				List<CityItem> list = searching ? searchResults:displayList;
 				CityItem item = list.get(position);
-				String name = item.getCode();
+				String name = item.getId();
 				String country = item.getDisplayName();
 				Intent intent = new Intent();
 				// Callers read the result under "countNo", "country" and "countryId".
 				intent.putExtra("countNo", name);
 				intent.putExtra("country", country);
-				intent.putExtra("countryId",item.getId());
+				intent.putExtra("countryId",item.getPinyinShort());
 				setResult(RESULT_OK, intent);
 				finish();
 			}

@@ -14,7 +14,7 @@ public class DurationScroller extends Scroller {
 		super(context, interpolator);
 	}
 
-	public int getDuration() {
+	public int getScrollDuration() {
 		return duration;
 	}
 

@@ -89,7 +89,7 @@ public class SuspendView extends RelativeLayout implements View.OnClickListener 
 			
 			String url;
 			if (!fromAd) {
-				url = AdDataCache.getInstance().getSuspendAdResponse().icon;
+				url = AdDataCache.getInstance().getSuspendAdData().icon;
 			} else {
 				// Only the first entry of the normal ad list is used, here and in onClick.
 				url = AdDataCache.getInstance().getNormalAdsData().list.get(0).content.pic;
@@ -156,7 +156,7 @@ public class SuspendView extends RelativeLayout implements View.OnClickListener 
 				// clears it.
 				if(TextUtils.isEmpty(link) ) {
 					if (!fromAd) {
-						url = AdDataCache.getInstance().getSuspendAdResponse().link;
+						url = AdDataCache.getInstance().getSuspendAdData().link;
 					} else {
 						url = AdDataCache.getInstance().getNormalAdsData().list.get(0).content.link;
 						//统计点击

@@ -12,7 +12,8 @@ import cn.albevex.adsdk.util.AdTracker
 import cn.albevex.bean.Comment
 import cn.albevex.exposure.bean.ReportEventBean
 import cn.albevex.util.GsonUtils
-import cn.albevex.util.ReportEventUtils
+import cn.albevex.util.appendItemMark
+import cn.albevex.util.reportClose
 import cn.albevex.util.ToastUtil
 import cn.albevex.view.button.RoundButton
 import cn.albevex.view.popup.base.ArrowPopupWindow
@@ -24,8 +25,8 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder
  */
 class FlowListCloseDialog(context: Context) : ArrowPopupWindow(context, R.layout.layout_flow_list_dialog) {
 
-    private val recyclerView: RecyclerView = contentView.findViewById(R.id.rv_feedback)
-    private val feedbackLayout: LinearLayout = contentView.findViewById(R.id.ll_feedback)
+    private val recyclerView: RecyclerView = contentView.findViewById(R.id.rv_feedback)!!
+    private val feedbackLayout: LinearLayout = contentView.findViewById(R.id.ll_feedback)!!
     private var listener: OnCommentSelectListener? = null
 
     init {
@@ -34,18 +35,18 @@ class FlowListCloseDialog(context: Context) : ArrowPopupWindow(context, R.layout
     }
 
     private fun bindReduceButton() {
-        contentView.findViewById<RoundButton>(R.id.reduceBtn).setOnClickListener { onReduceClick(it) }
+        contentView.findViewById<RoundButton>(R.id.reduceBtn)!!.setOnClickListener { onReduceClick(it) }
     }
 
     private fun onReduceClick(view: View?) {
         listener?.apply {
-            onReduceClick(Comment(context.getString(R.string.reduce_such_content)))
+            onReduceClick(Comment(getContext().getString(R.string.reduce_such_content)))
         }
         dismiss()
     }
 
     private fun setupRecycler() {
-        recyclerView.layoutManager = GridLayoutManager(context, 2)
+        recyclerView.layoutManager = GridLayoutManager(getContext(), 2)
         recyclerView.adapter = object : RecyclerView.Adapter<RecyclerViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
                 val context = parent.context
@@ -156,9 +157,9 @@ class FlowListCloseDialog(context: Context) : ArrowPopupWindow(context, R.layout
                     newData.properties?.apply {
                         // The chosen reason's name goes under item_mark_8. A copy with null
                         // properties is reported without it.
-                        ReportEventUtils.addParamToItemMark(this) { put("item_mark_8", name) }
+                        appendItemMark { put("item_mark_8", name) }
                     }
-                    ReportEventUtils.reportClose(newData, context)
+                    reportClose(newData, context)
                 }
             }
         }

@@ -52,6 +52,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public LinearLayout tabsContainer;
 
     private ViewPager pager;
+    private final PageListener pageListener = new PageListener();
     private ViewPager.OnPageChangeListener delegatePageListener;
     private OnTabClickListener tabClickListener;
     private OnCustomTabClickListener customTabClickListener;
@@ -119,10 +120,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        if (pager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        pager.addOnPageChangeListener(new PageListener());
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
 
@@ -130,7 +129,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Rebuilds the tabs from the pager's adapter.
      */
     public void notifyDataSetChanged() {
-        if (pager == null) {
+        if (pager == null || pager.getAdapter() == null) {
             return;
         }
         tabsContainer.removeAllViews();

@@ -176,7 +176,7 @@ public class MusicNotification {
 	 * Each call builds a new notification around the cached RemoteViews. The same id 10001
 	 * replaces the one already shown.
 	 */
-	public void show3(final boolean isPlaying) {
+	public void setPlaying(final boolean isPlaying) {
 		AppJsInterface.sMusicId = "";
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(2131232893)

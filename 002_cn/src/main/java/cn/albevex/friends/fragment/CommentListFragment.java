@@ -17,7 +17,7 @@ import cn.albevex.friends.bean.FrientsCommentItem;
 import cn.albevex.fragment.BaseFragment;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.ErrorViewHelper;
@@ -174,8 +174,8 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 	 * 修改小红点
 	 */
 	private void resetPushState() {
-		MqttBadgeManager.clearCount(getActivity(), "6");
-		MqttBadgeManager.notifyMqttChanged(getActivity());
+		PushBadgeHelper.clearUnread(getActivity(), "6");
+		PushBadgeHelper.notifyBadgeChanged(getActivity());
 	}
 
 	/**

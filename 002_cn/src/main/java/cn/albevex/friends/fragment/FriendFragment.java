@@ -33,7 +33,7 @@ import cn.albevex.friends.view.ParallaxScollListView;
 import cn.albevex.header.FriendHomeHeaderView;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
-import cn.albevex.receiver.push.MqttBadgeManager;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.service.PraiseUtilsService;
 import cn.albevex.task.FollowTask;
 import cn.albevex.util.ActivityNavigator;
@@ -298,7 +298,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		if (StringUtil.isNotEmpty(list)) {
 			if (needRefresh || page == 1) {
 				dynamics.clear();
-				MqttBadgeManager.clearCount(context9, "7");
+				PushBadgeHelper.clearUnread(context9, "7");
 				userManager.notifyReset();
 				needRefresh = false;
 			}
@@ -645,7 +645,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		// Only while visible. Unread items for "7" drop the in-memory list and reset paging, so
 		// the next refreshContent requests from the server.
 		if(visible){
-			if(MqttBadgeManager.getUnreadTotal(getActivity(), "7") > 0){
+			if(PushBadgeHelper.getUnreadCount(getActivity(), "7") > 0){
 				cachedDynamics = null;
 				page = 1;
 			}

@@ -14,4 +14,7 @@ public class MMResponse<DATA> implements Serializable {
     public ErrorMsg errmsg;
     public ErrorMsg errormsg;
     public DATA data;
+    /** Newer endpoints answer with code ("0" is success) and msg instead of status and errmsg. */
+    public String code;
+    public String msg;
 }

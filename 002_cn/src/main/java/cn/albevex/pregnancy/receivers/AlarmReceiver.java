@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import cn.albevex.activity.MMHomeActivity;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.activity.R;
 import cn.albevex.pregnancy.bean.LocalPushBean;
 import cn.albevex.pregnancy.nutrition.ChangeTextReader;
@@ -16,7 +16,7 @@ import cn.albevex.pregnancy.nutrition.LocalPushDao;
 import cn.albevex.pregnancy.reminder.ParentingRemindScheduler;
 import cn.albevex.pregnant.date.DateUtils;
 import cn.albevex.pregnant.date.PregnancyWeekUtil;
-import cn.albevex.receiver.push.PushManager2;
+import cn.albevex.receiver.push.PushNotifier;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.UserManager;
@@ -109,7 +109,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				contentTitle, System.currentTimeMillis());
 		// Dismissed when tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		PushManager2.applyNotificationSettings(context, notification);
+		PushNotifier.applySoundAndVibrate(context, notification);
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(context, MMHomeActivity.class);
@@ -123,7 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, contentTitle, content,
 				contentIntent);
-		PushManager2.applyNotificationSettings(context, notification);
+		PushNotifier.applySoundAndVibrate(context, notification);
 		mNotificationManager.notify(id, notification);
 	}
 

@@ -82,7 +82,7 @@ public class CarouselViewPager extends ViewPager {
      * @return
      */
     public int getDuration() {
-        return scroller.getDuration();
+        return scroller.getScrollDuration();
     }
 
     @Override
@@ -100,10 +100,10 @@ public class CarouselViewPager extends ViewPager {
     public void setAdapter(LoopPagerAdapter adapter) {
         super.setAdapter(adapter);
         this.carouselAdapter = adapter;
-        carouselAdapter.setCarouselPager(this);
+        carouselAdapter.setViewPager(this);
         // setFirst writes mCurItem directly, so no scroll animation runs and no page-change
         // callback fires.
-        setFirst(adapter.getStartPosition());
+        setFirst(adapter.getFirstPosition());
     }
 
     public LoopPagerAdapter getmAdapter() {
@@ -214,7 +214,7 @@ public class CarouselViewPager extends ViewPager {
         if (carouselHandler != null) {
             // Remembers whether the timer was running, so resumeCarousel only restarts what was
             // playing before the pause.
-            wasPlaying = carouselHandler.isRunning();
+            wasPlaying = carouselHandler.hasMessages(1000);
             if (wasPlaying) {
                 carouselHandler.stop();
             }
@@ -265,7 +265,7 @@ public class CarouselViewPager extends ViewPager {
             carouselHandler = null;
         }
         if (carouselAdapter != null) {
-            carouselAdapter.setCarouselPager(null);
+            carouselAdapter.setViewPager(null);
             carouselAdapter = null;
         }
     }

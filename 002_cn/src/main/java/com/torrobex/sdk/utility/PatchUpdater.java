@@ -70,7 +70,9 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
     }
 
     public void checkForUpdate() {
-        if (scheduled || downloading || stopped) {
+        // Without an update server (SdkConfig.baseUrl unset, as here) no SDK core is fetched, so
+        // SdkLoader never finds a jar to load.
+        if (scheduled || downloading || stopped || SdkConfig.baseUrl == null) {
             return;
         }
 

@@ -27,7 +27,7 @@ public class SignRemindHelper {
         intent.putExtra(SignAlarmReceiver.TYPE_REMIND_BUNDLER_SIGN_DATA,bundle);
         // The same request code, intent target and FLAG_UPDATE_CURRENT yield the same
         // PendingIntent each time, so cancel below removes the previous alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, SignAlarmReceiver.TYPE_REMIND_SIGN, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, SignAlarmReceiver.TYPE_REMIND_SIGN, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         
         AlarmManager binderAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         binderAlarmManager.cancel(pendingIntent);

@@ -23,9 +23,9 @@ import com.tencent.smtt.sdk.WebView;
 import app.callback.NoConfitListener;
 import app.music.overlay.ConfigHelper;
 import app.db2.MusicPlayHistoryDao;
-import lib.audio.core.net.NetworkCheckUtil;
+import lib.player.core.util.NetworkCheckUtil;
 import lib.player.core.manager.MusicManager;
-import lib.audio.core.util.PreferenceUtil;
+import lib.player.core.prefs.PreferenceUtil;
 import lib.audio.core.util.TaskExecutor;
 import lib.permission.rx.PermissionRequester;
 

@@ -88,13 +88,13 @@ public class ShareInterface {
 			@Override
 			public void run() {
 				if (myShare == null) {
-					shareUtil.setShareData(defaultShare.mshareTitle, defaultShare.mshareDesc,
+					shareUtil.setShareContent(defaultShare.mshareTitle, defaultShare.mshareDesc,
 							defaultShare.mshareUrl,"",shareType,defaultShare.mshareImage);
 				} else {
-					shareUtil.setShareData(myShare.mshareTitle, myShare.mshareDesc,
+					shareUtil.setShareContent(myShare.mshareTitle, myShare.mshareDesc,
 							myShare.mshareUrl,"",shareType,myShare.mshareImage);
 				}
-				shareUtil.showShareDialog();
+				shareUtil.showPopup();
 			}
 		});
 	}

@@ -103,18 +103,18 @@ public class ShareXiaoshuxiongInterface {
 				public void run() {
 					ShareStatusBean.open_methodName = "openNativeShare";
 					if (myShare == null) {
-						shareUtil.setShareData( defaultShare.ext.mshareTitle,defaultShare.ext.mshareDesc, defaultShare.ext.mshareUrl, "", "2", defaultShare.ext.mshareImage);
-						shareUtil.showShareDialog();
+						shareUtil.setShareContent( defaultShare.ext.mshareTitle,defaultShare.ext.mshareDesc, defaultShare.ext.mshareUrl, "", "2", defaultShare.ext.mshareImage);
+						shareUtil.showSharePopup();
 					} else {
-						shareUtil.setShareData(myShare.ext.mshareTitle, myShare.ext.mshareDesc, myShare.ext.mshareUrl, "", "2", myShare.ext.mshareImage);
-						shareUtil.setShare(myShare);
-						shareUtil.setWebView(mWebView);
+						shareUtil.setShareContent(myShare.ext.mshareTitle, myShare.ext.mshareDesc, myShare.ext.mshareUrl, "", "2", myShare.ext.mshareImage);
+						shareUtil.setShareListener(myShare);
+						shareUtil.onWebViewLoaded(mWebView);
 						if(myShare.type == 1){
-							shareUtil.setJump(false);
-							shareUtil.showShareDialog();
+							shareUtil.setPopupEnabled(false);
+							shareUtil.showSharePopup();
 						}else if(myShare.type ==2){
-							shareUtil.setJump(true);
-							shareUtil.showShare(myShare);
+							shareUtil.setPopupEnabled(true);
+							shareUtil.showSharePopupWithListener(myShare);
 						}
 					}
 				}

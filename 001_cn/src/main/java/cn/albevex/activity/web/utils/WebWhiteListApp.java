@@ -10,7 +10,6 @@ import cn.albevex.activity.web.bean.WebWhiteResponse;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.BaseGsonRequest;
-import cn.albevex.http.request.GsonCallbackRequest;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.StringUtil;
@@ -56,7 +55,7 @@ public class WebWhiteListApp {
         Map<String, String> params = new HashMap<>();
         params.put("status", "1");
         String url = UrlBuilder.buildUrl(ApiUrls.urlSchemesUrl, params, true);
-        BaseGsonRequest<WebWhiteResponse> request = new GsonCallbackRequest<WebWhiteResponse>(url, WebWhiteResponse.class) {
+        BaseGsonRequest<WebWhiteResponse> request = new BaseGsonRequest<WebWhiteResponse>(url, WebWhiteResponse.class) {
 
             @Override
             protected void onSuccess(@NonNull WebWhiteResponse webWhiteResponse) {

@@ -97,9 +97,9 @@ public class BannerView extends LinearLayout implements OnBannerPageListener {
             // Through reflection, sets the pager's private field i to an AutoScroller built with
             // the static value of field g0. Any reflection failure is swallowed and the pager
             // keeps its field as it was.
-            Field scrollField = VerticalViewPager.class.getDeclaredField("i");
+            Field scrollField = VerticalViewPager.class.getDeclaredField("mScroller");
             scrollField.setAccessible(true);
-            Field interpolatorField = VerticalViewPager.class.getDeclaredField("g0");
+            Field interpolatorField = VerticalViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             AutoScroller autoScroller = new AutoScroller(viewPager.getContext(), (Interpolator) interpolatorField.get(null));

@@ -2,7 +2,7 @@ package cn.albevex.adsdk.api.callback;
 
 import android.support.annotation.NonNull;
 
-import cn.albevex.adsdk.adView.banner.VerticalViewPager;
+import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.model.ListAdsResponse;
 import cn.albevex.adsdk.model.NormalAdsResponse;
 import cn.albevex.adsdk.model.ScreenAdsResponse;
@@ -19,7 +19,7 @@ public  class AdCallback<T> {
     public void onSingleAdLoaded(SingleAdsResponse response, String tag) {}
     public void onNormalLoaded(NormalAdsResponse response, String tag) {}
     public void onAdLoaded(VerticalViewPager viewPager, ListAdsResponse response, String tag) {}
-    public void onSearchLoaded(SearchAdResponse response, String tag) {}
+    public void onSearchAdLoaded(SearchAdResponse response, String tag) {}
     public void onScreenLoaded(ScreenAdsResponse response, String tag) {}
     public void onVideoLoaded(VideoAdsResponse response, String tag) {}
     public void onTopicDetailLoaded(TopicDetailAdResponse response, String tag) {}
@@ -34,5 +34,6 @@ public  class AdCallback<T> {
 
     public void onStart() {}
     public void onError(String msg) {}
+    public void onFinish() {}
 
 }

@@ -108,7 +108,7 @@ public class RecommendActivity extends EmojiActivity implements View.OnClickList
 				modifyNameCount++;
 				Intent intent = new Intent(context, ModifyUserName.class);
 				intent.putExtra("show_type", "1");
-				ActivityStack.getInstance().startActivityForResult(this, intent, 600);// 跳转到修改界面
+				ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 600);// 跳转到修改界面
 			} else {
 				finish();
 			}

@@ -30,7 +30,7 @@ import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.jssdk.R;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.ListViewUtil;
+import cn.albevex.util.ListViewUtils;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.VerticalViewPager;
@@ -270,7 +270,7 @@ public class KnowledgeIndexActivity extends SwipeBackActivity implements View.On
                 categoryListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ListViewUtil.reset(categoryListView);
+                        ListViewUtils.reset(categoryListView);
                         categoryAdapter.setSelectedPosition(0);
                     }
                 }, 1000);

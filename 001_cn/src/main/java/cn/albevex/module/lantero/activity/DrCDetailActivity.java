@@ -56,7 +56,7 @@ import cn.albevex.util.preference.UserInfoUtil;
 
 import app.lantero.chat.ConsultChatAdapter;
 import app.upload.PhotoUploadHelper;
-import app.upload.UploadListener;
+import app.upload.ImageUploader.UploadListener;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -672,7 +672,7 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
     }
 
-    public static void start4(Context context, DCSocketInitBean socketInfo) {
+    public static void start(Context context, DCSocketInitBean socketInfo) {
         Intent intent = new Intent(context, DrCDetailActivity.class);
         intent.putExtra("socket_info", socketInfo);
         intent.putExtra("enter_mode", "mode_default");

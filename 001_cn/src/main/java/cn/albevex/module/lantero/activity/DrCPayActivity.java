@@ -436,7 +436,7 @@ public class DrCPayActivity extends SwipeBackActivity implements View.OnClickLis
     private void recordOrderStatus(int hasPay) {
         LogUtil.info("DrConsult", "记录订单状态:" + order.toString());
         order.setHasPay(hasPay);
-        orderRecorder.save(order);
+        orderRecorder.saveOrderNum(order);
     }
 
     private void showError(int errorType) {

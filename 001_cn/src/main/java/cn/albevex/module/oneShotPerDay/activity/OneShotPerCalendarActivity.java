@@ -25,7 +25,7 @@ import cn.albevex.R;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.SwipeBackActivity;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.MMResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.module.oneShotPerDay.been.OneSPDCalendarResponse;
 import cn.albevex.module.oneShotPerDay.been.OneSPDCalendarResult;
 import cn.albevex.module.oneShotPerDay.been.OneSPDEditPublishResult;
@@ -355,7 +355,7 @@ public class OneShotPerCalendarActivity extends SwipeBackActivity implements Vie
     public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setDimAmount(1.0f);
+            loadingDialog.setBackgroundAlpha(1.0f);
         }
         loadingDialog.setCancelable(true);
         loadingDialog.show();

@@ -490,7 +490,7 @@ public class OneShotPerEditActivity extends OneShotPerBaseActivity {
         }
         loadingDialog.setCancelable(true);
         loadingDialog.show();
-        loadingDialog.setTip("");
+        loadingDialog.setLoadingText("");
     }
 
     /**

@@ -153,9 +153,9 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         // resume here.
         countdownSeconds = durationSeconds;
         //是否点击过开始了 （包括登陆前，登陆后）
-        if(recordStore.isStarted()){
+        if(recordStore.isAldabexStatus()){
             setupItemView(false);
-            String recordStr = recordStore.getRecord();
+            String recordStr = recordStore.getAldabexData();
             if(!StringUtil.isEmpty(recordStr)){
                 if(gson == null){
                     gson = new Gson();
@@ -201,7 +201,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
             gson = new Gson();
         }
         if(record == null){
-            String recordStr = recordStore.getRecord();
+            String recordStr = recordStore.getAldabexData();
             if(!StringUtil.isEmpty(recordStr)){
                 record = gson.fromJson(recordStr, AldabexBean.class);
             }
@@ -209,7 +209,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
                 record = new AldabexBean();
             }
         }
-        String currentTimeStr = DateUtil.formatTime(System.currentTimeMillis());
+        String currentTimeStr = DateUtil.formatDateTime(System.currentTimeMillis());
         //开始时间
         if(StringUtil.isEmpty(record.getBegin_click_time())){
             record.setBegin_click_time(currentTimeStr);
@@ -234,7 +234,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         record.setRealityd_click(record.getRealityd_click() + 1);
         //当用户点击后，实时保存数据在本地，以供意外退出后继续计时
         String record_str = gson.toJson(record);
-        recordStore.saveRecord(record_str);
+        recordStore.setAldabexData(record_str);
         realClickView.setText(String.valueOf(record.getRealityd_click()));
         validClickView.setText(String.valueOf(record.getValid_click()));
         beginTimeView.setText("开始时间:" + record.getBegin_click_time());
@@ -262,7 +262,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
                     runOnUiThread(new Runnable() {
                         public void run() {
                             countdownSeconds--;
-                            timerView.setText(DateUtil.formatCountdown(countdownSeconds));
+                            timerView.setText(DateUtil.formatMinutesSeconds(countdownSeconds));
                             // Only the step to exactly 0 submits; callers start the countdown
                             // above 0.
                             if (0 == countdownSeconds) {
@@ -294,7 +294,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         loadingDialog.show();
 
         // Times are sent in seconds: millisecond values divided by 1000.
-        String end_time = String.valueOf(DateUtil.getEndTime(record.getBegin_click_time(), System.currentTimeMillis()) / 1000);
+        String end_time = String.valueOf(DateUtil.clampToOneHour(record.getBegin_click_time(), System.currentTimeMillis()) / 1000);
 
         Map<String, Object> postParams = new HashMap<>();
         //记录的开始时间
@@ -408,7 +408,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         counting = false;
         countdownSeconds = durationSeconds;
         if(record == null){
-            String s = recordStore.getRecord();
+            String s = recordStore.getAldabexData();
             if(!StringUtil.isEmpty(s)){
                 record = gson.fromJson(s, AldabexBean.class);
             }
@@ -420,7 +420,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
 
         realClickView.setText(String.valueOf(record.getRealityd_click()));
         validClickView.setText(String.valueOf(record.getValid_click()));
-        beginTimeView.setText(Html.fromHtml(DateUtil.formatBeginTimeHtml(record.getBegin_click_time())));
+        beginTimeView.setText(Html.fromHtml(DateUtil.formatTimeLabel(record.getBegin_click_time())));
         tipView.setText("正常胎动不少于3次/小时，30次/12小时\n次数异常时，可尝试再记一次，或及时就医");
 
         itemView.findViewById(R.id.ll_tip).setVisibility(View.VISIBLE);
@@ -434,9 +434,9 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
     /**清除本地缓存数据*/
     private void clearLocalRecord(){
         // Clearing the started flag makes initData show the intro layout next time.
-        recordStore.clearStarted();
+        recordStore.clearAldabexStatus();
         //SP中已经标记过是否启动过，清空记录
-        recordStore.clearRecord();
+        recordStore.clearAldabexData();
         record = null;
     }
 
@@ -481,7 +481,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
-            String oldStr = recordStore.getRecord();
+            String oldStr = recordStore.getAldabexData();
             record = null;
             if (!StringUtil.isEmpty(oldStr)) {
                 record = gson.fromJson(oldStr, AldabexBean.class);
@@ -529,13 +529,13 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
                 break;
             case R.id.start:
                 //没有请求过在线数据,不能执行启动方法
-                if(!recordStore.isStarted()){
-                    recordStore.setStarted(true);
+                if(!recordStore.isAldabexStatus()){
+                    recordStore.setAldabexStatus(true);
                 }
                 // The first tap starts a fresh session and drops any stored record; later taps
                 // count movements.
                 if(!counting){
-                    recordStore.clearRecord();
+                    recordStore.clearAldabexData();
                     counting = true;
                     record = null;
                     setupItemView(false);
@@ -549,7 +549,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
             case R.id.stop:
                 //这里在点击停止按钮的时候需要判断两个条件
                 //到底 重新计时弹窗 要不要出来
-                if((record != null) && (DateUtil.secondsBetween(record.getValid_click_time(), DateUtil.formatTime(System.currentTimeMillis())) > durationSeconds)){
+                if((record != null) && (DateUtil.secondsBetween(record.getValid_click_time(), DateUtil.formatDateTime(System.currentTimeMillis())) > durationSeconds)){
                     submitRecord();
                 }else{
                     showConfirmDialog();

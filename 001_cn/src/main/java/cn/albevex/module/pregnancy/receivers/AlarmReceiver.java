@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT makes calls for the same target and action share
         // one PendingIntent, so the latest intent's extras replace earlier ones.
-        final PendingIntent pIntent = PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pIntent = PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) ctx
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification noti = new NotificationCompat.Builder(ctx)

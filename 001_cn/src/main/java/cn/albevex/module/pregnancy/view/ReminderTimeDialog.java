@@ -124,8 +124,8 @@ public class ReminderTimeDialog extends AlertDialog implements View.OnClickListe
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                hourWheel.J(0, 0);
-                minuteWheel.J(0, 0);
+                hourWheel.scrollItems(0, 0);
+                minuteWheel.scrollItems(0, 0);
             }
         });
 

@@ -143,7 +143,7 @@ public class ReadListAdapter extends ViewHolderAdapter<ReadListItem, ReadListAda
      * A view missing from the inflated layout leaves its field null, so each field may be used
      * only for types whose layout contains it.
      */
-    class ViewHolder extends app.adapter.base.ViewHolder {
+    class ViewHolder extends app.adapter.ViewHolder {
 
         TextView titleText;
         AdaptiveImageView coverImage;

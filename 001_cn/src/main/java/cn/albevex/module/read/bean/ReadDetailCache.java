@@ -2,7 +2,7 @@ package cn.albevex.module.read.bean;
 
 import android.content.Context;
 
-import cn.albevex.util.CacheManager;
+import cn.albevex.util.FileCache;
 import cn.albevex.util.TimeUtil2;
 
 import java.io.Serializable;
@@ -23,9 +23,9 @@ public class ReadDetailCache implements Serializable {
      * cast as is.
      */
     public static ReadDetailCache get(Context context, String uid) {
-        CacheManager cacheManager = CacheManager.open(context, CACHE_NAME);
+        FileCache cacheManager = FileCache.open(context, CACHE_NAME);
         String key = KEY_SCORE + "_" + uid;
-        return (ReadDetailCache) cacheManager.getObject(key);
+        return (ReadDetailCache) cacheManager.get(key);
     }
 
     public static void save(Context context,String uid){
@@ -37,11 +37,11 @@ public class ReadDetailCache implements Serializable {
      * TimeUtil2.currentTime() as the time.
      */
     public static void save(Context context,String uid,long time){
-        CacheManager cacheManager = CacheManager.open(context, CACHE_NAME);
+        FileCache cacheManager = FileCache.open(context, CACHE_NAME);
         String key = KEY_SCORE + "_" + uid;
         ReadDetailCache score = new ReadDetailCache();
         score.uid = uid;
         score.time = time;
-        cacheManager.putObject(key, score);
+        cacheManager.put(key, score);
     }
 }

@@ -2,7 +2,7 @@ package cn.albevex.module.read.bean;
 
 import android.content.Context;
 
-import cn.albevex.util.CacheManager;
+import cn.albevex.util.FileCache;
 import cn.albevex.util.TimeUtil2;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public class ReadListCache implements Serializable {
      * When the stored string is null, Gson returns null, so callers must handle a null list.
      */
     public static List<String> getReadIdList(Context context, String channelId) {
-        CacheManager cache = CacheManager.open(context, CACHE_NAME);
+        FileCache cache = FileCache.open(context, CACHE_NAME);
 
         String json = cache.getString(KEY_ID_LIST + "_" + channelId);
         Gson gson = new Gson();
@@ -50,9 +50,9 @@ public class ReadListCache implements Serializable {
      * "list_5_1_2". The save overload must build the key the same way.
      */
     public static ReadListCache getReadListCache(Context context, String channelId, String order, String newPage) {
-        CacheManager cache = CacheManager.open(context, CACHE_NAME);
+        FileCache cache = FileCache.open(context, CACHE_NAME);
         String key = KEY_LIST + "_" + channelId + "_" + order + "_" + newPage;
-        return (ReadListCache) cache.getObject(key);
+        return (ReadListCache) cache.get(key);
     }
 
     /**
@@ -68,11 +68,11 @@ public class ReadListCache implements Serializable {
     }
 
     public static void save(Context context, String channelId, List<String> list) {
-        CacheManager cache = CacheManager.open(context, CACHE_NAME);
+        FileCache cache = FileCache.open(context, CACHE_NAME);
         String key = KEY_ID_LIST + "_" + channelId;
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        cache.putString(key, json);
+        cache.put(key, json);
     }
 
     /**
@@ -80,8 +80,8 @@ public class ReadListCache implements Serializable {
      */
     public static void save(Context context, String channelId, String order, String newPage, ReadListCache cache) {
         cache.setTime(System.currentTimeMillis());
-        CacheManager cacheManager = CacheManager.open(context, CACHE_NAME);
-        cacheManager.putObject(KEY_LIST + "_" + channelId + "_" + order + "_" + newPage, cache);
+        FileCache cacheManager = FileCache.open(context, CACHE_NAME);
+        cacheManager.put(KEY_LIST + "_" + channelId + "_" + order + "_" + newPage, cache);
     }
 
     public List<ReadList.ReadListItem> getList() {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.shopping.category.CategoryPagerAdapter;
 import app.shopping.presenter.CategoryPresenter;
-import app.common.module.shopping.view.CategoryView;
+import app.shopping.category.view.CategoryView;
 import app.base.BaseActivity;
 import app.mvp.presenter.CreatePresenter;
 import cn.albevex.activity.LoadingDialog;

@@ -16,11 +16,11 @@ import cn.albevex.module.welromex.bean.WelroMexListBean;
 import cn.albevex.module.welromex.view.WelroMexCalendarView;
 import cn.albevex.module.welromex.view.WelroMexTypeView;
 import cn.albevex.module.welromex.view.delegate.WelroMexItemDelegate;
-import cn.albevex.module.welromex.view.delegate.EmptyItemDelegate;
-import cn.albevex.module.welromex.view.delegate.ExpItemDelegate;
-import cn.albevex.module.welromex.view.delegate.MaiItemDelegate;
-import cn.albevex.module.welromex.view.delegate.TitleItemDelegate;
-import cn.albevex.module.welromex.view.delegate.TopicItemDelegate;
+import cn.albevex.module.welromex.view.delegate.BlankItemDelegate;
+import cn.albevex.module.welromex.view.delegate.ShoppingGuideDelegate;
+import cn.albevex.module.welromex.view.delegate.MaiGoodsDelegate;
+import cn.albevex.module.welromex.view.delegate.TextItemDelegate;
+import cn.albevex.module.welromex.view.delegate.ShoppingGuideSimpleDelegate;
 import cn.albevex.module.live.views.customviews.CommonTipDialog;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.CommonUtil;
@@ -130,12 +130,12 @@ public class BrowsingRecordActivity extends BaseActivity<WelroMexView, WelroMexP
 
     private void initRecycler() {
         BaseRecyclerAdapter2<WelroMexBean> recordBeanAdapter = new BaseRecyclerAdapter2<>(this, records);
-        recordBeanAdapter.addItemViewDelegate(new TitleItemDelegate());
-        recordBeanAdapter.addItemViewDelegate(new EmptyItemDelegate());
+        recordBeanAdapter.addItemViewDelegate(new TextItemDelegate());
+        recordBeanAdapter.addItemViewDelegate(new BlankItemDelegate());
         recordBeanAdapter.addItemViewDelegate(new WelroMexItemDelegate(this));
-        recordBeanAdapter.addItemViewDelegate(new TopicItemDelegate(this));
-        recordBeanAdapter.addItemViewDelegate(new MaiItemDelegate(this));
-        recordBeanAdapter.addItemViewDelegate(new ExpItemDelegate(this));
+        recordBeanAdapter.addItemViewDelegate(new ShoppingGuideSimpleDelegate(this));
+        recordBeanAdapter.addItemViewDelegate(new MaiGoodsDelegate(this));
+        recordBeanAdapter.addItemViewDelegate(new ShoppingGuideDelegate(this));
         // Wraps the record adapter to add the load-more footer. The record adapter holds the same
         // list instance as the records field.
         adapter = new HeaderFooterAdapter<>(recordBeanAdapter);
@@ -243,7 +243,7 @@ public class BrowsingRecordActivity extends BaseActivity<WelroMexView, WelroMexP
 
     @Override
     public void showDate(WelroMexDateBean dateBean) {
-        calendarView.setData(dateBean);
+        calendarView.bind(dateBean);
     }
     @Override
     public void showRecords(List<WelroMexBean> records) {

@@ -237,7 +237,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
         tabView.setupWithPager(getSupportFragmentManager(), viewPager, topicEntry);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        ActivityUtil.initStatusBar(this);
+        ActivityUtil.setImmersiveStatusBar(this);
         ActivityUtil.setStatusBarPadding(this, toolbar);
         EventBus.getDefault().register(this);
         headView.setTitleName(topicEntry.getFidName());
@@ -279,7 +279,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             // This class only ever hides the write button. Once show_thread_button is 0, the
             // button stays gone for the life of this screen.
             if (0 == enterBean.forum.show_thread_button) writeButton.setVisibility(View.GONE);
-            ImageLoader.loadWithPlaceholder(this, headerImage, enterBean.forum.poster, R.color.image_placeholder_color, R.color.image_placeholder_color);
+            ImageLoader.loadWithPlaceholderAndError(this, headerImage, enterBean.forum.poster, R.color.image_placeholder_color, R.color.image_placeholder_color);
             // tab_position: hot digest all
             int initialPage = 0;
             if (!StringUtil.isEmpty(enterBean.forum.tab_position)) {
@@ -313,7 +313,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
     }
 
     @Override
-    public void onTopicListLoaded(int tabPosition, NewTopicListBean topicListBean, boolean isOriginalTabData) {
+    public void onTopicListResult(int tabPosition, NewTopicListBean topicListBean, boolean isOriginalTabData) {
         this.topicListBean = topicListBean;
         // The loading dialog shown in initView stays up through loads flagged as original tab
         // data.
@@ -322,7 +322,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
         }
         if (tabPosition == 0) {
             if (topicListBean != null && !StringUtil.isEmpty(topicListBean.getPoster())) {
-                ImageLoader.loadWithPlaceholder(this, headerImage, topicListBean.getPoster(), R.color.image_placeholder_color, R.color.image_placeholder_color);
+                ImageLoader.loadWithPlaceholderAndError(this, headerImage, topicListBean.getPoster(), R.color.image_placeholder_color, R.color.image_placeholder_color);
             }
             if (null != topicListBean && 0 == topicListBean.show_thread_button)
                 writeButton.setVisibility(View.GONE);

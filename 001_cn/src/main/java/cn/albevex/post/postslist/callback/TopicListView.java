@@ -24,9 +24,9 @@ public interface TopicListView {
     void onAdsRefreshed(ListAdsResponse listAdsResponse);
 
     /**
-     * 后台返回的页码 超过 总页码
+     * The user left the circle (the quit request succeeded).
      */
-    void onLoadNoMore();
+    void onQuitCircleSuccess();
 
     void onLoadEmpty();
 

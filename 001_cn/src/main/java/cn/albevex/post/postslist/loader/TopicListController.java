@@ -90,8 +90,8 @@ public class TopicListController {
         loader.loadHashInfo(new LoadCallback() {
             @Override
             public void onSuccess(Serializable obj) {
-                // A successful hash load is reported to the view as "no more".
-                view.onLoadNoMore();
+                // A successful quit is reported to the view.
+                view.onQuitCircleSuccess();
             }
 
             @Override

@@ -24,9 +24,9 @@ abstract class ArrowPopupWindow(context: Context, @LayoutRes layoutRes: Int, cen
         // The caller's layout goes into flContainer inside this wrapper, between the two arrow
         // views.
         contentView = inflater.inflate(R.layout.layout_popup_with_arrow, null)
-        ivUpArrow = contentView.findViewById(R.id.ivUpArrow)
-        ivDownArrow = contentView.findViewById(R.id.ivDownArrow)
-        flContainer = contentView.findViewById(R.id.flContainer)
+        ivUpArrow = contentView.findViewById(R.id.ivUpArrow)!!
+        ivDownArrow = contentView.findViewById(R.id.ivDownArrow)!!
+        flContainer = contentView.findViewById(R.id.flContainer)!!
         inflater.inflate(layoutRes, flContainer)
     }
 

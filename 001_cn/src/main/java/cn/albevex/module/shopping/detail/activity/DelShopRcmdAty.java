@@ -404,7 +404,7 @@ public class DelShopRcmdAty extends ShopRcmdBaseActivity<DelShopRcmdView, DelSho
 
 
     @Override
-    public void showError() {
+    public void showDetailError() {
         errorLayout.setVisibility(View.VISIBLE);
         tvMessage.setText("很抱歉，文章已经\n被删除或不存在了。");
         ivEmptyIcon.setImageResource(2131231108);

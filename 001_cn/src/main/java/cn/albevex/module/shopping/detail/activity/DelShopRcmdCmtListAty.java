@@ -112,7 +112,7 @@ public class DelShopRcmdCmtListAty extends ShopRcmdBaseActivity<DelShopRcmdCmtLi
 
         adapter = new HeaderFooterAdapter<>(rv);
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreView(recyclerView, 2131427820);
+        adapter.attachRecyclerView(recyclerView, 2131427820);
         adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
             // Automatic and tapped load-more both send the same request. With no comment loaded,
             // nothing is requested, yet true is still returned.
@@ -123,7 +123,7 @@ public class DelShopRcmdCmtListAty extends ShopRcmdBaseActivity<DelShopRcmdCmtLi
                 }
                 return true;
             }
-            @Override public boolean onClickLoadMore() {
+            @Override public boolean onRetry() {
                 DelShopRcmdCommentBean last = getPresenter().getLastComment();
                 if (last != null) {
                     getPresenter().loadReplyPage(config.aritcleId, last.cmid, "1");

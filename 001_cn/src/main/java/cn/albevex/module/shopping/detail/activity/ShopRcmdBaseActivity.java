@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.activity.BaseActivity;
+import app.base.BaseActivity;
 
 import cn.albevex.R;
 import cn.albevex.activity.UserInfoActivity;
@@ -27,7 +27,7 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.view.recycleview.HeaderFooterAdapter;
 
 import app.shopping.detail.view.CommentCallback;
-import app.base.module.shopping.detail.contract.CommentPresenter;
+import app.shopping.detail.view.CommentReplyContract;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Base screen for an article's recommendations and comments. Subclasses build the views; this
  * class drives the comment dialog, login and profile jumps.
  */
-public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends CommentPresenter<V>> extends BaseActivity<V, P> implements CommentCallback {
+public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends CommentReplyContract<V>> extends BaseActivity<V, P> implements CommentCallback {
 
     protected PtrFrameLayout refreshLayout;
 
@@ -112,7 +112,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
     }
 
     @Override
-    public void showListLoading() {
+    public void finishRefresh() {
         if (loadingLayout.getVisibility() == View.GONE) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -134,7 +134,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showtoast(String msg) {
         ToastUtil.show(msg);
     }
 
@@ -239,7 +239,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
 
     @Override
     public void showEmptyMessage(String message) {
-        ((CommentPresenter) getPresenter()).replyToRecommend(config.aritcleId, message);
+        ((CommentReplyContract) getPresenter()).replyToRecommend(message, config.aritcleId);
     }
 
     @Override
@@ -248,7 +248,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
         if (commentBean == null) {
             return;
         }
-        ((CommentPresenter) getPresenter()).replyToComment(commentBean, config.aritcleId, message);
+        ((CommentReplyContract) getPresenter()).replyToComment(commentBean, message, config.aritcleId);
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
         if (replyBean == null || replyBean.getParentBean() == null) {
             return;
         }
-        ((CommentPresenter) getPresenter()).replyToReply(replyBean.getParentBean(), replyBean, config.aritcleId, message);
+        ((CommentReplyContract) getPresenter()).replyToReply(replyBean.getParentBean(), replyBean, message, config.aritcleId);
     }
 
     public void refreshDelayed() {

@@ -46,7 +46,7 @@ public class ProductPopupWindow extends PopupWindow {
         //设置弹出窗体的宽和高
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        scrollView.setOnScrollChangeListener(new ReboundHScrollView.OnScrollListener() {
+        scrollView.setOnScrollChangeListener(new ReboundHScrollView.ScrollChangeListener() {
             @Override
             public void onReachBottom() {
             }

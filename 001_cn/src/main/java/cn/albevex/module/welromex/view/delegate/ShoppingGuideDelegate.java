@@ -70,7 +70,7 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<WelroMexBean> {
             return;
 
         OuterLayerImageView coverView = (OuterLayerImageView) holder.getView(2131296978);
-        ImageLoader.loadOuterLayerImage(context, coverView, welroMexBean.getCover());
+        ImageLoader.loadWithDefault(context, coverView, welroMexBean.getCover());
         titleView.setText(welroMexBean.getTitle());
         // Concatenating with an empty string passes text, so setText does not treat the count as a
         // resource id.
@@ -96,7 +96,7 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<WelroMexBean> {
             itemLayout.setPadding(6, 6, 6, 6);
             ImageView productImageView = (ImageView) itemView.findViewById(2131296823);
             productImageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth - 10, itemWidth - 10));
-            ImageLoader.loadRounded(context, productImageView, product.getImage(),
+            ImageLoader.loadRoundedOrNull(context, productImageView, product.getImage(),
                     context.getResources().getDimension(2131165450));
             ((TextView) itemView.findViewById(2131296826)).setText(product.getPrice());
             TextView goodsNameView = (TextView) itemView.findViewById(2131296825);

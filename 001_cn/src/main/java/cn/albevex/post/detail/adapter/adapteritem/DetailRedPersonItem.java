@@ -98,7 +98,7 @@ public class DetailRedPersonItem extends ItemView {
 		// Only "1" counts as followed. Any other value, null included, shows the follow button.
 		isAttention = "1".equals(redPersonBean.is_attention);
 		updateAttentionButton();
-		ImageLoader.displayAvatar(getContext(), avatarView, author.figurl);
+		ImageLoader.loadCircle(getContext(), avatarView, author.figurl);
 		ImageLoader.displayImage(context, levelIcon, author.group_pic);
 		avatarView.setOnClickListener(new RedPersonAvatarClickListener(this));
 

@@ -1,0 +1,5 @@
+package cn.albevex.jssdk.bean;
+
+/** A location handed to the page. */
+public class LocationBean {
+}

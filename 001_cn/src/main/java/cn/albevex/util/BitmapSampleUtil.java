@@ -1,0 +1,81 @@
+package cn.albevex.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+import java.io.IOException;
+
+/**
+ * Decoding helpers for photos: the sample size that keeps a decode within bounds, the rotation a
+ * camera wrote into the file, and turning a bitmap upright. Also holds the path the camera was
+ * last asked to write its photo to.
+ */
+public class BitmapSampleUtil {
+
+    /** Where the last camera shot was written; null when no shot was taken. */
+    public static String cameraPhotoPath;
+
+    /**
+     * A power-of-two sample size so that the decoded picture has at most maxNumOfPixels pixels and
+     * its short side is not below minSideLength (-1 leaves either bound out).
+     */
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        double w = options.outWidth;
+        double h = options.outHeight;
+        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        int upperBound = minSideLength == -1 ? 128 : (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
+        int initialSize;
+        if (upperBound < lowerBound) {
+            initialSize = lowerBound;
+        } else if (maxNumOfPixels == -1 && minSideLength == -1) {
+            initialSize = 1;
+        } else if (minSideLength == -1) {
+            initialSize = lowerBound;
+        } else {
+            initialSize = upperBound;
+        }
+        if (initialSize <= 8) {
+            int roundedSize = 1;
+            while (roundedSize < initialSize) {
+                roundedSize <<= 1;
+            }
+            return roundedSize;
+        }
+        return (initialSize + 7) / 8 * 8;
+    }
+
+    /** The rotation (0, 90, 180 or 270) recorded in the picture's EXIF data. */
+    public static int readPictureDegree(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** The bitmap turned clockwise by degree; the original when it cannot be turned. */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
+        if (bitmap == null || degree % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        try {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (OutOfMemoryError e) {
+            return bitmap;
+        }
+    }
+}

@@ -1,0 +1,275 @@
+// Stand-in back end (see BackendServer): the pregnancy and parenting tools — the tool lists, recipes
+// and the knowledge library (answered from the "health" part of seed.json), knowledge favourites, the
+// baby album (records kept as they are published, listed by shoot time, by calendar year, deleted)
+// and the fetal-movement counts (kept as they are added, listed by day, deleted).
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+import static backend.Json.obj;
+
+final class HealthHandler {
+
+    /** One album record as ONE_SHOT_LIST returns it; shoot_time in seconds. */
+    static final class Shot {
+        String id, uid, content;
+        long shootTime;
+        List<String> pics = new ArrayList<>();
+    }
+
+    /** One hour of counted movements; times in seconds. */
+    static final class Count {
+        String id, uid, week;
+        long start, end;
+        int effective, total;
+    }
+
+    private final Map<String, Object> seed;
+    private final Map<String, Shot> shots = new LinkedHashMap<>();
+    private final Map<String, Count> counts = new LinkedHashMap<>();
+    private final Set<String> favourites = new LinkedHashSet<>();
+    private int nextId = 1;
+
+    @SuppressWarnings("unchecked")
+    HealthHandler(String seedJson) {
+        Object health = seedJson == null ? null : ((Map<String, Object>) Json.parse(seedJson)).get("health");
+        seed = health instanceof Map ? (Map<String, Object>) health : new LinkedHashMap<>();
+    }
+
+    void register(Map<String, BackendServer.Route> r) {
+        r.put("mmq_find_applist.php", this::tools);
+        r.put("mmq_cookbook_get_banner.php", this::cookbookTitles);
+        r.put("mmq_cookbook_get_knowledge.php", this::cookbook);
+        r.put("knowledge_repertory.php", c -> ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")),
+                "status_id", c.get("status_id"), "current_status", "")));
+        r.put("mmq_pregnancy_knowledge_detail.php", this::article);
+        r.put("tag_content_list.php", this::tagArticles);
+        r.put("knowledge_favorite_handle.php", this::favourite);
+        r.put("one_shot_qiniu_token.php", c -> {
+            List<Object> keys = new ArrayList<>();
+            for (int i = 0; i < 9; i++) keys.add("album" + (nextId++));
+            return ok(obj("token", "album-token", "keys", keys));
+        });
+        r.put("user_album_identity.php", c -> ok(obj("identity", "")));
+        r.put("user_album_submit.php", this::publish);
+        r.put("one_shot_list.php", this::shotList);
+        r.put("one_shot_delete.php", c -> shots.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
+        r.put("user_album_history.php", this::history);
+        r.put("aldabex_add.php", this::addCount);
+        r.put("aldabex_get.php", this::countList);
+        r.put("aldabex_del.php", c -> counts.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
+    }
+
+    // ---- tools, recipes, knowledge (from the seed) ----------------------------------------------
+
+    /** The tool groups seeded under the asked app_tid, as ToolBoxBean reads them. */
+    @SuppressWarnings("unchecked")
+    private Object tools(BackendServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : list(seed.get("tools"))) {
+            Map<String, Object> group = (Map<String, Object>) o;
+            if (c.get("app_tid").equals(str(group.get("app_tid")))) out.add(obj("name", group.get("name"), "tool_list", list(group.get("tool_list"))));
+        }
+        return ok(obj("list", out));
+    }
+
+    /** The recipe book of a category (1 pregnancy, 2 baby) with its stages as tabs. */
+    @SuppressWarnings("unchecked")
+    private Object cookbookTitles(BackendServer.Call c) {
+        for (Object o : list(seed.get("cookbooks"))) {
+            Map<String, Object> book = (Map<String, Object>) o;
+            if (!c.get("category").equals(str(book.get("category")))) continue;
+            List<Object> tabs = new ArrayList<>();
+            for (Object s : list(book.get("stages"))) {
+                Map<String, Object> stage = (Map<String, Object>) s;
+                tabs.add(obj("cbid", stage.get("cbid"), "status", stage.get("status")));
+            }
+            return ok(obj("cbid", book.get("cbid"), "title", book.get("title"), "list", tabs));
+        }
+        return err(-2, "没有这个食谱");
+    }
+
+    /** One page (page, perpage) of a stage's dishes, with the stage's advice. */
+    @SuppressWarnings("unchecked")
+    private Object cookbook(BackendServer.Call c) {
+        for (Object o : list(seed.get("cookbooks"))) {
+            for (Object s : list(((Map<String, Object>) o).get("stages"))) {
+                Map<String, Object> stage = (Map<String, Object>) s;
+                if (c.get("cbid").equals(str(stage.get("cbid")))) {
+                    return ok(obj("knowledge", stage.get("knowledge"), "cookbook", page(list(stage.get("dishes")), c)));
+                }
+            }
+        }
+        return err(-2, "没有这个食谱");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> findArticle(String id) {
+        for (Object o : list(seed.get("articles"))) {
+            if (id.equals(str(((Map<String, Object>) o).get("id")))) return (Map<String, Object>) o;
+        }
+        return null;
+    }
+
+    private Object article(BackendServer.Call c) {
+        Map<String, Object> a = findArticle(c.get("id"));
+        if (a == null) return err(-2, "文章不存在");
+        return ok(obj("title", a.get("title"), "author", a.get("author"), "content", a.get("content"), "views", "0",
+                "mshareTitle", a.get("title"), "mshareDesc", a.get("summary"), "mshareUrl", "", "mshareImg", "",
+                "favoriteStatus", favourites.contains(c.uid() + "/" + c.get("id")) ? "1" : "0"));
+    }
+
+    /** A tag's articles, one page at a time, as KnowledgeTagContentBean reads them. */
+    @SuppressWarnings("unchecked")
+    private Object tagArticles(BackendServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : list(seed.get("articles"))) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (!c.get("tag_id").equals(str(a.get("tag_id")))) continue;
+            out.add(obj("articleid", a.get("id"), "title", a.get("title"), "body_summary", a.get("summary"), "views", "0",
+                    "pic", "", "url", "", "tag_name", a.get("tag_name"), "mode", "", "article_type", a.get("type")));
+        }
+        return ok(obj("list", page(out, c)));
+    }
+
+    /** handle_type 1 adds the signed-in caller's favourite, 2 removes it. */
+    private Object favourite(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        if (findArticle(c.get("article_id")) == null) return err(-2, "文章不存在");
+        String key = c.uid() + "/" + c.get("article_id");
+        if ("2".equals(c.get("handle_type"))) favourites.remove(key);
+        else favourites.add(key);
+        return ok(obj());
+    }
+
+    // ---- baby album ------------------------------------------------------------------------------
+
+    private Map<String, Object> shot(Shot s) {
+        return obj("id", s.id, "content", s.content, "tip_content", "", "shoot_time", String.valueOf(s.shootTime),
+                "pics", s.pics, "pics_thumb", s.pics);
+    }
+
+    /** type 0 adds a record, 1 changes the caller's record id; pics are the uploaded keys or kept URLs. */
+    private Object publish(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        Shot s = "1".equals(c.get("type")) ? shots.get(c.get("id")) : new Shot();
+        if (s == null || (s.uid != null && !s.uid.equals(c.uid()))) return err(-2, "记录不存在");
+        if (s.id == null) {
+            s.id = String.valueOf(nextId++);
+            s.uid = c.uid();
+            shots.put(s.id, s);
+        }
+        s.content = c.get("content");
+        s.shootTime = Long.parseLong(c.get("time").isEmpty() ? String.valueOf(System.currentTimeMillis() / 1000) : c.get("time"));
+        s.pics.clear();
+        for (String pic : c.get("pics").split(",")) {
+            if (!pic.isEmpty()) s.pics.add(pic.startsWith("http") ? pic : c.base + "/files/" + pic);
+        }
+        return ok(shot(s));
+    }
+
+    /** The caller's records, newest first: type 1 those at or before time, 0 those after it. */
+    private Object shotList(BackendServer.Call c) {
+        long time = c.get("time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(c.get("time"));
+        boolean older = !"0".equals(c.get("type"));
+        List<Shot> mine = new ArrayList<>();
+        for (Shot s : shots.values()) {
+            if (s.uid.equals(c.uid()) && (older ? s.shootTime <= time : s.shootTime > time)) mine.add(s);
+        }
+        mine.sort((a, b) -> Long.compare(b.shootTime, a.shootTime));
+        if (!older) mine = mine.subList(Math.max(0, mine.size() - c.num("perpage", 20)), mine.size());
+        List<Object> out = new ArrayList<>();
+        for (Shot s : mine.subList(0, Math.min(mine.size(), c.num("perpage", 20)))) out.add(shot(s));
+        return ok(obj("list", out.isEmpty() ? null : out));
+    }
+
+    /** The days of the asked year holding a record, month by month, and the first year with any. */
+    private Object history(BackendServer.Call c) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(Long.parseLong(c.get("time")) * 1000L);
+        int year = cal.get(Calendar.YEAR), front = year;
+        List<List<Object>> months = new ArrayList<>();
+        for (int i = 0; i < 12; i++) months.add(new ArrayList<>());
+        List<Shot> mine = new ArrayList<>();
+        for (Shot s : shots.values()) if (s.uid.equals(c.uid())) mine.add(s);
+        mine.sort((a, b) -> Long.compare(a.shootTime, b.shootTime));
+        for (Shot s : mine) {
+            cal.setTimeInMillis(s.shootTime * 1000L);
+            front = Math.min(front, cal.get(Calendar.YEAR));
+            if (cal.get(Calendar.YEAR) == year) months.get(cal.get(Calendar.MONTH)).add(obj("time", s.shootTime, "icon", "", "post_type", "1"));
+        }
+        List<Object> list = new ArrayList<>();
+        for (List<Object> m : months) list.add(obj("month_data", m));
+        return ok(obj("front_year", String.valueOf(front), "list", list));
+    }
+
+    // ---- fetal movements -------------------------------------------------------------------------
+
+    /** Keeps one hour's counts; twelve times the effective count estimates the day, under 3 an hour is low. */
+    private Object addCount(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        Count n = new Count();
+        n.id = String.valueOf(nextId++);
+        n.uid = c.uid();
+        n.start = Long.parseLong(c.get("start_time"));
+        n.end = Long.parseLong(c.get("end_time"));
+        n.effective = c.num("effective_num", 0);
+        n.total = c.num("total_num", 0);
+        n.week = c.get("week");
+        counts.put(n.id, n);
+        return ok(obj("uid", n.uid, "start_time", String.valueOf(n.start), "end_time", String.valueOf(n.end),
+                "effective_num", String.valueOf(n.effective), "total_num", String.valueOf(n.total), "week", n.week,
+                "estimate_num", String.valueOf(n.effective * 12), "exception_status", n.effective < 3 ? "1" : "0",
+                "detection_status", n.effective < 3 ? "0" : "1"));
+    }
+
+    /** The caller's counts grouped by day, newest day first, as AldabexRecordBean reads them. */
+    private Object countList(BackendServer.Call c) {
+        Map<String, List<Count>> days = new LinkedHashMap<>();
+        List<Count> mine = new ArrayList<>();
+        for (Count n : counts.values()) if (n.uid.equals(c.uid())) mine.add(n);
+        mine.sort((a, b) -> Long.compare(b.start, a.start));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (Count n : mine) days.computeIfAbsent(day.format(new Date(n.start * 1000L)), k -> new ArrayList<>()).add(n);
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, List<Count>> e : days.entrySet()) {
+            int effective = 0;
+            List<Object> record = new ArrayList<>();
+            for (Count n : e.getValue()) {
+                effective += n.effective;
+                record.add(obj("id", n.id, "start_time", String.valueOf(n.start), "end_time", String.valueOf(n.end),
+                        "effective_num", String.valueOf(n.effective), "total_num", String.valueOf(n.total), "week", n.week,
+                        "detection_status", n.effective < 3 ? 0 : 1, "exception_status", n.effective < 3 ? 1 : 0));
+            }
+            out.add(obj("record_data", e.getKey(), "today_record_num", e.getValue().size(), "today_effective_num", effective,
+                    "estimate_num", String.valueOf(effective * 12 / e.getValue().size()), "record", record));
+        }
+        return ok(obj("list", out));
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    private static List<Object> page(List<Object> all, BackendServer.Call c) {
+        int per = c.num("perpage", 20), from = (c.num("page", 1) - 1) * per;
+        return from >= all.size() || from < 0 ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + per)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : o.toString();
+    }
+}
