@@ -99,7 +99,7 @@ public class CircleListAdapter extends BaseAdapter {
                 itemView.setCirecleAdBean(adBean);
             }
             itemView.setStopShow(stopShow);
-            itemView.bindData(circles, position);
+            itemView.bindWithPosition(circles, position);
         } else if (type == 1) {
             FansGridItemView itemView = null;
             if (convertView != null && convertView instanceof FansGridItemView) {
@@ -109,7 +109,7 @@ public class CircleListAdapter extends BaseAdapter {
                 convertView = itemView;
             }
             itemView.setAttentionCount(attentionCount);
-            itemView.bindFan(circles.get(position), position);
+            itemView.bindWithPosition(circles.get(position), position);
         }
         return convertView;
     }

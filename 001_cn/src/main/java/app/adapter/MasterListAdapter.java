@@ -48,7 +48,7 @@ public class MasterListAdapter extends BaseAdapter {
 		} else {
 			itemView = (MasterItemView) convertView;
 		}
-		itemView.bindData(masters.get(position), position);
+		itemView.bindWithPosition(masters.get(position), position);
 		return itemView;
 	}
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.core.common.task.TaskExecutor;
+import lib.audio.core.util.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

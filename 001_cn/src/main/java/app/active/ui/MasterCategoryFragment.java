@@ -371,9 +371,10 @@ public class MasterCategoryFragment extends LazyVolleyFragment {
             }
 
             @Override
-            public boolean canLoadMore() {
-                // Loading more is always allowed here; the end of the list is signalled only by
+            public boolean onRetry() {
+                // A page that failed is asked for again; the end of the list is signalled only by
                 // hideLoadMore in handleResult.
+                loadList(category);
                 return true;
             }
         });

@@ -69,7 +69,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
     private void handleResponse(MasterBeanResponse response) {
         List<MasterBean> list = response.data;
         // The header is rebound from every response, including later pages.
-        headerView.bindData(response);
+        headerView.bind(response);
         headerView.setVisibility(View.VISIBLE);
         if (StringUtil.isNotEmpty(list)) {
             // items is the adapter's list, so page 1 clears it in place rather than replacing it.

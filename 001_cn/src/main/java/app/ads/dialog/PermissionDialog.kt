@@ -54,11 +54,11 @@ class PermissionDialog : Dialog {
             setWindowAnimations(R.style.AnimationPopCenter)
         }
 
-        mTvConfirm = findViewById(R.id.tv_ok)
+        mTvConfirm = findViewById(R.id.tv_ok)!!
 
-        mTvCancel = findViewById(R.id.tv_cancel)
+        mTvCancel = findViewById(R.id.tv_cancel)!!
 
-        mRvPermission = findViewById(R.id.rv_permission)
+        mRvPermission = findViewById(R.id.rv_permission)!!
 
         mTvConfirm.apply {
 

@@ -35,7 +35,7 @@ import cn.albevex.home.itemView.AttentionMicroClassItemView;
 import cn.albevex.home.itemView.AttentionOneProductItemView;
 import cn.albevex.home.itemView.AttentionThreeProductItemView;
 import cn.albevex.home.itemView.HomeAttentionItemView;
-import cn.albevex.home.itemView.HomeAttentionItemView2;
+import cn.albevex.home.itemView.HomeAttentionItem;
 import cn.albevex.home.itemView.RecommendAttentionHolder;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.MMResponseRequest;
@@ -239,7 +239,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
          recyclerView =(RecyclerView)view.findViewById(R.id.mRecyclerView);
          vs_error=(ViewStub)view.findViewById(R.id.vs_error);
          suspendView = (SuspendView)view.findViewById(R.id.lottiefix_suspendview);
-         suspendView.setup(2,false);
+         suspendView.show(2,false);
          loadingDialog = new LoadingDialog(mContext);
          erroeMessageUtil =new StatusViewHelper(mContext);
          erroeMessageUtil.setRetryListener(new StatusViewHelper.RetryListener() {
@@ -258,7 +258,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
                  // Dragging and flinging both notify the suspend view.
                  if(newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING){
                      if(suspendView != null){
-                         suspendView.onScrollStart();
+                         suspendView.restoreState();
                      }
                  }
              }
@@ -594,8 +594,8 @@ public class FriendFeedFragment extends LazyVolleyFragment {
 
     private void initData() {
         BaseRecyclerAdapter2 baseRecyclerAdapter = new BaseRecyclerAdapter2<>(getActivity(), dataList);
-        baseRecyclerAdapter.addItemViewDelegate(new AttentionItemHolder(getActivity()));
-        baseRecyclerAdapter.addItemViewDelegate(new HomeAttentionItemView2());
+        baseRecyclerAdapter.addItemViewDelegate(new AttentionItemHolder());
+        baseRecyclerAdapter.addItemViewDelegate(new HomeAttentionItem(getActivity()));
         baseRecyclerAdapter.addItemViewDelegate(new RecommendAttentionHolder());
         baseRecyclerAdapter.addItemViewDelegate(new AttentionMicroClassItemView(getActivity()));
 
@@ -700,7 +700,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
                 return true;
             }
             @Override
-            public boolean onClickLoadMore() {
+            public boolean onRetry() {
                 loadMore();
                 return true;
             }
@@ -912,7 +912,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
             return;
         }
         for(int index = 0; index < adsList.size(); index++){
-            BaseSortBean item = adsList.get(index);
+            HomeAttentionListBean item = adsList.get(index);
             if(item != null && item.getCustomObject() != null){
                 ListAdsModel.ListBean objectBean = (ListAdsModel.ListBean)item.getCustomObject();
                 SortBeanInserter.insertWithFallback(dataList, item, objectBean.min_position, objectBean.max_position);

@@ -358,7 +358,7 @@ public class SquareFragment extends LazyVolleyFragment
                 if (holder instanceof RecyclerViewHolder) {
                     RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
                     coverVideo = (SampleCoverVideo) viewHolder.getView(R.id.video_item_player);
-                    if (coverVideo != null && "native".equals(coverVideo.entity.data.showMode)) {
+                    if (coverVideo != null && "native".equals(coverVideo.videoEntity.data.showMode)) {
                         if (videoAd != null && !videoAd.mAutoComplete) {
                             //设置是自动播放，则播放视频
                             videoAd.isClickStartIcon = false;
@@ -576,7 +576,7 @@ public class SquareFragment extends LazyVolleyFragment
                     return;
                 } else if (postItem.getObject_type() == 1018) {
                     EventUtil.onEvent(mActivity, "clendar_click");
-                    ArrayList<DayStatusBean> list = new ArrayList<DayStatusBean>();
+                    ArrayList<Object> list = new ArrayList<Object>();
                     list.add(dayStatus);
                     SignInActivity.start(mActivity, "SelectionFragment", list, 1000);
                     return;
@@ -599,7 +599,7 @@ public class SquareFragment extends LazyVolleyFragment
                             && postItem.getCustomObject() instanceof ListAdsModel.ListBean) {
                         ListAdsModel.ListBean ads = (ListAdsModel.ListBean) postItem.getCustomObject();
                         if (ads != null) {
-                            AdTracker.trackUrlWithUid(mActivity, ads.click_code, mUserInfoUtil.getUid());
+                            AdTracker.trackUrlsWithType(mActivity, ads.click_code, mUserInfoUtil.getUid());
                             AdClickHandler.handleAdClick(mActivity, ads.getAdControlBean());
                         }
                     }
@@ -608,7 +608,7 @@ public class SquareFragment extends LazyVolleyFragment
                         postItem instanceof VideoEntity) {
                     VideoEntity videoEntity = (VideoEntity) postItem;
                     if (videoEntity.getData() != null) {
-                        AdTracker.trackUrlWithUid(mActivity, videoEntity.getClick_code(), mUserInfoUtil.getUid());
+                        AdTracker.trackUrlsWithType(mActivity, videoEntity.getClick_code(), mUserInfoUtil.getUid());
                         AdClickHandler.openUrl(mActivity, videoEntity.getData().getUrl());
                     }
                     return;
@@ -756,14 +756,14 @@ public class SquareFragment extends LazyVolleyFragment
                 // such an item never toggles.
                 if (threadList.size() > 0 && individualPos > 0) {
                     if (individualPos <= firstVisiblePos) {
-                        if (MMHomeActivity.tabButtonState == 0) {
+                        if (MMHomeActivity.homeTabState == 0) {
                             EventBus.getDefault().post("", "home_tab_button_click_back");
                             //关闭气泡引导
                             if (guideTips != null)
                                 guideTips.clickClose();
                         }
                     } else {
-                        if (MMHomeActivity.tabButtonState == 1) {
+                        if (MMHomeActivity.homeTabState == 1) {
                             EventBus.getDefault().post("", "change_home_btn_normal");
                         }
                     }
@@ -863,7 +863,7 @@ public class SquareFragment extends LazyVolleyFragment
                 entry.setFid("");
                 entry.setRecommendCircle(true);
                 entry.setWriteAll(true);
-                PostsActivity.start7(getActivity(), entry);
+                PostsActivity.start(getActivity(), entry);
                 EventUtil.onEvent(mActivity, "home_write");
             }
         });
@@ -1008,7 +1008,7 @@ public class SquareFragment extends LazyVolleyFragment
             if (item == null) {
                 continue;
             }
-            SortBeanInserter.insert(to, item, item.getInsertPos(), item.getInsertPos());
+            SortBeanInserter.insertWithFallback(to, item, item.getInsertPos(), item.getInsertPos());
         }
     }
 
@@ -1326,8 +1326,8 @@ public class SquareFragment extends LazyVolleyFragment
                 mUserInfoUtil.getUid(),
                 extParam, new AdCallback() {
                     @Override
-                    public void onVideoAdLoaded(VideoAdsResponse response, String cb) {
-                        super.onVideoAdLoaded(response, cb);
+                    public void onVideoLoaded(VideoAdsResponse response, String cb) {
+                        super.onVideoLoaded(response, cb);
                         if (response != null && CommonUtil.parseIntOrZero(response.code) == 0) {
                             if (response.data != null && response.data.content != null) {
                                 videoAd = VideoEntity.copyFrom(response.data);
@@ -1337,7 +1337,7 @@ public class SquareFragment extends LazyVolleyFragment
                             }
                             // The shared exposed-URL list is cleared on each successful load, so
                             // impressions for the new ad are reported again.
-                            ArrayList<String> exposedUrls = VideoItemView.exposedUrls;
+                            ArrayList<String> exposedUrls = VideoItemView.reportedIds;
                             if (exposedUrls != null) {
                                 exposedUrls.clear();
                             }
@@ -1448,7 +1448,7 @@ public class SquareFragment extends LazyVolleyFragment
             cachedList.clear();
             threadsList.clear();
             threadList.clear();
-            adapter.setLoadEnd();
+            adapter.hideLoadMore();
         }
         clearCache();
         page = 2;
@@ -1652,19 +1652,19 @@ public class SquareFragment extends LazyVolleyFragment
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
-                adapter.loadFailed();
+                adapter.setStateLoadFailed();
             }
 
             @Override
             public void onNetworkComplete() {
-                adapter.loadComplete();
+                adapter.setStateClickToLoad();
                 super.onNetworkComplete();
             }
 
             @Override
             public void onPtError(String url, Result.ErrorMsg error) {
                 super.onPtError(url, error);
-                adapter.loadFailed();
+                adapter.setStateLoadFailed();
             }
         }));
     }
@@ -1693,7 +1693,7 @@ public class SquareFragment extends LazyVolleyFragment
             @Override
             public void onPtSucc(String url, SquareBean itemInfo) {
                 super.onPtSucc(url, itemInfo);
-                adapter.loadComplete();
+                adapter.setStateClickToLoad();
                 handleSquareResponse(itemInfo);
                 handler.removeMessages(1000);
                 handler.sendEmptyMessageDelayed(1000, 1000);
@@ -1717,7 +1717,7 @@ public class SquareFragment extends LazyVolleyFragment
             @Override
             public void onPtError(String url, Result.ErrorMsg error) {
                 showErrorIfEmpty(2);
-                adapter.loadFailed();
+                adapter.setStateLoadFailed();
             }
         }));
     }
@@ -1824,7 +1824,7 @@ public class SquareFragment extends LazyVolleyFragment
             }
         } else {
             // An empty page ends load-more in the adapter.
-            adapter.setLoadEnd();
+            adapter.hideLoadMore();
             toastView.showToast("没有了哦");
         }
     }
@@ -1942,8 +1942,8 @@ public class SquareFragment extends LazyVolleyFragment
                 if (customObject instanceof ListAdsModel.ListBean) {
                     ListAdsModel.ListBean ads = (ListAdsModel.ListBean) customObject;
                     if (!"visibility".equals(ads.track_type)) {
-                        AdTracker.trackUrlWithUid(mActivity, ads.pv_code, mUserInfoUtil.getUid());
-                        AdTracker.trackUrlWithUid(mActivity, ads.cb, mUserInfoUtil.getUid());
+                        AdTracker.trackUrlsWithType(mActivity, ads.pv_code, mUserInfoUtil.getUid());
+                        AdTracker.trackUrlsWithType(mActivity, ads.cb, mUserInfoUtil.getUid());
                     }
                 }
             }
@@ -1965,12 +1965,12 @@ public class SquareFragment extends LazyVolleyFragment
         }
         String suffix = mUserInfoUtil.getUid();
         if (videoAd != null) {
-            AdTracker.trackUrlWithUid(mActivity, videoAd.getData().getPv_code(), suffix);
-            AdTracker.trackUrlWithUid(mActivity, videoAd.getData().getPv_code_extra(), suffix);
+            AdTracker.trackUrlsWithType(mActivity, videoAd.getData().getPv_code(), suffix);
+            AdTracker.trackUrlsWithType(mActivity, videoAd.getData().getPv_code_extra(), suffix);
         } else if (entry != null) {
             if (entry.getData().getAdType() == 3) {
-                AdTracker.trackUrlWithUid(mActivity, entry.getData().getPv_code(), suffix);
-                AdTracker.trackUrlWithUid(mActivity, entry.getData().getPv_code_extra(), suffix);
+                AdTracker.trackUrlsWithType(mActivity, entry.getData().getPv_code(), suffix);
+                AdTracker.trackUrlsWithType(mActivity, entry.getData().getPv_code_extra(), suffix);
             } else {
                 AdActionHelper.requestUrls(mActivity, entry.getData().getPv_code());
                 AdActionHelper.requestUrls(mActivity, entry.getData().getPv_code_extra());
@@ -2137,8 +2137,8 @@ public class SquareFragment extends LazyVolleyFragment
                 mUserInfoUtil.getUid(),
                 extParam, new AdCallback() {
                     @Override
-                    public void onFailed(String msg) {
-                        super.onFailed(msg);
+                    public void onError(String msg) {
+                        super.onError(msg);
                     }
 
                     @Override
@@ -2207,8 +2207,8 @@ public class SquareFragment extends LazyVolleyFragment
                 //广告时单独上报
                 if (bean instanceof HotLineADImgBean) {
                     HotLineADImgBean hotImgBean = (HotLineADImgBean) bean;
-                    AdTracker.trackUrlWithUid(mActivity, hotImgBean.adBean.pv_code, mUserInfoUtil.getUid());
-                    AdTracker.trackUrlWithUid(mActivity, hotImgBean.adBean.cb, mUserInfoUtil.getUid());
+                    AdTracker.trackUrlsWithType(mActivity, hotImgBean.adBean.pv_code, mUserInfoUtil.getUid());
+                    AdTracker.trackUrlsWithType(mActivity, hotImgBean.adBean.cb, mUserInfoUtil.getUid());
                 } else if ("1".equals(bean.isad)) {
                     // Plain pictures flagged isad "1" are reported through AdActionHelper, and ad
                     // beans through AdTracker.
@@ -2325,7 +2325,7 @@ public class SquareFragment extends LazyVolleyFragment
     }
 
     @Override
-    public void updateBadgesOnPush() {
+    public void onPushChanged() {
         if (viewCreated) {
             updateBadges();
         }
@@ -2448,7 +2448,7 @@ public class SquareFragment extends LazyVolleyFragment
         } else if (videoEntity.getData().getAdType() == 2) {
             AdActionHelper.requestUrl(mActivity, videoEntity.getData().getExposureLink());
         } else if (videoEntity.getData().getAdType() == 3) {
-            AdTracker.trackUrlWithUid(mActivity, videoEntity.getClick_code(), mUserInfoUtil.getUid());
+            AdTracker.trackUrlsWithType(mActivity, videoEntity.getClick_code(), mUserInfoUtil.getUid());
         }
     }
 

@@ -364,7 +364,7 @@ public class IndexPresenter extends PresenterHolder {
             protected void onFailure(VolleyError volleyError) {
                 super.onFailure(volleyError);
                 if (presenter != null) {
-                    presenter.onRequestFailure(2001, params, volleyError, null);
+                    presenter.onRequestFailed(2001, params, volleyError, null);
                 }
             }
 
@@ -372,9 +372,9 @@ public class IndexPresenter extends PresenterHolder {
             protected void onFinish() {
                 super.onFinish();
                 if (presenter != null) {
-                    // Only the info flow reports error, failure and finish; finish comes under
-                    // 2001 in addition to the outcome callback.
-                    presenter.onRequestFinish(2001);
+                    // Only the info flow reports error, failure and finish; finish follows the
+                    // outcome callback.
+                    presenter.onRequestFinish();
                 }
             }
         };

@@ -12,7 +12,7 @@ import app.netlog.util.NetworkUtils;
 import app.netlog.util.TaskExecutor;
 import app.netlog.util.ZipUtils;
 import app.http.HttpHelper;
-import app.net.log.report.dns.DnsStat;
+import app.netlog.stat.DnsStat;
 
 import cn.albevex.httpext.test.bean.DnsBean2;
 import cn.albevex.httpext.test.bean.EnvironmentBean;

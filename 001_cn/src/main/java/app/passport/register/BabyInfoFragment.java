@@ -418,7 +418,7 @@ public class BabyInfoFragment extends LazyVolleyFragment implements View.OnClick
                 showDatePicker("您的预产期");
                 Calendar tagetCalendar = Calendar.getInstance();
                 Calendar nowCalendar = Calendar.getInstance();
-                Calendar dueFavoriteDate = DateUtil.getDueDateLimit();
+                Calendar dueFavoriteDate = DateUtil.getMaxDueDate();
                 datePicker = new WheelDatePicker(getActivity(), yearWheel, monthWheel, dayWheel, nowCalendar, dueFavoriteDate,"after_tag");
                 // Starts the wheels at the previously chosen date.
                 datePicker.init(birthDate);

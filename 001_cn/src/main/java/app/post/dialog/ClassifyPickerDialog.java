@@ -223,8 +223,8 @@ public class ClassifyPickerDialog extends AlertDialog implements
             @Override
             public void run() {
                 // Posted, so both scrolls run after show() has returned.
-                parentWheel.scroll(0, 0);
-                childWheel.scroll(0, 0);
+                parentWheel.scrollItems(0, 0);
+                childWheel.scrollItems(0, 0);
             }
         });
     }

@@ -56,7 +56,7 @@ public class EmojiActivity extends SwipeBackActivity {
         protected void l(int height) {
             // The stored height makes SwipeLayout ignore touches in the bottom faceLayoutHeight
             // pixels, so using the panel does not start a swipe.
-            faceLayoutHeight = height;
+            statusBarOffset = height;
         }
     }
 

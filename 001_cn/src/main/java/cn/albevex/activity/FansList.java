@@ -77,6 +77,11 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
         }
     }
 
+    /** The list this screen shows: the fans of the user in "uid". */
+    protected String listUrl() {
+        return ApiUrls.otherFriendsListUrl;
+    }
+
     public void loadFans(boolean isRefresh){
         // The first load shows the full loading layout. Pulls rely on the list's own indicator.
         if(!isRefresh){
@@ -87,7 +92,7 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
         map.put("myuid", UserInfoUtil.getUserInfo(this).getUid());
         map.put("page", page + "");
         map.put("perpage", "20");
-        String urlString = UrlBuilder.buildUrl(ApiUrls.otherFriendsListUrl, map);
+        String urlString = UrlBuilder.buildUrl(listUrl(), map);
         HttpRequest<List<OtherFanBean>> request = new HttpRequest<>(urlString,
                 OtherFanBean.class, new HttpCallback2<List<OtherFanBean>>(this) {
             @Override

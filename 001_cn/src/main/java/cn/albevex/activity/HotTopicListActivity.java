@@ -19,7 +19,7 @@ import cn.albevex.bean.HotTopicListBean;
 import cn.albevex.bean.HotTopicListResponse;
 import cn.albevex.bean.VoteBean;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.request.ResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.post.bean.GetVoteInfoBean;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
@@ -266,7 +266,7 @@ public class HotTopicListActivity extends SwipeBackActivity {
         params.put("bb_type", UserInfoUtil.getUserInfo(this).getBB_type());
 
         String url = UrlBuilder.buildUrl(ApiUrls.hotTopicListUrl, params, true);
-        ResponseRequest<HotTopicListResponse> request = new ResponseRequest<HotTopicListResponse>(url, HotTopicListResponse.class) {
+        MMResponseRequest<HotTopicListResponse> request = new MMResponseRequest<HotTopicListResponse>(url, HotTopicListResponse.class) {
             @Override
             protected void onSuccess(@NonNull HotTopicListResponse result) {
                 super.onSuccess(result);

@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.activity.web.WebViewDetail;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -70,7 +70,7 @@ public class MyCollectActivity extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collect_list);
-		swipeAnyWhere = false;
+		edgeOnly = false;
 		initView();
 		init();
 	}

@@ -187,7 +187,7 @@ public class MyMessageList extends SwipeBackActivity implements UserInfoUtil.OnP
         defaultPosition = getIntent().getIntExtra("default_position", 0);
         titles = getResources().getStringArray(R.array.message_titles);
 		initView();
-        swipeAnyWhere = false;
+        edgeOnly = false;
         setupPager();
         refreshBadges();
         trackPage();

@@ -98,7 +98,7 @@ public class MyTopicActivity extends SwipeBackActivity {
 		// Logged once on open, whichever tab countTab selects. Later tab changes are logged by the
 		// title listener.
 		EventUtil.onEvent(this, "my_writelist");
-		swipeAnyWhere = false;
+		edgeOnly = false;
 		initView();
 	}
 

@@ -75,7 +75,7 @@ public class NoticeSettingActivity extends SwipeBackActivity implements View.OnC
 			@Override
 			public void onPtSucc(String response, NoticeBean noticeBean) {
 				if (noticeBean != null) {
-					midnightNotice = noticeBean.is_midnightnotice;
+					midnightNotice = cn.albevex.util.StringUtil.toInt(noticeBean.getIs_midnightnotice());
 					GuidePreferences pre = GuidePreferences.getInstance(getApplicationContext());
 					pre.putInt("remindyesorno", midnightNotice);
 					toggleNotice(remindButton, "remindyesorno");

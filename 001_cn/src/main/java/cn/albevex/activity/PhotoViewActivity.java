@@ -157,7 +157,7 @@ public class PhotoViewActivity extends BaseActivity implements
 			url = originalUrls.get(currentIndex);
 		}
 
-		List<Object> messageList = new ArrayList<>();
+		List<f.a.c.a.permission.PermissionInfo> messageList = new ArrayList<>();
 		messageList.add(PlaceholderFactory.loadingPlaceholder("用于浏览信息，发帖、发表评论、更改头像、记录照片"));
 		messageList.add(PlaceholderFactory.retryPlaceholder("用于浏览信息，发帖、发表评论、更改头像、记录照片"));
 

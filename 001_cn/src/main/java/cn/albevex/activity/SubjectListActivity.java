@@ -179,13 +179,13 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
                     RecommendThreadBean thread = (RecommendThreadBean) threadBaseSort.getCustomObject();
                     EventUtil.onEvent(SubjectListActivity.this, "individuation_click");
                     DetailEntry bean = DetailEntry.copyFrom(thread);
-                    DetailActivity.start(SubjectListActivity.this, bean, thread.getEntrance());
+                    DetailActivity.startFrom(SubjectListActivity.this, bean, thread.getEntrance());
                     return;
                 } else {
                     EventUtil.onEvent(SubjectListActivity.this, "home_detail");
                 }
                 DetailEntry bean = DetailEntry.copyFrom(threadBaseSort);
-                DetailActivity.start(SubjectListActivity.this, bean, threadBaseSort.getEntrance());
+                DetailActivity.startFrom(SubjectListActivity.this, bean, threadBaseSort.getEntrance());
             }
 
             @Override
@@ -330,13 +330,13 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
 
     public void disableFastScroll() {
         if (layoutManager != null) {
-            layoutManager.setFastScrollFactor(0.0);
+            layoutManager.setScrollScale(0.0);
         }
     }
 
     public void enableFastScroll() {
         if (layoutManager != null) {
-            layoutManager.setFastScrollFactor(1.0);
+            layoutManager.setScrollScale(1.0);
         }
     }
 }

@@ -977,7 +977,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
         initView();
 
         context2 = this;
-        swipeAnyWhere = false;
+        edgeOnly = false;
         EventUtil.onEvent(this, "user_intouser");
         EventBus.getDefault().register(this);
         init();

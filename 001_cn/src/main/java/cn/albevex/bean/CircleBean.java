@@ -9,11 +9,11 @@ import java.util.List;
 public class CircleBean implements Serializable {
 
     public String dateline;
-    private String uid;
+    public String uid;
     private String fid;
     private String siteflag;
     private String name;
-    private String icon;
+    public String icon;
     private String members;
     private String todayposts;
     private String iscity;

@@ -29,7 +29,7 @@ public class CirclePostListBean extends SameCityBaseBean implements Serializable
     private String author;
     private String authorid;
     private String authorbbinfo;
-    private String dateline;
+    public String dateline;
     private String lastpost;
     private String views;
     private String replies;

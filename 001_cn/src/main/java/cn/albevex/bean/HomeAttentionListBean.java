@@ -24,6 +24,7 @@ public class HomeAttentionListBean extends BaseSortBean {
     public String message;
     public String reason;
     public String atid;
+    public String feed_id;//动态id
     public String tid;
     public String istopic;//当前行是否属于话题行。1是 0否
     public String iscity;//1云地城市行

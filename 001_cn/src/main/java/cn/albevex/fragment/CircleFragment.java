@@ -39,7 +39,7 @@ import cn.albevex.activity.PostsList;
 import cn.albevex.activity.Search;
 import cn.albevex.activity.SameCircleDetail;
 import cn.albevex.activity.SameCirclePosts;
-import cn.albevex.activity.WebViewDetail;
+import cn.albevex.activity.web.WebViewDetail;
 import cn.albevex.adapter.CircleListAdapter2;
 import cn.albevex.db.AdCacheService;
 import cn.albevex.db.CircleCacheService;

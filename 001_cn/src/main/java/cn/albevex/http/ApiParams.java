@@ -282,7 +282,7 @@ public class ApiParams {
                     params.put("type", "1");
                     Login.start2(act, "CompatUtil", 500, false,false, params);
                 }
-                RequestManager2.getInstance(act).onTokenInvalid();
+                RequestManager2.getInstance(act).reset();
                 result = false;
                 break;
             case -802:

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import cn.albevex.activity.R;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.http.view.BlurTransformation;
 import cn.albevex.http.view.CropTransformation;
-import cn.albevex.http.view.RoundedRectTransformation;
-import cn.albevex.http.view.RoundedTransformation;
+import cn.albevex.http.view.RoundedSquareTransformation;
 import cn.albevex.util.AnimationUtil;
 import cn.albevex.util.StringUtil;
 
@@ -114,7 +114,7 @@ public class ImageLoader {
         // A radius of 0 or less loads without rounding.
         if (cornorRadius > 0) {
             Glide.with(context).load(url).placeholder(2131231069).error(2131233261)
-                    .transform(new RoundedTransformation(context, cornorRadius)).override(width, width).into(iv);
+                    .transform(new CropTransformation(context, cornorRadius)).override(width, width).into(iv);
         } else {
             Glide.with(context).load(url).placeholder(2131231069)
                     .error(2131233261).override(width, width).into(iv);
@@ -324,7 +324,7 @@ public class ImageLoader {
               // The radius is half of a dimension in pixels; for example, a 40 px dimension gives
               // a 20 px radius. SOURCE caches only the original data, so the transformation is
               // redone on each load.
-              Glide.with(context).load(url).transform(new RoundedRectTransformation(context, context.getResources().getDimensionPixelSize(
+              Glide.with(context).load(url).transform(new CropTransformation(context, context.getResources().getDimensionPixelSize(
                 2131165460) / 2)).placeholder(2131233171).error(
                 2131233171).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(
                 iv);
@@ -338,7 +338,7 @@ public class ImageLoader {
             signatureKey = String.valueOf(System.currentTimeMillis());
         }
         Glide.with(context).load(url).transform(
-                new RoundedRectTransformation(context, context.getResources().getDimensionPixelSize(
+                new CropTransformation(context, context.getResources().getDimensionPixelSize(
                         2131165460) / 2)).dontAnimate().signature(new StringSignature(
                 signatureKey)).into(
                 new SimpleTarget<GlideDrawable>() {
@@ -423,5 +423,80 @@ public class ImageLoader {
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         }
                     });
+    }
+
+    // The names the callers of the other copy of this class use.
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl) {
+        loadTransformed(context, imageView, imgUrl, R.drawable.cover, R.drawable.cover, false,
+                new RoundedSquareTransformation(context));
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, boolean isFadeIn) {
+        loadTransformed(context, imageView, imgUrl, R.drawable.cover, R.drawable.cover, isFadeIn, null);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, float radius) {
+        loadTransformed(context, imageView, imgUrl, R.drawable.cover, R.drawable.cover, false,
+                new RoundedSquareTransformation(context, radius));
+    }
+
+    /**
+     * An int fourth argument resolves here as a drawable id, while a float resolves to the
+     * rounded-corner overload.
+     */
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int defaultId) {
+        loadTransformed(context, imageView, imgUrl, defaultId, defaultId, false, null);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int defaultId, int errorId) {
+        loadTransformed(context, imageView, imgUrl, defaultId, errorId, false, null);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int defaultId, int errorId, boolean isFadeIn) {
+        loadTransformed(context, imageView, imgUrl, defaultId, errorId, isFadeIn, null);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int defaultId, int errorId, boolean isFadeIn, BitmapTransformation transformation) {
+        loadTransformed(context, imageView, imgUrl, defaultId, errorId, isFadeIn, transformation);
+    }
+
+    /** A square of width pixels (the screen width when 0 or less), rounded when radius is above 0. */
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int width, float radius) {
+        if (width <= 0) {
+            width = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        }
+        DrawableTypeRequest<String> request = Glide.with(context).load(imgUrl);
+        if (radius > 0) {
+            request.transform(new CropTransformation(context, radius));
+        }
+        request.placeholder(R.drawable.de_pic).error(R.drawable.pt_pic_error).override(width, width).into(imageView);
+    }
+
+    public static void loadImageWithError(Context context, ImageView imageView, String imgUrl) {
+        loadTransformed(context, imageView, imgUrl, R.drawable.de_pic, R.drawable.pt_pic_error, false, null);
+    }
+
+    public static void loadImageWithError(Context context, ImageView imageView, String imgUrl, boolean isFadeIn) {
+        loadTransformed(context, imageView, imgUrl, R.drawable.de_pic, R.drawable.pt_pic_error, isFadeIn, null);
+    }
+
+    /** An int picks the width variant with radius 0, so no rounding is applied. */
+    public static void loadImageWithError(Context context, ImageView imageView, String uri, int width) {
+        loadImage(context, imageView, uri, width, 0.0F);
+    }
+
+    public static void loadImageWithError(Context context, ImageView imageView, String uri, float radius) {
+        Glide.with(context).load(uri).asBitmap().transform(new RoundedSquareTransformation(context, radius))
+                .placeholder(R.drawable.cover).error(R.drawable.cover).into(imageView);
+    }
+
+    /** Ids of 0 give no placeholder and no error drawable. */
+    public static void loadImageDefault(Context context, ImageView imageView, String uri) {
+        loadTransformed(context, imageView, uri, 0, 0, false, null);
+    }
+
+    public static void loadImageCrossFade(Context context, ImageView imageView, String uri) {
+        loadCrossFade(context, imageView, uri);
     }
 }

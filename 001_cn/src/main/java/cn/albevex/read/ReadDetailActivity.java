@@ -33,18 +33,18 @@ import cn.albevex.bean.WelroMexBean;
 import cn.albevex.bean.ShareStatusBean;
 import cn.albevex.db.WelroMexDao;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.request.PostRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.MMResponse;
 import cn.albevex.activity.web.KitkatCompatWebview;
-import cn.albevex.read.bean.ReadDetail;
-import cn.albevex.read.bean.ReadDetailCache;
-import cn.albevex.read.bean.ReadDetailResponse;
-import cn.albevex.read.view.ReadSettingsPopup;
+import cn.albevex.module.read.bean.ReadDetail;
+import cn.albevex.module.read.bean.ReadDetailCache;
+import cn.albevex.module.read.bean.ReadDetailResponse;
+import cn.albevex.module.read.view.ReadSettingsPopup;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.Logger;
+import cn.albevex.util.LogUtil;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.ShareHelper;
 
@@ -67,7 +67,7 @@ import org.simple.eventbus.Subscriber;
 @Instrumented
 public class ReadDetailActivity extends BaseActivity2 implements
 		View.OnClickListener, PopupWindow.OnDismissListener,
-		SeekBar.OnSeekBarChangeListener {
+		SeekBar.OnSeekBarChangeListener, FullscreenInterface.FullscreenListener {
 	KitkatCompatWebview webView;
 	LinearLayout parentLayout;
 	LinearLayout videoContainer;
@@ -136,7 +136,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		videoContainer = (LinearLayout) findViewById(R.id.videoContainer);
 
 		webView = (KitkatCompatWebview) findViewById(R.id.webView);
-		webView.setWebViewClient(new ArticleWebViewClient(this));
+		webView.setWebViewClient(new DetailLinkClient(this));
 		WebChromeClient chromeClient = new WebChromeClient();
 		webView.setWebChromeClient(chromeClient);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -170,7 +170,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		webView.getSettings().setTextZoom(textZoomLevels[textZoomLevel]);
 
 		settingPopup = new ReadSettingsPopup(this, textZoomLevel);
-		settingPopup.setOnSeekBarChangeListener(this);
+		settingPopup.setListener(this);
 		settingPopup.setOnDismissListener(this);
 
 		findViewById(R.id.iv_back).setOnClickListener(this);
@@ -225,7 +225,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		ArticleRequest request = new ArticleRequest(this, url,
 				ReadDetailResponse.class);
 		addQueue(request);
-		loadingDialog.setOnCancelListener(new ArticleCancelListener(this,
+		loadingDialog.setOnCancelListener(new DetailCancelListener(this,
 				request));
 	}
 
@@ -253,7 +253,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 	 * 
 	 * @param article
 	 */
-	private void showArticle(ReadDetail.Article article) {
+	void showArticle(ReadDetail.Article article) {
 		if (article != null) {
 			titleView.setText(article.getTitle());
 			timeSourceView.setText(article.getLastpost() + " "
@@ -401,11 +401,11 @@ public class ReadDetailActivity extends BaseActivity2 implements
 						"window.VideoPlayEndInterface.onAllEnded(" + i + ")");
 			}
 		}
-		Logger.debug("ReadTag", "handleArticle: content=" + content);
+		LogUtil.debug("ReadTag", "handleArticle: content=" + content);
 		return content;
 	}
 
-	private void showRelations(List<ReadDetail.Article> relations) {
+	void showRelations(List<ReadDetail.Article> relations) {
 		// Old items are cleared first, so each call replaces the list. A null list leaves it empty
 		// and hides the section.
 		relationItemsContainer.removeAllViews();
@@ -420,9 +420,9 @@ public class ReadDetailActivity extends BaseActivity2 implements
 						: View.GONE);
 	}
 
-	private void shareArticle(ReadDetail.Share share) {
+	void shareArticle(ReadDetail.Share share) {
 		if (share != null) {
-			shareHelper.setShareData(share.getTitle(), share.getContent(),
+			shareHelper.setShareContent(share.getTitle(), share.getContent(),
 					share.getLink(), null, "3", share.getPic());
 		}
 	}
@@ -459,7 +459,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 				settingPopup.dismiss();
 			break;
 		case R.id.iv_share:
-			shareHelper.showShareDialog();
+			shareHelper.showPopup();
 			EventTracker.onEvent(this, "reader_articleshare");
 			break;
 		case R.id.ll_collection:
@@ -473,12 +473,12 @@ public class ReadDetailActivity extends BaseActivity2 implements
 			EventTracker.onEvent(this, "reader_articlecollect");
 			break;
 		case R.id.ll_wechat:
-			shareHelper.shareToWechat();
+			shareHelper.shareToWechat(0);
 			EventTracker.onEvent(this, "reader_articlewechatshare");
 
 			break;
 		case R.id.ll_friend:
-			shareHelper.shareToMoments();
+			shareHelper.shareToWechatCircle(1);
 			EventTracker.onEvent(this, "reader_articlepyqshare");
 			break;
 		case R.id.tv_source:
@@ -548,7 +548,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 	public void onDismiss() {
 		// Whatever getTextProgress returns is read back in onCreate as an index into
 		// textZoomLevels, so it must be 0..4.
-		prefs.edit().putInt("text_progress", settingPopup.getTextProgress()).apply();
+		prefs.edit().putInt("text_progress", settingPopup.getSizeLevel()).apply();
 	}
 
 	@Override
@@ -596,7 +596,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		CollectRequest request = new CollectRequest(this, url,
 				MMResponse.class);
 		addQueue(request);
-		loadingDialog.setOnCancelListener(new CollectCancelListener(this,
+		loadingDialog.setOnCancelListener(new ReadDetailCancelListener(this,
 				request));
 	}
 
@@ -616,7 +616,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		CancelCollectRequest request = new CancelCollectRequest(this, url,
 				MMResponse.class);
 		addQueue(request);
-		loadingDialog.setOnCancelListener(new CancelCollectListener(this,
+		loadingDialog.setOnCancelListener(new ReadDetailCancelListenerB(this,
 				request));
 	}
 
@@ -668,7 +668,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 			Date now = new Date(PrefsUtils.getCurrentTime());
 			// A read exactly at the start of today counts as today. A missing cache counts as not
 			// read.
-			return !lastRead.before(ReadCache.getDayStart(now, 0));
+			return !lastRead.before(cn.albevex.module.read.ReadFragment.atHour(now, 0));
 		}
 		return false;
 	}
@@ -677,7 +677,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", mUserInfoUtil.getUid());
 		String url = UrlBuilder.buildUrl(ApiUrls.shareReward, params);
-		PostRequest<MMResponse> posRequest = new ShareRewardRequest(this,
+		MMResponseRequest<MMResponse> posRequest = new ShareRewardRequest(this,
 				url, MMResponse.class);
 		// Unexpected responses show no toast.
 		posRequest.setShowToastOnUnexpected(false);
@@ -774,7 +774,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 	/**
 	 * 在UI线程进入全屏模式
 	 */
-	public void enterFullscreenUi() {
+	public void setFullscreen() {
 		// Posts the work to the UI thread, so callers on other threads do not touch views
 		// directly.
 		runOnUiThread(new FullscreenEnterTask(this));
@@ -783,7 +783,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 	/**
 	 * 在UI线程退出全屏模式
 	 */
-	public void exitFullscreenUi() {
+	public void quitFullScreen() {
 		runOnUiThread(new FullscreenExitTask(this));
 	}
 

@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import base.app.module.config.url.UploadUrls;
+import app.aldabex.util.AldabexApiUrls;
 import app.upload.PhotoUploadHelper;
 import cn.albevex.activity.HeadImage;
 import cn.albevex.activity.LoadingDialog;
@@ -19,7 +19,7 @@ import cn.albevex.bean.UploadIcon;
 import cn.albevex.bean.UploadInfoBean;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.MMResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.module.pregnancy.bean.BabyUploadBean;
 import cn.albevex.module.pregnancy.bean.BabyUploadResponse;
@@ -88,7 +88,7 @@ public class AvatarUploader {
         params.put("appkey", "babyPic");
         params.put("height", "360");
         params.put("width", "360");
-        String url = UrlBuilder.buildUrl(UploadUrls.uploadDataUrl,params,true);
+        String url = UrlBuilder.buildUrl(AldabexApiUrls.uploadDataUrl,params,true);
         MMResponseRequest<BabyUploadResponse> request = new MMResponseRequest<BabyUploadResponse>(url, BabyUploadResponse.class) {
 
             @Override
@@ -117,7 +117,7 @@ public class AvatarUploader {
                 loadingDialog.dismiss();
             }
         };
-        RequestManager2.getInstance(activity).enqueue(request);
+        RequestManager2.getInstance(activity).add(request);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AvatarUploader {
                 loadingDialog.dismiss();
             }
         };
-        RequestManager2.getInstance(activity).enqueue(request);
+        RequestManager2.getInstance(activity).add(request);
     }
 
     /**
@@ -205,7 +205,7 @@ public class AvatarUploader {
         // babyUploadBean must be non-null here. It is set only by a successful args response in
         // uploadBabyPic.
         params.put("attachment", babyUploadBean.path);
-        String url = UrlBuilder.buildUrl(UploadUrls.babyPicUploadUrl,params,true);
+        String url = UrlBuilder.buildUrl(AldabexApiUrls.babyPicUploadUrl,params,true);
         MMResponseRequest<BabyUploadResponse> request = new MMResponseRequest<BabyUploadResponse>(url, BabyUploadResponse.class) {
             @Override
             protected void onSuccess(@NonNull BabyUploadResponse response) {
@@ -226,7 +226,7 @@ public class AvatarUploader {
                 super.onFinish();
             }
         };
-        RequestManager2.getInstance(activity).enqueue(request);
+        RequestManager2.getInstance(activity).add(request);
     }
 
 

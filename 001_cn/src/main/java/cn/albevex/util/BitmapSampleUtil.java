@@ -1,9 +1,17 @@
 package cn.albevex.util;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import cn.albevex.activity.HeadImage;
 
 import java.io.IOException;
 
@@ -13,6 +21,9 @@ import java.io.IOException;
  * last asked to write its photo to.
  */
 public class BitmapSampleUtil {
+
+    /** Side in pixels of the thumbnails loaded for list rows. */
+    public static final int THUMB_SIZE = 300;
 
     /** Where the last camera shot was written; null when no shot was taken. */
     public static String cameraPhotoPath;
@@ -77,5 +88,37 @@ public class BitmapSampleUtil {
         } catch (OutOfMemoryError e) {
             return bitmap;
         }
+    }
+
+    /**
+     * Opens the camera to take one photo into a new picture of the media store; cameraPhotoPath
+     * is the file it will be in (null when no picture could be made).
+     */
+    public static void takePhoto(Activity activity, int requestCode) {
+        cameraPhotoPath = null;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "IMG_" + System.currentTimeMillis());
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
+        Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                cameraPhotoPath = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens HeadImage to crop the picture at uri to the width-to-height ratio w2h. */
+    public static void startCrop(Activity activity, Uri uri, float w2h) {
+        Intent intent = new Intent(activity, HeadImage.class);
+        intent.setData(uri);
+        intent.putExtra("w2hValue", w2h);
+        activity.startActivity(intent);
     }
 }

@@ -171,7 +171,7 @@ public class CityListManager {
         String cacheKey = "cache_city";
         tList = (List<CityBean>)CacheUtil2.getCache(cacheKey);
         if (!StringUtil.isNotEmpty(tList)) {
-            HttpRequest request = new HttpRequest<CityBean>(ApiUrls.cityUrl, CityBean.class, new HttpCallback2<List<CityBean>>(context) {
+            HttpRequest request = new HttpRequest<List<CityBean>>(ApiUrls.cityUrl, CityBean.class, new HttpCallback2<List<CityBean>>(context) {
                 @Override
                 public void onPtSucc(String url, List<CityBean> data) {
                     cacheCityList(data);

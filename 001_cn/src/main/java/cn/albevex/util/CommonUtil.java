@@ -325,7 +325,7 @@ public class CommonUtil {
 						}
 	    				String[] ss = data.getContentFeedBack();
 	    				if (null != ss) {
-							FlowListCloseDialog.applyComments(ss);
+							FlowListCloseDialog.setComments(ss);
 						}
 	    			}
 					// The super call runs even when data is null.

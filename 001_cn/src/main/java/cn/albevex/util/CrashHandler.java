@@ -14,7 +14,7 @@ import cn.albevex.util.permission.PermissionUtil2;
 import app.base.data.disk.util.DeviceInfo;
 import app.base.data.disk.util.StoragePaths;
 import app.netlog.util.LogWriter;
-import app.base.log.stat.model.DnsStat;
+import app.netlog.stat.DnsStat;
 
 import java.io.File;
 import java.io.FileNotFoundException;

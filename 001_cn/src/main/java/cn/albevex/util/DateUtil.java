@@ -250,7 +250,7 @@ public class DateUtil {
 	 * Returns the earlier of today plus 280 days and the last day of the month nine months ahead.
 	 * Both keep the current time of day.
 	 */
-	public static Calendar getDueDateLimit() {
+	public static Calendar getMaxDueDate() {
 		Calendar calNow = Calendar.getInstance();
 		Calendar calStart = Calendar.getInstance();
 		Calendar calLimit = Calendar.getInstance();

@@ -16,7 +16,7 @@ public class JsonUtil<T> {
     /**
      * Only beanClass is kept. T is filled by an unchecked cast, so it must match clzz.
      */
-    public JsonUtil(Class clzz) {
+    public JsonUtil(Class<T> clzz) {
         beanClass = clzz;
         Field[] fields = beanClass.getDeclaredFields();
         List<String> list = new ArrayList<String>();

@@ -362,7 +362,7 @@ public class ShareHelper {
         WXImageObject imgObj = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
-        msg.thumbData = BitmapUtils.compressToBytes(bitmap, false);
+        msg.thumbData = BitmapUtils.bitmapToBytes(bitmap, false);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;

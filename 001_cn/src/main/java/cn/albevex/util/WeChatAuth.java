@@ -116,10 +116,10 @@ public class WeChatAuth {
 
                     // 填到缓存中
                     if (accessToken != null && openId != null) {
-                        PrefsUtil.putString(appContext, "wx_access_Token", accessToken);
-                        PrefsUtil.putString(appContext, "wx_openid", openId);
-                        PrefsUtil.putString(appContext, "wx_expires_in", "" + expiresIn);
-                        PrefsUtil.putString(appContext, "wx_refresh_token", refreshToken);
+                        PrefUtil.putString(appContext, "wx_access_Token", accessToken);
+                        PrefUtil.putString(appContext, "wx_openid", openId);
+                        PrefUtil.putString(appContext, "wx_expires_in", "" + expiresIn);
+                        PrefUtil.putString(appContext, "wx_refresh_token", refreshToken);
 
                         // access_token 该次有效，进行请求下一步操作
                         fetchUserInfo();
@@ -181,7 +181,7 @@ public class WeChatAuth {
 
                     if (unionId != null && openId != null) {
                         // 填入缓存
-                        PrefsUtil.putString(appContext, "wx_unionid", "" + unionId);
+                        PrefUtil.putString(appContext, "wx_unionid", "" + unionId);
                         if (callback != null) {
                             callback.onUserInfo((String) body, accessToken);
                         }
@@ -255,7 +255,7 @@ public class WeChatAuth {
         long currentTime = System.currentTimeMillis() / 1000;
         String timeSaved = "";
         try {
-            timeSaved = PrefsUtil.getWxAuthTime(appContext);
+            timeSaved = PrefUtil.getString(appContext, "wx_oauth_time");
         } catch (Exception e) {
         }
         if (timeSaved != null && !"".equals(timeSaved) && !timeSaved.isEmpty()) {
@@ -290,7 +290,7 @@ public class WeChatAuth {
         long currentTime = System.currentTimeMillis() / 1000;
         String timeSaved = "";
         try {
-            timeSaved = PrefsUtil.getWxAuthTime(appContext);
+            timeSaved = PrefUtil.getString(appContext, "wx_oauth_time");
         } catch (Exception e) {
         }
         if (timeSaved != null) {

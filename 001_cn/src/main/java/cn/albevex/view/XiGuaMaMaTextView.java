@@ -107,6 +107,11 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
         return result;
     }
 
+    /** The name the callers of the other copy of this class use. */
+    public static String toEmojiCodes(String content) {
+        return convertImgTagsToFaceCodes(content);
+    }
+
     /**
      * Returns null for null input, otherwise every href value in document order, duplicates kept.
      * For example, href='a.html' gives "a.html".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.receiver.push.lib.PushService;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.PrefUtil;
@@ -29,7 +29,7 @@ class LogoutConfirmListener implements OperationDialogHelper.OnOperationDialogLi
         // Removing the only account stops push and blanks the saved uid, hash and username. It
         // clears userDao, then opens Login with noReturn and closes settings.
         if (1 == setting.userList.size()) {
-            PushApi.logoutDevice(setting);
+            PushRegisterHelper.logout(setting);
             PushService.stop(setting);
 
             PrefUtil.put((Context) setting, "uid", (Object) "");

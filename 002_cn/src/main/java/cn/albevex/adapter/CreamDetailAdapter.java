@@ -404,7 +404,7 @@ public class CreamDetailAdapter extends BaseAdapter {
 
     protected void loadAvatar(ImageView imageView, String avatarUrl) {
         //圆角裁切图片
-        ImageLoader.loadRoundedImage(context, imageView, avatarUrl, context.getResources().getDimension(R.dimen.item_bigico_radius));
+        ImageLoader.loadImage(context, imageView, avatarUrl, context.getResources().getDimension(R.dimen.item_bigico_radius));
     }
 
     private void setSubjectIcons(TitleViewHolder holder, NewPostsListBean post) {

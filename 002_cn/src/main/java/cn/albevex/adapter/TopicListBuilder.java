@@ -41,7 +41,7 @@ public class TopicListBuilder {
             TextView tv_url = (TextView) view.findViewById(R.id.tv_url);
             ImageView iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
             tv_url.setText(topic.getSubject());
-            ImageLoader.loadRoundedImage(context, iv_avatar, topic.getAvatar(),
+            ImageLoader.loadImage(context, iv_avatar, topic.getAvatar(),
                     context.getResources().getDimension(R.dimen.item_bigico_radius));
             view.setOnClickListener(new TopicClickListener(this,topic));
             // On the last row only, the fck view is hidden. INVISIBLE keeps its space in the

@@ -2,18 +2,16 @@ package cn.albevex.bean;
 
 import java.io.Serializable;
 
+/**
+ * A followed user in the "my follows" list; uid, icon and dateline are the CircleBean fields the
+ * list shares with circles.
+ */
 public class AttentionListBean extends CircleBean implements Serializable, Comparable {
-
-    public String uid;
 
     public String friend_id;
 
     public String friend_name;
-    public String icon;
     public String status;
-
-
-    public String dateline;
 
     public String my_name;
     public String bb_birthday;

@@ -57,6 +57,15 @@ public class MessageInfoBean implements Serializable {
 	private String relation;
 	private int local_type;
 
+	/**
+	 * 1 when the sender is an official account.
+	 */
+	private int is_sender_official;
+
+	public int getIs_sender_official() {
+		return is_sender_official;
+	}
+
 	public String getRelation() {
 		return relation;
 	}

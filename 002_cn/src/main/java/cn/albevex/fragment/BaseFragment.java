@@ -12,6 +12,7 @@ import cn.albevex.util.DensityUtil;
 import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.PrefUtil;
+import cn.albevex.util.QqShare;
 import cn.albevex.util.UserSession;
 import cn.albevex.view.widget.CoreFragment;
 
@@ -63,7 +64,7 @@ public class BaseFragment extends CoreFragment {
 				// A missing extra gives null, which also passes this check. Only an explicit empty
 				// string skips the auth handler.
 				if (!"".equals(key)) {
-					DensityUtil.getInstance((Context) getActivity()).authHandler.onActivityResult(requestCode, resultCode, data);
+					QqShare.handleResult(getActivity(), requestCode, resultCode, data);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ import cn.albevex.bean.MessageListBeanResponse;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlHelper;
 import cn.albevex.receiver.push.PushBadgeHelper;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.ErrorViewHelper;
@@ -227,7 +227,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 				total = total >= 0 ? total :0 ;
 				PushBadgeHelper.setUnreadCount(getActivity(), "1", total + "");
 				//发送通知汇报红点!
-				PushApi.syncRedPoint(getActivity(), "1", total + "");
+				PushRegisterHelper.syncPointStats(getActivity(), "1", total + "");
 				PushBadgeHelper.notifyBadgeChanged(getActivity());
 			}
 		} catch (Exception e) {
@@ -416,7 +416,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		//发送通知汇报红点!
-		PushApi.syncRedPoint(getActivity(), "1", total + "");
+		PushRegisterHelper.syncPointStats(getActivity(), "1", total + "");
 		//消息类：
         PushBadgeHelper.setUnreadCount(getActivity(), "1", total + "");
 

@@ -22,7 +22,7 @@ import cn.albevex.http.ApiRequest;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.request.HttpRequest;
 import cn.albevex.receiver.push.PushBadgeHelper;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.JsonParser;
@@ -249,7 +249,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		LoginUserInfoBean user = (LoginUserInfoBean) parser.getObject(response, "data");
 		PrefUtil.saveUser(getActivity(), user);
 		PushBadgeHelper.notifyBadgeChanged(getActivity());
-		PushApi.startRegisterService(getActivity());
+		PushRegisterHelper.startRegisterService(getActivity());
 	}
 
 	private void submitPasswordReset() {
@@ -337,7 +337,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 			PrefUtil.saveUser(getActivity(), user);
 			PrefUtil.putValue((Context) getActivity(), "is_rand", (Object) user.getIs_rand());
 			cn.albevex.util.preference.UserInfoUtil.getUserInfo(getActivity()).resetUserInfo();
-			MMApplication.sessionCount = 0;
+			MMApplication.launchCount = 0;
 
 			Intent data = new Intent();
 			data.putExtra("user", user);

@@ -2,6 +2,8 @@ package cn.albevex.fragment;
 
 import android.widget.ListView;
 
+import app.circle.list.CircleListFragment;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**

@@ -23,7 +23,7 @@ import cn.albevex.http.UrlSigner;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.receiver.push.PushBadgeHelper;
-import cn.albevex.receiver.push.PushApi;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
@@ -285,7 +285,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
      * are notified, so they read the new value.
      */
     private void updateBadge(int count) {
-        PushApi.syncRedPoint(getActivity(), "2", count + "");
+        PushRegisterHelper.syncPointStats(getActivity(), "2", count + "");
         PushBadgeHelper.setUnreadCount(getActivity(), "2", count + "");
         PushBadgeHelper.notifyBadgeChanged(getActivity());
     }

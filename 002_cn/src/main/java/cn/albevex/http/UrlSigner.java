@@ -248,7 +248,7 @@ public class UrlSigner {
 			case 8:
 				// code is added before the token so the token covers it.
 				urlParams.put("code",
-						PassportUtil.getCode(MMApplication.getInstance()));
+						PassportUtil.getPassportCode(MMApplication.getInstance()));
 				urlParams.put("token",
 						Encrypt2.genToken(urlParams, 0,
 								8));

@@ -148,7 +148,7 @@ public class ActivityNavigator {
         map.put("hash", UserSession.getInstance(context).getHash());
         map.put("expert_uid", intent.getStringExtra("onesuid"));
         String url = UrlSigner.signUrl(ApiUrls.CHECK_EXPERT_URL, map);
-        ApiRequest request = new ApiRequest<>(url, CheckExpertBean.class, new ExpertCheckRequestCallback(this, context, context, c));
+        ApiRequest request = new ApiRequest<>(url, CheckExpertBean.class, new ExpertCheckHttpCallback(this, context, context, c));
         if (tag == null) {
             RequestManager2.getInstance(context).add(request);
         } else {

@@ -11,16 +11,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import cn.albevex.base.util.media.BaseMediaManager;
+import cn.albevex.base.util.media.ImageMediaManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 public class BitmapUtils {
 
@@ -411,5 +420,62 @@ public class BitmapUtils {
 			bitmap.recycle();
 		}
 		return result;
+	}
+
+	public static void downloadImage(String imageUrl, PathCallback callback) {
+		ImageDownloadTask task = new ImageDownloadTask(callback);
+		task.execute(imageUrl);
+	}
+
+	public interface PathCallback {
+		void onPathReady(String path);
+	}
+
+	/**
+	 * Downloads through Glide off the main thread, then copies the file under a random UUID name.
+	 * An empty path means failure. ".gif" anywhere in the URL selects the gif extension.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<String, Void, File> {
+
+		private String url;
+		private PathCallback callback;
+
+		public ImageDownloadTask(PathCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		protected File doInBackground(String... params) {
+			url = params[0];
+			try {
+				FutureTarget<File> futureTarget = Glide.with(MMApplication.getAppContext()).load(url)
+						.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+				return futureTarget.get();
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(File file) {
+			if (callback == null) {
+				return;
+			}
+			if (file == null) {
+				callback.onPathReady("");
+				return;
+			}
+			try {
+				String name = UUID.randomUUID().toString() + (url.contains(".gif") ? ".gif" : ".jpg");
+				BaseMediaManager imageMediaManager = new ImageMediaManager(MMApplication.getAppContext());
+				if (imageMediaManager.saveFile(new FileInputStream(file), name) != null) {
+					callback.onPathReady(imageMediaManager.getFile(name).getPath());
+				} else {
+					callback.onPathReady("");
+				}
+			} catch (Exception e) {
+				callback.onPathReady("");
+			}
+		}
 	}
 }

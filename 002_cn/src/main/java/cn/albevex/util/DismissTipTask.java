@@ -11,7 +11,7 @@ class DismissTipTask implements Runnable {
 	public void run() {
 		if (popup.popupWindow != null) {
 			// Leaves the tip alone while tips are blocked or the activity is finishing.
-			if (popup.popupWindow.isShowing() && !DensityUtils.tipBlocked && !popup.activity.isFinishing()) {
+			if (popup.popupWindow.isShowing() && !DensityUtil.isPaused && !popup.activity.isFinishing()) {
 				popup.popupWindow.dismiss();
 			}
 		}

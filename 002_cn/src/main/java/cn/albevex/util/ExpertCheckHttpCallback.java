@@ -21,7 +21,7 @@ class ExpertCheckHttpCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String request, Object result) {
+    public void onPtSucc(String request, Object result) {
         handleExpertCheck(request, (CheckExpertBean) result);
     }
 

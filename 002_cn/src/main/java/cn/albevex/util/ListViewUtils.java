@@ -48,6 +48,16 @@ public class ListViewUtils {
 		}
 	}
 
+	/**
+	 * The y position just below the view in its window (its top plus its height), e.g. to place a
+	 * toast under a title bar. 0 before the view is laid out.
+	 */
+	public static int getViewOffset(View view) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		return location[1] + view.getHeight();
+	}
+
 	public static int measureViewHeight(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

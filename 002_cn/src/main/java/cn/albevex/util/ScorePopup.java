@@ -41,15 +41,15 @@ public class ScorePopup {
 	ScoreListener listener;
 
 	/**
-	 * Each new popup clears tipBlocked so delayed tips may show again.
+	 * Each new popup clears isPaused so delayed tips may show again.
 	 */
 	public ScorePopup(Activity activity) {
-		DensityUtils.tipBlocked = false;
+		DensityUtil.isPaused = false;
 		this.activity = activity;
 	}
 
 	public ScorePopup(Activity activity,ScoreListener listener) {
-		DensityUtils.tipBlocked = false;
+		DensityUtil.isPaused = false;
 		this.activity = activity;
 		this.listener = listener;
 	}
@@ -140,7 +140,7 @@ public class ScorePopup {
 			popupWindow.setAnimationStyle(R.style.score_ui_anim);
 			// Showing on a finishing activity's window fails, so skip it; the tip closes after
 			// 1800 ms.
-			if (!DensityUtils.tipBlocked && !activity.isFinishing()){
+			if (!DensityUtil.isPaused && !activity.isFinishing()){
 				popupWindow.showAtLocation(view,Gravity.CENTER, 0,0);
 				new Handler().postDelayed(new DismissTipTask(this), 1800);
 			}

@@ -17,7 +17,7 @@ class ShowTipTask implements Runnable {
 	@Override
 	public void run() {
 		// State may have changed during the 1200 ms delay, so recheck before showing.
-		if (DensityUtils.tipBlocked || popup.activity.isFinishing()) 
+		if (DensityUtil.isPaused || popup.activity.isFinishing()) 
 			return;
 		popup.showTip(view, tip);
 	}

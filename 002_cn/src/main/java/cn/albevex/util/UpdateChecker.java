@@ -46,7 +46,7 @@ public class UpdateChecker {
         RequestManager2.getInstance(context).addWithTag(request, System.currentTimeMillis());
     }
 
-    public static void checkUpdateWithDialog(Context context) {
+    public static void checkUpdateManually(Context context) {
         final LoadingDialog mloadingDialog = new LoadingDialog(context);
         mloadingDialog.show();
         mloadingDialog.hideSoftInput("检查中...");

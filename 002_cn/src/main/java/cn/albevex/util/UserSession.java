@@ -306,7 +306,7 @@ public class UserSession {
 	public String getBirthday() {
 		if (TextUtils.isEmpty(birthday)) {
 			birthday = PrefUtil.getString(context, "bb_birthday");
-			birthday = DateUtils.normalizeChineseDate(birthday);
+			birthday = DateUtil.normalizeChineseDate(birthday);
 		}
 		return birthday;
 	}
@@ -322,7 +322,7 @@ public class UserSession {
 		}
 		String newBirthday;
 		try {
-			newBirthday = DateUtils.normalizeChineseDate(birthday);
+			newBirthday = DateUtil.normalizeChineseDate(birthday);
 		} catch (Exception e) {
 			return;
 		}

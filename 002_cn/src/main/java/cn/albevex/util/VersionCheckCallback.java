@@ -18,7 +18,7 @@ final class VersionCheckCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String request, Object result) {
+    public void onPtSucc(String request, Object result) {
         handleVersion(request, (VersionBean) result);
     }
 

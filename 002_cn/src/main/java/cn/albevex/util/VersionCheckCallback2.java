@@ -24,7 +24,7 @@ final class VersionCheckCallback2 extends
 	}
 
 	@Override
-	protected void onPtSucc(String url, Object object) {
+	public void onPtSucc(String url, Object object) {
 		handleVersionResult(url, (VersionBean) object);
 	}
 

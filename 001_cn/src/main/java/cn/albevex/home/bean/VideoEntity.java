@@ -77,11 +77,21 @@ public class VideoEntity extends RecommendThreadBean implements Serializable {
         public String content_width;
         public String content_height;
         public int adType;
+        /** The url reported when an operated video (ad type 2) is opened. */
+        public String exposure_link;
         public List<String> pv_code;
         public List<String> pv_code_extra;
 
+        public String getId() {
+            return id;
+        }
+
         public String getUrl() {
             return url;
+        }
+
+        public String getExposureLink() {
+            return exposure_link;
         }
 
         public String getThumb() {

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import app.netlog.config.DnsResolver;
 import app.netlog.util.LogWriter;
-import app.net.log.model.stat.DnsStat;
+import app.netlog.stat.DnsStat;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

@@ -1,16 +1,16 @@
 package cn.albevex.lantero.socket;
 
-import cn.albevex.lantero.util.IdProvider;
+import app.media.IdGenerator;
 import cn.albevex.util.Logger;
 
 import java.io.Serializable;
 
 public class Packet implements Serializable {
     /**
-     * The id is drawn from IdProvider.nextId() once, when the packet is constructed, and never
+     * The id is drawn from IdGenerator.nextId() once, when the packet is constructed, and never
      * changes afterwards.
      */
-    private int id = IdProvider.nextId();
+    private int id = IdGenerator.nextId();
 
     private byte[] data;
 

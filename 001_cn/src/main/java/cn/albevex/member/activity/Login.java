@@ -41,7 +41,7 @@ import cn.albevex.http.passport.PassportUserInfoBean;
 import cn.albevex.http.passport.PassportUtils;
 import cn.albevex.http.passport.VerifyCodeBean;
 import cn.albevex.http.passport.VerifyCodeDialog;
-import cn.albevex.http.request.BaseRequest;
+import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.request.PassportRequest;
 import cn.albevex.http.response.ErrorMsg;
@@ -235,7 +235,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         p2.put("uid", passportUserInfo.getUid());
 
         String url = UrlBuilder.buildUrl(ApiUrls.checkAuthorPopupUrl, p2, true);
-        BaseRequest<AccreditInfoResponse> req = new MMResponseRequest<AccreditInfoResponse>(url,
+        BaseGsonRequest<AccreditInfoResponse> req = new MMResponseRequest<AccreditInfoResponse>(url,
                 AccreditInfoResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg msg, @NonNull AccreditInfoResponse resp) {
@@ -532,7 +532,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         p2.put("is_token", "1");
         p2.put("regist", "true".equalsIgnoreCase(user.getNew_register()) ? "1" : "0");
         String url = UrlBuilder.buildUrl(ApiUrls.preloginUrl, p2, true);
-        BaseRequest<LoginUserInfoResponse> req = new MMResponseRequest<LoginUserInfoResponse>(
+        BaseGsonRequest<LoginUserInfoResponse> req = new MMResponseRequest<LoginUserInfoResponse>(
                 url, LoginUserInfoResponse.class) {
             @Override
             protected void onSuccess(@NonNull LoginUserInfoResponse resp) {

@@ -21,8 +21,8 @@ import cn.albevex.http.HttpCallback2;
 import cn.albevex.http.HttpRequest;
 import cn.albevex.http.Result;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.request.BaseRequest;
-import cn.albevex.http.MMResponseRequest;
+import cn.albevex.http.request.BaseGsonRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.response.RecommendUserNameResponse;
 import cn.albevex.util.ApiConstants;
@@ -121,7 +121,7 @@ public class ModifyUserName extends SwipeBackActivity implements View.OnClickLis
         params.put("username", lastUsername);
         params.put("page", page);
         String reqUrl = UrlBuilder.buildUrl(ApiConstants.recommendNameUrl, params, true);
-        BaseRequest<RecommendUserNameResponse> nicknameRequest = new MMResponseRequest<RecommendUserNameResponse>(reqUrl,
+        BaseGsonRequest<RecommendUserNameResponse> nicknameRequest = new MMResponseRequest<RecommendUserNameResponse>(reqUrl,
                 RecommendUserNameResponse.class){
             @Override
             protected void onError(@Nullable ErrorMsg msg, @NonNull RecommendUserNameResponse response) {

@@ -37,7 +37,7 @@ import cn.albevex.util.CommonUtil;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.ExposureTracker;
 import cn.albevex.util.FeedbackUtils;
-import cn.albevex.util.FilterCache;
+import cn.albevex.util.AppConstants;
 import cn.albevex.util.GoldCoinHelper;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StatisticsReporter;
@@ -434,7 +434,7 @@ public class Setting extends SwipeBackActivity implements View.OnClickListener {
                     // The filter list is replaced only by a non-empty list; an empty or missing
                     // list keeps the previous one.
                     if (null != response.getFilter_mmqfids() && response.getFilter_mmqfids().size() != 0) {
-                        FilterCache.filterMmqfids = response.getFilter_mmqfids();
+                        AppConstants.filterMmqfids = response.getFilter_mmqfids();
                     }
                     // Flags are stored as strings through concatenation.
                     TimeUtil2.putString(context, "open_qf", "" + response.getOpen_qf());
@@ -444,7 +444,7 @@ public class Setting extends SwipeBackActivity implements View.OnClickListener {
                     }
                     String[] feedBack = response.getContentFeedBack();
                     if (feedBack != null) {
-                        FlowListCloseDialog.x(feedBack);
+                        FlowListCloseDialog.setComments(feedBack);
                     }
                 }
                 // Cached fields are updated before the base callback runs.
@@ -474,7 +474,7 @@ public class Setting extends SwipeBackActivity implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("user") != null) {
             GoldCoinDataBean coinBean = (GoldCoinDataBean) data.getSerializableExtra("welfare_coin_data");
             if (null != coinBean) {
-                GoldCoinHelper.getInstance().showWelfareCoinDialog(this, coinBean);
+                GoldCoinHelper.getInstance().showCoinReward(this, coinBean);
             }
         }
 
@@ -554,7 +554,7 @@ public class Setting extends SwipeBackActivity implements View.OnClickListener {
     public void shareWeixin(ShareStatusBean bean) {
         // Only a successful WeChat share (status 1) triggers the share reward.
         if (bean != null && 1 == bean.getStatus() && bean.isWeixin()) {
-            GoldCoinHelper.getInstance().onShareSuccess(this);
+            GoldCoinHelper.getInstance().requestShareAppCredit(this);
         }
     }
 

@@ -478,9 +478,9 @@ public class UserBindListActivity extends SwipeBackActivity implements View.OnCl
 			if(status == 0) {
 				// Weibo login here requires the Weibo app; otherwise only a toast is shown.
 				if(getWeiboSsoHelper().isWbAppInstalled()) {
-					getWeiboSsoHelper().login(new WeiboAuthHelper.WBAuthCallback() {
+					getWeiboSsoHelper().login(new WeiboAuthHelper.AuthCallback() {
 						@Override
-						public void onLogin(Oauth2AccessToken json) {
+						public void onComplete(Oauth2AccessToken json) {
 							bindWeibo(json.getUid(), json.getAccessToken());
 						}
 					});

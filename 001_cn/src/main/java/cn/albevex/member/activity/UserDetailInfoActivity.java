@@ -300,7 +300,7 @@ public class UserDetailInfoActivity extends SwipeBackActivity implements View.On
         userDao = new LoginUserRepository(this);
 
         avatarUploader = new AvatarUploader(this);
-        avatarUploader.setCropEnabled(true);
+        avatarUploader.setIconMode(true);
         // Runs after an avatar upload. A null result still rebuilds the rows and reports a change
         // to the caller.
         avatarUploader.setUploadCallback(new AvatarUploader.UploadCallback() {
@@ -521,7 +521,7 @@ public class UserDetailInfoActivity extends SwipeBackActivity implements View.On
         }
         allowList = list.allow;
         mUserInfoUtil.resetBabyInfoList(list.list);
-        new LoginUserRepository(MMApplication.getAppContext()).syncBabyList(this, list, requestCode);
+        new LoginUserRepository(MMApplication.getAppContext()).updateBabyInfo(this, list, 0, requestCode);
     }
 
     /**

@@ -24,7 +24,7 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.SwipeBackActivity;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.request.ApiResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.hookapi.ReflectionHookInvoker;
 import cn.albevex.module.city.bean.LocalInfoDetailBean;
 import cn.albevex.module.city.bean.LocalInfoDetailEntry;
@@ -81,7 +81,7 @@ public class LocalInfoDetailActivity extends SwipeBackActivity implements View.O
         params.put("lid",entryId);
         params.put("siteflag",siteflag);
         String requestUrl = UrlBuilder.buildUrl(cn.albevex.util.ApiUrls.cityLocalNewsDetailUrl,params,true);
-        ApiResponseRequest responseRequest = new ApiResponseRequest<LocalInfoDetailResponse>(requestUrl,LocalInfoDetailResponse.class){
+        MMResponseRequest responseRequest = new MMResponseRequest<LocalInfoDetailResponse>(requestUrl,LocalInfoDetailResponse.class){
             @Override
             protected void onSuccess(@NonNull LocalInfoDetailResponse response) {
                 super.onSuccess(response);

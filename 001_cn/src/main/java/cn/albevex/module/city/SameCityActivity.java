@@ -31,7 +31,7 @@ import cn.albevex.module.city.bean.SameCityEntry;
 import cn.albevex.module.city.item.SameCityBannerView;
 import cn.albevex.module.city.item.SameCityHeadView;
 import cn.albevex.module.city.item.SameCityTabView;
-import cn.albevex.module.city.view.ScrollableLayout;
+import cn.albevex.view.scrollablelayout.ScrollableLayout;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ActivityStack;
@@ -212,7 +212,7 @@ public class SameCityActivity extends BaseActivity
                 // openSearch. The fragment is handed to the scroll helper so header scrolling
                 // follows the visible page.
                 currentIndex = position;
-                scrollableLayout.getHelper().setCurrentFragment(currFragment);
+                scrollableLayout.getHelper().setCurrentScrollableContainer(currFragment);
             }
         });
     }
@@ -453,14 +453,14 @@ public class SameCityActivity extends BaseActivity
                 postsEntry.setFids(fids);
                 postsEntry.setFidNames(fidNames);
                 postsEntry.setSite(mUserInfoUtil.getCitySite());
-                PostsActivity.startForResult(this, postsEntry, 100);
+                PostsActivity.launchForResult(this, postsEntry, 100);
             } else {
                 PostsEntry postsEntry = new PostsEntry(4);
                 postsEntry.setIsFromSameCity(true);
                 postsEntry.setFid(fid);
                 postsEntry.setFidName(fidName);
                 postsEntry.setSite(mUserInfoUtil.getCitySite());
-                PostsActivity.startForResult(this, postsEntry, 100);
+                PostsActivity.launchForResult(this, postsEntry, 100);
             }
         } else {
             // Non-hot cities post with type 3. Tabs 1 onward supply the subfids and names, with
@@ -479,7 +479,7 @@ public class SameCityActivity extends BaseActivity
             postsEntry.setSubfids(subfids);
             postsEntry.setSubfidNames(subfidNames);
             postsEntry.setCityname(cityName);
-            PostsActivity.startForResult(this, postsEntry, 100);
+            PostsActivity.launchForResult(this, postsEntry, 100);
         }
     }
 
@@ -542,7 +542,7 @@ public class SameCityActivity extends BaseActivity
     }
 
     private void loadAds() {
-        Map<String, String> extraOptions = new HashMap<>();
+        Map<String, Object> extraOptions = new HashMap<>();
         extraOptions.put("bb_type", mUserInfoUtil.getBB_type());
         // The ad area key is "city_" followed by the user's city id, not the viewed site.
         ADUtils.INSTANCE.getListAds(this,

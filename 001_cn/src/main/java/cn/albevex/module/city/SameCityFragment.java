@@ -17,6 +17,7 @@ import cn.albevex.activity.R;
 import cn.albevex.adsdk.ADUtils;
 import cn.albevex.ad.banner.VerticalViewPager;
 import cn.albevex.adsdk.api.callback.AdCallback;
+import app.callback.IndexListener;
 import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.model.ListAdsResponse;
@@ -35,7 +36,7 @@ import cn.albevex.module.city.bean.SameCityEntry;
 import cn.albevex.module.city.item.PostItemHolder;
 import cn.albevex.module.city.item.SameCityAdItem;
 import cn.albevex.module.city.item.SameCityPostItem;
-import cn.albevex.module.city.view.ScrollableHelper;
+import cn.albevex.view.scrollablelayout.ScrollableHelper;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AdActionHelper;
@@ -399,7 +400,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
         if (null == response.data) {
             return;
         }
-        dateline = response.data.dateline;
+        dateline = response.data.getDateline();
         List<CirclePostListBean> beanList = response.data.getThreads();
         if (StringUtil.isNotEmpty(beanList)) {
             hasLoaded = true;
@@ -464,9 +465,9 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
 
     private void initData() {
         BaseRecyclerAdapter2 baseRecyclerAdapter2 = new BaseRecyclerAdapter2(getActivity(), displayItems);
-        baseRecyclerAdapter2.addItemHolder(new SameCityAdItem(getActivity(), new SameCityAdItem.OnAdDeleteListener() {
+        baseRecyclerAdapter2.addItemHolder(new SameCityAdItem(getActivity(), new IndexListener() {
             @Override
-            public void onDelete(int position) {
+            public void onIndexSelected(int position) {
                 notifyItemChanged(position);
             }
         }));
@@ -542,13 +543,13 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
         loadMoreAdapter.attachRecyclerView(recyclerView, R.layout.app_ja_view_progress_bar_layout);
         loadMoreAdapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
             @Override
-            public boolean onAutoLoad() {
+            public boolean onLoadMore() {
                 refreshData();
                 return true;
             }
 
             @Override
-            public boolean onClickLoad() {
+            public boolean onRetry() {
                 // For the hot-thread list (fup "-1") there is no paging. The click only notifies
                 // the host and resets the footer.
                 if ("-1".equals(bigListBean.fup)) {
@@ -669,7 +670,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
         }
         if (StringUtil.isNotEmpty(adItems)) {
             for (int i = 0; i < adItems.size(); ++i) {
-                BaseSortBean bean = adItems.get(i);
+                SameCityBaseBean bean = adItems.get(i);
                 if (null != bean && bean.getCustomObject() != null) {
                     // The cast assumes adItems holds only beans built by loadListAds, whose custom
                     // object is a ListAdsModel.ListBean.
@@ -702,7 +703,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
 
     /* fetch the list ads */
     public void loadListAds(){
-        HashMap<String,String> params = new HashMap<>();
+        HashMap<String,Object> params = new HashMap<>();
         params.put("bb_type",mUserInfoUtil.getBB_type());
         params.put("trackType","trackType");
         // The ad slot is keyed by "city_" plus the user's city id. Results arrive in the callback
@@ -731,7 +732,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                     ListAdsModel.ListSetting listSetting = ((ListAdsModel) response.data).list_setting;
                     adItems.clear();
                     for (int i = 0; i < ((ListAdsModel) response.data).list.size(); ++i) {
-                        BaseSortBean bean = new SameCityBaseBean();
+                        SameCityBaseBean bean = new SameCityBaseBean();
                         bean.setObject_type(1012);
                         ListAdsModel.ListBean unionBean = ((ListAdsModel) response.data).list.get(i);
                         bean.setCustomObject(unionBean);

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import cn.albevex.read.ReadDetailActivity;
 import cn.albevex.http.HttpCallback2;
 import cn.albevex.http.HttpRequest;
 import cn.albevex.http.RequestManager2;

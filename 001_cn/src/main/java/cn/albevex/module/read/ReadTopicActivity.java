@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.albevex.read.ReadDetailActivity;
 import cn.albevex.activity.SwipeBackActivity;
 import cn.albevex.http.HttpCallback2;
 import cn.albevex.http.HttpRequest;

@@ -40,7 +40,7 @@ import f.a.p.seekbar.SimpleSeekBarListener;
 
 import lib.player.core.util.NetworkCheckUtil;
 import lib.player.core.manager.MusicManager;
-import cn.albevex.util.BitmapUtils;
+import cn.albevex.util.ImageBlur;
 import lib.player.core.prefs.PreferenceUtil;
 
 import org.simple.eventbus.EventBus;
@@ -491,7 +491,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
-                    Bitmap blurBitmap = BitmapUtils.blur(resource);
+                    Bitmap blurBitmap = ImageBlur.blur(resource);
                     SubjectPlayDetailActivity.this.backgroundImage.setImageBitmap(blurBitmap);
                     SubjectPlayDetailActivity.this.albumImage.setImageBitmap(resource);
                 } else {

@@ -48,7 +48,7 @@ import cn.albevex.post.detail.bean.NewPostDetailImageBean;
 import cn.albevex.post.detail.bean.PostFilterType;
 import cn.albevex.post.detail.callback.PostDetailItemListener;
 import cn.albevex.post.detail.callback.PostDetailView;
-import cn.albevex.post.detail.dialog.VoteDialog;
+import cn.albevex.post.detail.popup.VotePopup;
 import cn.albevex.post.detail.item.AdImageItem;
 import cn.albevex.post.detail.item.ArticleLinkItem;
 import cn.albevex.post.detail.item.BannerAdItem;
@@ -71,8 +71,7 @@ import cn.albevex.post.detail.item.ReplyActionItem;
 import cn.albevex.post.detail.item.TextItem;
 import cn.albevex.post.detail.item.VoteItem;
 import cn.albevex.post.detail.item.VoteListEntryItem;
-import cn.albevex.post.detail.loader.PostDetailLoader;
-import cn.albevex.post.detail.presenter.PostDetailPresenter;
+import cn.albevex.post.detail.presenter2.PostDetailPresenter;
 import cn.albevex.post.postslist.TopicListEntry;
 import cn.albevex.post.postslist.activity.TopicListActivity;
 import cn.albevex.post.write.PostsActivity;
@@ -410,18 +409,18 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     }
 
     private void initRecyclerView() {
-        PostDetailLoader pl = this.presenter.getLoader();
+        cn.albevex.post.detail.presenter.PostDetailPresenter pl = this.presenter.getLoader();
         // The adapter holds postList itself. showDetailList refills that same instance, so
         // postList must never be reassigned or the adapter would stop seeing updates.
         BaseRecyclerAdapter2<NewPostDetailBean> bindAdapter = new BaseRecyclerAdapter2<NewPostDetailBean>((Context)this, this.postList);
-        this.headerDelegate = new PostAuthorItem((Context)this, this.presenter);
+        this.headerDelegate = new PostAuthorItem(this, this.presenter);
         this.itemHelper = new PostWebContentItem((Context)this);
         bindAdapter.addItemViewDelegate(this.headerDelegate);
         bindAdapter.addItemViewDelegate(new PostTimeInfoItem((Context)this, this.presenter));
         bindAdapter.addItemViewDelegate(new TextItem((Context)this));
         bindAdapter.addItemViewDelegate(new ImageItem((Context)this));
-        bindAdapter.addItemViewDelegate(new PostHeaderItem((Context)this, this.presenter, pl));
-        bindAdapter.addItemViewDelegate(new ReplyActionItem((Context)this, this.presenter));
+        bindAdapter.addItemViewDelegate(new PostHeaderItem(this, this.presenter, pl));
+        bindAdapter.addItemViewDelegate(new ReplyActionItem(this, this.presenter));
         bindAdapter.addItemViewDelegate(new PostTextItem((Context)this));
         bindAdapter.addItemViewDelegate(new PostImageItem((Context)this));
         bindAdapter.addItemViewDelegate(new QuoteReplyItem((Context)this));
@@ -699,7 +698,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         VoteDetailBean vote_info = this.presenter.getVoteDetail();
         if (vote_info != null) {
             if (vote_info.isVote()) {
-                VoteDialog popup = new VoteDialog((Activity)this, vote_info.getVote_info(),this.presenter.getLoader());
+                VotePopup popup = new VotePopup((Activity)this, vote_info.getVote_info(),this.presenter.getLoader());
                 popup.show();
             } else {
                 ToastUtil.show("你已经投票了哦～");
@@ -976,7 +975,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             intent.putExtra("fid", bean.getFid());
             intent.putExtra("tid", bean.getTid());
             intent.putExtra("siteflag", bean.getSiteflag());
-            ActivityStack.getInstance().startActivity(this, intent);
+            ActivityStack.getInstance().startActivityNoResult(this, intent);
             EventUtil.onEvent((Context)this, "DetailPages_recommend");
         }
     }
@@ -1259,6 +1258,11 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     }
 
     @Override
+    public void hideLoading() {
+        this.showLoadingDialog(false);
+    }
+
+    @Override
     public void showError() {
         this.finish();
     }
@@ -1347,7 +1351,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      * and is skipped when no object is attached.
      */
     @Override
-    public void onAdItemClick(View view, RecyclerViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerViewHolder holder, int position) {
         NewPostDetailBean bean = this.postList.get(position);
         if (bean == null) {
             return;
@@ -1416,7 +1420,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.swipeAnyWhere = false;
+        this.edgeOnly = true;
         this.setContentView(R.layout.activity_detail);
         if (this.presenter == null) {
             this.findViewById(R.id.head_left).setOnClickListener((View.OnClickListener)this);
@@ -1575,7 +1579,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             Intent intent = new Intent((Context)this, MessageInfo.class);
             intent.putExtra("messageListBean", mMessageListBean);
             intent.putExtra("from", "PostDetail");
-            ActivityStack.getInstance().startActivity(this, intent);
+            ActivityStack.getInstance().startActivityNoResult(this, intent);
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import cn.albevex.bean.ImageExtraInfoBean;
+import cn.albevex.module.activityparts.bean.PhotoBean.ImageExtraInfoBean;
 import cn.albevex.hookapi.PrivacyApi;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.util.StringUtil;

@@ -27,7 +27,7 @@ import cn.albevex.bean.MultiUploadTokenResponse;
 import cn.albevex.bean.UploadInfoBean;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.BaseGsonRequest;
-import cn.albevex.http.MMResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.module.lantero.bean.UploadToken;
 import cn.albevex.post.activity.ImageFilterActivity;
@@ -44,14 +44,14 @@ import cn.albevex.post.write.classify.PostWriter;
 import cn.albevex.post.write.text.WordCountWatcher;
 import cn.albevex.util.ActivityStack;
 import cn.albevex.util.ApiConstants;
-import cn.albevex.util.BaseImageUploader;
-import cn.albevex.util.CacheUtil;
+import cn.albevex.util.ImageUploader2;
+import cn.albevex.util.CacheUtil2;
+import cn.albevex.util.DraftCache;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.ImageUploader;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.MMApplication;
-import cn.albevex.util.ObjectCacheUtil;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
@@ -63,7 +63,6 @@ import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
 import app.post.dialog.CircleTipDialog;
 import app.upload.PhotoUploadHelper;
-import app.upload.UploadCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private boolean saveDraftIfNeeded() {
         DraftBean draft1 = saveDraft();
         if (draft1 != null) {
-            CacheUtil.cacheDraft(this, strategy.getDraftKey(), draft1);
+            DraftCache.confirmExit(this, strategy.getDraftKey(), draft1);
             return true;
         }
         return false;
@@ -423,7 +422,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         strategy = entry.getStrategy(this);
 
         // The draft is read with the strategy's key, so different strategies keep separate drafts.
-        draft = (DraftBean) ObjectCacheUtil.readCache(strategy.getDraftKey());
+        draft = (DraftBean) CacheUtil2.get(strategy.getDraftKey());
     }
 
     private void initBottomBar() {
@@ -539,7 +538,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     private void setupUploadHelpers() {
         photoPicker = new ImageUploader(activity);
-        photoPicker.setUploadListener(new BaseImageUploader.UploadListener() {
+        photoPicker.setCallback(new ImageUploader2.UploadListener() {
             @Override
             public void onUploadFailed() {
                 setSendButtonState(View.VISIBLE);
@@ -559,14 +558,14 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         // The helper is created with the same limit of 9 images as the picker.
         imageUploader = new PhotoUploadHelper(activity, 9);
         imageUploader.setStorageTypeFlag(entry.isFromSameCity());
-        imageUploader.setCancelListener(new UploadCallbacks.CancelListener() {
+        imageUploader.setCancelListener(new app.upload.ImageUploader.CancelListener() {
             @Override
             public void onCancel() {
                 //上传取消
                 setSendButtonState(View.GONE);
             }
         });
-        imageUploader.setUploadListener(new UploadCallbacks.PhotoUploadListener() {
+        imageUploader.setUploadListener(new app.upload.ImageUploader.UploadListener() {
             @Override
             public void onComplete() {
                 setSendButtonState(View.GONE);
@@ -836,7 +835,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         if (isContentEmpty()) {
             LogUtil.debug("PostsTag", "removeDraft:");
             //如果内容空,移除草稿箱
-            CacheUtil.removeDraft(strategy.getDraftKey());
+            CacheUtil2.remove(strategy.getDraftKey());
         }
         if (loadingIcon != null) {
             loadingIcon.clearAnimation();
@@ -965,7 +964,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     public void showLoading(String loadingTip) {
         // The progress is reset before showing, so a reused dialog does not start with the
         // previous upload's progress.
-        loadingDialog.setProgress(0f);
+        loadingDialog.setProgress(0);
         loadingDialog.show();
         loadingDialog.setMessage(loadingTip);
     }
@@ -1039,7 +1038,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         DraftBean draft = new DraftBean();
         draft.setTitle(title);
         draft.setContent(content);
-        CacheUtil.storeDraft(strategy.getDraftKey(), draft);
+        DraftCache.put(strategy.getDraftKey(), draft);
         return draft;
     }
 

@@ -13,7 +13,7 @@ import cn.albevex.jssdk.bean.RemindingBean;
 import cn.albevex.module.lantero.activity.DrCDetailActivity;
 import cn.albevex.module.city.SameCityActivity;
 import cn.albevex.module.city.bean.SameCityEntry;
-import cn.albevex.module.read.ReadDetailActivity;
+import cn.albevex.read.ReadDetailActivity;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.postslist.TopicListEntry;

@@ -28,7 +28,7 @@ import cn.albevex.receiver.push.lib.PushService;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CityListManager;
 import cn.albevex.util.KeyboardUtil;
-import cn.albevex.util.ListViewUtil;
+import cn.albevex.util.ListViewUtils;
 import cn.albevex.util.LocationHelper;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.MMApplication;
@@ -117,7 +117,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
         if (localCity != null && !"".equals(localCity)) {
             mLocationText.setText(localCity);
         } else {
-            ToastUtil.showWithType(this, "7", ListViewUtil.getViewOffset(findViewById(R.id.top)));
+            ToastUtil.showWithType(this, "7", ListViewUtils.getViewOffset(findViewById(R.id.top)));
             mLocationText.setText("定位失败");
         }
 
@@ -304,9 +304,9 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
         PushRegisterHelper.unregister(MMApplication.getAppContext());
         PushService.restart(this);
         PushRegisterHelper.register(MMApplication.getAppContext());
-        PassportUtil.refresh(this);
+        PassportUtil.fetchCode(this);
         //数据持久化
-        LoginUserInfoBean loginUserInfoBean = activityHelper.getUser(mUserInfoUtil.getUid());
+        LoginUserInfoBean loginUserInfoBean = activityHelper.getByUid(mUserInfoUtil.getUid());
         loginUserInfoBean.setCityname(localCity);
         activityHelper.saveUser(loginUserInfoBean);
         mUserInfoUtil.clearUser();

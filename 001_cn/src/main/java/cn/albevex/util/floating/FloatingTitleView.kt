@@ -48,7 +48,7 @@ class FloatingTitleView(private val mContext: Context) :
 
 
     private fun initViews() {
-        tvTitle = findViewById<TextView>(R.id.tv_content)
+        tvTitle = findViewById<TextView>(R.id.tv_content)!!
     }
 
     /**

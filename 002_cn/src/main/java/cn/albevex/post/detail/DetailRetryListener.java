@@ -2,7 +2,7 @@ package cn.albevex.post.detail;
 
 import cn.albevex.util.ShareHelper;
 
-class DetailRetryListener implements ShareHelper.ShareDismissCallback {
+class DetailRetryListener implements ShareHelper.DismissListener {
 
     private final DetailActivity activity;
 

@@ -2,6 +2,7 @@ package cn.albevex.read.bean;
 
 import android.content.Context;
 
+import cn.albevex.module.read.bean.ReadList;
 import cn.albevex.util.FileCache;
 import cn.albevex.util.PreferenceUtils;
 

@@ -98,7 +98,7 @@ public class MyActivity extends SwipeBackActivity{
 		context=this;
 		uid = mUserInfoUtil.getUid();
 		cityName = mUserInfoUtil.getCityName();
-		cityKey = CityListManager.getCityKey(cityName);
+		cityKey = CityListManager.toCityCode(cityName);
 		titles=getResources().getStringArray(R.array.myactivity_title);
 		textNormalColor = getResources().getColor(R.color.hot_text);
 		textSelectColor = getResources().getColor(R.color.purple_text);
@@ -187,7 +187,7 @@ public class MyActivity extends SwipeBackActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_my_activity);
-		swipeAnyWhere = false;
+		edgeOnly = false;
 		init();
 	}
 

@@ -73,7 +73,7 @@ public class SameCityAdItem implements ItemViewDelegate<SameCityBaseBean> {
         // An impression is reported only while track_type is "visibility". Clearing it afterwards
         // means the same bean reports once, however often the row is rebound while scrolling.
         if ("visibility".equals(listBean.track_type)) {
-            AdTracker.trackUrl(context, listBean.pv_code, UserInfoUtil.getUserInfo(context).getUid());
+            AdTracker.trackUrlsWithType(context, listBean.pv_code, UserInfoUtil.getUserInfo(context).getUid());
             listBean.track_type = "";
         }
     }

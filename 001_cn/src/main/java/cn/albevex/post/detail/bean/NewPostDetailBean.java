@@ -647,6 +647,23 @@ public class NewPostDetailBean extends BaseSortBean {
      * Flattens source items into rows. Post, normal reply and hot reply items are expanded, and
      * every other type passes through as is. Null entries are skipped; null input gives null.
      */
+    /**
+     * The pids of the replies from index start on, joined with ","; start 1 skips the main post
+     * that heads the first page. Replies without a pid are left out.
+     */
+    public static String getListPidStr(int start, List<PostsDetaiBean> replies) {
+        StringBuilder pids = new StringBuilder();
+        if (replies != null) {
+            for (int i = Math.max(start, 0); i < replies.size(); i++) {
+                PostsDetaiBean reply = replies.get(i);
+                if (reply == null || StringUtil.isEmpty(reply.getPid())) continue;
+                if (pids.length() > 0) pids.append(',');
+                pids.append(reply.getPid());
+            }
+        }
+        return pids.toString();
+    }
+
     public static List<NewPostDetailBean> getNewPostDetailList(List<NewPostDetailBean> data, PostsDetaiBean customObject) {
         if (data == null) {
             return null;

@@ -28,4 +28,17 @@ public interface PostDetailLoadCallback {
      * Presenters call this from a request's onFinish with the request id 1013, not a page number.
      */
     void onPageChanged(int page);
+
+    /** The loaders report their results under these names as well. */
+    default void onActionSuccess(int requestId, Map<String, Object> params, Serializable data) {
+        onRequestSuccess(requestId, params, data);
+    }
+
+    default void onActionError(int requestId, Map<String, Object> params, Serializable what, Serializable error) {
+        onRequestError(requestId, params, what, error);
+    }
+
+    default void onActionFailure(int requestId, Map<String, Object> params, Serializable what, String error) {
+        onRequestFailed(requestId, params, what, error);
+    }
 }

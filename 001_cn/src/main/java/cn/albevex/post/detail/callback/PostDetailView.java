@@ -17,7 +17,7 @@ import java.util.List;
 public interface PostDetailView {
     void showToast(String msg);
 
-    void onLoadMoreFinish();
+    void showVoteIcon();
 
     /**
      * Called with the new scroll type and a tip text to go with it.
@@ -36,6 +36,8 @@ public interface PostDetailView {
     void showLoading();
 
     void hideLoading();
+
+    void showProgress();
 
     void hideFooter();
 

@@ -3,7 +3,7 @@ package cn.albevex.post.detail.item;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import cn.albevex.util.ImageUtil;
+import cn.albevex.util.ImageSizeUtil;
 import cn.albevex.util.ScreenUtil;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -36,7 +36,7 @@ class AdImageListener implements RequestListener<String, GlideDrawable> {
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
         this.target.view.setBackgroundResource(0);  //去除背景
         // The size comes from the first-pass bitmap and the screen width.
-        final FrameLayout.LayoutParams params = ImageUtil.computeLayoutParams(bitmap, ScreenUtil.getScreenWidth(), false, 0);
+        final FrameLayout.LayoutParams params = ImageSizeUtil.getBitmapLayoutParams(this.target.view.getContext(), bitmap, ScreenUtil.getScreenWidth(), false);
         AdImageItem.setViewSize(this.target.view, params.width, params.height);
         return false;
     }

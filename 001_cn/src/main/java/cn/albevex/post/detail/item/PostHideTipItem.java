@@ -57,7 +57,7 @@ public class PostHideTipItem extends TextItem {
             Spanned spanned = Html.fromHtml(hideTip, new HtmlImageGetter(tcvHTip, context), null);
 
             if (spanned instanceof SpannableStringBuilder)
-                tcvHTip.prepareSpans((SpannableStringBuilder) spanned);
+                tcvHTip.replaceImageSpans((SpannableStringBuilder) spanned);
 
             tcvHTip.setText(spanned);
 

@@ -11,7 +11,7 @@ import cn.albevex.post.bean.PostDetailAuthor;
 import cn.albevex.post.bean.PostDetailRedPersonBean;
 import cn.albevex.post.detail.bean.NewPostDetailBean;
 import cn.albevex.post.detail.callback.PostDetailItemListener;
-import cn.albevex.post.detail.presenter.PostDetailLoader;
+import cn.albevex.post.detail.presenter.PostDetailPresenter;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.CircleImageView;
 import cn.albevex.view.recycleview.base.ItemViewDelegate;
@@ -20,10 +20,10 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 public class PostRedPersonItem implements ItemViewDelegate<NewPostDetailBean> {
     Context context;
     private PostDetailItemListener listener;
-    private PostDetailLoader presenter;
+    private PostDetailPresenter presenter;
 
 
-    public PostRedPersonItem(Context context, PostDetailLoader presenter) {
+    public PostRedPersonItem(Context context, PostDetailPresenter presenter) {
         this.context = context;
         this.presenter = presenter;
 

@@ -17,7 +17,7 @@ import cn.albevex.activity.web.view.MMWebView;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.post.bean.PostWebImage;
 import cn.albevex.post.detail.bean.NewPostDetailBean;
-import cn.albevex.util.LinkUtil;
+import cn.albevex.util.AdClickHandler;
 import cn.albevex.view.recycleview.base.ItemViewDelegate;
 import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
@@ -91,7 +91,7 @@ public class PostWebContentItem implements ItemViewDelegate<NewPostDetailBean> {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    LinkUtil.openUrl(context, url);
+                    AdClickHandler.openUrl(context, url);
                     return true;
                 }
             });

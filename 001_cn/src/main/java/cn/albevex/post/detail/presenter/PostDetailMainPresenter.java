@@ -92,7 +92,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
                 super.onNetworkComplete();
                 // Pairs with showLoading at the end of the method, so the spinner is cleared once
                 // the network call completes.
-                PostDetailMainPresenter.this.hideLoading();
+                PostDetailMainPresenter.this.onPause();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
         request.setParams(params);
         addRequest(request);
         // Loading is shown only after the request has been queued.
-        showLoading();
+        onDestroy();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
             @Override
             public void onNetworkComplete() {
                 super.onNetworkComplete();
-                PostDetailMainPresenter.this.hideLoading();
+                PostDetailMainPresenter.this.onPause();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
         });
         request.setParams(params);
         addRequest(request);
-        showLoading();
+        onDestroy();
     }
 
 

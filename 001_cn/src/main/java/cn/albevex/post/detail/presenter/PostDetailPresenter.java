@@ -696,11 +696,11 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
         reportManager.startReport(0, params);
         reportManager.setCallback(new ReportManager.ReportCallback() {
             @Override
-            public void onReportResult(int code) {
+            public void onReported(int code) {
                 if(presenter != null){
                     // The caller's callbackCode is used instead of a fixed code, so different
                     // entry points can tell their report results apart. The code returned by
-                    // onReportResult is not passed on.
+                    // onReported is not passed on.
                     presenter.onActionSuccess(callbackCode , params , true);
                 }
 
@@ -992,7 +992,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
     public void reportAdPv(PostDetailAdsBean adsBean){
         // A null bean is ignored; otherwise its pv monitor is passed on unchanged.
         if (adsBean != null) {
-            AdActionHelper.reportMonitor(activity, adsBean.getPv_monitor());
+            AdActionHelper.requestUrl(activity, adsBean.getPv_monitor());
         }
     }
 

@@ -268,7 +268,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                 view.onScrollTypeChanged(scrollType, data.get(0).getPid());
             }
         }
-        loader.reportThreadMonitor();
+        loader.requestThreadMonitor();
     }
 
     private void applyHotReplyResponse(PostDetailHotReplyResponse response) {
@@ -523,6 +523,11 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
         if (page != 0) refreshBanners();
     }
 
+    /** Loads the page after the current one (page 1 after setPage(0)). */
+    public void loadData() {
+        loadPosts(ScrollType.SCROLL_TYPE_NONE, page + 1);
+    }
+
     public void loadPosts(ScrollType scrollType, int targetPage) {
         // Page size 20 must match the 20 used by getPageSize, or page counts drift from what is
         // loaded.
@@ -679,7 +684,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                     GetVoteInfoBean bean = (GetVoteInfoBean) serializable;
                     turnout = bean.total_turnout;
                     voteDetail = VoteDetailBean.copyFrom(bean);
-                    if (view != null) view.onLoadMoreFinish();
+                    if (view != null) view.showVoteIcon();
                     refreshView();
                 }
                 break;
@@ -783,15 +788,15 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
     }
 
     @Override
-    public void showProgress() {
+    public void onRequestStart() {
         PostDetailView view = getView();
         if (view != null) view.showProgress();
     }
 
     @Override
-    public void hideProgress() {
+    public void onRequestFinish() {
         PostDetailView view = getView();
-        if (view != null) view.hideProgress();
+        if (view != null) view.showContent();
     }
 
     /**

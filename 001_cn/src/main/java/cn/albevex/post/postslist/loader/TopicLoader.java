@@ -72,7 +72,7 @@ public abstract class TopicLoader {
      * 加入圈子
      */
     public void loadCircleInfo(String forumname, final LoadCallback callback) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("uid", userInfo.getUid());
         map.put("fid", entry.getFid());
         map.put("siteflag", entry.getSiteflag());

@@ -49,7 +49,7 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
     public void pausePage(int position){
         TopicListFragment fragment = getItem(position);
         if(fragment != null){
-            fragment.pause();
+            fragment.loadDataIfNotLoaded();
         }
     }
 

@@ -96,7 +96,7 @@ public class EssenceTabDelegate implements ItemViewDelegate<TopicListBean> {
 					}
 					tag.setSelectId(checkedId);
 
-					presenter.loadTagTopics(1, fid, tag, listener);
+					presenter.loadTopicListWithTag(1, fid, tag, listener);
 				}
 			});
 

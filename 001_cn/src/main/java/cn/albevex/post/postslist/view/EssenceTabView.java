@@ -88,14 +88,14 @@ public class EssenceTabView extends SimpleCardView {
 					// Stores the checked index on the label itself.
 					tag.setSelectId(checkedId);
 
-					presenter.loadTagTopics(1, fid, tag, listener);
+					presenter.loadTopicListWithTag(1, fid, tag, listener);
 				}
 			});
 
 			// Index 0 is the default and gets no load here. Any other selectId loads that label
 			// and scrolls to its tab, and must be below labelList.size().
 			if (tabChildBean.getSelectId() != 0) {
-				presenter.loadTagTopics(1, fid, tabChildBean.getLabelList().get(tabChildBean.getSelectId()),listener);
+				presenter.loadTopicListWithTag(1, fid, tabChildBean.getLabelList().get(tabChildBean.getSelectId()),listener);
 				final View child = tabGroup.getChildAt(tabChildBean.getSelectId());
 				// Posting waits for layout so the tab has a real screen position. A negative x is
 				// clamped to 0.

@@ -15,7 +15,7 @@ import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.post.postslist.bean.TopicListBean;
-import cn.albevex.util.BitmapSizeUtil;
+import cn.albevex.util.ImageSizeUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.CommonUtil;
 import cn.albevex.util.ScreenAdapter;
@@ -210,7 +210,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 							@Override public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
 								// The wall size comes from the bitmap's dimensions and the screen
 								// width.
-								FrameLayout.LayoutParams layoutParams = BitmapSizeUtil.getLayoutParams(bitmap, ScreenUtil.getScreenWidth(), false, 0);
+								FrameLayout.LayoutParams layoutParams = ImageSizeUtil.getBitmapLayoutParams(wallImage.getContext(), bitmap, ScreenUtil.getScreenWidth(), false);
 								setViewSize(wallImage, layoutParams.width, layoutParams.height);
 								return false;
 							}

@@ -18,7 +18,7 @@ import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CacheUtil;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CityListManager;
 import cn.albevex.util.EventUtil;
@@ -110,7 +110,7 @@ public class CirclePostWriter extends PostWriter {
         // of setParams.
         String api = CityListManager.isSpecialCity(entry.getSite()) ? ApiUrls.forumTypeAltUrl : ApiUrls.forumTypeUrl;
         String url = UrlBuilder.buildUrl(api, params);
-        HttpRequest request = new HttpRequest<ClassifyBean>(url, ClassifyBean.class,
+        HttpRequest request = new HttpRequest<List<ClassifyBean>>(url, ClassifyBean.class,
                 new HttpCallback2<List<ClassifyBean>>(activity) {
 
                     @Override
@@ -196,13 +196,13 @@ public class CirclePostWriter extends PostWriter {
         try {
             if (entry.isWriteAll()) {
                 // 清除缓存
-                CacheUtil.remove(getCacheKey());
+                CacheUtil2.remove(getCacheKey());
             }
             // Sent on the default bus under the tag mmq_mission_refresh, so only subscribers for
             // that tag receive it.
             EventBus.getDefault().post(Integer.valueOf(1), "mmq_mission_refresh");
             // 清除草稿
-            CacheUtil.remove(getDraftKey());
+            CacheUtil2.remove(getDraftKey());
             EventUtil.onEvent(activity, "city_writeok");
             EventUtil.onEvent(activity, "write_wirteok");
             // The fid comes from the server reply, not from entry.getFid().
@@ -374,7 +374,7 @@ public class CirclePostWriter extends PostWriter {
                     public void onNetworkComplete() {
                         // Runs after success or failure, so the loading view and send button are
                         // reset either way.
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.setSendButtonState(View.GONE);
                         super.onNetworkComplete();
                     }

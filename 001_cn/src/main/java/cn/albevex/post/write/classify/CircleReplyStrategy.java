@@ -101,15 +101,15 @@ public class CircleReplyStrategy extends PostWriter {
         // 清空保存的草稿
         CacheUtil2.remove(getDraftKey());
         // 发表成功后要关闭当前页面
-        String msg = JsonUtil.getString(response, "msg");
-        String tolReplys = JsonUtil.getString(response, "total");
+        String msg = JsonUtil.getStringOrEmpty(response, "msg");
+        String tolReplys = JsonUtil.getStringOrEmpty(response, "total");
         Intent intent = new Intent();
         intent.putExtra("isDone", true);
         intent.putExtra("msg", msg);
         intent.putExtra("total", tolReplys);
         putGoldExtras(intent, response);
         intent.putExtra("type", "reply");
-        String isAudit = JsonUtil.getString(response, "isaudit");
+        String isAudit = JsonUtil.getStringOrEmpty(response, "isaudit");
         if (!StringUtil.isEmpty(isAudit)) {
             // Only the exact value "1" counts; an empty or other value leaves isDone true.
             if ("1".equals(isAudit)) {
@@ -190,7 +190,7 @@ public class CircleReplyStrategy extends PostWriter {
             @Override
             public void onNetworkComplete() {
                 activity.setSendButtonState(View.GONE);
-                activity.dismissLoading();
+                activity.hideLoading();
             }
 
             @Override

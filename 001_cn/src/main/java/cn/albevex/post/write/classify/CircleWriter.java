@@ -24,7 +24,7 @@ import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CacheUtil;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.JsonUtil;
@@ -456,7 +456,7 @@ public class CircleWriter extends PostWriter {
                     @Override
                     public void onNetworkComplete() {
                         activity.setSendButtonState(View.GONE);
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         super.onNetworkComplete();
                     }
 
@@ -489,7 +489,7 @@ public class CircleWriter extends PostWriter {
             }
             EventBus.getDefault().post(1, "mmq_mission_refresh");
 
-            CacheUtil.remove(getDraftKey());
+            CacheUtil2.remove(getDraftKey());
             EventUtil.onEvent(activity, "write_wirteok");
             EventUtil.onEvent(activity, "quan_writeok");
 

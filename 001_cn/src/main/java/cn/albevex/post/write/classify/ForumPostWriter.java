@@ -18,7 +18,7 @@ import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CacheUtil;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CityListManager;
 import cn.albevex.util.EventUtil;
@@ -123,7 +123,7 @@ public class ForumPostWriter extends PostWriter {
         // The entry fid is sent as the parent (fup), and the reply lists its children, from which
         // the picker selects.
         params.put("fup", entry.getFid());
-        HttpRequest request = new HttpRequest<ClassifyBean>(true, ApiUrls.forumChildListUrl, ClassifyBean.class,
+        HttpRequest request = new HttpRequest<List<ClassifyBean>>(true, ApiUrls.forumChildListUrl, ClassifyBean.class,
                 new HttpCallback2<List<ClassifyBean>>(activity) {
 
                     @Override
@@ -213,10 +213,10 @@ public class ForumPostWriter extends PostWriter {
                 EventUtil.onEvent(activity, "city_write");
             if (entry.isWriteAll()) {
                 // 清除缓存
-                CacheUtil.remove(getCacheKey());
+                CacheUtil2.remove(getCacheKey());
             }
             // 清除草稿
-            CacheUtil.remove(getDraftKey());
+            CacheUtil2.remove(getDraftKey());
             EventUtil.onEvent(activity, "city_writeok");
             EventUtil.onEvent(activity, "write_wirteok");
             // The fid comes from the server reply, not from entry.getFid().
@@ -393,7 +393,7 @@ public class ForumPostWriter extends PostWriter {
                         // Runs after success or failure, so the loading view and send button are
                         // reset either way.
                         activity.setSendButtonState(View.GONE);
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         super.onNetworkComplete();
                     }
 

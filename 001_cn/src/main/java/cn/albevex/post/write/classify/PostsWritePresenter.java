@@ -18,7 +18,7 @@ import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CacheUtil;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.EventUtil;
 import cn.albevex.util.ImageUploader;
@@ -190,13 +190,13 @@ public class PostsWritePresenter extends PostWriter {
                 EventUtil.onEvent(activity, "city_write");
             }
             if (entry.isWriteAll()) {
-                CacheUtil.remove(getCacheKey());
+                CacheUtil2.remove(getCacheKey());
             }
-            CacheUtil.remove(getDraftKey());
+            CacheUtil2.remove(getDraftKey());
             EventUtil.onEvent(activity, "city_writeok");
             EventUtil.onEvent(activity, "write_wirteok");
-            String fid = JsonUtil.getString(s, "fid");
-            String mid = JsonUtil.getString(s, "tid");
+            String fid = JsonUtil.getStringOrEmpty(s, "fid");
+            String mid = JsonUtil.getStringOrEmpty(s, "tid");
 
             // This local shadows the field; the write entry is reached as this.entry from here on.
             DetailEntry entry = new DetailEntry(2);
@@ -346,7 +346,7 @@ public class PostsWritePresenter extends PostWriter {
                     // Runs on both success and failure and hides the loading view and the send
                     // button.
                     public void onNetworkComplete() {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         activity.setSendButtonState(View.GONE);
                         super.onNetworkComplete();
                     }

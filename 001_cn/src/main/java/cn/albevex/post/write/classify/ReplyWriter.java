@@ -104,7 +104,7 @@ public class ReplyWriter extends PostWriter {
                     @Override
                     public void onNetworkComplete() {
                         activity.setSendButtonState(View.GONE);
-                        activity.dismissLoading();
+                        activity.hideLoading();
                     }
 
                     @Override

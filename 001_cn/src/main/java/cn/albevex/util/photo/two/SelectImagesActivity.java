@@ -501,12 +501,12 @@ public class SelectImagesActivity extends SwipeBackActivity {
         switch (requestCode) {
             case 2://拍照
 
-                // Success is judged by BitmapSampleUtil.photoPath being non-null, not by
+                // Success is judged by BitmapSampleUtil.cameraPhotoPath being non-null, not by
                 // resultCode.
-                if (BitmapSampleUtil.photoPath != null) {
+                if (BitmapSampleUtil.cameraPhotoPath != null) {
                     // A taken photo replaces any grid selection, so exactly one path is returned.
                     selectedPaths.clear();
-                    selectedPaths.add(BitmapSampleUtil.photoPath);
+                    selectedPaths.add(BitmapSampleUtil.cameraPhotoPath);
                     if(finishIfFromPosts()){
                         return;
                     }

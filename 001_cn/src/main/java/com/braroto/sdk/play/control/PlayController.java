@@ -362,7 +362,7 @@ public class PlayController
     else
       this.player.setSurfaceSize(width, height);
     this.player.play();
-    this.streamReporter.report("play", this.player.getDuration(), (long)this.player.getCurrentPosition());
+    this.streamReporter.report("play", this.player.getDuration(), (long)this.player.getPosition());
   }
 
   private void loadFromUtp()
@@ -482,7 +482,7 @@ public class PlayController
       Logger.e("PlayController", "getCurrentPostion : player is null");
       return 0L;
     }
-    return (long)this.player.getCurrentPosition();
+    return (long)this.player.getPosition();
   }
 
   public String getCurrentStreamId()
@@ -880,7 +880,7 @@ public class PlayController
     stopVideoWithoutTrack();
     if (this.player != null)
     {
-      this.streamReporter.report("end", this.player.getDuration(), (long)this.player.getCurrentPosition());
+      this.streamReporter.report("end", this.player.getDuration(), (long)this.player.getPosition());
       this.statHelper.reportEvent("end");
       this.statHelper.endSession();
     }

@@ -20,5 +20,7 @@ public class PhotoConfig {
 	public static int pageSize = 20;
 
 	public static int maxCount = 20;
+	/** Pictures picked so far in the open picker. */
+	public static int selectedCount;
 
 }

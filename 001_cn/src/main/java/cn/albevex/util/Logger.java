@@ -1,0 +1,7 @@
+package cn.albevex.util;
+
+/**
+ * The name part of the code uses for LogUtil.
+ */
+public class Logger extends LogUtil {
+}
