@@ -53,7 +53,7 @@ public class AttentionListAdapter<AttentionListBean> extends BaseAdapter {
             rowView = (FollowerItemView) convertView;
         }
 
-        rowView.bindFollower(items.get(position), position);
+        rowView.bindWithPosition(items.get(position), position);
         return rowView;
     }
 

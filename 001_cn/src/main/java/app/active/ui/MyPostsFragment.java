@@ -489,7 +489,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
 
             }
         });
-        dialogHelper.showDialog("", getString(R.string.delete_confirm), null, null, false, true);
+        dialogHelper.createMessageDialog("", getString(R.string.delete_confirm), null, null, false, true);
     }
 
     public void showContactDialog(String msg, final String tid , final String siteId) {
@@ -506,7 +506,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
 
             }
         });
-        dialogHelper.showDialog("", msg, null, "联系客服", false, true);
+        dialogHelper.createMessageDialog("", msg, null, "联系客服", false, true);
     }
 
 

@@ -92,7 +92,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HeaderFooterAdapter<>(baseAdapter);
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreView(recyclerView, R.layout.item_loading_more);
+        adapter.attachRecyclerView(recyclerView, R.layout.item_loading_more);
         adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
             @Override
             public boolean onLoadMore() {
@@ -102,9 +102,10 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
             }
 
             @Override
-            public boolean hasMore() {
-                // This listener never reports the end of the list. The end is marked instead by
-                // adapter.showNoMore() in setRefreshing(false) and when the last item is removed.
+            public boolean onRetry() {
+                // A failed page is asked for again. The end of the list is marked by
+                // adapter.hideLoadMore() in setRefreshing(false) and when the last item is removed.
+                getPresenter().loadShoppingPage(page, getContext());
                 return true;
             }
 
@@ -132,10 +133,9 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
     }
 
     private void initRefresh() {
-        refreshLayout = (CustomPtrFrameLayout) findView(R.id.refresh_layout);
+        refreshLayout = (CustomPtrFrameLayout) findViewById(R.id.refresh_layout);
         // 刷新下拉样式的头部
         final PullHeaderLayout header2 = new PullHeaderLayout(getContext());
-        header2.initStyle();
         // 更改下拉刷新样式可用此方法重设一个header 并传到header
         refreshLayout.refreshComplete();
         refreshLayout.setHeaderView(header2);
@@ -176,12 +176,12 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
     }
 
     private void initViews7() {
-        emptyView = findView(R.id.ll_no);
+        emptyView = findViewById(R.id.ll_no);
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findView(R.id.shopping_recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.shopping_recyclerview);
         initRefresh();
     }
 
@@ -192,7 +192,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
         // When progress ends, the load-more footer is finished along with the refresh.
         if(!show) {
             refreshLayout.refreshComplete();
-            adapter.finishLoadMore();
+            adapter.setStateClickToLoad();
         }
     }
 
@@ -211,7 +211,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
     @Override
     public void setRefreshing(boolean isRefreshing) {
         if (!isRefreshing) {
-            adapter.showNoMore();
+            adapter.hideLoadMore();
             showError(30);
         }
     }
@@ -230,7 +230,7 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
             ToastUtil.showText("取消收藏成功");
             // Removing the last row shows the no-more footer and the type 30 status.
             if( items.size() == 0){
-                adapter.showNoMore();
+                adapter.hideLoadMore();
                 showError(30);
             }
 

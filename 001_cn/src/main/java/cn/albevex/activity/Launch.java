@@ -794,7 +794,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window preparation runs before super.onCreate.
-        ActivityUtil.prepareWindow(this);
+        ActivityUtil.setImmersiveStatusBar(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_launch);

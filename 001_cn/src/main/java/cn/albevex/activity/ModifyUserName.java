@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.bean.LoginUserInfoBean;
-import cn.albevex.db.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.GsonParser;
+import cn.albevex.util.JsonUtil;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StringUtils;
@@ -87,7 +87,7 @@ public class ModifyUserName extends BaseActivity2 implements View.OnClickListene
 		loadingDialog.show();
 		loadingDialog.setMessage("");
 		Map<String, Object> comm_params = new HashMap<>();
-		comm_params.put("uid", mUserInfoUtil.getUserId());
+		comm_params.put("uid", mUserInfoUtil.getUid());
 		comm_params.put("username", nameInput.getText().toString().trim());
 		String site = PrefsUtils.getString(this, "site");
 		if (!"".equals(site)) {
@@ -98,15 +98,15 @@ public class ModifyUserName extends BaseActivity2 implements View.OnClickListene
 		addQueue(jsonRequest);
 	}
 
-	private void saveUsername(String username) {
-		username = GsonParser.getField(username, "username");
-		mUserInfoUtil.setRandFlag("0");
-		mUserInfoUtil.setUsername(username);
-		UserInfoDao dao = new UserInfoDao(this);
-		LoginUserInfoBean userinfo = dao.getUserInfo(mUserInfoUtil.getUserId());
+	void saveUsername(String username) {
+		username = JsonUtil.getData(username, "username");
+		mUserInfoUtil.setRand("0");
+		mUserInfoUtil.setUname(username);
+		LoginUserRepository dao = new LoginUserRepository(this);
+		LoginUserInfoBean userinfo = dao.getByUid(mUserInfoUtil.getUid());
 		userinfo.setUsername(username);
 		userinfo.setIs_rand("0");
-		dao.saveUserInfo(userinfo);
+		dao.saveUser(userinfo);
 		ToastUtil.show(this, getResources().getString(R.string.success_modify));
 		setResult(RESULT_OK);
 		finish();

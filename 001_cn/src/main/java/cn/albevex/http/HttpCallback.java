@@ -42,13 +42,13 @@ public class HttpCallback<T> extends HttpCallback2<T>{
 
 
     @Override
-    public void onFail(int code, String errmsg) {
+    protected void onFail(int code, String errmsg) {
         super.onFail(code, errmsg);
 
     }
 
     @Override
-    public void onPtError(String errmsg, Result.ErrorMsg errMsg) {
+    protected void onPtError(String errmsg, Result.ErrorMsg errMsg) {
         if(null!=errMsg&&null!=errMsg){
             int errno = errMsg.getErrno();
             // 错误码1022016不做处理
@@ -62,7 +62,7 @@ public class HttpCallback<T> extends HttpCallback2<T>{
     }
 
     @Override
-    public void onPtSucc(String result, T ptResult) {
+    protected void onPtSucc(String result, T ptResult) {
         super.onPtSucc(result, ptResult);
 
     }

@@ -34,14 +34,27 @@ public class HttpCallback2<T> {
     public void onNetworkComplete() {
     }
 
-    public void onPtSucc(String url, T data) {
+    /** Hands a result to onPtSucc, onPtError or onFail for requests made outside this package. */
+    public void deliverPtSucc(String url, T data) {
+        onPtSucc(url, data);
+    }
+
+    public void deliverPtError(String url, Result.ErrorMsg errorMsg) {
+        onPtError(url, errorMsg);
+    }
+
+    public void deliverFail(int code, String msg) {
+        onFail(code, msg);
+    }
+
+    protected void onPtSucc(String url, T data) {
     }
 
     /**
      * Default: the codes handled app-wide (login expired, bind phone, ...) go to
      * ApiParams.handleErrorCode; any other message is shown as a toast.
      */
-    public void onPtError(String url, Result.ErrorMsg errorMsg) {
+    protected void onPtError(String url, Result.ErrorMsg errorMsg) {
         if (errorMsg == null) {
             return;
         }
@@ -58,7 +71,7 @@ public class HttpCallback2<T> {
      * code: 2 no connection, 3 timeout, 4 network error, 5 server error, 1 anything else
      * (including a body that is not the expected json).
      */
-    public void onFail(int code, String msg) {
+    protected void onFail(int code, String msg) {
         int res;
         switch (code) {
             case 2:

@@ -1,11 +1,11 @@
 package cn.albevex.post;
 
-import cn.albevex.post.strategy.CircleReplyStrategy;
-import cn.albevex.post.strategy.CircleWriteStrategy;
-import cn.albevex.post.strategy.HotCityWriteStrategy;
-import cn.albevex.post.strategy.ReplyStrategy;
-import cn.albevex.post.strategy.TlqWriteStrategy;
-import cn.albevex.post.strategy.WritePostsStrategy;
+import cn.albevex.post.write.CityPostPublisher;
+import cn.albevex.post.write.FidPostPublisher;
+import cn.albevex.post.write.ForumPostPublisher;
+import cn.albevex.post.write.ReplyWriter;
+import cn.albevex.post.write.SiteReplyWriter;
+import cn.albevex.post.write.ThreadWriter;
 
 import java.io.Serializable;
 
@@ -248,20 +248,20 @@ public class PostsEntry implements Serializable {
      * changes to the entry. Modes 0 to 5 map one to one to the strategies. Any other value throws
      * IllegalArgumentException.
      */
-    public PostsStrategy getStrategy(PostsActivity activity) {
+    public PostStrategy getStrategy(PostsActivity activity) {
         switch (getMode()) {
             case PostsEntry.MODE_WRITE_POSTS:
-                return new WritePostsStrategy(activity, this);
+                return new FidPostPublisher(activity, this);
             case PostsEntry.MODE_CIRCLE_WRITE_POSTS:
-                return new CircleWriteStrategy(activity, this);
+                return new ThreadWriter(activity, this);
             case MODE_REPLY_POSTS:
-                return new ReplyStrategy(activity, this);
+                return new SiteReplyWriter(activity, this);
             case MODE_CIRCLE_REPLY_POSTS:
-                return new CircleReplyStrategy(activity, this);
+                return new ReplyWriter(activity, this);
             case MODE_WRITE_POSTS_4_HOT_CITY_OTHER_TAB:
-                return new HotCityWriteStrategy(activity, this);
+                return new CityPostPublisher(activity, this);
             case MODE_WRITE_POSTS_4_TLQ:
-                return new TlqWriteStrategy(activity, this);
+                return new ForumPostPublisher(activity, this);
             default:
                 throw new IllegalArgumentException();
         }

@@ -1261,6 +1261,6 @@ public class ApiUrls {
 	public static final String uploadPicUrl = uploadUrl;
 	public static final String versionedPassportCodeUrl = getCodeUrl;
 	public static String xiaoshuxiongIndexUrl = "https://van.app.example/xiaoshuxiong/index.html";
-	public static final String xiaoshuxiongUserUrl = "https://van.app.example/xiaoshuxiong/user.html";
+	public static String xiaoshuxiongUserUrl = "https://van.app.example/xiaoshuxiong/user.html";
 
 }

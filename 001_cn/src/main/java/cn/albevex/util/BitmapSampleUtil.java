@@ -9,10 +9,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import cn.albevex.activity.HeadImage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -120,5 +123,56 @@ public class BitmapSampleUtil {
         intent.setData(uri);
         intent.putExtra("w2hValue", w2h);
         activity.startActivity(intent);
+    }
+
+    /** Folder the compressed copies made for upload, and saved pictures, are written to. */
+    public static String directory = new File(Environment.getExternalStorageDirectory(), "albevex/photo").getPath();
+
+    /** Width and height in pixels of the last picture compressImage wrote. */
+    public static int screenWidth;
+    public static int screenHeight;
+
+    /** A picture made for upload keeps at most this many pixels (1280 x 1280). */
+    private static final int UPLOAD_PIXELS = 1280 * 1280;
+
+    /**
+     * Writes an upright JPEG copy of the picture at path, scaled down to at most UPLOAD_PIXELS
+     * pixels, into directory; null when the picture cannot be read or written.
+     */
+    public static File compressImage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        options.inSampleSize = computeSampleSize(options, -1, UPLOAD_PIXELS);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = rotateBitmap(BitmapFactory.decodeFile(path, options), readPictureDegree(path));
+        if (bitmap == null) {
+            return null;
+        }
+        File dir = new File(directory);
+        dir.mkdirs();
+        File file = new File(dir, "upload_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        screenWidth = bitmap.getWidth();
+        screenHeight = bitmap.getHeight();
+        return file;
+    }
+
+    /** The picture at path decoded small, about THUMB_SIZE pixels on its short side. */
+    public static Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = computeSampleSize(options, THUMB_SIZE, -1);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

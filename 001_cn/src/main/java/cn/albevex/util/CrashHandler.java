@@ -11,8 +11,7 @@ import android.util.Log;
 import cn.albevex.hookapi.PrivacyApi;
 import cn.albevex.util.permission.PermissionUtil2;
 
-import app.base.data.disk.util.DeviceInfo;
-import app.base.data.disk.util.StoragePaths;
+import app.netlog.util.CacheDirs;
 import app.netlog.util.LogWriter;
 import app.netlog.stat.DnsStat;
 
@@ -83,7 +82,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// The log writer gets only the stack trace, without the device info placed in
 				// front of it in the file.
 				LogWriter.writeLog(DnsStat.CRASH, result);
-				File dir = StoragePaths.getCrashLogDir(ctx);
+				File dir = new File(CacheDirs.getCachePath(ctx), "crash");
 				if (!dir.exists()) {
 					dir.mkdir();
 				}

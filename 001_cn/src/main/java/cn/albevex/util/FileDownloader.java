@@ -2,7 +2,7 @@ package cn.albevex.util;
 
 import android.support.annotation.NonNull;
 
-import cn.albevex.http.SslUtil;
+import cn.albevex.adsdk.api.SslHelper;
 
 import com.blankj.utilcode.util.i;
 
@@ -32,7 +32,7 @@ public class FileDownloader {
     private Map<Long, Boolean> downloadStatus;
 
     private FileDownloader() {
-        SslUtil.SslParams params = SslUtil.getSslSocketFactory(null, null, null);
+        SslHelper.SslParams params = SslHelper.getSslParams(null, null, null);
         client = new OkHttpClient.Builder()
                 .sslSocketFactory(params.sslSocketFactory, params.trustManager)
                 .retryOnConnectionFailure(true)

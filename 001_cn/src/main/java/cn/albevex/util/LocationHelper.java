@@ -15,14 +15,14 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import app.core.data.UserDao;
-import app.core.location.OnLocationListener;
+import app.callback.LocationListener2;
+import app.repo.LoginUserRepository;
 
 import java.util.HashMap;
 
 public class LocationHelper implements TencentLocationListener {
     Context context;
-    OnLocationListener listener;
+    LocationListener2 listener;
     private TencentLocationManager locationManager;
     public LocationHelper(Context context) {
         this.context = context;
@@ -71,10 +71,10 @@ public class LocationHelper implements TencentLocationListener {
         if (!StringUtil.isEmpty(uid)) {
             String localCityName = UserInfoUtil.getUserInfo(context).getCityName();
             if ((localCityName == null) || ("".equals(localCityName))) {
-                UserDao uRepo = new UserDao(context);
-                LoginUserInfoBean userInfoBean = uRepo.getUser(uid);
+                LoginUserRepository uRepo = new LoginUserRepository(context);
+                LoginUserInfoBean userInfoBean = uRepo.getByUid(uid);
                 userInfoBean.setCityname(cityName);
-                uRepo.updateUser(userInfoBean);
+                uRepo.saveUser(userInfoBean);
                 UserInfoUtil loginUserInfo = UserInfoUtil.getUserInfo(context);
                 loginUserInfo.clearUser();
                 loginUserInfo.resetUserInfo();
@@ -137,13 +137,13 @@ public class LocationHelper implements TencentLocationListener {
                 uploadCityName(uid, tencentLocation);
             }
         }
-        OnLocationListener uListener = listener;
+        LocationListener2 uListener = listener;
         if (null != uListener) {
-            uListener.onLocationResult(status, tencentLocation);
+            uListener.onLocation(status, tencentLocation);
         }
     }
 
-    public void setListener(OnLocationListener listener) {
+    public void setListener(LocationListener2 listener) {
         this.listener = listener;
     }
 

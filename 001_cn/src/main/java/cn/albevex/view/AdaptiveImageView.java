@@ -41,6 +41,11 @@ public class AdaptiveImageView extends ImageView {
         requestLayout();
     }
 
+    /** The name the callers of the other copy of this class use. */
+    public void setAspectRatio(Type sizeType, int ratioWidth, int ratioHeight) {
+        setAdaptive(sizeType, ratioWidth, ratioHeight);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

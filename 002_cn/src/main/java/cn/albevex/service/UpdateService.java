@@ -12,7 +12,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.Setting;
+import cn.albevex.member.activity.Setting;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 

@@ -15,7 +15,7 @@ import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.http.request.HttpRequest;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.postslist.PostsListEntry;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -47,12 +47,12 @@ public class AdManager {
                     PostsListEntry entry = new PostsListEntry(1);
                     entry.setFid(fid);
                     entry.setFidName(fname);
-                    PostsListActivity.start(activity, entry);
+                    PostsListActivity.launch(activity, entry);
                 } else if (siteflag.equals("mmq")) {
                     PostsListEntry entry = new PostsListEntry(0);
                     entry.setFid(fid);
                     entry.setFidName(fname);
-                    PostsListActivity.start(activity, entry);
+                    PostsListActivity.launch(activity, entry);
                 }
                 break;
 
@@ -68,19 +68,19 @@ public class AdManager {
                 DetailActivity.start((Context) activity, mEntry);
                 break;
             case 3:
-                MMApplication.sessionCount = 0;
+                MMApplication.launchCount = 0;
                 Intent intentMMCommunity = new Intent(activity, MMHomeActivity.class);
                 intentMMCommunity.putExtra("jump", 16);
                 ActivityNavigator.getInstance().startActivityWithIntent(activity, intentMMCommunity);
                 break;
             case 5:
-                MMApplication.sessionCount = 2;
+                MMApplication.launchCount = 2;
                 Intent intentHotPost = new Intent(activity, MMHomeActivity.class);
                 intentHotPost.putExtra("jump", 17);
                 ActivityNavigator.getInstance().startActivityWithIntent(activity, intentHotPost);
                 break;
             case 6:
-                MMApplication.sessionCount = 3;
+                MMApplication.launchCount = 3;
                 Intent intentYoupin = new Intent(activity, MMHomeActivity.class);
                 intentYoupin.putExtra("jump", 18);
                 ActivityNavigator.getInstance().startActivityWithIntent(activity, intentYoupin);

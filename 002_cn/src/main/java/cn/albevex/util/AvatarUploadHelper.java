@@ -82,7 +82,7 @@ public class AvatarUploadHelper {
                 
             case 3: // 裁剪完成
                 if (resultCode == Activity.RESULT_OK) {
-                    if (!NetworkChecker.isNetworkAvailable(activity)) {
+                    if (!NetworkUtil.isNetworkAvailable(activity)) {
                         ToastUtil.show(activity, "网络不可用");
                     } else if (data != null) {
                         uploadImage(data);

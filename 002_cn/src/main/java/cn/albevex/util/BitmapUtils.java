@@ -336,13 +336,13 @@ public class BitmapUtils {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-			File file = new File(CameraUtil.photoDir);
+			File file = new File(BitmapSampleUtil.directory);
 			if (!file.exists())
 				file.mkdirs();
 
 			// Saved as photoDir/filename.jpg, and the directory is created if missing. Any
 			// exception gives false.
-			String fName = CameraUtil.photoDir + "/" + filename + ".jpg";
+			String fName = BitmapSampleUtil.directory + "/" + filename + ".jpg";
 
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(new File(fName));

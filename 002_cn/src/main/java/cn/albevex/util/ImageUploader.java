@@ -175,7 +175,7 @@ public class ImageUploader {
 		if (cancelled)
 			return;
 		// With no network, every pending path goes to failedPaths and the dialog offers a retry.
-		if (!NetworkChecker.isNetworkAvailable(context))
+		if (!NetworkUtil.isNetworkAvailable(context))
 			handleFailure();
 		else
 			try {
@@ -185,18 +185,18 @@ public class ImageUploader {
 					onFileDone();
 					return;
 				}
-				File cameraFile = CameraUtil.compressFile(file.getPath());
+				File cameraFile = BitmapSampleUtil.compressImage(file.getPath());
 				if (cameraFile != null) {
-					thumbnail = CameraUtil.decodeBitmap(cameraFile.getPath());
+					thumbnail = BitmapSampleUtil.decodeSampled(cameraFile.getPath());
 					thumbnail = BitmapUtils.resizeTo(thumbnail, thumbnailSize,
 							thumbnailSize);
 
 					// The listener is set again for each file so results reach this uploader.
-					FileCacheWriter.getInstance().setListener(
+					FileCacheWriter.getInstance().setProgressListener(
 							new UploadMessageForwarder(this));
 
-					params.put("width", CameraUtil.imageWidth + "");
-					params.put("hight", CameraUtil.imageHeight + "");
+					params.put("width", BitmapSampleUtil.screenWidth + "");
+					params.put("hight", BitmapSampleUtil.screenHeight + "");
 					// The old token is removed so it is not part of the signed parameters. The new
 					// one is added after signing.
 					params.remove("token");

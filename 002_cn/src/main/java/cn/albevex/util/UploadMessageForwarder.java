@@ -15,7 +15,7 @@ class UploadMessageForwarder implements FileCacheWriter.ProgressListener {
 	}
 
 	@Override
-	public void onMessage(int what, String msg) {
+	public void onResult(int what, String msg) {
 		Message message = new Message();
 		message.what = what;
 		message.obj = msg;

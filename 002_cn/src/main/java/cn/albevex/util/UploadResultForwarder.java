@@ -14,7 +14,7 @@ class UploadResultForwarder implements FileCacheWriter.ProgressListener {
 	}
 
 	@Override
-	public void onUploadResult(int uploadResult, String message) {
+	public void onResult(int uploadResult, String message) {
 		Message msg = new Message();
 		msg.what = uploadResult;
 		msg.obj = message;

@@ -627,7 +627,7 @@ public class WheelView extends View {
      * Needs a non-null adapter. A positive offset moves to earlier items. For example, offset 120
      * with item height 50 gives count 2, so pos is currentItem-2 and 20 is left over.
      */
-    private void doScroll(int delta) {
+    void doScroll(int delta) {
         scrollingOffset+= delta;
 
         int count = scrollingOffset/getItemHeight();

@@ -131,7 +131,7 @@ public class FriendDynamicBaseView extends SimpleCardView {
             // A trailing underscore is removed from the class name, e.g. "HomeActivity_" becomes
             // "HomeActivity".
             intent.putExtra("from", name.endsWith("_") ? name.substring(0, name.length() - 1) : name);
-            ActivityStack.OnCheckExpertListener onCheckExpertListener = new ActivityStack.OnCheckExpertListener() {
+            ActivityStack.CheckExpertListener onCheckExpertListener = new ActivityStack.CheckExpertListener() {
                 @Override
                 public void onDone() {
                     ActivityStack.getInstance().startActivityForResultWithCode((Activity) context, intent, 500);
@@ -141,7 +141,7 @@ public class FriendDynamicBaseView extends SimpleCardView {
             // Runs right after checkExpert returns, not from onDone.
             optListener.onRangeChanged(clickedPosition, type, extra);
         } else {
-            ActivityStack.getInstance().checkExpert((Activity) context, intent, null, new ActivityStack.OnCheckExpertListener() {
+            ActivityStack.getInstance().checkExpert((Activity) context, intent, null, new ActivityStack.CheckExpertListener() {
                 @Override
                 public void onDone() {
                     ActivityStack.getInstance().startActivityForResultWithCode((Activity) context, intent, 500);

@@ -152,7 +152,7 @@ public class PassportRequest<T> extends JsonRequest<T> {
         } else {
             netMsg = "" + error.getClass().getSimpleName() + " " + error.getMessage();
         }
-        listener.onFail(netCode, netMsg);
+        listener.deliverFail(netCode, netMsg);
         DnsResolver.prefetch(url,UrlBuilder.getNetworkType(MMApplication.getAppContext()));
     }
 
@@ -167,7 +167,7 @@ public class PassportRequest<T> extends JsonRequest<T> {
         }
         if (result == null) {
             // Reached only if the response was not a Result.
-            listener.onFail(1, "Unknown pt json status:0");
+            listener.deliverFail(1, "Unknown pt json status:0");
             return;
         }
         switch (result.getStatus()) {
@@ -179,23 +179,23 @@ public class PassportRequest<T> extends JsonRequest<T> {
                         new DecryptThread(url, (PassportReqBean) result.getData(), (HttpCallback) listener)
                                 .start();
                     } else {
-                        listener.onPtSucc(url, result.getData());
+                        listener.deliverPtSucc(url, result.getData());
                     }
                 } else {
                     // An empty list is delivered as null, not as an empty list.
                     if (result.getList().size() == 0) {
-                        listener.onPtSucc(url, null);
+                        listener.deliverPtSucc(url, null);
                     } else {
-                        listener.onPtSucc(url, result.getList());
+                        listener.deliverPtSucc(url, result.getList());
                     }
                 }
                 break;
             case 0:
-            	listener.onPtError(url, result.getErrorMsg());
+            	listener.deliverPtError(url, result.getErrorMsg());
                 break;
             // parseResult leaves only 1, 0 or -1, so these cases cover every result.
             case -1:
-            	listener.onFail(1, "Unknown pt json status:" + result.getStatus());
+            	listener.deliverFail(1, "Unknown pt json status:" + result.getStatus());
                 break;
         }
     }
@@ -281,36 +281,36 @@ public class PassportRequest<T> extends JsonRequest<T> {
             if (errno == -9999999) {// 无法识别成功还是失败，返回出错端自行处理，非法数据，不走解析
                 ResponseParser.handleUnknownBody(result, body);
                 // handleUnknownBody has set status -1, so the message ends in ":-1".
-                listener.onFail(1, "Unknown pt json status:" + result.getStatus());
+                listener.deliverFail(1, "Unknown pt json status:" + result.getStatus());
                 return;
             } else if (errno == 0) {// 成功
                 result.setStatus(1);
                 // Without a target class the body cannot be parsed, so this is reported as a
                 // passport error with errno 0.
                 if (listener.getClassOfT() == null) {
-                    listener.onPtError(url, new Result.ErrorMsg(0, "MmResponseListener is not defined"));
+                    listener.deliverPtError(url, new Result.ErrorMsg(0, "MmResponseListener is not defined"));
                     return;
                 }
                 ResponseParser.parseData(resJson, result, listener.getClassOfT());
                 if (result.isArray()) {
                     // Empty arrays are delivered as null, matching deliverResponse.
                     if (result.getList().size() == 0) {
-                        listener.onPtSucc(url, null);
+                        listener.deliverPtSucc(url, null);
                     } else {
-                        listener.onPtSucc(url, result.getList());
+                        listener.deliverPtSucc(url, result.getList());
                     }
                 } else {
-                    listener.onPtSucc(url, result.getData());
+                    listener.deliverPtSucc(url, result.getData());
                 }
             } else {// 失败
                 result.setStatus(0);
                 ResponseParser.handleError(resJson, result);
-                listener.onPtError(url, result.getErrorMsg());
+                listener.deliverPtError(url, result.getErrorMsg());
             }
         } catch (Exception e) {
             // Any exception, including one thrown by a listener callback above, ends as onFail
             // with code 1.
-            listener.onFail(1, "Unknown pt json status:" + e.toString());
+            listener.deliverFail(1, "Unknown pt json status:" + e.toString());
         }
     }
 
@@ -326,7 +326,7 @@ public class PassportRequest<T> extends JsonRequest<T> {
             byte[] src = Base64.decode(bean.getResponse_data(), Base64.DEFAULT);
             byte[] encryptData = null;
             if (src == null) {
-                listener.onPtError(url, new Result.ErrorMsg(0, "encrypt data is empty,Response_type:" + bean.getResponse_type()));
+                listener.deliverPtError(url, new Result.ErrorMsg(0, "encrypt data is empty,Response_type:" + bean.getResponse_type()));
                 return;
             }
             if ("1".equals(bean.getResponse_type())) {
@@ -335,24 +335,24 @@ public class PassportRequest<T> extends JsonRequest<T> {
                 encryptData = JCC.decryptByRsa("passport_public_key", 1, src);
             } else if ("2".equals(bean.getResponse_type())) {
                 if (StringUtil.isEmpty(listener.getAesKey())) {
-                    listener.onPtError(url, new Result.ErrorMsg("aes key is empty"));
+                    listener.deliverPtError(url, new Result.ErrorMsg("aes key is empty"));
                     return;
                 }
                 encryptData = JCC.decryptByAes(listener.getAesKey().toCharArray(), src);
             } else {
-            	listener.onPtError(url, new Result.ErrorMsg("Unknown response_type"));
+            	listener.deliverPtError(url, new Result.ErrorMsg("Unknown response_type"));
                 return;
             }
             if (encryptData == null) {
                 result.setStatus(0);
-                listener.onPtError(url, new Result.ErrorMsg(0, "decrypt data is empty,Response_type:" + bean.getResponse_type()));
+                listener.deliverPtError(url, new Result.ErrorMsg(0, "decrypt data is empty,Response_type:" + bean.getResponse_type()));
                 return;
             }
             // Decodes with the platform default charset, which is UTF-8 on Android.
             String body = new String(encryptData);
             dispatchJson(url, body, result, listener);
         } catch (Exception e) {
-            listener.onFail(1, "Unknown pt json status:" + e.toString());
+            listener.deliverFail(1, "Unknown pt json status:" + e.toString());
         }
     }
 }

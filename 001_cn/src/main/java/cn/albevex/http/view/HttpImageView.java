@@ -12,11 +12,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.ResourceStyleables;
 import cn.albevex.util.LogUtil;
-import cn.albevex.util.DisplayUtil;
+import cn.albevex.util.CommonUtil;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
@@ -24,7 +25,7 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 /**
  * 带有进度条的HTTP图片加载控件
  */
-public class HttpImageView extends BaseImageView {
+public class HttpImageView extends ImageView {
 	/**
 	 * 占位图片
 	 */
@@ -147,7 +148,7 @@ public class HttpImageView extends BaseImageView {
 		} else {
 			showLoading = true;
 		}
-		maxSize = DisplayUtil.getScreenWidth(getContext()) * 10;
+		maxSize = CommonUtil.getScreenWidth(getContext()) * 10;
 	}
 	
 	/**
@@ -236,6 +237,27 @@ public class HttpImageView extends BaseImageView {
 	
 	public HttpImageView loadImage(String url,ImageLoader imageLoader) {
 		loadImageWithSize(url, imageLoader,0);
+		return this;
+	}
+
+	/** The names the callers use for loadImage, loadImageWithSize and setPlaceholder. */
+	public HttpImageView setImageUrl(String url, ImageLoader imageLoader) {
+		return loadImage(url, imageLoader);
+	}
+
+	public void setImageUrlWithSize(String url, ImageLoader imageLoader, int size) {
+		loadImageWithSize(url, imageLoader, size);
+	}
+
+	public HttpImageView setDefaultImage(int resId) {
+		return setPlaceholder(getResources().getDrawable(resId));
+	}
+
+	/** Whether a loaded picture fades in. */
+	boolean fadeIn = true;
+
+	public HttpImageView setFadeIn(boolean fadeIn) {
+		this.fadeIn = fadeIn;
 		return this;
 	}
 

@@ -124,7 +124,7 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
 
         imageView.setOnDeleteClickListener(new PhotoItemView.OnDeleteClickListener() {
             @Override
-            public void onDelete(PhotoItemView itemView) {
+            public void onDeleteClick(PhotoItemView itemView) {
                 int index = indexOfChild(itemView);
                 if (index != -1) { // -1 意味着已经被删除
                     removeView(itemView);
@@ -713,7 +713,7 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
             // Clears selection state and the tint before the clipboard is read.
             resetSelection();
             if (cmb.hasPrimaryClip()) {
-                ClipData clipData = PrivacyApi.getClipboardData(cmb);
+                ClipData clipData = PrivacyApi.getPrimaryClip(cmb);
                 CharSequence cs = clipData == null ? null : clipData.getItemAt(0).getText();
                 if (cs != null) {
                     clipString = cs.toString();

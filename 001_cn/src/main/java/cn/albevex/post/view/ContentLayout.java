@@ -51,7 +51,7 @@ public class ContentLayout extends LinearLayout implements View.OnClickListener 
 
         optionView.setOnAddOptionCallBack(new ContentOptionView.OnOptionAddedListener() {
             @Override
-            public void onAddOption(final EditText optionEditText) {
+            public void onOptionAdded(final EditText optionEditText) {
                 // Posted so the scroll happens after the new option is laid out. getContext() must
                 // be an Activity for the cast below.
                 getHandler().post(new Runnable() {

@@ -107,7 +107,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     //helpers
     private PostWriter strategy;
-    private ImageUploader photoPicker;
+    private ImageUploader2 photoPicker;
     private PhotoUploadHelper imageUploader;
     private TickHandler tickHandler;
 
@@ -537,15 +537,15 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupUploadHelpers() {
-        photoPicker = new ImageUploader(activity);
-        photoPicker.setCallback(new ImageUploader2.UploadListener() {
+        photoPicker = new ImageUploader2(activity);
+        photoPicker.setUploadCallback(new ImageUploader.UploadListener() {
             @Override
-            public void onUploadFailed() {
+            public void onPaused() {
                 setSendButtonState(View.VISIBLE);
             }
 
             @Override
-            public void onUploadFinished() {
+            public void onFinished() {
                 submitWithType(2);
             }
 

@@ -21,7 +21,7 @@ public class CountryAdapter extends CityArrayAdapter {
 	}
 
 	@Override
-	public void bindView(View rowView, CityItem cityItem, int position) {
+	public void bindNameView(View rowView, CityItem cityItem, int position) {
 		View cItem = rowView.findViewById(R.id.entity_view);
 		TextView name = (TextView) cItem.findViewById(R.id.tv_name);
 		String country = cityItem.getDisplayName();
@@ -32,6 +32,6 @@ public class CountryAdapter extends CityArrayAdapter {
 		}
 		name.setText(country);
 		TextView code = (TextView) cItem.findViewById(R.id.tv_code);
-		code.setText(cityItem.getCode());
+		code.setText(cityItem.getId());
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.albevex.activityparts.adapter.SignUpFormAdapter;
 import cn.albevex.activityparts.bean.SignUpForm;
-import cn.albevex.activityparts.bean.SignUpFormValue;
+import cn.albevex.activityparts.bean.CommonValue;
 import cn.albevex.view.WheelView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -39,7 +39,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 }
                 // The stored value is the text at the wheel position, so values must have at least
                 // that many entries.
-                form.setNewValue(((SignUpFormValue) form
+                form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.appContext,
@@ -52,7 +52,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 } else if ("baby_sex".equals(form.getName())) {
                     activity.babySexIndex = 1;
                 }
-                form.setNewValue(((SignUpFormValue) form
+                form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.appContext,
@@ -65,7 +65,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 } else if ("baby_sex".equals(form.getName())) {
                     activity.babySexIndex = 2;
                 }
-                form.setNewValue(((SignUpFormValue) form
+                form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.appContext,

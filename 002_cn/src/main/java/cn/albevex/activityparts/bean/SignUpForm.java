@@ -12,7 +12,7 @@ public class SignUpForm implements Serializable {
     private String name;
     private String text;
     private String type;
-    private List<SignUpFormValue> values;
+    private List<CommonValue> values;
     private String newValue;
 
     public String getName() {
@@ -27,7 +27,7 @@ public class SignUpForm implements Serializable {
         return type;
     }
 
-    public List<SignUpFormValue> getValues() {
+    public List<CommonValue> getValues() {
         return values;
     }
 

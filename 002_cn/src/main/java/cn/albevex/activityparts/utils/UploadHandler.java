@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.albevex.util.CameraUtil;
+import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.ToastUtil;
 
 import com.qiniu.android.storage.UploadManager;
@@ -45,7 +45,7 @@ class UploadHandler extends Handler {
                         String path = str.get(i);
                         File b = new File(path);
                         if (b != null) {
-                            File newb = CameraUtil.compressImage(b.getPath());
+                            File newb = BitmapSampleUtil.compressImage(b.getPath());
                             UploadManager uploadManager = new UploadManager();
                             uploadManager.put(newb, null, uploader.uploadKey,
                                     new UploadCompletionHandler(this, newb), null);

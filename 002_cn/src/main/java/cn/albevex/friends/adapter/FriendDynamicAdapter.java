@@ -423,7 +423,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
         }
     }
 
-    private ActionListener listener;
+    ActionListener listener;
 
     public void setListener(ActionListener listener) {
         this.listener = listener;

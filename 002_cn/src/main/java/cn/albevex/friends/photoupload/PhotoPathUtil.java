@@ -2,9 +2,9 @@ package cn.albevex.friends.photoupload;
 
 import android.content.Context;
 
-import cn.albevex.util.CameraUtil;
-import cn.albevex.util.DateUtils;
-import cn.albevex.util.HashUtil;
+import cn.albevex.util.BitmapSampleUtil;
+import cn.albevex.util.DateUtil;
+import cn.albevex.util.Md5Util;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.UserSession;
 
@@ -12,10 +12,10 @@ public class PhotoPathUtil {
 	public static String buildPath(Context context, int type) {
 		String uid = UserSession.getInstance(context).getUid();
 		String birth = PrefUtil.getString(context, "bb_birthday");
-		String format = DateUtils.formatDateSlash(Integer.parseInt(birth));
+		String format = DateUtil.formatDateSlashSeconds(Integer.parseInt(birth));
 		StringBuffer sb = new StringBuffer("");
 		sb.append(uid).append(birth).append(type);
-		String sha1 = HashUtil.hash(sb.toString());
+		String sha1 = Md5Util.md5(sb.toString());
 		String phase = sha1.substring(0, 13);
 		sb = new StringBuffer("");
 		sb.append(format).append("/").append(phase);
@@ -43,10 +43,10 @@ public class PhotoPathUtil {
 	public static String buildImagePath(Context context, int type) {
 		String uid = UserSession.getInstance(context).getUid();
 		String birth = PrefUtil.getString(context, "bb_birthday");
-		String format = DateUtils.formatDateSlash(Integer.parseInt(birth));
+		String format = DateUtil.formatDateSlashSeconds(Integer.parseInt(birth));
 		StringBuffer sb = new StringBuffer("");
 		sb.append(uid).append(birth).append(type);
-		String sha1 = HashUtil.hash(sb.toString());
+		String sha1 = Md5Util.md5(sb.toString());
 		String phase = sha1.substring(0, 20);
 		sb = new StringBuffer("");
 		sb.append(format).append("/").append(phase);
@@ -58,10 +58,10 @@ public class PhotoPathUtil {
 	private static String buildSizeSuffix(int size) {
 		StringBuffer sb = new StringBuffer("");
 		sb.append("w").append(size).append("X");
-		if (CameraUtil.imageWidth <= 0) {
+		if (BitmapSampleUtil.screenWidth <= 0) {
 			sb.append(200);
 		} else {
-			int result = CameraUtil.imageHeight * size / CameraUtil.imageWidth;
+			int result = BitmapSampleUtil.screenHeight * size / BitmapSampleUtil.screenWidth;
 			sb.append(result);
 		}
 		return sb.toString();

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.albevex.module.activityparts.bean.PhotoBean;
-import cn.albevex.util.CameraUtil;
+import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.MMApplication;
-import cn.albevex.util.NetworkChecker;
+import cn.albevex.util.NetworkUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.UploadProgressDialog;
 
@@ -144,7 +144,7 @@ public class PhotoUploader {
 
 	private synchronized void uploadCurrent() {
 		if (cancelled) return;
-		if (!NetworkChecker.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			showRetry();
 			return;
 		}
@@ -156,7 +156,7 @@ public class PhotoUploader {
 		if (!file.exists()) {
 			uploadNext();
 		} else {
-			File photoFile = CameraUtil.compressImage(file.getPath());
+			File photoFile = BitmapSampleUtil.compressImage(file.getPath());
 			String path = "";
 			if (StringUtil.isEmpty(keyPrefix)) {
 				path = PhotoPathUtil.buildPathByType(context, ++uploadCount, pathType);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.albevex.util.CameraUtil;
+import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
 
@@ -31,7 +31,7 @@ class PickerHandler extends Handler {
 				if (!StringUtil.isEmpty(picker.keyPrefix)) {
 					PhotoPicker.setGlobalCallback(new PickedPathsCallback(this, list));
 					Uri uri = Uri.fromFile(new File(list.get(0)));
-					CameraUtil.cropImage((Activity) picker.context, uri, 1.0F); // 执行图片裁剪
+					BitmapSampleUtil.startCrop((Activity) picker.context, uri, 1.0F); // 执行图片裁剪
 				} else {
 					picker.upload(list);
 				}

@@ -20,6 +20,8 @@ import java.util.List;
  * 发帖选项的编辑View
  */
 public class ContentOptionView extends LinearLayout implements OnClickListener {
+    /** Whether the options were last toggled open (001's writer reads it). */
+    public boolean expanded;
     private LinearLayout optionContainer;
     private View addOptionButton;
     /**
@@ -76,7 +78,9 @@ public class ContentOptionView extends LinearLayout implements OnClickListener {
         // When showing with no options, addOption makes the view visible by itself.
         if (getVisibility() == View.VISIBLE) {
             setVisibility(View.GONE);
+            expanded = false;
         } else {
+            expanded = true;
             if (optionViews.isEmpty()) {
                 addOption(null);
             } else {
@@ -144,6 +148,21 @@ public class ContentOptionView extends LinearLayout implements OnClickListener {
         if (addOptionListener != null) {
             addOptionListener.onOptionAdded(holder.editText);
         }
+    }
+
+    /** The name 001's writer uses for toggle(). */
+    void toggleVisibility() {
+        toggle();
+    }
+
+    /** The name 001's writer uses for getOptions. */
+    List<String> getOptionTexts(boolean includeEmpty) {
+        return getOptions(includeEmpty);
+    }
+
+    /** The name 001's writer uses for setOptions. */
+    void setOptionTexts(List<String> texts) {
+        setOptions(texts);
     }
 
     void setOnAddOptionCallBack(OnAddOptionListener listener) {
@@ -279,5 +298,9 @@ public class ContentOptionView extends LinearLayout implements OnClickListener {
 
     public interface OnAddOptionListener {
         void onOptionAdded(EditText option);
+    }
+
+    /** The name 001's writer uses for OnAddOptionListener. */
+    public interface OnOptionAddedListener extends OnAddOptionListener {
     }
 }

@@ -11,7 +11,7 @@ import cn.albevex.activity.R;
 import cn.albevex.adapter.BaseListAdapter;
 import cn.albevex.adapter.BaseViewHolder;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList;
 import cn.albevex.view.AdaptiveImageView;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.EventUtil;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtil;
@@ -147,9 +147,9 @@ public class CircleReplyStrategy extends PostWriter {
     }
 
     @Override
-    public void fillParams(ImageUploader uploader, PhotoUploadHelper helper) {
-        uploader.setUserId(userId);
-        uploader.setUploadListener(new ImageUploader.UploadCompleteListener() {
+    public void fillParams(ImageUploader2 uploader, PhotoUploadHelper helper) {
+        uploader.setUid(userId);
+        uploader.setStateListener(new ImageUploader2.UploadStateListener() {
         });
     }
 

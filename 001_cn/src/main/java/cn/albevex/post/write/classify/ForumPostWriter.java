@@ -22,7 +22,7 @@ import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CityListManager;
 import cn.albevex.util.EventUtil;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.StringUtil;
@@ -322,9 +322,9 @@ public class ForumPostWriter extends PostWriter {
     }
 
     @Override
-    public void fillParams(ImageUploader uploader, PhotoUploadHelper helper) {
-        uploader.setUserId(userId);
-        uploader.setUploadType(entry.getSite());
+    public void fillParams(ImageUploader2 uploader, PhotoUploadHelper helper) {
+        uploader.setUid(userId);
+        uploader.setUploadKey(entry.getSite());
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
@@ -203,7 +203,7 @@ public abstract class PostWriter {
     /**
      * 提交前填充图片上传相关信息，默认不处理
      */
-    public void fillParams(ImageUploader uploader, PhotoUploadHelper uploadHelper) {
+    public void fillParams(ImageUploader2 uploader, PhotoUploadHelper uploadHelper) {
     }
 
 

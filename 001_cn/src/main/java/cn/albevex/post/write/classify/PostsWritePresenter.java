@@ -21,7 +21,7 @@ import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.EventUtil;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.StringUtil;
@@ -288,9 +288,9 @@ public class PostsWritePresenter extends PostWriter {
     }
 
     @Override
-    public void fillParams(ImageUploader uploader, PhotoUploadHelper uploadHelper) {
-        uploader.setUserId(userId);
-        uploader.setUploadType(entry.getSite());
+    public void fillParams(ImageUploader2 uploader, PhotoUploadHelper uploadHelper) {
+        uploader.setUid(userId);
+        uploader.setUploadKey(entry.getSite());
     }
 
     @Override

@@ -15,7 +15,7 @@ import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.CityListManager;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
@@ -70,9 +70,9 @@ public class ReplyWriter extends PostWriter {
     }
 
     @Override
-    public void fillParams(ImageUploader uploader, PhotoUploadHelper uploadHelper) {
-        uploader.setUserId(userId);
-        uploader.setUploadType(entry.getSite());
+    public void fillParams(ImageUploader2 uploader, PhotoUploadHelper uploadHelper) {
+        uploader.setUid(userId);
+        uploader.setUploadKey(entry.getSite());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.albevex.util.CameraUtil;
+import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.StringUtil;
 
@@ -33,7 +33,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				AnalyticsUtil.onEvent(activity, "writeForSinglePicture");
 			}
-			CameraUtil.takePhoto(activity);
+			BitmapSampleUtil.takePhoto(activity, 2);
 			// The trace exit has to run before this early return as well.
 			NBSEventTraceEngine.onItemClickExit();
 			return;

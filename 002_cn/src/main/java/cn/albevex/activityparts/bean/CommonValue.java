@@ -3,9 +3,9 @@ package cn.albevex.activityparts.bean;
 import java.io.Serializable;
 
 /**
- * One option of a sign-up form field: the text shown and the value sent.
+ * A label and its value: an option of a sign-up form field, or one entry of a member's sign-up data.
  */
-public class SignUpFormValue implements Serializable {
+public class CommonValue implements Serializable {
 
     private String text;
     private String value;
