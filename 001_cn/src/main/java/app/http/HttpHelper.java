@@ -64,8 +64,8 @@ public class HttpHelper {
      * Any failure is printed, not thrown: the response stays null and the code stays 0 unless a
      * status was already read.
      */
-    public static cn.albevex.httpext.bean.FetchResult fetchResponse(String requestUrl, int timeout) {
-        cn.albevex.httpext.bean.FetchResult frespone = new cn.albevex.httpext.bean.FetchResult();
+    public static cn.albevex.httpext.bean.HttpResult fetchResponse(String requestUrl, int timeout) {
+        cn.albevex.httpext.bean.HttpResult frespone = new cn.albevex.httpext.bean.HttpResult();
 
         String responseString = null;
         int resoponseCode = 0;
@@ -112,7 +112,7 @@ public class HttpHelper {
             e.printStackTrace();
         }
 
-        frespone.setResponse(responseString);
+        frespone.setBody(responseString);
         frespone.setCode(resoponseCode);
         return frespone;
     }

@@ -218,8 +218,8 @@ public class ActiveListFragment extends LazyVolleyFragment {
                     // maps to activeList index 2.
                     ActiveBean bean = activeList.get(i - pullListView.getRefreshableView().getHeaderViewsCount());
                     if (bean != null) {
-                        uid = bean.uid;
-                        username = bean.username;
+                        uid = bean.getUid();
+                        username = bean.getUsername();
                     }
                 }
                 // A profile opens only when both uid and username are present.
@@ -299,7 +299,7 @@ public class ActiveListFragment extends LazyVolleyFragment {
         signInItem.setVisibility(View.VISIBLE);
         // response.data is assumed to be a list of ActiveBean.
         List<ActiveBean> activeData = (List<ActiveBean>) response.data;
-        signInItem.bindResponse(response);
+        signInItem.bind(response);
         String tips = response.tips;
         if (!StringUtil.isEmpty(tips)) {
             GoldCoinHelper.getInstance().showDelayedPopup(getActivity(), pullListView, tips);

@@ -118,7 +118,7 @@ public class DnsResolver {
         {
             return false;
         }
-        cn.albevex.httpext.bean.HttpResponse rspHolder = HttpHelper.fetchResponse(url, 3000);
+        cn.albevex.httpext.bean.HttpResult rspHolder = HttpHelper.fetchResponse(url, 3000);
         if (TextUtils.isEmpty(rspHolder.getBody()) || rspHolder.getCode() != 200){
             Log.e("white", "网络无法使用");
             return false;
@@ -221,7 +221,7 @@ public class DnsResolver {
     public static boolean fetchDomainListFromHttps(Map<String, Object> params) {
         String url = cn.albevex.util.LocalBackend.url("https://dns.example/s2.php", "/dns/s2.php");
         url = buildUrl(url, params);
-        cn.albevex.httpext.bean.HttpResponse rspHolder = HttpHelper.fetchResponse(url, 3000);
+        cn.albevex.httpext.bean.HttpResult rspHolder = HttpHelper.fetchResponse(url, 3000);
         if (TextUtils.isEmpty(rspHolder.getBody()) || rspHolder.getCode() != 200) {
             return false;
         }
@@ -236,7 +236,7 @@ public class DnsResolver {
         }
         String url = "http://" + ip + "/s2.php";
         url = buildUrl(url, params);
-        cn.albevex.httpext.bean.HttpResponse rspHolder = HttpHelper.fetchResponse(url, 3000);
+        cn.albevex.httpext.bean.HttpResult rspHolder = HttpHelper.fetchResponse(url, 3000);
         if (TextUtils.isEmpty(rspHolder.getBody()) || rspHolder.getCode() != 200) {
             return false;
         }

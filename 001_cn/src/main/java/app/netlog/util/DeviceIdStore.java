@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.albevex.httpext.test.bean.SystemInfoBean;
+import cn.albevex.jssdk.util.IOUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -48,8 +49,8 @@ public class DeviceIdStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(bis);
-            IoUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(bis);
+            IOUtils.closeQuietly(fis);
         }
         return systemInfoBean;
     }
@@ -85,8 +86,8 @@ public class DeviceIdStore {
         } catch (IOException e) {
             System.out.println(e);
         } finally {
-            IoUtils.closeQuietly(fis);
-            IoUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(fos);
         }
     }
 

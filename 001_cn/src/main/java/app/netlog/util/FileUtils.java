@@ -2,6 +2,8 @@ package app.netlog.util;
 
 import android.text.TextUtils;
 
+import cn.albevex.jssdk.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,8 +123,8 @@ public class FileUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.closeQuietly(fis);
-                IoUtils.closeQuietly(br);
+                IOUtils.closeQuietly(fis);
+                IOUtils.closeQuietly(br);
             }
 
             return buffer;
@@ -161,7 +163,7 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            IoUtils.closeQuietly(fw);
+            IOUtils.closeQuietly(fw);
         }
     }
 }

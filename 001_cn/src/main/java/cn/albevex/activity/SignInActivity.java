@@ -325,7 +325,7 @@ public class SignInActivity extends BaseActivity {
                 mLayout5.setVisibility(View.VISIBLE);
 
                 Bitmap bitmap = BitmapUtils.captureView(mShareLayout);
-                bitmap = BitmapUtils.compressBitmap(bitmap);
+                bitmap = BitmapUtils.compressToLimit(bitmap);
 
                 mBack.setVisibility(View.VISIBLE);
                 mLayout1.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class SignInActivity extends BaseActivity {
                     tempFile.mkdirs();
                 }
                 String filePath = com.blankj.utilcode.util.i.c() + File.separator + "DCIM" + File.separator + UUID.randomUUID().toString() + ".jpg";
-                String path = BitmapUtils.saveBitmap(MMApplication.getAppContext(), bitmap, filePath);
+                String path = BitmapUtils.saveJpeg(bitmap, filePath) ? filePath : "";
                 // Types 1 and 2 share the bitmap directly, true for type 1 and false for type 2.
                 // Types 3 and 4 need the saved file, and an empty path shows a failure toast
                 // instead.

@@ -7,7 +7,7 @@ import cn.albevex.http.HttpCallback;
 
 import java.util.List;
 
-class CityListCallback extends HttpCallback {
+class CityListCallback extends HttpCallback<List<CityBean>> {
 	final CityManager manager;
 	CityListCallback(CityManager manager, Context context) {
 		super(context);
@@ -15,8 +15,8 @@ class CityListCallback extends HttpCallback {
 	}
 
 	@Override
-	protected void onPtSucc(String tag, Object data) {
-		handleCities(tag, (List) data);
+	protected void onPtSucc(String tag, List<CityBean> data) {
+		handleCities(tag, data);
 	}
 
 	/**

@@ -162,7 +162,7 @@ public class CityManager {
 		List<CityBean> cacheList = (List<CityBean>) CacheHelper
 				.getCache("cache_city");
 		if (!StringUtil.isNotEmpty(cacheList)) {
-			ApiRequest request = new ApiRequest<List<CityBean>>(
+			ApiRequest request = new ApiRequest<CityBean>(
 					ApiUrls.cityList, CityBean.class, new CityListCallback(this, context)).setNeedLogin(true).setCacheEnabled(false);
 			RequestManager2.getInstance(context).add(request);
 		}else {

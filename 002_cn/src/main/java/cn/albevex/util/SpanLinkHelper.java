@@ -22,7 +22,7 @@ import cn.albevex.http.ApiRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.postslist.PostsListEntry;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -140,7 +140,7 @@ public class SpanLinkHelper {
 						String fid = JsonParser.getString(type, "fid");
 						entry.setSite(siteflag);
 						entry.setFid(fid);
-						PostsListActivity.start(((Activity) this.context), entry);
+						PostsListActivity.launch(((Activity) this.context), entry);
 						break;
 					}
 					default: {

@@ -83,6 +83,15 @@ public class MMResponseRequest<RESPONSE extends MMResponse> extends BaseGsonRequ
     @Override
     protected void onSuccess(@NonNull RESPONSE response) {
         LogUtil.debug("Http", "url>" + getUrl() + " json>" + response.data);
+        onDataReceived(response);
+    }
+
+    /** Success hook of the callers written against the older request; onSuccess hands the answer on. */
+    protected void onDataReceived(RESPONSE response) {
+    }
+
+    /** Error hook of the older callers; onError has shown the message and hands it on. */
+    protected void onErrorReceived(ErrorMsg error, RESPONSE response) {
     }
 
     protected void onError(@Nullable ErrorMsg error, @NonNull RESPONSE response) {
@@ -95,6 +104,7 @@ public class MMResponseRequest<RESPONSE extends MMResponse> extends BaseGsonRequ
             }
             ToastUtil.show(mContext, error.msg);
         }
+        onErrorReceived(error, response);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.albevex.module.activityparts.bean.PhotoBean;
-import cn.albevex.util.BitmapUtils;
+import cn.albevex.util.ImageBlur;
 import cn.albevex.util.BitmapUtils2;
 import cn.albevex.util.CacheUtil;
 import cn.albevex.util.StringUtil;
@@ -208,7 +208,7 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
         blurredBackground.setAdaptive(Type.WIDTH, bitmap.getWidth(), bitmap.getHeight());
         blurredBackground.setImageResource(0);
         blurredBackground.setBackgroundDrawable(new BitmapDrawable(
-                BitmapUtils.blur(createTinyThumbnail(bitmap))));
+                ImageBlur.blur(createTinyThumbnail(bitmap))));
         // Once the bitmap is shown, the item becomes clickable and is switched straight to the
         // full image.
         setOnClickListener(this);

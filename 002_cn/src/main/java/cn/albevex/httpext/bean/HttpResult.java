@@ -9,6 +9,14 @@ public class HttpResult {
 
 	private String body;
 
+	public int getCode() {
+		return code;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
 	public void setCode(int code) {
 		this.code = code;
 	}

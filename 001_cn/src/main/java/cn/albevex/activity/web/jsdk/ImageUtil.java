@@ -40,7 +40,7 @@ public class ImageUtil {
 
     public void onImageClick(int index) {
         if (mImageList != null && index >= 0 && index < mImageList.size()) {
-            PhotoViewActivity.start(mContext,mImageList, index);
+            PhotoViewActivity.launch(mContext,mImageList, index);
         }
     }
 
@@ -55,7 +55,7 @@ public class ImageUtil {
         }
         if(info != null && info.photoarray != null){
             if (info.index >= 0 && info.index < info.photoarray.size()) {
-                PhotoViewActivity.start(mContext,info.photoarray, info.index);
+                PhotoViewActivity.launch(mContext,info.photoarray, info.index);
             }
         }
     }

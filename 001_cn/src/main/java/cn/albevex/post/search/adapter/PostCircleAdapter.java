@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.albevex.R;
 import cn.albevex.post.bean.PostCircleBean;
 
-import app.adapter.util.ViewFinder;
+import app.adapter.ViewFinder;
 
 import java.util.List;
 
