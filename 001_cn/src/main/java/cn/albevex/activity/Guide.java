@@ -52,7 +52,7 @@ public class Guide extends BaseActivity implements View.OnClickListener {
 		// The flag is cleared after showing, so one set produces only one dialog.
 		if (showLoadingOnResume) {
 			loadDialog.show();
-			loadDialog.setText(R.string.waiting);
+			loadDialog.setMessageRes(R.string.waiting);
 			showLoadingOnResume = false;
 		}
 		super.onResume();

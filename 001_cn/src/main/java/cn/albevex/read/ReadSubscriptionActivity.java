@@ -17,7 +17,7 @@ import cn.albevex.read.view.SubscriptionLayout;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.Logger;
-import cn.albevex.util.StatusBarHelper;
+import cn.albevex.util.StatusBarConfig;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -33,7 +33,7 @@ import java.util.Map;
  * submitting, or can skip with "later".
  */
 @Instrumented
-public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnClickListener, SubscriptionLayout.OnItemSelectListener {
+public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnClickListener, SubscriptionLayout.OnItemClickListener {
 
     /**
      * A null or empty list is refused and only logged, so onCreate can rely on the "LIST" extra
@@ -92,7 +92,7 @@ public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnCl
     }
 
     @Override
-    protected void onEnableSystemBarTintFinish(StatusBarHelper helper) {
+    protected void onEnableSystemBarTintFinish(StatusBarConfig helper) {
         helper.setTintResource(R.color.transparent);
     }
 
@@ -108,7 +108,7 @@ public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnCl
      * one shared image for 3 or more.
      */
     @Override
-    public void onItemSelected(int position, boolean isVisible) {
+    public void onItemClick(int position, boolean isVisible) {
         if (isVisible) {
             chosenSubscriptions.add(allSubscriptions.get(position));
         } else {
@@ -146,7 +146,7 @@ public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnCl
                 EventTracker.onEvent(this, "reader_lateroncomplete");
                 // Skipping also returns RESULT_OK, so the result code alone cannot tell a skip
                 // from a submit.
-                ReadCache.subscriptionStatus = -100;
+                ReadFragment.subscribeType = -100;
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -170,9 +170,9 @@ public class ReadSubscriptionActivity extends BaseActivity3 implements View.OnCl
         params.put("uid", mUserInfoUtil.getUid());
         params.put("categoryids", buildCategoryIds());
         String url = UrlBuilder.buildUrl(ApiUrls.READ_SUBSCRIPTION_SUBMIT, params);
-        SubscriptionSubmitListener listener = new SubscriptionSubmitListener(this, url, MMResponse.class);
+        SubscriptionCallback listener = new SubscriptionCallback(this, url, MMResponse.class);
         addQueue(listener);
-        progressDialog.setOnCancelListener(new SubscriptionCancelListener(this, listener));
+        progressDialog.setOnCancelListener(new RequestCancelListener(this, listener));
     }
 
     /**

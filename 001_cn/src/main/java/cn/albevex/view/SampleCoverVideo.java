@@ -71,7 +71,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 		// and opens the url, or does nothing when the url is empty.
 		if (videoEntity != null && videoEntity.data != null && !"native".equals(videoEntity.data.showMode)) {
 			if (!TextUtils.isEmpty(videoEntity.data.url)) {
-				AdTracker.trackUrl(mContext, videoEntity.getClick_code(), UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid());
+				AdTracker.trackUrlsWithType(mContext, videoEntity.getClick_code(), UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid());
 				AdClickHandler.openUrl(mContext, videoEntity.data.getUrl());
 			}
 		} else {

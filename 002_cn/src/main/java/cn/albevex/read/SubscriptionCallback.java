@@ -15,25 +15,21 @@ class SubscriptionCallback extends MMResponseRequest {
     }
 
     @Override
-    protected void onSuccess(Object data){
-        MMResponse response = (MMResponse) data;
+    protected void onSuccess(MMResponse response){
         handleResponse( response);
     }
 
     @Override
     protected void onFinish() {
         super.onFinish();
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
     }
 
     /**
      * Any successful response, with or without a message, sets subscribeType to 200 and closes the
      * activity with RESULT_OK.
      */
-    @Override
     protected void handleResponse(MMResponse response){
-        super.handleResponse(response);
-
         if (response.errmsg != null) {
             if (!TextUtils.isEmpty(response.errmsg.msg)) {
                 ToastUtil.show(response.errmsg.msg);
