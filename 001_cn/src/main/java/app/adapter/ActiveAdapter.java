@@ -49,7 +49,7 @@ public class ActiveAdapter extends BaseAdapter {
             active = (ActiveBeanView) view;
         }
         // The row gets both the bean and its position.
-        active.bind(getItem(i),i);
+        active.bindWithPosition(getItem(i),i);
         return active;
     }
 }

@@ -109,7 +109,7 @@ public class FindTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bind(NewFindtTabBean.FindTab tab) {
-            itemView.bindData(tab);
+            itemView.bind(tab);
         }
     }
 
@@ -126,7 +126,7 @@ public class FindTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bind(NewFindtTabBean.FindTab tab) {
-            headerView.bindData(tab);
+            headerView.bind(tab);
         }
     }
 }

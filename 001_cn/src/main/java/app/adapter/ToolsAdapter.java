@@ -169,7 +169,7 @@ public class ToolsAdapter extends BaseAdapter {
                         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                         // The launch dialog is shown only when one of the package's launcher
                         // activities is found. Otherwise the click only logs the event.
-                        List<ResolveInfo> apps = PrivacyApi.queryIntentActivities(packageManager, resolveIntent, 0);
+                        List<ResolveInfo> apps = PrivacyApi.queryActivities(packageManager, resolveIntent, 0);
                         for (int i = 0; i < apps.size(); i++) {
                             if (apps.get(i).activityInfo.packageName.equals(tool.packagename)) {
                                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -43,7 +43,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T>,
     @Override
     public void detachView() {
         view = null;
-        RequestManager2.getInstance().cancelRequests(requestTag);
+        RequestManager2.getInstance().cancelAll(requestTag);
     }
 
     @Override

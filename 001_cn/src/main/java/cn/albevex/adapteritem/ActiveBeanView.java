@@ -61,14 +61,14 @@ public class ActiveBeanView extends SimpleCardView {
         final UserInfoUtil userInfo = UserInfoUtil.getUserInfo(context);
         final String uid = userInfo.getUid();
         // Only "0" gets a click listener; any other value just shows the followed icon.
-        if ("0".equals(data.is_attention)) {
+        if ("0".equals(data.getIs_attention())) {
             attentionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.attention_bj), null);
             attentionButton.setOnClickListener(new AttentionClickListener(this, uid, userInfo, data));
         } else {
             attentionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.active_alerady_attentin), null);
         }
 
-        String name = data.rank;
+        String name = data.getRank();
         rankView.setText(name);
         // Ranks "1" to "3" are pink; any other value, null included, is grey.
         if("1".equals(name)||"2".equals(name)||"3".equals(name)){
@@ -76,17 +76,17 @@ public class ActiveBeanView extends SimpleCardView {
         }else{
             rankView.setTextColor(getResources().getColor(R.color._8F8F8F));
         }
-        nameView.setText(data.username);
-        creditView.setText(data.credit);
-        replyView.setText(data.reply);
-        checkinView.setText(data.checkin);
-        digestView.setText(data.digest);
-        threadView.setText(data.thread);
+        nameView.setText(data.getUsername());
+        creditView.setText(data.getCredit());
+        replyView.setText(data.getReply());
+        checkinView.setText(data.getCheckin());
+        digestView.setText(data.getDigest());
+        threadView.setText(data.getThread());
 
-        ImageLoader.loadNoPlaceholder(getContext(), iconView, data.icon);
-        ImageLoader.loadCircle(getContext(), avatarView, data.avatar);
+        ImageLoader.loadNoPlaceholder(getContext(), iconView, data.getIcon());
+        ImageLoader.loadCircle(getContext(), avatarView, data.getAvatar());
         //0未赞过  -1反对  1赞过
-        String up = data.up;
+        String up = data.getUp();
         // An up value other than "0", "1" or "-1" leaves the image from the previous bind on this
         // reused view.
         if ("0".equals(up)) {

@@ -41,7 +41,7 @@ class AttentionClickListener implements View.OnClickListener {
         } else {
             AttentionHelper h = new AttentionHelper(owner.context);
             h.setCallback(new AttentionSuccessCallback(this));
-            h.attentionUser(bean.uid, bean.username);
+            h.attentionUser(bean.getUid(), bean.getUsername());
         }
     }
 }

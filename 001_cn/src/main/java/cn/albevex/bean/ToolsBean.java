@@ -18,4 +18,15 @@ public class ToolsBean implements Serializable {
     public String download_url;
     public String imgurl;
     public String is_hot;
+
+    public String getAppid() { return appid; }
+    public String getIs_new() { return is_new; }
+    public String getUse_num() { return use_num; }
+    public String getPackagename() { return packagename; }
+    public String getTitle() { return title; }
+    public String getIntro() { return intro; }
+    public String getOpen_mode() { return open_mode; }
+    public String getDownload_url() { return download_url; }
+    public String getImgurl() { return imgurl; }
+    public String getIs_hot() { return is_hot; }
 }

@@ -69,7 +69,7 @@ public class PostContentRenderer {
                         imageView.setBackgroundResource(0);
                         if (imageSize != 0) return false;
                         if (bitmap != null) {
-                            FrameLayout.LayoutParams param = ImageLayoutUtil.getFitLayoutParams(context, bitmap);
+                            FrameLayout.LayoutParams param = ImageLayoutUtils.createImageLayoutParams(bitmap);
                             imageView.setLayoutParams(param);
                         }
                         return false;

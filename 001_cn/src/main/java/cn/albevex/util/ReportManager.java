@@ -42,7 +42,7 @@ public class ReportManager {
 
             }
         });
-        helper.showDialog(reportLabel, confirmMessage, null, null, false, true);
+        helper.createMessageDialog(reportLabel, confirmMessage, null, null, false, true);
     }
 
     public void submitReport() {
@@ -72,7 +72,7 @@ public class ReportManager {
                 }
             };
             request.setPostParams(reportParams);
-            RequestManager2.getInstance(context).addGsonRequest(request);
+            RequestManager2.getInstance(context).addRequest(request);
         }
     }
 

@@ -18,7 +18,7 @@ public class ListWheelAdapter<T> implements WheelAdapter {
     }
 
     @Override
-    public int getMaximumLength() {
+    public int getMaxLength() {
         // Reports the item count as the maximum length.
         return items.size();
     }

@@ -149,6 +149,12 @@ public class LoveLayout extends LinearLayout {
         }
     }
 
+    /** Shows the like count in the "more" text, which opens the full like list. */
+    public void showLikeCount(boolean show, String count) {
+        moreText.setText(count);
+        moreText.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setWantMoreListener(OnClickListener wantMoreListener) {
         moreText.setOnClickListener(wantMoreListener);
         expandButton.setOnClickListener(wantMoreListener);

@@ -15,4 +15,7 @@ public class AnalyticsUtil {
 	public static void onEvent(Context context, String eventId, String label){
         MobclickAgent.onEvent(context, eventId,label);
     }
+	public static void onEventWithLabel(Context context, String eventId, String label){
+        onEvent(context, eventId, label);
+    }
 }

@@ -92,7 +92,7 @@ public class DetailHostItem extends LinearLayout {
         this.detailsStrategy = detailsStrategy;
         // Every call adds one more FriendsStringListener to the strategy, so each rebind of this
         // view adds another.
-        detailsStrategy.addListener(new FriendsStringListener(this));
+        detailsStrategy.addListener(new FavoriteStateListener(this));
         // The vote view is only made visible here when the strategy has already loaded. Otherwise
         // its visibility is left as it was.
         if (this.detailsStrategy.isLoaded()) {
@@ -142,7 +142,7 @@ public class DetailHostItem extends LinearLayout {
         replyText = (TextView) findViewById(R.id.tv_reply);
         loveLayout = (LoveLayout) findViewById(R.id.lolLike);
         voteView = (VoteView) findViewById(R.id.voteView);
-        replyText.setOnClickListener(new HostSplitListener(this));
+        replyText.setOnClickListener(new HostItemNestedClickListener(this));
     }
 
     /**
@@ -157,7 +157,7 @@ public class DetailHostItem extends LinearLayout {
 
     private void bindFavorite() {
         collectText.setSelected(favorite);
-        collectText.setOnClickListener(new LiveJustifyListener(this));
+        collectText.setOnClickListener(new HostItemPrimaryClickListener(this));
     }
 
     private void bindLike() {

@@ -22,8 +22,8 @@ import cn.albevex.bean.VoteBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.RequestManager2;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.detail.DetailStrategy;
@@ -31,7 +31,7 @@ import cn.albevex.task.FollowTask;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.RichTextBuilder;
 import cn.albevex.util.StringUtil;
@@ -168,7 +168,7 @@ public class DetailPostItem extends CustomLinearLayout {
             QuoteReplyBean quoteReply = postsDetail.getQuote();
             if (quoteReply != null && quoteReply.getIs_quote() == 1) {
                 quoteItem.setVisibility(VISIBLE);
-                quoteItem.bindQuoteReply(quoteReply);
+                quoteItem.bind(quoteReply);
             } else {
                 quoteItem.setVisibility(GONE);
             }
@@ -232,10 +232,10 @@ public class DetailPostItem extends CustomLinearLayout {
             attentionView.setSelected(attention);
             if (attention) {
                 attentionView.setText("已关注");
-                attentionView.setOnClickListener(new HostUnfollowListener(this));
+                attentionView.setOnClickListener(new HostSecondaryClickListener(this));
             } else {
                 attentionView.setText("关注");
-                attentionView.setOnClickListener(new FollowAuthorListener(this));
+                attentionView.setOnClickListener(new HostSecondaryActionClickListener(this));
             }
         }
     }
@@ -263,19 +263,19 @@ public class DetailPostItem extends CustomLinearLayout {
     }
 
     private void bindReplyButton() {
-        replyView.setOnClickListener(new HostSharePostListener(this));
+        replyView.setOnClickListener(new HostPrimaryClickListener(this));
     }
 
     public void replyToPost() {
         AnalyticsUtil.onEvent(context, "detail_replysomebody");
         if (StringUtil.isEmpty(UserSession.getInstance(context).getUid())) {
-            activity.replyPid = postsDetail.getPid();
+            activity.updateReplyHint(postsDetail);
             Intent intent = new Intent(context, Login.class);
             intent.putExtra("show_type", "2");
             ActivityNavigator.getInstance().startActivityForResultWithCode(activity, intent,
                     500);
         } else if ("1".equals(PrefUtil.getString(context, "is_rand"))) {
-            activity.replyPid = postsDetail.getPid();
+            activity.updateReplyHint(postsDetail);
             Intent intent = new Intent(context, ModifyUserName.class);
             intent.putExtra("show_type", "1");
             ActivityNavigator.getInstance().startActivityForResultWithCode(activity, intent,
@@ -302,7 +302,7 @@ public class DetailPostItem extends CustomLinearLayout {
             }
             commentEntry.setAuthorid(entry.getAuthorid());
             commentEntry.setAuthor(entry.getAuthor());
-            PostsActivity.launch(activity, commentEntry, 1);
+            PostsActivity.launchForResult(activity, commentEntry, 1);
         }
     }
 
@@ -312,7 +312,7 @@ public class DetailPostItem extends CustomLinearLayout {
             reportView.setVisibility(View.GONE);
         } else { // 未举报
             reportView.setVisibility(View.VISIBLE);
-            reportView.setOnClickListener(new LoginListener(this));
+            reportView.setOnClickListener(new ReportClickListener(this));
         }
 
         if ("1".equals(postsDetail.getPosition())) { // 楼主楼层有权限时显示删除
@@ -324,7 +324,7 @@ public class DetailPostItem extends CustomLinearLayout {
                 reportView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
                         null);
                 reportView.setText("删除");
-                reportView.setOnClickListener(new HostDeleteListener(this));
+                reportView.setOnClickListener(new HostOptionsClickListener(this));
             }
         } else {
             if (entry.getMode() == 0) {
@@ -347,7 +347,7 @@ public class DetailPostItem extends CustomLinearLayout {
                 city = user.getResidecity();
             }
 
-            timeView.setText(DateUtils.dayLabel(postsDetail.getDateline()));
+            timeView.setText(DateUtil.formatTodayYesterday(postsDetail.getDateline()));
 
             nameView.setText(user.getUsername());
 
@@ -395,7 +395,7 @@ public class DetailPostItem extends CustomLinearLayout {
         }
 
         // Set even when userinfo is null.
-        avatarView.setOnClickListener(new HostUserInfoListener(this));
+        avatarView.setOnClickListener(new AuthorClickListener(this));
     }
 
     private void bindDeleteButton() {
@@ -403,7 +403,7 @@ public class DetailPostItem extends CustomLinearLayout {
             Drawable drawable = context.getResources().getDrawable(R.drawable.post_del_icon);
             reportView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             reportView.setText("删除");
-            reportView.setOnClickListener(new HostReportListener(this));
+            reportView.setOnClickListener(new HostDeleteClickListener(this));
         }
     }
 
@@ -424,7 +424,7 @@ public class DetailPostItem extends CustomLinearLayout {
         params.put("authorid", entry.getAuthorid());
 
         ApiRequest request = new ApiRequest<String>(true, ApiUrls.DELETE_URL, String.class,
-                new DeleteReplyCallback(this, context)).addParams(params);
+                new DeleteResultCallback(this, context)).addParams(params);
         RequestManager2.getInstance(context).addWithDefaultTag(request);
     }
 
@@ -443,27 +443,27 @@ public class DetailPostItem extends CustomLinearLayout {
         params.put("posttableid", posttableId);
 
         ApiRequest request = new ApiRequest<String>(true, ApiUrls.DELETE_URL, String.class,
-                new LoadingCallback(this, context)).addParams(params);
+                new LoadingHttpCallback(this, context)).addParams(params);
         RequestManager2.getInstance(context).addWithDefaultTag(request);
     }
 
     final void confirmDeleteThread() {
         OperationDialogHelper operationDialog = new OperationDialogHelper(context,
-                new ConfirmDeleteListener(this));
+                new DeleteDialogListener(this));
         operationDialog.showOperationDialog("", context.getString(R.string.delete_tip_content),
                 null, null, false, true);
     }
 
     final void confirmDeleteReply() {
         OperationDialogHelper operationDialog = new OperationDialogHelper(context,
-                new ConfirmDeleteReplyListener(this));
+                new ConfirmDialogListener(this));
         operationDialog.showOperationDialog("", context.getString(R.string.delete_reply_content),
                 null, null, false, true);
     }
 
     void followAuthor() {
         FollowTask task = new FollowTask(context);
-        task.setListener(new FollowResultListener(this));
+        task.setListener(new HostUnfollowTaskListener(this));
         task.unfollow(postsDetail.getAuthorid());
     }
 
@@ -477,7 +477,7 @@ public class DetailPostItem extends CustomLinearLayout {
                     500);
         } else { // 已登录
             FollowTask task = new FollowTask(context);
-            task.setListener(new FollowFriendListener(this));
+            task.setListener(new HostFollowTaskListener(this));
             task.follow(postsDetail.getAuthorid(), postsDetail.getAuthor());
         }
     }
