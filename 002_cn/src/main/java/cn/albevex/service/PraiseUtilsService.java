@@ -81,7 +81,7 @@ public class PraiseUtilsService extends IntentService {
     /**
      * 从本地数据库删除
      */
-    private void removePraise(String feedId) {
+    void removePraise(String feedId) {
         if (praiseDao != null) {
             praiseDao.deleteByFeedId(feedId);
         }
