@@ -16,13 +16,13 @@ mkdir -p "$flat" "$target/generated-sources/r" "$target/test-config/com/android/
 
 # library res in link order: support-compat first, appcompat and design after what they build on
 libs=()
-for dir in "$aars"/support-compat "$aars"/*; do
+for dir in "$aars"/*.support-compat "$aars"/*; do
   case " ${libs[*]-} " in *" $dir "*) continue ;; esac
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
-  case $(basename "$dir") in appcompat-v7|design) continue ;; esac
+  case $(basename "$dir") in *.appcompat-v7|*.design) continue ;; esac
   libs+=("$dir")
 done
-for name in appcompat-v7 design; do [ -d "$aars/$name/res" ] && libs+=("$aars/$name"); done
+for name in appcompat-v7 design; do [ -d "$aars/com.android.support.$name/res" ] && libs+=("$aars/com.android.support.$name"); done
 
 inputs=()
 for dir in "${libs[@]}"; do

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied to TARGET/aars: its files under TARGET/unpacked/NAME (res/ for aapt2),
+# Unpacks each AAR that Maven copied to TARGET/aars: its files under TARGET/unpacked/GROUP.NAME (res/ for aapt2),
 # the classes of its jars into TARGET/classes (the aar module's classes, on the app's class path).
 # usage: unpack-aars.sh TARGET
 set -euo pipefail

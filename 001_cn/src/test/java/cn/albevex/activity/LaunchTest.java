@@ -1,0 +1,116 @@
+package cn.albevex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ads.dialog.ConfirmDialog;
+import app.privacy.PrivacyStore;
+import cn.albevex.activity.dialog.PrivacyDialog;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.member.activity.Login;
+import cn.albevex.preferences.GuidePreferences;
+import cn.albevex.util.VersionHelper;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** The start: Launch asks for privacy consent, then leads to the visitor screen, Login or the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void firstStartShowsThePrivacyDialog() {
+        Robolectric.buildActivity(Launch.class).setup();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(((TextView) dialog.findViewById(R.id.msg)).getText().toString().trim().isEmpty());
+        assertTrue(dialog.findViewById(R.id.tvConfirm).isShown());
+        assertTrue(dialog.findViewById(R.id.tvCancel).isShown());
+    }
+
+    @Test
+    public void decliningOpensTheVisitorScreen() {
+        Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+
+        assertEquals(VisitorActvity.class.getName(), nextScreen(launch));
+        assertFalse(PrivacyStore.isUserAgreed());
+        assertTrue(GuidePreferences.getInstance(launch).getBool("is_visitor"));
+    }
+
+    @Test
+    public void acceptingGoesThroughThePermissionNoteAndTheGuideToLogin() {
+        Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog note = null;
+        for (Fragment fragment : launch.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialog) {
+                note = (ConfirmDialog) fragment;
+            }
+        }
+        assertEquals(launch.getString(R.string.first_open_permission),
+                ((TextView) note.getView().findViewById(R.id.tvContent)).getText().toString());
+        note.getView().findViewById(R.id.tvOkBtn).performClick();
+        assertTrue(PrivacyStore.isUserAgreed());
+
+        Intent guide = waitForNextScreen(launch);
+        assertEquals(VideoGuideActivity.class.getName(), guide.getComponent().getClassName());
+        VideoGuideActivity guideScreen = Robolectric.buildActivity(VideoGuideActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.tv_skip).performClick();
+        assertEquals(Login.class.getName(), nextScreen(guideScreen));
+    }
+
+    @Test
+    public void aSignedInUserGoesToTheHomeScreen() {
+        GuidePreferences prefs = GuidePreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBool("first_show_permission", true);
+        prefs.putString("version", VersionHelper.getInstance(RuntimeEnvironment.getApplication()).getVersionName());
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+
+        Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
+
+        assertEquals(MMHomeActivity.class.getName(), waitForNextScreen(launch).getComponent().getClassName());
+    }
+
+    private static String nextScreen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The splash counts down on its own threads: waits for the screen it leads to, up to 10 s. */
+    static Intent waitForNextScreen(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no next screen");
+    }
+}
