@@ -1,0 +1,122 @@
+package cn.albevex.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.passport.register.PhoneVerifyFragment;
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import cn.albevex.activity.R;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** Register a phone account through PhoneRegister (code from the stand-in server), then log in with it on Login. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterLoginTest {
+
+    private static final BackendServer SERVER;
+
+    static {
+        try {
+            SERVER = BackendServer.start(0);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("albevex.server", SERVER.hostPort());
+    }
+
+    @Test
+    public void aRegisteredAccountLogsIn() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "138" + (10000000 + new Random().nextInt(89999999));
+
+        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_input)).setText(phone);
+        ((CheckBox) register.findViewById(R.id.agreement_check)).setChecked(true);
+        register.findViewById(R.id.send_code_btn).performClick();
+        PhoneVerifyFragment verify = waitFor(() -> (PhoneVerifyFragment) register.getSupportFragmentManager()
+                .findFragmentByTag("phoneVerificationFragment"));
+        ((EditText) verify.getView().findViewById(R.id.register_code_input)).setText(SERVER.smsCode(phone));
+        ((EditText) verify.getView().findViewById(R.id.register_password_input)).setText("secret1");
+        verify.getView().findViewById(R.id.register_next_layout).performClick();
+        String uid = waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
+        String registerToken = UserInfoUtil.getUserInfo(ctx).getAppAuthToken();
+
+        // sign out as the app keeps it: no active user
+        new LoginUserRepository(ctx).deleteAll();
+        UserInfoUtil.getUserInfo(ctx).clearUser();
+        assertEquals("", UserInfoUtil.getUserInfo(ctx).getUid());
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.ll_login).performClick();
+        waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
+
+        assertEquals(uid, UserInfoUtil.getUserInfo(ctx).getUid());
+        assertNotEquals("", UserInfoUtil.getUserInfo(ctx).getAppAuthToken());
+        assertNotEquals(registerToken, UserInfoUtil.getUserInfo(ctx).getAppAuthToken());
+        // a new account has no baby stage yet, so Login leads on to completing the profile
+        assertEquals(PerfectInfoActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPhoneOrShortPasswordIsRefused() {
+        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_input)).setText("23800138000");
+        ((CheckBox) register.findViewById(R.id.agreement_check)).setChecked(true);
+        register.findViewById(R.id.send_code_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(register.getSupportFragmentManager().findFragmentByTag("phoneVerificationFragment"));
+        assertNull(SERVER.smsCode("23800138000"));
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.ll_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码至少4个字符", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String emptyToNull(String s) {
+        return s == null || s.isEmpty() ? null : s;
+    }
+
+    /** Volley answers on its own threads and delivers on the main looper: idles it until the value comes, up to 10 s. */
+    private static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
