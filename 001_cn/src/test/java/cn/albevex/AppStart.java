@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.SharedServer;
 import app.ads.dialog.ConfirmDialog;
 import app.privacy.PrivacyStore;
 import cn.albevex.activity.Launch;
@@ -39,6 +40,10 @@ import cn.albevex.util.preference.UserInfoUtil;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    static {
+        SharedServer.start();
+    }
 
     private final File screens = new File("target/screens");
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.SharedServer;
 import app.ads.dialog.ConfirmDialog;
 import app.privacy.PrivacyStore;
 import cn.albevex.activity.dialog.PrivacyDialog;
@@ -31,6 +33,15 @@ import cn.albevex.util.preference.UserInfoUtil;
 /** The start: Launch asks for privacy consent, then leads to the visitor screen, Login or the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    static {
+        SharedServer.start();
+    }
+
+    @Before
+    public void noUserSignedIn() {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).clearUser();
+    }
 
     @Test
     public void firstStartShowsThePrivacyDialog() {

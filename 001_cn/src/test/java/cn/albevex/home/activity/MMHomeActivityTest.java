@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.SharedServer;
 import app.active.ui.FindFragment;
 import app.circle.list.HomeAttentionFragment;
 import app.circle.list.HomeFragment;
@@ -25,6 +26,10 @@ import cn.albevex.util.preference.UserInfoUtil;
 /** The home screen of a signed-in user: each of the five tabs shows what it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MMHomeActivityTest {
+
+    static {
+        SharedServer.start();
+    }
 
     @Test
     public void eachTabShowsItsPage() {

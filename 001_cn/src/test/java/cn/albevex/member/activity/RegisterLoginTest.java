@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.io.IOException;
 import java.util.Random;
 import java.util.function.Supplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.passport.register.PhoneVerifyFragment;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
+import backend.SharedServer;
 import cn.albevex.activity.R;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -31,15 +32,11 @@ import cn.albevex.util.preference.UserInfoUtil;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
 
-    private static final BackendServer SERVER;
+    private static final BackendServer SERVER = SharedServer.start();
 
-    static {
-        try {
-            SERVER = BackendServer.start(0);
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        System.setProperty("albevex.server", SERVER.hostPort());
+    @Before
+    public void noUserSignedIn() {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).clearUser();
     }
 
     @Test
