@@ -1,0 +1,136 @@
+package cn.albevex.post.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.circle.list.HomeFragment;
+import app.privacy.PrivacyStore;
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.CircleListActivity;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.post.detail.DetailActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * Write a post from the home tab's write button: pick the circle on the circle list, type a title and a
+ * body, send; the stand-in server stores it, the detail screen opens, and the home feed then lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostsActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void aPostWrittenOnTheScreenIsListedInTheHomeFeed() throws Exception {
+        System.setProperty("backend.verbose", "true");
+        String subject = "write test post " + System.nanoTime();
+        PrivacyStore.setUserAgreed(true);
+        signIn("10001", "小雨妈妈");
+
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        HomeFragment feed = homeFragment(home);
+        feed.getView().findViewById(R.id.ly_post_write).performClick();
+        Intent write = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostsActivity.class.getName(), write.getComponent().getClassName());
+
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class, write).setup().get();
+        posts.findViewById(R.id.ll_title_content).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(posts).getNextStartedActivityForResult();
+        assertEquals(CircleListActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        ActivityController<CircleListActivity> circles = Robolectric.buildActivity(CircleListActivity.class, pick.intent).setup();
+        ListView list = waitFor(() -> {
+            ListView l = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                    circles.get().findViewById(R.id.group_list)).getRefreshableView();
+            return l.getAdapter() != null && l.getAdapter().getCount() > l.getHeaderViewsCount() ? l : null;
+        });
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue("the circle list closes with the pick", circles.get().isFinishing());
+        ShadowActivity picked = shadowOf(circles.get());
+        shadowOf(posts).receiveResult(pick.intent, picked.getResultCode(), picked.getResultIntent());
+
+        ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
+        posts.contentLayout.getFocusEditText().setText("written through the app");
+        posts.findViewById(R.id.btn_send).performClick();
+        Intent detail = waitFor(() -> {
+            Intent next = shadowOf(posts).getNextStartedActivity();
+            return next == null || DetailActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertNotNull("the written post opens", detail);
+
+        MMHomeActivity again = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        HomeFragment feedAgain = homeFragment(again);
+        assertNotNull("the home feed lists " + subject, waitFor(() -> shows(feedAgain.getView(), subject) ? true : null));
+    }
+
+    /** The seed account as the app keeps a signed-in user: the active row of its user table. */
+    static void signIn(String uid, String name) {
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(uid);
+        user.setUsername(name);
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+    }
+
+    private static HomeFragment homeFragment(MMHomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
+        }
+        throw new AssertionError("home tab open");
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = what.get();
+            if (t != null) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
