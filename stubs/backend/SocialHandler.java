@@ -34,7 +34,7 @@ final class SocialHandler {
         if (friend == null) return err(1002, "用户不存在");
         if (me == friend) return err(2007, "不能关注自己");
         s.follow(me.uid, friend.uid, on);
-        return ok(obj("friend_id", friend.uid, "is_attention", on ? "1" : "0"), on ? "关注成功" : "已取消关注");
+        return ok(obj("friend_id", friend.uid, "is_attention", on ? "1" : "0", "camp_id", "", "tips", ""), on ? "关注成功" : "已取消关注");
     }
 
     /** The caller's follows or fans as AttentionListBean: the other person, and whether it is mutual. */

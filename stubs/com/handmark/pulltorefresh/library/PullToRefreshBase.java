@@ -34,23 +34,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Pull down / pull up. One part of the app implements these as I/t0, the other as a/b: each name
-     * hands on to the next, so whichever an implementor overrides is reached.
+     * Pull down / pull up. One part of the app implements these as t0/I (t0 restarts at page 1), the
+     * other as a/b: each name hands on to the next, so whichever an implementor overrides is reached.
      */
     public interface OnRefreshListener2<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            I(refreshView);
-        }
-
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
             t0(refreshView);
         }
 
-        default void I(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
+        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+            I(refreshView);
         }
 
         default void t0(PullToRefreshBase<V> refreshView) {
+            a(refreshView);
+        }
+
+        default void I(PullToRefreshBase<V> refreshView) {
             b(refreshView);
         }
 

@@ -15,7 +15,7 @@ import cn.albevex.member.activity.Login;
 import cn.albevex.util.ActivityStack;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.preference.UserInfoUtil;
-import cn.albevex.view.CircleImageView;
+import android.widget.ImageView;
 
 import app.social.AttentionHelper;
 
@@ -54,7 +54,7 @@ public class AttentionAdapter extends BaseAdapter{
 		if(contentView==null){
 			contentView = LayoutInflater.from(context).inflate(2131427463, null);
 		}
-		CircleImageView img_icon = (CircleImageView) ViewFinder.findCachedView(contentView, 2131298576);
+		ImageView img_icon = (ImageView) ViewFinder.findCachedView(contentView, 2131298576);
 		TextView icon_title = (TextView) ViewFinder.findCachedView(contentView, 2131298580);
 		TextView icon_content = (TextView) ViewFinder.findCachedView(contentView, 2131298583);
 		final TextView tv_attention = (TextView) ViewFinder.findCachedView(contentView, 2131298325);
