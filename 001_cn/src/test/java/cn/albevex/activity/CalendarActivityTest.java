@@ -1,0 +1,121 @@
+package cn.albevex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.adapter.CalendarAdapter;
+import cn.albevex.util.DiscoverNavigator;
+import cn.albevex.util.PrefUtil;
+
+/** My period: set-up refuses a missing start date, then a day marked and a temperature entered are kept on the device and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarActivityTest {
+
+    @Test
+    public void setUpMarkADayAndEnterATemperature() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverNavigator.openMyPeriod(host);
+        Intent toInfo = shadowOf(host).getNextStartedActivity();
+        assertEquals(BigYiMaInfo.class.getName(), toInfo.getComponent().getClassName());
+        BigYiMaInfo info = Robolectric.buildActivity(BigYiMaInfo.class, toInfo).setup().get();
+
+        info.findViewById(R.id.bigyifo).performClick();
+        assertEquals("请选择最近一次月经开始的日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(PrefUtil.getString(info, "dy_date").isEmpty());
+
+        info.findViewById(R.id.ll_yima_end).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -3);
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        info.findViewById(R.id.bigyifo).performClick();
+        assertTrue("saved once a start date is picked", info.isFinishing());
+        Intent toCalendar = shadowOf(info).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), toCalendar.getComponent().getClassName());
+
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, toCalendar).setup().get();
+        selectToday(calendar);
+        CheckBox tongFang = (CheckBox) calendar.findViewById(R.id.tongfang_checkbox);
+        assertTrue(!tongFang.isChecked());
+        tongFang.performClick();
+        calendar.findViewById(R.id.temperature_table_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
+        idle();
+        calendar.findViewById(R.id.temperature_calendar_btn).performClick();
+        Intent toTemperature = shadowOf(calendar).getNextStartedActivity();
+        calendar.finish();
+
+        CalendarActivity again = Robolectric.buildActivity(CalendarActivity.class, toCalendar).setup().get();
+        selectToday(again);
+        assertTrue("the marked day shows marked again", ((CheckBox) again.findViewById(R.id.tongfang_checkbox)).isChecked());
+
+        Temperature temperature = Robolectric.buildActivity(Temperature.class, toTemperature).setup().get();
+        idle();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) temperature.findViewById(R.id.ptrlv_shouce)).getRefreshableView();
+        assertTrue("the entered temperature is listed", shows(list, "我记录了我的体温36.50°C"));
+    }
+
+    /** Waits for the month page to load its days, then taps today. */
+    private static void selectToday(CalendarActivity calendar) throws InterruptedException {
+        GridView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null); i++) {
+            idle();
+            View page = ((android.support.v4.app.Fragment) calendar.pagerAdapter.instantiateItem(calendar.viewPager, 30)).getView();
+            grid = page == null ? null : (GridView) page.findViewById(R.id.date_page_gridView);
+            if (grid == null || grid.getAdapter() == null) Thread.sleep(50);
+        }
+        assertNotNull("the month page shows its days", grid.getAdapter());
+        int today = ((CalendarAdapter) grid.getAdapter()).findTodayPosition();
+        grid.performItemClick(null, today, today);
+        idle();
+    }
+
+    private static boolean shows(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (rowShows(row, text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean rowShows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (rowShows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
