@@ -1,0 +1,57 @@
+package cn.albevex.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.BackendServer;
+import backend.SharedServer;
+import app.privacy.PrivacyStore;
+import cn.albevex.activity.R;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** The best-buy tab opens the web screen, which loads the shop's page in its (X5 stand-in) web view, and the page's bridge call reaches the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MMWebActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void pageLoadsAndBridgeCallReachesNative() {
+        // the best-buy tab of the home screen opens the shop's page in the web screen
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_best).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MMWebActivity.class.getName(), intent.getComponent().getClassName());
+        String url = ApiUrls.maiWapIndexUrl;
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) web.mWebView).getChildAt(0));
+        assertEquals(url, page.getLastLoadedUrl());
+        page.performSuccessfulPageLoadClientCallbacks();
+
+        // what the page's script does: MMAPP.invocation("showNativePop", url, callback, argument)
+        AppJsInterface bridge = (AppJsInterface) page.getJavascriptInterface("MMAPP");
+        bridge.invocation("showNativePop", url, "onPop", "{\"type\":1,\"text\":\"signed in today\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("signed in today", ShadowToast.getTextOfLatestToast());
+    }
+}
