@@ -62,6 +62,7 @@ final class AdHandler {
         r.put("ad/stats", this::stats);
         r.put("dmp/receive", this::exposure);
         r.put("receive/open", this::exposureTrack);
+        r.put("v.php", this::exposureTrack);
     }
 
     /** Splash ads: a list of ScreenAdsModel, each valid for its expire seconds from now. */

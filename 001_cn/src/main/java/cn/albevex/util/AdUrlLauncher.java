@@ -24,7 +24,7 @@ public class AdUrlLauncher {
                 break;
         }
         if (url != null) {
-            AdActionHelper.requestUrl(context, url);
+            AdActionHelper.requestUrl(context, LocalBackend.url(url, url.substring(url.indexOf("/v.php"))));
         }
     }
 }
