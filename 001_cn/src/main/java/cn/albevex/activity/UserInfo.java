@@ -33,7 +33,7 @@ import cn.albevex.friends.activity.BaseActivity;
 import cn.albevex.friends.adapter.DynamicAdapter;
 import cn.albevex.friends.bean.Cover;
 import cn.albevex.module.friends.bean.FriendDynamic;
-import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.module.friends.bean.QiNiuToken;
 import cn.albevex.friends.fragment.FriendFragmentHost;
 import cn.albevex.friends.listener.DynamicActionListener;
 import cn.albevex.friends.view.ParallaxScollListView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activityparts.bean.CheckLevel;
 import cn.albevex.activityparts.utils.PassportUtil;
-import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.module.friends.bean.QiNiuToken;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlSigner;

@@ -2,7 +2,7 @@ package cn.albevex.util;
 
 import android.content.Context;
 
-import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.module.friends.bean.QiNiuToken;
 import cn.albevex.http.HttpCallback;
 
 class TokenResponseHandler extends HttpCallback {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.CommentAdapter;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.bean.CommentSubBean;
 import cn.albevex.activityparts.view.CommentHeaderView;
 import cn.albevex.http.JsonRequest;

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 @Instrumented
 public class ChoiceInterest extends BaseActivity3 implements
-        android.view.View.OnClickListener, SubscriptionLayout.OnItemSelectListener {
+        android.view.View.OnClickListener, SubscriptionLayout.OnItemClickListener {
 
     SubscriptionLayout interestLayout;
     View bodyView;
@@ -180,7 +180,7 @@ public class ChoiceInterest extends BaseActivity3 implements
     }
 
     @Override
-    public void onItemSelect(int position, boolean isSelect) {
+    public void onItemClick(int position, boolean isSelect) {
         if (isSelect) {
             // position must match the order of the names passed to setData.
             selectedIds.add(interests.get(position).getInterest_id());

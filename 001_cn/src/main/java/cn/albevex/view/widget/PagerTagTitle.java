@@ -285,6 +285,10 @@ public class PagerTagTitle extends LinearLayout{
 
     }
 
+    public void setTitles(String[] titles) {
+        setTitleArray(titles);
+    }
+
     public void setTitleArray(String[] titles) {
 
         if (titles!=null &&titles.length <= tabCount) {
@@ -396,6 +400,13 @@ public class PagerTagTitle extends LinearLayout{
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
         public void onPageSelected(int position);
         public void onPageScrollStateChanged(int state);
+    }
+
+    /** The page listener under the names the other copy of this class gave it. */
+    public interface OnScrollTitlePageChangeListener extends TitleScrollListener {
+    }
+
+    public interface OnTagTitlePageChangeListener extends TitleScrollListener {
     }
 
 }

@@ -2,7 +2,7 @@ package cn.albevex.activityparts.activity;
 
 import android.content.Context;
 
-import cn.albevex.activityparts.bean.CommentListBean;
+import cn.albevex.module.activityparts.bean.CommentListBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.StringUtil;

@@ -2,7 +2,7 @@ package cn.albevex.activityparts.activity;
 
 import android.content.Context;
 
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.bean.CommentSubBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.util.CacheRemover;
 import cn.albevex.util.ToastUtil;

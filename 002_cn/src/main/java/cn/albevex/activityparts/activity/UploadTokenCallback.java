@@ -3,7 +3,7 @@ package cn.albevex.activityparts.activity;
 import android.content.Context;
 
 import cn.albevex.activity.R;
-import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.module.friends.bean.QiNiuToken;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.MaTagHandler;

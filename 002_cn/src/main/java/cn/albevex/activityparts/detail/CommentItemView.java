@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfo;
 import cn.albevex.activityparts.activity.PostCommentActivity;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.ActivityNavigator;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfo;
 import cn.albevex.activityparts.activity.CommentActivity;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.view.ExpandableGridLayout;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.http.ImageLoader;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.albevex.activityparts.activity.ActivityDetail;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.UserSession;
 

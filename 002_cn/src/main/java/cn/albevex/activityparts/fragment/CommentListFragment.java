@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.CommentAdapter2;
-import cn.albevex.activityparts.bean.CommentBean;
-import cn.albevex.activityparts.bean.CommentListBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentListBean;
 import cn.albevex.fragment.BaseFragment;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;

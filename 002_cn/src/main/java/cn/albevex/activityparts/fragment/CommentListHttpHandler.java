@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.bean.CommentBean;
-import cn.albevex.activityparts.bean.CommentListBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentListBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.StringUtil;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.albevex.activity.PhotoViewActivity;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.ImageGridAdapter;
-import cn.albevex.activityparts.bean.CommentBean;
+import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.view.CustomGridView;
 

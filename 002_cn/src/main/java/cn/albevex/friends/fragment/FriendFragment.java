@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.albevex.activity.ChoiceInterest;
+import cn.albevex.module.friends.activity.ChoiceInterest;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.Login;
 import cn.albevex.activity.ModifyUserName;
@@ -26,9 +26,9 @@ import cn.albevex.bean.RecommendFriendBean;
 import cn.albevex.db2.PraiseDao;
 import cn.albevex.friends.adapter.FriendDynamicAdapter;
 import cn.albevex.friends.activity.PublishTalkActivity;
-import cn.albevex.friends.bean.Cover;
+import cn.albevex.module.friends.bean.Cover;
 import cn.albevex.module.friends.bean.FriendDynamic;
-import cn.albevex.friends.bean.QiNiuToken;
+import cn.albevex.module.friends.bean.QiNiuToken;
 import cn.albevex.friends.view.ParallaxScollListView;
 import cn.albevex.header.FriendHomeHeaderView;
 import cn.albevex.http.ApiRequest;
@@ -217,7 +217,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 			listView.startCircleRefresh();
 			requestOnesInfo();
 		}
-		headerView.setOnesInfo(onesInfo);
+		headerView.bindItem(onesInfo);
 	}
 		
 	private boolean interestSkipped = false;
@@ -249,7 +249,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
         loadCover(this.onesInfo.getCover());
         // Saved so refreshContent can show this cover before the profile arrives next time.
         PrefUtil.put(context9, "fri_background", (Object) this.onesInfo.getCover());
-        headerView.setOnesInfo(this.onesInfo);
+        headerView.bindItem(this.onesInfo);
     }
 
 	/**
@@ -325,8 +325,8 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	private void setupHeader() {	
 		loadingDialog = new LoadingDialog(context9);
 		listView.setCircleProgress(headerView.getProgress());
-		listView.setParallaxImageView(headerView.getCoverPagerHelper().getImageView());
-		listView.setParallaxMaskView(headerView.getCoverPagerHelper().getMaskView());
+		listView.setParallaxImageView(headerView.getCoverPagerHelper().getMainImage());
+		listView.setParallaxMaskView(headerView.getCoverPagerHelper().getBgView());
 		listView.addHeaderView(headerView);
 		listView.setPreLoadMore(true);
 		dataLoader = new ErrorViewHelper(context9);
@@ -469,7 +469,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 			ToastUtil.show(R.string.network_return_fail);
 		}else{
 			if(from==0){
-				cover.uploadCover(token.getToken(), token.getCover_key());
+				photoPicker.pick(token.getToken(), token.getCover_key());
 			}else{
 				Intent intent = new Intent(getActivity(), PublishTalkActivity.class);
 				intent.putExtra("qiniuToken", token.getToken());

@@ -1,0 +1,45 @@
+package cn.albevex.http;
+
+import android.content.Context;
+
+/**
+ * Callback of the older screens' requests: onResponse (by default onSuccess) gets the parsed
+ * answer; onFailure runs after a server error message or a network failure has been shown.
+ */
+public abstract class RequestCallback<T> extends HttpCallback2<T> {
+
+    public RequestCallback() {
+        this(null);
+    }
+
+    public RequestCallback(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onPtSucc(String url, T data) {
+        onResponse(url, data);
+    }
+
+    @Override
+    protected void onPtError(String url, Result.ErrorMsg errorMsg) {
+        super.onPtError(url, errorMsg);
+        onFailure();
+    }
+
+    @Override
+    protected void onFail(int code, String msg) {
+        super.onFail(code, msg);
+        onFailure();
+    }
+
+    public void onResponse(String url, T data) {
+        onSuccess(data);
+    }
+
+    public void onSuccess(T data) {
+    }
+
+    public void onFailure() {
+    }
+}
