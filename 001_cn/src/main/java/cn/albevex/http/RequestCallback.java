@@ -2,6 +2,8 @@ package cn.albevex.http;
 
 import android.content.Context;
 
+import java.util.List;
+
 /**
  * Callback of the older screens' requests: onResponse (by default onSuccess) gets the parsed
  * answer; onFailure runs after a server error message or a network failure has been shown.
@@ -33,11 +35,20 @@ public abstract class RequestCallback<T> extends HttpCallback2<T> {
         onFailure();
     }
 
+    @SuppressWarnings("unchecked")
     public void onResponse(String url, T data) {
-        onSuccess(data);
+        if (data instanceof List) {
+            onSuccess((List<T>) data);
+        } else {
+            onSuccess(data);
+        }
     }
 
     public void onSuccess(T data) {
+    }
+
+    /** For the screens whose answer is a list of T. */
+    public void onSuccess(List<T> data) {
     }
 
     public void onFailure() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.util.StatusBarHelper;
+import cn.albevex.util.StatusBarConfig;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -15,7 +15,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 @Instrumented
 public class FriendActivity extends BaseActivity2 {
 
-	private StatusBarHelper tintManager;
+	private StatusBarConfig tintManager;
 	private int statusBarHeight;
 	private Bitmap coverBitmap;
 	@Override
@@ -30,7 +30,7 @@ public class FriendActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void onEnableSystemBarTintFinish(StatusBarHelper systemBarTintManager) {
+	protected void onEnableSystemBarTintFinish(StatusBarConfig systemBarTintManager) {
 		tintManager = systemBarTintManager;
 		statusBarHeight = tintManager.getConfig().getStatusBarHeight();
 		BitmapDrawable bitmapDrawable = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.friends.adapter.LikeListAdapter;
+import cn.albevex.friends.adapter.TalkLikeAdapter;
 import cn.albevex.friends.bean.TalkLike;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.RequestCallback;
@@ -39,7 +39,7 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 	private TextView titleView;
 	private ImageView backButton;
 	PullToRefreshListView listView;
-	LikeListAdapter adapter;
+	TalkLikeAdapter adapter;
 	View bodyView;
 	private ViewStub errorStub;
 	/**
@@ -82,7 +82,7 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 		bodyView = findViewById(R.id.dialogbody);
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
 		((ListView) listView.getRefreshableView()).setDividerHeight(0);
-		adapter = new LikeListAdapter(context,likes);
+		adapter = new TalkLikeAdapter(context,likes);
 		listView.setAdapter(adapter);
 		bodyView.setVisibility(View.VISIBLE);
 

@@ -265,6 +265,7 @@ public class SubscriptionLayout extends FrameLayout {
      * SubscriptionUpdateTask back to the UI thread.
      */
     class PointGenerateThread extends Thread {
+        final SubscriptionLayout layout = SubscriptionLayout.this;
 
         @Override
         public void run() {
