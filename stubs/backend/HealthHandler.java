@@ -1,4 +1,4 @@
-// Stand-in back end (see BackendServer): the pregnancy and parenting tools — the tool lists, recipes
+// Stand-in back end (see BackendServer): the pregnancy and parenting tools — the Find tab, the tool lists, recipes
 // and the knowledge library (answered from the "health" part of seed.json), knowledge favourites, the
 // baby album (records kept as they are published, listed by shoot time, by calendar year, deleted)
 // and the fetal-movement counts (kept as they are added, listed by day, deleted).
@@ -48,6 +48,7 @@ final class HealthHandler {
 
     void register(Map<String, BackendServer.Route> r) {
         r.put("mmq_find_applist.php", this::tools);
+        r.put("mmq_new_find_list.php", c -> ok(obj("total", list(seed.get("find")).size(), "list", list(seed.get("find")))));
         r.put("mmq_cookbook_get_banner.php", this::cookbookTitles);
         r.put("mmq_cookbook_get_knowledge.php", this::cookbook);
         r.put("knowledge_repertory.php", c -> ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")),

@@ -1,0 +1,103 @@
+package app.active.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.privacy.PrivacyStore;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.R;
+import cn.albevex.activity.ToolActivity;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.module.pregnancy.activity.AldabexActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** Discover: the Find tab lists the server's tabs, a tool tab opens its tool list, and a tool's mark opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void toolMarkOpensItsScreen() throws Exception {
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil user = UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication());
+        user.setUid("1001");
+        user.setCityId("1");
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_find).performClick();
+
+        View tab = null;
+        for (int i = 0; i < 100 && tab == null; i++) {
+            idle();
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            tab = clickable(find(root, "孕期工具"));
+            if (tab == null) Thread.sleep(50);
+        }
+        assertNotNull("the Find tab shows the tool tab", tab);
+        tab.performClick();
+        Intent toTools = shadowOf(home).getNextStartedActivity();
+        assertEquals(ToolActivity.class.getName(), toTools.getComponent().getClassName());
+
+        ToolActivity tools = Robolectric.buildActivity(ToolActivity.class, toTools).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tools.findViewById(R.id.ptrlv_shouce)).getRefreshableView();
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        GridView grid = (GridView) row.findViewById(R.id.gridView);
+        ListAdapter cells = grid.getAdapter();
+        View counter = null;
+        for (int i = 0; i < cells.getCount() && counter == null; i++) {
+            View cell = cells.getView(i, null, grid);
+            if (find(cell, "胎动计数") != null) counter = cell;
+        }
+        assertNotNull("the tool list shows the counter", counter);
+        counter.performClick();
+        assertEquals(AldabexActivity.class.getName(),
+                shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes the tap for this one: itself or the nearest parent with a click listener. */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
