@@ -31,7 +31,7 @@ import android.telephony.TelephonyManager;
 import cn.albevex.hookapi.base.IApplicationApi;
 import cn.albevex.hookapi.base.IBluetoothApi;
 import cn.albevex.hookapi.base.IClipboardApi;
-import cn.albevex.hookapi.base.IIPApi;
+import cn.albevex.hookapi.api.WifiInfoApi;
 import cn.albevex.hookapi.base.IIdentifierApi;
 import cn.albevex.hookapi.base.ILocationApi;
 import cn.albevex.hookapi.base.IMultiPrivacyApi;
@@ -67,7 +67,7 @@ public class MultiPrivacyApiImpl implements IMultiPrivacyApi {
     IBluetoothApi bluetoothApi;
     IClipboardApi clipboardApi;
     IIdentifierApi identifierApi;
-    IIPApi ipApi;
+    WifiInfoApi ipApi;
     ILocationApi locationApi;
     ISensorApi sensorApi;
     ITelephonyApi telephonyApi;

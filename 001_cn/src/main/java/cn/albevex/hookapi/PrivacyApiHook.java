@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import cn.albevex.hookapi.base.IAccountApi;
 import cn.albevex.hookapi.base.IApplicationApi;
 import cn.albevex.hookapi.base.IClipboardApi;
-import cn.albevex.hookapi.base.IIPApi;
+import cn.albevex.hookapi.api.WifiInfoApi;
 import cn.albevex.hookapi.base.IIdentifierApi;
 import cn.albevex.hookapi.base.ILocationApi;
 import cn.albevex.hookapi.base.ISensorApi;
@@ -48,7 +48,7 @@ public class PrivacyApiHook extends PrivacyApiHookStub {
         PrivacyApiHook.identifierApi = identifierApi == null ? multiPrivacyApi : identifierApi;
     }
 
-    public static void setIpApi(IIPApi ipApi) {
+    public static void setIpApi(WifiInfoApi ipApi) {
         PrivacyApiHook.ipApi = ipApi == null ? multiPrivacyApi : ipApi;
     }
 
@@ -85,10 +85,10 @@ public class PrivacyApiHook extends PrivacyApiHookStub {
                 return getIpAddress((WifiInfo) content);
             }
             if ("getSSID".equals(method.getName()) && args.length == 0) {
-                return getSsid((WifiInfo) content);
+                return getWifiSsid((WifiInfo) content);
             }
             if ("getBSSID".equals(method.getName()) && args.length == 0) {
-                return getBssid((WifiInfo) content);
+                return getWifiBssid((WifiInfo) content);
             }
         }
 
@@ -121,13 +121,13 @@ public class PrivacyApiHook extends PrivacyApiHookStub {
                 return getMeidByIndex((TelephonyManager) content, (Integer) args[0]);
             }
             if ("getSubscriberId".equals(method.getName()) && args.length == 0) {
-                return getSubscriberId((TelephonyManager) content);
+                return getImsi((TelephonyManager) content);
             }
             if ("getSubscriberId".equals(method.getName()) && args.length == 1 && args[0] instanceof Integer) {
-                return getSubscriberIdByIndex((TelephonyManager) content, (Integer) args[0]);
+                return getImsiByIndex((TelephonyManager) content, (Integer) args[0]);
             }
             if ("getNetworkOperator".equals(method.getName()) && args.length == 0) {
-                return getNetworkOperator((TelephonyManager) content);
+                return getOperatorForPhone((TelephonyManager) content);
             }
             if ("getSimSerialNumber".equals(method.getName()) && args.length == 0) {
                 return getSimSerialNumber((TelephonyManager) content);
@@ -161,7 +161,7 @@ public class PrivacyApiHook extends PrivacyApiHookStub {
         if ("android.os.SystemProperties".equals(method.getDeclaringClass().getName())) {
             if (args.length == 1) {
                 if ("ro.serialno".equals(args[0])){
-                    return getSerialProperty();
+                    return getSerialLegacy();
                 }
             }
         }

@@ -31,7 +31,7 @@ import android.telephony.TelephonyManager;
 import cn.albevex.hookapi.base.IApplicationApi;
 import cn.albevex.hookapi.base.IBluetoothApi;
 import cn.albevex.hookapi.base.IClipboardApi;
-import cn.albevex.hookapi.base.IIPApi;
+import cn.albevex.hookapi.api.WifiInfoApi;
 import cn.albevex.hookapi.base.IIdentifierApi;
 import cn.albevex.hookapi.base.ILocationApi;
 import cn.albevex.hookapi.base.IMultiPrivacyApi;
@@ -72,7 +72,7 @@ public class PrivacyApiHookStub {
     static IBluetoothApi bluetoothApi;
     static IClipboardApi clipboardApi;
     static IIdentifierApi identifierApi;
-    static IIPApi ipApi;
+    static WifiInfoApi ipApi;
     static ILocationApi locationApi;
     static ISensorApi sensorApi;
     static ITelephonyApi telephonyApi;

@@ -4,7 +4,7 @@ package cn.albevex.hookapi.base;
  * Joins every per-area api into one type, so a single object can serve all of them at once.
  */
 public interface IMultiPrivacyApi extends
-    IIPApi,
+    cn.albevex.hookapi.api.WifiInfoApi,
     ITelephonyApi,
     IIdentifierApi,
     ILocationApi,

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.support.annotation.NonNull;
 
 import cn.albevex.hookapi.base.ExcludeWeave;
-import cn.albevex.hookapi.base.IIPApi;
+import cn.albevex.hookapi.api.WifiInfoApi;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -14,7 +14,7 @@ import java.net.SocketException;
  * Values come back exactly as WifiInfo and NetworkInterface report them, with no filtering or
  * formatting.
  */
-public class IPProvider implements IIPApi, ExcludeWeave {
+public class IPProvider implements WifiInfoApi, ExcludeWeave {
     @SuppressLint({"MissingPermission", "NewApi"})
     @Override
     public String getBssid(@NonNull WifiInfo wifiInfo) {
