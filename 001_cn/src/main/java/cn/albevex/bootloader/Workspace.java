@@ -3,7 +3,7 @@ package cn.albevex.bootloader;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import cn.albevex.bootloader.util.AppInfoUtil;
+import cn.albevex.util.VersionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ public class Workspace {
 
     private Workspace(Context context) {
         mAppContext = context;
-        String v = AppInfoUtil.getVersion(context);
+        String v = VersionHelper.getInstance(context).getVersionName();
         // 不同版本的工作空间放在以版本号命名的目录下，且不会删除
         mWorkDir = new File(mAppContext.getDir(DIR_ROOT, Context.MODE_PRIVATE), v);
         if (!mWorkDir.exists()) {
