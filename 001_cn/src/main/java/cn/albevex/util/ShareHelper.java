@@ -59,16 +59,16 @@ import org.simple.eventbus.EventBus;
  */
 public class ShareHelper {
 
-    private Activity activity;
-    private View anchorView;
-    private String title;
+    Activity activity;
+    View anchorView;
+    String title;
     private String summary;
     private String url;
     private String sourceType;
     private String appTitle;
     private String qzoneText;
     private String mediaUrl;
-    private String imageUrl;
+    String imageUrl;
     public final String mustBuyShareTag = "must_buy_share";
     private static IWXAPI wxApi;
     private boolean hasFinishListener;
@@ -181,6 +181,11 @@ public class ShareHelper {
      * Clears statisticsKey, so setStatisticsKey has to be called after this method, not before.
      * cityName is only read for style 4.
      */
+    /** The same as setShareContent, under the name the other copy of this class gave it. */
+    public void setShareData(String title, String summary, String url, String sourceType, String styleType, String imageUrl) {
+        setShareContent(title, summary, url, sourceType, styleType, imageUrl);
+    }
+
     public void setShareContent(String title, String summary, String url, String sourceType, String styleType, String imageUrl) {
         this.title = title;
         this.summary = summary;
@@ -567,6 +572,11 @@ public class ShareHelper {
         } else if ("2".equals(styleType)) {
             GoldCoinHelper.getInstance().requestShareAppCredit(activity);
         }
+    }
+
+    /** Asks for the share credit after a successful share (the other copy's name). */
+    final void reportShareCredit() {
+        recordShareAction();
     }
 
     public void showPopup() {

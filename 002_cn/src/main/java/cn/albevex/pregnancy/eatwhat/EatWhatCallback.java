@@ -22,11 +22,11 @@ class EatWhatCallback extends HttpCallback {
    protected void showEatWhat(String info, EatWhatBean bean) {
       if (bean != null) {
          this.owner.eatWhatBean = bean;
-         this.owner.bindContent(bean);
+         this.owner.updateTitle(bean);
          this.owner.bindHeader(bean);
-         this.owner.adapter.setData(bean.getHow_do());
+         this.owner.adapter.addItems(bean.getHow_do());
          this.owner.adapter.notifyDataSetChanged();
-         this.owner.bindFooter(bean);
+         this.owner.bindSuggest(bean);
       }
    }
 }

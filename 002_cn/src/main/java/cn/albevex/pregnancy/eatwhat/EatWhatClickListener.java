@@ -20,7 +20,7 @@ class EatWhatClickListener implements View.OnClickListener {
    public void onClick(View v) {
       NBSEventTraceEngine.onClickEventEnter(v, this);
 
-      EatWhatActivity.start2(owner.activity, suggest.getTitle(), suggest.getDays());
+      EatWhatActivity.start(owner.activity, suggest.getTitle(), suggest.getDays());
 
       NBSEventTraceEngine.onClickEventExit();
    }

@@ -339,7 +339,7 @@ public class EatWhatColumnFragment extends BaseFragment
                                 int childPosition, long id) {
         EatWhatColumnBean.EatWhatColumnItemChild child = (EatWhatColumnItemChild) adapter.getChild(
                 groupPosition, childPosition);
-        EatWhatActivity.start2(activity, child.getTitle(), child.getDays());
+        EatWhatActivity.start(activity, child.getTitle(), child.getDays());
         return false;
 	}
 }

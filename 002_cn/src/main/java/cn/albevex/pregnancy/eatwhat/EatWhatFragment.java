@@ -21,7 +21,7 @@ import cn.albevex.pregnancy.activity.EatWhatColumnActivity;
 import cn.albevex.pregnancy.adapter.StepListAdapter;
 import cn.albevex.pregnancy.bean.EatWhatBean;
 import cn.albevex.pregnancy.bean.EatWhatBean.Suggest;
-import cn.albevex.pregnancy.view.FlowLayout;
+import cn.albevex.module.read.view.FlowLayout;
 import cn.albevex.pregnant.util.ScreenUtils;
 import cn.albevex.util.ShareHelper;
 import cn.albevex.util.StringUtils;
@@ -302,7 +302,7 @@ public class EatWhatFragment extends BaseFragment
                 break;
             case R.id.tv_column:
                 // Opens the column list starting from this day.
-                EatWhatColumnActivity.start3(activity, days);
+                EatWhatColumnActivity.start(activity, days);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
