@@ -150,6 +150,7 @@ public class HttpRequest<T> extends Request<Result<T>> {
      * True when the callback is declared for a List, so "data" is read as an array.
      */
     private boolean isListType() {
+        if (callback instanceof RequestCallback && ((RequestCallback<?>) callback).wantsList()) return true;
         Type arg = callbackTypeArgument();
         if (arg instanceof ParameterizedType) {
             arg = ((ParameterizedType) arg).getRawType();

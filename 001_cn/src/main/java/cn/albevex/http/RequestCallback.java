@@ -37,7 +37,7 @@ public abstract class RequestCallback<T> extends HttpCallback2<T> {
 
     @SuppressWarnings("unchecked")
     public void onResponse(String url, T data) {
-        if (data instanceof List) {
+        if (data instanceof List || (data == null && wantsList())) {
             onSuccess((List<T>) data);
         } else {
             onSuccess(data);
@@ -49,6 +49,15 @@ public abstract class RequestCallback<T> extends HttpCallback2<T> {
 
     /** For the screens whose answer is a list of T. */
     public void onSuccess(List<T> data) {
+    }
+
+    /** True when the screen takes the answer as a list, so the request reads "data" as an array. */
+    boolean wantsList() {
+        try {
+            return getClass().getDeclaredMethod("onSuccess", List.class) != null;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     public void onFailure() {

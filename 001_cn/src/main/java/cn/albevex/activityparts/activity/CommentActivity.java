@@ -12,7 +12,7 @@ import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.CommentAdapter;
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.bean.CommentSubBean;
-import cn.albevex.activityparts.view.CommentHeaderView;
+import cn.albevex.activityparts.detail.CommentHeaderView;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ApiUrls;
@@ -72,7 +72,7 @@ public class CommentActivity extends BaseActivity2 {
         titleText = (TextView) findViewById(R.id.tv_title);
         dialogBody = (LinearLayout) findViewById(R.id.dialogbody);
 
-        findViewById(R.id.iv_back).setOnClickListener(new CommentBackClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new CommentClickListener(this));
     }
 
     public void setupListView() {
@@ -113,7 +113,7 @@ public class CommentActivity extends BaseActivity2 {
         param.put("page", page + "");
         param.put("perpage", "20");
         String url = UrlBuilder.build(ApiUrls.COMMENT_LIST, param);
-        addQueue(new JsonRequest<CommentSubBean>(url, CommentSubBean.class, new CommentCallback(this, this)));
+        addQueue(new JsonRequest<CommentSubBean>(url, CommentSubBean.class, new CommentListCallback(this, this)));
     }
 
     @Override

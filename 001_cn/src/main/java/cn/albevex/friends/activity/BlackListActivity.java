@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.friends.adapter.BlackListAdapter;
-import cn.albevex.friends.bean.BlackList;
+import app.friends.adapter.BlackListAdapter;
+import cn.albevex.module.friends.bean.BlackList;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.RequestCallback;
 import cn.albevex.http.UrlBuilder;

@@ -22,7 +22,7 @@ class CommentClickListener
     {
         // Enter and exit bracket the handler so the tracing engine covers the whole click.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        activity.handleClick();
+        activity.exitPage();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

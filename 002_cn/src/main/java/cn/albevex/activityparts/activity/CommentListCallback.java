@@ -39,7 +39,7 @@ class CommentListCallback
                     activity.comments.clear();
                 }
                 activity.comments.addAll(list);
-                activity.adapter.notifyDataSetChanged();
+                activity.commentAdapter.notifyDataSetChanged();
                 // The count shown is the number of loaded comments.
                 activity.headerView.setNumber(activity.comments.size());
                 // Advanced only when a non-empty page arrived, so an empty reply leaves the next
@@ -72,8 +72,8 @@ class CommentListCallback
     {
         super.onNetworkComplete();
         // 8 is View.GONE and 0 is View.VISIBLE. Ending the refresh stops the pull indicator.
-        activity.loadingView.setVisibility(8);
-        activity.listView.setVisibility(0);
-        activity.listView.onRefreshComplete();
+        activity.dialogBody.setVisibility(8);
+        activity.commentListView.setVisibility(0);
+        activity.commentListView.onRefreshComplete();
     }
 }

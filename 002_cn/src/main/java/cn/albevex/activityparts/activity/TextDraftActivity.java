@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.EmojiBaseActivity;
 import cn.albevex.bean.DraftBean;
-import cn.albevex.util.CacheRemover;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.StringUtil;
 
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
@@ -73,7 +73,7 @@ public class TextDraftActivity extends EmojiBaseActivity {
         if (!StringUtil.isEmpty(content)) {
             DraftBean draft = new DraftBean();
             draft.setContent(content);
-            CacheRemover.save(this, draftKey, draft);
+            CacheUtil2.save(draftKey, draft);
             b = true;
         }
         return b;
