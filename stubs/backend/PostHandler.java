@@ -183,6 +183,14 @@ final class PostHandler {
         if (page <= 1) p.views++;
         String me = c.uid();
         List<Object> data = new ArrayList<>();
+        if (page <= 1) { // floor 1, the post itself, leads the first page as the app lists it
+            data.add(obj("pid", p.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
+                    "author", authorName(p), "authorid", p.authorid, "message", body(p.message, p.images),
+                    "dateline", String.valueOf(p.dateline), "posttime", Store.time(p.dateline), "position", "1",
+                    "first", "1", "anonymous", p.anonymous ? "1" : "0", "reppost", "",
+                    "like_count", String.valueOf(p.likes.size()), "is_like", p.likes.contains(me) ? "1" : "0",
+                    "userinfo", obj("uid", p.authorid, "username", authorName(p), "pic", icon(p.authorid))));
+        }
         for (Store.Reply r : page(list, page, perpage)) {
             Store.User a = s.user(r.authorid);
             String text = r.message;

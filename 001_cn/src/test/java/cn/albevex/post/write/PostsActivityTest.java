@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -48,7 +47,6 @@ public class PostsActivityTest {
 
     @Test
     public void aPostWrittenOnTheScreenIsListedInTheHomeFeed() throws Exception {
-        System.setProperty("backend.verbose", "true");
         String subject = "write test post " + System.nanoTime();
         PrivacyStore.setUserAgreed(true);
         signIn("10001", "小雨妈妈");

@@ -525,7 +525,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
 
     /** Loads the page after the current one (page 1 after setPage(0)). */
     public void loadData() {
-        loadPosts(ScrollType.SCROLL_TYPE_NONE, page + 1);
+        loadPosts(ScrollType.SCROLL_TYPE_NONE, page); // loadPosts takes the 0-based index: this one is page + 1
     }
 
     public void loadPosts(ScrollType scrollType, int targetPage) {

@@ -1,0 +1,149 @@
+package cn.albevex.post.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.circle.list.HomeFragment;
+import app.privacy.PrivacyStore;
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.post.view.ContentLayout;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * A post in the home feed opens its detail from the row, which shows the replies the server holds; a reply
+ * written through the reply box is stored and then listed there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void detailShowsRepliesAndTakesANewOne() throws Exception {
+        String subject = "detail test post " + System.nanoTime();
+        String tid = post("mmq_new_thread.php", "uid=10001&fid=102&subject=" + URLEncoder.encode(subject, "UTF-8")
+                + "&message=body", "tid");
+        post("mmq_new_reply.php", "uid=10001&tid=" + tid + "&message=first+reply+" + tid, "pid");
+        PrivacyStore.setUserAgreed(true);
+        signIn("10001", "小雨妈妈");
+
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        HomeFragment feed = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) feed = (HomeFragment) fragment;
+        }
+        View feedView = feed.getView();
+        View row = waitFor(() -> rowShowing(feedView, subject));
+        assertNotNull("the feed lists " + subject, row);
+        row.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        assertNotNull("the detail shows its reply", waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "first reply " + tid)));
+
+        detail.findViewById(R.id.tv_reply_hint).performClick();
+        ShadowActivity.IntentForResult reply = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PostsActivity.class.getName(), reply.intent.getComponent().getClassName());
+        PostsActivity writer = Robolectric.buildActivity(PostsActivity.class, reply.intent).setup().get();
+        ((ContentLayout) writer.findViewById(R.id.content_layout)).getFocusEditText().setText("a reply through the app " + tid);
+        writer.findViewById(R.id.btn_send).performClick();
+        assertNotNull("the reply is sent", waitFor(() -> writer.isFinishing() ? true : null));
+        shadowOf(detail).receiveResult(reply.intent, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
+
+        assertNotNull("the detail lists the new reply",
+                waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "a reply through the app " + tid)));
+    }
+
+    /** The seed account as the app keeps a signed-in user: the active row of its user table. */
+    private static void signIn(String uid, String name) {
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(uid);
+        user.setUsername(name);
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+    }
+
+    /** Writes straight to the stand-in server; answers the named field of its data. */
+    private static String post(String endpoint, String form, String field) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/" + endpoint).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        http.disconnect();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + field + "\":\"?(\\d+)").matcher(body);
+        assertTrue(body, m.find());
+        return m.group(1);
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            T t = what.get();
+            if (t != null) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The row of a list on screen that shows this text (the text view itself outside a list). */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (rowShowing(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            }
+            return null;
+        }
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowShowing(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
