@@ -1,0 +1,171 @@
+package app.active.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import app.circle.list.HomeAttentionFragment;
+import app.privacy.PrivacyStore;
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.preferences.GuidePreferences;
+import cn.albevex.post.postslist.activity.TopicListActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
+ * to refresh, and opening it lists the posts the stand-in server holds in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCircleFragmentTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void aJoinedCircleShowsAfterAPullAndListsItsPosts() throws Exception {
+        String subject = "circle test post " + System.nanoTime();
+        server("mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
+        server("mmq_group_quit.php", "uid=10001&fid=103");
+        PrivacyStore.setUserAgreed(true);
+        // the location prompt of the follow tab was answered before
+        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid("10001");
+        user.setUsername("小雨妈妈");
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
+        ((ViewPager) follow.getView().findViewById(R.id.attention_vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeCircleFragment circles = find(follow.getChildFragmentManager().getFragments(), HomeCircleFragment.class);
+        PullToRefreshListView list = circles.getView().findViewById(R.id.lv_circle);
+        assertNotNull("my circles show", waitFor(() -> shows(list, "孕期妈妈") ? true : null));
+        assertTrue(!shows(list, "宝宝辅食"));
+
+        server("mmq_group_add.php", "uid=10001&fid=103");
+        pull(list);
+        View name = waitFor(() -> textShowing(list, "宝宝辅食"));
+        assertNotNull("the joined circle shows after the pull", name);
+
+        tap(name);
+        Intent open = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(TopicListActivity.class.getName(), open.getComponent().getClassName());
+        TopicListActivity circle = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
+        assertNotNull("the circle lists " + subject,
+                waitFor(() -> shows(circle.getWindow().getDecorView(), subject) ? true : null));
+    }
+
+    /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
+    private static void pull(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        for (int y = 220; y <= 1200; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 500, 1200, 0));
+    }
+
+    /** A tap on a text: the nearest view around it that takes clicks gets it. */
+    private static void tap(View text) {
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing takes the tap");
+    }
+
+    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getSimpleName() + " open");
+    }
+
+    private static void server(String endpoint, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/" + endpoint).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.disconnect();
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T t = what.get();
+            if (t != null) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return textShowing(view, text) != null;
+    }
+
+    /** The visible text view on screen (lists laid out first) that shows this text. */
+    private static View textShowing(View view, String text) {
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textShowing(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
