@@ -19,6 +19,8 @@ final class Store {
     static final class User {
         String uid, username, cellphone = "", areaCode = "86", password = "", token = "";
         String icon = "", cityname = "", bbType = "", bbBirthday = "", bbSex = "";
+        /** Notices at night: "1" allowed, "0" held back (the app's do-not-disturb). */
+        String midnightNotice = "1";
     }
 
     static final class Circle {

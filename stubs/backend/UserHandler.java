@@ -30,6 +30,8 @@ final class UserHandler {
         r.put("mmq_add_user_status.php", c -> withUser(c, u -> ok(status(edit(u, c)), "修改成功")));
         r.put("mmq_change_user_status.php", c -> withUser(c, u -> ok(status(edit(u, c)), "修改成功")));
         r.put("users/show", this::show);
+        r.put("mmq_getmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice))));
+        r.put("mmq_setmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice = "0".equals(c.get("operation")) ? "0" : "1"), "设置成功")));
     }
 
     private interface UserRoute {
