@@ -1,0 +1,80 @@
+package cn.albevex.module.pregnancy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.module.knowledge.activity.KnowledgeIndexActivity;
+
+/** Recipes and knowledge: the recipe book and the knowledge library show what the stand-in server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class CookbookActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void recipesAndKnowledgeShowTheServersContent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CookbookActivity.launch(host, 1000, 1, "孕期食谱");
+        Intent toRecipes = shadowOf(host).getNextStartedActivity();
+        CookbookActivity recipes = Robolectric.buildActivity(CookbookActivity.class, toRecipes).setup().get();
+        assertTrue("the first stage's advice shows", waitFor(recipes, "孕早期饮食以清淡为主，注意补充叶酸。"));
+        assertTrue("the first stage's dishes show", waitFor(recipes, "番茄炒蛋"));
+
+        KnowledgeIndexActivity.start(host, "育儿百科");
+        Intent toLibrary = shadowOf(host).getNextStartedActivity();
+        assertEquals(KnowledgeIndexActivity.class.getName(), toLibrary.getComponent().getClassName());
+        KnowledgeIndexActivity library = Robolectric.buildActivity(KnowledgeIndexActivity.class, toLibrary).setup().get();
+        assertTrue("the categories show", waitFor(library, "产检"));
+        assertTrue("the first category's topics show", waitFor(library, "补铁"));
+    }
+
+    /** Lets the requests answer and the screen lay out until it shows the text. */
+    private static boolean waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            if (shows(root, text)) return true;
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) return true;
+        if (view instanceof AdapterView) {
+            ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (shows(adapter.getView(i, null, (ViewGroup) view), text)) return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
