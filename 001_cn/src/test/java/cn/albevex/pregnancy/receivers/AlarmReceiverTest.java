@@ -1,0 +1,61 @@
+package cn.albevex.pregnancy.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import backend.SharedServer;
+import cn.albevex.util.PrefUtil;
+import cn.albevex.util.UserManager;
+
+/** Local reminders: setting a born baby's birthday schedules the daily baby-change tip, whose alarm posts its notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReceiverTest {
+
+    static {
+        SharedServer.start();
+    }
+
+    @Test
+    public void dailyTipAlarmPostsItsNotification() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.putString(app, "bb_type", "3");
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, -20);
+        UserManager.getInstance(app).setBirthday(new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull("the daily tip is scheduled", alarm);
+        assertEquals(8, hourOf(alarm.triggerAtTime));
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification tip = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(29);
+        assertNotNull("the tip is posted", tip);
+        assertTrue(shadowOf(tip).getContentTitle().toString().startsWith("星河社区"));
+        assertNotNull("the next day's tip is scheduled again", alarms.getNextScheduledAlarm());
+    }
+
+    private static int hourOf(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+}
