@@ -156,7 +156,7 @@ public class BannerView {
 	}
 
 	/** Adapter */
-	class BannerPagerAdapter extends PagerAdapterBase {
+	class BannerPagerAdapter extends cn.albevex.ad.banner.BannerPagerAdapter {
 		// 供外部回调类访问所属的BannerView
 		final BannerView owner = BannerView.this;
 
