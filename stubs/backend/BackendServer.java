@@ -118,6 +118,7 @@ public final class BackendServer {
         new SearchHandler(store).register(routes);
         new UploadHandler(store).register(routes);
         new AdHandler(seedJson).register(routes);
+        new PushHandler().register(routes);
         new HealthHandler(seedJson).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
