@@ -1,10 +1,12 @@
 // Stand-in back end (see BackendServer): follows — follow, unfollow, who I follow, my fans, another
-// user's fans and follows.
+// user's fans and follows; the friends black list (add, remove, list).
 package backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
@@ -25,6 +27,9 @@ final class SocialHandler {
         r.put("mmq_attention_myfriends_list.php", c -> mine(c, s.fansOf(c.uid())));
         r.put("mmq_attention_otherattentions_list.php", c -> others(c, new ArrayList<>(s.followsOf(c.get("uid")))));
         r.put("mmq_attention_otherfriends_list.php", c -> others(c, s.fansOf(c.get("uid"))));
+        r.put("blacklist/add", c -> black(c, true));
+        r.put("blacklist/remove", c -> black(c, false));
+        r.put("blacklist/list", this::blackList);
     }
 
     private Object follow(BackendServer.Call c, boolean on) {
@@ -63,6 +68,27 @@ final class SocialHandler {
             if (u == null) continue;
             out.add(obj("uid", uid, "my_name", u.username, "icon", u.icon, "bb_status", "", "residecity", u.cityname,
                     "resideprovince", "", "attention", s.follows(viewer, uid) ? "1" : "0"));
+        }
+        return ok(out);
+    }
+
+    private Object black(BackendServer.Call c, boolean on) {
+        String me = c.uid();
+        if (me == null) return err(1001, "请先登录");
+        if (s.user(c.get("black_uid")) == null) return err(1002, "用户不存在");
+        Set<String> set = s.blacklist.computeIfAbsent(me, k -> new LinkedHashSet<>());
+        if (on) set.add(c.get("black_uid")); else set.remove(c.get("black_uid"));
+        return ok(obj("black_uid", c.get("black_uid")), on ? "已加入黑名单" : "已移出黑名单");
+    }
+
+    /** The caller's black list as BlackList rows, a page at a time. */
+    private Object blackList(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        List<Object> out = new ArrayList<>();
+        List<String> uids = new ArrayList<>(s.blacklist.getOrDefault(c.uid(), new LinkedHashSet<>()));
+        for (String uid : PostHandler.page(uids, c.num("page", 1), c.num("perpage", 20))) {
+            Store.User u = s.user(uid);
+            if (u != null) out.add(obj("black_uid", uid, "black_uname", u.username, "avatar", u.icon));
         }
         return ok(out);
     }

@@ -61,6 +61,8 @@ final class Store {
     final List<Pm> pms = new ArrayList<>();
     /** uid to the uids that user follows. */
     final Map<String, Set<String>> following = new LinkedHashMap<>();
+    /** uid to the uids that user has put on the black list, in the order added. */
+    final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
     /** cellphone to the last code "sent" to it. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();

@@ -1,0 +1,96 @@
+package cn.albevex.friends.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+
+import app.privacy.PrivacyStore;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.module.friends.bean.BlackList;
+import cn.albevex.pregnancy.activity.EatWhatActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** A screen of each legacy group that builds, opened the way the app's own code opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    /** Old friends: the black list that old Setting opens lists the user the server holds on it. */
+    @Test
+    public void friendsBlackListShowsTheServersList() throws Exception {
+        signIn("777");
+        post("/feed/talk/blacklist/add", "uid=777&black_uid=10001");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class);
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && screen.blackList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (screen.blackList.isEmpty()) Thread.sleep(50);
+        }
+        assertEquals(1, screen.adapter.getCount());
+        assertEquals("10001", ((BlackList) screen.adapter.getItem(0)).getBlack_uid());
+        assertEquals("小雨妈妈", ((BlackList) screen.adapter.getItem(0)).getBlack_uname());
+    }
+
+    /** Old friends: the interest picker opens from a plain intent, as the friends page starts it. */
+    @Test
+    public void interestPickerOpens() {
+        signIn("777");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceInterest.class);
+        ChoiceInterest screen = Robolectric.buildActivity(ChoiceInterest.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.findViewById(R.id.subscriptionLayout));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** "Can I eat it": EatWhatActivity.start, as the pregnancy week's dish row calls it, opens today's dish. */
+    @Test
+    public void eatWhatOpensFromItsStart() {
+        signIn("777");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EatWhatActivity.start(host, "番茄炒蛋", 120);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(EatWhatActivity.class.getName(), started.getComponent().getClassName());
+        EatWhatActivity screen = Robolectric.buildActivity(EatWhatActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().getFragments().size() > 0);
+    }
+
+    private static void signIn(String uid) {
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(uid);
+    }
+
+    private static void post(String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.disconnect();
+    }
+}
