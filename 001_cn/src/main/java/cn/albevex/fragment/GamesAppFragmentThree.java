@@ -61,7 +61,7 @@ public class GamesAppFragmentThree extends Fragment {
 		nfm = (NotificationManager) getActivity().getSystemService(
 				Context.NOTIFICATION_SERVICE);
 
-		adapter.setActionListener(new AppActionListener() {
+		adapter.setAppActionListener(new AppActionListener() {
 
 			@Override
 			public void download(String url, String appId, String name) {

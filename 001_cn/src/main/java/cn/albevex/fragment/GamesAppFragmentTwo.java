@@ -59,7 +59,7 @@ public class GamesAppFragmentTwo extends Fragment {
 				R.layout.notification);
 		nfm = (NotificationManager) getActivity().getSystemService(
 				Context.NOTIFICATION_SERVICE);
-		adapter.setActionListener(new AppActionListener() {
+		adapter.setAppActionListener(new AppActionListener() {
 
 			@Override
 			public void download(String url, String appId,String name) {

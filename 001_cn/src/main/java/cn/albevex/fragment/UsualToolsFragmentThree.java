@@ -56,7 +56,7 @@ public class UsualToolsFragmentThree extends Fragment {
 		nfm = (NotificationManager) getActivity().getSystemService(
 				getActivity().NOTIFICATION_SERVICE);
 
-		adapter.setOnAppActionListener(new AppActionListener() {
+		adapter.setAppActionListener(new AppActionListener() {
 
 			@Override
 			public void download(String url, String appid, String appname) {
