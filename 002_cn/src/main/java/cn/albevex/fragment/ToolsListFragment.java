@@ -19,7 +19,7 @@ import cn.albevex.bean.ToolsBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.DownloadNotifyTask;
+import cn.albevex.util.ApkDownloadTask;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
@@ -223,6 +223,6 @@ public class ToolsListFragment extends BaseFragment {
         notificaion.contentView     = notificationView;
         notificationManager.notify(Integer.parseInt(appid), notificaion);
         // The task gets the same id as the notification, plus the current time as a string.
-        new DownloadNotifyTask(notificationManager,notificationView,notificaion,getActivity(),link, ""+System.currentTimeMillis(),Integer.parseInt(appid),title).start();
+        new ApkDownloadTask(notificationManager,notificationView,notificaion,getActivity(),link, ""+System.currentTimeMillis(),Integer.parseInt(appid),title).start();
     }
 }
