@@ -223,7 +223,7 @@ public class ActivityDetail extends BaseActivity2 {
     private void loadFavorite() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", mUserInfoUtil.getUid());
-        params.put("code", PassportUtil.getCode(this));
+        params.put("code", PassportUtil.getPassportCode(this));
         params.put("touid", detailBean.getUid());
         params.put("aid", activityId);
         params.put("cityID", cityId);
@@ -260,7 +260,7 @@ public class ActivityDetail extends BaseActivity2 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", mUserInfoUtil.getUid());
         params.put("aid", activityId);
-        params.put("code", PassportUtil.getCode(this));
+        params.put("code", PassportUtil.getPassportCode(this));
         params.put("cityID", cityId);
         String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_DETAIL, params);
         final JsonRequest<ActivityDetailBean> detailReq = new JsonRequest<ActivityDetailBean>(
@@ -490,7 +490,7 @@ public class ActivityDetail extends BaseActivity2 {
         params.put("uid", mUserInfoUtil.getUid());
         params.put("cityID", cityId);
         params.put("aid", activityId);
-        params.put("code", PassportUtil.getCode(this));
+        params.put("code", PassportUtil.getPassportCode(this));
 
         String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_OPERATE, params);
         addQueue(new OperateRequest(this, url, MMResponse.class));

@@ -235,7 +235,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         showDialogBody(loadRecommend);
         Map<String, String> param = new HashMap<String, String>();
         param.put("uid", mUserInfoUtil.getUid());
-        param.put("code", PassportUtil.getCode(this));
+        param.put("code", PassportUtil.getPassportCode(this));
         param.put("cityID", mUserInfoUtil.getCityId());
         param.put("siteflag", siteFlag);
         param.put("categoryid", categoryId + "");
@@ -310,7 +310,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         loadingDialog.setMessage(R.string.requesting);
         Map<String, String> param = new HashMap<String, String>();
         param.put("uid", mUserInfoUtil.getUid());
-        param.put("code", PassportUtil.getCode(this));
+        param.put("code", PassportUtil.getPassportCode(this));
         param.put("siteflag", siteFlag);
         String url = UrlBuilder.build(ApiUrls.CHECK_LEVEL, param);
         addQueue(new JsonRequest<CheckLevel>(url, CheckLevel.class, new CheckLevelCallback(this, this)));

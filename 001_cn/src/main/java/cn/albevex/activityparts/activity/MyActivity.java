@@ -191,7 +191,7 @@ public class MyActivity extends BaseActivity2 {
         // uid and siteflag come from initData, so this request relies on init having run in
         // onCreate.
         params.put("uid", uid);
-        params.put("code", PassportUtil.getCode(MyActivity.this));
+        params.put("code", PassportUtil.getPassportCode(MyActivity.this));
         params.put("siteflag", siteFlag);
         String url = UrlBuilder.buildUrl(ApiUrls.CHECK_LEVEL, params);
         addQueue(new JsonRequest<CheckLevel>(url, CheckLevel.class, new CheckLevelCallback(this, this)));
