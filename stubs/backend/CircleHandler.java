@@ -49,6 +49,7 @@ final class CircleHandler {
         List<Object> out = new ArrayList<>();
         for (Store.Circle circle : s.circles.values()) {
             if (mine && !circle.members.contains(c.uid())) continue;
+            if (!circle.site.isEmpty()) continue; // same-city boards are listed on the city page
             if (!keyword.isEmpty() && !circle.name.contains(keyword) && !circle.description.contains(keyword)) continue;
             out.add(circle(circle, c.uid()));
         }

@@ -35,6 +35,9 @@ final class PostHandler {
         r.put("mmq_my_thread_list.php", this::userPosts);
         r.put("mmq_delete_thread.php", this::delete);
         r.put("statuses/user_timeline", this::timeline);
+        r.put("forum_big_list.php", this::cityBoards);
+        r.put("thread_index_list.php", c -> cityPosts(c, false));
+        r.put("hot_thread.php", c -> cityPosts(c, true));
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -310,6 +313,40 @@ final class PostHandler {
         s.posts.remove(p.tid);
         for (Store.Reply r : p.replies) s.replies.remove(r.pid);
         return ok(obj("tid", p.tid), "删除成功");
+    }
+
+    /** A city's board groups (site): "all" (fup 0) first, then each group its boards are listed under. */
+    private Object cityBoards(BackendServer.Call c) {
+        List<Object> tabs = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Store.Circle circle : s.circles.values()) {
+            if (!circle.site.equals(c.get("site")) || seen.contains(circle.fup)) continue;
+            if (seen.isEmpty()) tabs.add(obj("name", "全部", "fup", "0", "subfid", "0"));
+            seen.add(circle.fup);
+            tabs.add(obj("name", circle.fupName, "fup", circle.fup, "subfid", circle.fup));
+        }
+        return ok(tabs);
+    }
+
+    /** The posts on a city's boards (site; one group by fup unless nullfid), newest first, or the most replied (hot). */
+    private Object cityPosts(BackendServer.Call c, boolean hot) {
+        List<Store.Post> list = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) {
+            Store.Circle board = s.circles.get(p.fid);
+            if (board == null || board.site.isEmpty() || !board.site.equals(c.get("site"))) continue;
+            if (!hot && c.get("nullfid").isEmpty() && !board.fup.equals(c.get("fup"))) continue;
+            list.add(p);
+        }
+        if (hot) list.sort((a, b) -> b.replies.size() - a.replies.size());
+        List<Object> threads = new ArrayList<>();
+        for (Store.Post p : page(list, c.num("page", 1), c.num("perpage", 20))) {
+            Map<String, Object> item = listItem(p);
+            item.put("forum_name", circleName(p.fid));
+            threads.add(item);
+        }
+        Map<String, Object> res = ok(threads);
+        res.put("dateline", String.valueOf(Store.now()));
+        return res;
     }
 
     /** A user's page: their posts as timeline entries. */

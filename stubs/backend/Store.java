@@ -23,6 +23,8 @@ final class Store {
 
     static final class Circle {
         String fid, name, icon = "", description = "";
+        /** A same-city board: its city site (e.g. "bj") and the board group (fup) it is listed under. */
+        String site = "", fup = "", fupName = "";
         final Set<String> members = new LinkedHashSet<>();
     }
 
@@ -207,6 +209,9 @@ final class Store {
             c.fid = str(m.get("fid"));
             c.name = str(m.get("name"));
             c.description = str(m.get("description"));
+            c.site = str(m.get("site"));
+            c.fup = str(m.get("fup"));
+            c.fupName = str(m.get("fup_name"));
             circles.put(c.fid, c);
         }
         Map<String, String> byName = new LinkedHashMap<>();
