@@ -202,7 +202,7 @@ public final class BackendServer {
         } catch (Exception e) {
             answer = err(500, "stand-in error: " + e);
         }
-        if (verbose || Boolean.getBoolean("backend.verbose")) { System.out.println("BACKEND " + c.p);
+        if (verbose) {
             System.out.println(c.method + " " + c.path + " " + c.p.keySet());
             if (c.get("operation").endsWith("SmsVerifyCode")) System.out.println("  SMS code for " + c.get("cellphone") + ": " + smsCode(c.get("cellphone")));
         }
