@@ -36,6 +36,7 @@ final class PostHandler {
         r.put("mmq_delete_thread.php", this::delete);
         r.put("statuses/user_timeline", this::timeline);
         r.put("forum_big_list.php", this::cityBoards);
+        r.put("forum_child_list.php", this::cityBoardsOf);
         r.put("thread_index_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
     }
@@ -326,6 +327,17 @@ final class PostHandler {
             tabs.add(obj("name", circle.fupName, "fup", circle.fup, "subfid", circle.fup));
         }
         return ok(tabs);
+    }
+
+    /** The boards of a city's board group (site, fup), which a same-city post picks from. */
+    private Object cityBoardsOf(BackendServer.Call c) {
+        List<Object> boards = new ArrayList<>();
+        for (Store.Circle circle : s.circles.values()) {
+            if (circle.site.equals(c.get("site")) && circle.fup.equals(c.get("fup"))) {
+                boards.add(obj("fid", circle.fid, "typeid", "0", "name", circle.name));
+            }
+        }
+        return ok(boards);
     }
 
     /** The posts on a city's boards (site; one group by fup unless nullfid), newest first, or the most replied (hot). */

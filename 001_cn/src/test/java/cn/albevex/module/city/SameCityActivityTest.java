@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -25,32 +23,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.post.dialog.CategoryPickerDialog;
 import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
+import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.module.city.bean.SameCityEntry;
+import cn.albevex.post.view.ContentLayout;
+import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** The same-city page of the user's city lists a post the stand-in server holds on one of that city's boards. */
+/**
+ * Write a post from the same-city page of the user's city (a board group tab, its board picked), and the city
+ * page then lists it from the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SameCityActivityTest {
 
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
-    public void cityPageListsACityPost() throws Exception {
+    public void aPostWrittenOnTheCityPageIsListedThere() throws Exception {
         String subject = "city test post " + System.nanoTime();
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/new_thread.php").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("uid=10001&site=bj&fup=21&fid=201&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
         PrivacyStore.setUserAgreed(true);
         LoginUserInfoBean user = new LoginUserInfoBean();
         user.setUid("10001");
@@ -60,12 +59,34 @@ public class SameCityActivityTest {
         new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
 
-        UserInfoUtil info = UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SameCityActivity.class)
-                .putExtra("same_city_entry", new SameCityEntry(info.getCitySite(), info.getCityName()));
-        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class, open).setup().get();
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
+        ViewPager boards = city.findViewById(R.id.vp);
+        assertNotNull("the city's board groups show", waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1 ? true : null));
+        boards.setCurrentItem(1);
+        city.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(city).getNextStartedActivityForResult();
+        assertEquals(PostsActivity.class.getName(), write.intent.getComponent().getClassName());
+
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class, write.intent).setup().get();
+        Dialog boardPicker = waitFor(() -> ShadowDialog.getLatestDialog() instanceof CategoryPickerDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the board picker shows", boardPicker);
+        boardPicker.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
+        ((ContentLayout) posts.findViewById(R.id.content_layout)).getFocusEditText().setText("written on the city page");
+        posts.findViewById(R.id.btn_send).performClick();
+        assertNotNull("the post is sent", waitFor(() -> posts.isFinishing() ? true : null));
+
+        SameCityActivity again = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
         assertNotNull("the city page lists " + subject,
-                waitFor(() -> shows(city.getWindow().getDecorView(), subject) ? true : null));
+                waitFor(() -> shows(again.getWindow().getDecorView(), subject) ? true : null));
+    }
+
+    /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
+    private static Intent cityPage() {
+        UserInfoUtil info = UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication());
+        return new Intent(RuntimeEnvironment.getApplication(), SameCityActivity.class)
+                .putExtra("same_city_entry", new SameCityEntry(info.getCitySite(), info.getCityName()));
     }
 
     private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
