@@ -1,0 +1,121 @@
+package cn.albevex.module.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.post.dialog.CategoryPickerDialog;
+import app.privacy.PrivacyStore;
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.module.city.bean.SameCityEntry;
+import cn.albevex.post.view.ContentLayout;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * Write a post from the same-city page of the user's city (a board group tab, its board picked), and the city
+ * page then lists it from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SameCityActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void aPostWrittenOnTheCityPageIsListedThere() throws Exception {
+        String subject = "city test post " + System.nanoTime();
+        PrivacyStore.setUserAgreed(true);
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid("10001");
+        user.setUsername("小雨妈妈");
+        user.setCityname("北京");
+        user.setSite("bj");
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
+        ViewPager boards = city.findViewById(R.id.vp);
+        assertNotNull("the city's board groups show", waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1 ? true : null));
+        boards.setCurrentItem(1);
+        city.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(city).getNextStartedActivityForResult();
+        assertEquals(PostsActivity.class.getName(), write.intent.getComponent().getClassName());
+
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class, write.intent).setup().get();
+        Dialog boardPicker = waitFor(() -> ShadowDialog.getLatestDialog() instanceof CategoryPickerDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the board picker shows", boardPicker);
+        boardPicker.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
+        ((ContentLayout) posts.findViewById(R.id.content_layout)).getFocusEditText().setText("written on the city page");
+        posts.findViewById(R.id.btn_send).performClick();
+        assertNotNull("the post is sent", waitFor(() -> posts.isFinishing() ? true : null));
+
+        SameCityActivity again = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
+        assertNotNull("the city page lists " + subject,
+                waitFor(() -> shows(again.getWindow().getDecorView(), subject) ? true : null));
+    }
+
+    /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
+    private static Intent cityPage() {
+        UserInfoUtil info = UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication());
+        return new Intent(RuntimeEnvironment.getApplication(), SameCityActivity.class)
+                .putExtra("same_city_entry", new SameCityEntry(info.getCitySite(), info.getCityName()));
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T t = what.get();
+            if (t != null) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Whether a visible text on screen (lists laid out first) shows this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
