@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): private messages — send, a conversation, the list of
-// conversations, delete.
+// conversations, delete — and the reminders of replies to one's posts.
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -27,6 +27,25 @@ final class MessageHandler {
         r.put("mmq_pms_detail.php", this::conversation);
         r.put("mmq_pms_list.php", this::list);
         r.put("mmq_pms_del.php", this::delete);
+        r.put("mmq_my_notice_list.php", this::notices);
+    }
+
+    /** The caller's reminders (RemindListBean): others' replies to her posts, the latest first. */
+    private Object notices(BackendServer.Call c) {
+        String me = c.uid();
+        if (s.user(me) == null) return err(1001, "请先登录");
+        List<Object> out = new ArrayList<>();
+        for (Store.Reply r : s.replies.values()) {
+            Store.Post p = s.posts.get(r.tid);
+            Store.User a = s.user(r.authorid);
+            if (p == null || a == null || !me.equals(p.authorid) || me.equals(r.authorid)) continue;
+            out.add(0, obj("nmnid", r.pid, "type", "reply", "uid", me, "tid", p.tid, "pid", r.pid, "fid", p.fid,
+                    "subject", p.subject, "quote", p.subject, "note", r.message, "author", a.username, "authorid", a.uid,
+                    "pic", a.icon, "dateline", Store.time(r.dateline), "unread", "0", "push", "1", "open_type", 0));
+        }
+        Map<String, Object> res = ok(PostHandler.page(out, c.num("page", 1), c.num("perpage", 20)));
+        res.put("total", out.size());
+        return res;
     }
 
     /** Messages to uid that uid has not read yet. */

@@ -35,7 +35,7 @@ import cn.albevex.bean.MessageInfoBean;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** A member writes to another user from her page; the message is sent, and the other user finds it in her message list. */
+/** A member writes to another user from her page; the message is sent, and the other user finds it in her message list, and a reply to her post among her reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 
@@ -65,10 +65,15 @@ public class PrivateMessageTest {
             return null;
         });
 
-        // the other user opens her messages: the conversation shows the new message
+        // and answers her first post (stored straight on the server)
+        String reply = "我家也是这样吃的 " + System.nanoTime();
+        post("/mapi/mmq_new_reply.php", "uid=" + me + "&tid=5001&message=" + java.net.URLEncoder.encode(reply, "UTF-8"));
+
+        // the other user opens her messages: the conversation shows the new message, the reminders the reply
         UserInfoUtil.getUserInfo(ctx).setUid("10001");
         MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
         waitFor(() -> shows(list.findViewById(R.id.message_pager), text) ? true : null);
+        waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
     }
 
     /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
