@@ -55,6 +55,10 @@ final class HealthHandler {
                 "status_id", c.get("status_id"), "current_status", "")));
         r.put("mmq_pregnancy_knowledge_detail.php", this::article);
         r.put("tag_content_list.php", this::tagArticles);
+        r.put("hot_tag_detail.php", c -> {
+            List<Object> articles = articlesOf(c.get("tag_id"));
+            return ok(obj("knowledge", obj("count", String.valueOf(articles.size()), "list", articles)));
+        });
         r.put("knowledge_favorite_handle.php", this::favourite);
         r.put("one_shot_qiniu_token.php", c -> {
             List<Object> keys = new ArrayList<>();
@@ -131,16 +135,20 @@ final class HealthHandler {
     }
 
     /** A tag's articles, one page at a time, as KnowledgeTagContentBean reads them. */
-    @SuppressWarnings("unchecked")
     private Object tagArticles(BackendServer.Call c) {
+        return ok(obj("list", page(articlesOf(c.get("tag_id")), c)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> articlesOf(String tagId) {
         List<Object> out = new ArrayList<>();
         for (Object o : list(seed.get("articles"))) {
             Map<String, Object> a = (Map<String, Object>) o;
-            if (!c.get("tag_id").equals(str(a.get("tag_id")))) continue;
+            if (!tagId.equals(str(a.get("tag_id")))) continue;
             out.add(obj("articleid", a.get("id"), "title", a.get("title"), "body_summary", a.get("summary"), "views", "0",
                     "pic", "", "url", "", "tag_name", a.get("tag_name"), "mode", "", "article_type", a.get("type")));
         }
-        return ok(obj("list", page(out, c)));
+        return out;
     }
 
     /** handle_type 1 adds the signed-in caller's favourite, 2 removes it. */

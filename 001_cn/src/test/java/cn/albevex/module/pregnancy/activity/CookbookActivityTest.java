@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import cn.albevex.module.knowledge.activity.KnowledgeExpLibDetailActivity;
 import cn.albevex.module.knowledge.activity.KnowledgeIndexActivity;
 
 /** Recipes and knowledge: the recipe book and the knowledge library show what the stand-in server holds. */
@@ -46,6 +47,14 @@ public class CookbookActivityTest {
         KnowledgeIndexActivity library = Robolectric.buildActivity(KnowledgeIndexActivity.class, toLibrary).setup().get();
         assertTrue("the categories show", waitFor(library, "产检"));
         assertTrue("the first category's topics show", waitFor(library, "补铁"));
+
+        View topic = find(library.getWindow().getDecorView(), "补铁");
+        while (!topic.hasOnClickListeners()) topic = (View) topic.getParent();
+        topic.performClick();
+        Intent toTopic = shadowOf(library).getNextStartedActivity();
+        assertEquals(KnowledgeExpLibDetailActivity.class.getName(), toTopic.getComponent().getClassName());
+        KnowledgeExpLibDetailActivity articles = Robolectric.buildActivity(KnowledgeExpLibDetailActivity.class, toTopic).setup().get();
+        assertTrue("the topic's articles show", waitFor(articles, "孕期贫血怎么办"));
     }
 
     /** Lets the requests answer and the screen lay out until it shows the text. */
@@ -60,6 +69,17 @@ public class CookbookActivityTest {
             Thread.sleep(30);
         }
         return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
