@@ -100,7 +100,7 @@ public class OneShotPerCalendarActivity extends SwipeBackActivity implements Vie
         try {
             String babyBirth = UserInfoUtil.getUserInfo(this).getBabyBirth();
             babyBirthTime = new SimpleDateFormat("yyyy-MM-dd").parse(babyBirth).getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
     }

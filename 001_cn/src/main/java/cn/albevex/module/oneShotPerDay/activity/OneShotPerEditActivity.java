@@ -301,7 +301,7 @@ public class OneShotPerEditActivity extends OneShotPerBaseActivity {
         try {
             Date date = simpleDateFormat.parse(babyBirth);
             babyBirthTime = date.getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         if (editType == 0) {
