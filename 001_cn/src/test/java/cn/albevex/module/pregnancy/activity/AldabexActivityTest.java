@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,8 @@ public class AldabexActivityTest {
     public void countIsRecordedListedAndReminded() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         UserInfoUtil.getUserInfo(app).setUid("1001");
-        AldabexActivity counter = Robolectric.buildActivity(AldabexActivity.class).setup().get();
+        ActivityController<AldabexActivity> session = Robolectric.buildActivity(AldabexActivity.class).setup();
+        AldabexActivity counter = session.get();
 
         View start = counter.findViewById(R.id.start);
         start.performClick();
@@ -57,7 +59,7 @@ public class AldabexActivityTest {
         start.performClick();
         assertEquals("2", ((TextView) counter.findViewById(R.id.real_click)).getText().toString());
         assertEquals("1", ((TextView) counter.findViewById(R.id.valid_click)).getText().toString());
-        counter.finish();
+        session.pause().stop().destroy();
 
         // The taps are kept on the device; the hour runs out while the screen is closed.
         AldabexStore store = PrefsAldabexStore.getInstance(app);
