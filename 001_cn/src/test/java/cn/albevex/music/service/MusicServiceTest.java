@@ -1,0 +1,104 @@
+package cn.albevex.music.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.web.MMWebActivity;
+import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.util.DeviceInfo;
+import lib.player.core.manager.MusicManager;
+
+/** A page's audio list plays through the player: the track plays, shows in the notification, and its pause button pauses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicServiceTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void trackPlaysShowsInNotificationAndPauses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DeviceInfo.getInstance(app).refresh();
+        String track = "http://" + SERVER.hostPort() + "/files/lullaby.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(180000, 0));
+
+        // the web screen starts the music service when it shows, as every screen does
+        String page = "http://" + SERVER.hostPort() + "/hd-mapi/audio/course";
+        Intent open = new Intent(app, MMWebActivity.class).putExtra("urlpath", page);
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, open).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MusicService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);
+
+        // the page hands over its audio list and plays the first track
+        android.webkit.WebView inner = (android.webkit.WebView) ((ViewGroup) web.mWebView).getChildAt(0);
+        AppJsInterface bridge = (AppJsInterface) shadowOf(inner).getJavascriptInterface("MMAPP");
+        bridge.invocation("pageViewReady", page, "onReady", "{\"index\":0,\"needStatus\":false,\"playList\":"
+                + "[{\"id\":\"a1\",\"title\":\"胎教摇篮曲\",\"audio_url\":\"" + track + "\"}],\"author\":\"胎教电台\"}");
+        bridge.invocation("audioPlay", page, "onPlay", "{\"index\":0}");
+        runMainLooper();
+
+        assertTrue("the track plays", MusicManager.getInstance().isPlaying());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(10001);
+        assertNotNull("the player shows in the notification", shown);
+        View content = shown.contentView.apply(app, new FrameLayout(app));
+        assertTrue("with the track's title", shows(content, "胎教摇篮曲"));
+
+        // the notification's play/pause button
+        app.sendBroadcast(new Intent("action_play_or_pause"));
+        runMainLooper();
+        assertTrue("the track is paused", MusicManager.getInstance().isPaused());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void runMainLooper() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            if (main.isIdle()) return;
+            main.runOneTask();
+        }
+    }
+}
