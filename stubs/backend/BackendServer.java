@@ -121,6 +121,7 @@ public final class BackendServer {
         new HealthHandler(seedJson).register(routes);
         new ShoppingHandler(seedJson).register(routes);
         new ReadHandler(seedJson).register(routes);
+        new ConsultHandler(seedJson).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -137,6 +137,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, BigYiMaQuJianBean.class);
             TableUtils.createTable(connectionSource, LoginUserInfoBean.class);
             TableUtils.createTable(connectionSource, PraiseUtilsBean.class);
+            TableUtils.createTable(connectionSource, DrConsultOrderNumBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
