@@ -14,7 +14,7 @@ import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
-import cn.albevex.util.ResultCallback;
+import cn.albevex.util.ErrorViewHelper.ResultCallback;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;

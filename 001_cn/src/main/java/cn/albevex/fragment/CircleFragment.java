@@ -57,7 +57,7 @@ import cn.albevex.util.Navigator;
 import cn.albevex.util.OnShareListener;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
-import cn.albevex.util.ResultCallback;
+import cn.albevex.util.ErrorViewHelper.ResultCallback;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.ShareCallback;
 import cn.albevex.util.ShareUtil;
