@@ -145,7 +145,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(MustBuyDetail.this,UserInfo.class) ;
+				Intent intent = new Intent(MustBuyDetail.this,UserInfoActivity.class) ;
 				intent.putExtra("onesuid", bean.getUid());
 				intent.putExtra("onesname", bean.getUsername());
 				Navigator.getInstance().start(MustBuyDetail.this, intent);

@@ -85,7 +85,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 			long id) {
 		// the list has a pull-to-refresh header at position 0
 		NearlyMamaBean bean = list.get(position - 1);
-		Intent in = new Intent(this, UserInfo.class);
+		Intent in = new Intent(this, UserInfoActivity.class);
 		in.putExtra("onesuid",bean.getUid());
 		in.putExtra("onesname",bean.getUsername());
 		startActivity(in);

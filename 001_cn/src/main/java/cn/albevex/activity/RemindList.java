@@ -227,7 +227,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 		} else {
 			StatisticsUtil.logEvent(this, "my_reminduserdetail");
 			if (!bean.getAuthorid().equals(uid)) {
-				intent = new Intent(this, UserInfo.class);
+				intent = new Intent(this, UserInfoActivity.class);
 				intent.putExtra("onesuid", bean.getAuthorid());
 				intent.putExtra("onesname", bean.getAuthor());
 				Navigator.getInstance().startActivity(this, intent);

@@ -704,7 +704,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			UserListBean item = user_list.get(position - 1);
-			Intent intent = new Intent(Search.this, UserInfo.class);
+			Intent intent = new Intent(Search.this, UserInfoActivity.class);
 
 			intent.putExtra("onesuid", item.getUid());
 			intent.putExtra("onesname", item.getUsername());

@@ -207,7 +207,7 @@ public class SearchUserList extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		UserListBean user = user_list.get(position - 1);
 		if (!user.getUid().equals(uid)) {
-			Intent intent = new Intent(this,  UserInfo.class);
+			Intent intent = new Intent(this,  UserInfoActivity.class);
 			intent.putExtra("onesuid", user.getUid());
 			intent.putExtra("onesname", user.getUsername());
 			Navigator.getInstance().start(this, intent);

@@ -295,7 +295,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		// the list view's first row is its header
 		SyngeneticLotListBean bean = list.get(pos - 1);
 		if (!bean.getUid().equals(uid)) {
-			Intent it = new Intent(SyngeneticLot.this, UserInfo.class);
+			Intent it = new Intent(SyngeneticLot.this, UserInfoActivity.class);
 			it.putExtra("onesuid", bean.getUid());
 			it.putExtra("onesname", bean.getUsername());
 			Navigator.getInstance().startActivity(SyngeneticLot.this, it);

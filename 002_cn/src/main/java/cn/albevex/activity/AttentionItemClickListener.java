@@ -30,7 +30,7 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
         // attentionBeans. For example, one header and position 1 give index 0.
         int pos = position - ((ListView) list.pullListView.getRefreshableView()).getHeaderViewsCount();
         OtherAttentionBean att = list.attentionBeans.get(pos);
-        Intent intent = new Intent(list, UserInfo.class);
+        Intent intent = new Intent(list, UserInfoActivity.class);
         intent.putExtra("onesuid", att.getFriend_id());
         intent.putExtra("onesname", att.getFriend_name());
         // The start goes through checkExpertThenStart, which receives the prepared intent through

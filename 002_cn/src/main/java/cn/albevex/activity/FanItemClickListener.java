@@ -27,7 +27,7 @@ class FanItemClickListener implements AdapterView.OnItemClickListener {
 		// header, position 1 maps to item 0.
 		OtherFanBean bean = fansList.fansData.get(position - ((ListView)fansList.listView.getRefreshableView()).getHeaderViewsCount());
 		AnalyticsUtil.onEvent(fansList, "my_followdetail");
-		Intent intent = new Intent(fansList, UserInfo.class);
+		Intent intent = new Intent(fansList, UserInfoActivity.class);
 		intent.putExtra("onesuid", bean.getUid());
 		intent.putExtra("onesname",bean.getMy_name());
 		// The detail page opens only through FanItemClickAction, after the expert check calls

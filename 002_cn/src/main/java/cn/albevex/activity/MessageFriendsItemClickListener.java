@@ -21,7 +21,7 @@ class MessageFriendsItemClickListener implements AdapterView.OnItemClickListener
 		// The position counts list header views. Subtracting the header count maps it into
 		// friendList: position 1 with one header gives index 0.
 		MessageFriendsBean bean = activity.friendList.get(position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount());
-        Intent intent = new Intent(activity, UserInfo.class);
+        Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.putExtra("onesuid", bean.getUid());
         intent.putExtra("onesname", bean.getUsername());
         // UserInfo opens only after the expert check calls back through

@@ -27,7 +27,7 @@ class PostPraiseItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions include header views. With one header, position 1 is praiseList item 0.
 		int pos = position - listview.getHeaderViewsCount();
 		PraisePostBean praisebean = list.praiseList.get(pos);
-		Intent intent = new Intent(list, UserInfo.class);
+		Intent intent = new Intent(list, UserInfoActivity.class);
 		intent.putExtra("onesuid", praisebean.getUid());
 		intent.putExtra("onesname", praisebean.getUname());
 		// The profile opens only through the expert check, and the callback reuses this intent.

@@ -3,7 +3,7 @@ package cn.albevex.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.MessageInfoBean;
 import cn.albevex.util.ActivityNavigator;
 
@@ -29,7 +29,7 @@ class AvatarClickListener implements View.OnClickListener {
         if (adapter.uid.equals(bean.getAuthorid())) {
             NBSEventTraceEngine.onClickEventExit();
         } else {
-            Intent intent = new Intent(adapter.context, UserInfo.class);
+            Intent intent = new Intent(adapter.context, UserInfoActivity.class);
             intent.putExtra("onesuid", bean.getAuthorid());
             intent.putExtra("onesname", bean.getAuthor());
             ActivityNavigator.getInstance()

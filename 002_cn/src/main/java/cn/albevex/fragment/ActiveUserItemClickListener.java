@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.ActiveBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.StringUtil;
@@ -52,7 +52,7 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
         // Both the id and the name must be non-empty. The profile starts only after the expert
         // check, through ActivityStarter.
         if (!StringUtil.isEmpty(uid) && !StringUtil.isEmpty(username)) {
-            Intent intent = new Intent(owner.getActivity(), UserInfo.class);
+            Intent intent = new Intent(owner.getActivity(), UserInfoActivity.class);
             intent.putExtra("onesuid", uid);
             intent.putExtra("onesname", username);
             ActivityNavigator.getInstance().checkExpertThenStart(owner.getActivity(), intent, owner.getRequestTag(), new ActivityStarter(this, intent));

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.AttentionListAdapter;
 import cn.albevex.bean.AttentionListBean;
 import cn.albevex.bean.AttentionListBeanResponse;
@@ -154,7 +154,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         selectedPosition = position - lv.getHeaderViewsCount();
         AttentionListBean bean = attentions.get(selectedPosition);
 
-        Intent intent = new Intent(getActivity(), UserInfo.class);
+        Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         intent.putExtra("onesuid", bean.friend_id == null ? bean.uid : bean.friend_id);
         intent.putExtra("onesname", bean.friend_name == null ? bean.my_name : bean.friend_name);
         intent.putExtra("from", AttentionListFragment.class.getSimpleName());

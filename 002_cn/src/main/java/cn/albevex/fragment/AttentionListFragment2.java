@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.AttentionListAdapter2;
 import cn.albevex.bean.AttentionListBean;
 import cn.albevex.bean.AttentionListBeanResponse;
@@ -113,7 +113,7 @@ public class AttentionListFragment2 extends BaseFragment
         selectedPosition = position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount();
         AttentionListBean bean = attentionList.get(selectedPosition);
 		AnalyticsUtil.onEvent(getActivity(), "my_followdetail");
-        Intent intent = new Intent(getActivity(), UserInfo.class);
+        Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         // uid is used when present, otherwise friend_id, the same rule locateBean uses.
         intent.putExtra("onesuid", bean.uid != null ? bean.uid : bean.friend_id);
         intent.putExtra("onesname", bean.my_name != null ? bean.my_name : bean.friend_name);

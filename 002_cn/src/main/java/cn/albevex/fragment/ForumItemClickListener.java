@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.MasterBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.StringUtil;
@@ -47,7 +47,7 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
 
       // Navigation happens only when both uid and username are non-empty.
       if(!StringUtil.isEmpty(uid) && !StringUtil.isEmpty(username)) {
-         Intent intent = new Intent(this.fragment.getActivity(), UserInfo.class);
+         Intent intent = new Intent(this.fragment.getActivity(), UserInfoActivity.class);
          intent.putExtra("onesuid", uid);
          intent.putExtra("onesname", username);
          ActivityNavigator.getInstance().checkExpertThenStart(this.fragment.getActivity(), intent, this.fragment.getRequestTag(), new ProfileLoginCallback(this, intent));

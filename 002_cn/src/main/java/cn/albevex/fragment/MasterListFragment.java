@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.MasterListAdapter2;
 import cn.albevex.bean.MasterListBean;
 import cn.albevex.bean.OnesInfoBean;
@@ -95,7 +95,7 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
       int index = position - ((ListView)this.listView.getRefreshableView()).getHeaderViewsCount();
       this.clickedPosition = index;
       MasterListBean bean = this.masters.get(index);
-      Intent intent = new Intent(this.getActivity(), UserInfo.class);
+      Intent intent = new Intent(this.getActivity(), UserInfoActivity.class);
       intent.putExtra("onesuid", bean.getUid());
       intent.putExtra("onesname", bean.getUsername());
       intent.putExtra("from", this.getClass().getSimpleName());

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.AttentionAdapter;
 import cn.albevex.base.LocationCallback;
 import cn.albevex.bean.NearlyMamaBean;
@@ -136,7 +136,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
         // header views.
         clickedIndex = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
         NearlyMamaBean bean = nearbyList.get(clickedIndex);
-        Intent intent = new Intent(getActivity(), UserInfo.class);
+        Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         intent.putExtra("onesuid", bean.getUid());
         intent.putExtra("onesname", bean.getUsername());
         intent.putExtra("from", getClass().getSimpleName());

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.NewJoinAdapter;
 import cn.albevex.bean.NewJoinMamaBean;
 import cn.albevex.bean.OnesInfoBean;
@@ -106,7 +106,7 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
         clickedPosition = position - ((ListView) listView.getRefreshableView())
                 .getHeaderViewsCount();
         NewJoinMamaBean jb = mamaList.get(clickedPosition);
-        Intent intent = new Intent(getActivity(), UserInfo.class);
+        Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         intent.putExtra("onesuid", jb.getUid());
         intent.putExtra("onesname", jb.getUsername());
         intent.putExtra("from", getClass().getSimpleName());

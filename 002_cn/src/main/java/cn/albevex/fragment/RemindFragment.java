@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import cn.albevex.activity.MustBuyReplyComment;
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.adapter.RemindListAdapter;
 import cn.albevex.bean.RemindListBean;
@@ -252,7 +252,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             // No profile opens for the user's own items. For other users it opens only after the
             // expert check calls back.
             if (!remindBean.getAuthorid().equals(uid6)) {
-                Intent intent = new Intent(getActivity(), UserInfo.class);
+                Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 intent.putExtra("onesuid", remindBean.getAuthorid());
                 intent.putExtra("onesname", remindBean.getAuthor());
                 ActivityNavigator.getInstance().checkExpertThenStart(getActivity(),

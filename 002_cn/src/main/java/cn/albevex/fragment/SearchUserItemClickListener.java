@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.UserListBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
@@ -39,7 +39,7 @@ class SearchUserItemClickListener implements AdapterView.OnItemClickListener{
             NBSEventTraceEngine.onItemClickExit();
             return;
         }
-        final Intent intent = new Intent(fragment. getActivity(),UserInfo.class);
+        final Intent intent = new Intent(fragment. getActivity(),UserInfoActivity.class);
 
         intent.putExtra("onesuid",  user.getUid());
 

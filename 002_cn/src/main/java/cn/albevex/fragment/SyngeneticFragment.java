@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.SyngeneticLotAdapter;
 import cn.albevex.bean.OnesInfoBean;
 import cn.albevex.bean.SyngeneticLotListBean;
@@ -119,7 +119,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 		// Kept so that onActivityResult updates the same row when the profile screen returns.
 		clickedPosition = position;
 		SyngeneticLotListBean item = items.get(position);
-		Intent intent = new Intent(getActivity(), UserInfo.class);
+		Intent intent = new Intent(getActivity(), UserInfoActivity.class);
 		intent.putExtra("onesuid", item.getUid());
 		intent.putExtra("onesname", item.getUsername());
 		intent.putExtra("from", getClass().getSimpleName());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.MyMessageList;
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.OnesInfoBean;
 import cn.albevex.friends.photoupload.CoverImageLoader;
@@ -170,7 +170,7 @@ public class FriendHomeHeaderView extends CustomLinearLayout {
 
         //点击头像进入基本资料页
 
-        Intent intent = new Intent(context, UserInfo.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("onesuid", UserSession.getInstance(context).getUid());
         intent.putExtra("onesname", UserSession.getInstance(context).getUsername());
         ActivityNavigator.getInstance().checkExpertThenStart((Activity) context,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.friends.activity.LikeListActivity;
 import cn.albevex.util.ActivityNavigator;
 
@@ -28,7 +28,7 @@ class LikeItemClickListener implements AdapterView.OnItemClickListener {
         // The 7 matches the cap in setLikeData. Positions below it open that liker's profile after
         // the expert check; any other position opens the full list for feedId.
         if (position < 7) {
-            Intent intent = new Intent(talkView.getContext(), UserInfo.class);
+            Intent intent = new Intent(talkView.getContext(), UserInfoActivity.class);
             intent.putExtra("onesuid", talkView.likeList.get(position).getUid());
             ActivityNavigator.getInstance().checkExpertThenStart((Activity) talkView.getContext(), intent, null,
                     new LikeUserLoginCallback(this, intent));

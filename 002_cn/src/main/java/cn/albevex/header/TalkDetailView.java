@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.PhotoViewActivity;
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.friends.activity.LikeListActivity;
 import cn.albevex.friends.adapter.TalkLikeAvatarAdapter;
@@ -389,7 +389,7 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
      */
     public void openUserInfo() {
         EventBus.getDefault().post(1, "close_face");
-        Intent intent = new Intent(getContext(), UserInfo.class);
+        Intent intent = new Intent(getContext(), UserInfoActivity.class);
         intent.putExtra("onesuid", talkDetail.getAuthor_id());
         ActivityNavigator.getInstance().checkExpertThenStart((Activity) getContext(), intent, null,
                 new TalkUserLoginCallback(this, intent));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.friends.bean.BlackList;
 import cn.albevex.http.ApiRequest;
@@ -74,7 +74,7 @@ public class BlackListItemView extends CustomLinearLayout {
 	}
 
 	public void openUserInfo() {
-		Intent it = new Intent(getContext(), UserInfo.class);
+		Intent it = new Intent(getContext(), UserInfoActivity.class);
 		it.putExtra("onesuid", blackList.getBlack_uid());
 		// UserInfo starts only once UserInfoOpenCallback.onChecked runs; the cast requires the
 		// view to live in an Activity.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.MustBuyReplyBean;
 import cn.albevex.http.ApiRequest;
@@ -125,7 +125,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
         // Tapping your own avatar or name does nothing. userid must not be null, since equals is
         // called on it.
         if (!userid.equals(myuid)) {
-            Intent intent = new Intent(getContext(), UserInfo.class);
+            Intent intent = new Intent(getContext(), UserInfoActivity.class);
             intent.putExtra("onesuid", userid);
             intent.putExtra("onesname", username);
             ActivityNavigator.getInstance().checkExpertThenStart((Activity) getContext(), intent, null, new StartActivityTask(this,intent));

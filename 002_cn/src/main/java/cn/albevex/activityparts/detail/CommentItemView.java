@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activityparts.activity.PostCommentActivity;
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.base.CustomLinearLayout;
@@ -116,7 +116,7 @@ public class CommentItemView extends CustomLinearLayout
 
     public void openUser()
     {
-        Intent intent = new Intent(context, UserInfo.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("onesuid", comment.getUser_id());
         intent.putExtra("onesname", comment.getUser_name());
         // UserInfo opens only when the expert check calls back.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activityparts.activity.CommentActivity;
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.view.ExpandableGridLayout;
@@ -84,7 +84,7 @@ public class CommentWithImagesView extends CustomLinearLayout
 
     public void openUser()
     {
-        Intent intent = new Intent(context, UserInfo.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         intent.putExtra("onesuid", comment.getUser_id());
         intent.putExtra("onesname", comment.getUser_name());
         // UserInfo opens only when the expert check calls back.

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.GridImageAdapter;
 import cn.albevex.bean.RecommendFriendBean;
 import cn.albevex.module.friends.bean.FriendDynamic;
@@ -446,7 +446,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
      * opens in its callback with request code 500.
      */
     public void openUserInfo(Object data, int type, int position) {
-        Intent intent = new Intent(context, UserInfo.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         if (data instanceof RecommendFriendBean) {
             RecommendFriendBean recommendBean = (RecommendFriendBean) data;
             intent.putExtra("onesuid", recommendBean.getUid());

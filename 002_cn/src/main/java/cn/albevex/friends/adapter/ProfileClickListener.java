@@ -3,7 +3,7 @@ package cn.albevex.friends.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.friends.bean.TalkLike;
 import cn.albevex.util.ActivityNavigator;
 
@@ -23,7 +23,7 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        Intent intent = new Intent(owner.context, UserInfo.class);
+        Intent intent = new Intent(owner.context, UserInfoActivity.class);
         // UserInfo reads the target user's id from "onesuid".
         intent.putExtra("onesuid", like.getUid());
         ActivityNavigator

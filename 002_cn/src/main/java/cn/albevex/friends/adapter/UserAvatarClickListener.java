@@ -3,7 +3,7 @@ package cn.albevex.friends.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.friends.bean.TalkComment;
 import cn.albevex.util.ActivityNavigator;
 
@@ -24,7 +24,7 @@ class UserAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        Intent intent = new Intent(owner.context, UserInfo.class);
+        Intent intent = new Intent(owner.context, UserInfoActivity.class);
         intent.putExtra("onesuid", comment.getUid());
         ActivityNavigator.getInstance().checkExpertThenStart(owner.activity, intent, null,new UserInfoCallback(this, intent));
         NBSEventTraceEngine.onClickEventExit();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.albevex.activity.MustBuyDetail;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activity.web.BuyWapActivity;
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.friends.activity.TalkDetailActivity;
@@ -72,7 +72,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
 				// pendingType is set to 1 before the expert check, which may finish later through
 				// StartActivityCallback.
 				fragment.pendingType = 1;
-				final Intent intent = new Intent(fragment.context, UserInfo.class);
+				final Intent intent = new Intent(fragment.context, UserInfoActivity.class);
 				intent.putExtra("onesuid", dynamic.getObject_id());
 				intent.putExtra("onesname", dynamic.getExt().getTo_uname());
 				intent.putExtra("from", FriendFragment.class.getSimpleName());

@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import cn.albevex.activity.PostsListActivity;
 import cn.albevex.activity.R;
 import cn.albevex.activity.RedPeopleActivity;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activity.web.WebViewDetail;
 import cn.albevex.adapter.LocalGalleryAdapter;
 import cn.albevex.adapter.PostsListAdapter2;
@@ -484,7 +484,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
     public void openUserInfo() {
         if (hrIco != null) {
             Intent intent = new Intent(activity,
-                    UserInfo.class);
+                    UserInfoActivity.class);
             intent.putExtra("onesuid", hrIco.getUid());
             ActivityNavigator.getInstance().checkExpertThenStart(activity,intent,null,
                     new StartActivityCallback(this,intent));

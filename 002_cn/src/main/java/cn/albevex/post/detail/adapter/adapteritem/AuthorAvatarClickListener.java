@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.util.ActivityNavigator;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,7 +25,7 @@ class AuthorAvatarClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		Intent intent = new Intent(redPersonItem.context, UserInfo.class);
+		Intent intent = new Intent(redPersonItem.context, UserInfoActivity.class);
 		intent.putExtra("onesuid", redPersonItem.author.authorid);
 		intent.putExtra("onesname", redPersonItem.author.username);
 

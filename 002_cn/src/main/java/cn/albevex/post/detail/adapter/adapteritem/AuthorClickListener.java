@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.albevex.activity.Login;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.UserSession;
@@ -46,7 +46,7 @@ class AuthorClickListener implements View.OnClickListener
 			{
 				if (!"1".equals(host.postsDetail.getAnonymous()))
 				{//不是匿名,不是自己
-					Intent intent = new Intent(host.context, UserInfo.class);
+					Intent intent = new Intent(host.context, UserInfoActivity.class);
 					intent.putExtra("onesuid", host.postsDetail.getAuthorid());
 					intent.putExtra("onesname", host.postsDetail.getAuthor());
 					ActivityNavigator.getInstance().checkExpertThenStart((Activity) host.context, intent, null, new UserInfoStartCallback2(this, intent));
