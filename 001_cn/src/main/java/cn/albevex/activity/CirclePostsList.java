@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.member.activity.Login;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -18,7 +18,7 @@ import android.widget.ViewAnimator;
 
 import cn.albevex.activity.ChooseCity;
 import cn.albevex.activity.CircleWritePosts;
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.MainFrame;
 import cn.albevex.activity.R;
 import cn.albevex.util.MMApplication;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.albevex.activity.AllSameAgeCircleList;
 import cn.albevex.activity.ChooseCity;
 import cn.albevex.activity.IsHaveBB;
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.MainFrame;
 import cn.albevex.activity.MyHospitalCircle;
 import cn.albevex.activity.R;

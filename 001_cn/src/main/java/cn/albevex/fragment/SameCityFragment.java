@@ -22,7 +22,7 @@ import cn.albevex.activity.ChooseCity;
 import cn.albevex.activity.CirclePostDetail;
 import cn.albevex.activity.CircleWritePosts;
 import cn.albevex.activity.HeadLine;
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.MainFrame;
 import cn.albevex.adapter.CirclePostsAdapter;
 import cn.albevex.adapter.CityForumAdapter;

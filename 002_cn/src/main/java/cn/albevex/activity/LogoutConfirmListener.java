@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.member.activity.Login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;

@@ -3,7 +3,7 @@ package cn.albevex.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.bean.MasterListBean;
 import cn.albevex.task.FollowTask;
 import cn.albevex.util.ActivityNavigator;

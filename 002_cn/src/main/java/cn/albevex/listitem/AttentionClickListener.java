@@ -3,7 +3,7 @@ package cn.albevex.listitem;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.PrefUtil;
 

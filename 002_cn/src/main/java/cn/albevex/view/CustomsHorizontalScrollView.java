@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.R;
 import cn.albevex.activity.RedPeopleActivity;
 import cn.albevex.activity.UserInfoActivity;

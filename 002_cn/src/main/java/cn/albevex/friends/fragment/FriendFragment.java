@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.albevex.module.friends.activity.ChoiceInterest;
 import cn.albevex.activity.LoadingDialog;
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.MotherOfInterestActivity;
 import cn.albevex.activity.R;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.jssdk.bean.WebLoginMethodBean;
 import cn.albevex.activity.web.jsdk.AppInstalledUtil;
 import cn.albevex.activity.web.jsdk.ImageUtil;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
 import cn.albevex.bean.PostLikeBean;

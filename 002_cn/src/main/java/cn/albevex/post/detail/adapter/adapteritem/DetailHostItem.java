@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
 import cn.albevex.bean.PostLikeBean;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.activity.LoadingDialog;
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;

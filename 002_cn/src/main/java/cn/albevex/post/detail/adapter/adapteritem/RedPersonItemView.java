@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.http.ImageLoader;

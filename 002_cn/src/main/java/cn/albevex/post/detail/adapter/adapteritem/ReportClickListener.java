@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ReportHelper;
