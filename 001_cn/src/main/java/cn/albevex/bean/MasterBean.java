@@ -16,6 +16,8 @@ public class MasterBean implements Serializable {
     private String introduction;
     private String subject;
     private String is_attention;
+    /** How many of the user's posts were marked essence. */
+    private String digest;
 
     public String getUid() {
         return uid;
@@ -51,5 +53,9 @@ public class MasterBean implements Serializable {
 
     public void setIs_attention(String is_attention) {
         this.is_attention = is_attention;
+    }
+
+    public String getDigest() {
+        return digest;
     }
 }

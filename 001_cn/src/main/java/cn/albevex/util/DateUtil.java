@@ -81,6 +81,16 @@ public class DateUtil {
 		return result;
 	}
 
+	/** formatRelativeTime under the other copy's name. */
+	public static String relativeTime(String dateSeconds) {
+		return formatRelativeTime(dateSeconds);
+	}
+
+	/** formatTodayYesterday under the other copy's name. */
+	public static String dayLabel(String dateSeconds) {
+		return formatTodayYesterday(dateSeconds);
+	}
+
 	public static String formatTodayYesterday(String dateSeconds) {
 		String result = "";
 		if (dateSeconds == null)
