@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.member.activity.EmailFindPassWord;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;

@@ -1,5 +1,8 @@
 package cn.albevex.activity;
 
+import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.member.activity.FindPassWord;
+import cn.albevex.member.activity.PhoneRegister;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

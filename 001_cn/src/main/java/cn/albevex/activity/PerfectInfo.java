@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.home.activity.MMHomeActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.member.activity.UserBindListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.home.activity.MMHomeActivity;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.Intent;

@@ -23,7 +23,7 @@ import cn.albevex.activity.GoodGravidityGift;
 import cn.albevex.activity.IsHaveBB;
 import cn.albevex.activity.NearbyMama;
 import cn.albevex.activity.Search;
-import cn.albevex.activity.Setting;
+import cn.albevex.member.activity.Setting;
 import cn.albevex.activity.SyngeneticLot;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;

@@ -22,7 +22,7 @@ import cn.albevex.activity.MyHospitalCircle;
 import cn.albevex.activity.R;
 import cn.albevex.activity.SameCirclePosts;
 import cn.albevex.activity.SameHospitalList;
-import cn.albevex.activity.Setting;
+import cn.albevex.member.activity.Setting;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;

@@ -53,7 +53,7 @@ import cn.albevex.activity.RemindList;
 import cn.albevex.activity.SameCircleDetail;
 import cn.albevex.activity.SameCirclePosts;
 import cn.albevex.activity.SameHospitalList;
-import cn.albevex.activity.Setting;
+import cn.albevex.member.activity.Setting;
 import cn.albevex.adapter.MineTrendsAdapter;
 import cn.albevex.db.NewsDao;
 import cn.albevex.db.UserInfoDao;

@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.home.activity.MMHomeActivity;
 import android.view.View;
 
 import cn.albevex.util.ActivityNavigator;

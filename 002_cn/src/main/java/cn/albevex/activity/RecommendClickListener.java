@@ -3,7 +3,7 @@ package cn.albevex.activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.friends.activity.RecommendActivity;
+import cn.albevex.module.friends.activity.RecommendActivity;
 import cn.albevex.util.AnalyticsUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

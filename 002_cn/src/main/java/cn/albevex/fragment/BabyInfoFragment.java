@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.albevex.activity.LoadingDialog;
-import cn.albevex.activity.MMHomeActivity;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.db2.LoginUserDao;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.albevex.activity.EmailFindPassWord;
+import cn.albevex.member.activity.EmailFindPassWord;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.android.sdk.security.Encrypt2;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.MMHomeActivity;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.activity.PostsListActivity;
 import cn.albevex.base.IntentCallback;
 import cn.albevex.bean.AdBean;

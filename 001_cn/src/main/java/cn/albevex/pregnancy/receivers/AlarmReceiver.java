@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import cn.albevex.activity.MMHomeActivity;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.activity.R;
 import cn.albevex.pregnancy.activity.AldabexActivity;
 import cn.albevex.pregnancy.data.LocalPushStore;

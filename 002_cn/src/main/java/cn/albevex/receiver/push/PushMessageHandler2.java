@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.albevex.activity.MMHomeActivity;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.activity.R;
 import cn.albevex.receiver.push.RedPointBean.Data;
 import cn.albevex.receiver.push.RedPointBean.Message;
