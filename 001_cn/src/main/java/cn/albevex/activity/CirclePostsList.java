@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import cn.albevex.member.activity.Login;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,7 +36,7 @@ import cn.albevex.util.MMApplication;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
-import cn.albevex.util.ResultCallback;
+import cn.albevex.util.ErrorViewHelper.ResultCallback;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.SkinManager;

@@ -16,7 +16,7 @@ import cn.albevex.util.ErrorMessageUtil;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.PrefUtil;
-import cn.albevex.util.ResultCallback;
+import cn.albevex.util.ErrorViewHelper.ResultCallback;
 import cn.albevex.util.ResponseChecker;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
@@ -85,7 +85,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 			long id) {
 		// the list has a pull-to-refresh header at position 0
 		NearlyMamaBean bean = list.get(position - 1);
-		Intent in = new Intent(this, UserInfo.class);
+		Intent in = new Intent(this, UserInfoActivity.class);
 		in.putExtra("onesuid",bean.getUid());
 		in.putExtra("onesname",bean.getUsername());
 		startActivity(in);

@@ -14,7 +14,7 @@ import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
-import cn.albevex.util.ResultCallback;
+import cn.albevex.util.ErrorViewHelper.ResultCallback;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;
@@ -227,7 +227,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 		} else {
 			StatisticsUtil.logEvent(this, "my_reminduserdetail");
 			if (!bean.getAuthorid().equals(uid)) {
-				intent = new Intent(this, UserInfo.class);
+				intent = new Intent(this, UserInfoActivity.class);
 				intent.putExtra("onesuid", bean.getAuthorid());
 				intent.putExtra("onesname", bean.getAuthor());
 				Navigator.getInstance().startActivity(this, intent);
