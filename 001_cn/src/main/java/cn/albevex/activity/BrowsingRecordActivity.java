@@ -20,7 +20,7 @@ import cn.albevex.bean.DayData;
 import cn.albevex.db.WelroMexDao;
 import cn.albevex.live.views.customviews.ConfirmDialog;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.WeekDayView;

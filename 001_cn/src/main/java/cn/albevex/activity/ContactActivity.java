@@ -83,7 +83,7 @@ public class ContactActivity extends Activity {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		backButton.setOnClickListener(new ContactBackClickListener(this));
+		backButton.setOnClickListener(new ContactSubmitClickListener(this));
 
 		saveButton.setOnClickListener(new ContactSaveClickListener(this));
 	}

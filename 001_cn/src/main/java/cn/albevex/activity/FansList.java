@@ -55,7 +55,7 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
     /**
      * The next page to request. It advances only after a non-empty page arrives.
      */
-    private int page = 1;
+    int page = 1;
 
 
     /**

@@ -100,7 +100,7 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
-            options.inSampleSize = BitmapSampleUtil.calculateInSampleSize(options, -1, 500 * 1088);
+            options.inSampleSize = BitmapSampleUtil.computeSampleSize(options, -1, 500 * 1088);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
             return bitmap;

@@ -40,7 +40,7 @@ public class MessageFriendsActivity extends SwipeBackActivity implements View.On
 	int page = 1;
 	List<MessageFriendsBean> friends = new ArrayList<MessageFriendsBean>();
 
-	private void loadFriends() {
+	void loadFriends() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uid", mUserInfoUtil.getUid());
 		map.put("hash", mUserInfoUtil.getHash());
@@ -77,7 +77,7 @@ public class MessageFriendsActivity extends SwipeBackActivity implements View.On
 		addQueue(request);
 	}
 
-	private void onFriendsLoaded(List<MessageFriendsBean> list) {
+	void onFriendsLoaded(List<MessageFriendsBean> list) {
 		if (StringUtil.isNotEmpty(list)) {
 			if (page == 1) {
 				friends.clear();

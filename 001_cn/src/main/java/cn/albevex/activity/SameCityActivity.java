@@ -40,7 +40,7 @@ import cn.albevex.http.request.PostRequest;
 import cn.albevex.post.PostsActivity;
 import cn.albevex.post.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.view.popup.TypeNamePopup;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
@@ -551,10 +551,10 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             AdTracker.reportClick(this, adPost.click_code, mUserInfoUtil.getUid());
         } else {
             //正常帖
-            DetailEntry entry = new DetailEntry(1);
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
             if (!CityNameCodec.isHotCity(siteCode)) {
                 //非热门版也加统计
-                entry.setMode(0);
+                entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
             }
             if (post.getAttachedimages() != null && post.getAttachedimages().size() > 0) {
                 entry.hasPic =true;
@@ -601,11 +601,11 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         } else if (!(obj instanceof StartsRecommendBean)) {
             CirclePostListBean bean = (CirclePostListBean) obj;
 
-            DetailEntry entry = new DetailEntry(1);
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
             if (bean.getAttachedimages()!=null&&bean.getAttachedimages().size()>0) {
                 entry.hasPic=true;
             }
-            entry.setMode(0);
+            entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
             entry.setSite(bean.getSiteflag());
             entry.setFid(bean.getFid());
             entry.setPreviousFid(bean.getFid());

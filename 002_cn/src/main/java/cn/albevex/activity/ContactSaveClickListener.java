@@ -24,7 +24,7 @@ class ContactSaveClickListener implements View.OnClickListener {
         // Missing user info or contact map is created fresh. An exception is only printed, so
         // back() still runs after a failed save.
         try {
-            UserInfo uinfo = activity.agent.getUserInfo();
+            UserInfo uinfo = activity.feedbackAgent.getUserInfo();
             if (uinfo == null) {
                 uinfo = new UserInfo();
             }
@@ -33,10 +33,10 @@ class ContactSaveClickListener implements View.OnClickListener {
             if (contact == null) {
                 contact = new HashMap<String, String>();
             }
-            String plain = activity.contactEdit.getEditableText().toString();
+            String plain = activity.contactInput.getEditableText().toString();
             contact.put("plain", plain);
             uinfo.setContact(contact);
-            activity.agent.setUserInfo(uinfo);
+            activity.feedbackAgent.setUserInfo(uinfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import cn.albevex.bean.CreamDetailBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.StringUtil;
 
@@ -36,13 +36,13 @@ class CreamDetailItemClickListener implements AdapterView.OnItemClickListener {
         // sent.
         if(bean != null){
 
-            DetailEntry detailentry = new DetailEntry(0);
+            DetailEntry detailentry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
             // A null or "mmq" siteflag keeps the default mode with fid. Any other siteflag sets
             // mode 1 and uses sfid.
             if(bean.siteflag == null || "mmq".equals(bean.siteflag)) {
                 detailentry.setFid(bean.fid);
             } else {
-                detailentry.setMode(1);
+                detailentry.setMode(DetailEntry.MODE_CITY_DETAILS);
                 detailentry.setFid(bean.sfid);
             }
             // The current circle's fid and name go along as the previous circle.
@@ -57,7 +57,7 @@ class CreamDetailItemClickListener implements AdapterView.OnItemClickListener {
             detailentry.setSite(bean.siteflag);
             detailentry.setDateline(bean.dateline);
 
-            DetailActivity.launch(detail, detailentry);
+            DetailActivity.start(detail, detailentry);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

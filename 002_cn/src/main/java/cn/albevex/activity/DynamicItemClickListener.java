@@ -9,7 +9,7 @@ import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.friends.activity.TalkDetailActivity;
 import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.ActivityNavigator;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -51,7 +51,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
                 entry.setTid(friendDynamic.getObject_id());
                 entry.setAuthorid(friendDynamic.getAuthor_id());
 
-                DetailActivity.a(userInfo, entry, 1007);
+                DetailActivity.start(userInfo, entry, 1007);
             } else if (friendDynamic.getObject_type() == 4 ||
                     friendDynamic.getObject_type() == 5 ||
                     friendDynamic.getObject_type() == 11) {

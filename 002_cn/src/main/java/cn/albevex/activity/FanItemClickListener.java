@@ -25,7 +25,7 @@ class FanItemClickListener implements AdapterView.OnItemClickListener {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// position includes list headers, so they are subtracted to index fansData. With one
 		// header, position 1 maps to item 0.
-		OtherFanBean bean = fansList.fansData.get(position - ((ListView)fansList.listView.getRefreshableView()).getHeaderViewsCount());
+		OtherFanBean bean = fansList.fans.get(position - ((ListView)fansList.listView.getRefreshableView()).getHeaderViewsCount());
 		AnalyticsUtil.onEvent(fansList, "my_followdetail");
 		Intent intent = new Intent(fansList, UserInfo.class);
 		intent.putExtra("onesuid", bean.getUid());

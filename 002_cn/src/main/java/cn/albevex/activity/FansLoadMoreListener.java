@@ -15,7 +15,7 @@ class FansLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListene
 
 	@Override
 	public void onLastItemVisible() {
-		fansList.loadData(true);
+		fansList.loadFans(true);
 	}
 
 }

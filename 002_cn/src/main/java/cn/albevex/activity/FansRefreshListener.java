@@ -16,12 +16,12 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down resets to page 1 before loading; pull-up loads with the current page.
 		fansList.page = 1;
-		fansList.loadData(true);
+		fansList.loadFans(true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fansList.loadData(true);
+		fansList.loadFans(true);
 	}
 
 }

@@ -15,6 +15,6 @@ class FansReloadListener implements ErrorViewHelper.ResultCallback {
 
 	@Override
 	public void Result() {
-		fansList.loadData(true);
+		fansList.loadFans(true);
 	}
 }

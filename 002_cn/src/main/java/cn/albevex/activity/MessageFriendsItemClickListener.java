@@ -20,7 +20,7 @@ class MessageFriendsItemClickListener implements AdapterView.OnItemClickListener
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// The position counts list header views. Subtracting the header count maps it into
 		// friendList: position 1 with one header gives index 0.
-		MessageFriendsBean bean = activity.friendList.get(position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount());
+		MessageFriendsBean bean = activity.friends.get(position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount());
         Intent intent = new Intent(activity, UserInfo.class);
         intent.putExtra("onesuid", bean.getUid());
         intent.putExtra("onesname", bean.getUsername());

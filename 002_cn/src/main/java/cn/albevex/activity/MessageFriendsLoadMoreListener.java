@@ -10,6 +10,6 @@ class MessageFriendsLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
 	@Override
 	public void onLastItemVisible() {
 		// Reaching the last item loads with the current page, like pull-up.
-		activity.loadData();
+		activity.loadFriends();
 	}
 }

@@ -13,10 +13,10 @@ class MessageFriendsRefreshListener implements PullToRefreshBase.OnRefreshListen
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 1. Pull-up loads with the page as it stands.
 		activity.page = 1;
-		activity.loadData();
+		activity.loadFriends();
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.loadData();
+		activity.loadFriends();
 	}
 }

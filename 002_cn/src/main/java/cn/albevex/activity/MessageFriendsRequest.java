@@ -23,14 +23,14 @@ class MessageFriendsRequest extends HttpCallback {
 	protected void handleFriendList(String ps,List<MessageFriendsBean> list){
 		// Base success handling runs before the list is handed to the activity.
 		super.onPtSucc(ps, list);
-		MessageFriendsActivity.updateFriendList(activity, list);
+		activity.onFriendsLoaded(list);
 	}
 	@Override
 	public void onNetworkComplete() {
 		// Hide the loading view after base completion handling.
 		super.onNetworkComplete();
 		activity.loadingView.setVisibility(View.GONE);
-		activity.listView.h();
+		activity.listView.onRefreshComplete();
 	}
 	@Override
 	protected void onPtError(String ps, Result.ErrorMsg em) {

@@ -10,6 +10,6 @@ class MessageFriendsResultCallback implements ErrorViewHelper.ResultCallback {
 	@Override
 	public void Result() {
 		// Retry from the error view reloads without resetting page.
-		activity.loadData();
+		activity.loadFriends();
 	}
 }

@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.content.Context;
 
-import cn.albevex.bean.MustLoveBean;
+import cn.albevex.bean.MustBuyLoveBean;
 import cn.albevex.http.HttpCallback;
 
 class MustBuyLoveCallback extends HttpCallback {
@@ -14,13 +14,13 @@ class MustBuyLoveCallback extends HttpCallback {
 	}
 
 	protected void onPtSucc(String method, Object response) {
-		handleLove(method, (MustLoveBean) response);
+		handleLove(method, (MustBuyLoveBean) response);
 	}
 
 	/**
 	 * Base success handling runs before the owner applies the like result.
 	 */
-	protected void handleLove(String method, MustLoveBean bean) {
+	protected void handleLove(String method, MustBuyLoveBean bean) {
 		super.onPtSucc(method, bean);
 		owner.onLoveResult(bean);
 	}

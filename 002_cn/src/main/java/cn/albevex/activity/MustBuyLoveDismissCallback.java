@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.content.Context;
 
-import cn.albevex.bean.MustLoveBean;
+import cn.albevex.bean.MustBuyLoveBean;
 import cn.albevex.http.HttpCallback;
 
 class MustBuyLoveDismissCallback extends HttpCallback {
@@ -14,7 +14,7 @@ class MustBuyLoveDismissCallback extends HttpCallback {
 	}
 
 	protected void onPtSucc(String method, Object response) {
-		handleLoveDismiss(method, (MustLoveBean) response);
+		handleLoveDismiss(method, (MustBuyLoveBean) response);
 	}
 
 	/**
@@ -29,7 +29,7 @@ class MustBuyLoveDismissCallback extends HttpCallback {
 	/**
 	 * Base success handling runs before the owner applies the unlike result.
 	 */
-	protected void handleLoveDismiss(String method, MustLoveBean bean) {
+	protected void handleLoveDismiss(String method, MustBuyLoveBean bean) {
 		super.onPtSucc(method, bean);
 		owner.onUnloveResult(bean);
 	}

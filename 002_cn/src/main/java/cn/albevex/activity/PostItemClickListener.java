@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -29,10 +29,10 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 		AnalyticsUtil.onEvent(owner, "quan_detail");
 		AnalyticsUtil.onEventWithLabel(owner, "quan322_intoDetail", owner.forumName);
 		CirclePostListBean bean=owner.postList.get(owner.selectedPosition);
-		DetailEntry entry = new DetailEntry(0);
+		DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 		// posts from other sites open in site mode with their site forum id
 		if(bean.getSiteflag()!=null && !"mmq".equals(bean.getSiteflag())){
-			entry.setMode(1);
+			entry.setMode(DetailEntry.MODE_CITY_DETAILS);
 			entry.setFid(bean.getSfid());
 		}else {
 			// A null siteflag or "mmq" keeps the mode as constructed and uses the post's own fid.

@@ -30,7 +30,7 @@ class PostsListWebViewClient extends WebViewClient {
         // consumed this way.
         boolean ret = true;
         if (activity.loginUtils.isIntercept(url)) {
-            activity.loginUtils.onIntercept();
+            activity.loginUtils.onIntercept(null);
         } else {
             WebView.HitTestResult result = view.getHitTestResult();
             if (result != null) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -29,18 +29,18 @@ class PublishPostsItemClickListener implements AdapterView.OnItemClickListener {
         AnalyticsUtil.onEvent(list, "my_writedetail");
         // The position includes header rows, so the header count is subtracted to index postBeans.
         int pos = position - ((ListView) list.pullListView.getRefreshableView()).getHeaderViewsCount();
-        publishPostsBean bean = list.postBeans.get(pos);
+        PublishPostsBean bean = list.postBeans.get(pos);
 
-        DetailEntry entry = new DetailEntry(0);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
         String site = bean.getSiteflag();
         // A null or "mmq" site keeps the mode DetailEntry was built with and uses getFid. "tlq"
         // sets mode 2 and other sites mode 1, and both use getSiteid as the fid.
         if (site != null && !"mmq".equals(site)) {
             if ("tlq".equals(site)) {
-                entry.setMode(2);
+                entry.setMode(DetailEntry.MODE_AGE_DETAILS);
                 entry.setFid(bean.getSiteid());
             } else {
-                entry.setMode(1);
+                entry.setMode(DetailEntry.MODE_CITY_DETAILS);
                 entry.setFid(bean.getSiteid());
             }
         } else {

@@ -3,7 +3,7 @@ package cn.albevex.activity;
 import android.content.Context;
 import android.view.View;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.http.HttpCallback;
 
 import java.util.List;
@@ -23,10 +23,10 @@ class PublishPostsNetworkCallback extends HttpCallback {
     @Override
     protected void onPtSucc(String tag, Object result) {
         // Unchecked cast, so element types are not verified here.
-        handleListSuccess(tag, (List<publishPostsBean>) result);
+        handleListSuccess(tag, (List<PublishPostsBean>) result);
     }
 
-    protected void handleListSuccess(String tag, List<publishPostsBean> result) {
+    protected void handleListSuccess(String tag, List<PublishPostsBean> result) {
         // Data reaches the list before the superclass success handling.
         list.setData(result);
         super.onPtSucc(tag, result);

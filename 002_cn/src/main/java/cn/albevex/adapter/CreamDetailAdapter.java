@@ -343,9 +343,9 @@ public class CreamDetailAdapter extends BaseAdapter {
         postViewHolder.author.setText(post.author);
         // 发表时间
         if ("1".equals(sortMode)) {
-            postViewHolder.time.setText(DateUtil.relativeTime(post.lastpost));
+            postViewHolder.time.setText(DateUtil.formatRelativeTime(post.lastpost));
         } else {
-            postViewHolder.time.setText(DateUtil.relativeTime(post.dateline));
+            postViewHolder.time.setText(DateUtil.formatRelativeTime(post.dateline));
         }
         // 回复数
         postViewHolder.replies.setText(post.replies);

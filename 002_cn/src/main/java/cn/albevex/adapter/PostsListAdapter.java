@@ -184,9 +184,9 @@ public class PostsListAdapter extends BaseAvatarAdapter {
     private void bindThreadItem(PostViewHolder holder, PostsListBean item) {
         holder.authorView.setText(item.getAuthor());
         if ("1".equals(orderType)) {
-            holder.timeView.setText(DateUtil.relativeTime(item.getLastpost()));
+            holder.timeView.setText(DateUtil.formatRelativeTime(item.getLastpost()));
         } else {
-            holder.timeView.setText(DateUtil.relativeTime(item.getDateline()));
+            holder.timeView.setText(DateUtil.formatRelativeTime(item.getDateline()));
         }
         holder.titleView.setText(item.getSubject());
         highlightTitle(holder, item);

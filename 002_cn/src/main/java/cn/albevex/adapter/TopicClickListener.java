@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.albevex.bean.TopicBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -27,7 +27,7 @@ class TopicClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The remaining fields are filled from the topic bean before start, so DetailActivity
         // receives them all at once.
-        DetailEntry detailEntry = new DetailEntry(2);
+        DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_AGE_DETAILS);
         detailEntry.setTid(topicBean.getTid());
         detailEntry.setFid(topicBean.getFid());
         detailEntry.setAuthor(topicBean.getAuthor());

@@ -32,7 +32,7 @@ class UserFollowClickListener implements View.OnClickListener {
 		if (StringUtils.isEmpty(uid)) {
 			Intent intent = new Intent(adapter.activity, Login.class);
 			intent.putExtra("show_type", "3");
-			ActivityNavigator.getInstance().startActivityForResultWithIntent(adapter.activity, intent);
+			ActivityNavigator.getInstance().startActivityWithIntentForResult(adapter.activity, intent);
 		} else {//点击关注按钮的用户昵称
 			FollowTask task = new FollowTask(adapter.activity);
 			// FollowCallback sets the flag to "1" and refreshes, so the row rebinds with the

@@ -32,7 +32,7 @@ class UserUnfollowClickListener implements View.OnClickListener {
 		if (StringUtils.isEmpty(uid)) {
 			Intent intent = new Intent(adapter.activity, Login.class);
 			intent.putExtra("show_type", "3");
-			ActivityNavigator.getInstance().startActivityForResultWithIntent(adapter.activity, intent);
+			ActivityNavigator.getInstance().startActivityWithIntentForResult(adapter.activity, intent);
 		} else {
 			FollowTask task = new FollowTask(adapter.activity);
 			task.setListener(new UnfollowCallback(this));

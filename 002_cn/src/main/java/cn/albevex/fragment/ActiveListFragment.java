@@ -135,7 +135,7 @@ public class ActiveListFragment extends BaseFragment {
     }
 
     /** 请求数据 */
-    private void loadData(boolean showProgress) {
+    void loadData(boolean showProgress) {
         // Requests `page` with up to perPage items. The parameters are signed into the URL, so any
         // new parameter must be added to params before signUrl.
         showList(showProgress);

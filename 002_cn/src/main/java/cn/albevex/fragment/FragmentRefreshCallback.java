@@ -15,6 +15,6 @@ class FragmentRefreshCallback implements ErrorViewHelper.ResultCallback {
    public void Result() {
       // Reset before requestData so the response replaces the list.
       this.fragment.page = 1;
-      this.fragment.requestData(true);
+      this.fragment.loadData(true);
    }
 }

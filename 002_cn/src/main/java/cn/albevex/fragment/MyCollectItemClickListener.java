@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import cn.albevex.bean.MyCollectListBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import cn.albevex.bean.MyReplyListBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -35,7 +35,7 @@ class MyReplyItemClickListener implements AdapterView.OnItemClickListener {
         entry.setAuthor(item.getAuthor());
         entry.setAuthorid(item.getAuthorid());
         entry.setDateline(item.getReplytime());
-        DetailActivity.launch((Context) owner.getActivity(), entry);
+        DetailActivity.start((Context) owner.getActivity(), entry);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

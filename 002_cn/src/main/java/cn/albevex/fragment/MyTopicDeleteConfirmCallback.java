@@ -1,13 +1,13 @@
 package cn.albevex.fragment;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.view.OperationDialogHelper;
 
 class MyTopicDeleteConfirmCallback implements OperationDialogHelper.OnOperationDialogListener {
     final MyTopicFragment fragment;
-    final publishPostsBean topic;
+    final PublishPostsBean topic;
 
-    MyTopicDeleteConfirmCallback(MyTopicFragment fragment, publishPostsBean topic) {
+    MyTopicDeleteConfirmCallback(MyTopicFragment fragment, PublishPostsBean topic) {
         this.fragment = fragment;
         this.topic = topic;
     }

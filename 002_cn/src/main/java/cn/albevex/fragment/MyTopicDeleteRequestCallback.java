@@ -3,7 +3,7 @@ package cn.albevex.fragment;
 import android.content.Context;
 
 import cn.albevex.activity.R;
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ToastUtil;
@@ -13,9 +13,9 @@ import cn.albevex.util.ToastUtil;
  */
 class MyTopicDeleteRequestCallback extends HttpCallback {
     final MyTopicFragment fragment;
-    final publishPostsBean topic;
+    final PublishPostsBean topic;
 
-    MyTopicDeleteRequestCallback(MyTopicFragment fragment, Context context, publishPostsBean bean) {
+    MyTopicDeleteRequestCallback(MyTopicFragment fragment, Context context, PublishPostsBean bean) {
         super(context);
         this.fragment = fragment;
         this.topic = bean;

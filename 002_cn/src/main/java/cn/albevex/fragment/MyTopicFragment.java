@@ -14,7 +14,7 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.MyTopicActivity;
 import cn.albevex.activity.R;
 import cn.albevex.adapter.PublishPostsAdapter;
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.util.ApiUrls;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Lists the user's own topics, with paged loading, pull refresh and delete on long press.
  */
 public class MyTopicFragment extends BaseFragment {
-    List<publishPostsBean> topics;
+    List<PublishPostsBean> topics;
     View listLayout;
     LinearLayout dialogBody;
     PullToRefreshListView listView;
@@ -86,7 +86,7 @@ public class MyTopicFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        topics = new ArrayList<publishPostsBean>();
+        topics = new ArrayList<PublishPostsBean>();
         adapter = new PublishPostsAdapter<>(getActivity(), topics);
         listView.setAdapter(adapter);
         listLayout.setBackgroundResource(R.color.transparent);
@@ -125,10 +125,10 @@ public class MyTopicFragment extends BaseFragment {
         params.put("page", "" + page);
         params.put("perpage", "20");
         String mPath = UrlSigner.signUrl(ApiUrls.MY_THREAD_LIST, params);
-        addRequest(new ApiRequest(mPath, publishPostsBean.class, new MyTopicRequestCallback(this, getActivity())));
+        addRequest(new ApiRequest(mPath, PublishPostsBean.class, new MyTopicRequestCallback(this, getActivity())));
     }
 
-    public void onPageLoaded(List<publishPostsBean> pages) {
+    public void onPageLoaded(List<PublishPostsBean> pages) {
         if (StringUtil.isNotEmpty(pages)) {
             // Page 1 replaces the list so a refresh does not duplicate rows. After it, page
             // becomes 2.
@@ -166,7 +166,7 @@ public class MyTopicFragment extends BaseFragment {
         }
     }
 
-    void deleteTopic(final publishPostsBean bean) {
+    void deleteTopic(final PublishPostsBean bean) {
         // The dialog stays up until the delete request completes. MyTopicDeleteRequestCallback
         // closes it.
         loadingDialog.show();
@@ -179,7 +179,7 @@ public class MyTopicFragment extends BaseFragment {
         addRequest(new ApiRequest(true, ApiUrls.DELETE_THREAD, String.class, new MyTopicDeleteRequestCallback(this, getActivity(), bean)).addParams(params));
     }
 
-    final void confirmDelete(final publishPostsBean bean) {
+    final void confirmDelete(final PublishPostsBean bean) {
         new OperationDialogHelper(getActivity(), new MyTopicDeleteConfirmCallback(this, bean)).showOperationDialog("",
                 getString(R.string.delete_tip_content),
                 null, null, false, true);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -24,17 +24,17 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
         AnalyticsUtil.onEvent(owner.getActivity(), "my_writedetail");
         // Header views are subtracted first. With one header, position 1 is topics index 0.
         int index = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
-        publishPostsBean item = owner.topics.get(index);
-        DetailEntry entry = new DetailEntry(0);
+        PublishPostsBean item = owner.topics.get(index);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
         // A null or "mmq" flag uses the topic's fid with the default mode. "tlq" uses mode 2 and
         // any other flag mode 1, and both take siteid as the fid.
         if (item.getSiteflag() == null || "mmq".equals(item.getSiteflag())) {
             entry.setFid(item.getFid());
         } else if ("tlq".equals(item.getSiteflag())) {
-            entry.setMode(2);
+            entry.setMode(DetailEntry.MODE_AGE_DETAILS);
             entry.setFid(item.getSiteid());
         } else {
-            entry.setMode(1);
+            entry.setMode(DetailEntry.MODE_CITY_DETAILS);
             entry.setFid(item.getSiteid());
         }
         entry.setFname(item.getGroupname());
@@ -46,7 +46,7 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
         entry.setReplies(item.getReplies());
         entry.setSite(item.getSiteflag());
         entry.setDateline(item.getDateline());
-        DetailActivity.launch(owner.getActivity(), entry);
+        DetailActivity.start(owner.getActivity(), entry);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

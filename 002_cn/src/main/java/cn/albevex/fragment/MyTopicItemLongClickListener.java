@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 
 class MyTopicItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MyTopicFragment owner;
@@ -17,7 +17,7 @@ class MyTopicItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the same header offset as a click. Returning true consumes the long press, so no
         // click follows.
-        publishPostsBean bean = owner.topics.get(position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount());
+        PublishPostsBean bean = owner.topics.get(position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount());
         owner.confirmDelete(bean);
         return true;
     }

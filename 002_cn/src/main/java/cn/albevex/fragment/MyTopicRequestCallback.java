@@ -3,7 +3,7 @@ package cn.albevex.fragment;
 import android.content.Context;
 import android.view.View;
 
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 
@@ -19,11 +19,11 @@ class MyTopicRequestCallback extends HttpCallback {
 
     @Override
     protected void onPtSucc(String tag, Object data) {
-        List<publishPostsBean> pages = (List<publishPostsBean>) data;
+        List<PublishPostsBean> pages = (List<PublishPostsBean>) data;
         handleSuccess(tag, pages);
     }
 
-    protected void handleSuccess(String tag, List<publishPostsBean> pages) {
+    protected void handleSuccess(String tag, List<PublishPostsBean> pages) {
         // The fragment updates its list before the base class handles success.
         owner.onPageLoaded(pages);
         super.onPtSucc(tag, pages);

@@ -21,7 +21,7 @@ import cn.albevex.bean.RemindListBean;
 import cn.albevex.bean.RemindListBeanResponse;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.util.ActivityNavigator;
@@ -210,17 +210,17 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
         markRead(remindBean);
         String type = remindBean.getType();
         if (type.equals("post")) {
-            DetailEntry entry = new DetailEntry(0);
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
             // The siteflag decides the forum fields. "mmq" uses fid with the default mode, "tlq"
             // uses siteid with mode 2, and any other site uses siteid with mode 1.
             if ("mmq".equals(remindBean.getSiteflag())) {
                 entry.setFid(remindBean.getFid());
             } else if ("tlq".equals(remindBean.getSiteflag())) {
                 entry.setFid(remindBean.getSiteid());
-                entry.setMode(2);
+                entry.setMode(DetailEntry.MODE_AGE_DETAILS);
             } else {
                 entry.setFid(remindBean.getSiteid());
-                entry.setMode(1);
+                entry.setMode(DetailEntry.MODE_CITY_DETAILS);
             }
             entry.setTid(remindBean.getTid());
             entry.setNmnid(remindBean.getNmnid());

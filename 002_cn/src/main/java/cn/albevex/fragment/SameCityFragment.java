@@ -21,7 +21,7 @@ import cn.albevex.bean.SameCityPostListResponse;
 import cn.albevex.bean.StartsRecommendBean;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AdManager;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
@@ -222,9 +222,9 @@ public class SameCityFragment extends BaseFragment {
         // sameCityPosts.
         SameCityPostListBean item = sameCityPosts.get(mPosition - ((ListView) listView.getRefreshableView())
                 .getHeaderViewsCount());
-        DetailEntry extra = new DetailEntry(1);
+        DetailEntry extra = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
         if (!CityManager.isSupportedCity(site)) {
-            extra.setMode(0);
+            extra.setMode(DetailEntry.MODE_MMQ_DETAILS);
         }
         extra.setIsFromSameCity(true);
         extra.setFid(item.getFid());
@@ -246,7 +246,7 @@ public class SameCityFragment extends BaseFragment {
                 return;
             }
         }
-        DetailActivity.a(getActivity(), extra);
+        DetailActivity.start(getActivity(), extra);
     }
 
     /**
@@ -269,8 +269,8 @@ public class SameCityFragment extends BaseFragment {
             return;
         } else {
             CirclePostListBean item = (CirclePostListBean) object;
-            DetailEntry mEntity = new DetailEntry(1);
-            mEntity.setMode(0);
+            DetailEntry mEntity = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
+            mEntity.setMode(DetailEntry.MODE_MMQ_DETAILS);
             mEntity.setSite(item.getSiteflag());
             mEntity.setFid(item.getFid());
             mEntity.setPreviousFid(item.getFid());
@@ -282,7 +282,7 @@ public class SameCityFragment extends BaseFragment {
             mEntity.setReplies(item.getReplies());
             mEntity.setSite(item.getSiteflag());
             mEntity.setDateline(item.getDateline());
-            DetailActivity.a(getActivity(), mEntity);
+            DetailActivity.start(getActivity(), mEntity);
         }
     }
 

@@ -18,7 +18,7 @@ import cn.albevex.bean.SameCityThreadListResponse;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.request.HttpRequest;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CityManager;
@@ -99,9 +99,9 @@ public class SearchFragment extends SearchResultBaseFragment {
 		if (item != null) {
 			// On the "tlq" site the entry switches to mode 2. The forum name comes from the
 			// fragment, not the item.
-			DetailEntry entry = new DetailEntry(1);
+			DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
 			if ("tlq".equals(site))
-				entry.setMode(2);
+				entry.setMode(DetailEntry.MODE_AGE_DETAILS);
 			entry.setFid(item.getFid());
 			entry.setFname(fidName);
 			entry.setTid(item.getTid());
@@ -119,13 +119,13 @@ public class SearchFragment extends SearchResultBaseFragment {
 
 	void showCirclePostDetail(CirclePostListBean item) {
 		if (item != null) {
-			DetailEntry entry = new DetailEntry(0);
+			DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 			// A null or "mmq" siteflag keeps the default mode and uses fid. Any other siteflag
 			// switches to mode 1 and uses sfid.
 			if (item.getSiteflag() == null || "mmq".equals(item.getSiteflag()))
 				entry.setFid(item.getFid());
 			else {
-				entry.setMode(1);
+				entry.setMode(DetailEntry.MODE_CITY_DETAILS);
 				entry.setFid(item.getSfid());
 			}
 			entry.setFname(fidName);

@@ -21,7 +21,7 @@ import cn.albevex.http.UrlSigner;
 import cn.albevex.http.request.HttpRequest;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CityManager;
@@ -131,9 +131,9 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
      */
     void openSameCityDetail(PostsListBean bean) {
         if (bean != null) {
-            DetailEntry entry = new DetailEntry(1);//同城帖子
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);//同城帖子
             if ("tlq".equals(site)) {
-                entry.setMode(2);
+                entry.setMode(DetailEntry.MODE_AGE_DETAILS);
             }
             entry.setFid(bean.getFid());
             entry.setFname(fidName);
@@ -156,12 +156,12 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
      */
     void openCircleDetail(CirclePostListBean bean) {
         if (bean != null) {
-            DetailEntry entry = new DetailEntry(0);//圈子帖子
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);//圈子帖子
             if ((bean.getSiteflag() == null || "mmq".equals(bean.getSiteflag()))) {
-                entry.setMode(0);
+                entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
                 entry.setFid(bean.getFid());
             } else {
-                entry.setMode(1);
+                entry.setMode(DetailEntry.MODE_CITY_DETAILS);
                 entry.setFid(bean.getSfid());
             }
 

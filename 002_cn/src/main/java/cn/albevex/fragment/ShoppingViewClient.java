@@ -26,7 +26,7 @@ class ShoppingViewClient extends WebViewClient {
 
         // Login links are checked first, even before the first page has finished.
         if (fragment.loginUtils.isIntercept(url)) {
-            fragment.loginUtils.onIntercept();
+            fragment.loginUtils.onIntercept(null);
             return true;
         }
         // once the first page has loaded, further links open in their own activity

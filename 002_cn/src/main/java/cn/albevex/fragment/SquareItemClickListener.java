@@ -8,7 +8,7 @@ import cn.albevex.activity.R;
 import cn.albevex.activity.web.BuyWapActivity;
 import cn.albevex.bean.SquareBean;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AdManager;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.SpanLinkHelper;
@@ -70,7 +70,7 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
             entry.setViews(point.getViews());
             entry.setAuthor(point.getAuthor());
             entry.setAuthorid(point.getAuthorid());
-            DetailActivity.open(f.getActivity(), entry);
+            DetailActivity.start(f.getActivity(), entry);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

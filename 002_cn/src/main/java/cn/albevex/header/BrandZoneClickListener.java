@@ -22,7 +22,7 @@ class BrandZoneClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         Intent intent = new Intent(host.getContext(), WebViewDetail.class);
         intent.putExtra("urlpath", host.ownerInfo.brand_zone_link);
-        ActivityNavigator.getInstance().startActivityWithIntent((Context) (Activity) host.context, intent);
+        ActivityNavigator.getInstance().startActivityWithIntent((Activity) host.context, intent);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

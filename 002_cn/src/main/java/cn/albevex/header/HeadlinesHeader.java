@@ -15,7 +15,7 @@ import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.HotLineImgBean;
 import cn.albevex.fragment.SquareFragment;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AdManager;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.DensityUtil;
@@ -157,7 +157,7 @@ public class HeadlinesHeader extends CustomLinearLayout implements ViewPager.OnP
 				entry.setTitle(item.getSubject());
 				entry.setTid(item.getTid());
 				entry.setSite(item.getSiteflag());
-				DetailActivity.launch(context, entry);
+				DetailActivity.start(context, entry);
 			}
 			SquareFragment.shouldRefreshOnReturn = true;
 			// The event name carries the 1-based position, e.g. position 0 gives "hot_pic1".

@@ -11,7 +11,7 @@ import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.MustBuyListBean;
 import cn.albevex.bean.MustBuyLoveBean;
-import cn.albevex.bean.MustLoveBean;
+import cn.albevex.bean.MustBuyLoveBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.RequestManager2;
@@ -172,7 +172,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("rid", bean.getRid());
 		params.put("uid", UserSession.getInstance(getContext()).getUid());
-		ApiRequest<MustLoveBean> request = new ApiRequest<MustLoveBean>(true, ApiUrls.MUST_BUY_COLLECT_URL, MustLoveBean.class, new MustLoveLikeCallback(this, getContext(), position)).setSource(13)
+		ApiRequest<MustBuyLoveBean> request = new ApiRequest<MustBuyLoveBean>(true, ApiUrls.MUST_BUY_COLLECT_URL, MustBuyLoveBean.class, new MustLoveLikeCallback(this, getContext(), position)).setSource(13)
 				.addParams(params);
 		RequestManager2.getInstance(getContext()).addWithDefaultTag(request);
 
@@ -182,7 +182,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	 * Nothing changes unless the response has a non-empty like_num; then the bean becomes
 	 * not-liked, is rebound, and "unlove" carries rid, count and position.
 	 */
-	public void onUnloveSuccess(MustLoveBean loveInfo, int position) {
+	public void onUnloveSuccess(MustBuyLoveBean loveInfo, int position) {
 		String sum;
 		if (loveInfo != null) {
 			sum = loveInfo.getLike_num();
@@ -210,7 +210,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("rid", bean.getRid());
 		params.put("uid", UserSession.getInstance(getContext()).getUid());
-		ApiRequest<MustLoveBean> request = new ApiRequest<MustLoveBean>(true, ApiUrls.MUST_BUY_COLLECT_URL, MustLoveBean.class, new MustLoveUnlikeCallback(this, this.getContext(), position)).setSource(13)
+		ApiRequest<MustBuyLoveBean> request = new ApiRequest<MustBuyLoveBean>(true, ApiUrls.MUST_BUY_COLLECT_URL, MustBuyLoveBean.class, new MustLoveUnlikeCallback(this, this.getContext(), position)).setSource(13)
 				.addParams(params);
 		RequestManager2.getInstance(getContext()).addWithDefaultTag(request);
 	}
@@ -219,7 +219,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	 * Same guard as onUnloveSuccess; on success the bean is marked liked and only the position is
 	 * posted under "love".
 	 */
-	public void onLoveSuccess(MustLoveBean loveInfo, int position) {
+	public void onLoveSuccess(MustBuyLoveBean loveInfo, int position) {
 		String sum;
 		if (loveInfo != null) {
 			sum = loveInfo.getLike_num();

@@ -2,11 +2,11 @@ package cn.albevex.listitem;
 
 import android.content.Context;
 
-import cn.albevex.bean.MustLoveBean;
+import cn.albevex.bean.MustBuyLoveBean;
 import cn.albevex.http.HttpCallback;
 
 /**
- * Response handler for a like request on the item at position. The result must be a MustLoveBean.
+ * Response handler for a like request on the item at position. The result must be a MustBuyLoveBean.
  */
 class MustLoveLikeCallback extends HttpCallback {
 
@@ -21,7 +21,7 @@ class MustLoveLikeCallback extends HttpCallback {
 
     @Override
     protected void onPtSucc(String code, Object result) {
-        handleLikeSuccess(code, (MustLoveBean) result);
+        handleLikeSuccess(code, (MustBuyLoveBean) result);
     }
 
     @Override
@@ -32,7 +32,7 @@ class MustLoveLikeCallback extends HttpCallback {
         super.onNetworkComplete();
     }
 
-    protected void handleLikeSuccess(String code, MustLoveBean result) {
+    protected void handleLikeSuccess(String code, MustBuyLoveBean result) {
         // The adapter row updates before the base success handling runs.
         adapter.onUnloveSuccess(result, position);
         super.onPtSucc(code, result);

@@ -2,12 +2,12 @@ package cn.albevex.listitem;
 
 import android.content.Context;
 
-import cn.albevex.bean.MustLoveBean;
+import cn.albevex.bean.MustBuyLoveBean;
 import cn.albevex.http.HttpCallback;
 
 /**
  * Response handler for an unlike request on the item at position. The result must be a
- * MustLoveBean.
+ * MustBuyLoveBean.
  */
 class MustLoveUnlikeCallback extends HttpCallback {
 
@@ -22,10 +22,10 @@ class MustLoveUnlikeCallback extends HttpCallback {
 
     @Override
     protected void onPtSucc(String code, Object result) {
-        handleUnlikeSuccess(code, (MustLoveBean) result);
+        handleUnlikeSuccess(code, (MustBuyLoveBean) result);
     }
 
-    protected void handleUnlikeSuccess(String code, MustLoveBean result) {
+    protected void handleUnlikeSuccess(String code, MustBuyLoveBean result) {
         // The adapter row updates before the base success handling runs.
         adapter.onLoveSuccess(result, position);
         super.onPtSucc(code, result);

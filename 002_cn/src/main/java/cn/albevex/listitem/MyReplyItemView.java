@@ -46,7 +46,7 @@ public class MyReplyItemView extends CustomLinearLayout {
 		MyReplyListBean itemBean = (MyReplyListBean) itemData;
 		setContent(itemBean, title);
 		setReplyText(itemBean, content);
-		this.time.setText(DateUtil.relativeTime(itemBean.getReplytime()));
+		this.time.setText(DateUtil.formatRelativeTime(itemBean.getReplytime()));
 		this.groupName.setText(itemBean.getGroupname());
 	}
 

@@ -61,7 +61,7 @@ public class MyTopicItemView extends CustomLinearLayout {
 			}else{
 				groupNameView.setVisibility(View.VISIBLE);
 			}
-			timeView.setText(DateUtil.relativeTime(bean.getDateline()));
+			timeView.setText(DateUtil.formatRelativeTime(bean.getDateline()));
 		}
 	}
 
