@@ -1,27 +1,12 @@
 package cn.albevex.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
-import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.bean.MessageInfoBean;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -44,7 +30,7 @@ public class PrivateMessageTest {
     @Test
     public void sentMessageIsListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        String me = register();
+        String me = StandIn.register();
         UserInfoUtil.getUserInfo(ctx).setUid(me);
         String text = "你好，想请教辅食的事 " + System.nanoTime();
 
@@ -58,7 +44,7 @@ public class PrivateMessageTest {
         MessageInfo chat = Robolectric.buildActivity(MessageInfo.class, intent).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
         chat.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> {
+        StandIn.waitFor(() -> {
         for (MessageInfoBean m : chat.displayMessages) {
                 if (text.equals(m.getMessage()) && m.getPmid() != null) return true;
             }
@@ -67,37 +53,13 @@ public class PrivateMessageTest {
 
         // and answers her first post (stored straight on the server)
         String reply = "我家也是这样吃的 " + System.nanoTime();
-        post("/mapi/mmq_new_reply.php", "uid=" + me + "&tid=5001&message=" + java.net.URLEncoder.encode(reply, "UTF-8"));
+        StandIn.post("/mapi/mmq_new_reply.php", "uid=" + me + "&tid=5001&message=" + java.net.URLEncoder.encode(reply, "UTF-8"));
 
         // the other user opens her messages: the conversation shows the new message, the reminders the reply
         UserInfoUtil.getUserInfo(ctx).setUid("10001");
         MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
-        waitFor(() -> shows(list.findViewById(R.id.message_pager), text) ? true : null);
-        waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
-    }
-
-    /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
-    private static String register() throws IOException {
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        post("/passport/api", "operation=sendRegisterSmsVerifyCode&cellphone=" + phone);
-        String body = post("/passport/api", "operation=smsRegister&cellphone=" + phone
-                + "&sms_verify_code=" + SERVER.smsCode(phone) + "&password=secret1");
-        Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
-        if (!m.find()) throw new AssertionError(body);
-        return m.group(1);
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), text) ? true : null);
+        StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
     }
 
     /** Whether a row of a list under view holds this text (lays the list out first). */
@@ -126,21 +88,5 @@ public class PrivateMessageTest {
             }
         }
         return false;
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

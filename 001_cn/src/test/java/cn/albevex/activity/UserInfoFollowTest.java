@@ -5,22 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
-import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /** A member opens another user's page, follows her, and after a pull to refresh sees the fan count grow and herself among the fans. */
@@ -43,7 +32,7 @@ public class UserInfoFollowTest {
     @Test
     public void followRaisesFanCount() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        String me = register();
+        String me = StandIn.register();
         UserInfoUtil.getUserInfo(ctx).setUid(me);
 
         Intent intent = new Intent(ctx, UserInfoActivity.class);
@@ -52,21 +41,21 @@ public class UserInfoFollowTest {
         TextView followText = page.findViewById(R.id.follow_text);
         TextView fans = page.findViewById(R.id.user_fans_num);
         PullToRefreshListView list = page.findViewById(R.id.list);
-        waitFor(() -> "关注".contentEquals(followText.getText()) && !list.isRefreshing() ? true : null);
+        StandIn.waitFor(() -> "关注".contentEquals(followText.getText()) && !list.isRefreshing() ? true : null);
         int before = Integer.parseInt(fans.getText().toString());
 
         page.findViewById(R.id.btn_follow).performClick();
-        waitFor(() -> "已关注".contentEquals(followText.getText()) ? true : null);
+        StandIn.waitFor(() -> "已关注".contentEquals(followText.getText()) ? true : null);
 
         pullDown(list);
-        waitFor(() -> String.valueOf(before + 1).contentEquals(fans.getText()) ? true : null);
+        StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(fans.getText()) ? true : null);
 
         // the fan count opens the list of her fans, which holds the new follower
         page.findViewById(R.id.layout_fans).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FansList.class.getName(), next.getComponent().getClassName());
         FansList fansList = Robolectric.buildActivity(FansList.class, next).setup().get();
-        waitFor(() -> fansList.fans.size() > 0 ? true : null);
+        StandIn.waitFor(() -> fansList.fans.size() > 0 ? true : null);
         assertEquals(me, fansList.fans.get(fansList.fans.size() - 1).getUid());
     }
 
@@ -78,45 +67,5 @@ public class UserInfoFollowTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200, 900, 0));
-    }
-
-    /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
-    private static String register() throws IOException {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        post("/passport/api", "operation=sendRegisterSmsVerifyCode&cellphone=" + phone);
-        String body = post("/passport/api", "operation=smsRegister&cellphone=" + phone
-                + "&sms_verify_code=" + SERVER.smsCode(phone) + "&password=secret1");
-        Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
-        if (!m.find()) throw new AssertionError(body);
-        return m.group(1);
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -12,17 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
-import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +22,7 @@ import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
@@ -48,7 +38,7 @@ public class UserDetailInfoTest {
     @Test
     public void changedCityIsKept() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        String uid = register();
+        String uid = StandIn.register();
         // signed in as Login leaves it: the active user stored, the preferences read from it
         LoginUserInfoBean user = new LoginUserInfoBean();
         user.setUid(uid);
@@ -66,7 +56,7 @@ public class UserDetailInfoTest {
         assertEquals(UserDetailInfoActivity.class.getName(), open.getComponent().getClassName());
 
         UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class, open).setup().get();
-        View cityRow = waitFor(() -> row(detail, "当前城市"));
+        View cityRow = StandIn.waitFor(() -> row(detail, "当前城市"));
         assertEquals("", ((TextView) cityRow.findViewById(R.id.tv_info)).getText().toString());
         cityRow.performClick();
 
@@ -74,12 +64,12 @@ public class UserDetailInfoTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChooseCityYeahActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("city", "杭州"));
-        waitFor(() -> "杭州".contentEquals(((TextView) row(detail, "当前城市").findViewById(R.id.tv_info)).getText()) ? true : null);
+        StandIn.waitFor(() -> "杭州".contentEquals(((TextView) row(detail, "当前城市").findViewById(R.id.tv_info)).getText()) ? true : null);
 
         UserDetailInfoActivity again = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
-        View row = waitFor(() -> row(again, "当前城市"));
+        View row = StandIn.waitFor(() -> row(again, "当前城市"));
         assertEquals("杭州", ((TextView) row.findViewById(R.id.tv_info)).getText().toString());
-        assertTrue(get("/feed/users/show?uid=" + uid).contains("杭州"));
+        assertTrue(StandIn.get("/feed/users/show?uid=" + uid).contains("杭州"));
     }
 
     /** The laid-out row of the profile list whose title is name, or null. */
@@ -93,51 +83,5 @@ public class UserDetailInfoTest {
             if (title != null && name.contentEquals(title.getText())) return list.getChildAt(i);
         }
         return null;
-    }
-
-    /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
-    private static String register() throws IOException {
-        String phone = "136" + (10000000 + new Random().nextInt(89999999));
-        post("/passport/api", "operation=sendRegisterSmsVerifyCode&cellphone=" + phone);
-        String body = post("/passport/api", "operation=smsRegister&cellphone=" + phone
-                + "&sms_verify_code=" + SERVER.smsCode(phone) + "&password=secret1");
-        Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
-        if (!m.find()) throw new AssertionError(body);
-        return m.group(1);
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String get(String path) throws IOException {
-        try (InputStream in = new URL("http://" + SERVER.hostPort() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
