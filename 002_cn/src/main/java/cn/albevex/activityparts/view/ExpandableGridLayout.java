@@ -70,7 +70,7 @@ public class ExpandableGridLayout extends LinearLayout implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(v, position, this);
-        PhotoViewActivity.start(getContext(), adapter.getUrls(), position);
+        PhotoViewActivity.launch(getContext(), adapter.getUrls(), position);
         NBSEventTraceEngine.onItemClickExit();
     }
 
