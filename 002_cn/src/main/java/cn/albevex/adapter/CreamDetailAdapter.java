@@ -26,7 +26,7 @@ import cn.albevex.util.DateUtil;
 import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.MaTagHandler;
 import cn.albevex.util.SpanLinkHelper;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -423,7 +423,7 @@ public class CreamDetailAdapter extends BaseAdapter {
                     : 0);
             int isHelp = "1".equals(post.ishelp) ? R.drawable.helpbg : 0;
 
-            SpannableStringBuilder builder = SpanUtils.addIcons(context, subjectWithIcon, 0, isHelp, essence);
+            SpannableStringBuilder builder = SpannableUtil.insertIconSpans(false, context, subjectWithIcon, 0, isHelp, essence);
             if (builder != null) {
                 postViewHolder.subject.setText(builder);
             }

@@ -21,7 +21,7 @@ import cn.albevex.util.DateUtil;
 import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.MaTagHandler;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtils;
 import cn.albevex.view.CustomGridView;
 import cn.albevex.view.PostListTopView;
@@ -128,15 +128,15 @@ public class PostsListAdapter extends BaseAvatarAdapter {
             }
 
 
-            SpannableStringBuilder spannable = SpanUtils.addImageSpan(context, spanbuilder, 0, pic);
+            SpannableStringBuilder spannable = SpannableUtil.insertIconSpans(false, context, spanbuilder, 0, pic);
 
 
             if ("2".equals(item.getAttachment())) {
                 // The attachment icon goes at the end, after any leading icon.
-                spannable = SpanUtils.addImageSpan(context, spannable, spannable.toString().length(), R.drawable.molistpic);
+                spannable = SpannableUtil.insertIconSpans(false, context, spannable, spannable.toString().length(), R.drawable.molistpic);
             }
             if ("3".equals(orderType))
-                spannable = SpanUtils.highlightKeyword(spannable, keyword, context.getResources().getColor(R.color.keyword_tv_color));
+                spannable = SpannableUtil.colorMatchingChars(spannable, keyword, context.getResources().getColor(R.color.keyword_tv_color));
 
             if (spannable != null)
                 holder.titleView.setText(spannable);

@@ -23,11 +23,11 @@ import cn.albevex.bean.StartsRecommendBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.BitmapUtils;
 import cn.albevex.util.DeviceInfo;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.MaTagHandler;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.PostListTopView;
 import cn.albevex.view.RecommendListView;
@@ -326,9 +326,9 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 		holder.author.setText(bean.getAuthor());
 		// Mode "1" shows the last reply time; any other mode shows the post time.
 		if ("1".equals(displayMode)) {
-			holder.time.setText(DateUtils.relativeTime(bean.getLastpost()));
+			holder.time.setText(DateUtil.formatRelativeTime(bean.getLastpost()));
 		} else {
-			holder.time.setText(DateUtils.relativeTime(bean.getDateline()));
+			holder.time.setText(DateUtil.formatRelativeTime(bean.getDateline()));
 		}
 		holder.count.setText(bean.getReplies());
 		holder.bbAge.setText(bean.getAuthorbbinfo());
@@ -423,12 +423,12 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 		} else if ("2".equals(bean.getThread_type())) { // 判断是否是活动
 			reward = true;
 		}
-		spanStr = SpanUtils.addIcons(context, spanStr, 0,
+		spanStr = SpannableUtil.insertIconSpans(false, context, spanStr, 0,
 				avtivity ? R.drawable.helpbg : 0,
 				reward ? R.drawable.vote_tip : 0, resource);
 		// Highlighting runs after the icons are inserted, so it works on the full spanned title.
 		if ("2".equals(displayMode)) {
-			spanStr = SpanUtils.highlightKeyword(spanStr, keyword, context
+			spanStr = SpannableUtil.colorMatchingChars(spanStr, keyword, context
 					.getResources().getColor(R.color.keyword_tv_color));
 		}
 		if (spanStr != null)
@@ -741,9 +741,9 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 	public String buildSameAgeTitle(String stagetips, String date) {
 		String titleName = "";
 		if (stagetips.equals("2")) {
-			titleName = DateUtils.yearMonthLabel(date) + "预产圈";
+			titleName = DateUtil.formatYearMonth(date) + "预产圈";
 		} else if (stagetips.equals("3")) {
-			titleName = DateUtils.yearMonthLabel(date) + "宝宝圈";
+			titleName = DateUtil.formatYearMonth(date) + "宝宝圈";
 		}
 		return titleName.substring(2, titleName.length());
 	}

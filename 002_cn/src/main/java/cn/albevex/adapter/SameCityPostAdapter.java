@@ -14,10 +14,10 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.bean.SameCityPostListBean;
 import cn.albevex.util.BitmapUtils;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.HtmlImageGetter;
 import cn.albevex.util.MaTagHandler;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtils;
 import cn.albevex.view.CustomGridView;
 
@@ -93,7 +93,7 @@ public class SameCityPostAdapter extends BaseAvatarAdapter{
 		}
 		
 		holder.author.setText(bean.getAuthor());
-		holder.time.setText(DateUtils.relativeTime(bean.getLastpost()));
+		holder.time.setText(DateUtil.formatRelativeTime(bean.getLastpost()));
 		holder.count.setText(bean.getReplies());
 		holder.age.setText(bean.bb_birthday);
 		loadAvatar(holder.avatar, bean.getPic());
@@ -176,13 +176,13 @@ public class SameCityPostAdapter extends BaseAvatarAdapter{
 		if (!StringUtils.isEmpty(t)) {
 			title.append(t);
 			if (StringUtils.toInt(post.getReplies()) >= 50) {
-				title = SpanUtils.insertImage(context, title, 0, R.drawable.tong_icon_02);
+				title = SpannableUtil.insertIconSpans(false, context, title, 0, R.drawable.tong_icon_02);
 				
 
 			} 
 			if ("2".equals(post.getAttachment())) {
 				// Inserted after the prefix, so title.length() already counts the leading icon.
-				title = SpanUtils.insertImage(context, title, title.length(), R.drawable.molistpic);
+				title = SpannableUtil.insertIconSpans(false, context, title, title.length(), R.drawable.molistpic);
 
 			} 
 			// If insertImage yields null, the plain title set earlier stays.

@@ -73,7 +73,7 @@ public class MyTopicFragment extends BaseFragment {
         // setup loads page 1. The host must be MyTopicActivity, because the cast below registers a
         // listener that reloads page 1 on every resume.
         setup();
-        ((MyTopicActivity) getActivity()).setOnResumeListener(new MyTopicResumeCallback(this));
+        ((MyTopicActivity) getActivity()).setRefreshListener(new MyTopicResumeCallback(this));
     }
 
     private void setup() {

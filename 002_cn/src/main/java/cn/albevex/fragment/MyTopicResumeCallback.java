@@ -2,7 +2,7 @@ package cn.albevex.fragment;
 
 import cn.albevex.activity.MyTopicActivity;
 
-class MyTopicResumeCallback implements MyTopicActivity.OnResumeListener {
+class MyTopicResumeCallback implements MyTopicActivity.RefreshListener {
     final MyTopicFragment owner;
 
     MyTopicResumeCallback(MyTopicFragment fragment) {
@@ -10,8 +10,8 @@ class MyTopicResumeCallback implements MyTopicActivity.OnResumeListener {
     }
 
     @Override
-    public void onResume() {
-        // Each resume of MyTopicActivity reloads from page 1 and replaces the list.
+    public void refresh() {
+        // Each refresh of MyTopicActivity reloads from page 1 and replaces the list.
         owner.page = 1;
         owner.requestPage();
     }

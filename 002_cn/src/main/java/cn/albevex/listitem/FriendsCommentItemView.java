@@ -9,7 +9,7 @@ import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.friends.bean.FrientsCommentItem;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.widget.ScaleImageView;
 
@@ -64,7 +64,7 @@ public class FriendsCommentItemView extends CustomLinearLayout {
 		nameView.setText(item.getUname());
 		contentView.setText(item.getContent());
 
-		dataView.setText(DateUtils.dayLabel(item.getAdd_time()));
+		dataView.setText(DateUtil.formatTodayYesterday(item.getAdd_time()));
 		// A comment_id of "0" marks a like rather than a text comment: the heart replaces the
 		// content text.
 		if ("0".equals(item.getComment_id())) {// ｌｉｋｅ

@@ -23,7 +23,7 @@ import cn.albevex.bean.SquareBean.VideoEntity;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.BitmapUtils;
 import cn.albevex.util.HtmlImageGetter;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 import cn.albevex.util.StringUtils;
 import cn.albevex.view.AdaptiveImageView;
 import cn.albevex.view.CustomGridView;
@@ -167,7 +167,7 @@ public class SquareItemView extends CustomLinearLayout {
 			// 标题
 			title.setText(adBean.getData().getSubject());
 			if ("1".equals(adBean.getDigest())) {
-				SpanUtils.addImageSpan(context, title, 0, R.drawable.tong_icon_03);
+				SpannableUtil.insertIconsAt(context, title, 0, R.drawable.tong_icon_03);
 			}
 			// The grid list takes getData()'s pic1 to pic3 as they are, while
 			// collectAttachedImages fills the bean's own attachedimage from the bean's own pic
@@ -317,7 +317,7 @@ public class SquareItemView extends CustomLinearLayout {
 		// 标题
 		title.setText(bean.getSubject());
 		if ("1".equals(bean.getDigest())) {
-			SpanUtils.addImageSpan(context, title, 0, R.drawable.tong_icon_03);
+			SpannableUtil.insertIconsAt(context, title, 0, R.drawable.tong_icon_03);
 		}
 		String brandName = "";
 		String viewCount = "";

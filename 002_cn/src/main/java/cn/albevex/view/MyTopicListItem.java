@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
-import cn.albevex.bean.publishPostsBean;
+import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.SpanUtils;
+import cn.albevex.util.SpannableUtil;
 
 public class MyTopicListItem extends CustomLinearLayout {
     
@@ -48,14 +48,14 @@ public class MyTopicListItem extends CustomLinearLayout {
 	@Override
 	public void bindItem(Object obj) {
 		super.bindItem(obj);
-		// obj must be a publishPostsBean. getAttachedimage() must be non-null, since equals is
+		// obj must be a PublishPostsBean. getAttachedimage() must be non-null, since equals is
 		// called on it.
-		publishPostsBean item = (publishPostsBean)obj;
+		PublishPostsBean item = (PublishPostsBean)obj;
         avatarView.setVisibility(View.GONE);
 		authorView.setVisibility(View.GONE);
 
 		groupAgeView.setText(item.getGroupname()==null?"":item.getGroupname());
-		timeView.setText(DateUtil.relativeTime(item.getDateline()));
+		timeView.setText(DateUtil.formatRelativeTime(item.getDateline()));
 
 		// Subjects over 30 characters are cut to 30 plus "...", so a 45-character subject shows as
 		// 33 characters.
@@ -68,7 +68,7 @@ public class MyTopicListItem extends CustomLinearLayout {
 		// Mark posts that carry an image with a trailing icon
 		if (!item.getAttachedimage().equals("")) {
 			// The icon is appended after truncation so that it always follows the visible title.
-			SpanUtils.appendImage(context,titleView,titleView.length(),R.drawable.molistpic);
+			SpannableUtil.insertIconsAt(context,titleView,titleView.length(),R.drawable.molistpic);
 		}
 		 
 		// The title is fixed at two lines, with any overflow ellipsized at the end.
