@@ -73,6 +73,30 @@ final class HealthHandler {
         r.put("aldabex_add.php", this::addCount);
         r.put("aldabex_get.php", this::countList);
         r.put("aldabex_del.php", c -> counts.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
+        r.put("mmq_pregnancy_home.php", this::pregnancyHome);
+    }
+
+    /** The home header's stage from the sent bb_type and bb_birthday: 2 = due date (week and day of the
+     *  pregnancy), 3 = birthday (day of the baby's life); 2030300 when the baby's details are missing. */
+    @SuppressWarnings("unchecked")
+    private Object pregnancyHome(BackendServer.Call c) throws Exception {
+        String type = c.get("bb_type");
+        if (!("2".equals(type) || "3".equals(type)) || c.get("bb_birthday").isEmpty()) {
+            Map<String, Object> missing = err(2030300, "请先完善宝宝信息");
+            ((Map<String, Object>) missing.get("errmsg")).put("code", "2030300"); // the page reads the text code
+            return missing;
+        }
+        Calendar today = Calendar.getInstance();
+        today.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        long diff = (today.getTimeInMillis() - new SimpleDateFormat("yyyy-MM-dd").parse(c.get("bb_birthday")).getTime()) / 86400000L;
+        if ("3".equals(type)) {
+            long days = diff + 1;
+            return ok(obj("grow", obj("bb_time", "宝宝第" + days + "天", "days", String.valueOf(days), "bb_status", 2,
+                    "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", "", "bb_weight", "", "intro", "")));
+        }
+        long days = 280 + diff;
+        return ok(obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
+                "bb_height", "", "bb_weight", "", "bb_desc", "")));
     }
 
     // ---- tools, recipes, knowledge (from the seed) ----------------------------------------------

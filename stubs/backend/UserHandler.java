@@ -62,7 +62,7 @@ final class UserHandler {
     }
 
     private Map<String, Object> baby(Store.User u) {
-        return obj("uid", u.uid, "bid", "0", "current_bid", "0", "bb_type", u.bbType, "bb_birthday", u.bbBirthday,
+        return obj("uid", u.uid, "bid", "0", "current_bid", "1", "bb_type", u.bbType, "bb_birthday", u.bbBirthday,
                 "bb_message", u.bbBirthday, "bb_sex", u.bbSex, "bb_status", "", "bb_nickname", "");
     }
 

@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-import cn.albevex.fragment.FragmentFactory;
+import app.active.ui.PageFragment;
 
 /**
- * Fixed pager of 60 fragments, each built by FragmentFactory from its position.
+ * Fixed pager of 60 fragments, each built by PageFragment from its position.
  */
 public class WeekPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -19,7 +19,7 @@ public class WeekPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int arg0) {
-		return FragmentFactory.createFragment(arg0);
+		return PageFragment.newInstance(arg0);
 	}
 
 	@Override

@@ -1,0 +1,134 @@
+package cn.albevex.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Random;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.headerItem.HomeBabyStatusHeaderView;
+import cn.albevex.member.activity.BaByInfoActivity;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** A member without baby details opens the home header's detail page: it asks for them, keeps them, and then shows the baby's day. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHeaderDetailTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void babyInfoEnteredIsKeptAndTheHeaderShowsTheDay() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(register());
+        new LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+
+        // no baby details yet: the server says so and the page asks for them
+        HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
+        Intent ask = waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(BaByInfoActivity.class.getName(), ask.getComponent().getClassName());
+
+        // a birthday ten days ago, a boy, then submit
+        BaByInfoActivity info = Robolectric.buildActivity(BaByInfoActivity.class, ask).setup().get();
+        info.findViewById(R.id.tv_baby_birthday).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.DAY_OF_MONTH, -10);
+        DatePicker date = findDatePicker(picker.getWindow().getDecorView());
+        date.updateDate(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        info.findViewById(R.id.btn_sex_prince).performClick();
+        info.findViewById(R.id.ly_submit).performClick();
+        waitFor(() -> info.isFinishing() ? true : null);
+        assertEquals("3", UserInfoUtil.getUserInfo(ctx).getBB_type());
+
+        // opened again, the header shows the baby's day of life
+        HomeHeaderDetailActivity again = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
+        HomeBabyStatusHeaderView header = again.findViewById(R.id.grow_hearder_layout);
+        waitFor(() -> "宝宝第11天".contentEquals(header.timeText.getText()) ? true : null);
+    }
+
+    private static DatePicker findDatePicker(android.view.View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                DatePicker d = findDatePicker(g.getChildAt(i));
+                if (d != null) return d;
+            }
+        }
+        return null;
+    }
+
+    /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
+    private static String register() throws IOException {
+        String phone = "137" + (10000000 + new Random().nextInt(89999999));
+        post("/passport/api", "operation=sendRegisterSmsVerifyCode&cellphone=" + phone);
+        String body = post("/passport/api", "operation=smsRegister&cellphone=" + phone
+                + "&sms_verify_code=" + SERVER.smsCode(phone) + "&password=secret1");
+        Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
+        if (!m.find()) throw new AssertionError(body);
+        return m.group(1);
+    }
+
+    private static String post(String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
