@@ -1,7 +1,7 @@
 // Stand-in back end (see BackendServer): the pregnancy and parenting tools — the Find tab, the tool lists, recipes
 // and the knowledge library (answered from the "health" part of seed.json), knowledge favourites, the
 // baby album (records kept as they are published, listed by shoot time, by calendar year, deleted)
-// and the fetal-movement counts (kept as they are added, listed by day, deleted).
+// the fetal-movement counts (kept as they are added, listed by day, deleted) and the home header's stage.
 package backend;
 
 import java.text.SimpleDateFormat;
