@@ -48,7 +48,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
     private ViewStub emptyStub;
     private View emptyView;
     private StatusViewHelper loadHelper;
-    private int page = 1;
+    int page = 1;
 
     String siteFlag = "";
     String threadId = "";

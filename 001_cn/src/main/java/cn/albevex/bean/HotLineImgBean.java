@@ -10,4 +10,12 @@ public class HotLineImgBean extends AdBean {
 
     public String subject;
 
+    public String getIsad() {
+        return isad;
+    }
+
+    public String getPhonepic() {
+        return phonepic;
+    }
+
 }

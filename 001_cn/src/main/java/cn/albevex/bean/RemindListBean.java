@@ -36,4 +36,76 @@ public class RemindListBean implements Serializable{
     public String push;//是否是精彩消息 0代表是  1代表不是
     public String article_id;
 
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getAuthorid() {
+        return authorid;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public String getNmnid() {
+        return nmnid;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getPush() {
+        return push;
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    public String getSiteflag() {
+        return siteflag;
+    }
+
+    public String getSiteid() {
+        return siteid;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUnread() {
+        return unread;
+    }
+
+    public void setPush(String push) {
+        this.push = push;
+    }
+
+    public void setUnread(String unread) {
+        this.unread = unread;
+    }
+
 }

@@ -14,6 +14,6 @@ class PostPraiseLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleL
 
 	@Override
 	public void onLastItemVisible() {
-		list.loadData(true);
+		list.loadPraises(true);
 	}
 }

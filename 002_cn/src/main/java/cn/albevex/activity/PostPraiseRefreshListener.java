@@ -16,11 +16,11 @@ class PostPraiseRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
 		// Pull-down restarts from page 1. Pull-up keeps the current page value.
 		list.page = 1;
-		list.loadData(true);
+		list.loadPraises(true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-		list.loadData(true);
+		list.loadPraises(true);
 	}
 }

@@ -12,6 +12,6 @@ class PostPraiseResultCallback implements cn.albevex.util.ErrorViewHelper.Result
 	 */
 	@Override
 	public void Result() {
-		list.loadData(false);
+		list.loadPraises(false);
 	}
 }

@@ -14,6 +14,6 @@ class ScrollToPositionTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		((ListView) info.listView.getRefreshableView()).setSelection(position);
+		((ListView) info.refreshListView.getRefreshableView()).setSelection(position);
 	}
 }

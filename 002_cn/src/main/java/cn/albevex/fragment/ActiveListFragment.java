@@ -96,7 +96,7 @@ public class ActiveListFragment extends BaseFragment {
 	}
 	
     private void initData() {
-        username2 = account.getUsername();
+        username2 = userManager.getUsername();
         progressDialog = new LoadingDialog(getActivity());
     }
     
@@ -114,7 +114,7 @@ public class ActiveListFragment extends BaseFragment {
     }
     
 	private View createHeader() {
-        headerView = new ActivePlateHeadView(getActivity(), account.getUsername());
+        headerView = new ActivePlateHeadView(getActivity(), userManager.getUsername());
         headerView.setSignOnclick(new SigninListener(this));
         return headerView;
     }

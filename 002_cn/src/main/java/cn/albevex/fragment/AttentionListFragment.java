@@ -104,8 +104,8 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         // Registered here and unregistered in onDestroy. uid and hash are read once here and
         // reused by every loadList.
         EventBus.getDefault().register(this);
-        uid3 = ArticleRefreshListener.getUid();
-        hash = ArticleRefreshListener.getHash();
+        uid3 = userManager.getUid();
+        hash = userManager.getHash();
         initList();
     }
 

@@ -21,7 +21,7 @@ import cn.albevex.adapter.MessageListAdapter;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.bean.MessageListBeanResponse;
 import cn.albevex.http.ApiRequest;
-import cn.albevex.http.UrlHelper;
+import cn.albevex.http.UrlBuilder;
 import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.util.ApiUrls;
@@ -116,8 +116,8 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		initClearHeader();// 删除
 		initAttentionHeader();// 关注
 
-		uid5 = account.getUid();
-		hash = account.getHash();
+		uid5 = userManager.getUid();
+		hash = userManager.getHash();
 
 		
 		//定义list Adapter
@@ -257,7 +257,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		params.put("hash", hash);
 		params.put("app", "mmq");
 		params.put("ver",AppInfoHelper.getInstance(getActivity()).getVersionName());
-		String url = UrlHelper.buildUrl(ApiUrls.MESSAGE_LIST_URL, params);
+		String url = UrlBuilder.buildUrl(ApiUrls.MESSAGE_LIST_URL, params);
 		MessageListRequest msgHisRequest = new MessageListRequest(this, url, MessageListBeanResponse.class);
 		addRequest(msgHisRequest);
     }

@@ -211,7 +211,7 @@ public class MustBuyListFragment extends BaseFragment {
      */
     private void requestList() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", ArticleRefreshListener.getUid());
+        params.put("uid", userManager.getUid());
         params.put("page", "" + page);
         params.put("perpage", "" + perPage);
         params.put("tagId", mtagId);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.SearchHistory;
-import cn.albevex.view.SearchRecordItemView;
+import cn.albevex.view.SearchRecordView;
 
-class SearchHistoryItem extends SearchRecordItemView {
+class SearchHistoryItem extends SearchRecordView {
 	final SearchResultBaseFragment owner;
 	final String keyword2;
  

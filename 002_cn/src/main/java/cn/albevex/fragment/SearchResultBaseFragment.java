@@ -123,10 +123,10 @@ public abstract class SearchResultBaseFragment  extends BaseFragment {
 				footerView.setSite(site);
 				footerView.setSubfids(subfidIds);
 			}
-			footerView.footView.setVisibility(View.VISIBLE);
+			footerView.rootView.setVisibility(View.VISIBLE);
 		} else {
 			if (footerView != null) {
-				footerView.footView.setVisibility(View.GONE);
+				footerView.rootView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -89,7 +89,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
         
         // 这里表明该Fragment默认可见，所以准备首屏数据
         setUserVisibleHint(true);
-		setLoading(true);
+		showBody(true);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 	/**
 	 * This only ever shows the body; onNetworkComplete hides it again.
 	 */
-	private void showBody(boolean show) {
+	void showBody(boolean show) {
 		if(show){
 			emptyContainer.setVisibility(View.VISIBLE);
 		}
@@ -266,7 +266,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
         Calendar c1 = Calendar.getInstance();
         datePicker = new WheelDatePicker(getActivity(), yearWheel, monthWheel, dayWheel,c,c1,
         		"before_tag");
-        datePicker.setDate(mamaBirth);
+        datePicker.init(mamaBirth);
 	}
 	
 	/**

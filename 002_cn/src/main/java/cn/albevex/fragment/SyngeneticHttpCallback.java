@@ -36,7 +36,7 @@ class SyngeneticHttpCallback extends HttpCallback {
 		owner.emptyContainer.setVisibility(View.GONE);
 		owner.listView.setVisibility(View.VISIBLE);
 		owner.listView.onRefreshComplete();
-		owner.setLoading(false);
+		owner.showBody(false);
 		super.onNetworkComplete();
 	}
  

@@ -94,7 +94,7 @@ public abstract class SearchRecordView extends CustomLinearLayout{
 	 * 增加历史记录
 	 * @param record
 	 */
-	public void addRecord(cn.albevex.view.SearchRecordItemView record){
+	public void addRecord(cn.albevex.view.SearchRecordView record){
 		if (recordLayout != null && record != null) {
 			recordLayout.setVisibility(View.VISIBLE);
 			// Keeps the history near five entries: once more than four children exist, the first
@@ -117,13 +117,13 @@ public abstract class SearchRecordView extends CustomLinearLayout{
 	 * @param record
 	 * @return
 	 */
-	private boolean containsRecord(cn.albevex.view.SearchRecordItemView record){
+	private boolean containsRecord(cn.albevex.view.SearchRecordView record){
 		// A null keyword never counts as present. Every child is cast to SearchRecordItemView, so
 		// the layout must hold only those.
 		String keyword = record.getKey_word();
 		if(keyword != null){
 			for(int i = 0; i < recordLayout.getChildCount(); i ++){
-				cn.albevex.view.SearchRecordItemView view = (cn.albevex.view.SearchRecordItemView) recordLayout.getChildAt(i);
+				cn.albevex.view.SearchRecordView view = (cn.albevex.view.SearchRecordView) recordLayout.getChildAt(i);
 				if((view.getKey_word()).equals(keyword)){
 					return true;
 				}

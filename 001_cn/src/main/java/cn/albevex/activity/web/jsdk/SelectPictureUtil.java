@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import cn.albevex.util.LoadingDialog;
+import cn.albevex.jssdk.util.ImageUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -139,15 +139,15 @@ public class SelectPictureUtil {
             ContentResolver resolver = mActivity.getContentResolver();
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, selectedImage);
-                String picPath = LoadingDialog.getPathFromUri(mActivity, selectedImage);
+                String picPath = ImageUtil.getRealFilePath(mActivity, selectedImage);
                 if (!TextUtils.isEmpty(picPath)) {
                     // 获取图片旋转角度
-                    int degree = LoadingDialog.getExifDegree(picPath);
-                    bitmap = LoadingDialog.rotateBitmap(degree, bitmap);
+                    int degree = ImageUtil.readPictureDegree(picPath);
+                    bitmap = ImageUtil.rotaingImageView(degree, bitmap);
                 }
 
-                bitmap = LoadingDialog.scaleBitmap(bitmap, bean.width);
-                String base54Code = LoadingDialog.compressToBase64(bitmap, 1);
+                bitmap = ImageUtil.getResizeImageLowWidth(bitmap, bean.width);
+                String base54Code = ImageUtil.bitmaptoBase64(bitmap, 1);
                 String js = bean.receiveJS + "('" + base54Code + "'" + "," + 1 + ")";
                 mWebView.loadUrl("javascript:" + js);
 
@@ -169,8 +169,8 @@ public class SelectPictureUtil {
             ContentResolver resolver = mActivity.getContentResolver();
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, data.getData());
-                bitmap = LoadingDialog.scaleBitmap(bitmap, bean.width);
-                String base54Code = LoadingDialog.compressToBase64(bitmap, 1);
+                bitmap = ImageUtil.getResizeImageLowWidth(bitmap, bean.width);
+                String base54Code = ImageUtil.bitmaptoBase64(bitmap, 1);
                 String js = bean.receiveJS + "('" + base54Code + "'" + "," + 1 + ")";
                 mWebView.loadUrl("javascript:" + js);
 
