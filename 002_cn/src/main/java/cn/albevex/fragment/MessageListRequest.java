@@ -19,12 +19,12 @@ class MessageListRequest extends MMResponseRequest {
     }
 
     @Override
-    protected void onErrorResponse(ErrorMsg pError, MMResponse mmResponse){
+    protected void onErrorReceived(ErrorMsg pError, MMResponse mmResponse){
         this.onErrorResponse(pError, (MessageListBeanResponse) mmResponse);
     }
 
     @Override
-    protected void onMMResponse(MMResponse mmResponse){
+    protected void onDataReceived(MMResponse mmResponse){
         this.handleMessages((MessageListBeanResponse) mmResponse);
     }
 
@@ -44,7 +44,7 @@ class MessageListRequest extends MMResponseRequest {
     }
 
     protected void handleMessages(MessageListBeanResponse response){
-        super.onMMResponse(response);
+        super.onDataReceived(response);
         messageFragment.onMessagesLoaded(response);
         messageFragment.updateUnreadCounts(response);
     }

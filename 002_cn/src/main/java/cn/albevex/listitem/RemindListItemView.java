@@ -186,7 +186,7 @@ public class RemindListItemView extends CustomLinearLayout {
 			} else {
 				loadingDialog.hideSoftInput("");
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("uid", UserSession.getInstance(context).getUid());
 			params.put("hash", UserSession.getInstance(context).getHash());
 			params.put("nmnid", id);
