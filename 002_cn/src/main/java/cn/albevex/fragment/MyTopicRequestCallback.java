@@ -9,7 +9,7 @@ import cn.albevex.http.Result;
 
 import java.util.List;
 
-class MyTopicRequestCallback extends HttpCallback {
+class MyTopicRequestCallback extends HttpCallback<List<PublishPostsBean>> {
     final MyTopicFragment owner;
 
     MyTopicRequestCallback(MyTopicFragment fragment, Context context) {
@@ -18,7 +18,7 @@ class MyTopicRequestCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String tag, Object data) {
+    protected void onPtSucc(String tag, List<PublishPostsBean> data) {
         List<PublishPostsBean> pages = (List<PublishPostsBean>) data;
         handleSuccess(tag, pages);
     }
