@@ -2,7 +2,7 @@ package cn.albevex;
 
 import android.content.Intent;
 
-import cn.albevex.util.ProcessUtils;
+import cn.albevex.util.ProcessNameUtil;
 
 import com.tencent.tinker.loader.TinkerLoader;
 import com.tencent.tinker.loader.app.TinkerApplication;
@@ -17,7 +17,7 @@ public class MaTinkerLoader extends TinkerLoader {
 
     //通过反射预先写入 Tinker 缓存的进程名
     private void setTinkerProcessName(final TinkerApplication app) {
-        final String processName = ProcessUtils.getProcessName(app);
+        final String processName = ProcessNameUtil.getProcessName(app);
         try {
             Field tinkerProcessName = ShareTinkerInternals.class.getDeclaredField("processName");
             tinkerProcessName.setAccessible(true);

@@ -188,7 +188,7 @@ public class UpdateChecker
     }
 
 
-    private static void startUpdateService(Context context, VersionBean bean)
+    static void startUpdateService(Context context, VersionBean bean)
     {
         Intent intent = new Intent(context, UpdateService.class);
         intent.setAction("cn.albevex.UPDATE_SERVICE");

@@ -97,7 +97,7 @@ public class LoveLayout extends LinearLayout {
         });
     }
 
-    private void toggleExpanded() {
+    void toggleExpanded() {
         // Expanding does something only when the avatars need more than the first row.
         if (avatarList != null && avatarList.size() > avatarsPerRow) {
             expanded = !expanded;

@@ -63,6 +63,10 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
         initAttributes(attrs);
     }
 
+    public XiGuaMaMaTextView(Context context) {
+        super(context);
+    }
+
     /**
      * Without attrs the face size follows the text size. With attrs, index 0 of the styleable
      * wins, falling back to R.dimen.faceDefaultSize. That fallback is cut to an int before use.

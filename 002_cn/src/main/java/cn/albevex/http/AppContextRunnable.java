@@ -14,7 +14,7 @@ class AppContextRunnable implements Runnable{
     @Override
     public void run() {
         // 上报列表参数
-        HttpErrorReporter.report(owner.mAppContext, UrlSigner.buildListParams(owner.mAppContext));
+        HttpErrorReporter.report(owner.mContext, UrlSigner.buildListParams(owner.mContext));
     }
 
 }

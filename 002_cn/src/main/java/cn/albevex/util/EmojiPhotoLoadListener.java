@@ -47,7 +47,7 @@ class EmojiPhotoLoadListener  implements RequestListener {
         imageView.setBackgroundResource(0);
         if(bitmap!=null)
         {
-            FrameLayout.LayoutParams lp= ImageSizeUtils.createImageLayoutParams(bitmap);
+            FrameLayout.LayoutParams lp= ImageLayoutUtils.createImageLayoutParams(bitmap);
             imageView.setLayoutParams(lp);
         }
         return false;

@@ -37,7 +37,7 @@ public class EmojiRichTextBuilder {
 	public EmojiRichTextBuilder(Context context) {
 		this.context = context;
 		this.resources = context.getResources();
-		maxImageHeight = DensityUtils.dpToPx(this.context, 200);		
+		maxImageHeight = DensityUtil.dip2px(this.context, 200);		
 	}
 
 	

@@ -98,7 +98,7 @@ public class RichTextBuilder {
 	 */
 	public RichTextBuilder(Context context) {
 		this.activity = (Activity)context;            
-		maxImageHeight = DensityUtils.dpToPx(activity, 200);
+		maxImageHeight = DensityUtil.dip2px(activity, 200);
 		resources = activity.getResources();		
 	}
 	
@@ -128,9 +128,9 @@ public class RichTextBuilder {
 			// A height encoded in the URL lets the view be sized before loading. Without one, the
 			// view is sized from the loaded bitmap by PhotoLoadListener.
 			if (useFixedSize) {
-				String fixedHeight = ImageSizeUtils.extractSize(imgUrl);
+				String fixedHeight = ImageLayoutUtils.extractSize(imgUrl);
 				if (!StringUtil.isEmpty(fixedHeight)) {
-					iv.setLayoutParams(ImageSizeUtils.createLayoutParamsByHeight(Integer.valueOf(fixedHeight).intValue()));
+					iv.setLayoutParams(ImageLayoutUtils.createLayoutParamsByHeight(Integer.valueOf(fixedHeight).intValue()));
 					ImageLoader.loadImageWithError(activity, iv, imgUrl);
 				}else {
 					loadImage(imgUrl, iv);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.albevex.bean.UploadIcon;
-import cn.albevex.pregnancy.bean.UploadBean;
+import cn.albevex.module.pregnancy.bean.UploadBean;
 
 class UploadResultHandler extends Handler {
 	final AvatarUploadHelper	helper;

@@ -11,7 +11,7 @@ class LoveLayoutLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.handleLongClick();
+        owner.toggleExpanded();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

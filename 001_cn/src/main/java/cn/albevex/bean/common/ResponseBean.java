@@ -1,5 +1,6 @@
 package cn.albevex.bean.common;
 
+import cn.albevex.bean.Errmsg;
 import cn.albevex.bean.VoteBean;
 
 import java.io.Serializable;
@@ -44,7 +45,7 @@ public class ResponseBean<T> implements Serializable {
      */
     private String page;
     private List<VoteBean> vote_info;
-    private Errmsgbean errmsg;
+    private Errmsg errmsg;
     private String thread_url;
     /**
      * Stored and returned by reference with no copying, so the caller and this bean share one
@@ -153,7 +154,7 @@ public class ResponseBean<T> implements Serializable {
     }
 
 
-    public Errmsgbean getErrmsg() {
+    public Errmsg getErrmsg() {
         return errmsg;
     }
 
@@ -279,7 +280,7 @@ public class ResponseBean<T> implements Serializable {
     }
 
 
-    public void setErrmsg(Errmsgbean errmsg) {
+    public void setErrmsg(Errmsg errmsg) {
         this.errmsg = errmsg;
     }
 

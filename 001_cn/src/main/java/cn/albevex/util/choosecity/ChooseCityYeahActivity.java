@@ -56,7 +56,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
     private ProgressBar progressBar;
     private LinearLayout mLocationLayout;
     private TextView mLocationText;
-    private List<CityItem> cityList, searchResults, allCities;
+    List<CityItem> cityList, searchResults, allCities;
     private CityNameAdapter adapter;
     private Object lock = new Object();
     boolean inSearchMode = false;
@@ -209,7 +209,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
      * Logged out, or not asked to upload: store locally and finish at once. Otherwise post the
      * city, and onLoginSuccess finishes.
      */
-    private void saveCity(String location) {
+    void saveCity(String location) {
         if (StringUtil.isEmpty(uid) || !isUpload) {
             TimeUtil2.putString(this, "my_local_city", location);
             CityListManager.resolveCityId(localCity);

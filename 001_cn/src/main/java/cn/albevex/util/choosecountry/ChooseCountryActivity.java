@@ -63,7 +63,7 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 	/**
 	 * 显示的列表
 	 */
-	private List<CityItem> displayList;
+	List<CityItem> displayList;
 
 	/**
 	 * 原始列表
@@ -73,7 +73,7 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 	/**
 	 * 搜索结果
 	 */
-	private List<CityItem> searchResults;
+	List<CityItem> searchResults;
 
 	/**
 	 * adapter
@@ -100,7 +100,7 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 	 * 显示国别名称
 	 * @param country
 	 */
-	private void showCountries(List<CountryBean> country){
+	void showCountries(List<CountryBean> country){
 		displayList.clear();
 		if(StringUtil.isNotEmpty(country)){
 			// The response must hold at least two groups: element 0 is the frequent list and

@@ -20,9 +20,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		KeyboardUtil.hideKeyboard(activity);
 		// The position indexes searchList in search mode and cityList otherwise, so it must match
 		// the list being shown. All ASCII letters are stripped from the name.
-		String cityname = (activity.searchMode ? activity.searchList : activity.cityList).get(position).getName().replaceAll(
+		String cityname = (activity.inSearchMode ? activity.searchResults : activity.cityList).get(position).getDisplayName().replaceAll(
 				"[a-zA-Z]", "");
-		activity.selectCity(cityname);
+		activity.saveCity(cityname);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 

@@ -238,8 +238,8 @@ public class SectionIndexBar {
 		if (adapter instanceof SectionIndexer) {
 			this.sectionIndexer = (SectionIndexer) adapter;
 			this.sections = (String[]) sectionIndexer.getSections();
-		} else if (adapter instanceof CityBaseAdapter) {
-			this.sectionIndexer = ((CityBaseAdapter) adapter).getSectionIndexer();
+		} else if (adapter instanceof CityArrayAdapter) {
+			this.sectionIndexer = ((CityArrayAdapter) adapter).getSectionIndexer();
 			this.sections = (String[]) sectionIndexer.getSections();
 		}
 	}

@@ -21,14 +21,14 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
     	KeyboardUtil.hideKeyboard(activity);
 		// While searching, the position indexes searchList, otherwise countryList, so the list on
 		// screen must match isSearching.
-		CityItem cityItem = (CityItem) (activity.isSearching ? activity.searchList.get(position):activity.countryList.get(position));
-		String countryno=cityItem.getNumber();
-		String country=cityItem.getName();
+		CityItem cityItem = (CityItem) (activity.searching ? activity.searchResults.get(position):activity.displayList.get(position));
+		String countryno=cityItem.getId();
+		String country=cityItem.getDisplayName();
 		Intent intent=new Intent();
 		// The caller reads the extras "countNo" (number), "country" (name) and "countryId".
 		intent.putExtra("countNo", countryno);
 		intent.putExtra("country", country);
-		intent.putExtra("countryId", cityItem.getId());
+		intent.putExtra("countryId", cityItem.getPinyinShort());
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		NBSEventTraceEngine.onItemClickExit();

@@ -54,12 +54,12 @@ public class SelectImagesActivity extends SwipeBackActivity {
 
     private TextView titleView;
     private TextView cancelView;
-    private ImageView arrowView;
+    ImageView arrowView;
     private GridView gridView;
     private RelativeLayout bottomBar;
     private TextView countView;
 
-    private PopupWindow folderPopup;
+    PopupWindow folderPopup;
     private ListView folderListView;
     private AlbumListAdapter folderAdapter;
     private List<String> folderNames;

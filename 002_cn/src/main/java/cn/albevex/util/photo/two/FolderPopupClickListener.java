@@ -20,11 +20,11 @@ class FolderPopupClickListener implements View.OnClickListener{
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		// Toggles the folder popup; the arrow points up while it is open. The else branch needs
 		// popupWindow to exist.
-		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
-			activity.popupWindow.dismiss();
+		if (activity.folderPopup != null && activity.folderPopup.isShowing()) {
+			activity.folderPopup.dismiss();
 			activity.arrowView.setImageResource(R.drawable.downarrow);
 		} else {
-			activity.popupWindow.showAsDropDown(view, 0, BitmapUtils.dpToPx(
+			activity.folderPopup.showAsDropDown(view, 0, BitmapUtils.dpToPx(
 					activity, 0.0F));
 			activity.arrowView.setImageResource(R.drawable.uparrow);
 		}

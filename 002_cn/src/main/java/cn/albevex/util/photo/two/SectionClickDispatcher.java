@@ -14,7 +14,7 @@ class SectionClickDispatcher implements ImageGridAdapter.OnItemActionListener{
 	}
 	@Override
 	public void onSelectClick(TextView textView, int position) {
-		activity.onImageSelectClick(textView,position);
+		activity.toggleSelection(textView,position);
 	}
 
 }
