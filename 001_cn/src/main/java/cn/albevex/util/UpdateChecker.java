@@ -153,7 +153,7 @@ public class UpdateChecker
      * Builds the prompt content. The update button starts the download service first and then
      * closes the dialog.
      */
-    private static View buildUpdateView(final Context context, final VersionBean bean)
+    static View buildUpdateView(final Context context, final VersionBean bean)
     {
         View view = View.inflate(MMApplication.getAppContext(), R.layout.layout_dialog_version_update,null);
         ImageView iv_close = (ImageView)view. findViewById(R.id.iv_close);

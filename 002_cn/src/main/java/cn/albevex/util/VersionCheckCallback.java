@@ -28,7 +28,7 @@ final class VersionCheckCallback extends HttpCallback {
                 DialogSystemUtils.INSTANCE.setCanceledOnTouchOutside(false);
                 DialogSystemUtils.INSTANCE.setAutoDismiss(false);
                 DialogSystemUtils.INSTANCE.setIsFloat(true);
-                DialogSystemUtils.INSTANCE.showDialog(MMApplication.getInstance(), UpdateChecker.buildUpdateDialog(context, versionBean), null, true);
+                DialogSystemUtils.INSTANCE.showDialog(MMApplication.getInstance(), UpdateChecker.buildUpdateView(context, versionBean), null, true);
             }
         }
         super.onPtSucc(request, versionBean);

@@ -39,7 +39,7 @@ final class VersionCheckCallback2 extends
 			DialogSystemUtils.INSTANCE.setAutoDismiss(false);
 			DialogSystemUtils.INSTANCE.setIsFloat(true);
 			DialogSystemUtils.INSTANCE.showDialog(MMApplication.getInstance(),
-					UpdateChecker.buildUpdateDialog(appContext, bean), null,
+					UpdateChecker.buildUpdateView(appContext, bean), null,
 					true);
 		} else { // 没有新版本
 			OperationDialogHelper dilaog = new OperationDialogHelper(
