@@ -72,6 +72,8 @@ final class Store {
     final Map<String, String> plids = new LinkedHashMap<>();
     /** "plid/uid" to the last pmid that user has read. */
     final Map<String, Long> lastRead = new LinkedHashMap<>();
+    /** The cities a member may choose (id, name), as seed.json lists them. */
+    final List<Object> cities = new ArrayList<>();
 
     private long nextUid = 10001, nextTid = 5001, nextPid = 90001, nextPm = 1, nextAid = 1, nextPlid = 1;
 
@@ -205,6 +207,7 @@ final class Store {
     @SuppressWarnings("unchecked")
     void seed(String json) {
         Map<String, Object> root = (Map<String, Object>) Json.parse(json);
+        cities.addAll(list(root.get("cities")));
         for (Object o : list(root.get("circles"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             Circle c = new Circle();

@@ -1,0 +1,67 @@
+package cn.albevex.util.choosecity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.R;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.SharedServer;
+
+/** The profile page's city chooser lists the server's cities; the city tapped is handed back as the result. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCityYeahActivityTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void tappedCityIsHandedBack() {
+        // opened as the profile page opens it: no extras, so the choice is kept on the device
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseCityYeahActivity.class);
+        ChooseCityYeahActivity chooser = Robolectric.buildActivity(ChooseCityYeahActivity.class, open).setup().get();
+        ListView list = chooser.findViewById(R.id.sortListView);
+        int row = waitFor(() -> {
+            ListAdapter rows = list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if ("绍兴市".equals(((CityItem) rows.getItem(i)).getDisplayName())) return i;
+            }
+            return null;
+        });
+
+        list.performItemClick(null, row, row);
+
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals("绍兴市", shadowOf(chooser).getResultIntent().getStringExtra("city"));
+    }
+
+    private static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
