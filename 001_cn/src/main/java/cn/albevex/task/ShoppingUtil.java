@@ -3,10 +3,10 @@ package cn.albevex.task;
 import android.content.Context;
 import android.widget.RadioButton;
 
-import cn.albevex.cache.ShoppingCache;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
+import cn.albevex.preference.BasePrefs;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.StringUtils;
 
@@ -32,7 +32,7 @@ public class ShoppingUtil {
     public static void bindShoppingIcon(final Context context, final RadioButton shopping) {
 
         // The icon loads only when the stored count is nonzero and the icon URL is non-empty.
-        ShoppingCache shoppingCache = ShoppingCache.getInstance(context);
+        BasePrefs shoppingCache = BasePrefs.getInstance(context);
         final int haveNewAct = shoppingCache.getInt("icon_shopping_count");
         String iconShopping = shoppingCache.getString("icon_shopping");
         // 有新活动 且图标不为空
@@ -41,7 +41,7 @@ public class ShoppingUtil {
             Glide.with(context).load(iconShopping).into(new ShoppingIconTarget(400, 400, context, shopping));
         }
         // The checked listener is attached even when no icon was loaded.
-        shopping.setOnCheckedChangeListener(new ShoppingIconCheckedListener(shoppingCache, shopping));
+        shopping.setOnCheckedChangeListener(new ShoppingCheckListener(shoppingCache, shopping));
     }
 
     /**
@@ -51,8 +51,8 @@ public class ShoppingUtil {
         // The empty map adds no query parameters of its own.
         String initUrl3 = UrlBuilder.buildUrl(ApiUrls.INIT3_URL, new HashMap<>());
         JsonRequest<Init3> request = new JsonRequest<ShoppingUtil.Init3>(initUrl3,
-                Init3.class, new Init3Listener(this,context));
-        RequestManager.getInstance(context).addToQueue(request, "inin3");
+                Init3.class, new ShoppingConfigCallback(this,context));
+        RequestManager2.getInstance(context).addWithTag(request, "inin3");
     }
 
     /**

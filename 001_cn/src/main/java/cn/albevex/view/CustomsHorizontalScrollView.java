@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.R;
 import cn.albevex.activity.RedPeopleActivity;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.ViewHolderUtil;
 import cn.albevex.bean.HRIcoBean;
 import cn.albevex.http.ImageLoader;
@@ -204,7 +204,7 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout {
         } else {
             // A null bean does nothing when logged in.
             if (icoBean != null) {
-                Intent intent = new Intent(context, UserInfo.class);
+                Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.putExtra("onesuid", icoBean.getUid());
                 ActivityLauncher.getInstance().startActivityWithCallback((Activity)context, intent, null, new UserInfoLaunchCallback(this, intent));
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.PostsListActivity;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.activity.web.CreditActivity;
 import cn.albevex.android.sdk.security.Encrypt2;
 import cn.albevex.bean.CityCodeResponse;
@@ -125,7 +125,7 @@ public class SpanLinkHelper {
 							String u = JsonParser.getString(type, "url");
 							openWebUrl(u);
 						} else if("1".equals(jsonType)) {
-							Intent intent = new Intent(this.context, UserInfo.class);
+							Intent intent = new Intent(this.context, UserInfoActivity.class);
 							String uid = JsonParser.getString(type, "uid");
 							intent.putExtra("onesuid", uid);
 							ActivityNavigator.getInstance().checkExpertThenStart(((Activity) this.context), 

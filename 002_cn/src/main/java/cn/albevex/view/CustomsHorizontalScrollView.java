@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.albevex.activity.Login;
+import cn.albevex.member.activity.Login;
 import cn.albevex.activity.R;
 import cn.albevex.activity.RedPeopleActivity;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.ViewCache;
 import cn.albevex.bean.HRIcoBean;
 import cn.albevex.util.ActivityNavigator;
@@ -214,7 +214,7 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout{
 			// A null bean does nothing for a logged-in user.
 			if (null!=bean) {
 				String user_uid =bean.getUid();
-				 final Intent intent = new Intent(context, UserInfo.class);
+				 final Intent intent = new Intent(context, UserInfoActivity.class);
 					intent.putExtra("onesuid", user_uid);
 					ActivityNavigator.getInstance().checkExpertThenStart((Activity) context, intent, null, new ActivityIntentLauncher(this, intent));
 			}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.RecommendFriendBean;
 import cn.albevex.http.ImageLoader;
@@ -157,7 +157,7 @@ public class RecommendFriendView extends CustomLinearLayout {
 	 * one trailing underscore removed, e.g. "Main_" becomes "Main".
 	 */
 	public void openUserInfo(Object obj,int position,Activity activity){
-		Intent intent = new Intent(context, UserInfo.class);
+		Intent intent = new Intent(context, UserInfoActivity.class);
 		if (obj instanceof RecommendFriendBean) {
 			RecommendFriendBean recommend = (RecommendFriendBean) obj;
 			intent.putExtra("onesuid", recommend.getUid());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
-import cn.albevex.activity.UserInfo;
+import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.StartsBean;
 import cn.albevex.http.ImageLoader;
@@ -151,7 +151,7 @@ public class RecommendItemView extends CustomLinearLayout {
      * Starts the profile with request code 500 once the expert check passes.
      */
     public void openUserInfo(Object item, int position, final Activity activity) {
-        Intent intent = new Intent(context, UserInfo.class);
+        Intent intent = new Intent(context, UserInfoActivity.class);
         if (item instanceof StartsBean) {
             StartsBean bean = (StartsBean) item;
             intent.putExtra("onesuid", bean.getUid());
