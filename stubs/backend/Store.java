@@ -74,6 +74,8 @@ final class Store {
     final Map<String, Long> lastRead = new LinkedHashMap<>();
     /** The cities a member may choose (id, name), as seed.json lists them. */
     final List<Object> cities = new ArrayList<>();
+    /** The phone zones for registration, as seed.json lists them: the frequent group, then all. */
+    final List<Object> zones = new ArrayList<>();
 
     private long nextUid = 10001, nextTid = 5001, nextPid = 90001, nextPm = 1, nextAid = 1, nextPlid = 1;
 
@@ -208,6 +210,7 @@ final class Store {
     void seed(String json) {
         Map<String, Object> root = (Map<String, Object>) Json.parse(json);
         cities.addAll(list(root.get("cities")));
+        zones.addAll(list(root.get("zones")));
         for (Object o : list(root.get("circles"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             Circle c = new Circle();

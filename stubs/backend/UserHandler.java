@@ -21,6 +21,7 @@ final class UserHandler {
     void register(Map<String, BackendServer.Route> r) {
         r.put("prelogin.php", this::prelogin);
         r.put("city.php", c -> ok(s.cities));
+        r.put("zone/list", c -> ok(s.zones));
         r.put("checkNeedAuthorPopup.php", c -> ok(obj("is_need", "0")));
         r.put("mmq_usercenter_my.php", c -> withUser(c, u -> ok(info(u))));
         r.put("user_improve.php", c -> withUser(c, u -> ok(info(edit(u, c)), "完善信息成功")));
