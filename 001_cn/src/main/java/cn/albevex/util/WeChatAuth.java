@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class WeChatAuth {
 
     public static IWXAPI wxApi;
-    private static Context appContext;
+    static Context appContext;
     static UserInfoCallback callback;
 
     public static String authCode;      //微信端获取到的code，用以请求access_token
@@ -141,7 +141,7 @@ public class WeChatAuth {
     /**
      * 请求用户信息
      */
-    private static void fetchUserInfo() {
+    static void fetchUserInfo() {
         loadingDialog.show();
         loadingDialog.setLoadingText("操作中...");
         Map<String, String> params = new HashMap<String, String>();

@@ -22,7 +22,7 @@ final class AccessTokenCallback extends HttpCallback {
     }
 
     protected void handleAccessToken(String tag, String response) {
-        if (WeChatAuth.context != null && !((Activity) WeChatAuth.context).isFinishing()) {
+        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
             WeChatAuth.loadingDialog.dismiss();
         }
 
@@ -43,19 +43,19 @@ final class AccessTokenCallback extends HttpCallback {
                 try {
                     tokenJsonDetail.optInt("errcode");
                     String detail = tokenJsonDetail.optString("invalid code");
-                    ToastUtil.show(WeChatAuth.context, detail);
+                    ToastUtil.show(WeChatAuth.appContext, detail);
                 } catch (Exception e) {
                 }
             } else {
-                PreferenceUtils.put(WeChatAuth.context, "wx_access_Token",
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_access_Token",
                         (Object) WeChatAuth.accessToken);
-                PreferenceUtils.put(WeChatAuth.context, "wx_openid",
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_openid",
                         (Object) WeChatAuth.openId);
-                PreferenceUtils.put(WeChatAuth.context, "wx_expires_in", (Object) (""
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_expires_in", (Object) (""
                         + WeChatAuth.expiresIn));
-                PreferenceUtils.put(WeChatAuth.context, "wx_refresh_token",
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_refresh_token",
                         (Object) WeChatAuth.refreshToken);
-                WeChatAuth.requestUserInfo();
+                WeChatAuth.fetchUserInfo();
             }
         }
         super.onPtSucc(tag, response);

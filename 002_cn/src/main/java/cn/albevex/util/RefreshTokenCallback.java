@@ -45,11 +45,11 @@ final class RefreshTokenCallback extends HttpCallback {
                 try {
                     refreshJsonDetail.optInt("errcode");
                     String detail = refreshJsonDetail.optString("invalid code");
-                    ToastUtil.show(WeChatAuth.context, detail);
+                    ToastUtil.show(WeChatAuth.appContext, detail);
                 } catch (Exception e) {
                 }
             } else {
-                WeChatAuth.requestUserInfo();
+                WeChatAuth.fetchUserInfo();
             }
         }
         super.onPtSucc(tag, response);

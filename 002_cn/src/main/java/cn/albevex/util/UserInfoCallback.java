@@ -26,7 +26,7 @@ final class UserInfoCallback extends HttpCallback {
 
 
     protected void handleUserInfo(String tag, String response) {
-        if (WeChatAuth.context != null && !((Activity) WeChatAuth.context).isFinishing()) {
+        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
             WeChatAuth.loadingDialog.dismiss();
         }
         JSONObject userJsonDetail = null;
@@ -47,9 +47,9 @@ final class UserInfoCallback extends HttpCallback {
             }
 
             if ((WeChatAuth.unionId != null) && (WeChatAuth.openId != null)) {
-                PreferenceUtils.put(WeChatAuth.context, "wx_unionid", (Object) ("" + WeChatAuth.unionId));
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_unionid", (Object) ("" + WeChatAuth.unionId));
                 if (WeChatAuth.callback != null) {
-                    WeChatAuth.callback.onAuthResult(response, WeChatAuth.accessToken);
+                    WeChatAuth.callback.onUserInfo(response, WeChatAuth.accessToken);
                 }
             }
         }

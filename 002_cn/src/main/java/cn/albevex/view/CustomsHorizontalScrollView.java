@@ -266,7 +266,7 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout{
 			if(item instanceof HRIcoBean){
 				HRIcoBean bean = (HRIcoBean) item;
 				imJson = bean.getAvatar();
-				imageView.setOnClickListener(new ItemClickListener<T>(bean));
+				imageView.setOnClickListener(new ItemClickListener<HRIcoBean>(bean));
 			}
     		Glide.with(context)
     				.load(imJson)
