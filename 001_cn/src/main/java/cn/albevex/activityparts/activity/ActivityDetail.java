@@ -19,7 +19,7 @@ import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.CommentAdapter;
-import cn.albevex.activityparts.view.DetailHeaderView;
+import cn.albevex.activityparts.detail.ActivityDetailLayout;
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.module.activityparts.bean.CommentListBean;
 import cn.albevex.activityparts.utils.PassportUtil;
@@ -72,7 +72,7 @@ public class ActivityDetail extends BaseActivity2 {
 
     Context context;
 
-    DetailHeaderView headerView;
+    ActivityDetailLayout headerView;
     CommentAdapter adapter;
     List<CommentBean> comments;
 
@@ -162,8 +162,8 @@ public class ActivityDetail extends BaseActivity2 {
         dealFlashText = (TextView) findViewById(R.id.tv_deal_flash);
 
         // 返回按钮
-        findViewById(R.id.iv_back).setOnClickListener(new OnBackClickListener(this));
-        addImage.setOnClickListener(new OnAddImageClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new ActivityDetailBackClickListener(this));
+        addImage.setOnClickListener(new ActivityDetailShareClickListener(this));
     }
 
     @Override
@@ -190,13 +190,13 @@ public class ActivityDetail extends BaseActivity2 {
         shareManager.setShareContent(detailBean.getTitle(), detailBean.getContent(),
                 detailBean.getUrl(), "mmq", "4",
                 detailBean.getShare_thumb());
-        shareManager.showShare();
+        shareManager.showPopup();
     }
 
     private void setupList() {
         adapter = new CommentAdapter(this, comments);
 
-        this.headerView = new DetailHeaderView(this);
+        this.headerView = new ActivityDetailLayout(this);
 
         headerView.setActivity_id(activityId);
         headerView.setCityID(cityId);
@@ -205,18 +205,18 @@ public class ActivityDetail extends BaseActivity2 {
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         listView.setAdapter(adapter);
         loadHelper = new StatusViewHelper(this);
-        loadHelper.setRetryListener(new OnHelperCallback(this));
+        loadHelper.setResultCallback(new ActivityDetailReloadCallback(this));
         bindListeners();
     }
 
     private void bindListeners() {
-        dealFlashText.setOnClickListener(new OnDealFlashClickListener(this));
+        dealFlashText.setOnClickListener(new ActivityDetailReloadClickListener(this));
         // 上拉下拉均可刷新
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnRefreshListener(this));
+        listView.setOnRefreshListener(new ActivityDetailRefreshListener(this));
 
-        loginButton.setOnClickListener(new OnLoginClickListener(this));
-        managerButton.setOnClickListener(new OnManagerClickListener(this));
+        loginButton.setOnClickListener(new ActivityDetailActionClickListener(this));
+        managerButton.setOnClickListener(new ActivityDetailManageClickListener(this));
     }
 
     // 收藏
@@ -229,7 +229,7 @@ public class ActivityDetail extends BaseActivity2 {
         params.put("cityID", cityId);
         String url = UrlBuilder.buildUrl(ApiUrls.FAVORITE_ATTENTION, params);
         final JsonRequest<ActivityFavAttenBean> favoriteReq = new JsonRequest<ActivityFavAttenBean>(
-                url, ActivityFavAttenBean.class, new FavoriteCallback(this, this));
+                url, ActivityFavAttenBean.class, new ActivityDetailFavAttenRequest(this, this));
         // With caching off, the favorite state is fetched again on every detail load.
         addQueue(favoriteReq.setShouldCache(false));
     }
@@ -264,7 +264,7 @@ public class ActivityDetail extends BaseActivity2 {
         params.put("cityID", cityId);
         String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_DETAIL, params);
         final JsonRequest<ActivityDetailBean> detailReq = new JsonRequest<ActivityDetailBean>(
-                url, ActivityDetailBean.class, new DetailCallback(this, this));
+                url, ActivityDetailBean.class, new ActivityDetailInfoRequest(this, this));
         addQueue(detailReq);
     }
 
@@ -287,7 +287,7 @@ public class ActivityDetail extends BaseActivity2 {
         ownerId = detailBean.getUid();
         ownerName = detailBean.getUname();
 
-        headerView.setDetail(detailBean);
+        headerView.bindItem(detailBean);
 
         final String passText = result.getPass_num();
         final String joinText = result.getJoin_num();
@@ -307,7 +307,7 @@ public class ActivityDetail extends BaseActivity2 {
         // pull-up paging is turned off.
         if ("5".equals(result.getStatus())
                 || "6".equals(result.getStatus())) {
-            headerView.commentLayout.setVisibility(View.GONE);
+            headerView.commentView.setVisibility(View.GONE);
             // 只保留下拉刷新
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
@@ -438,7 +438,7 @@ public class ActivityDetail extends BaseActivity2 {
                 if (detailBean != null) {
                     detailBean.setHasreview("1");
                     detailBean.setHasauthority("0");
-                    headerView.setDetail(detailBean);
+                    headerView.bindItem(detailBean);
                     updateButtons(detailBean);
                 }
             }
@@ -473,8 +473,8 @@ public class ActivityDetail extends BaseActivity2 {
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         popupWindow.showAsDropDown(parent);
 
-        addLayout.setOnClickListener(new OnAddClickListener(this));
-        shareLayout.setOnClickListener(new OnShareClickListener(this));
+        addLayout.setOnClickListener(new ActivityDetailRecommendClickListener(this));
+        shareLayout.setOnClickListener(new ActivityDetailShareListener(this));
 
     }
 
@@ -493,7 +493,7 @@ public class ActivityDetail extends BaseActivity2 {
         params.put("code", PassportUtil.getPassportCode(this));
 
         String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_OPERATE, params);
-        addQueue(new OperateRequest(this, url, MMResponse.class));
+        addQueue(new ActivityDetailRequest(this, url, MMResponse.class));
     }
 
 
@@ -520,7 +520,7 @@ public class ActivityDetail extends BaseActivity2 {
         params.put("perpage", perPageCount + "");
         String url = UrlBuilder.buildUrl(ApiUrls.COMMENT_LIST , params);
         final JsonRequest<CommentListBean> req = new JsonRequest<CommentListBean>(
-                url, CommentListBean.class, new CommentListCallback(this, this));
+                url, CommentListBean.class, new ActivityDetailCommentRequest(this, this));
         addQueue(req);
     }
     private ActivityFavAttenBean favoriteBean;
@@ -546,7 +546,7 @@ public class ActivityDetail extends BaseActivity2 {
             params.put("hash", mUserInfoUtil.getHash());
             String url = UrlBuilder.buildUrl(ApiUrls.NMN_DATA , params);
             final JsonRequest<String> detailReq = new JsonRequest<String>(
-                    url, String.class, new NmnCallback(this, this));
+                    url, String.class, new ActivityDetailTextRequest(this, this));
             addQueue(detailReq.setShouldCache(false));
         }
     }

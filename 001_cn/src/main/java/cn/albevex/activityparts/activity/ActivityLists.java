@@ -20,7 +20,7 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.adapter.ActivityListAdapter;
 import cn.albevex.activityparts.adapter.CategoryAdapter;
-import cn.albevex.activityparts.adapter.RecommendPagerAdapter;
+import cn.albevex.activityparts.adapter.RecommendBannerAdapter;
 import cn.albevex.activityparts.bean.CategoryBean;
 import cn.albevex.activityparts.bean.CheckLevel;
 import cn.albevex.activityparts.utils.PassportUtil;
@@ -30,9 +30,9 @@ import cn.albevex.bean.RecommendListItem;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.read.view.ToastTextView;
-import cn.albevex.receiver.push.PushBadgeCounter;
+import cn.albevex.receiver.push.PushBadgeHelper;
 import cn.albevex.util.ActivityLauncher;
-import cn.albevex.util.AnimUtils;
+import cn.albevex.util.AnimationUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.MMApplication;
@@ -40,7 +40,7 @@ import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.ViewUtils;
+import cn.albevex.util.ListViewUtils;
 import cn.albevex.view.banner.CarouselViewPager;
 import cn.albevex.view.banner.CircleIndicator;
 import cn.albevex.view.banner.OnItemClickListener;
@@ -86,7 +86,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
     private CarouselViewPager viewPager;
 
     // 推荐活动广告
-    private RecommendPagerAdapter recommendAdapter;
+    private RecommendBannerAdapter recommendAdapter;
     private List<RecommendListItem> recommendList = new ArrayList<RecommendListItem>();
 
     boolean bannerStarted = false;
@@ -101,6 +101,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
     private View emptyView;
     private StatusViewHelper stateHelper;
     boolean paused = false;
+    boolean isRefresh = false;
 
     /**
      * Sent as "categoryid". When the list is empty, 0 shows the no-activity layout with the post
@@ -122,7 +123,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         loadActivities(true);
         loadCategories(false);
         // Uses the same "4" key that handleActivityList reads and zeroes.
-        PushBadgeCounter.reset(this, "4");
+        PushBadgeHelper.clearUnread(this, "4");
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
@@ -137,7 +138,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         viewPager = (CarouselViewPager) view.findViewById(R.id.viewPager);
         indicator = (CircleIndicator) view.findViewById(R.id.indicator);
 
-        recommendAdapter = new RecommendPagerAdapter();
+        recommendAdapter = new RecommendBannerAdapter();
         viewPager.setAdapter(recommendAdapter);
         viewPager.setOnItemClickListener(this);
         indicator.setViewPager(viewPager);
@@ -175,7 +176,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
 
         noActivityLayout.setVisibility(View.GONE);
         stateHelper = new StatusViewHelper(this);
-        stateHelper.setRetryListener(new OnStateRetryListener(this));
+        stateHelper.setResultCallback(new ActivityListsReloadCallback(this));
 
         ListView listView = pullListView.getRefreshableView();
         // The header is added before setAdapter. Older ListView versions reject addHeaderView once
@@ -185,10 +186,10 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
 
         activityAdapter = new ActivityListAdapter(this, activityList);
         pullListView.setAdapter(activityAdapter);
-        pullListView.setOnItemClickListener(new OnListItemClickListener(this));
+        pullListView.setOnItemClickListener(new ActivityListsItemClickListener(this));
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullListView.setOnRefreshListener(new OnPullRefreshListener(this));
-        pullListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener(this));
+        pullListView.setOnRefreshListener(new ActivityListsRefreshListener(this));
+        pullListView.setOnLastItemVisibleListener(new ActivityListsLoadMoreListener(this));
 
         cityText.setText("全部");
     }
@@ -200,18 +201,18 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
     private void updateBanner() {
         headerFrame.setVisibility(View.VISIBLE);
         bannerStarted = true;
-        viewPager.stopAutoScroll();
-        recommendAdapter.clear();
-        recommendAdapter.setData(recommendList);
+        viewPager.stopCarousel();
+        recommendAdapter.clearItems();
+        recommendAdapter.addItems(recommendList);
         recommendAdapter.notifyDataSetChanged();
 
         // The indicator's page count must match the new list size, or the dots and pages fall out
         // of step.
         indicator.setmPageCount(recommendList.size());
-        indicator.refresh();
+        indicator.createIndicators();
         if (bannerStarted) {
             bannerStarted = false;
-            viewPager.startAutoScroll();
+            viewPager.startCarousel();
         }
     }
 
@@ -242,7 +243,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         param.put("page", page + "");
         param.put("perpage", pageSize + "");
         String url = UrlBuilder.build(ApiUrls.ACTIVITY_LIST, param);
-        addQueue(new JsonRequest<ActivityListBean>(url, ActivityListBean.class, new ActivityListCallback(this, this)));
+        addQueue(new JsonRequest<ActivityListBean>(url, ActivityListBean.class, new ActivityListsRequest(this, this)));
     }
 
     /**
@@ -253,12 +254,12 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         List<ActivityListItem> list = bean.activityList;
         // Read the badge count before it is zeroed on the next line, or the new-data count would
         // always be 0.
-        int newNumber = PushBadgeCounter.getCount(this, "4");
-        PushBadgeCounter.setCount(this, "4", "0");
+        int newNumber = PushBadgeHelper.getCount(this, "4");
+        PushBadgeHelper.saveCount(this, "4", "0");
         // Stores the current time in seconds (milliseconds / 1000). The key is built from the uid
         // and siteFlag.
-        PrefsUtils.saveValue(MMApplication.getAppContext(), PushBadgeCounter.buildKey(UserInfoManager.getInstance(MMApplication.getAppContext()).getUid(), siteFlag), System.currentTimeMillis() / 1000 + "");
-        PushBadgeCounter.clear(this);
+        PrefsUtils.saveValue(MMApplication.getAppContext(), PushBadgeHelper.getActivityTimestampKey(UserInfoManager.getInstance(MMApplication.getAppContext()).getUid(), siteFlag), System.currentTimeMillis() / 1000 + "");
+        PushBadgeHelper.refresh(this);
 
         // Page 1 means a fresh load, so the old items are dropped before the new ones are
         // appended.
@@ -275,7 +276,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
                     newNumber = 20;
                 }
                 String str = String.format(getString(R.string.activity_new_data), newNumber);
-                toastView.showText(str);
+                toastView.show(str);
             }
             activityList.addAll(list);
         }
@@ -313,7 +314,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         param.put("code", PassportUtil.getPassportCode(this));
         param.put("siteflag", siteFlag);
         String url = UrlBuilder.build(ApiUrls.CHECK_LEVEL, param);
-        addQueue(new JsonRequest<CheckLevel>(url, CheckLevel.class, new CheckLevelCallback(this, this)));
+        addQueue(new JsonRequest<CheckLevel>(url, CheckLevel.class, new ActivityListsCheckLevelRequest(this, this)));
     }
 
     /**
@@ -330,7 +331,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
      * The error stub is inflated at most once and reused through emptyView, because a ViewStub
      * cannot be inflated twice.
      */
-    private void showEmptyState(int mode) {
+    void showEmptyState(int mode) {
         if (!StringUtils.hasItems(activityList)) {
             if (errorStub != null && emptyView == null) {
                 emptyView = errorStub.inflate();
@@ -371,7 +372,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
     private void initData() {
         activityList.clear();
         cityName = mUserInfoUtil.getCityName();
-        siteFlag = mUserInfoUtil.getSiteFlag();
+        siteFlag = mUserInfoUtil.getCitySite();
     }
 
     @Override
@@ -416,8 +417,8 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
             cityPopup.setFocusable(true);
             cityPopup.setOutsideTouchable(false);
         }
-        cityPopup.setOnDismissListener(new OnPopupDismissListener(this));
-        popupListView.setOnItemClickListener(new OnCityItemClickListener(this));
+        cityPopup.setOnDismissListener(new ActivityListsDismissListener(this));
+        popupListView.setOnItemClickListener(new ActivityListsCategoryClickListener(this));
         loadCategories(true);
         // The popup is not shown while the activity is paused or destroyed. The arrow turns 180
         // degrees only when it opens.
@@ -425,7 +426,7 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
             if (!cityPopup.isShowing()) {
                 cityPopup.showAsDropDown(topLayout);
             }
-            AnimUtils.rotate(arrowImage, 0, -180);
+            AnimationUtil.rotateView(arrowImage, 0, -180);
         }
     }
 
@@ -452,13 +453,13 @@ public class ActivityLists extends BaseActivity2 implements View.OnClickListener
         if (StringUtils.hasItems(categoryList)) {
             if (dialog) {
                 cityAdapter.notifyDataSetChanged();
-                ViewUtils.setListHeight(popupListView, 6);
+                ListViewUtils.setListViewHeight(popupListView, 6);
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("cityID", mUserInfoUtil.getCityId());
             String url = UrlBuilder.build(ApiUrls.CATEGORY_LIST, params);
-            addQueue(new JsonRequest<CategoryBean>(url, CategoryBean.class, new CategoryCallback(this, this, dialog)));
+            addQueue(new JsonRequest<CategoryBean>(url, CategoryBean.class, new ActivityListCategoryCallback(this, this, dialog)));
         }
     }
 

@@ -34,16 +34,16 @@ import cn.albevex.bean.ActivityDetailBean;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
+import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.DateWheelPicker;
+import cn.albevex.util.WheelDatePicker;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.view.WheelAdapter;
+import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.WheelView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -115,7 +115,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     TextView vercodeTv;
 
     AlertDialog dialog;
-    private DateWheelPicker wheelPicker;
+    private WheelDatePicker wheelPicker;
     private WheelView yearWheel;
     private WheelView monthWheel;
     private WheelView dayWheel;
@@ -324,7 +324,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.posts_type1, null);
         WheelView posts = (WheelView) view.findViewById(R.id.posts_circle);
-        posts.setAdapter(new WheelAdapter<String>(strings));
+        posts.setAdapter(new ArrayWheelAdapter<String>(strings));
         posts.setCurrentItem(leftPosition);
         // Only one picker dialog is tracked. Every cancel or confirm listener dismisses whatever
         // is currently stored in dialog.
@@ -332,7 +332,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         dialog.setView(view, 0, 0, 0, 0);
         dialog.show();
         ((TextView) view.findViewById(R.id.title)).setText("请选择");
-        view.findViewById(R.id.sure_img).setOnClickListener(new OptionConfirmListener(this, posts, form));
+        view.findViewById(R.id.sure_img).setOnClickListener(new WheelConfirmListener(this, posts, form));
         view.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,7 +357,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         public void onClick(View v) {
             CrashTrail.getInstance().onClickEventEnter(v, PartSignUpActivity.class);
             dialog.dismiss();
-            form.setNewValue(wheelPicker.a());
+            form.setNewValue(wheelPicker.getDate());
 
             // A new adapter is set so the list redraws with the value just picked.
             formAdapter = new SignUpFormAdapter(context, forms, PartSignUpActivity.this);
@@ -380,7 +380,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
 
     Timer timer;
 
-    final Handler handler = new SignUpHandler(this);
+    final Handler handler = new CountdownHandler(this);
 
     final void showDatePicker(int position, final SignUpForm form) {
         isBirthdayPick = false;
@@ -390,18 +390,18 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         showWheelDialog("您的预产期", form, position);
         Calendar cl = Calendar.getInstance();//刷新DatePicker的日期
         Calendar beforeTodayCalendar = Calendar.getInstance();
-        beforeTodayCalendar = DateUtil.a();
+        beforeTodayCalendar = DateUtil.getMaxDueDate();
 
         // Due-date picker: built with today as the start calendar and "after_tag".
-        wheelPicker = new DateWheelPicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "after_tag");
+        wheelPicker = new WheelDatePicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "after_tag");
         // The first branch seeds the wheels from a date derived from today. The second reopens the
         // picker on the value the form already holds.
         if (StringUtils.c(form.getNewValue())) {
-            Date beginDstp = DateUtil.f(DateUtil.b(new Date()));
-            String _s = DateUtil.a(beginDstp);
-            wheelPicker.a(_s);
+            Date beginDstp = new Date(DateUtil.dateToChineseMillis(new Date()));
+            String _s = DateUtil.formatDate(beginDstp);
+            wheelPicker.init(_s);
         } else {
-            wheelPicker.a(form.getNewValue());
+            wheelPicker.init(form.getNewValue());
         }
 
     }
@@ -415,11 +415,11 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         // The birthday range starts 100 years before today and ends today ("before_tag").
         cl.add(Calendar.YEAR, -100);
         Calendar beforeTodayCalendar = Calendar.getInstance();
-        wheelPicker = new DateWheelPicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "before_tag");
+        wheelPicker = new WheelDatePicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "before_tag");
         if (StringUtils.c(form.getNewValue())) {
-            wheelPicker.a("");
+            wheelPicker.init("");
         } else {
-            wheelPicker.a(form.getNewValue());
+            wheelPicker.init(form.getNewValue());
         }
     }
 
@@ -526,7 +526,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         finish();
     }
 
-    private void onSignUpSuccess(String resultMsg) {
+    void onSignUpSuccess(String resultMsg) {
         ToastUtil.a(context, "报名成功，请等待审核.");
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
@@ -542,13 +542,13 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     private void submitForm() {//向服务器发数据 请求,提交表单;
         requestDialog = new LoadingDialog(this);
         requestDialog.show();
-        requestDialog.a(R.string.requesting);
+        requestDialog.setMessage(R.string.requesting);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app", "mmq");
-        params.put("ver", AppInfoUtil.a(MMApplication.getAppContext()).a());
+        params.put("ver", AppInfoHelper.getInstance(MMApplication.getAppContext()).getVersionName());
         params.put("aid", activityId);
-        params.put("uid", mUserInfoUtil.k());
-        params.put("cityID", mUserInfoUtil.s());
+        params.put("uid", mUserInfoUtil.getUid());
+        params.put("cityID", mUserInfoUtil.getCityId());
 
         // A new number must travel with its SMS check code. The stored number is sent without one.
         if (newPhoneMode) {
@@ -578,7 +578,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             params.put(form.getName(), form.getNewValue());
         }
         String url = ApiUrls.detailJoinUrl;
-        addQueue(new JsonRequest<>(true, url, String.class, new SubmitCallback(this, this)).setToken(8).setParams(params));
+        addQueue(new JsonRequest<>(true, url, String.class, new SignUpStringCallback(this, this)).setToken(8).setParams(params));
     }
 
     boolean codeSent = false;
@@ -586,10 +586,10 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     private void requestVerifyCode() {
         requestDialog = new LoadingDialog(this);
         requestDialog.show();
-        requestDialog.a(R.string.requesting);
+        requestDialog.setMessage(R.string.requesting);
 
         Map<String, String> params = new HashMap<>();
-        params.put("uid", mUserInfoUtil.k());
+        params.put("uid", mUserInfoUtil.getUid());
         params.put("phone", newPhoneEt.getText().toString());
         String url = UrlBuilder.buildUrl(ApiUrls.activitySendCheckCodeUrl, params);
 
@@ -665,9 +665,9 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     public void loadSignUpForms() {
         Map<String, String> params = new HashMap<>();
         params.put("aid", activityId);
-        params.put("cityID", mUserInfoUtil.s());
+        params.put("cityID", mUserInfoUtil.getCityId());
         String url = UrlBuilder.buildUrl(ApiUrls.detailJoinFormUrl, params);
-        addQueue(new JsonRequest<>(url, SignUpForm.class, new FormsCallback(this, this)));
+        addQueue(new JsonRequest<>(url, SignUpForm.class, new SignUpFormCallback(this, this)));
     }
 
     /**
@@ -675,7 +675,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
      * longer match, so a new adapter is created here. An empty response hides the whole detail
      * frame.
      */
-    private void onFormsLoaded(List<SignUpForm> response) {
+    void onFormsLoaded(List<SignUpForm> response) {
         if (StringUtils.a(response)) {
             forms = response;
             detailTipTv.setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         listView.setLayoutParams(params);
     }
 
-    private void showErrorView(int status) {
+    void showErrorView(int status) {
         if (!StringUtils.a(forms)) {
             // The stub is inflated at most once, and the inflated view is reused after that.
             if (errorViewStub != null && errorView == null) {

@@ -33,24 +33,24 @@ class ActivityDetailActionClickListener implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
-        String check_status = this.activity.signupInfo.getCheck_status();
-        String join_status = this.activity.signupInfo.getJoin_status();
-        String hasauthority = this.activity.signupInfo.getHasauthority();
-        String hasreview = this.activity.signupInfo.getHasreview();
+        String check_status = this.activity.detailBean.getCheck_status();
+        String join_status = this.activity.detailBean.getJoin_status();
+        String hasauthority = this.activity.detailBean.getHasauthority();
+        String hasreview = this.activity.detailBean.getHasreview();
         // For a sponsor, only check_status "Y" does anything here, and that is only an analytics
         // event.
-        if ("sponsor".equals(this.activity.signupInfo.getRole())) {
+        if ("sponsor".equals(this.activity.detailBean.getRole())) {
             if ("Y".equals(check_status)) {
                 AnalyticsUtil.onEvent(this.activity, "actHostIM");
             } else if (!"N".equals(check_status) && "U".equals(check_status)) {
             }
-        } else if ("user".equals(this.activity.signupInfo.getRole())) {
+        } else if ("user".equals(this.activity.detailBean.getRole())) {
             // A user with join_status "M" can sign up only while remainCount is above zero and
             // status is "1" or "3".
-            if ("M".equals(join_status) && this.activity.remainCount > 0 && ("1".equals(this.activity.signupInfo.getStatus()) || ("3".equals(this.activity.signupInfo.getStatus()) && this.activity.remainCount > 0))) {
+            if ("M".equals(join_status) && this.activity.restNum > 0 && ("1".equals(this.activity.detailBean.getStatus()) || ("3".equals(this.activity.detailBean.getStatus()) && this.activity.restNum > 0))) {
                 AnalyticsUtil.onEvent(this.activity, "actApply");
                 Intent intent2 = new Intent(this.activity.context, PartSignUpActivity.class);
-                intent2.putExtra("signupInfo", this.activity.signupInfo);
+                intent2.putExtra("signupInfo", this.activity.detailBean);
                 intent2.putExtra("activity_id", this.activity.activityId);
                 // Request code 0 for the sign-up screen.
                 this.activity.startActivityForResult(intent2, 0);
@@ -66,7 +66,7 @@ class ActivityDetailActionClickListener implements View.OnClickListener {
         }
         // Runs for any role after the branches above. With join_status "M", status "4",
         // hasauthority "1" and hasreview "0", PostLookBackActivity opens as well.
-        if ("M".equals(join_status) && "4".equals(this.activity.signupInfo.getStatus()) && "1".equals(hasauthority) && "0".equals(hasreview)) {
+        if ("M".equals(join_status) && "4".equals(this.activity.detailBean.getStatus()) && "1".equals(hasauthority) && "0".equals(hasreview)) {
             Intent intent3 = new Intent(this.activity, PostLookBackActivity.class);
             intent3.putExtra("cityID", this.activity.cityId);
             intent3.putExtra("aid", this.activity.activityId);

@@ -30,12 +30,12 @@ class ActivityDetailCommentRequest extends HttpCallback {
         // Only a non-empty page changes state. Page 1 replaces the list, later pages append to it,
         // and page then advances by one.
         if (bean != null && StringUtil.isNotEmpty(bean.getList())) {
-            if (this.activity.page == 1) {
+            if (this.activity.pageNum == 1) {
                 this.activity.comments.clear();
             }
             this.activity.comments.addAll(bean.getList());
-            this.activity.commentAdapter.notifyDataSetChanged();
-            this.activity.page = this.activity.page + 1;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.pageNum = this.activity.pageNum + 1;
         }
         // Any comment hides the empty hint. With none, the hint shows and the list allows only
         // pull-from-start, so there is no pull-up loading.

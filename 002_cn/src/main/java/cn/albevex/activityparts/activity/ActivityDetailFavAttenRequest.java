@@ -22,7 +22,7 @@ class ActivityDetailFavAttenRequest extends HttpCallback {
      * The bean is bound to the screen before the base success handling runs.
      */
     protected void handleFavAtten(String oriurl, ActivityFavAttenBean favAttenBean) {
-        this.activity.bindFavAtten(favAttenBean);
+        ActivityDetail.onFavoriteResult(this.activity, favAttenBean);
         super.onPtSucc(oriurl, favAttenBean);
     }
 

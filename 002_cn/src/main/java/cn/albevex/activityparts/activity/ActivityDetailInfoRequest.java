@@ -28,14 +28,14 @@ class ActivityDetailInfoRequest extends HttpCallback {
     public void onNetworkComplete() {
         this.activity.listView.onRefreshComplete();
         this.activity.listView.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
-        this.activity.errorView.setVisibility(8);
+        this.activity.dialogBody.setVisibility(8);
+        this.activity.errorLink.setVisibility(8);
         this.activity.bottomLayout.setVisibility(0);
         super.onNetworkComplete();
     }
 
     protected void handleDetail(String oriurl, ActivityDetailBean bean) {
-        this.activity.bindDetail(bean);
+        ActivityDetail.onDetailResult(this.activity, bean);
         super.onPtSucc(oriurl, bean);
     }
 
@@ -54,7 +54,7 @@ class ActivityDetailInfoRequest extends HttpCallback {
      */
     @Override
     protected void onFail(int errno, String oriurl) {
-        this.activity.errorView.setVisibility(0);
+        this.activity.errorLink.setVisibility(0);
         this.activity.listView.setVisibility(8);
         this.activity.bottomLayout.setVisibility(8);
     }

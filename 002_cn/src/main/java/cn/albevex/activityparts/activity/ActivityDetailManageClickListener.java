@@ -23,8 +23,8 @@ class ActivityDetailManageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        String check_status = this.activity.signupInfo.getCheck_status();
-        if ("sponsor".equals(this.activity.signupInfo.getRole())) {
+        String check_status = this.activity.detailBean.getCheck_status();
+        if ("sponsor".equals(this.activity.detailBean.getRole())) {
             if ("Y".equals(check_status)) {
                 AnalyticsUtil.onEvent(this.activity, "actManage");
                 Intent intent = new Intent(this.activity.context, SignUpMgrActivity.class);

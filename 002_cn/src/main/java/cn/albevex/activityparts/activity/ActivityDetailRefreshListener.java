@@ -15,13 +15,13 @@ class ActivityDetailRefreshListener implements PullToRefreshBase.OnRefreshListen
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // page is reset to 1 before loading, so the comment handler replaces the list instead of
         // appending.
-        this.activity.page = 1;
-        this.activity.loadData(false);
+        this.activity.pageNum = 1;
+        ActivityDetail.reloadDetail(this.activity, false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Pull-up loads only the next comment page.
-        this.activity.loadMoreComments();
+        this.activity.loadComments();
     }
 }

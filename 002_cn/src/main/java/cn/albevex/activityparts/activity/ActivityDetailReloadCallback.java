@@ -14,6 +14,6 @@ class ActivityDetailReloadCallback implements ErrorViewHelper.ResultCallback {
 
     @Override
     public void Result() {
-        this.activity.loadData(true);
+        ActivityDetail.reloadDetail(this.activity, true);
     }
 }

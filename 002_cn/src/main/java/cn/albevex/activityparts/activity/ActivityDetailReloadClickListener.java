@@ -17,7 +17,7 @@ class ActivityDetailReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.activity.loadData(true);
+        ActivityDetail.reloadDetail(this.activity, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -24,7 +24,7 @@ class ActivityDetailRequest extends MMResponseRequest {
     @Override
     protected void onDataReceived(MMResponse mMResponse) {
         super.onDataReceived(mMResponse);
-        this.activity.handleResponse(mMResponse);
+        ActivityDetail.onOperateResult(this.activity, mMResponse);
     }
 
     @Override

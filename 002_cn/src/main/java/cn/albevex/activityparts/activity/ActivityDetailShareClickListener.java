@@ -17,7 +17,7 @@ class ActivityDetailShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.activity.showPopupWindow(this.activity.popupAnchor);
+        this.activity.showPopupWindow(this.activity.addImage);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

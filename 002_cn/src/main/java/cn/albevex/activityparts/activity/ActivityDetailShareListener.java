@@ -16,7 +16,7 @@ class ActivityDetailShareListener implements View.OnClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// Shares first, then closes the share dialog.
 		detail.share();
-		detail.shareDialog.dismiss();
+		detail.popupWindow.dismiss();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

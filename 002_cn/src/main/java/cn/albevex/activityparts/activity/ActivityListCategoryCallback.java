@@ -29,12 +29,12 @@ class ActivityListCategoryCallback
         if (categorybean != null && StringUtil.isNotEmpty(categorybean.getList()))
         {
             // Appends without clearing lists.items.
-            lists.items.addAll(categorybean.getList());
+            lists.categoryList.addAll(categorybean.getList());
             // Without refresh the adapter is not notified here.
             if (refresh)
             {
-                lists.adapter.notifyDataSetChanged();
-                ListViewUtils.adjustHeight(lists.listView, 6);
+                lists.cityAdapter.notifyDataSetChanged();
+                ListViewUtils.setListViewHeight(lists.popupListView, 6);
             }
         }
         // Runs even for a null or empty result, after the list update.

@@ -19,14 +19,14 @@ class ActivityListsCategoryClickListener implements AdapterView.OnItemClickListe
         NBSEventTraceEngine.onItemClickEnter(view, i, this);
         // Marks the category and closes the popup. page is reset to 1 before loadData(true), so
         // results start from the first page of the new category.
-        this.activity.categoryAdapter.setSelectedIndex(i);
-        this.activity.categoryPopup.dismiss();
+        this.activity.cityAdapter.setSelectedIndex(i);
+        this.activity.cityPopup.dismiss();
         this.activity.page = 1;
         // The click index i is used directly as the index into categories.
-        CategoryBean.CategoryListBean categoryListBean = (CategoryBean.CategoryListBean) this.activity.categories.get(i);
+        CategoryBean.CategoryListBean categoryListBean = (CategoryBean.CategoryListBean) this.activity.categoryList.get(i);
         this.activity.categoryId = categoryListBean.getId();
-        this.activity.categoryText.setText(categoryListBean.getName());
-        this.activity.loadData(true);
+        this.activity.cityText.setText(categoryListBean.getName());
+        this.activity.loadActivities(true);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -22,15 +22,15 @@ class ActivityListsCheckLevelRequest extends HttpCallback {
      * The level result goes to onCheckLevel before the base success handling.
      */
     protected void handleCheckLevel(String oriurl, CheckLevel checkLevel) {
-        this.activity.onCheckLevel(checkLevel);
+        this.activity.openPostActivity(checkLevel);
         super.onPtSucc(oriurl, checkLevel);
     }
 
     @Override
     public void onNetworkComplete() {
         // The progress dialog is dismissed only if it is showing, on success and failure alike.
-        if (this.activity.progressDialog.isShowing()) {
-            this.activity.progressDialog.dismiss();
+        if (this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
         }
         super.onNetworkComplete();
     }

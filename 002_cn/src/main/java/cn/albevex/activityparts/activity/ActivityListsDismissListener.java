@@ -14,6 +14,6 @@ class ActivityListsDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // When the category popup closes, the arrow rotates from -180 back to 0 degrees.
-        AnimationUtil.rotateView(this.activity.arrowView, -180.0f, 0.0f);
+        AnimationUtil.rotateView(this.activity.arrowImage, -180.0f, 0.0f);
     }
 }

@@ -14,6 +14,6 @@ class ActivityListsLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 
     @Override
     public void onLastItemVisible() {
-        this.activity.loadData(false);
+        this.activity.loadActivities(false);
     }
 }

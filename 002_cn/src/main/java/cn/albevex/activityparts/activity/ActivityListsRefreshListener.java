@@ -19,12 +19,12 @@ class ActivityListsRefreshListener implements PullToRefreshBase.OnRefreshListene
         // page.
         this.activity.isRefresh = true;
         this.activity.page = 1;
-        this.activity.loadData(false);
+        this.activity.loadActivities(false);
         AnalyticsUtil.onEvent(this.activity, "activityRefresh");
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.loadData(false);
+        this.activity.loadActivities(false);
     }
 }

@@ -12,7 +12,7 @@ class ActivityListsReloadCallback implements ErrorViewHelper.ResultCallback {
     @Override
     public void Result() {
         // The list is hidden (8, View.GONE) before reloading with loadData(true).
-        this.activity.listView.setVisibility(8);
-        this.activity.loadData(true);
+        this.activity.pullListView.setVisibility(8);
+        this.activity.loadActivities(true);
     }
 }

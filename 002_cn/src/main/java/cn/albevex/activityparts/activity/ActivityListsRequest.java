@@ -20,7 +20,7 @@ class ActivityListsRequest extends HttpCallback {
     }
 
     protected void handleList(String oriurl, ActivityListBean bean) {
-        this.activity.bindList(bean);
+        this.activity.handleActivityList(bean);
         super.onPtSucc(oriurl, bean);
     }
 
@@ -29,24 +29,24 @@ class ActivityListsRequest extends HttpCallback {
         // Error 104001 goes to handleNoData. Every other server error, and every network failure,
         // calls showError with 1.
         if (104001 == msg.getErrno()) {
-            this.activity.handleNoData();
+            this.activity.updateEmptyState();
         } else {
-            ActivityLists.showError(this.activity, 1);
+            this.activity.showEmptyState(1);
         }
     }
 
     @Override
     protected void onFail(int errno, String oriurl) {
-        ActivityLists.showError(this.activity, 1);
+        this.activity.showEmptyState(1);
     }
 
     @Override
     public void onNetworkComplete() {
         // Whatever the outcome, the loading view is hidden, the list is shown and the refresh
         // ends.
-        this.activity.loadingView.setVisibility(8);
-        this.activity.listView.setVisibility(0);
-        this.activity.listView.onRefreshComplete();
+        this.activity.dialogBody.setVisibility(8);
+        this.activity.pullListView.setVisibility(0);
+        this.activity.pullListView.onRefreshComplete();
         super.onNetworkComplete();
     }
 }

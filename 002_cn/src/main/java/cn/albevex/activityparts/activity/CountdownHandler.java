@@ -17,16 +17,16 @@ class CountdownHandler extends Handler {
         super.handleMessage(msg);
         // While seconds remain the button stays disabled and shows them, e.g. 42 shows 重新获取(42s).
         if (msg.what > 0) {
-            activity.codeButton.setEnabled(false);
-            activity.codeButton.setText("重新获取(" + msg.what + "s)");
-            activity.codeButton.setBackgroundResource(R.drawable.login_yanzhenghui);
+            activity.vercodeTv.setEnabled(false);
+            activity.vercodeTv.setText("重新获取(" + msg.what + "s)");
+            activity.vercodeTv.setBackgroundResource(R.drawable.login_yanzhenghui);
         } else {
             activity.countdownSeconds = 60;
-            activity.codeButton.setText(" 重新获取 ");
-            activity.codeButton.setEnabled(true);
-            activity.codeButton.setBackgroundResource(R.drawable.login_yanzheng);
-            if (activity.countdownTimer != null) {
-                activity.countdownTimer.cancel();
+            activity.vercodeTv.setText(" 重新获取 ");
+            activity.vercodeTv.setEnabled(true);
+            activity.vercodeTv.setBackgroundResource(R.drawable.login_yanzheng);
+            if (activity.timer != null) {
+                activity.timer.cancel();
             }
         }
     }

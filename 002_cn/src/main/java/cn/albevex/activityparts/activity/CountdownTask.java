@@ -12,6 +12,6 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         activity.countdownSeconds--;
-        activity.countdownHandler.sendEmptyMessage(activity.countdownSeconds);
+        activity.handler.sendEmptyMessage(activity.countdownSeconds);
     }
 }

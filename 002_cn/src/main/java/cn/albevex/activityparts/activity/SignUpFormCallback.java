@@ -24,7 +24,7 @@ class SignUpFormCallback extends HttpCallback {
     }
 
     protected void handleSignUpForms(String url, List<SignUpForm> result) {
-        activity.showForms(result);
+        activity.onFormsLoaded(result);
         super.onPtSucc(url, result);
     }
 
@@ -40,9 +40,9 @@ class SignUpFormCallback extends HttpCallback {
 
     @Override
     public void onNetworkComplete() {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.dialogBody.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);
-        activity.listView.h();
+        activity.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 }

@@ -21,15 +21,15 @@ class SignUpStringCallback extends HttpCallback {
      * Hands the response text to the activity before the base success handling runs.
      */
     protected void handleStringResult(String url, String result) {
-        activity.onResultReceived(result);
+        activity.onSignUpSuccess(result);
         super.onPtSucc(url, result);
     }
 
     @Override
     public void onNetworkComplete() {
         // Closes the progress dialog on completion only if it is still showing.
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.requestDialog.isShowing()) {
+            activity.requestDialog.dismiss();
         }
         super.onNetworkComplete();
     }

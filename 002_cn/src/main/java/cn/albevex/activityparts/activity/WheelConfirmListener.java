@@ -23,8 +23,8 @@ class WheelConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.pickerDialog.dismiss();
-        activity.formChanged = true;
+        activity.dialog.dismiss();
+        activity.handledFlag = true;
         int wheelpos = wheel.getCurrentItem();
         // Only wheel positions 0 to 2 are handled; a higher position changes no value, though the
         // dialog is already closed and formChanged already set.
@@ -42,7 +42,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
-                activity.formAdapter = new SignUpFormAdapter(activity.appContext,
+                activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);
                 activity.listView.setAdapter(activity.formAdapter);
                 break;
@@ -55,7 +55,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
-                activity.formAdapter = new SignUpFormAdapter(activity.appContext,
+                activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);
                 activity.listView.setAdapter(activity.formAdapter);
                 break;
@@ -68,7 +68,7 @@ class WheelConfirmListener implements View.OnClickListener {
                 form.setNewValue(((CommonValue) form
                         .getValues().get(wheelpos))
                         .getText());
-                activity.formAdapter = new SignUpFormAdapter(activity.appContext,
+                activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);
                 activity.listView.setAdapter(activity.formAdapter);
                 break;

@@ -116,6 +116,16 @@ public class PassportUtil {
         return code;
     }
 
+    /**
+     * Closes the loading dialog that fetchPassport showed, if it is still open.
+     */
+    public static void hideLoading(Context cxt) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
     public static void refreshCode(Context cxt){
         if(cxt != null){
             HashMap<String,Object> params = new HashMap<String,Object>();
