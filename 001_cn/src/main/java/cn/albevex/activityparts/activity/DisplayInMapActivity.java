@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.utils.LocationUtil;
-import cn.albevex.location.LocationCallback;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.activityparts.utils.GeoUtil;
+import app.callback.LocationListener2;
+import cn.albevex.util.LocationHelper;
 import cn.albevex.util.ToastUtil;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -28,7 +28,7 @@ import java.util.List;
  * location.
  */
 @Instrumented
-public class DisplayInMapActivity extends BaseActivity2 implements LocationCallback {
+public class DisplayInMapActivity extends BaseActivity2 implements LocationListener2 {
 
     /**
      * The extra key for longitude. Callers must put the value under this exact key.
@@ -38,7 +38,7 @@ public class DisplayInMapActivity extends BaseActivity2 implements LocationCallb
     @SuppressWarnings("deprecation")
     private MapView mapView;
     private ImageView locationButton;
-    LifecycleHelper locationHelper;
+    LocationHelper locationHelper;
     LoadingDialog loadingDialog;
 
     private PoiOverlay poiOverlay = null;
@@ -55,7 +55,7 @@ public class DisplayInMapActivity extends BaseActivity2 implements LocationCallb
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_in_map);
-        gestureEnabled = false;
+        setGesture(false);
         readIntentExtras();
         initMap();
         initLocation();
@@ -85,11 +85,11 @@ public class DisplayInMapActivity extends BaseActivity2 implements LocationCallb
     }
 
     private void initLocation() {
-        locationHelper = new LifecycleHelper(this);
-        locationHelper.setCallback(this);
+        locationHelper = new LocationHelper(this);
+        locationHelper.setListener(this);
 
-        locationButton.setOnClickListener(new LocationButtonListener(this));
-        findViewById(R.id.iv_back).setOnClickListener(new BackButtonListener(this));
+        locationButton.setOnClickListener(new DisplayInMapConfirmClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new DisplayInMapBackClickListener(this));
     }
 
     private void showLocation() {
@@ -105,7 +105,7 @@ public class DisplayInMapActivity extends BaseActivity2 implements LocationCallb
      * Posts to the current thread's looper with a 100 ms delay.
      */
     final void showDelayed() {
-        new Handler().postDelayed(new ShowLocationRunnable(this), 100);
+        new Handler().postDelayed(new LocateRunnable(this), 100);
     }
 
     @SuppressWarnings("deprecation")
@@ -129,19 +129,19 @@ public class DisplayInMapActivity extends BaseActivity2 implements LocationCallb
     }
 
     @Override
-    public void onLocationResult(boolean success, TencentLocation result) {
+    public void onLocation(boolean success, TencentLocation result) {
         // The dialog is dismissed whether or not the lookup succeeded. On failure the current
         // marker stays.
         loadingDialog.dismiss();
         if (success) {
-            addMarker(LocationUtil.toGeoPoint(result), result.getAddress());
+            addMarker(GeoUtil.toGeoPoint(result), result.getAddress());
         }
     }
 
     @Override
     protected void onDestroy() {
         // Releases the location helper before the base teardown.
-        locationHelper.release();
+        locationHelper.stopLocation();
         super.onDestroy();
     }
 

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.fragment.PassedFragment;
-import cn.albevex.activityparts.fragment.RejectedFragment;
-import cn.albevex.activityparts.fragment.UnreviewedFragment;
-import cn.albevex.fragment.SignUpBaseFragment;
+import cn.albevex.activityparts.fragment.SignUpMembersFragment2;
+import cn.albevex.activityparts.fragment.SignUpMembersFrameFragment;
+import cn.albevex.activityparts.fragment.SignUpMgrMembersFragment;
+import cn.albevex.fragment.BaseFragment;
 import cn.albevex.view.widget.PagerTagTitle;
 import cn.albevex.view.widget.PagerTagTitle.OnScrollTitlePageChangeListener;
 
@@ -27,16 +27,16 @@ import com.bonree.agent.android.instrumentation.Instrumented;
  *
  */
 @Instrumented
-public class SignUpMgrActivity extends BaseActivity3 implements View.OnClickListener, RejectedFragment.RejectedFragmentListener, UnreviewedFragment.UnreviewedFragmentListener, PassedFragment.PassedFragmentListener {
+public class SignUpMgrActivity extends BaseActivity3 implements View.OnClickListener, SignUpMembersFrameFragment.OnStateChangeListener, SignUpMgrMembersFragment.OnStateChangeListener, SignUpMembersFragment2.OnStateChangeListener {
     private PagerTagTitle tabs;
     private ViewPager viewPager;
     private SignUpMgrPagerAdapter pagerAdapter;
     String activityId;
     private final String[] tabTitles = {"待审核", "已通过", "未通过"};
     Context context;
-    private UnreviewedFragment unreviewedFragment;
-    private PassedFragment passedFragment;
-    private RejectedFragment rejectedFragment;
+    private SignUpMgrMembersFragment unreviewedFragment;
+    private SignUpMembersFragment2 passedFragment;
+    private SignUpMembersFrameFragment rejectedFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,16 +79,16 @@ public class SignUpMgrActivity extends BaseActivity3 implements View.OnClickList
 
 
             @Override
-            public void onScrolled(float offset, int position) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void onSelected(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -110,7 +110,7 @@ public class SignUpMgrActivity extends BaseActivity3 implements View.OnClickList
     }
 
     @Override
-    public void onTabSelected(String s) {
+    public void onStateChange(String s) {
         // 按状态通知对应的列表刷新
         if ("U".equals(s)) {
             if (null != passedListener) {
@@ -159,15 +159,15 @@ public class SignUpMgrActivity extends BaseActivity3 implements View.OnClickList
 
         @Override
         public Fragment getItem(int position) {
-            SignUpBaseFragment fragmemt;
+            BaseFragment fragmemt;
             if (position == 0) {
-                unreviewedFragment = UnreviewedFragment.newInstance(activityId, "U");
+                unreviewedFragment = SignUpMgrMembersFragment.newInstance(activityId, "U");
                 fragmemt = unreviewedFragment;
             } else if (position == 1) {
-                passedFragment = PassedFragment.newInstance(activityId, "Y");
+                passedFragment = SignUpMembersFragment2.newInstance(activityId, "Y");
                 fragmemt = passedFragment;
             } else {
-                rejectedFragment = RejectedFragment.newInstance(activityId, "N");
+                rejectedFragment = SignUpMembersFrameFragment.newInstance(activityId, "N");
                 fragmemt = rejectedFragment;
             }
             return fragmemt;

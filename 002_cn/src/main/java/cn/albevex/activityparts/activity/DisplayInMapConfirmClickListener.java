@@ -17,7 +17,7 @@ class DisplayInMapConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.confirmLocation();
+        activity.showDelayed();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -32,7 +32,7 @@ class AddressClickListener implements View.OnClickListener {
 				Intent intent = new Intent(owner.context,
 						DisplayInMapActivity.class);
 				intent.putExtra("lat_intent_key", latitude);
-				intent.putExtra(DisplayInMapActivity.LNG_INTENT_KEY, longitude);
+				intent.putExtra(DisplayInMapActivity.key, longitude);
 				intent.putExtra("address_intent_key", bean.getAddress());
 				owner.context.startActivity(intent);
 			} catch (Exception exception) {

@@ -13,6 +13,6 @@ class MemberActionCallback implements SignUpMgrAdapter.OnActionListener {
 	public void onResult(String json) {
 		fragment.adapter.notifyDataSetChanged();
 		fragment.updateCheckState();
-		fragment.listener.onStateChanged(json);
+		fragment.listener.onStateChange(json);
 	}
 }

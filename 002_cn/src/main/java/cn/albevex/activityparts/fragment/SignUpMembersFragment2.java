@@ -125,15 +125,15 @@ public class SignUpMembersFragment2 extends BaseFragment {
 		// The host must be a SignUpMgrActivity; any other host throws ClassCastException here.
 		super.onActivityCreated(savedInstanceState);
 		((SignUpMgrActivity) getActivity())
-				.setMembersReloadListener(new SignUpMembersReloadListener(this));
+				.setPassedListener(new SignUpMembersReloadListener(this));
 
 	}
 
 	private void initViews() {
 		dialogBody = rootView.findViewById(R.id.dialogbody);
 		// User and city ids are read once here and reused for the adapter and for every request.
-		userId = userInfo.getUid();
-		cityId = userInfo.getCityId();
+		userId = userManager.getUid();
+		cityId = userManager.getCityId();
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listView);
 		memberAdapter = new SignUpMgrAdapter(getActivity(), members, checkState, userId, cityId);

@@ -126,15 +126,15 @@ public class SignUpMembersFrameFragment extends BaseFragment {
 		// plain one.
 		super.onActivityCreated(savedInstanceState);
 		((SignUpMgrActivity) getActivity())
-				.setFrameMembersReloadListener(new SignUpMembersFrameReloadListener(this));
+				.setRejectedListener(new SignUpMembersFrameReloadListener(this));
 
 	}
 
 	private void initViews() {
 		dialogBody = rootView.findViewById(R.id.dialogbody);
 		// User and city ids are read once and shared by the adapter and every later request.
-		userId = userInfo.getUid();
-		cityId = userInfo.getCityId();
+		userId = userManager.getUid();
+		cityId = userManager.getCityId();
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listView);
 		memberAdapter = new SignUpMgrAdapter(getActivity(), members, checkState, userId, cityId);

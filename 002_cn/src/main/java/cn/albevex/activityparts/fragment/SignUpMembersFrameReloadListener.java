@@ -2,7 +2,7 @@ package cn.albevex.activityparts.fragment;
 
 import cn.albevex.activityparts.activity.SignUpMgrActivity;
 
-class SignUpMembersFrameReloadListener implements SignUpMgrActivity.FrameMembersReloadListener {
+class SignUpMembersFrameReloadListener implements SignUpMgrActivity.RejectedListListener {
 
 	final SignUpMembersFrameFragment fragment;
 
@@ -11,7 +11,7 @@ class SignUpMembersFrameReloadListener implements SignUpMgrActivity.FrameMembers
 	}
 
 	@Override
-	public void onReload(boolean reload) {
+	public void onRefresh(boolean reload) {
 		// Only a true flag reloads: page goes back to 1 and the next response replaces the list.
 		if (reload) {
 			fragment.page = 1;

@@ -2,7 +2,7 @@ package cn.albevex.activityparts.fragment;
 
 import cn.albevex.activityparts.activity.SignUpMgrActivity;
 
-class SignUpMembersReloadListener implements SignUpMgrActivity.MembersReloadListener {
+class SignUpMembersReloadListener implements SignUpMgrActivity.PassedListListener {
 
 	final SignUpMembersFragment2 fragment;
 
@@ -11,7 +11,7 @@ class SignUpMembersReloadListener implements SignUpMgrActivity.MembersReloadList
 	}
 
 	@Override
-	public void onReload(boolean reload) {
+	public void onRefresh(boolean reload) {
 		// A false flag is ignored. True restarts from page 1 and replaces the list when the
 		// response arrives.
 		if (reload) {

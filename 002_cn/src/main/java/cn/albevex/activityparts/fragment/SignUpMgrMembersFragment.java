@@ -46,7 +46,7 @@ public class SignUpMgrMembersFragment extends BaseFragment {
 	private String checkState;
 
 	public interface OnStateChangeListener {
-		public void onStateChanged(String state);
+		public void onStateChange(String state);
 	}
 
 	public static SignUpMgrMembersFragment newInstance(String aid, String check) {
@@ -105,7 +105,7 @@ public class SignUpMgrMembersFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		((SignUpMgrActivity) getActivity()).setReloadListener(new SignUpMgrRefreshListener(this));
+		((SignUpMgrActivity) getActivity()).setPendingListener(new SignUpMgrRefreshListener(this));
 	}
 
 	private void initViews() {

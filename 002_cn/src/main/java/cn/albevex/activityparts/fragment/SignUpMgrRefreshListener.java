@@ -2,7 +2,7 @@ package cn.albevex.activityparts.fragment;
 
 import cn.albevex.activityparts.activity.SignUpMgrActivity;
 
-class SignUpMgrRefreshListener implements SignUpMgrActivity.ReloadListener {
+class SignUpMgrRefreshListener implements SignUpMgrActivity.PendingListListener {
 	final SignUpMgrMembersFragment fragment;
 
 	SignUpMgrRefreshListener(SignUpMgrMembersFragment fragment) {
@@ -10,7 +10,7 @@ class SignUpMgrRefreshListener implements SignUpMgrActivity.ReloadListener {
 	}
 
 	@Override
-	public void onReloadRequested(boolean reload) {
+	public void onRefresh(boolean reload) {
 		if (reload) {
 			fragment.page = 1;
 			fragment.refreshing = true;
