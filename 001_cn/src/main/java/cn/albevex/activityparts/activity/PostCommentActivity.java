@@ -22,17 +22,17 @@ import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.module.friends.bean.QiNiuToken;
-import cn.albevex.friends.upload.LiveUploader;
+import cn.albevex.activityparts.utils.PhotoUploader;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
+import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.CacheUtils;
 import cn.albevex.util.DateFormatUtil;
-import cn.albevex.util.DraftUtil;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.photo.two.ImageSelectHelper;
+import cn.albevex.util.photo.two.PhotoLimit;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.view.CustomGridView;
@@ -49,7 +49,7 @@ import java.util.Map;
  * 回帖界面。
  */
 @Instrumented
-public class PostCommentActivity extends BaseActivity2 implements TextWatcher,AdapterView.OnItemClickListener,PhotoAdapter.OnDeleteListener,LiveUploader.UploadListener,LiveUploader.PickListener{
+public class PostCommentActivity extends BaseActivity2 implements TextWatcher,AdapterView.OnItemClickListener,PhotoAdapter.OnItemDeleteListener,PhotoUploader.PhotoUploadListener,PhotoUploader.UploadStartListener{
 
 	/**
 	 * 标题控件。
@@ -99,7 +99,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 	
 	private android.app.AlertDialog deleteDialog;
 	
-	LiveUploader mediaPicker;
+	PhotoUploader mediaPicker;
 	
 	PhotoAdapter photoAdapter;
 	
@@ -179,17 +179,17 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 			// 1000, each item is 250 wide.
 			int w=(DateFormatUtil.getContentWidth(this, 20)/4);
 			photoAdapter=new PhotoAdapter();
-			photoAdapter.setItemWidth(w);
-			photoAdapter.setOnDeleteListener(this);
+			photoAdapter.setItemSize(w);
+			photoAdapter.setListener(this);
 			addPlaceholderPhoto();
 			picGridView.setAdapter(photoAdapter);
 			picGridView.setOnItemClickListener(this);
 			picCount=0;
 			// 8 is the photo cap, which matches the checks against 8 in onBeforePick,
 			// onUploadSuccess and onActivityResult.
-			mediaPicker=new LiveUploader(this, 8);
-			mediaPicker.setPickListener((LiveUploader.PickListener)this);
-			mediaPicker.setUploadListener((LiveUploader.UploadListener)this);
+			mediaPicker=new PhotoUploader(this);
+			mediaPicker.setStartListener((PhotoUploader.UploadStartListener)this);
+			mediaPicker.setResultListener((PhotoUploader.PhotoUploadListener)this);
 		}else {
 			picHiddenLayout.setVisibility(View.GONE);
 		}
@@ -206,14 +206,14 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 	}
 
 	@Override
-	public void onBeforePick() {
+	public void onUploadStart() {
 		// This limits the picker to the free slots. For example, with 3 photos it allows up to 5
 		// more.
-		ImageSelectHelper.setMaxCount(8-picCount);
+		PhotoLimit.setMaxCount(8-picCount);
 	}
 
 	@Override
-	public void onUploadSuccess(PhotoBean photo) {
+	public void onPhotoUploaded(PhotoBean photo) {
 		// The last item is the placeholder. Remove it, append the photo, then put the placeholder
 		// back if there is still room, so it stays last.
 		photoAdapter.removePhoto(photoAdapter.getCount()-1);
@@ -227,7 +227,6 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		photoAdapter.notifyDataSetChanged();
 	}
 
-	@Override
 	public void onUploadFail() {
 		
 	}
@@ -239,7 +238,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		// An item with an empty local path is the placeholder: tapping it opens the picker, and
 		// tapping a real photo opens the viewer.
 		if(StringUtils.isEmpty(photoAdapter.getPhoto(position).getLocalPath())){
-			mediaPicker.pickPhoto(photoPath, null);
+			mediaPicker.pickImages(photoPath);
 		}else {
 			Intent intent=new Intent(this,ViewPhotosActivity.class);
 			// The placeholder is taken out so only real photos go to the viewer; onActivityResult
@@ -276,7 +275,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		if(!StringUtils.isEmpty(content)){
 			DraftBean draft = new DraftBean();
 			draft.setContent(content);
-			DraftUtil.saveDraft(this, draftKey, draft);
+			CacheUtil2.save(draftKey, draft);
 			saved = true;
 		}
 		
@@ -334,7 +333,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		}else {
 			// Only a top-level comment sends attachimg, and only when at least one photo has been
 			// uploaded.
-			String photos=photoAdapter.getAttachImages();
+			String photos=photoAdapter.joinKeys();
 			if(!TextUtils.isEmpty(photos))
 				params.put("attachimg", photos);
 			api = ApiUrls.ACTIVITY_COMMENT;
@@ -342,8 +341,8 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		
 		params.put("content", contentEdit.getText().toString());
 		params.put("app", "mmq");
-		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
-		addQueue(new JsonRequest<CommentBean>(true, api, CommentBean.class, new CommentPublishCallback(this, this)).setToken(8).setParams(params));
+		params.put("ver", AppInfoHelper.getInstance(MMApplication.getAppContext()).getVersionName());
+		addQueue(new JsonRequest<CommentBean>(true, api, CommentBean.class, new PostCommentSuccessCallback(this, this)).setToken(8).setParams(params));
 	}
 
 	@Override
@@ -401,7 +400,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		if(TextUtils.isEmpty(photoPath)){
 			requestUploadToken();
 		}else {
-			mediaPicker.pickPhoto(photoPath, null);
+			mediaPicker.pickImages(photoPath);
 		}
 	}
 	private void requestUploadToken(){
@@ -411,7 +410,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("cityID", cityId);
 		params.put("app", "mmq");
-		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
+		params.put("ver", AppInfoHelper.getInstance(MMApplication.getAppContext()).getVersionName());
 		String url = UrlBuilder.buildUrl(ApiUrls.QINIU_UPLOAD_TOKEN, params);
 		JsonRequest<QiNiuToken> req = new JsonRequest<QiNiuToken>(url, QiNiuToken.class, new UploadTokenCallback(this, this));
 		addQueue(req);
@@ -452,7 +451,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 	
 	
 	@Override
-	public void onDelete(final int position) {
+	public void onItemDelete(final int position) {
 		deleteDialog=new AlertDialog.Builder(this)
 		.setMessage("要删除这张图片吗？")
 		.setPositiveButton("删除",new DialogInterface.OnClickListener(){

@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.albevex.activity.R;
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.http.HttpCallback;
-import cn.albevex.util.CacheRemover;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.ToastUtil;
 
 class PostCommentSuccessCallback extends HttpCallback {
@@ -27,7 +27,7 @@ class PostCommentSuccessCallback extends HttpCallback {
         // Base success runs first, then the cache is cleared and the comment returned under reply
         // before finishing.
         super.onPtSucc(url, result);
-        CacheRemover.remove(activity.context);
+        CacheUtil2.remove(activity.draftKey);
         ToastUtil.show(R.string.comment_succeed);
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("reply", result));
         activity.finish();
@@ -37,6 +37,6 @@ class PostCommentSuccessCallback extends HttpCallback {
     public void onNetworkComplete() {
         // Dismisses the progress dialog after base completion, without an isShowing check.
         super.onNetworkComplete();
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -29,14 +29,14 @@ class UploadTokenCallback extends HttpCallback {
             return;
         }
         // The token is kept on the activity and then passed to the uploader.
-        activity.uploadToken = result.getToken();
-        activity.uploader.upload(activity.uploadToken, null);
+        activity.photoPath = result.getToken();
+        activity.mediaPicker.pickImages(activity.photoPath);
     }
 
     @Override
     public void onNetworkComplete() {
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
         super.onNetworkComplete();
     }
