@@ -9,9 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.albevex.activity.BaseWebActivity;
+import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.fragment.SignUpListFragment;
+import cn.albevex.activityparts.fragment.SignUpMembersFragment;
 import cn.albevex.view.widget.PagerTagTitle;
 import cn.albevex.view.widget.PagerTagTitle.OnScrollTitlePageChangeListener;
 
@@ -24,7 +24,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
  *
  */
 @Instrumented
-public class SignUpInfoActivity extends BaseWebActivity implements View.OnClickListener {
+public class SignUpInfoActivity extends BaseActivity2 implements View.OnClickListener {
     private PagerTagTitle tabs;
     private ViewPager viewPager;
     private SignUpInfoPagerAdapter pagerAdapter;
@@ -73,17 +73,17 @@ public class SignUpInfoActivity extends BaseWebActivity implements View.OnClickL
 
 
             @Override
-            public void onScrolled(float offset, int position) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void onSelected(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -129,11 +129,11 @@ public class SignUpInfoActivity extends BaseWebActivity implements View.OnClickL
         public Fragment getItem(int position) {
             Fragment f;
             if (position == 0) {
-                f = SignUpListFragment.newInstance(activityId, "U");
+                f = SignUpMembersFragment.newInstance(activityId, "U");
             } else if (position == 1) {
-                f = SignUpListFragment.newInstance(activityId, "Y");
+                f = SignUpMembersFragment.newInstance(activityId, "Y");
             } else {
-                f = SignUpListFragment.newInstance(activityId, "N");
+                f = SignUpMembersFragment.newInstance(activityId, "N");
             }
             return f;
         }
