@@ -27,10 +27,14 @@ final class UploadHandler {
         }
     }
 
-    /** Stores the file part (any field name, e.g. Filedata or file) and answers its id and URL. */
+    /** Stores the file part (any field name, e.g. Filedata or file) and answers its id and URL; an avatar becomes its owner's icon. */
     private Object upload(BackendServer.Call c) {
         if (c.file == null || c.file.length == 0) return err(4001, "没有收到文件");
-        return answer(c, s.addUpload(c.get("key"), c.fileType, c.file));
+        Store.Upload u = s.addUpload(c.get("key"), c.fileType, c.file);
+        String[] avatarOf = c.get("token").split("-");   // an avatar token names its owner: avatar-<uid>-<n>
+        Store.User user = avatarOf.length == 3 && "avatar".equals(avatarOf[0]) ? s.user(avatarOf[1]) : null;
+        if (user != null) user.icon = c.base + "/files/" + u.aid;
+        return answer(c, u);
     }
 
     /** A new avatar: stored like any upload, and the caller's icon points at it. */
@@ -43,10 +47,11 @@ final class UploadHandler {
         return answer(c, u);
     }
 
-    /** The shapes the uploaders read: status 1 with data.aid, or code 0 with msg "success". */
+    /** The shapes the uploaders read: status 1 with data.aid, or code 0 with msg "success" and data's picture sizes. */
     private static Object answer(BackendServer.Call c, Store.Upload u) {
         String url = c.base + "/files/" + u.aid;
-        Map<String, Object> res = ok(obj("aid", u.aid, "key", u.key, "url", url), "success");
+        Map<String, Object> res = ok(obj("aid", u.aid, "key", u.key, "url", url, "big", url, "middle", url, "small", url,
+                "welfare_coin_data", obj("opt_coins", 0)), "success");
         res.putAll(obj("code", 0, "key", u.key, "hash", u.aid, "aid", u.aid, "url", url));
         return res;
     }
@@ -60,7 +65,8 @@ final class UploadHandler {
 
     /** Where to upload: this server; the token is only echoed back by the uploader. */
     private Object token(BackendServer.Call c) {
-        String token = "local-" + System.nanoTime();
+        String token = (c.path.endsWith("get_avatar_upload_token.php") && c.uid() != null ? "avatar-" + c.uid() + "-" : "local-")
+                + System.nanoTime();
         String api = c.base + "/upload";
         return ok(obj("token", token, "upload_api", api, "url", api, "path", "", "http_post_file_key", "file",
                 "args", obj("token", token, "key", "")));

@@ -1,0 +1,87 @@
+package cn.albevex.member.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.repo.LoginUserRepository;
+import backend.BackendServer;
+import backend.SharedServer;
+import backend.StandIn;
+import cn.albevex.activity.HeadImage;
+import cn.albevex.activity.R;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.util.BitmapSampleUtil;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/**
+ * On her profile page a member picks a picture from the album, crops it, and it is uploaded: the stand-in server
+ * stores the picture, serves the same bytes at the URL it answers, and the app keeps that URL as her avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarUploadTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    @Test
+    public void pickedAvatarIsStoredAndServedBack() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String uid = StandIn.register();
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(uid);
+        user.setUsername("user" + uid);
+        new LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(ctx.getCacheDir(), "album.jpg");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        // the album answers with the picked picture
+        shadowOf(detail).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(HeadImage.class.getName(), crop.intent.getComponent().getClassName());
+        HeadImage headImage = Robolectric.buildActivity(HeadImage.class, crop.intent).setup().get();
+        headImage.findViewById(R.id.confirmText).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(headImage).getResultCode());
+        shadowOf(detail).callOnActivityResult(3, Activity.RESULT_OK, shadowOf(headImage).getResultIntent());
+
+        String avatar = StandIn.waitFor(() -> {
+            String url = UserInfoUtil.getUserInfo(ctx).getUAvatar();
+            return url != null && url.contains("/files/") ? url : null;
+        });
+        assertTrue(avatar, avatar.startsWith("http://" + SERVER.hostPort() + "/files/"));
+        File sent = null;
+        for (File f : new File(BitmapSampleUtil.directory).listFiles()) {
+            if (sent == null || f.lastModified() >= sent.lastModified()) sent = f;
+        }
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
+        }
+        assertTrue(StandIn.get("/feed/users/show?uid=" + uid).contains(avatar));
+    }
+}
