@@ -52,12 +52,12 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
 
     private ImageView backButton;
     private EditText mSearchEditText;
-    private ContactListViewImpl listView;
+    ContactListViewImpl listView;
     private ProgressBar progressBar;
     private LinearLayout mLocationLayout;
     private TextView mLocationText;
     List<CityItem> cityList, searchResults, allCities;
-    private CityNameAdapter adapter;
+    CityNameAdapter adapter;
     private Object lock = new Object();
     boolean inSearchMode = false;
     private String searchKeyword;

@@ -9,7 +9,7 @@ import cn.albevex.util.StringUtil;
 
 import java.util.List;
 
-public class CityAdapter extends CityArrayAdapter{
+public class CityAdapter extends CityNameAdapter{
 
 	public CityAdapter(Context context, int resourceId, List<CityItem> data) {
 		super(context, resourceId, data);

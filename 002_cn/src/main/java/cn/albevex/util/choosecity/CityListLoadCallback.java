@@ -19,7 +19,7 @@ class CityListLoadCallback implements CityManager.OnCitiesLoadedListener {
 		// A null or empty result leaves the current list unchanged.
 		if (list != null && list.size() > 0) { // 加载城市列表成功，开始封装
 			// Hot cities are appended to the passed list itself and come after the loaded ones.
-			list.addAll(HotCityProvider.getCities());
+			list.addAll(HotCityProvider.createHotCities());
 			activity.cityList.clear();
 			for (CityBean bean : list) {
 				// The first character of each name is dropped, and an empty name throws here. The
