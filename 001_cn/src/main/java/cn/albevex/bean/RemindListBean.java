@@ -100,6 +100,10 @@ public class RemindListBean implements Serializable{
         return unread;
     }
 
+    public String getComment_id() {
+        return comment_id;
+    }
+
     public void setPush(String push) {
         this.push = push;
     }

@@ -1,7 +1,7 @@
 package cn.albevex.activity;
 
 /**
- * Runnable that moves the launch screen on through jumpToNext.
+ * Runnable that moves the launch screen on through goToHome.
  */
 class LaunchDelayTask implements Runnable {
 
@@ -13,6 +13,6 @@ class LaunchDelayTask implements Runnable {
 
 	@Override
 	public void run() {
-		launch.jumpToNext();
+		launch.goToHome();
 	}
 }

@@ -15,8 +15,8 @@ class LaunchSkipListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		// Skip moves on at once through the same jumpToNext that the delay task uses.
-		launch.jumpToNext();
+		// Skip moves on at once through the same goToHome that the delay task uses.
+		launch.goToHome();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 

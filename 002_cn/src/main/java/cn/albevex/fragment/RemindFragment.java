@@ -188,14 +188,14 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
     void showStatus(int status) {
         if (!StringUtil.isNotEmpty(remindList)) {
             // The error view is inflated from the stub at most once, and later calls reuse it.
-            if (viewStub != null && errorView == null) {
-                errorView = viewStub.inflate();
+            if (viewStub != null && emptyView == null) {
+                emptyView = viewStub.inflate();
             }
-            if (errorView != null) {
-                dataLoader.showErrorView(listView, dialogBody, errorView, status);
+            if (emptyView != null) {
+                dataLoader.showErrorView(listView, dialogBody, emptyView, status);
             }
-        } else if (errorView != null) {
-            errorView.setVisibility(View.GONE);
+        } else if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
