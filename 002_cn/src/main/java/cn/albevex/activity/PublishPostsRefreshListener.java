@@ -19,12 +19,12 @@ class PublishPostsRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down resets page to 1 before loading.
         list.page = 1;
-        list.loadData();
+        list.loadPosts();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up loads with page left unchanged here.
-        list.loadData();
+        list.loadPosts();
     }
 }
