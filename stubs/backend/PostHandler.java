@@ -220,7 +220,7 @@ final class PostHandler {
                 "anonymous", p.anonymous ? "1" : "0", "is_favorit", "0", "iscity", "0", "istopic", "0",
                 "posttableid", "0", "displayorder", "0", "digest", "0", "is_article", "0", "open_type", "0",
                 "ishelp", p.anonymous ? "1" : "0", "reppost", "", "closed", "0", "thread_type", "0",
-                "show_topic_name", "0", "article_type", "0"));
+                "show_topic_name", "0", "article_type", "0", "thread_url", c.base + "/mapi/mmq_thread.php?tid=" + p.tid));
         return res;
     }
 

@@ -321,7 +321,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
                 + "邀请你来玩宝贝圈，注册送好礼哦~", "我正在使用宝贝圈出品的#宝贝圈#,分享怀孕育儿经验，聊聊情感人生和八卦，还能一起海淘团购买卖二手...快来和我一起，玩转宝贝圈吧！", ApiUrls.INVITE_URL
                 + "?uid=" + mUserInfoUtil.getUid(), "", "2", null);
 
-        shareHelper.show();
+        shareHelper.showPopup();
     }
 
     //我的黑名单

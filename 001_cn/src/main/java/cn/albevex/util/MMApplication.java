@@ -37,6 +37,8 @@ public class MMApplication extends Application {
     public static int launchCount = 0;
     public static int mode = -1;
     public static long startTime = 0;
+    /** A share waiting for a login: 1 Sina, 2 QQ (set by the baby-info page, shown by ShareHelper.retryPendingShare). */
+    public static int retryCount = 0;
 
     private String channel;
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -46,6 +47,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.sso.SinaSsoHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +98,10 @@ public class ShareHelper {
     private String cacheKey;
     private final String appKey = "example_app";
     public static int shareType;//1:微信好友；2:微信朋友圈
+    /** The other copy's login-share listeners, handed to the popups that DelayedShareTask shows. */
+    ScorePopup.ScoreListener sinaLoginCallback = new SinaLoginCallback(this);
+    ScorePopup.ScoreListener qqLoginCallback = new QqLoginCallback(this);
+    QqShareManager.BoolCallback qqShareListener = new QqShareResultListener(this);
 
     public interface DismissListener {
         void onDismiss();
@@ -102,6 +109,27 @@ public class ShareHelper {
 
     public interface ToggleListener {
         void onToggle(boolean checked);
+    }
+
+    /** Only for retryPendingShare: no popup; the anchor comes through setAnchorView. */
+    public ShareHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setAnchorView(View anchorView) {
+        this.anchorView = anchorView;
+    }
+
+    /** Waits 500 ms and then lets DelayedShareTask choose a popup from MMApplication.retryCount. */
+    public void retryPendingShare() {
+        new Handler().postDelayed(new DelayedShareTask(this), 500);
+    }
+
+    /** Posts the fixed describe text to Sina through the shared DensityUtil.socialService, with no image. */
+    final void shareToSinaDirect() {
+        DensityUtil.socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+        DensityUtil.socialService.setShareContent(activity.getString(R.string.share_describe));
+        DensityUtil.socialService.postShare(activity, SHARE_MEDIA.SINA, new SnsPostResultListener(this));
     }
 
     /**

@@ -190,7 +190,7 @@ public class ActivityDetail extends BaseActivity2 {
         shareManager.setShareContent(detailBean.getTitle(), detailBean.getContent(),
                 detailBean.getUrl(), "mmq", "4",
                 detailBean.getShare_thumb());
-        shareManager.showShare();
+        shareManager.showPopup();
     }
 
     private void setupList() {

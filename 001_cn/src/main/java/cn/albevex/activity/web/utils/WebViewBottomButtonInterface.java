@@ -156,8 +156,8 @@ public class WebViewBottomButtonInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareUtil.share(bean.ext.mshareTitle, bean.ext.mshareDesc, bean.ext.mshareUrl, "", shareType, bean.ext.mshareImage);
-                shareUtil.show();
+                shareUtil.setShareContent(bean.ext.mshareTitle, bean.ext.mshareDesc, bean.ext.mshareUrl, "", shareType, bean.ext.mshareImage);
+                shareUtil.showPopup();
             }
         });
 
