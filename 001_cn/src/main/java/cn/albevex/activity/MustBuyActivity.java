@@ -49,7 +49,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 	private PopupWindow morePopup;
 	private MustBuyPagerAdapter pagerAdapter;
 	ViewStub errorStub; //错误提示视图
-	private View errorView;
+	View errorView;
 	LinearLayout dialogBody; //对话框主体部分
 	private ListStateHelper stateHelper;
 	List<MustBuyTagListBean> tagList;

@@ -53,11 +53,11 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 	View bodyView;
 	private int replyCount = 0;
 	private String postId = "";
-	private String nmnId;
+	String nmnId;
 	MustBuyReplyCommentBean<List<MustBuyReplyBean>> replyCommentBean;
 	RefreshListView listView;
 	String replyToUid;
-	private String commentId;
+	String commentId;
 	LoadingDialog loadingDialog;
 	private boolean headerInitialized;
 	private TextView titleText;

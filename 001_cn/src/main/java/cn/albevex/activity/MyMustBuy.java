@@ -40,7 +40,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
 
     ViewStub errorStub;
 
-    private View errorView;
+    View errorView;
 
     private ListStateHelper listStateHelper;
 

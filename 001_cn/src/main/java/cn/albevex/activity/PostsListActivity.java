@@ -105,7 +105,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	ImageView topBackButton;
 	String site;
 
-	String isMyGroup;// 是否是我的群聊
+	public String isMyGroup;// 是否是我的群聊
 	int model;
 	PostsListEntry listEntry;
 	PostsListStrategy postsListStrategy;

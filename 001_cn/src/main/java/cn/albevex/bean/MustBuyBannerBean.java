@@ -15,6 +15,7 @@ public class MustBuyBannerBean implements Serializable {
     private String cid;
     private String sid;
     private String click_code;
+    private String pv_code;
 
     public String getAttrcontent() {
         return attrcontent;
@@ -42,5 +43,9 @@ public class MustBuyBannerBean implements Serializable {
 
     public String getClick_code() {
         return click_code;
+    }
+
+    public String getPv_code() {
+        return pv_code;
     }
 }

@@ -8,7 +8,7 @@ import cn.albevex.http.HttpCallback;
 
 import java.util.List;
 
-class MustBuyReplyCallback extends HttpCallback {
+class MustBuyReplyCallback extends HttpCallback<List<MustBuyReplyBean>> {
 	final MustBuyReply owner;
 
 	MustBuyReplyCallback(MustBuyReply owner, Context context) {
@@ -16,8 +16,8 @@ class MustBuyReplyCallback extends HttpCallback {
 		this.owner = owner;
 	}
 
-	protected void onPtSucc(String method, Object response) {
-		handleReplies(method, (List<MustBuyReplyBean>) response);
+	protected void onPtSucc(String method, List<MustBuyReplyBean> response) {
+		handleReplies(method, response);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import cn.albevex.http.Result;
 
 import java.util.List;
 
-class MustBuyTagCallback extends HttpCallback {
+class MustBuyTagCallback extends HttpCallback<List<MustBuyTagListBean>> {
 	final MustBuyActivity owner;
 
 	MustBuyTagCallback(MustBuyActivity owner, Context context) {
@@ -17,8 +17,8 @@ class MustBuyTagCallback extends HttpCallback {
 		this.owner = owner;
 	}
 
-	protected void onPtSucc(String method, Object response) {
-		handleTags(method, (List<MustBuyTagListBean>) response);
+	protected void onPtSucc(String method, List<MustBuyTagListBean> response) {
+		handleTags(method, response);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import cn.albevex.http.HttpCallback;
 
 import java.util.List;
 
-class MustbuySearchCallback extends HttpCallback {
+class MustbuySearchCallback extends HttpCallback<List<MustBuyListBean>> {
 	final MustbuySearchActivity owner;
 
 	MustbuySearchCallback(MustbuySearchActivity owner, Context context) {
@@ -16,8 +16,8 @@ class MustbuySearchCallback extends HttpCallback {
 		this.owner = owner;
 	}
 
-	protected void onPtSucc(String method, Object response) {
-		handleSearchResults(method, (List<MustBuyListBean>) response);
+	protected void onPtSucc(String method, List<MustBuyListBean> response) {
+		handleSearchResults(method, response);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a must-buy list reply. It fills the list, then settles the loading and list views when
  * the request ends.
  */
-class MyMustBuyListResponse extends HttpCallback {
+class MyMustBuyListResponse extends HttpCallback<List<MustBuyListBean>> {
     final MyMustBuy buy;
 
     MyMustBuyListResponse(MyMustBuy mymustbuy, Context context) {
@@ -22,8 +22,7 @@ class MyMustBuyListResponse extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String url, Object jsonStr) {
-        List objs = (List) jsonStr;
+    protected void onPtSucc(String url, List<MustBuyListBean> objs) {
         loadList(url, objs);
     }
 

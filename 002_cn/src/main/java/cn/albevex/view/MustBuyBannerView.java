@@ -87,14 +87,14 @@ public class MustBuyBannerView extends LinearLayout implements ViewPager.OnPageC
 		
 		// Pager and adapter are both cleared first, so repeated calls replace the banners instead
 		// of appending.
-		viewPager.clearItems();
+		viewPager.stopCarousel();
 		adapter.clearItems();
 		adapter.addItems(banners);
 		adapter.notifyDataSetChanged();
 		indicator.refresh();
 		
 		// Page 0 is reported by hand, because the page listener fires only when the page changes.
-		if (adapter.getItemCount() > 0)
+		if (adapter.getDataSize() > 0)
 			onPageSelected(0);		
 		
 		viewPager.startCarousel();

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 广告列表请求回调
  */
-class AdListCallback extends HttpCallback {
+class AdListCallback extends HttpCallback<List<AdBean>> {
 
     final PostsListPresenter strategy;
     final PostsListEntry entry;
@@ -22,10 +22,9 @@ class AdListCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String key, Object response) {
-        // The cast is unchecked. Wrong element types only fail later, when showTopAds reads the
-        // elements.
-        onAdsLoaded(key, (List<AdBean>) response);
+    protected void onPtSucc(String key, List<AdBean> response) {
+        // The list is parsed into AdBean items from the type argument of this class.
+        onAdsLoaded(key, response);
     }
 
     protected void onAdsLoaded(String key, List<AdBean> response) {

@@ -161,7 +161,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
      * errno -1 stops the refresh and allows only pull-down. In every error case the position ads
      * are still requested and load state 2 is set.
      */
-    private void handlePostsError(ErrorMsg exception, PostsListEntry listEntry) {
+    void handlePostsError(ErrorMsg exception, PostsListEntry listEntry) {
         if (exception.errno == -1) {
             listView.h();//关闭刷新
             listView.setMode(Mode.PULL_FROM_START);
@@ -194,7 +194,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
      * Stores the response data, reads star data only for check type 0, and hands the threads to
      * showPostList.
      */
-    private void handlePostListResponse(CirclePostListAllResponse response, PostsListEntry listEntry ) {
+    void handlePostListResponse(CirclePostListAllResponse response, PostsListEntry listEntry ) {
         postListAll = response.data;
         List<CirclePostListBean> circlePostListBeens = postListAll.getThreads();
         // 载入本版头条的信息
