@@ -9,7 +9,7 @@ import android.widget.Toast;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
 import cn.albevex.post.view.CropView;
-import cn.albevex.util.StatusBarHelper;
+import cn.albevex.util.StatusBarConfig;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -56,7 +56,7 @@ public class CropImageActivity extends BaseActivity3 implements View.OnClickList
     }
 
     @Override
-    protected void onEnableSystemBarTintFinish(StatusBarHelper mStatusBarHelper) {
+    protected void onEnableSystemBarTintFinish(StatusBarConfig mStatusBarHelper) {
         mStatusBarHelper.setStatusBarTintResource(R.color.crop_image_system_bar_bg);
     }
 
@@ -72,7 +72,7 @@ public class CropImageActivity extends BaseActivity3 implements View.OnClickList
             case R.id.bt_apply:
                 // Whatever crop() returns is passed back unchanged, and PostsActivity hands it to
                 // pathView.setPath.
-                String path = cropView.crop();
+                String path = cropView.getCroppedImagePath();
                 Intent intent = new Intent();
                 intent.putExtra("PATH", path);
                 setResult(Activity.RESULT_OK, intent);

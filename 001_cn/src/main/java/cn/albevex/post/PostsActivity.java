@@ -71,7 +71,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	protected ContentLayout      contentLayout;// contentView
 	protected EditText           titleEdit;// titleEdit
 	PostsEntry                   entry;
-	PostsStrategy                strategy;
+	PostStrategy                 strategy;
 	DraftBean                    draft;
 
 	private ResizeLayout         rootLayout;// rootView

@@ -31,7 +31,7 @@ import java.util.List;
 public class ContentLayout extends LinearLayout implements View.OnClickListener {
     private ContentEditText editor;
     private ContentOptionView optionView;
-    private ScrollView scrollView;
+    ScrollView scrollView;
 
 
     public ContentLayout(Context context, AttributeSet attrs) {
