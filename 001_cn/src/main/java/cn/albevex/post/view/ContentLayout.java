@@ -29,8 +29,8 @@ import java.util.List;
  * editor or the option view.
  */
 public class ContentLayout extends LinearLayout implements View.OnClickListener {
-    private ContentEditText editor;
-    private ContentOptionView optionView;
+    ContentEditText editor;
+    ContentOptionView optionView;
     ScrollView scrollView;
 
 

@@ -2,7 +2,7 @@ package cn.albevex.post.view;
 
 import android.text.TextUtils;
 
-import cn.albevex.post.view.ContentLayout.Callback;
+import cn.albevex.post.view.ContentLayout.RestoreCallback;
 import cn.albevex.util.LogUtil;
 
 import java.util.List;
@@ -12,14 +12,14 @@ class RestoreContentRunnable implements Runnable {
 
     final String content;
 
-    final Callback callback;
+    final RestoreCallback callback;
 
     final List<String> list;
 
     /**
      * 恢复已保存的信息
      */
-    RestoreContentRunnable(ContentLayout layout, String content, Callback callback,
+    RestoreContentRunnable(ContentLayout layout, String content, RestoreCallback callback,
             List<String> options) {
         this.layout = layout;
         this.content = content;
@@ -47,7 +47,7 @@ class RestoreContentRunnable implements Runnable {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        layout.contentEditText.setContent(content);
+        layout.editor.setTextContent(content);
         return true;
     }
 
@@ -60,7 +60,7 @@ class RestoreContentRunnable implements Runnable {
         }
         // setOptions appends and suppresses the add callback, so restoring does not scroll or
         // focus for each option.
-        layout.optionView.setOptions(list);
+        layout.optionView.setOptionTexts(list);
         return true;
     }
 }
