@@ -193,7 +193,7 @@ public class PostContentRenderer {
         this.imageSize = imageSize;
     }
 
-    void setHtmlText(TextView textView, String htmlText) {
+    public void setHtmlText(TextView textView, String htmlText) {
         htmlText = "<html>" + htmlText + "<html>";
         textView.setLayoutParams(textParams);
         textView.setTextSize(15);

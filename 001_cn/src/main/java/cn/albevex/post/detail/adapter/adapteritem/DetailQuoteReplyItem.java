@@ -57,7 +57,7 @@ public class DetailQuoteReplyItem extends LinearLayout {
         if (quoteReply != null) {
             nameView.setText(quoteReply.getAuthor());
             timeView.setText(quoteReply.getShow());
-            new PostContentRenderer(context).render(messageView, quoteReply.getMessage());
+            new PostContentRenderer(context).setHtmlText(messageView, quoteReply.getMessage());
             // Text size is 14sp and top padding is 18 pixels. These are applied on every bind
             // after render.
             messageView.setTextSize(14);
