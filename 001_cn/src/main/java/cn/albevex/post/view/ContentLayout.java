@@ -29,9 +29,9 @@ import java.util.List;
  * editor or the option view.
  */
 public class ContentLayout extends LinearLayout implements View.OnClickListener {
-    private ContentEditText editor;
-    private ContentOptionView optionView;
-    private ScrollView scrollView;
+    ContentEditText editor;
+    ContentOptionView optionView;
+    ScrollView scrollView;
 
 
     public ContentLayout(Context context, AttributeSet attrs) {
