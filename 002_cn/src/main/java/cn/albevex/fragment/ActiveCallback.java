@@ -33,7 +33,7 @@ class ActiveCallback extends MMResponseRequest {
     }
 
     @Override
-    protected void onResponse(MMResponse rawResponse) {
+    protected void onDataReceived(MMResponse rawResponse) {
         handleResponse((ActiveBeanResponse) rawResponse);
     }
 
@@ -50,7 +50,7 @@ class ActiveCallback extends MMResponseRequest {
     }
 
     protected void handleResponse(ActiveBeanResponse response) {
-        super.onResponse(response);
+        super.onDataReceived(response);
         owner.onDataLoaded(response);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
-import cn.albevex.adapter.ActiveListAdapter;
+import app.adapter.ActiveAdapter;
 import cn.albevex.bean.ActiveBean;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.http.response.MMResponse;
@@ -102,7 +102,7 @@ public class ActiveListFragment extends BaseFragment {
     
     private void initAdapter() {
         activeList = new ArrayList<ActiveBean>();
-        adapter = new ActiveListAdapter(getActivity(), activeList);
+        adapter = new ActiveAdapter(getActivity(), activeList);
         ((ListView) listView.getRefreshableView()).addHeaderView(createHeader());
         listView.setAdapter(adapter);
 
@@ -184,7 +184,7 @@ public class ActiveListFragment extends BaseFragment {
      * 
      * @param state 状态
      */
-    private void updateState(int state) {
+    void updateState(int state) {
 
         // A ViewStub can inflate only once, so the error view is inflated lazily and then reused.
         // It is shown only while the list is empty.
@@ -217,7 +217,7 @@ public class ActiveListFragment extends BaseFragment {
     int page = 1;
     private int perPage = 100;
     private ErrorViewHelper pageHelper;
-    private ActiveListAdapter adapter;
+    private ActiveAdapter adapter;
     List<ActiveBean> activeList;
     PullToRefreshListView listView;
     ActivePlateHeadView headerView;

@@ -315,7 +315,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     /**
      * Shows the error view only while the list is empty. The stub is inflated at most once.
      */
-    private void showErrorView(int errorType) {
+    void showErrorView(int errorType) {
         if (StringUtil.isNotEmpty(attentions)) {
             if (errorView != null) errorView.setVisibility(View.GONE);
             return;

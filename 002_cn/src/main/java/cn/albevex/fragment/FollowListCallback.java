@@ -64,7 +64,7 @@ class FollowListCallback extends MMResponseRequest {
             fragment.adapter.notifyDataSetChanged();
             fragment.followCount = "0";
             if (fragment.countListener != null) {
-                fragment.countListener.onTotalChanged("0");
+                fragment.countListener.onCountChanged("0");
             }
             fragment.showErrorView(12);
         } else {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.circle.list.CircleListFragment;
 import cn.albevex.activity.MyMessageList;
 import cn.albevex.activity.R;
 import cn.albevex.activity.SignInActivity;

@@ -15,7 +15,7 @@ class NearbyLocationCallback implements ErrorViewHelper.ResultCallback {
         if (owner.latitude != 0 && owner.longitude != 0) {
             owner.requestNearby(true);
         } else {
-            owner.locationHelper.requestGeoLocation();
+            owner.locationHelper.startLocation();
         }
     }
 }

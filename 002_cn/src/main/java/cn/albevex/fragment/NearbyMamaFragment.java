@@ -13,7 +13,7 @@ import android.widget.ListView;
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.adapter.AttentionAdapter;
-import cn.albevex.base.LocationCallback;
+import app.callback.LocationListener2;
 import cn.albevex.bean.NearlyMamaBean;
 import cn.albevex.bean.OnesInfoBean;
 import cn.albevex.http.ApiRequest;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists nearby users by the device's position, 20 per page. The first load waits for a location
  * fix.
  */
-public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnItemClickListener, LocationCallback {
+public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnItemClickListener, LocationListener2 {
     LocationHelper locationHelper;
     PullToRefreshListView listView;
     LinearLayout dialogBody;
@@ -60,7 +60,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
     private ErrorViewHelper loader;
 
     @Override
-    public void onLocationChanged(boolean success, TencentLocation loc) {
+    public void onLocation(boolean success, TencentLocation loc) {
         if (success) {
             longitude = loc.getLongitude();
             latitude = loc.getLatitude();
@@ -94,7 +94,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
         // Loading starts from onLocationChanged rather than here.
         locationHelper = new LocationHelper(getActivity());
         locationHelper.setListener(this);
-        locationHelper.requestGeoLocation();
+        locationHelper.startLocation();
         setUserVisibleHint(true);
         onVisibilityChanged(true);
     }
@@ -109,7 +109,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the updates requested in onActivityCreated once the views are gone.
-        locationHelper.stopUpdates();
+        locationHelper.stopLocation();
     }
 
     private void initViews(View rootView) {

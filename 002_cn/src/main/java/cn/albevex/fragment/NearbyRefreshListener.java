@@ -19,7 +19,7 @@ class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
             owner.page = 1;
             owner.requestNearby(false);
         } else {
-            owner.locationHelper.requestGeoLocation();
+            owner.locationHelper.startLocation();
         }
     }
 

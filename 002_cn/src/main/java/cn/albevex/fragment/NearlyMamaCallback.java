@@ -47,7 +47,7 @@ class NearlyMamaCallback extends HttpCallback {
         // An error view is shown only while nothing is listed. With rows already on screen, the
         // base class reports the failure instead.
         if (!StringUtils.isNotEmpty(owner.nearbyList)) {
-            owner.showErrorStatus(1);
+            owner.showEmptyState(1);
         } else {
             super.onFail(code, msg);
         }
@@ -56,7 +56,7 @@ class NearlyMamaCallback extends HttpCallback {
     @Override
     protected void onPtError(String url, Result.ErrorMsg error) {
         if (!StringUtils.isNotEmpty(owner.nearbyList)) {
-            owner.showErrorStatus(2);
+            owner.showEmptyState(2);
         } else {
             super.onPtError(url, error);
         }

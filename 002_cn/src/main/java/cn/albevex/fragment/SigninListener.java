@@ -14,7 +14,7 @@ class SigninListener implements ActivePlateHeadView.SignListener {
     }
 
     @Override
-    public void onSignIn() {
+    public void onSignClick() {
         AnalyticsUtil.onEvent(fragment.getActivity(), "huoyuebang_signin");
         fragment.performAction();
     }
