@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.albevex.activity.R;
-import cn.albevex.adapter.MasterBeanAdapter;
+import app.adapter.MasterListAdapter;
 import cn.albevex.bean.MasterBean;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.response.MasterBeanResponse;
@@ -35,7 +35,7 @@ public class ForumMasterFragment extends BaseFragment {
    private String forumId;
    private ErrorViewHelper stateHelper;
    private MasterPlateHeader headerView;
-   private MasterBeanAdapter adapter;
+   private MasterListAdapter adapter;
    /**
     * Page size sent as perpage.
     */
@@ -106,7 +106,7 @@ public class ForumMasterFragment extends BaseFragment {
 
    private void loadUserInfo() {
       this.uid2 = this.userManager.getUid();
-      this.nickname = this.userManager.getNickname();
+      this.nickname = this.userManager.getHash();
       this.username = this.userManager.getUsername();
    }
 
@@ -121,7 +121,7 @@ public class ForumMasterFragment extends BaseFragment {
       ((ListView)this.listView.getRefreshableView()).addHeaderView(this.createHeader());
       // Hidden until the first response fills it.
       this.headerView.setVisibility(8);
-      this.adapter = new MasterBeanAdapter(this.getActivity(), this.masters);
+      this.adapter = new MasterListAdapter(this.getActivity(), this.masters);
       this.listView.setAdapter(this.adapter);
       this.stateHelper = new ErrorViewHelper(this.getActivity());
       this.stateHelper.setResultCallback(new FragmentReloadCallback(this));
@@ -163,7 +163,7 @@ public class ForumMasterFragment extends BaseFragment {
     */
    void onMastersLoaded(MasterBeanResponse response) {
       List<MasterBean> data = (List)response.data;
-      this.headerView.setData(response);
+      this.headerView.bindItem(response);
       this.headerView.setVisibility(0);
       if(StringUtil.isNotEmpty(data)) {
          // Page 1 replaces the list. Later pages append. page advances only on non-empty data.
