@@ -59,7 +59,7 @@ public class FindListAdapter extends BaseAdapter {
             itemView = (FindItemListView) convertView;
         }
 
-        itemView.setItems(groups.get(position));
+        itemView.bindItem(groups.get(position));
 
         return itemView;
     }

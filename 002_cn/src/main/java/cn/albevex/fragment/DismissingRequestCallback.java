@@ -33,6 +33,6 @@ class DismissingRequestCallback extends MMResponseRequest{
     @Override
     protected void onDataReceived(MMResponse response) {
         super.onDataReceived(response);
-        host.headerView.setResponse(response);
+        host.headerView.onSignSuccess(response);
     }
 }

@@ -147,7 +147,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         }
 
         topItems = newFindBean.getTop();
-        headerView.setItems(topItems);
+        headerView.bindItem(topItems);
         lowerItems = newFindBean.getLower();
         adapter.setGroups(lowerItems);
         adapter.notifyDataSetChanged();
