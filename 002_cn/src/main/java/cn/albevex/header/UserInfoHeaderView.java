@@ -26,7 +26,7 @@ import cn.albevex.friends.photoupload.CoverImageLoader;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
-import cn.albevex.util.DensityUtils;
+import cn.albevex.util.CommonUtil;
 import cn.albevex.util.PreferenceUtils;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserManager;
@@ -88,7 +88,7 @@ public class UserInfoHeaderView extends CustomLinearLayout implements View.OnCli
         avatarPath = PreferenceUtils.getString(context, "pic");
         // Content width with argument 20, divided by 6, is passed to the medal adapter; for
         // example, 960 gives 160. The grid's column width is set separately in updateMedalGrid.
-        medalWidth = DensityUtils.getContentWidth((Activity) context, 20) / 6;
+        medalWidth = CommonUtil.getContentWidth((Activity) context, 20) / 6;
         medals = new ArrayList<MedalUserInfoBean>();
         initViews();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.albevex.util.DensityUtils;
+import cn.albevex.util.CommonUtil;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -29,7 +29,7 @@ class PregnancyImageTarget extends GlideDrawableImageViewTarget {
 		int naturalWidth = resource.getIntrinsicWidth();
 		int naturalHeight = resource.getIntrinsicHeight();
 		// The item view's context must be an Activity, or this cast fails.
-		int Width = DensityUtils.getContentWidth((Activity) itemView.getContext(), 20);
+		int Width = CommonUtil.getContentWidth((Activity) itemView.getContext(), 20);
 		RelativeLayout.LayoutParams lp;
 		lp = (RelativeLayout.LayoutParams) itemView.pic.getLayoutParams();
 		// Height keeps the image ratio. For example, Width 700 and a 350x200 image give height 400
