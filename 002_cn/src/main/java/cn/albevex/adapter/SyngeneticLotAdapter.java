@@ -84,7 +84,7 @@ public class SyngeneticLotAdapter extends BaseAdapter {
 			attentionTv.setOnClickListener(new FollowClickListener(this, user));
 		}else{
 			attentionTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arrow),null,null,null);	
-			attentionTv.setOnClickListener(new AttendedClickListener(this, user));
+			attentionTv.setOnClickListener(new FollowClickListener(this, user));
 		}
 		
 		
