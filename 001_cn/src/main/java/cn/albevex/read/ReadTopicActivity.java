@@ -13,7 +13,7 @@ import cn.albevex.activity.R;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.read.adapter.TopicAdapter;
-import cn.albevex.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.PrefsUtils;

@@ -2,7 +2,7 @@ package cn.albevex.read;
 
 import android.view.View;
 
-import cn.albevex.read.bean.ReadDetail;
+import cn.albevex.module.read.bean.ReadDetail;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.MMResponse;
-import cn.albevex.read.bean.ReadDetail;
+import cn.albevex.module.read.bean.ReadDetail;
 import cn.albevex.read.bean.ReadDetailResponse;
 import cn.albevex.util.ScorePopup;
 

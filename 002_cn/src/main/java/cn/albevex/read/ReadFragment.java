@@ -22,8 +22,8 @@ import cn.albevex.http.UrlSigner;
 import cn.albevex.read.adapter.ReadListAdapter;
 import cn.albevex.read.bean.ReadEditItem;
 import cn.albevex.read.bean.ReadIdentityStatus;
-import cn.albevex.read.bean.ReadList;
-import cn.albevex.read.bean.ReadList.ReadListItem;
+import cn.albevex.module.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList.ReadListItem;
 import cn.albevex.read.bean.ReadListCache;
 import cn.albevex.read.bean.ReadSubscribe;
 import cn.albevex.read.view.GuidePopupWindow;
@@ -458,7 +458,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
      * Cursors move only on a non-empty batch. Items with displayorder 1 are inserted last at index
      * 0, so they sit above the new items. The cache gets the full batch, not the filtered one.
      */
-    private void handleList(ReadList data, String direct) {
+    void handleList(ReadList data, String direct) {
         long begin = System.currentTimeMillis();
         List<ReadListItem> list = data.getList();
         List<ReadListItem> remainList = filterExisting(list);

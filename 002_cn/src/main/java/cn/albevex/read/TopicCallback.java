@@ -3,7 +3,7 @@ package cn.albevex.read;
 import android.content.Context;
 
 import cn.albevex.http.HttpCallback;
-import cn.albevex.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList;
 
 class TopicCallback extends HttpCallback {
     final ReadTopicActivity activity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
-import cn.albevex.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList;
 
 /**
  * Every outcome ends in showList, except a non-null list, which goes to handleList.

@@ -17,11 +17,11 @@ class BlackListRefreshListener implements PullToRefreshBase.d<ListView> {
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
         activity.page = 1;
-        activity.loadBlackList();
+        activity.requestPage();
     }
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
-        activity.loadBlackList();
+        activity.requestPage();
     }
 }

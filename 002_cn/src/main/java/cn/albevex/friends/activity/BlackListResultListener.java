@@ -16,6 +16,6 @@ class BlackListResultListener implements ErrorViewHelper.ResultCallback {
     @Override
     public void Result() {
         activity.page = 1;
-        activity.loadBlackList();
+        activity.requestPage();
     }
 }

@@ -14,6 +14,6 @@ class LikeListLoadMoreListener implements PullToRefreshBase.a_2 {
 
     @Override
     public void a() {
-        activity.loadLikeList();
+        activity.requestPage();
     }
 }

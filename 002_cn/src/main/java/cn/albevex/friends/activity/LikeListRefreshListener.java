@@ -17,11 +17,11 @@ class LikeListRefreshListener implements PullToRefreshBase.d<ListView> {
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
         activity.page = 1;
-        activity.loadLikeList();
+        activity.requestPage();
     }
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
-        activity.loadLikeList();
+        activity.requestPage();
     }
 }

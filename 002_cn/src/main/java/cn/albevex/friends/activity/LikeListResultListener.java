@@ -16,6 +16,6 @@ class LikeListResultListener implements ErrorViewHelper.ResultCallback {
     @Override
     public void Result() {
         activity.page = 1;
-        activity.loadLikeList();
+        activity.requestPage();
     }
 }

@@ -18,7 +18,7 @@ public abstract class BasePhotoFragment extends BaseFragment implements View.OnC
 	/** 封装对象 */
 	PhotoPicker photoPicker;
 	protected boolean resumed = false;
-	private Context context;
+	Context context;
 	protected int cameraIndex = 0;
 
 	@Override

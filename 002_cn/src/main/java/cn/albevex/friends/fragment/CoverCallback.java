@@ -3,7 +3,7 @@ package cn.albevex.friends.fragment;
 import android.content.Context;
 
 import cn.albevex.activity.R;
-import cn.albevex.friends.bean.Cover;
+import cn.albevex.module.friends.bean.Cover;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.AnalyticsUtil;
