@@ -12,7 +12,7 @@ import cn.albevex.activity.R;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.friends.adapter.PhotoGridAdapter;
 import cn.albevex.friends.photoupload.PhotoPicker;
-import cn.albevex.util.DensityUtils;
+import cn.albevex.util.BitmapUtils;
 import cn.albevex.util.StringUtils;
 import cn.albevex.view.CustomGridView;
 
@@ -64,7 +64,7 @@ public abstract class BasePhotoGridActivity extends EmojiBaseActivity implements
 
     private void initPhotos() {
         // A quarter of the available width, e.g. 1000 gives 250; passed to PhotoGridAdapter.
-        gridColumns = DensityUtils.getAvailableWidth(this, 10) / 4;
+        gridColumns = BitmapUtils.getAvailableWidth(this, 10) / 4;
         photos = new ArrayList<PhotoBean>();
     }
 
