@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.albevex.module.friends.bean.FriendDynamic;
-import cn.albevex.friends.bean.FriendExt;
+import cn.albevex.module.friends.bean.FriendExt;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

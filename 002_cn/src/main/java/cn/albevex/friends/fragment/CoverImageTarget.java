@@ -26,11 +26,11 @@ class CoverImageTarget extends SimpleTarget {
 
     public void setCoverBitmap(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         if (resource != null) {
-            fragment.headerView.getCoverPagerHelper().setDrawable(resource);
+            fragment.headerView.getCoverPagerHelper().showDrawable(resource);
             // Parallax bounds are recomputed for the new cover image.
             fragment.listView.setViewsBounds(1.0);
         } else {
-            fragment.headerView.getCoverPagerHelper().setBitmap((Bitmap) null);
+            fragment.headerView.getCoverPagerHelper().showBitmap((Bitmap) null);
         }
         // The dialog is dismissed on both success and failure, so the cover progress ends either
         // way.
@@ -39,7 +39,7 @@ class CoverImageTarget extends SimpleTarget {
 
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
-        fragment.headerView.getCoverPagerHelper().setBitmap((Bitmap) null);
+        fragment.headerView.getCoverPagerHelper().showBitmap((Bitmap) null);
         fragment.loadingDialog.dismiss();
         super.onLoadFailed(e, drawable);
     }

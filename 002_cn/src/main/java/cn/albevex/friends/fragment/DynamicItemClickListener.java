@@ -13,7 +13,7 @@ import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.friends.activity.TalkDetailActivity;
 import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 
@@ -60,7 +60,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
 				extra.setTid(dynamic.getObject_id());
 				extra.setSite(dynamic.getExt().getSiteflag());
 				
-				DetailActivity.launch((Context) fragment.getActivity(), extra);
+				DetailActivity.start((Context) fragment.getActivity(), extra);
 				
 			} else if (dynamic.getObject_type() == 4 || dynamic.getObject_type() == 5 || dynamic.getObject_type() == 11) {//活动
 				Intent intent = new Intent(fragment.context, ActivityDetail.class);
