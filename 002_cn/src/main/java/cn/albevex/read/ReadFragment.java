@@ -102,8 +102,8 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // prefs, uid7, cityId and bbType must be set before initData, because the list cache is
         // keyed by them.
         prefs = getActivity().getSharedPreferences("ReadFragment", Activity.MODE_PRIVATE);
-        uid7 = ReadEditAnimationListener.getUid();
-        cityId = ReadEditAnimationListener.getCityId();
+        uid7 = UserManager.getInstance(MMApplication.getInstance()).getUid();
+        cityId = UserManager.getInstance(MMApplication.getInstance()).getCityId();
         bbType = PreferenceUtils.getString(getActivity(), "bb_type");
         initData();
         EventBus.getDefault().register(this);
@@ -271,10 +271,10 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 // The request codes 1000 and 2000 must match those tested in onActivityResult.
                 if (subscribeType == -100) {
-                    ReadSubscriptionActivity.start(this, subscriptionList, 1000);
+                    ReadSubscriptionActivity.startFromFragment(this, subscriptionList, 1000);
                 } else {
                     AnalyticsUtil.onEvent(getActivity(), "reader_editlabel");
-                    ReadEditActivity.start(this, 2000);
+                    ReadEditActivity.startFromFragment(this, 2000);
                 }
                 break;
         }
@@ -628,7 +628,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
                 if (i < 0) {
                     remainList.add(newItem);
                 } else {
-                    oldItem = adapter.getItemAt(i);
+                    oldItem = (ReadListItem) adapter.getItemAt(i);
                     oldItem.setDisplayorder(newItem.getDisplayorder());
                 }
             }
@@ -643,7 +643,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
      */
     private List<ReadListItem> collectDisplayed(List<ReadListItem> readList) {
         List<ReadListItem> itemList = new ArrayList<ReadListItem>();
-        for (ReadListItem item : adapter.getItems()) {
+        for (ReadListItem item : (List<ReadListItem>) adapter.getItems()) {
             if (item.getTime() > 0 && ReadListCache.isExpired(item.getTime())) {
                 item.setDisplayorder(0);
             }
@@ -669,7 +669,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // The list positions include header views, so the header count is subtracted to get the
         // adapter index.
         position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-        ReadListItem item = adapter.getItemAt(position);
+        ReadListItem item = (ReadListItem) adapter.getItemAt(position);
         // Each id is recorded and persisted only once.
         if (!readIds.contains(item.getId())) {
             readIds.add(item.getId());
@@ -679,7 +679,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // A hasimage of 3 opens ReadTopicActivity by specialid. Everything else opens
         // ReadDetailActivity by id.
         if (3 == item.getHasimage()) {
-            ReadTopicActivity.start(getActivity(), item.getSpecialid(), item.getTitle());
+            ReadTopicActivity.startTopic(getActivity(), item.getSpecialid(), item.getTitle());
         } else {
             ReadDetailActivity.start(getActivity(), item.getId());
         }

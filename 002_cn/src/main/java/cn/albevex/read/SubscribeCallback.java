@@ -43,7 +43,7 @@ class SubscribeCallback extends HttpCallback {
                 host.showList();
                 ReadFragment.subscribeType = 100;
                 ReadFragment.subscriptionList = readSubscribe.getList();
-                ReadSubscriptionActivity.start(host, ReadFragment.subscriptionList, 1000);
+                ReadSubscriptionActivity.startFromFragment(host, ReadFragment.subscriptionList, 1000);
             } else {
                 ReadFragment.subscribeType = 200;
                 host.loadFirstPage(false);
