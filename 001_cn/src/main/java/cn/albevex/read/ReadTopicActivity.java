@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.activity.BaseWebActivity;
+import cn.albevex.activity.BaseActivity;
 import cn.albevex.activity.R;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.read.adapter.TopicAdapter;
+import cn.albevex.read.adapter.ReadListAdapter;
 import cn.albevex.module.read.bean.ReadList;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.MMApplication;
@@ -33,7 +33,7 @@ import java.util.Map;
  * "TITLE".
  */
 @Instrumented
-public class ReadTopicActivity extends BaseWebActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
+public class ReadTopicActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
 
     public static void startTopic(Context context, String id, String title) {
         Intent intent = new Intent(context, ReadTopicActivity.class);
@@ -49,7 +49,7 @@ public class ReadTopicActivity extends BaseWebActivity implements View.OnClickLi
         setContentView(R.layout.activity_read_topic);
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("TITLE"));
-        adapter = new TopicAdapter();
+        adapter = new ReadListAdapter();
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
@@ -61,7 +61,7 @@ public class ReadTopicActivity extends BaseWebActivity implements View.OnClickLi
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
-    private TopicAdapter adapter;
+    private ReadListAdapter adapter;
 
     PullToRefreshListView listView;
 
@@ -95,7 +95,7 @@ public class ReadTopicActivity extends BaseWebActivity implements View.OnClickLi
         // ListView positions include header views, so those are subtracted before indexing the
         // adapter.
         position -= listView.getRefreshableView().getHeaderViewsCount();
-        ReadList.ReadListItem item = (ReadList.ReadListItem) adapter.getListItem(position);
+        ReadList.ReadListItem item = (ReadList.ReadListItem) adapter.getItemAt(position);
         // Items whose getHasimage() equals 3 open another instance of this screen for their
         // specialid. All other items open the article detail.
         if (3 == item.getHasimage()) {
@@ -114,7 +114,7 @@ public class ReadTopicActivity extends BaseWebActivity implements View.OnClickLi
         params.put("specialid", specialId);
         params.put("bbmessage", PrefsUtils.getString(MMApplication.getAppContext(), "bb_birthday"));
         params.put("bbtype", PrefsUtils.getString(MMApplication.getAppContext(), "bb_type"));
-        addQueue(new JsonRequest<>(UrlBuilder.buildUrl(ApiUrls.READ_TOPIC_LIST, params), ReadList.class, new TopicListListener(this, this)));
+        addQueue(new JsonRequest<>(UrlBuilder.buildUrl(ApiUrls.READ_TOPIC_LIST, params), ReadList.class, new TopicCallback(this, this)));
     }
 
     /**
@@ -122,10 +122,10 @@ public class ReadTopicActivity extends BaseWebActivity implements View.OnClickLi
      * A shorter or missing page leaves only pull from start. page advances only on a non-empty
      * result, so an empty reply asks for the same page next time.
      */
-    private void showTopics(ReadList value) {
+    void showTopics(ReadList value) {
         List<ReadList.ReadListItem> list = value.getList();
         if (page == 1) {
-            adapter.clearItems();
+            adapter.clear();
         }
         adapter.addItems(list);
         adapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ class TopicCallback extends HttpCallback {
         super.onPtSucc(url, readList);
         // A null list leaves the current topic list unchanged.
         if (readList != null) {
-            activity.showTopicList(readList);
+            activity.showTopics(readList);
         }
     }
 
