@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,6 +29,7 @@ import backend.SharedServer;
 import cn.albevex.activity.R;
 import cn.albevex.module.friends.bean.BlackList;
 import cn.albevex.pregnancy.activity.EatWhatActivity;
+import cn.albevex.read.ReadTopicActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /** A screen of each legacy group that builds, opened the way the app's own code opens it. */
@@ -76,6 +78,20 @@ public class LegacyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         assertTrue(screen.getSupportFragmentManager().getFragments().size() > 0);
+    }
+
+    /** Older reader: ReadTopicActivity.startTopic, as a topic row of the old list calls it, opens the topic by its title. */
+    @Test
+    public void readTopicOpensFromStartTopic() {
+        signIn("777");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadTopicActivity.startTopic(host, "12", "孕期饮食");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReadTopicActivity.class.getName(), started.getComponent().getClassName());
+        ReadTopicActivity screen = Robolectric.buildActivity(ReadTopicActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("孕期饮食", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     private static void signIn(String uid) {
