@@ -3,7 +3,7 @@ package cn.albevex.read;
 import android.content.Context;
 
 import cn.albevex.http.HttpCallback;
-import cn.albevex.read.bean.ReadList;
+import cn.albevex.module.read.bean.ReadList;
 
 class TopicCallback extends HttpCallback {
     final ReadTopicActivity activity;
@@ -23,7 +23,7 @@ class TopicCallback extends HttpCallback {
         super.onPtSucc(url, readList);
         // A null list leaves the current topic list unchanged.
         if (readList != null) {
-            activity.showTopicList(readList);
+            activity.showTopics(readList);
         }
     }
 
