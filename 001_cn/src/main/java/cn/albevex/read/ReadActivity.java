@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.BaseActivity2;
-import cn.albevex.util.StatusBarHelper;
+import cn.albevex.util.StatusBarConfig;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -21,7 +21,7 @@ public class ReadActivity extends BaseActivity2 {
 
 	private LinearLayout rootLayout;
 	private Bitmap coverBitmap;
-	private StatusBarHelper systemBarTint;
+	private StatusBarConfig systemBarTint;
 	private int cropHeight;
 
 	@Override
@@ -40,8 +40,8 @@ public class ReadActivity extends BaseActivity2 {
 				R.drawable.cover_page_mask);
 		// State 100 opens the subscription screen first with request code 1000. The register
 		// fragment follows only when onActivityResult gets RESULT_OK for that code.
-		if (ReadCache.state == 100) {
-			ReadSubscriptionActivity.startFromActivity(this, ReadCache.subscriptionInfo, 1000);
+		if (ReadFragment.subscribeType == 100) {
+			ReadSubscriptionActivity.startFromActivity(this, ReadFragment.subscriptionList, 1000);
 		} else {
 			showRegisterFragment();
 		}
@@ -59,12 +59,12 @@ public class ReadActivity extends BaseActivity2 {
 	private void showRegisterFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.group_pos, ReadCache.newFragment(), "phoneRegisterFragment");
+		transaction.add(R.id.group_pos, ReadFragment.newInstance(), "phoneRegisterFragment");
 		transaction.commit();
 	}
 
 	@Override
-	protected void onEnableSystemBarTintFinish(StatusBarHelper systemBarTint) {
+	protected void onEnableSystemBarTintFinish(StatusBarConfig systemBarTint) {
 		this.systemBarTint = systemBarTint;
 		// Takes the top strip of the mask, as tall as the status bar. Bitmap.createBitmap throws
 		// if this height is zero or taller than the mask.

@@ -45,8 +45,8 @@ class IdentityStatusCallback extends HttpCallback {
             // Only "1" and "2" show the dot and the tip. "0", any other value or a null body
             // leaves the UI unchanged.
             host.dotView.setVisibility(View.VISIBLE);
-            host.setIdentityChanged(true);
-            host.showIdentityTip(readIdentityStatus.getIcon(), readIdentityStatus.getTiptitle(), readIdentityStatus.getTips());
+            host.saveDotState(true);
+            host.showTips(readIdentityStatus.getIcon(), readIdentityStatus.getTiptitle(), readIdentityStatus.getTips());
         }
     }
 }

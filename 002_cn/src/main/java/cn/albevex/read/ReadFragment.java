@@ -211,7 +211,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @SuppressLint("CommitPrefEdits")
-    private void saveDotState(boolean showDot) {
+    void saveDotState(boolean showDot) {
         String key = "SHOW_DOT_" + uid7;
         prefs.edit().putBoolean(key, showDot).commit();
     }
@@ -274,7 +274,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
                     ReadSubscriptionActivity.startFromFragment(this, subscriptionList, 1000);
                 } else {
                     AnalyticsUtil.onEvent(getActivity(), "reader_editlabel");
-                    ReadEditActivity.startFromFragment(this, 2000);
+                    cn.albevex.module.read.ReadEditActivity.start(this, 2000);
                 }
                 break;
         }

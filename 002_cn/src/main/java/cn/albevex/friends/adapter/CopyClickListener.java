@@ -22,8 +22,8 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.listener.onPraiseClick(position);
-        AnimationUtil.playBounceAnimation(holder.praiseText);
+        host.listener.onLikeClicked(position);
+        AnimationUtil.pulseView(holder.praiseText);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

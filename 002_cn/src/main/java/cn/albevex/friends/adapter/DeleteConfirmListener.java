@@ -18,6 +18,6 @@ class DeleteConfirmListener implements OperationDialogHelper.OnOperationDialogLi
      */
     @Override
     public void onCancel() {
-        owner.owner.host.listener.onDeleteClick(owner.owner.position);
+        owner.owner.host.listener.onCommentClicked(owner.owner.position);
     }
 }
