@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,11 @@ import backend.SharedServer;
 import cn.albevex.activity.R;
 import cn.albevex.module.friends.bean.BlackList;
 import cn.albevex.pregnancy.activity.EatWhatActivity;
+import cn.albevex.read.ReadActivity;
+import cn.albevex.read.ReadFragment;
+import cn.albevex.read.ReadSubscriptionActivity;
 import cn.albevex.read.ReadTopicActivity;
+import cn.albevex.read.bean.ReadEditItem;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /** A screen of each legacy group that builds, opened the way the app's own code opens it. */
@@ -92,6 +97,33 @@ public class LegacyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("孕期饮食", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    /** Older reader: ReadActivity in state 100 opens the subscription picker first; "later" answers OK and marks the skip. */
+    @Test
+    public void readActivityOpensTheSubscriptionPickerFirst() {
+        signIn("777");
+        ArrayList<ReadEditItem.Subscription> list = new ArrayList<>();
+        for (String name : new String[] {"孕期", "育儿", "饮食"}) {
+            ReadEditItem.Subscription s = new ReadEditItem.Subscription();
+            s.setId(String.valueOf(list.size() + 1));
+            s.setCategory(name);
+            list.add(s);
+        }
+        ReadFragment.subscribeType = 100;
+        ReadFragment.subscriptionList = list;
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(reader).getNextStartedActivityForResult();
+        Intent started = forResult.intent;
+        assertEquals(ReadSubscriptionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1000, forResult.requestCode);
+
+        ReadSubscriptionActivity picker = Robolectric.buildActivity(ReadSubscriptionActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.tv_later).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(-100, ReadFragment.subscribeType);
     }
 
     private static void signIn(String uid) {
