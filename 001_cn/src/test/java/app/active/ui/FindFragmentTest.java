@@ -1,5 +1,6 @@
 package app.active.ui;
 
+import static backend.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class FindFragmentTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            tab = clickable(find(root, "孕期工具"));
+            tab = clickable(withText(root, "孕期工具"));
             if (tab == null) Thread.sleep(50);
         }
         assertNotNull("the Find tab shows the tool tab", tab);
@@ -70,23 +69,12 @@ public class FindFragmentTest {
         View counter = null;
         for (int i = 0; i < cells.getCount() && counter == null; i++) {
             View cell = cells.getView(i, null, grid);
-            if (find(cell, "胎动计数") != null) counter = cell;
+            if (withText(cell, "胎动计数") != null) counter = cell;
         }
         assertNotNull("the tool list shows the counter", counter);
         counter.performClick();
         assertEquals(AldabexActivity.class.getName(),
                 shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The view that takes the tap for this one: itself or the nearest parent with a click listener. */

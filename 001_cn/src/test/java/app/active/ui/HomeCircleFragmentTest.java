@@ -1,5 +1,7 @@
 package app.active.ui;
 
+import static backend.StandIn.textShowing;
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +30,7 @@ import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
@@ -57,8 +50,8 @@ public class HomeCircleFragmentTest {
     @Test
     public void aJoinedCircleShowsAfterAPullAndListsItsPosts() throws Exception {
         String subject = "circle test post " + System.nanoTime();
-        server("mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
-        server("mmq_group_quit.php", "uid=10001&fid=103");
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
+        StandIn.post("/mapi/mmq_group_quit.php", "uid=10001&fid=103");
         PrivacyStore.setUserAgreed(true);
         // the location prompt of the follow tab was answered before
         GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
@@ -76,10 +69,10 @@ public class HomeCircleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         HomeCircleFragment circles = find(follow.getChildFragmentManager().getFragments(), HomeCircleFragment.class);
         PullToRefreshListView list = circles.getView().findViewById(R.id.lv_circle);
-        assertNotNull("my circles show", waitFor(() -> shows(list, "孕期妈妈") ? true : null));
-        assertTrue(!shows(list, "宝宝辅食"));
+        assertNotNull("my circles show", waitFor(() -> textShowing(list, "孕期妈妈")));
+        assertTrue(textShowing(list, "宝宝辅食") == null);
 
-        server("mmq_group_add.php", "uid=10001&fid=103");
+        StandIn.post("/mapi/mmq_group_add.php", "uid=10001&fid=103");
         pull(list);
         View name = waitFor(() -> textShowing(list, "宝宝辅食"));
         assertNotNull("the joined circle shows after the pull", name);
@@ -89,7 +82,7 @@ public class HomeCircleFragmentTest {
         assertEquals(TopicListActivity.class.getName(), open.getComponent().getClassName());
         TopicListActivity circle = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
         assertNotNull("the circle lists " + subject,
-                waitFor(() -> shows(circle.getWindow().getDecorView(), subject) ? true : null));
+                waitFor(() -> textShowing(circle.getWindow().getDecorView(), subject)));
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
@@ -121,51 +114,5 @@ public class HomeCircleFragmentTest {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }
         throw new AssertionError(type.getSimpleName() + " open");
-    }
-
-    private static void server(String endpoint, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/" + endpoint).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-        http.disconnect();
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T t = what.get();
-            if (t != null) return t;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        return textShowing(view, text) != null;
-    }
-
-    /** The visible text view on screen (lists laid out first) that shows this text. */
-    private static View textShowing(View view, String text) {
-        if (view instanceof RecyclerView || view instanceof AbsListView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = textShowing(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,18 +1,13 @@
 package app.circle.list;
 
+import static backend.StandIn.rowShows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -39,7 +35,7 @@ public class FeedAdTest {
     @Test
     public void theServedFeedAdIsPlacedAndItsExposureReported() throws Exception {
         // The ad's slot is the third row: the feed holds the two seeded posts and one more.
-        store("uid=10001&fid=102&subject=" + URLEncoder.encode("孕晚期待产包清单", "UTF-8") + "&message=hello");
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=" + URLEncoder.encode("孕晚期待产包清单", "UTF-8") + "&message=hello");
         PrivacyStore.setUserAgreed(true);
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
         ActivityController<MMHomeActivity> controller = Robolectric.buildActivity(MMHomeActivity.class).setup();
@@ -53,7 +49,7 @@ public class FeedAdTest {
         boolean placed = false;
         for (int i = 0; i < 100 && !placed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            placed = shows(feed.getView(), "孕中期产检清单");
+            placed = rowShows(feed.getView(), "孕中期产检清单", 19200);
             if (!placed) Thread.sleep(50);
         }
         assertTrue("the feed shows the served ad", placed);
@@ -62,18 +58,6 @@ public class FeedAdTest {
         assertTrue("pv on load: " + adStats(), waitForPv(1));
         controller.pause().resume();
         assertTrue("pv when the feed shows again: " + adStats(), waitForPv(2));
-    }
-
-    /** A post the back end holds, written straight to the stand-in server. */
-    private static void store(String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/mmq_new_thread.php").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(http.getResponseCode() == 200);
-        http.disconnect();
     }
 
     private static boolean waitForPv(int count) throws Exception {
@@ -91,36 +75,5 @@ public class FeedAdTest {
         try (InputStream in = new URL("http://" + SERVER.hostPort() + "/ad/stats").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Whether a row of the feed's list shows this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(19200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 19200);
-            return rowShows(list, text);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean rowShows(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (rowShows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

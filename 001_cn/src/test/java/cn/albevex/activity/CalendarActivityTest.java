@@ -1,5 +1,6 @@
 package cn.albevex.activity;
 
+import static backend.StandIn.listShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -78,7 +76,7 @@ public class CalendarActivityTest {
         Temperature temperature = Robolectric.buildActivity(Temperature.class, toTemperature).setup().get();
         idle();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) temperature.findViewById(R.id.ptrlv_shouce)).getRefreshableView();
-        assertTrue("the entered temperature is listed", shows(list, "我记录了我的体温36.50°C"));
+        assertTrue("the entered temperature is listed", listShows(list, "我记录了我的体温36.50°C"));
     }
 
     /** Waits for the month page to load its days, then taps today. */
@@ -94,25 +92,6 @@ public class CalendarActivityTest {
         int today = ((CalendarAdapter) grid.getAdapter()).findTodayPosition();
         grid.performItemClick(null, today, today);
         idle();
-    }
-
-    private static boolean shows(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (rowShows(row, text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean rowShows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (rowShows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void idle() {

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.SharedServer;
+import backend.StandIn;
 import app.ads.dialog.ConfirmDialog;
 import app.privacy.PrivacyStore;
 import cn.albevex.activity.dialog.PrivacyDialog;
@@ -110,18 +111,6 @@ public class LaunchTest {
 
     /** The splash counts down on its own threads: waits for the screen it leads to, up to 10 s. */
     static Intent waitForNextScreen(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no next screen");
+        return StandIn.waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,27 +1,21 @@
 package cn.albevex.activity;
 
+import static backend.StandIn.textShowing;
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,36 +60,6 @@ public class UniversalSearchTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText(word);
         search.findViewById(R.id.search_btn).performClick();
         View pager = search.findViewById(R.id.view_pager);
-        assertNotNull("the search lists " + subject, waitFor(() -> shows(pager, subject) ? true : null));
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T t = what.get();
-            if (t != null) return t;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    /** Whether a visible text on screen (a list laid out first) shows this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof RecyclerView || view instanceof AbsListView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertNotNull("the search lists " + subject, waitFor(() -> textShowing(pager, subject)));
     }
 }

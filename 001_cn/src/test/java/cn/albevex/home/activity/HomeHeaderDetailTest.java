@@ -1,5 +1,6 @@
 package cn.albevex.home.activity;
 
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Random;
-import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.headerItem.HomeBabyStatusHeaderView;
@@ -50,7 +41,7 @@ public class HomeHeaderDetailTest {
     public void babyInfoEnteredIsKeptAndTheHeaderShowsTheDay() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         LoginUserInfoBean user = new LoginUserInfoBean();
-        user.setUid(register());
+        user.setUid(StandIn.register());
         new LoginUserRepository(ctx).setActiveUser(user);
         UserInfoUtil.getUserInfo(ctx).resetUserInfo();
 
@@ -90,45 +81,5 @@ public class HomeHeaderDetailTest {
             }
         }
         return null;
-    }
-
-    /** A new account on the stand-in passport (SMS code, then register); returns its uid. */
-    private static String register() throws IOException {
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        post("/passport/api", "operation=sendRegisterSmsVerifyCode&cellphone=" + phone);
-        String body = post("/passport/api", "operation=smsRegister&cellphone=" + phone
-                + "&sms_verify_code=" + SERVER.smsCode(phone) + "&password=secret1");
-        Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
-        if (!m.find()) throw new AssertionError(body);
-        return m.group(1);
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

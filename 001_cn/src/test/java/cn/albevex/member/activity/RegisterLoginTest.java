@@ -1,5 +1,6 @@
 package cn.albevex.member.activity;
 
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.util.Random;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,22 +98,5 @@ public class RegisterLoginTest {
 
     private static String emptyToNull(String s) {
         return s == null || s.isEmpty() ? null : s;
-    }
-
-    /** Volley answers on its own threads and delivers on the main looper: idles it until the value comes, up to 10 s. */
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,22 +1,15 @@
 package cn.albevex.module.city;
 
+import static backend.StandIn.textShowing;
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +72,7 @@ public class SameCityActivityTest {
 
         SameCityActivity again = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
         assertNotNull("the city page lists " + subject,
-                waitFor(() -> shows(again.getWindow().getDecorView(), subject) ? true : null));
+                waitFor(() -> textShowing(again.getWindow().getDecorView(), subject)));
     }
 
     /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
@@ -87,35 +80,5 @@ public class SameCityActivityTest {
         UserInfoUtil info = UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication());
         return new Intent(RuntimeEnvironment.getApplication(), SameCityActivity.class)
                 .putExtra("same_city_entry", new SameCityEntry(info.getCitySite(), info.getCityName()));
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T t = what.get();
-            if (t != null) return t;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    /** Whether a visible text on screen (lists laid out first) shows this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof RecyclerView || view instanceof AbsListView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

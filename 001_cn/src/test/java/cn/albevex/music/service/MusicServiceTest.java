@@ -1,5 +1,7 @@
 package cn.albevex.music.service;
 
+import static backend.StandIn.runMainLooper;
+import static backend.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,23 +14,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
@@ -75,30 +71,11 @@ public class MusicServiceTest {
         Notification shown = shadowOf(nm).getNotification(10001);
         assertNotNull("the player shows in the notification", shown);
         View content = shown.contentView.apply(app, new FrameLayout(app));
-        assertTrue("with the track's title", shows(content, "胎教摇篮曲"));
+        assertTrue("with the track's title", withText(content, "胎教摇篮曲") != null);
 
         // the notification's play/pause button
         app.sendBroadcast(new Intent("action_play_or_pause"));
         runMainLooper();
         assertTrue("the track is paused", MusicManager.getInstance().isPaused());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void runMainLooper() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            if (main.isIdle()) return;
-            main.runOneTask();
-        }
     }
 }

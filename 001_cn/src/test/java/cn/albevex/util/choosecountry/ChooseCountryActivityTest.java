@@ -1,16 +1,14 @@
 package cn.albevex.util.choosecountry;
 
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,21 +49,5 @@ public class ChooseCountryActivityTest {
         assertEquals("日本", result.getStringExtra("country"));
         assertEquals("81", result.getStringExtra("countNo"));
         assertEquals("jp", result.getStringExtra("countryId"));
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,27 +1,22 @@
 package cn.albevex.module.lantero.activity;
 
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.repo.DrConsultOrderNumRepository;
 import backend.BackendServer;
@@ -64,24 +59,5 @@ public class DrCPayActivityTest {
         assertEquals(0, unpaid.get(0).getHasPay());
         assertFalse("the payment screen stays", pay.isFinishing());
         assertNull("the chat does not open", shadowOf(pay).getNextStartedActivity());
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            runMainLooper();
-            T value = what.get();
-            if (value != null) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void runMainLooper() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            if (main.isIdle()) return;
-            main.runOneTask();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.albevex.module.pregnancy.activity;
 
+import static backend.StandIn.listShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,7 +83,7 @@ public class AldabexActivityTest {
         boolean listed = false;
         for (int i = 0; i < 100 && !listed; i++) {
             idleFor(Duration.ofMillis(50));
-            listed = shows(list, "12");
+            listed = listShows(list, "12");
             if (!listed) Thread.sleep(50);
         }
         assertTrue("the day's count is listed", listed);
@@ -103,24 +102,6 @@ public class AldabexActivityTest {
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(34);
         assertNotNull("the reminder posts its notification", note);
         assertEquals("今日数胎动", shadowOf(note).getContentTitle().toString());
-    }
-
-    private static boolean shows(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (rowShows(adapter.getView(i, null, list), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean rowShows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (rowShows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void idleFor(Duration time) {

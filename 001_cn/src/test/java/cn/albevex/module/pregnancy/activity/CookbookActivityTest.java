@@ -1,5 +1,6 @@
 package cn.albevex.module.pregnancy.activity;
 
+import static backend.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class CookbookActivityTest {
         assertTrue("the categories show", waitFor(library, "产检"));
         assertTrue("the first category's topics show", waitFor(library, "补铁"));
 
-        View topic = find(library.getWindow().getDecorView(), "补铁");
+        View topic = withText(library.getWindow().getDecorView(), "补铁");
         while (!topic.hasOnClickListeners()) topic = (View) topic.getParent();
         topic.performClick();
         Intent toTopic = shadowOf(library).getNextStartedActivity();
@@ -69,17 +70,6 @@ public class CookbookActivityTest {
             Thread.sleep(30);
         }
         return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static boolean shows(View view, String text) {
