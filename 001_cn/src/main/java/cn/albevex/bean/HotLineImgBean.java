@@ -18,4 +18,8 @@ public class HotLineImgBean extends AdBean {
         return phonepic;
     }
 
+    public String getSubject() {
+        return subject;
+    }
+
 }

@@ -11,6 +11,9 @@ import cn.albevex.ads.PageListener;
 import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.SquareBean;
+import cn.albevex.home.bean.VideoEntity;
+import cn.albevex.home.bean.AdEntity;
+import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.listitem.SquareItemView;
 import cn.albevex.util.MMApplication;
 
@@ -25,13 +28,13 @@ import java.util.List;
  */
 public class SquareAdapter extends DeferStreamAdapter {
     private Context context;
-    private List<SquareBean.SquareListBean> lists;
+    private List<RecommendThreadBean> lists;
     AdClickListener adsViewExposured;
     PageListener tanxADListener;
     private boolean isRefresh;
     private boolean isSame;
 
-    public SquareAdapter(Context context, List<SquareBean.SquareListBean> lists, String placementId) {
+    public SquareAdapter(Context context, List<RecommendThreadBean> lists, String placementId) {
         super(context, placementId);
         this.context = context;
         this.lists = lists;
@@ -137,12 +140,12 @@ public class SquareAdapter extends DeferStreamAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        String siteflag = lists.get(position) instanceof SquareBean.AdEntity ? ((SquareBean.AdEntity) lists.get(position)).getData().getSiteflag() : "";
+        String siteflag = lists.get(position) instanceof AdEntity ? ((AdEntity) lists.get(position)).getData().getSiteflag() : "";
         // Mapping: an AdEntity with siteflag "ad" is 3, a VideoEntity is 4, a null slot is 5,
         // anything else is getIsWhatAD(). All results must stay within 0..5 to match
         // getViewTypeCount. For a null slot the instanceof test is false, so siteflag is "" rather
         // than a null dereference.
-        return siteflag.equals("ad") ? 3 : lists.get(position) instanceof SquareBean.VideoEntity ? 4 : lists.get(position) == null ? 5 : lists.get(position).getIsWhatAD();
+        return siteflag.equals("ad") ? 3 : lists.get(position) instanceof VideoEntity ? 4 : lists.get(position) == null ? 5 : lists.get(position).getIsWhatAD();
     }
 
 

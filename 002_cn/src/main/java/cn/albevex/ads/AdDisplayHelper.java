@@ -3,10 +3,11 @@ package cn.albevex.ads;
 import android.app.Activity;
 
 import cn.albevex.bean.CirclePostListBean;
-import cn.albevex.bean.GDTnTanxADBean;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotLineImgBean;
 import cn.albevex.bean.PostsListBean;
 import cn.albevex.bean.SquareBean;
+import cn.albevex.home.bean.RecommendThreadBean;
 
 /**
  * Keeps a current tag and a display count for one activity.
@@ -62,13 +63,13 @@ public class AdDisplayHelper {
     public void release() {
     }
 
-    public void showAdAt(GDTnTanxADBean listBean, int i) {
+    public void showAdAt(BaseSortBean listBean, int i) {
     }
 
-    public void showAd(GDTnTanxADBean gdTnTanxADBean) {
+    public void showAd(BaseSortBean gdTnTanxADBean) {
 
     }
-    public SquareBean.SquareListBean getSquareListBean() {
+    public RecommendThreadBean getSquareListBean() {
         return null;
     }
 

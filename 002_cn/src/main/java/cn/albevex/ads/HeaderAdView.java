@@ -9,6 +9,7 @@ import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.bean.PostsListBean;
 import cn.albevex.bean.SquareBean;
+import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.util.LogUtil;
 
 /**
@@ -19,7 +20,7 @@ public class HeaderAdView {
     CirclePostListBean circlePostList;
     PostsDetaiBean postsDetail;
     PostsListBean postsList;
-    SquareBean.SquareListBean squareList;
+    RecommendThreadBean squareList;
 
 
     public HeaderAdView(Activity activity) {
@@ -38,7 +39,7 @@ public class HeaderAdView {
         return postsList;
     }
 
-    public SquareBean.SquareListBean getSquareList() {
+    public RecommendThreadBean getSquareList() {
         return squareList;
     }
 

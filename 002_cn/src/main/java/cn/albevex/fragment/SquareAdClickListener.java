@@ -1,7 +1,7 @@
 package cn.albevex.fragment;
 
 import cn.albevex.ads.PageListener;
-import cn.albevex.bean.GDTnTanxADBean;
+import cn.albevex.bean.BaseSortBean;
 
 class SquareAdClickListener implements PageListener {
     final SquareFragment f;
@@ -18,6 +18,6 @@ class SquareAdClickListener implements PageListener {
      */
     @Override
     public void onPageSelected(int position) {
-        f.squareAdLoader.showAd((GDTnTanxADBean) f.squareList.get(position));
+        f.squareAdLoader.showAd((BaseSortBean) f.squareList.get(position));
     }
 }

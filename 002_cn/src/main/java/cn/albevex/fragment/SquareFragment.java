@@ -15,6 +15,8 @@ import cn.albevex.ads.AdDisplayHelper;
 import cn.albevex.ads.HeaderAdView;
 import cn.albevex.bean.HotLineImgBean;
 import cn.albevex.bean.SquareBean;
+import cn.albevex.home.bean.VideoEntity;
+import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.read.view.ToastTextView;
@@ -67,7 +69,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
     private int page = 2;
     PullToRefreshListView listView;
     public SquareAdapter adapter;
-    List<SquareBean.SquareListBean> squareList;
+    List<RecommendThreadBean> squareList;
 
     private ToastTextView toastView;
     private String cityId, bbBirthday, bbType;
@@ -75,7 +77,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
     private HeadlinesHeader headerView;
     private List<HotLineImgBean> hotLineImgs;
     cn.albevex.ads.AdDisplayHelper squareAdLoader;
-    private SquareListArranger<SquareBean.SquareListBean> adPlacementHelper;
+    private SquareListArranger<RecommendThreadBean> adPlacementHelper;
 
     private boolean firstLoad, hasNewData;
     private ErrorViewHelper loadingHelper;
@@ -97,7 +99,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
      * Ad placed at index 8 by the last refresh, kept so the next refresh can remove it before
      * placing a new one.
      */
-    private SquareBean.SquareListBean fixedAdItem;
+    private RecommendThreadBean fixedAdItem;
 
     /**
      * Registers for uid and city changes, which empty both lists, and for EventBus events, which
@@ -247,7 +249,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
      *
      * @param adBean
      */
-    public void reportVideoAd(SquareBean.VideoEntity adBean) {
+    public void reportVideoAd(VideoEntity adBean) {
         // Type 1 fires every pv_code and pv_code_extra URL, skipping null lists. Type 2 fires the
         // single exposure link, and any other type sends nothing.
         if (adBean.getData().getAdType() == 1) {
@@ -269,7 +271,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
     /**
      * 进入视频详情
      */
-    public void openAdDetail(SquareBean.VideoEntity adBean) {
+    public void openAdDetail(VideoEntity adBean) {
         Intent intent = new Intent(getActivity(), WebViewDetail.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", adBean.getData().getId());
@@ -364,7 +366,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
             cacheKeyList = CacheHelper.joinKeys(new String[]{"cache_square_list_new", getUid(), cityId});
 
             List<HotLineImgBean> imgs = (List<HotLineImgBean>) CacheHelper.getCache(cacheKeyImg);
-            List<SquareBean.SquareListBean> list = (List<SquareBean.SquareListBean>) CacheHelper.getCache(cacheKeyList);
+            List<RecommendThreadBean> list = (List<RecommendThreadBean>) CacheHelper.getCache(cacheKeyList);
             if (StringUtil.isNotEmpty(imgs)) {
                 hotLineImgs.clear();
                 hotLineImgs.addAll(imgs);
@@ -485,7 +487,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
             return;
         }
         currentBean = bean;
-        List<SquareBean.SquareListBean> list = bean.getThreads();
+        List<RecommendThreadBean> list = bean.getThreads();
         dateline = bean.getDateline();
         hasNewData = false;
         String isFirst = bean.getIsFirst() + "";
@@ -603,7 +605,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
         if (bean == null) {
             return;
         }
-        List<SquareBean.SquareListBean> list = bean.getThreads();
+        List<RecommendThreadBean> list = bean.getThreads();
         dateline = bean.getDateline();
         // An empty reply keeps page unchanged, so the next pull asks for the same page.
         if (StringUtil.isNotEmpty(list)) {
@@ -649,7 +651,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
      * and ad come back with each fresh reply.
      */
     private void cacheSquareList() {
-        List<SquareBean.SquareListBean> list = new ArrayList<>();
+        List<RecommendThreadBean> list = new ArrayList<>();
         list.addAll(squareList);
         if (previousBean != null && previousBean.getVideo() != null) {
             list.remove(previousBean.getVideo());

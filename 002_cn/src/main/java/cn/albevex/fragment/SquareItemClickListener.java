@@ -7,6 +7,9 @@ import android.widget.AdapterView;
 import cn.albevex.activity.R;
 import cn.albevex.activity.web.BuyWapActivity;
 import cn.albevex.bean.SquareBean;
+import cn.albevex.home.bean.VideoEntity;
+import cn.albevex.home.bean.AdEntity;
+import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.AdManager;
@@ -35,7 +38,7 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }
-        SquareBean.SquareListBean point = f.squareList.get(pos);
+        RecommendThreadBean point = f.squareList.get(pos);
         if (point == null) {
             NBSEventTraceEngine.onItemClickExit();
             return;
@@ -52,12 +55,12 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("urlpath", point.getLink());
             f.startActivity(intent);
             f.getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
-        } else if (point instanceof SquareBean.AdEntity) {
-            SquareBean.AdEntity bean = (SquareBean.AdEntity) point;
+        } else if (point instanceof AdEntity) {
+            AdEntity bean = (AdEntity) point;
             AdManager.sendUrls(f.getActivity(), bean.getData().getClick_monitor());
             SpanLinkHelper.openUrl(f.getActivity(), bean.getData().getLink());
-        } else if (point instanceof SquareBean.VideoEntity) {//视频,外链
-            SquareBean.VideoEntity bean = (SquareBean.VideoEntity) point;
+        } else if (point instanceof VideoEntity) {//视频,外链
+            VideoEntity bean = (VideoEntity) point;
             f.reportVideoAd(bean);
             f.openAdDetail(bean);
         } else {//非广告,帖子

@@ -85,7 +85,7 @@ public class HeadlinesHeader extends CustomLinearLayout implements ViewPager.OnP
 		// The first page is selected by hand so its title and report happen without a page change.
 		// This is skipped when the list is empty, because there is no item 0; the carousel is
 		// still started.
-		if (adapter.getItemCount() > 0) {
+		if (adapter.getDataSize() > 0) {
 			onPageSelected(0);
 		}
 		viewPager.startCarousel();

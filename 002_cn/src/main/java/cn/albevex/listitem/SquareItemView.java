@@ -17,9 +17,9 @@ import cn.albevex.activity.R;
 import cn.albevex.adapter.GridImageAdapter;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.bean.SquareBean;
-import cn.albevex.bean.SquareBean.AdEntity;
-import cn.albevex.bean.SquareBean.SquareListBean;
-import cn.albevex.bean.SquareBean.VideoEntity;
+import cn.albevex.home.bean.AdEntity;
+import cn.albevex.home.bean.RecommendThreadBean;
+import cn.albevex.home.bean.VideoEntity;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.util.BitmapUtils;
 import cn.albevex.util.HtmlImageGetter;
@@ -108,13 +108,13 @@ public class SquareItemView extends CustomLinearLayout {
 			this.contentBound = false;
 			// The element at position must be the subclass that type expects, AdEntity for 3 and
 			// VideoEntity for 4, or the casts below fail.
-			bindBean((SquareBean.SquareListBean) squareList.get(position),
+			bindBean((RecommendThreadBean) squareList.get(position),
 					type, position);
 		}
 
 	}
 
-	public void bindBean(SquareListBean squareBean, int type, int position) {
+	public void bindBean(RecommendThreadBean squareBean, int type, int position) {
 
 		bindTyped(squareBean, type, position);
 
@@ -130,11 +130,11 @@ public class SquareItemView extends CustomLinearLayout {
 
 	private boolean contentBound;
 
-	public void bindTyped(SquareListBean bean, int type, int position) {
+	public void bindTyped(RecommendThreadBean bean, int type, int position) {
 		dispatchType(bean, type, position);
 	}
 
-	public void bindVideo(SquareListBean bean, int type, int position) {
+	public void bindVideo(RecommendThreadBean bean, int type, int position) {
 		if (type == 4) {
 			VideoEntity videoBean = (VideoEntity) bean;
 			if (videoBean != null) {
@@ -143,7 +143,7 @@ public class SquareItemView extends CustomLinearLayout {
 		}
 	}
 
-	public void dispatchType(SquareListBean bean, int type, int position) {
+	public void dispatchType(RecommendThreadBean bean, int type, int position) {
 		switch (type) {
 		case 1:
 			handleTopicAd(bean, position);
@@ -227,7 +227,7 @@ public class SquareItemView extends CustomLinearLayout {
 
 	}
 
-	private void handleTopicAd(SquareListBean adBean, int position) {
+	private void handleTopicAd(RecommendThreadBean adBean, int position) {
 		if (adBean == null) {
 			return;
 		}
@@ -252,7 +252,7 @@ public class SquareItemView extends CustomLinearLayout {
 		name2.setText("推广");
 	}
 
-	private void setGDTValue(SquareListBean item) {
+	private void setGDTValue(RecommendThreadBean item) {
 		if (item == null) {
 			return;
 		}
@@ -311,7 +311,7 @@ public class SquareItemView extends CustomLinearLayout {
 	/**
 	 * Generic renderer for posts and goods that no typed handler bound.
 	 */
-	private void setDataBean(SquareListBean bean) {
+	private void setDataBean(RecommendThreadBean bean) {
 		downloadButton.setVisibility(View.GONE);
 		adVideoLayout.setVisibility(View.GONE);
 		// 标题
@@ -396,7 +396,7 @@ public class SquareItemView extends CustomLinearLayout {
 	 * Overwrites the bean's attachedimage with pic1, pic2 and pic3 in that order, skipping empty
 	 * ones. The result may be an empty list.
 	 */
-	private void collectAttachedImages(SquareListBean contentBeanEntity) {
+	private void collectAttachedImages(RecommendThreadBean contentBeanEntity) {
 		ArrayList<String> list = new ArrayList<String>();
 		addImageIfPresent(list, contentBeanEntity.getPic1());
 		addImageIfPresent(list, contentBeanEntity.getPic2());
