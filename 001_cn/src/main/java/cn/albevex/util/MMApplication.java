@@ -32,6 +32,8 @@ public class MMApplication extends Application {
     private static MMApplication instance;
 
     public static boolean debugEnabled = true;
+    /* 广告SDK是否已初始化: no ad SDK is set up here, so it stays false */
+    public static boolean initialized;
     private static Map<String, String> extras;
     public static InitBean initBean = new InitBean();
     public static int launchCount = 0;

@@ -29,6 +29,11 @@ public class AdEntity extends RecommendThreadBean implements Serializable {
         public String pic3;
         public String link;
         public String click_monitor;
+        public String siteflag;
+
+        public String getSiteflag() {
+            return siteflag;
+        }
 
         public String getSubject() {
             return subject;

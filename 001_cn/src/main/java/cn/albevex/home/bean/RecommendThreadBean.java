@@ -36,6 +36,11 @@ public class RecommendThreadBean extends BaseSortBean implements Serializable {
     private String adtitle;
     private String addescription;
     private String adimg;
+    private int isWhatAD;
+    private String name;
+    private String discount;
+    private String price;
+    private String forumname;
 
     public String getLink() {
         return link;
@@ -151,6 +156,26 @@ public class RecommendThreadBean extends BaseSortBean implements Serializable {
 
     public String getAdimg() {
         return adimg;
+    }
+
+    public int getIsWhatAD() {
+        return isWhatAD;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getForumname() {
+        return forumname;
     }
 
     /**
