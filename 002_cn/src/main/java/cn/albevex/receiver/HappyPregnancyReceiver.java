@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import cn.albevex.activity.R;
 import cn.albevex.pregnancy.activity.PregancyInformationActivity;
-import cn.albevex.receiver.push.PushManager2;
+import cn.albevex.receiver.push.PushNotifier;
 import cn.albevex.util.HappyPregnancyAlarmUtil;
 import cn.albevex.util.PregnancyTips;
 
@@ -41,7 +41,7 @@ public class HappyPregnancyReceiver extends BroadcastReceiver {
                 System.currentTimeMillis());
         // The notification is removed when tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        PushManager2.applyNotificationSettings(context, notification);
+        PushNotifier.applySoundAndVibrate(context, notification);
         final NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent i = new Intent(context, PregancyInformationActivity.class);
@@ -54,7 +54,7 @@ public class HappyPregnancyReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, flag, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, title, content, pendingIntent);
-        PushManager2.applyNotificationSettings(context, notification);
+        PushNotifier.applySoundAndVibrate(context, notification);
         notificationManager.notify(flag, notification);
     }
 

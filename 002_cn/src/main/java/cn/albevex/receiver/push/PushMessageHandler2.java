@@ -26,20 +26,20 @@ public class PushMessageHandler2 {
 
 	public static void dispatchPushMessage(Context context, String strMessageBody) {
 		try {
-			RedPointBean pushbean = PushJsonParser.parseRedPointBean(strMessageBody);			
+			RedPointBean pushbean = PushParser.parseRedPointBean(strMessageBody);			
 			String type_2_count = null;
 			if(pushbean.getData() != null){
 				for(Data data : pushbean.getData()){
 					switch (data.getType()) {
 					case 2:
 						type_2_count = data.getCount()+"";
-						int old_count = MqttBadgeManager.getUnreadTotal(context, "2");
+						int old_count = PushBadgeHelper.getUnreadCount(context, "2");
 						if (old_count != data.getCount()) {
-							MqttBadgeManager.broadcastTip(context);
+							PushBadgeHelper.onMessageCountChanged(context);
 						}
 						break;
 					case 4:
-						String count = (MqttBadgeManager.getUnreadTotal(context, "4") + data.getCount()) + "";
+						String count = (PushBadgeHelper.getUnreadCount(context, "4") + data.getCount()) + "";
 						String last_timestamp = data.getActivity_last_timestamp();
 						long new_last_timestamp = 0;
 						if (!TextUtils.isEmpty(last_timestamp)) {
@@ -48,24 +48,24 @@ public class PushMessageHandler2 {
 						String site = PrefUtil.get(MMApplication.getInstance(), "site");
 						String old_last_timestamp = null;
 						if (!TextUtils.isEmpty(site)) {
-							old_last_timestamp = PrefUtil.get(MMApplication.getInstance(), MqttBadgeManager.buildTimestampKey(UserSession.getInstance(MMApplication.getInstance()).getUid(), site));
+							old_last_timestamp = PrefUtil.get(MMApplication.getInstance(), PushBadgeHelper.getActivityTimestampKey(UserSession.getInstance(MMApplication.getInstance()).getUid(), site));
 						}
 						long old_last = 0l;
 						if (!TextUtils.isEmpty(old_last_timestamp)) {
 							old_last = Long.valueOf(old_last_timestamp);
 						}
 						if (old_last < new_last_timestamp) {
-							MqttBadgeManager.saveMessageCount(context, data.getType() + "", count + "");
-							PrefUtil.put(MMApplication.getInstance(), MqttBadgeManager.buildTimestampKey(UserSession.getInstance(MMApplication.getInstance()).getUid(), site), last_timestamp + "");
+							PushBadgeHelper.saveCount(context, data.getType() + "", count + "");
+							PrefUtil.put(MMApplication.getInstance(), PushBadgeHelper.getActivityTimestampKey(UserSession.getInstance(MMApplication.getInstance()).getUid(), site), last_timestamp + "");
 						}
 						break;
 					}
 					if (data.getType() == 4) {
 						continue;
 					}
-					MqttBadgeManager.saveMessageCount(context, data.getType() + "", data.getCount() + "");
+					PushBadgeHelper.saveCount(context, data.getType() + "", data.getCount() + "");
 				}
-				MqttBadgeManager.notifyMqttChanged(context);
+				PushBadgeHelper.notifyBadgeChanged(context);
 			}
 			
 			if (isAppInForeground(context)) {
@@ -89,7 +89,7 @@ public class PushMessageHandler2 {
 							LogUtil.debug("mqtt", "推送过来的type为消息");
 							MsgTipBean msgTipBean = message.getMqtt();
 							dispatchMsgByType(context, "1", msgTipBean);
-							MqttBadgeManager.broadcastWithExtra(context,  msgTipBean.getAuthorid(), "cn.albevex.mqtt.broadcast.message");
+							PushBadgeHelper.sendBroadcast(context,  msgTipBean.getAuthorid(), "cn.albevex.mqtt.broadcast.message");
 						} else if ("2".equals(type)) {
 							LogUtil.debug("mqtt", "推送过来的type为提醒");
 							MsgTipBean msgTipBean = message.getMqtt();
@@ -181,7 +181,7 @@ public class PushMessageHandler2 {
         PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, msgTipBean.getAuthor(), content, pi);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-		PushManager2.applyNotificationSettings(context, notification);
+		PushNotifier.applySoundAndVibrate(context, notification);
         nm.notify(id, notification);
 	}
 
