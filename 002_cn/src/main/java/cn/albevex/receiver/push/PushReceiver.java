@@ -29,15 +29,15 @@ public class PushReceiver extends BroadcastReceiver {
         // Any parse or handling error is swallowed, so a malformed message never crashes the
         // receiver.
         try {
-            int type = PushJsonParser.parseType(msg);
+            int type = PushParser.parsePushType(msg);
             LogUtil.debug("mqtt", "推送过来的type为>" + type + "");
             // Type 1 requests the point callback and then dispatches the message. Type 0 goes to
             // PushManager2. Any other type is dropped.
             if ("1".equals(type + "")) {
-                PushApi.requestPointCallback(context);
+                PushRegisterHelper.reportCallback(context);
                 PushMessageHandler2.dispatchPushMessage(context, msg);
             } else if ("0".equals(type + "")) {
-                PushManager2.onPushReceived(context, msg);
+                PushNotifier.handlePushMessage(context, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
