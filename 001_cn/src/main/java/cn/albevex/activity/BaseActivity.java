@@ -35,6 +35,7 @@ import cn.albevex.util.LogUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.QqShare;
 import cn.albevex.util.StatisticsReporter;
+import cn.albevex.util.SkinManager;
 import cn.albevex.util.StatusBarConfig;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -263,6 +264,11 @@ public class BaseActivity extends FragmentActivity{
      */
     protected <V> V findView(int id) {
         return (V) findViewById(id);
+    }
+
+    /** The skin theme (a style id) that the older screens compare with and hand to their views. */
+    public int getThemes() {
+        return new SkinManager(this).getTheme();
     }
 
     @Override

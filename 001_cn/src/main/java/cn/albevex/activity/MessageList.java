@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import cn.albevex.R;
 import cn.albevex.adapter.MessageListAdapter;
 import cn.albevex.bean.MessageListBean;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
@@ -45,7 +45,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 	int tag = 1;
 	ImageView iv_back;
 	LinearLayout dialogbody;
-	ErrorMessageUtil erroeMessageUtil;
+	ErrorViewHelper erroeMessageUtil;
 	String uid,hash;
 	private View errorView;
 	View promt_lay;
@@ -63,7 +63,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 		uid = PrefUtil.getString(this, "uid");
 		hash = PrefUtil.getString(this, "hash");
 		list = new ArrayList<MessageListBean>();
-		 adapter = new MessageListAdapter(this, this, list);
+		 adapter = new MessageListAdapter(this, list);
 		
 		listView = (RefleshListView) findViewById(R.id.listview);
 		promt_lay = findViewById(R.id.prompt_layout);
@@ -91,8 +91,8 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 		dialogbody = (LinearLayout) findViewById(R.id.dialog_body);
 		listView.setOnItemLongClickListener(this);
 		errorView = findViewById(R.id.detail_error_message);
-		erroeMessageUtil = new ErrorMessageUtil(this);
-		erroeMessageUtil.setRetryListener(new ResultCallback() {
+		erroeMessageUtil = new ErrorViewHelper(this);
+		erroeMessageUtil.setResultCallback(new ResultCallback() {
 			@Override
 			public void Result() {
 				getMessage(true);
@@ -152,7 +152,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 				adapter.notifyDataSetChanged();
 			} else {
 			if( list.size()==0)
-				erroeMessageUtil.showError(promt_lay,"美妈的对话将出现在这里","看话题的时候点击美妈头像，可以给她发消息哟！");
+				erroeMessageUtil.showEmptyPrompt(promt_lay,"美妈的对话将出现在这里","看话题的时候点击美妈头像，可以给她发消息哟！");
 			}
 		} else
 			showError();
@@ -160,7 +160,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 	}
 	private void showError() {
 		if (list.size() == 0) {
-			erroeMessageUtil.showError(listView, dialogbody, errorView);
+			erroeMessageUtil.showErrorView(listView, dialogbody, errorView, 1);
 		} 
 	}
 

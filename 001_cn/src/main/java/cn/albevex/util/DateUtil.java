@@ -269,6 +269,20 @@ public class DateUtil {
 		calLimit.set(Calendar.DATE, calLimit.getActualMaximum(Calendar.DAY_OF_MONTH));
 		return calStart.compareTo(calLimit) <= 0 ? calStart : calLimit;
 	}
+	public static String currentTimestampKey() {
+		long nowLong = new Date().getTime();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Date(nowLong));
+		StringBuilder sb = new StringBuilder();
+		sb.append(calendar.get(Calendar.YEAR));
+		sb.append((calendar.get(Calendar.MONTH) + 1));
+		sb.append(calendar.get(Calendar.DAY_OF_MONTH));
+		sb.append(calendar.get(Calendar.HOUR_OF_DAY));
+		sb.append(calendar.get(Calendar.MINUTE));
+		sb.append(calendar.get(Calendar.SECOND));
+		return sb.toString();
+	}
+
 	public static String formatDate(Date date) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		return simpleDateFormat.format(date);

@@ -3,7 +3,7 @@ package cn.albevex.activity;
 import android.graphics.Bitmap;
 
 import cn.albevex.util.BitmapUtils;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.ToastUtil;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -41,7 +41,7 @@ class PhotoViewSaveListener implements RequestListener {
         if (glideDrawable != null) {
             Bitmap bitmap = BitmapUtils.drawableToBitmap(glideDrawable);
             // A timestamp key is passed to saveToGallery for this image.
-            String s1 = DateUtils.currentTimestampKey();
+            String s1 = DateUtil.currentTimestampKey();
             // The toast shows only when saveToGallery reports true. A null drawable saves nothing
             // and shows nothing.
             if (BitmapUtils.saveToGallery(activity, bitmap, s1))

@@ -21,7 +21,7 @@ import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.BroadcastSender;
-import cn.albevex.util.DateUtils;
+import cn.albevex.util.DateUtil;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.MMApplication;
@@ -147,7 +147,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				// DateUtils.getDueDateCalendar.
 				Calendar today = Calendar.getInstance();
 				Calendar.getInstance();
-				Calendar maxDate = DateUtils.getDueDateCalendar();
+				Calendar maxDate = DateUtil.getMaxDueDate();
 				
 				// This must be built after showDatePicker, because it binds the wheel views that
 				// call has just created.
@@ -173,7 +173,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				showDatePicker("您的预产期");
 				Calendar today = Calendar.getInstance();
 				Calendar.getInstance();
-				Calendar maxDate = DateUtils.getDueDateCalendar();
+				Calendar maxDate = DateUtil.getMaxDueDate();
 				
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, today,
@@ -202,7 +202,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				Calendar today = Calendar.getInstance();
 				Calendar.getInstance();
 				
-				Calendar maxDate = DateUtils.getDueDateCalendar();
+				Calendar maxDate = DateUtil.getMaxDueDate();
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, today,
 						maxDate, "after_tag");
@@ -322,16 +322,16 @@ public class BabyInfoFragment extends BaseFragment implements
 				ToastUtil.show(getActivity(), "请选择日期");
 				return;
 			}
-			long bti = DateUtils.parseDateToSeconds(birthday);
-			long now = DateUtils.parseDateToSeconds(DateUtils.formatDate(new Date()));
+			long bti = DateUtil.parseDateToSeconds(birthday);
+			long now = DateUtil.parseDateToSeconds(DateUtil.formatDate(new Date()));
 			if (state.equals("2")) {
 				// 280 days is 24,192,000 seconds, which fits in an int. The window from now to now
 				// plus 280 days is inclusive at both ends.
 				long max = 280 * 24 * 3600; // 预产期上限280天
 				long maxLimit = now + max;
 				if (bti < now || bti > maxLimit) {
-					String nowText = DateUtils.formatSeconds(now);
-					String maxLimitText = DateUtils.formatSeconds(maxLimit);
+					String nowText = DateUtil.formatDateSeconds(now);
+					String maxLimitText = DateUtil.formatDateSeconds(maxLimit);
 					ToastUtil.show(getActivity(), "预产期应该在" + nowText + "至" + maxLimitText
 							+ "范围内");
 					return;

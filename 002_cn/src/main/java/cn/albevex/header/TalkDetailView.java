@@ -30,7 +30,7 @@ import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiConstants;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.DensityUtils;
+import cn.albevex.util.CommonUtil;
 import cn.albevex.util.PreferenceUtils;
 import cn.albevex.util.SpanLinkHelper;
 import cn.albevex.util.StringUtils;
@@ -75,7 +75,7 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
     String feedId;
 
     /**
-     * imageWidth and avatarSize are both taken from DensityUtils.getContentWidth(activity, 10)
+     * imageWidth and avatarSize are both taken from CommonUtil.getContentWidth(activity, 10)
      * with integer division. A width of 960 gives 320 px grid cells and 120 px avatars.
      */
     int imageWidth;
@@ -107,8 +107,8 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
     public TalkDetailView(Context context) {
         super(context);
         this.userId = UserManager.getInstance(context).getUid();
-        imageWidth = DensityUtils.getContentWidth((Activity) context, 10) / 3;
-        avatarSize = DensityUtils.getContentWidth((Activity) context, 10) / 8;
+        imageWidth = CommonUtil.getContentWidth((Activity) context, 10) / 3;
+        avatarSize = CommonUtil.getContentWidth((Activity) context, 10) / 8;
         avatarPath = PreferenceUtils.getString(context, "pic");
         initViews();
     }
@@ -260,7 +260,7 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
             // The single picture's URL comes from imageList, while the grid is built from
             // attachmentList.
             ImageLoader.loadImageWithError(getContext(), onePicView, imageList.get(0),
-                    DensityUtils.getContentWidth((Activity) getContext(), 10) * 3 / 4);
+                    CommonUtil.getContentWidth((Activity) getContext(), 10) * 3 / 4);
         } else {
             onePicView.setVisibility(View.GONE);
             if (!StringUtils.isNotEmpty(attachmentList)) {

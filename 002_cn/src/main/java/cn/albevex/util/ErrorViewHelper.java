@@ -333,6 +333,15 @@ public class ErrorViewHelper {
 	}
 	
 	/**
+	 * Shows the prompt view with its title and hint, for a list that has nothing in it yet.
+	 */
+	public void showEmptyPrompt(View prompt, String title, String content) {
+		prompt.setVisibility(View.VISIBLE);
+		((TextView) prompt.findViewById(R.id.tv_title)).setText(title);
+		((TextView) prompt.findViewById(R.id.tv_content)).setText(content);
+	}
+
+	/**
 	 * Hides lv if given and fills the error view for errorType. The error view must contain icon,
 	 * tv_title, tv_content and tv_deal. For types 1, 2 and 5 with a callback set, it adds a
 	 * refresh action that also hides v.
