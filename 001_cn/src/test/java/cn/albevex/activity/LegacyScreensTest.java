@@ -85,6 +85,16 @@ public class LegacyScreensTest {
         http.disconnect();
     }
 
+    /** activity.MessageList: the private-message list opens the way "my" page opens it (Navigator.open). */
+    @Test
+    public void messageListOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MessageList messages = Robolectric.buildActivity(MessageList.class,
+                new Intent(ctx, MessageList.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
