@@ -39,6 +39,8 @@ public class MMApplication extends Application {
     public static long startTime = 0;
     /** A share waiting for a login: 1 Sina, 2 QQ (set by the baby-info page, shown by ShareHelper.retryPendingShare). */
     public static int retryCount = 0;
+    /** The avatar reminder is still to come in this run (the older MineFragment shows it once). */
+    public static boolean enabled = true;
 
     private String channel;
 

@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        userIndexFragment.iconUploader.upload();
+        userIndexFragment.iconUploader.showPicker();
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -14,6 +14,6 @@ class UserIndexRefreshCallback implements RemindDialog.ConfirmListener {
      */
     @Override
     public void onConfirm(){
-        userIndexFragment.iconUploader.upload();
+        userIndexFragment.iconUploader.showPicker();
     }
 }

@@ -13,7 +13,7 @@ class UserIndexRequest extends MMResponseRequest {
     }
 
     @Override
-    protected void onMMResponse(MMResponse mmResponse){
+    protected void onDataReceived(MMResponse mmResponse){
         this.handleUserIndex((UserIndexInfoResponse) mmResponse);
     }
 
@@ -23,7 +23,7 @@ class UserIndexRequest extends MMResponseRequest {
     }
 
     protected void handleUserIndex(UserIndexInfoResponse response){
-        super.onMMResponse(response);
+        super.onDataReceived(response);
         userIndexFragment.onUserInfoLoaded(response.data);
     }
 }
