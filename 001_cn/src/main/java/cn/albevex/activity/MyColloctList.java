@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.adapter.MyCollectAdapter;
 import cn.albevex.bean.MyCollectListBean;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
@@ -165,8 +165,8 @@ public class MyColloctList extends BaseActivity {
 			// The placeholder page depends only on whether the list is empty. It is shown after
 			// any received response, even one the check rejected.
 			if (list.size() == 0) {
-				ErrorMessageUtil eu = new ErrorMessageUtil(MyColloctList.this);
-				eu.show(findViewById(R.id.error_page), "收藏的话题将会出现在这里",
+				ErrorViewHelper eu = new ErrorViewHelper(MyColloctList.this);
+				eu.showEmptyPrompt(findViewById(R.id.error_page), "收藏的话题将会出现在这里",
 						"看话题的时候点击右上角的星星，就可以添加收藏啦!");
 			} else {
 				findViewById(R.id.error_page).setVisibility(View.GONE);

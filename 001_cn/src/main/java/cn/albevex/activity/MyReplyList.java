@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.adapter.MyReplyAdapter;
 import cn.albevex.bean.MyReplyListBean;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
@@ -136,7 +136,7 @@ public class MyReplyList extends BaseActivity {
 				adapter.notifyDataSetChanged();
 			}
 			if(list.size()==0){
-				new ErrorMessageUtil(this).showEmptyPrompt(findViewById(R.id.show_error),"回复过的话题会出现在这里","看话题的时候点击右下角的文字框，就可以回复话题啦!");
+				new ErrorViewHelper(this).showEmptyPrompt(findViewById(R.id.show_error),"回复过的话题会出现在这里","看话题的时候点击右下角的文字框，就可以回复话题啦!");
 			}else{
 				findViewById(R.id.show_error).setVisibility(View.GONE);
 			}
