@@ -24,6 +24,11 @@ public class SimpleCardView extends LinearLayout {
 
     }
 
+    public SimpleCardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+    }
+
 
     public void bind (Object dataObj)
     {

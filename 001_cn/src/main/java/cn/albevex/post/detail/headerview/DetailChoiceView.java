@@ -9,9 +9,9 @@ import cn.albevex.activity.R;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.widget.ItemView;
+import app.callback.SimpleCardView;
 
-public class DetailChoiceView extends ItemView {
+public class DetailChoiceView extends SimpleCardView {
 
     DetailEntry entry;
     PostsDetaiBean postBean;

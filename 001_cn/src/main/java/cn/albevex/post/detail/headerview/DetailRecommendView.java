@@ -17,13 +17,13 @@ import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtils;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.widget.ItemView;
+import app.callback.SimpleCardView;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DetailRecommendView extends ItemView {
+public class DetailRecommendView extends SimpleCardView {
 
 	private LinearLayout containerLayout;
 	private LinearLayout contentLayout;

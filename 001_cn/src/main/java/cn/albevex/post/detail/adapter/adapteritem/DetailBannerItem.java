@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import cn.albevex.activity.R;
 import cn.albevex.bean.PostDetailBannerADBean;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.item.ItemView;
+import app.callback.SimpleCardView;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.view.AdaptiveImageView;
 
-public class DetailBannerItem extends ItemView {
+public class DetailBannerItem extends SimpleCardView {
     AdaptiveImageView adImage;
     ImageView closeButton;
     DetailActivity  activity;

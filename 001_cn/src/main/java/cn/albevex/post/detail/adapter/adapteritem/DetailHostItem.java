@@ -14,7 +14,7 @@ import cn.albevex.bean.PraisePostBean;
 import cn.albevex.bean.VoteBean;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.RequestManager;
-import cn.albevex.item.ItemView;
+import app.callback.SimpleCardView;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.detail.DetailStrategy;
@@ -40,7 +40,7 @@ import org.simple.eventbus.Subscriber;
  * 发起者底部视图
  *
  */
-public class DetailHostItem extends ItemView {
+public class DetailHostItem extends SimpleCardView {
 
 
     DetailEntry detailEntry;

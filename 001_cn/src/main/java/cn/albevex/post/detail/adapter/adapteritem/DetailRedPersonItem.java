@@ -18,7 +18,7 @@ import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
 import cn.albevex.view.CircleImageView;
-import cn.albevex.widget.ItemView;
+import app.callback.SimpleCardView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -27,7 +27,7 @@ import org.simple.eventbus.Subscriber;
  * Card for a highlighted author in a post detail. Its follow button follows the bean's
  * is_attention value and "detail_attention" events.
  */
-public class DetailRedPersonItem extends ItemView {
+public class DetailRedPersonItem extends SimpleCardView {
 	private CircleImageView avatarView;
 	private TextView nameText;
 	private TextView fansText;
