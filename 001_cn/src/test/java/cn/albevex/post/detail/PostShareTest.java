@@ -79,7 +79,7 @@ public class PostShareTest {
         String text = ((ShareContentWebpage) started.intent.getSerializableExtra("shareContent")).getTitle();
         assertTrue(text, text.contains("share me") && text.contains("tid=" + entry.tid));
         WeiboShareActivity weiboPage = Robolectric.buildActivity(WeiboShareActivity.class, started.intent).setup().get();
-        assertEquals(ctx.getString(R.string.not_install_weibo), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(ctx.getString(R.string.not_install_weibo)));
         assertTrue(weiboPage.isFinishing());
     }
 }
