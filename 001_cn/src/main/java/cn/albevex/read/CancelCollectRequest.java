@@ -1,31 +1,12 @@
 package cn.albevex.read;
 
-import android.support.annotation.NonNull;
-
 import cn.albevex.activity.R;
-import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.MMResponse;
-import cn.albevex.util.ToastUtil;
 
 /** Removes the article from the collection; once done the collect button shows it not collected. */
-class CancelCollectRequest extends MMResponseRequest<MMResponse> {
-    private final ReadDetailActivity activity;
+class CancelCollectRequest extends CollectRequest {
 
     CancelCollectRequest(ReadDetailActivity activity, String url, Class<MMResponse> clazz) {
-        super(url, clazz);
-        this.activity = activity;
-    }
-
-    @Override
-    protected void onFinish() {
-        super.onFinish();
-        activity.loadingDialog.dismiss();
-    }
-
-    @Override
-    protected void onSuccess(@NonNull MMResponse response) {
-        super.onSuccess(response);
-        activity.toggleCollectedState();
-        ToastUtil.show(activity.getString(R.string.read_collection_cancel_success));
+        super(activity, url, clazz, R.string.read_collection_cancel_success);
     }
 }

@@ -10,10 +10,16 @@ import cn.albevex.util.ToastUtil;
 /** Adds the article to the collection; once done the collect button shows it collected. */
 class CollectRequest extends MMResponseRequest<MMResponse> {
     private final ReadDetailActivity activity;
+    private final int doneText;
 
     CollectRequest(ReadDetailActivity activity, String url, Class<MMResponse> clazz) {
+        this(activity, url, clazz, R.string.read_collection_add_success);
+    }
+
+    CollectRequest(ReadDetailActivity activity, String url, Class<MMResponse> clazz, int doneText) {
         super(url, clazz);
         this.activity = activity;
+        this.doneText = doneText;
     }
 
     @Override
@@ -26,6 +32,6 @@ class CollectRequest extends MMResponseRequest<MMResponse> {
     protected void onSuccess(@NonNull MMResponse response) {
         super.onSuccess(response);
         activity.toggleCollectedState();
-        ToastUtil.show(activity.getString(R.string.read_collection_add_success));
+        ToastUtil.show(activity.getString(doneText));
     }
 }
