@@ -15,17 +15,17 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.DraftBean;
-import cn.albevex.friends.upload.LiveUploader;
+import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
-import cn.albevex.util.BitmapUtil;
+import cn.albevex.util.AppInfoHelper;
+import cn.albevex.util.BitmapUtils;
 import cn.albevex.util.CacheUtils;
 import cn.albevex.util.DraftUtil;
-import cn.albevex.util.ImageSaveUtil;
+import app.util.ImageUtils;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UploadTokenLoader;
+import cn.albevex.util.TokenLoader;
 import cn.albevex.util.UserInfoManager;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.view.EmEditText;
@@ -40,7 +40,7 @@ import java.util.Map;
  * 回顾贴编辑。
  */
 @Instrumented
-public class PostLookBackActivity extends BaseReplyActivity{
+public class PostLookBackActivity extends TextDraftActivity{
 	
 	ViewGroup rootLayout;
 	
@@ -76,7 +76,7 @@ public class PostLookBackActivity extends BaseReplyActivity{
 	/**
 	 * 多媒体选择器。
 	 */
-	LiveUploader mediaPicker;
+	PhotoPicker mediaPicker;
 	
 	/**
 	 * 上传七牛的Token。
@@ -141,14 +141,14 @@ public class PostLookBackActivity extends BaseReplyActivity{
 		// The talk and face buttons are hidden before initFaceLayout receives faceView.
 		talkView.setVisibility(View.GONE);
 		faceView.setVisibility(View.GONE);
-		initFaceLayout(rootLayout, faceLayout, faceView, contentEdit, countView);
+		initInput(rootLayout, faceLayout, faceView, contentEdit, countView);
 		
 		// Both key parts are constants, so all activities share one look-back draft.
 		draftKey = CacheUtils.joinKey(new String[]{"cache_lookback_", "1"});
 		DraftBean draft = (DraftBean) CacheUtils.readObject(draftKey);
 		// restoreDraft returns the number of images already in the draft, so the 20-image cap
 		// counts them.
-		imageCount = DraftUtil.restoreDraft(this, draft, contentEdit);
+		attachmentCount = DraftUtil.restoreDraft(this, draft, contentEdit);
 		
 		initPicker();
 		// This prefetches the upload token with update set to false. openPhotoPicker makes the
@@ -162,21 +162,20 @@ public class PostLookBackActivity extends BaseReplyActivity{
 	private void initPicker(){
 		// Single selection with auto-upload: each pick is uploaded and then inserted through the
 		// listeners. 20 matches the cap in onAddPhotoClick.
-		mediaPicker = new LiveUploader(this, 20);
-		mediaPicker.setMultiSelect(false);
-		mediaPicker.setAutoUpload(true);
-		mediaPicker.setPickListener(new LookBackPickListener(this));
-		mediaPicker.setUploadListener(new LookBackUploadListener(this));
+		mediaPicker = new PhotoPicker(this, 20);
+		mediaPicker.setMultiple(false);
+		mediaPicker.setSelectionListener(new PostLookBackPhotoListener(this));
+		mediaPicker.setDismissListener(new PostLookBackMaxPhotosListener(this));
 	}
 	
 	/**
 	 * 对选择的图片进行处理，插入到内容中。
 	 * @param bean
 	 */
-	private void insertPhoto(PhotoBean bean){
-		Bitmap bp = BitmapUtil.decodeFile(bean.getLocalPath());
+	void insertPhoto(PhotoBean bean){
+		Bitmap bp = BitmapUtils.loadBitmapFile(bean.getLocalPath());
 		int imgSize = (int) getResources().getDimension(R.dimen.group_width);
-		bp = ImageSaveUtil.scaleBitmap(bp, imgSize, imgSize);
+		bp = ImageUtils.scaleBitmap(bp, imgSize, imgSize);
 		insertImageSpan(bp,bean.getKey());
 	}
 	
@@ -205,7 +204,7 @@ public class PostLookBackActivity extends BaseReplyActivity{
 				contentEdit.getText().replace(selStartIndex, selEndIndex, s);
 			}
 			
-			imageCount++;
+			attachmentCount++;
 		}
 		
 	}
@@ -243,7 +242,7 @@ public class PostLookBackActivity extends BaseReplyActivity{
 	 * 添加照片按钮点击事件处理。
 	 */
 	public void onAddPhotoClick(){
-		if(imageCount>=20){
+		if(attachmentCount>=20){
 			ToastUtil.show(this,"最多只能发20张图哦");
 		}else {
 			openPhotoPicker();
@@ -264,9 +263,9 @@ public class PostLookBackActivity extends BaseReplyActivity{
 		params.put("aid", aid);
 		params.put("content", contentEdit.getText().toString());
 		params.put("app", "mmq");
-		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
+		params.put("ver", AppInfoHelper.getInstance(MMApplication.getAppContext()).getVersionName());
 		// The response is parsed as a plain String.
-		addQueue(new JsonRequest<String>(true, ApiUrls.ACTIVITY_LOOKBACK_POST, String.class, new LookBackPublishCallback(this, this)).setToken(8).setParams(params));
+		addQueue(new JsonRequest<String>(true, ApiUrls.ACTIVITY_LOOKBACK_POST, String.class, new PostLookBackSubmitCallback(this, this)).setToken(8).setParams(params));
 	}
 	
 	
@@ -278,7 +277,7 @@ public class PostLookBackActivity extends BaseReplyActivity{
 		// If the token is still missing, loadDraft starts fetching it and returns true, so the
 		// picker is not opened here.
 		if(!loadDraft(true)){
-			mediaPicker.pickPhoto(photoPath, null);
+			mediaPicker.pick(photoPath, null);
 		}
 	}
 	
@@ -286,8 +285,8 @@ public class PostLookBackActivity extends BaseReplyActivity{
 		boolean result=false;
 		//还没有上传Token时先去获取
 		if(StringUtils.isEmpty(photoPath)){
-			UploadTokenLoader draftTask=new UploadTokenLoader(this,new LookBackTokenCallback(this, update));
-			draftTask.load(update);
+			TokenLoader draftTask=new TokenLoader(this,new PostLookBackLocationCallback(this, update));
+			draftTask.fetchToken(update, false);
 			result=true;
 		}
 		return result;

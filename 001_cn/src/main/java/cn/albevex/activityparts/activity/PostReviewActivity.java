@@ -121,7 +121,7 @@ public class PostReviewActivity extends BaseActivity2 {
 		
 		//初始化刷新
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		refreshListView.setOnRefreshListener(new ReviewRefreshListener(this));
+		refreshListView.setOnRefreshListener(new PostReviewRefreshListener(this));
 		
 		// Only the review itself is requested here; comments come from loadComments.
 		loadReview();
@@ -148,7 +148,7 @@ public class PostReviewActivity extends BaseActivity2 {
 		
 		String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_REVIEW, params);
 		
-		JsonRequest<ReviewBean> req = new JsonRequest<ReviewBean>(url,ReviewBean.class,new ReviewCallback(this, this));
+		JsonRequest<ReviewBean> req = new JsonRequest<ReviewBean>(url,ReviewBean.class,new PostReviewDetailCallback(this, this));
 		
 		addQueue(req);
 	}
@@ -162,7 +162,7 @@ public class PostReviewActivity extends BaseActivity2 {
 		
 		String url = UrlBuilder.buildUrl(ApiUrls.ACTIVITY_COMMENT_LIST, params);
 		
-		JsonRequest<CommentListBean> jsonRequest=new JsonRequest<CommentListBean>(url,CommentListBean.class,new CommentListCallback(this, this));
+		JsonRequest<CommentListBean> jsonRequest=new JsonRequest<CommentListBean>(url,CommentListBean.class,new PostReviewCommentCallback(this, this));
 		
 		addQueue(jsonRequest);
 		

@@ -18,7 +18,7 @@ class PostLookBackCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		activity.cancel();
+		activity.onBackClick();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

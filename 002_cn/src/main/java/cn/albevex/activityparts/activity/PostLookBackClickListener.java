@@ -15,7 +15,7 @@ class PostLookBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts the look-back; the trace enter and exit calls must stay paired around it.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.postLookBack();
+        activity.onPublishClick();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -14,9 +14,9 @@ class PostLookBackLocationCallback implements TokenLoader.TokenCallback {
 	@Override
 	public void onToken(String token) {
 		// The token is always stored; the location request runs only when refresh was asked for.
-		activity.token = token;
+		activity.photoPath = token;
 		if (refresh) {
-			activity.locationRequest.execute(activity.token, null);
+			activity.mediaPicker.pick(activity.photoPath, null);
 		}
 	}
 }

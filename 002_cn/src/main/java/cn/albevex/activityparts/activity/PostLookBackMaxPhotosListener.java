@@ -13,6 +13,6 @@ class PostLookBackMaxPhotosListener implements PhotoPicker.DismissListener {
 	@Override
 	public void onDismiss() {
 		// On dismiss, sets the picker mode to 20 minus photos used; 5 used gives 15.
-		PhotoConfigSetter.setMode(20 - activity.usedPhotos);
+		PhotoConfigSetter.setMode(20 - activity.attachmentCount);
 	}
 }

@@ -15,7 +15,7 @@ class PostLookBackPhotoListener implements PhotoPicker.PickerListener {
 
 	@Override
 	public void onPhotoReady(PhotoBean photo) {
-		activity.addPhoto(photo);
+		activity.insertPhoto(photo);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class PostLookBackSubmitCallback extends HttpCallback {
 
 	protected void handleSuccess(String url, String result) {
 		// Removes the cache entry for the activity's submitting value before the page closes.
-		CacheRemover.remove(activity.submitting);
+		CacheRemover.remove(activity.draftKey);
 
 		Intent data = new Intent();
 		// The caller receives RESULT_OK with lookSuccess set to "1" as its success flag.

@@ -18,7 +18,7 @@ class PostLookBackSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		activity.submit();
+		activity.onPublishClick();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -26,19 +26,19 @@ class PostReviewCommentCallback extends HttpCallback {
 			if (StringUtil.isNotEmpty(result.getList())) {
 				// Page 1 replaces the list; later pages append, and the page advances only when
 				// items came back.
-				if (activity.pageIndex == 1) {
+				if (activity.page == 1) {
 					activity.comments.clear();
 				}
 				activity.comments.addAll(result.getList());
 				activity.commentAdapter.notifyDataSetChanged();
-				activity.pageIndex++;
+				activity.page++;
 			}
 		}
 		// 设置评论行是否可见!!
 		if (StringUtil.isNotEmpty(activity.comments)) {
-			activity.reviewView.setCommentVisible(false);
+			activity.headerView.setCommentVisible(false);
 		} else {
-			activity.reviewView.setCommentVisible(true);
+			activity.headerView.setCommentVisible(true);
 		}
 	}
 
@@ -55,6 +55,6 @@ class PostReviewCommentCallback extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		super.onNetworkComplete();
-		activity.loadingView.hide();
+		activity.refreshListView.onRefreshComplete();
 	}
 }

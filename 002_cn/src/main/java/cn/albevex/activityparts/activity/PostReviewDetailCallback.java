@@ -23,12 +23,12 @@ class PostReviewDetailCallback extends HttpCallback {
 	protected void handleReview(String url, ReviewBean review) {
 		// Base success handling runs before the review is stored.
 		super.onPtSucc(url, review);
-		activity.review = review;
+		activity.reviewBean = review;
 		// A null review leaves the view unchanged, but comments still load.
-		if (activity.review != null) {
-			activity.reviewView.setContent(activity.review.getContent());
+		if (activity.reviewBean != null) {
+			activity.headerView.setContent(activity.reviewBean.getContent());
 		}
-		activity.loadMore();
+		activity.loadComments();
 	}
 
 	@Override
@@ -45,8 +45,8 @@ class PostReviewDetailCallback extends HttpCallback {
 	public void onNetworkComplete() {
 		super.onNetworkComplete();
 		// Made visible then hidden, with progress removed, after every finished request.
-		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.loadingView.hide();
-		activity.progressView.setVisibility(View.GONE);
+		activity.refreshListView.setVisibility(View.VISIBLE);
+		activity.refreshListView.onRefreshComplete();
+		activity.bodyLayout.setVisibility(View.GONE);
 	}
 }

@@ -14,13 +14,13 @@ class PostReviewRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull down resets to page 1 so the comment callback clears the list before adding.
-		activity.pageIndex = 1;
+		activity.page = 1;
 		activity.loadComments();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull up keeps pageIndex and loads the next page.
-		activity.loadMore();
+		activity.loadComments();
 	}
 }

@@ -15,7 +15,7 @@ class PostReviewSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// Forwards the submit click to the activity inside the click trace calls.
-		activity.submit();
+		activity.onCommentClick();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
