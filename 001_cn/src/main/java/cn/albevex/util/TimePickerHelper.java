@@ -3,8 +3,13 @@ package cn.albevex.util;
 import android.content.Context;
 import android.graphics.Color;
 
+import cn.albevex.view.NumericWheelAdapter;
+import cn.albevex.view.WheelView;
+
 import com.bigkoo.pickerview.TimePickerView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class TimePickerHelper {
@@ -41,5 +46,57 @@ public class TimePickerHelper {
         pvTime.R(selectedDate);
         pvTime.M(false);
         pvTime.L().s();
+    }
+
+    private WheelView yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel;
+    private Calendar minDate;
+    private Calendar maxDate;
+
+    /**
+     * Five wheels (year, month, day, hour, minute) over the years of minDate to maxDate, read and
+     * set as "yy-MM-dd HH:mm" text through a(String) and a().
+     */
+    public TimePickerHelper(Context context, WheelView yearWheel, WheelView monthWheel, WheelView dayWheel,
+                            WheelView hourWheel, WheelView minuteWheel, Calendar minDate, Calendar maxDate) {
+        this.yearWheel = yearWheel;
+        this.monthWheel = monthWheel;
+        this.dayWheel = dayWheel;
+        this.hourWheel = hourWheel;
+        this.minuteWheel = minuteWheel;
+        this.minDate = minDate;
+        this.maxDate = maxDate;
+    }
+
+    /**
+     * Sets the wheels to the given time, or to minDate when the text is empty or unreadable.
+     */
+    public void a(String time) {
+        Calendar c = (Calendar) minDate.clone();
+        if (!StringUtil.isEmpty(time)) {
+            try {
+                c.setTime(new SimpleDateFormat("yy-MM-dd HH:mm").parse(time));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        yearWheel.setAdapter(new NumericWheelAdapter(minDate.get(Calendar.YEAR), maxDate.get(Calendar.YEAR)));
+        yearWheel.setCurrentItem(c.get(Calendar.YEAR) - minDate.get(Calendar.YEAR));
+        monthWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
+        monthWheel.setCurrentItem(c.get(Calendar.MONTH));
+        dayWheel.setAdapter(new NumericWheelAdapter(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
+        dayWheel.setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+        hourWheel.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
+        hourWheel.setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
+        minuteWheel.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
+        minuteWheel.setCurrentItem(c.get(Calendar.MINUTE));
+    }
+
+    /**
+     * The picked time as "yyyy-MM-dd HH:mm", which the "yy-MM-dd HH:mm" pattern reads back.
+     */
+    public String a() {
+        return yearWheel.getItemText(yearWheel.getCurrentItem()) + "-" + monthWheel.getItemText(monthWheel.getCurrentItem())
+                + "-" + dayWheel.getItemText(dayWheel.getCurrentItem()) + " " + hourWheel.getItemText(hourWheel.getCurrentItem())
+                + ":" + minuteWheel.getItemText(minuteWheel.getCurrentItem());
     }
 }

@@ -32,21 +32,21 @@ import android.widget.Toast;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.activity.web.MMWebActivity;
-import cn.albevex.activityparts.adapter.PhotoGridAdapter;
-import cn.albevex.activityparts.adapter.SuitCrowdAdapter;
+import cn.albevex.activityparts.adapter.PhotoAddAdapter;
+import cn.albevex.activityparts.adapter.CrowdSuitAdapter;
 import cn.albevex.activityparts.bean.PartBean;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.activityparts.bean.Target;
-import cn.albevex.activityparts.utils.AreaDataManager;
-import cn.albevex.activityparts.utils.AreaPickerHelper;
-import cn.albevex.activityparts.utils.DraftCacheUtil;
+import cn.albevex.activityparts.utils.CityDbHelper;
+import cn.albevex.activityparts.utils.AreaPicker;
+import cn.albevex.activityparts.utils.DraftDialogHelper;
 import cn.albevex.activityparts.utils.PassportUtil;
-import cn.albevex.activityparts.utils.PersonNumPickerHelper;
+import cn.albevex.activityparts.utils.NumberPicker;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UICallback;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ActivityLauncher;
-import cn.albevex.util.AppInfoUtil;
+import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtils;
 import cn.albevex.util.EventTracker;
@@ -78,7 +78,7 @@ import java.util.TimerTask;
  * 发布活动
  */
 @Instrumented
-public class PostPartsActivity extends BasePhotoActivity implements OnClickListener {
+public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickListener {
 
     Context             context;
     private Button      submitBtn;
@@ -117,7 +117,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private TextView        limitNumTv;
     private TextView        areaTv;
     ListView suitListView;
-    SuitCrowdAdapter suitAdapter;
+    CrowdSuitAdapter suitAdapter;
     private List<Target>    targets;
     private View crowdView;
     private StringBuffer photoKeys;
@@ -160,8 +160,8 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private WheelView   circleWheel;
     private TextView    contentCountTv;
     private TimePickerHelper   timePicker;
-    private AreaPickerHelper areaPicker;
-    private PersonNumPickerHelper personNumPicker;
+    private AreaPicker areaPicker;
+    private NumberPicker personNumPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,8 +214,8 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
 
         // whiteColor holds the address text, which is sent as "address" and saved in drafts.
         // grayColor is its clickable row.
-        grayColor = (RelativeLayout) findViewById(R.id.part_address_layout);
-        whiteColor = (TextView) findViewById(R.id.part_address_tv);
+        addressLayout = (RelativeLayout) findViewById(R.id.part_address_layout);
+        addressText = (TextView) findViewById(R.id.part_address_tv);
         areaLayout = (RelativeLayout) findViewById(R.id.area_relly);
         areaTv = (TextView) findViewById(R.id.area_tv);
         contentEt = (EditText) findViewById(R.id.contentEt);
@@ -225,7 +225,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         endTimeLayout = (RelativeLayout) findViewById(R.id.end_time_relly);
         limitNumTv = (TextView) findViewById(R.id.limitNum_et);
         agreeCheck = (CheckBox) findViewById(R.id.xieyi_cb);
-        addBlacklistText = (CustomGridView) findViewById(R.id.addPicGridView);
+        photoGrid = (CustomGridView) findViewById(R.id.addPicGridView);
         titleLayout = (RelativeLayout) findViewById(R.id.part_title_layput);
         limitNumLayout = (RelativeLayout) findViewById(R.id.limitNum_layout);
         contentLayout = (RelativeLayout) findViewById(R.id.part_content_layout);
@@ -294,7 +294,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         backImg.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
         suitCrowdLayout.setOnClickListener(this);
-        grayColor.setOnClickListener(this);
+        addressLayout.setOnClickListener(this);
         areaLayout.setOnClickListener(this);
         startTimeLayout.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);
@@ -309,11 +309,11 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         telNumRelly.setOnClickListener(this);
         vercodeRelly.setOnClickListener(this);
 
-        addBlacklistText.setOnItemClickListener(new OnItemClickListener() {
+        photoGrid.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Photos are removed only while isDelete is set.
-                if (isDelete) {
-                    page.remove(position);
+                if (submitting) {
+                    photos.remove(position);
                     photoAdapter.notifyDataSetChanged();
                 }
             }
@@ -398,8 +398,8 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                 // showPersonNumPicker must run first, because it assigns circleWheel,
                 // personNumSureView, cancelView and dialog, which the helper is given next.
                 showPersonNumPicker();
-                personNumPicker = new PersonNumPickerHelper(context, circleWheel);
-                personNumPicker.a(limitNumTv, personNumSureView, dialog, cancelView);
+                personNumPicker = new NumberPicker(context, circleWheel);
+                personNumPicker.show(limitNumTv, personNumSureView, dialog, cancelView);
                 break;
             case R.id.old_phone_layout:
                 oldPhoneEt.requestFocus();
@@ -452,17 +452,17 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                 break;
             case R.id.area_relly:
                 KeyboardUtil.a(PostPartsActivity.this);
-                AreaDataManager provider = AreaDataManager.a(context);
-                if (!provider.a()) {
-                    provider.b();
+                CityDbHelper provider = CityDbHelper.getInstance(context);
+                if (!provider.isDbExists()) {
+                    provider.copyFromAssets();
                 }
 
                 // showAreaPicker must run first, because it assigns the three wheels,
                 // citySureView, cancelView and dialog passed to AreaPickerHelper.
                 showAreaPicker();
-                areaPicker = new AreaPickerHelper(context, provinceWheel, cityWheel, districtWheel,
-                        whiteColor, latitude, longitude);
-                areaPicker.a(areaTv, citySureView, dialog, cancelView);
+                areaPicker = new AreaPicker(context, provinceWheel, cityWheel, districtWheel,
+                        addressText, latitude, longitude);
+                areaPicker.show(areaTv, citySureView, dialog, cancelView);
                 break;
             default:
                 break;
@@ -542,12 +542,12 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private void requestVerifyCode() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        loadingDialog.a(R.string.requesting);
+        loadingDialog.setMessage(R.string.requesting);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", mUserInfoUtil.k());
+        params.put("uid", mUserInfoUtil.getUid());
         // The number is read from newPhoneEt at request time, not from newPhone.
         params.put("phone", newPhoneEt.getText().toString());
-        String cCode = PassportUtil.b(context);
+        String cCode = PassportUtil.getPassportCode(context);
         params.put("code", cCode);
         String url = UrlBuilder.buildUrl(ApiUrls.activitySendCheckCodeUrl, params);
         JsonRequest<String> request = new JsonRequest<String>(url, String.class,
@@ -555,7 +555,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                     @Override
                     public void onSuccess(String result) {
                         onVerifyCodeSent(result);
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -568,7 +568,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                             error = getString(R.string.server_error);
                         }
                         ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                 });
         addQueue(request);
@@ -642,7 +642,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private void requestTargets() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        loadingDialog.a(R.string.requesting);
+        loadingDialog.setMessage(R.string.requesting);
 
         HashMap<String,String> params = new HashMap<String,String>();
         String url = UrlBuilder.buildUrl(ApiUrls.langTargetUrl, params);
@@ -650,7 +650,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
             @Override
             public void onSuccess(List<Target> result) {
                 onTargetsLoaded(result);
-                loadingDialog.a();
+                loadingDialog.dismiss();
             }
             @Override
             public void onError(String error, String msg){
@@ -659,7 +659,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                     error = PostPartsActivity.this.getString(R.string.server_error);
                 }
                 ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
-                loadingDialog.a();
+                loadingDialog.dismiss();
             }
         });
         addQueue(jsonRequest);
@@ -685,19 +685,19 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private void submitPost() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        loadingDialog.a(R.string.requesting);
+        loadingDialog.setMessage(R.string.requesting);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app", "mmq");
-        params.put("ver", AppInfoUtil.a(MMApplication.getAppContext()).a());
-        params.put("uid", mUserInfoUtil.k());
-        params.put("cityID", mUserInfoUtil.s());
+        params.put("ver", AppInfoHelper.getInstance(MMApplication.getAppContext()).getVersionName());
+        params.put("uid", mUserInfoUtil.getUid());
+        params.put("cityID", mUserInfoUtil.getCityId());
         params.put("title", title );
         params.put("phone", phone);
         params.put("limitNum", limitNumTv.getText().toString());
         params.put("province", province );
         params.put("city", city );
         params.put("district", district );
-        params.put("address", whiteColor.getText().toString());
+        params.put("address", addressText.getText().toString());
         params.put("lat", latitude );
         params.put("lng", longitude );
         params.put("beginTime", startTimeMillis );
@@ -714,14 +714,14 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         } else {
             params.put("phone", phone);
         }
-        String cCode = PassportUtil.b(context);
+        String cCode = PassportUtil.getPassportCode(context);
         params.put("code", cCode);
         JsonRequest<String> request = new JsonRequest<String>(true, ApiUrls.activityCreateUrl, String.class,
                 new UICallback<String>(PostPartsActivity.this) {
                     @Override
                     public void onSuccess(String result) {
                         onPublishSuccess(result);
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -731,7 +731,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                             error = getString(R.string.server_error);
                         }
                         ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                 });
         addQueue(request.setToken(8).setParams(params));
@@ -743,7 +743,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     final void onPublishSuccess(String result) {
         ToastUtil.a(R.string.publish_success);
         // The draft is cleared only after a successful publish, so a failed submit keeps it.
-        CacheUtils.b(key);
+        CacheUtils.remove(uploadKey);
         EventTracker.a(context, "actReleaseOK");
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
@@ -865,7 +865,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         if(!StringUtils.a(suitNames)) {
             suitNames.add(targets.get(0).getName());
         }
-        suitAdapter = new SuitCrowdAdapter(context, suitNames, crowdNames, suitCrowdTv);
+        suitAdapter = new CrowdSuitAdapter(context, suitNames, crowdNames, suitCrowdTv);
         suitListView.setAdapter(suitAdapter);
         crowdView.findViewById(R.id.cancel_btn).setOnClickListener(new OnClickListener() {
             @Override
@@ -956,12 +956,12 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                 }else {
                     district = "";
                 }
-                if(StringUtils.c(mUserInfoUtil.s())) {
+                if(StringUtils.c(mUserInfoUtil.getCityId())) {
                     ToastUtil.a(R.string.post_area_hint);
                     return false;
                 }
 
-                if (StringUtils.c(whiteColor.getText().toString())) {
+                if (StringUtils.c(addressText.getText().toString())) {
                     ToastUtil.a(R.string.choose_detail_address);
                     return false;
                 }
@@ -975,17 +975,17 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                     ToastUtil.a(R.string.part_info_num);
                     return false;
                 }
-                if (!StringUtils.a(page)) {
+                if (!StringUtils.a(photos)) {
                     ToastUtil.a(R.string.part_choose_picture);
                     return false;
-                } else if(StringUtils.c(page.get(0).getLocalPath())){
+                } else if(StringUtils.c(photos.get(0).getLocalPath())){
                     ToastUtil.a(R.string.part_choose_picture);
                     return false;
                 }else {
                     // Entries without an upload key are skipped, and the rest are joined with
                     // commas as attachimg. For example, keys k1 and k2 give "k1,k2".
                     photoKeys = new StringBuffer("");
-                    for (PhotoBean photoBean : page ) {
+                    for (PhotoBean photoBean : photos ) {
                         if (!StringUtils.c(photoBean.getKey())) {
                             photoKeys.append(photoBean.getKey() + ",");
                         }
@@ -1070,8 +1070,8 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
     private void restoreDraft() {
         // The draft key comes from the "cache_post_part_" prefix. saveDraft writes under it and
         // onPublishSuccess clears it.
-        key = CacheUtils.a(new String[]{"cache_post_part_"});
-        PartBean bean = (PartBean) CacheUtils.a(key);
+        uploadKey = CacheUtils.joinKey(new String[]{"cache_post_part_"});
+        PartBean bean = (PartBean) CacheUtils.readObject(uploadKey);
         if (bean != null) {
             String title = bean.getTitle();
             titleEt.setText(title);
@@ -1101,23 +1101,23 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
             }
             limitNumTv.setText(bean.getLimitNum());
             areaTv.setText(bean.getArea());
-            whiteColor.setText(bean.getAddress());
+            addressText.setText(bean.getAddress());
             contentEt.setText(bean.getContent());
             contentCountTv.setText(bean.getContent().length() + "/400");
-            latitude = bean.getLat();
-            longitude = bean.getLng();
+            latitude = (float) bean.getLat();
+            longitude = (float) bean.getLng();
             // The restored photo list replaces page, and a new adapter is built around it.
-            page = bean.getPhotos();
-            photoAdapter = new PhotoGridAdapter(context, page, SameAgeStrategy);
-            addBlacklistText.setAdapter(photoAdapter);
+            photos = (ArrayList<PhotoBean>) bean.getPhotos();
+            photoAdapter = new PhotoAddAdapter(context, photos, photoSize);
+            photoGrid.setAdapter(photoAdapter);
         } else {
-            if(!StringUtils.a(page)) {
+            if(!StringUtils.a(photos)) {
                 // A fresh form starts with one blank PhotoBean in page. validateInput looks at
                 // page.get(0) for a local path.
                 PhotoBean photoBean = new PhotoBean();
-                page.add(photoBean);
-                photoAdapter = new PhotoGridAdapter(context, page, SameAgeStrategy);
-                addBlacklistText.setAdapter(photoAdapter);
+                photos.add(photoBean);
+                photoAdapter = new PhotoAddAdapter(context, photos, photoSize);
+                photoGrid.setAdapter(photoAdapter);
             }
         }
     }
@@ -1169,7 +1169,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
         String endTimeContent = endTimeTv.getText().toString();
         String personCountContent = limitNumTv.getText().toString();
         String areaContent = areaTv.getText().toString();
-        String addressContent = whiteColor.getText().toString();
+        String addressContent = addressText.getText().toString();
         String contentContent = contentEt.getText().toString();
         // The form counts as untouched only if every text field is empty and latitude and
         // longitude are both 0. page must also hold nothing or a single entry, which matches the
@@ -1178,7 +1178,7 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
                 && StringUtils.c(endTimeContent) && StringUtils.c(personCountContent)
                 && StringUtils.c(areaContent) && StringUtils.c(addressContent)
                 && StringUtils.c(contentContent) && latitude == 0 && longitude == 0
-                && (!StringUtils.a(page)||page.size()==1)) {
+                && (!StringUtils.a(photos)||photos.size()==1)) {
             isCached = false;
         } else {
             PartBean bean = new PartBean();
@@ -1191,8 +1191,8 @@ public class PostPartsActivity extends BasePhotoActivity implements OnClickListe
             bean.setContent(contentContent);
             bean.setLat(latitude);
             bean.setLng(longitude);
-            bean.setPhotos(page);
-            DraftCacheUtil.a(PostPartsActivity.this, key, bean);
+            bean.setPhotos(photos);
+            DraftDialogHelper.showSaveDraftDialog(PostPartsActivity.this, uploadKey, bean);
         }
         return isCached;
     }

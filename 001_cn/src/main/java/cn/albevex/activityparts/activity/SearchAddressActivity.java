@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.activity.BaseWebActivity;
+import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
-import cn.albevex.activityparts.poi.PoiResultAdapter;
-import cn.albevex.activityparts.poi.PoiResultItem;
-import cn.albevex.activityparts.utils.LocationFormatter;
-import cn.albevex.listener.LocationListener;
+import cn.albevex.activityparts.address.AddressAdapter;
+import cn.albevex.activityparts.address.AddressItem;
+import cn.albevex.activityparts.utils.GeoUtil;
+import app.callback.LocationListener2;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.util.LocationHelper;
 import cn.albevex.util.ToastUtil;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -41,16 +41,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Instrumented
-public class SearchAddressActivity extends BaseWebActivity implements LocationListener {
+public class SearchAddressActivity extends BaseActivity2 implements LocationListener2 {
     private EditText keywordEdit;
     private MapView mapView;
     private ImageView searchButton;
     private LinearLayout locationButton;
     ListView resultList;
-    PoiResultAdapter resultAdapter;
-    List<PoiResultItem> poiList;
+    AddressAdapter resultAdapter;
+    List<AddressItem> poiList;
     int selectedIndex = -1;
-    LifecycleHelper locationHelper;
+    LocationHelper locationHelper;
     LoadingDialog loadingDialog;
     TencentSearch tencentSearch;
     private PoiSearch poiSearch = null;
@@ -75,7 +75,7 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
         // 禁用侧滑
         setGesture(false);
         poiSearch = new PoiSearch(this);
-        poiList = new ArrayList<PoiResultItem>();
+        poiList = new ArrayList<AddressItem>();
         if (getIntent().hasExtra("city_intent_key")) {
             city = getIntent().getStringExtra("city_intent_key");
             if ((city == null)) {
@@ -86,7 +86,7 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
 
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
-        locationHelper = new LifecycleHelper(this);
+        locationHelper = new LocationHelper(this);
         locationHelper.setListener(this);
         tencentSearch = new TencentSearch(this);
         keywordEdit = (EditText) findViewById(R.id.txtKeyword);
@@ -94,7 +94,7 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
         mapView = (MapView) findViewById(R.id.mapviewpoisearch);
         mapView.setBuiltInZoomControls(false);
         resultList = (ListView) findViewById(R.id.listview);
-        resultAdapter = new PoiResultAdapter(this, poiList);
+        resultAdapter = new AddressAdapter(this, poiList);
         locationButton = (LinearLayout) findViewById(R.id.location_btn);
 
     }
@@ -156,11 +156,13 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
                     return;
                 }
                 Intent intent = new Intent();
-                PoiResultItem item = poiList.get(selectedIndex);
+                AddressItem item = poiList.get(selectedIndex);
                 if (!currentLocationLabel.equals(item.getName())) {
                     item.setName(item.getName() + item.getAddress());
                 }
-                intent.putExtra(AddLocationActivity.KEY_ADDRESS, item);
+                intent.putExtra("lat_intent_key", item.getLocation().getLatitudeE6() / 1E6);
+                intent.putExtra("lng_intent_key", item.getLocation().getLongitudeE6() / 1E6);
+                intent.putExtra("address_intent_key", item.getName());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -222,13 +224,13 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
                 }
                 poiList.clear();
                 for (SearchResultObject.SearchResultData data : searchResultObject.data) {
-                    PoiResultItem item = new PoiResultItem();
-                    item.setPoint(LocationFormatter.toGeoPoint(data));
+                    AddressItem item = new AddressItem();
+                    item.setLocation(GeoUtil.toGeoPoint(data.location.lat, data.location.lng));
                     item.setName(data.title);
                     item.setAddress(data.address);
                     poiList.add(item);
                 }
-                resultAdapter = new PoiResultAdapter(SearchAddressActivity.this, poiList);
+                resultAdapter = new AddressAdapter(SearchAddressActivity.this, poiList);
                 resultList.setAdapter(resultAdapter);
                 showPoiOnMap(0);
             }
@@ -253,7 +255,7 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
         poiOverlay = new PoiOverlay(null);
         mapView.addOverlay(poiOverlay);
         PoiItem item = new PoiItem();
-        item.point = poiList.get(index).getPoint();
+        item.point = poiList.get(index).getLocation();
         if (currentLocationLabel.equals(poiList.get(index).getName())) {
             item.name = poiList.get(index).getAddress();
         } else {
@@ -265,21 +267,21 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
         poiOverlay.showInfoWindow(0);
         mapView.getController().setCenter(item.point);
         mapView.getController().setZoom(15);
-        resultAdapter.setSelectedIndex(index);
+        resultAdapter.selectItem(index);
     }
 
     @Override
-    public void onLocationResult(boolean success, TencentLocation location) {
+    public void onLocation(boolean success, TencentLocation location) {
         loadingDialog.dismiss();
         if (success) {
             poiList.clear();
             locatedCity = location.getCity();
-            PoiResultItem currentItem = new PoiResultItem();
-            currentItem.setPoint(LocationFormatter.toGeoPoint(location));
+            AddressItem currentItem = new AddressItem();
+            currentItem.setLocation(GeoUtil.toGeoPoint(location));
             currentItem.setName(currentLocationLabel);
             currentItem.setAddress(location.getAddress());
             poiList.add(currentItem);
-            resultAdapter = new PoiResultAdapter(SearchAddressActivity.this, poiList);
+            resultAdapter = new AddressAdapter(SearchAddressActivity.this, poiList);
             resultList.setAdapter(resultAdapter);
             showPoiOnMap(0);
         }
@@ -288,7 +290,7 @@ public class SearchAddressActivity extends BaseWebActivity implements LocationLi
 
     @Override
     protected void onDestroy() {
-        locationHelper.release();
+        locationHelper.stopLocation();
         super.onDestroy();
     }
     @Override

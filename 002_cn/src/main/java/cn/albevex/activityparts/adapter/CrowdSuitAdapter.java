@@ -31,6 +31,14 @@ public class CrowdSuitAdapter extends BaseAdapter {
 		
 	}
 	
+	/**
+	 * Single choice: the name at position becomes the only selected one.
+	 */
+	public void setSelectItem(int position) {
+		selectedNames.clear();
+		selectedNames.add(names.get(position));
+	}
+
 	@Override
 	public int getCount() {
 		return names.size();
