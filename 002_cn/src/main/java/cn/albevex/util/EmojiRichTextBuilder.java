@@ -201,7 +201,7 @@ public class EmojiRichTextBuilder {
 		view.setText(span);
 		view.setMovementMethod(LinkMovementMethod.getInstance());
 		view.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
-		SpanLinkHelper.linkifyUrls(context, view);
-		SpanLinkHelper.linkifyUrls(context, view);
+		AdClickHandler.attachPlainLinks(context, view);
+		AdClickHandler.attachPlainLinks(context, view);
 	}
 }
