@@ -95,6 +95,25 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** activityparts.*: the activity list opens, and an activity opens from it the way its banner starts it. */
+    @Test
+    public void activityListAndDetailOpen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.activityparts.activity.ActivityLists lists = Robolectric.buildActivity(
+                cn.albevex.activityparts.activity.ActivityLists.class,
+                new Intent(ctx, cn.albevex.activityparts.activity.ActivityLists.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("all categories shown", "全部".equals(((TextView) lists.findViewById(R.id.tv_city)).getText().toString()));
+
+        Intent intent = new Intent(lists, cn.albevex.activityparts.activity.ActivityDetail.class);
+        intent.putExtra("activity_id", "1");
+        intent.putExtra("title", "legacy activity");
+        cn.albevex.activityparts.activity.ActivityDetail detail = Robolectric.buildActivity(
+                cn.albevex.activityparts.activity.ActivityDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("detail open", !detail.isFinishing());
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
