@@ -38,9 +38,11 @@ import cn.albevex.bean.PostLikeBean;
 import cn.albevex.bean.PostShareBean;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.bean.ShareStatusBean;
+import cn.albevex.bean.VoteBean;
 import cn.albevex.bean.VoteDetailBean;
 import cn.albevex.member.activity.Login;
 import cn.albevex.member.activity.ModifyUserName;
+import cn.albevex.post.bean.PostDetailResponse;
 import cn.albevex.post.detail.bean.AuditMsgBean;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.detail.bean.NewPostDetailBean;
@@ -97,6 +99,7 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.view.recycleview.utils.ScrollType;
 
 import com.android.volley.Request;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.adapter.NumberAdapter;
 import app.ads.FrequencyLimiter;
@@ -134,7 +137,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     private ActivityHandler handler;
     AdapterView.OnItemClickListener pageItemClickListener;
     protected NumberAdapter pageAdapter;
-    private DetailEntry entry;
+    DetailEntry entry;
     private RelativeLayout pagePanel;
     private Gallery pageGallery;
     private TextView replyHintView;
@@ -1580,6 +1583,99 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             intent.putExtra("messageListBean", mMessageListBean);
             intent.putExtra("from", "PostDetail");
             ActivityStack.getInstance().startActivityNoResult(this, intent);
+        }
+    }
+
+    // State and hooks of the older list-based detail page, which its split-out requests, filter
+    // and listeners (DetailStrategy subclasses, FilterPopup, the paging listeners) still use.
+    public Context context = this;
+    public DetailStrategy strategy;
+    public PostDetailAdsBean adsBean;
+    public PullToRefreshListView refreshView;
+    public List<PostsDetaiBean> floorList = new ArrayList<PostsDetaiBean>();
+    public List<VoteBean> voteList;
+    public int page = 1;
+    public int currentPage = 1;
+    public int totalPage;
+    public int position;
+    public boolean isLoadMore;
+    public boolean isLoadPrevious;
+    public boolean noMoreData;
+
+    /** Back to the first page, as a fresh load of the thread starts. */
+    public void resetPage() {
+        currentPage = 1;
+        totalPage = 0;
+        isLoadMore = false;
+        isLoadPrevious = false;
+        floorList.clear();
+    }
+
+    /** A load-more page is appended to the floors; any other page replaces them. */
+    public void bindResponse(PostDetailResponse response) {
+        if (!isLoadMore) {
+            floorList.clear();
+        }
+        if (response != null && response.data != null) {
+            floorList.addAll(response.data);
+            totalPage = (response.total + 19) / 20;
+        }
+        noMoreData = currentPage >= totalPage;
+    }
+
+    /** The vote options of the thread; the vote button shows once there are any. */
+    public void bindVoteInfo(List<VoteBean> votes) {
+        voteList = votes;
+        if (votes != null && !votes.isEmpty() && voteButton != null) {
+            showVoteIcon();
+        }
+    }
+
+    public void setAdsData(PostDetailAdsBean adsBean) {
+        this.adsBean = adsBean;
+    }
+
+    public void setFilterTitle(String title) {
+        if (filterAllButton != null) {
+            filterAllButton.setText(title);
+        }
+    }
+
+    public void setLoading(boolean show) {
+        showLoadingDialog(show);
+    }
+
+    public void showProgress(String message) {
+        showLoadingDialog(message);
+    }
+
+    public void dismissProgress() {
+        showLoadingDialog(false);
+    }
+
+    public void dismissLoadingDialog() {
+        showLoadingDialog(false);
+    }
+
+    public void showLoadingDialog(String message) {
+        if (this.mLoadingDialog != null) {
+            this.mLoadingDialog.setMessage(message);
+        }
+        showLoadingDialog(true);
+    }
+
+    /** Loads the thread again through the pull-to-refresh header. */
+    public void reload() {
+        refreshList();
+    }
+
+    /** Drops the row at position, as when its post was deleted or its banner closed. */
+    public void removeItem(int position) {
+        if (position >= 0 && position < postList.size()) {
+            postList.remove(position);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

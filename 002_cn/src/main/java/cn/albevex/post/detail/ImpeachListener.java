@@ -13,7 +13,7 @@ class ImpeachListener implements ReportHelper.ReportCallback {
     @Override
     public void onReported(int source) {
         // Marks the entry as reported, whatever the source value is.
-        activity.detailEntry.setImpeach(true);
+        activity.entry.setImpeach(true);
     }
 
 }

@@ -27,7 +27,7 @@ class PageNumberClickListener implements AdapterView.OnItemClickListener {
 
             activity.currentPage = 1;
             activity.strategy.refresh(true);
-            activity.pageSelector.setCurrentPage(activity.totalPage);
+            activity.pageAdapter.setCurrent(activity.totalPage);
         } else {
             if ((position + 1) > activity.totalPage) {
                 if (activity.totalPage != 0) {
@@ -40,7 +40,7 @@ class PageNumberClickListener implements AdapterView.OnItemClickListener {
                 activity.currentPage = position + 1;
             }
             activity.strategy.refresh(true);
-            activity.pageSelector.setCurrentPage(activity.currentPage);
+            activity.pageAdapter.setCurrent(activity.currentPage);
 
             // Highlights the cell whose text equals the new page number. This assumes every child
             // of the page grid is a TextView.

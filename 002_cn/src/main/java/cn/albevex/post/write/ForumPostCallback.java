@@ -3,7 +3,7 @@ package cn.albevex.post.write;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.PhoneVerify;
+import cn.albevex.member.activity.PhoneVerifyActivity;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.ActivityNavigator;
@@ -52,7 +52,7 @@ class ForumPostCallback extends HttpCallback {
   @Override
   protected void onPtError(String url, Result.ErrorMsg errorMsg) {
     if (-1001 == errorMsg.getErrno()) {
-      ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(owner.activity, PhoneVerify.class));
+      ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(owner.activity, PhoneVerifyActivity.class));
     } else {
       owner.activity.showError(errorMsg.getMsg());
     }

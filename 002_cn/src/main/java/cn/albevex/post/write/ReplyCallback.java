@@ -3,7 +3,7 @@ package cn.albevex.post.write;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.PhoneVerify;
+import cn.albevex.member.activity.PhoneVerifyActivity;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.ActivityNavigator;
@@ -48,7 +48,7 @@ class ReplyCallback extends HttpCallback
         // Errno -1001 sends the user to phone verification instead of showing the message.
         if (-1001 == errorMsg.getErrno())
         {
-            ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(this.owner.activity, PhoneVerify.class));
+            ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(this.owner.activity, PhoneVerifyActivity.class));
         }
         else
         {

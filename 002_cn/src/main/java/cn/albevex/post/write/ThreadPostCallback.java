@@ -3,7 +3,7 @@ package cn.albevex.post.write;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.PhoneVerify;
+import cn.albevex.member.activity.PhoneVerifyActivity;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.ActivityNavigator;
@@ -51,7 +51,7 @@ class ThreadPostCallback extends HttpCallback
         // Errno -1001 opens phone verification. Other errors show the server message.
         if (-1001 == errorMsg.getErrno())
         {
-            ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(this.owner.activity, PhoneVerify.class));
+            ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(this.owner.activity, PhoneVerifyActivity.class));
         }
         else
         {

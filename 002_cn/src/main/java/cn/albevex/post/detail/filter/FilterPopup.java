@@ -131,7 +131,7 @@ public class FilterPopup {
     public void selectAll() {
         resetFilters();
         entry.setOwner("no");
-        activity.getLoader().reload(true);
+        activity.strategy.refresh(true);
     }
 
     /**
@@ -153,7 +153,7 @@ public class FilterPopup {
     protected void selectOwner() {
         resetFilters();
         entry.setOwner("yes");
-        activity.getLoader().reload(true);
+        activity.strategy.refresh(true);
     }
 
     /**
@@ -164,7 +164,7 @@ public class FilterPopup {
         resetFilters();
         entry.setOwner("no");
         entry.setOrder("desc");
-        activity.getLoader().reload(true);
+        activity.strategy.refresh(true);
     }
 
     /**
@@ -175,7 +175,7 @@ public class FilterPopup {
         resetFilters();
         entry.setOwner("no");
         entry.setOnly_pic("1");
-        activity.getLoader().reload(true);
+        activity.strategy.refresh(true);
     }
 
     /**

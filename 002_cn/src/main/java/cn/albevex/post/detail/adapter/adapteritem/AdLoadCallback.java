@@ -12,8 +12,8 @@ class AdLoadCallback extends HttpCallback {
     final AdBannerView banner;
 
     AdLoadCallback(AdBannerView banner, Context context) {
-        this.banner = banner;
         super(context);
+        this.banner = banner;
     }
 
     @Override

@@ -9,8 +9,8 @@ class DeleteThreadCallback extends HttpCallback {
     final PostDetailHeaderView holder;
 
     DeleteThreadCallback(PostDetailHeaderView holder, Context context) {
-        this.holder = holder;
         super(context);
+        this.holder = holder;
     }
 
     @Override

@@ -188,6 +188,7 @@ public class DetailHostItem extends LinearLayout {
      * the user liked or unliked. The default 0 is treated as an unlike.
      */
     protected class PraiseClickListener implements OnClickListener {
+        final DetailHostItem outer = DetailHostItem.this;
         int praiseType;
         @Override
         public void onClick(View arg0) {

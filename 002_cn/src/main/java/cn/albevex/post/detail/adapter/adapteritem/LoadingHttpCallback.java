@@ -13,8 +13,8 @@ class LoadingHttpCallback extends HttpCallback {
     final DetailPostItem item;
 
     LoadingHttpCallback(DetailPostItem item, Context context) {
-        this.item = item;
         super(context);
+        this.item = item;
     }
 
     @Override

@@ -51,7 +51,7 @@ class ReportClickListener implements View.OnClickListener
 			else
 			{
 				ReportHelper reportHelper = new ReportHelper(host.context);
-				reportHelper.setListener(new ReportResultListener(this));
+				reportHelper.setCallback(new ReportResultListener(this));
 				Map<String, Object> params = new HashMap<>();
 				params.put("uid", UserSession.getInstance(host.context).getUid());
 				params.put("pid", host.postsDetail.getPid());

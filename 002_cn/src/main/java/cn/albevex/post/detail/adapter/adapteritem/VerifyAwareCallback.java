@@ -3,7 +3,7 @@ package cn.albevex.post.detail.adapter.adapteritem;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.PhoneVerify;
+import cn.albevex.member.activity.PhoneVerifyActivity;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.ActivityNavigator;
@@ -41,7 +41,7 @@ class VerifyAwareCallback extends HttpCallback<String>
 		// 未认证手机, 跳转到手机验证
 		if (-1001 == errMsg.getErrno())
 		{
-			ActivityNavigator.getInstance().startActivityWithIntent(hostItem.outer.activity, new Intent(hostItem.outer.activity, PhoneVerify.class));
+			ActivityNavigator.getInstance().startActivityWithIntent(hostItem.outer.activity, new Intent(hostItem.outer.activity, PhoneVerifyActivity.class));
 		}
 		// Base error handling still runs after the PhoneVerify jump, for -1001 as for every other
 		// errno.

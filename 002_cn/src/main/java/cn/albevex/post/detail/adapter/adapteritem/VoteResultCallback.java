@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.albevex.activity.PhoneVerify;
+import cn.albevex.member.activity.PhoneVerifyActivity;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.ActivityNavigator;
@@ -34,7 +34,7 @@ class VoteResultCallback extends HttpCallback<String>
 		// super.
 		if (-1001 == errMsg.getErrno())
 		{
-			ActivityNavigator.getInstance().startActivityWithIntent((Activity) view.context, new Intent(view.context, PhoneVerify.class));
+			ActivityNavigator.getInstance().startActivityWithIntent((Activity) view.context, new Intent(view.context, PhoneVerifyActivity.class));
 		}
 		else
 		{
