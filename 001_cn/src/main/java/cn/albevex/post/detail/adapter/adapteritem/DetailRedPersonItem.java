@@ -99,7 +99,7 @@ public class DetailRedPersonItem extends SimpleCardView {
 		isAttention = "1".equals(redPersonBean.is_attention);
 		updateAttentionButton();
 		ImageLoader.loadCircle(getContext(), avatarView, author.figurl);
-		ImageLoader.displayImage(context, levelIcon, author.group_pic);
+		ImageLoader.loadSimple(context, levelIcon, author.group_pic);
 		avatarView.setOnClickListener(new RedPersonAvatarClickListener(this));
 
 	}
