@@ -1,8 +1,8 @@
 package cn.albevex.post.detail;
 
 import cn.albevex.ad.banner.BannerView;
-import cn.albevex.util.AdManager;
-import cn.albevex.util.SpanLinkHelper;
+import cn.albevex.util.AdActionHelper;
+import cn.albevex.util.AdClickHandler;
 
 /** Post detail banner click callback */
 class BannerClickListener implements BannerView.OnBannerClickListener {
@@ -17,8 +17,8 @@ class BannerClickListener implements BannerView.OnBannerClickListener {
         // Clicks do nothing until ads have loaded. The click monitor is sent before the link
         // opens, and currentItem is not used.
         if (activity.adsBean != null) {
-            AdManager.sendClickMonitor(activity.context, activity.adsBean.getClick_monitor());
-            SpanLinkHelper.openUrl(activity.context, activity.adsBean.getLink());
+            AdActionHelper.requestUrl(activity.context, activity.adsBean.getClick_monitor());
+            AdClickHandler.openUrl(activity.context, activity.adsBean.getLink());
         }
     }
 }

@@ -3,8 +3,8 @@ package cn.albevex.post.detail.adapter.adapteritem;
 import android.view.View;
 
 import cn.albevex.bean.PostDetailBannerADBean;
-import cn.albevex.util.AdManager;
-import cn.albevex.util.SpanLinkHelper;
+import cn.albevex.util.AdActionHelper;
+import cn.albevex.util.AdClickHandler;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -24,8 +24,8 @@ class AdBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        SpanLinkHelper.openUrl(this.banner.context, this.bannerBean.getLink());
-        AdManager.sendUrls(this.banner.context, this.bannerBean.getClick_monitor());
+        AdClickHandler.openUrl(this.banner.context, this.bannerBean.getLink());
+        AdActionHelper.requestUrls(this.banner.context, this.bannerBean.getClick_monitor());
         NBSEventTraceEngine.onClickEventExit();
     }
 }
