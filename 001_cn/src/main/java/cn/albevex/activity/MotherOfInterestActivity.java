@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.albevex.fragment.ChatActivity;
-import cn.albevex.fragment.FriendsActivity;
-import cn.albevex.fragment.PhotoActivity;
-import cn.albevex.fragment.TopicActivity;
+import cn.albevex.fragment.MasterListFragment;
+import cn.albevex.fragment.NearbyMamaFragment;
+import cn.albevex.fragment.NearlyMamaFragment;
+import cn.albevex.fragment.SyngeneticFragment;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.view.widget.PagerTagTitle;
@@ -87,6 +87,8 @@ public class MotherOfInterestActivity extends BaseActivity2 implements
 			public void onPageSelected(int position) {
 
 			}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 
 		// Starts on the first tab (the chat fragment).
@@ -128,14 +130,14 @@ public class MotherOfInterestActivity extends BaseActivity2 implements
 		@Override
 		public Fragment getItem(int position) {
 			if (position == 0) {
-				return new ChatActivity();
+				return new MasterListFragment();
 			} else if (position == 1) {
-				return new FriendsActivity();
+				return new SyngeneticFragment();
 			} else if (position == 2) {
-				return new TopicActivity();
+				return new NearbyMamaFragment();
 			} else {
 				// Position 3 and any higher position all return PhotoActivity.
-				return new PhotoActivity();
+				return new NearlyMamaFragment();
 			}
 
 		}

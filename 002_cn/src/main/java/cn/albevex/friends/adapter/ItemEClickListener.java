@@ -19,7 +19,7 @@ class ItemEClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.listener.onCommentClick(position);
+        host.listener.onCommentClicked(position);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

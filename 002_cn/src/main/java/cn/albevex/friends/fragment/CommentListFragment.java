@@ -77,7 +77,7 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 		super.onActivityCreated(savedInstanceState);
 		// User fields are read before any request, because requestComments sends uid and nickname.
 		uid = userManager.getUid();
-		nickname = userManager.getNickname();
+		nickname = userManager.getHash();
 		username = userManager.getUsername();
 		setUserVisibleHint(true);
 		// When isLoaded is already set, comments load now; otherwise loading is deferred through
