@@ -95,6 +95,19 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */
+    @Test
+    public void interestPageOpensWithFourTabs() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MotherOfInterestActivity page = Robolectric.buildActivity(MotherOfInterestActivity.class,
+                new Intent(ctx, MotherOfInterestActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpagers);
+        assertTrue("four tabs", pager.getAdapter().getCount() == 4);
+        assertTrue("first tab is the masters list",
+                page.getSupportFragmentManager().getFragments().get(0) instanceof cn.albevex.fragment.MasterListFragment);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
