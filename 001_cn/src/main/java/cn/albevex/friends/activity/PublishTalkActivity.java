@@ -26,7 +26,7 @@ import cn.albevex.util.EventTracker;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.view.ConfirmDialog;
+import cn.albevex.view.OperationDialogHelper;
 import cn.albevex.view.CustomGridView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -123,7 +123,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 						// Other entries open a preview.
 						if (StringUtils.isEmpty(attachmentBean.getLocalPath())) {
 
-							photoPicker.pickPhoto(qiniuToken, null);
+							photoPicker.pick(qiniuToken, null);
 
 						} else {
 							// scan image
@@ -139,7 +139,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 		// maximum.
 		Pair<EditText, Integer> talkEdit = new Pair<EditText, Integer>(contentEdit, maxLength);
 
-		initFacePanel(publishLayout,
+		initEmojiPanel(publishLayout,
 				faceLayout, addKeyButton, talkEdit, false);
 	}
 
@@ -184,7 +184,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 
 	private void loadUserInfo() {
 		authorId = mUserInfoUtil.getUid();
-		authorName = mUserInfoUtil.getUserName();
+		authorName = mUserInfoUtil.getUname();
 
 		// This empty PhotoBean is the first slot. Other methods read photos.get(0) without a local
 		// path as meaning that no photo was picked.
@@ -205,7 +205,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 
 		case R.id.talk_pic_hidden_iv: {
 			EventTracker.onEvent(context, "GF_publish_addpic");
-			photoPicker.pickPhoto(qiniuToken, null);
+			photoPicker.pick(qiniuToken, null);
 
 			break;
 
@@ -242,13 +242,14 @@ public class PublishTalkActivity extends BaseEditActivity implements
 						.isEmpty(photos.get(0).getLocalPath()))) {
 			finish();
 		} else {
-			new ConfirmDialog(context, new ConfirmDialog.OnConfirmListener() {
+			new OperationDialogHelper(context, new OperationDialogHelper.OnOperationDialogListener() {
 
 				@Override
 				public void onConfirm() {
 					finish();
 				}
-			}).showDialog(null, "退出此次编辑", null, "退出", false, true);
+				public void onCancel() {}
+			}).showOperationDialog(null, "退出此次编辑", null, "退出", false, true);
 
 		}
 	}
@@ -364,7 +365,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 	 */
 	public void checkUserName() {
 		// A reset flag of "1" means the nickname must be changed before publishing.
-		boolean isReset = "1".equals(mUserInfoUtil.getResetNameFlag()) ? true : false;
+		boolean isReset = "1".equals(mUserInfoUtil.IsRand()) ? true : false;
 		if (isReset) {
 			if (modifyCount < 1) {
 				modifyCount++;
@@ -380,7 +381,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 		} else {
 			// authorName is refreshed on every resume, so a nickname changed meanwhile is the one
 			// sent.
-			authorName = mUserInfoUtil.getUserName();
+			authorName = mUserInfoUtil.getUname();
 		}
 	}
 
