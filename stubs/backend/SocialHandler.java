@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): follows — follow, unfollow, who I follow, my fans, another
-// user's fans and follows; the friends black list (add, remove, list).
+// user's fans and follows; the friends black list (add, remove, list) and talks (publish).
 package backend;
 
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ final class SocialHandler {
         r.put("blacklist/add", c -> black(c, true));
         r.put("blacklist/remove", c -> black(c, false));
         r.put("blacklist/list", this::blackList);
+        r.put("talk/create", this::createTalk);
     }
 
     private Object follow(BackendServer.Call c, boolean on) {
@@ -79,6 +80,17 @@ final class SocialHandler {
         Set<String> set = s.blacklist.computeIfAbsent(me, k -> new LinkedHashSet<>());
         if (on) set.add(c.get("black_uid")); else set.remove(c.get("black_uid"));
         return ok(obj("black_uid", c.get("black_uid")), on ? "已加入黑名单" : "已移出黑名单");
+    }
+
+    /** A talk its author publishes: text and/or the upload keys of its photos (comma separated); answers the feed_id. */
+    private Object createTalk(BackendServer.Call c) {
+        Store.User me = s.user(c.get("author_id"));
+        if (me == null) return err(1001, "请先登录");
+        if (c.get("content").isEmpty() && c.get("attachment").isEmpty()) return err(1003, "内容不能为空");
+        String feedId = String.valueOf(s.talks.size() + 1);
+        s.talks.add(obj("feed_id", feedId, "author_id", me.uid, "author", c.get("author"), "content", c.get("content"),
+                "attachment", c.get("attachment"), "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+        return ok(feedId, "发表成功");
     }
 
     /** The caller's black list as BlackList rows, a page at a time. */

@@ -67,6 +67,8 @@ final class Store {
     final Map<String, Set<String>> following = new LinkedHashMap<>();
     /** uid to the uids that user has put on the black list, in the order added. */
     final Map<String, Set<String>> blacklist = new LinkedHashMap<>();
+    /** Friends talks (feed/talk/create) in the order published: feed_id, author_id, author, content, attachment, create_at. */
+    final List<Map<String, Object>> talks = new ArrayList<>();
     /** cellphone to the last code "sent" to it. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();

@@ -71,6 +71,23 @@ public class LegacyScreensTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** Old friends: the friends page opens the talk editor with its upload token; a text talk is published (result 4004). */
+    @Test
+    public void publishTalkSendsTheText() throws Exception {
+        signIn("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTalkActivity.class);
+        intent.putExtra("qiniuToken", "token");
+        PublishTalkActivity screen = Robolectric.buildActivity(PublishTalkActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.talk_content_et)).setText("今天第一次胎动");
+        screen.findViewById(R.id.publish_tv).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!screen.isFinishing()) Thread.sleep(50);
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(4004, shadowOf(screen).getResultCode());
+    }
+
     /** "Can I eat it": EatWhatActivity.start, as the pregnancy week's dish row calls it, opens today's dish. */
     @Test
     public void eatWhatOpensFromItsStart() {
