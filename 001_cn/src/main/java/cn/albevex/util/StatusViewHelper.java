@@ -3,6 +3,8 @@ package cn.albevex.util;
 import android.content.Context;
 import android.view.View;
 
+import cn.albevex.friends.activity.IStatusListener;
+
 /**
  * The name part of the code uses for ErrorViewHelper: shows the empty, error or no-network view in
  * place of a list, with a retry action.
@@ -38,6 +40,15 @@ public class StatusViewHelper extends ErrorViewHelper {
 	 */
 	public void showStatus(View listView, View loading, View errorView, int type) {
 		showErrorView(listView, loading, errorView, type);
+		if (statusListener != null) {
+			statusListener.onStatusChange(View.VISIBLE, View.GONE);
+		}
+	}
+
+	private IStatusListener statusListener;
+
+	public void setOnStatusListener(IStatusListener listener) {
+		statusListener = listener;
 	}
 
 	public void showError(View listView, View loading, View errorView, int type) {

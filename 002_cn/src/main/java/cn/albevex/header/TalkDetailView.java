@@ -311,6 +311,11 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
         }
     }
 
+    /** Shows or hides the post itself (while the page shows its status view instead). */
+    public void setHeaderView(int visibility) {
+        detailLayout.setVisibility(visibility);
+    }
+
     /**
      * Used to refresh the count from outside, without rebinding the whole item.
      */

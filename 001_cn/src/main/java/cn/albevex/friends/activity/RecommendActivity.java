@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.albevex.activity.BaseActivity;
+import cn.albevex.activity.EmojiBaseActivity;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
@@ -43,7 +43,7 @@ import java.util.Map;
  * sends it as a recommendation for the user passed in the "userInfo" extra.
  */
 @Instrumented
-public class RecommendActivity extends BaseActivity implements OnClickListener {
+public class RecommendActivity extends EmojiBaseActivity implements OnClickListener {
 
     private FaceRelativeLayout faceLayout;
     private Context context;
@@ -145,11 +145,11 @@ public class RecommendActivity extends BaseActivity implements OnClickListener {
 
         Pair<EditText, Integer> contentPair = new Pair<EditText, Integer>(contentEt, maxLength);
         // The face panel receives the same limit as the counter, through this pair.
-        bindFaceLayout(publishLayout, faceLayout, addKeyIv, contentPair, false);
+        initEmojiPanel(publishLayout, faceLayout, addKeyIv, contentPair, false);
     }
 
     @Override
-    protected void setAddKeyVisible(boolean b) {
+    protected void onEmojiStateChanged(boolean b) {
         // INVISIBLE rather than GONE keeps the icon's layout space, so neighbouring views do not
         // shift.
         addKeyIv.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
@@ -242,7 +242,7 @@ public class RecommendActivity extends BaseActivity implements OnClickListener {
     }
 
     public void ensureNickname() {
-        if (("1").equals(mUserInfoUtil.getModifyNameFlag())) {
+        if (("1").equals(mUserInfoUtil.IsRand())) {
             // The rename screen opens at most once, with request code 600. If the flag is still
             // set on a later resume, the screen closes instead of reopening it.
             if (showCount < 1) {
@@ -254,7 +254,7 @@ public class RecommendActivity extends BaseActivity implements OnClickListener {
                 finish();
             }
         } else {
-            authorName = mUserInfoUtil.getUserName();
+            authorName = mUserInfoUtil.getUname();
         }
     }
 

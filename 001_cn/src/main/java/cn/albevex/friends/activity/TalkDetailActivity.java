@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.albevex.activity.BaseActivity;
+import cn.albevex.activity.EmojiBaseActivity;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.bean.TalkResultBean;
-import cn.albevex.friends.adapter.TalkAdapter;
+import cn.albevex.friends.adapter.TalkCommentAdapter;
 import cn.albevex.friends.bean.TalkComment;
 import cn.albevex.friends.bean.TalkCommentResponse;
 import cn.albevex.friends.bean.TalkDetail;
@@ -34,13 +34,13 @@ import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.ClipboardUtil;
+import cn.albevex.util.StringUtil;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.views.TalkHeaderView;
+import cn.albevex.header.TalkDetailView;
 
 import com.android.volley.VolleyError;
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -63,13 +63,13 @@ import org.simple.eventbus.Subscriber;
  * 话说详情
  */
 @Instrumented
-public class TalkDetailActivity extends BaseActivity implements OnClickListener {
+public class TalkDetailActivity extends EmojiBaseActivity implements OnClickListener {
 
     PullToRefreshListView listView;
     ViewStub errorStub;
     String feedId;
     Context context;
-    private TalkAdapter adapter;
+    private TalkCommentAdapter adapter;
     private List<TalkLike> likes = new ArrayList<>();
     private View errorView;
     private StatusViewHelper statusHelper;
@@ -79,7 +79,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
     TextView sendTv;
     LoadingDialog loadingDialog;
     TalkDetail talkDetail;
-    TalkHeaderView headerView;
+    TalkDetailView headerView;
     /**
      * Empty strings mean the reply goes to the post itself. When replying to a comment, all three
      * are set together and cleared together.
@@ -149,15 +149,15 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
 
     private void setupFaceLayout() {
         Pair<EditText, Integer> contentPair = new Pair<EditText, Integer>(commentEt, maxLength);
-        bindFaceLayout(rootLayout, faceLayout, faceIv, contentPair, false);
+        initEmojiPanel(rootLayout, faceLayout, faceIv, contentPair, false);
     }
 
 
     private void setupList() {
-        headerView = new TalkHeaderView(this);
+        headerView = new TalkDetailView(this);
         headerView.setFeed_id(feedId);
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
-        adapter = new TalkAdapter(context, comments, this);
+        adapter = new TalkCommentAdapter(context, comments, this);
         statusHelper = new StatusViewHelper(this);
         statusHelper.setOnStatusListener(new IStatusListener() {
 
@@ -202,7 +202,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
                 // Tapping the first row prepares input without setting a comment as the reply
                 // target here.
                 if (position == 0) {
-                    prepareInput();
+                    hideEmojiPanel();
                 } else if (position > headerCount - 1 && position < comments.size() + 1) {
                     // The adapter index is the list position minus the header rows.
                     TalkComment comment = comments.get(position - headerCount);
@@ -240,7 +240,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
 
     private void loadUserInfo() {
         uid = mUserInfoUtil.getUid();
-        uname = mUserInfoUtil.getUserName();
+        uname = mUserInfoUtil.getUname();
         // Set so that the first comments page replaces any existing list.
         isRefresh = true;
         loadDetail();
@@ -279,7 +279,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
             likes.clear();
             // Likes are replaced, not merged, on every detail load.
             likes.addAll(talkDetail.getLikes());
-            headerView.bindDetail(talkDetail);
+            headerView.bindItem(talkDetail);
             headerView.setLikeData(likes);
             loadComments();
         }
@@ -313,9 +313,9 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
     public void showComments(List<TalkComment> comments2) {
 
         if (page == 1 && StringUtils.isNotEmpty(comments2)) {
-            headerView.setHasComment(true);
+            headerView.setCommentTipVisible(true);
         } else {
-            headerView.setHasComment(false);
+            headerView.setCommentTipVisible(false);
         }
         if (StringUtils.isNotEmpty(comments2)) {
             // A refresh clears the old list only once a non-empty page arrives, so an empty
@@ -361,7 +361,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
         Dialog dialog = new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    ClipboardUtil.copyText(context, comment.getContent());
+                    StringUtil.copyText(context, comment.getContent());
                     ToastUtil.showRes(R.string.copy_success);
                 } else if (which == 1) {
                     // position is the adapter index captured at the long-press, and
@@ -404,7 +404,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
 
     public void sendReply() {
         // The face panel is hidden before any checks, whether or not the reply is then sent.
-        setupFaceLayoutHidden(false);
+        updateEmojiPanel(false);
         //统计回复点击
         EventTracker.onEvent(context, "shuoshuo_reply_click");
         // Order: validate the text, then check the nickname, then send.
@@ -421,7 +421,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
     }
 
     public void focusCommentInput() {
-        prepareInput();
+        hideEmojiPanel();
         commentEt.requestFocus();
         KeyboardUtil.showKeyboard(this, commentEt);
     }
@@ -482,7 +482,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
     public boolean ensureNickname() {
         boolean needModifyName = false;
         // Unlike a one-shot guard, this opens the rename screen every time the flag is "1".
-        if (("1").equals(mUserInfoUtil.getModifyNameFlag())) {
+        if (("1").equals(mUserInfoUtil.IsRand())) {
             needModifyName = true;
             Intent intent = new Intent(context, ModifyUserName.class);
             intent.putExtra("show_type", "1");
@@ -666,7 +666,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         // Re-read on every resume so a name changed on the rename screen is used in later
         // requests.
-        uname = mUserInfoUtil.getUserName();
+        uname = mUserInfoUtil.getUname();
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -676,7 +676,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
     public void onBackPressed() {
         // Back first closes the face panel if it is open. Only otherwise is the result saved and
         // the screen left.
-        if (faceController == null || !faceController.handleBack()) {
+        if (emojiPanel == null || !emojiPanel.d()) {
             saveResult();
             super.onBackPressed();
         }
@@ -707,10 +707,10 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
         // Tag 1 only hides the face panel. Tag 2 hides it and then offers to delete the post.
         switch (closeTag) {
             case 1:
-                setupFaceLayoutHidden(false);
+                updateEmojiPanel(false);
                 break;
             case 2:
-                setupFaceLayoutHidden(false);
+                updateEmojiPanel(false);
                 showDeleteMenu();
                 break;
             default:
@@ -723,7 +723,7 @@ public class TalkDetailActivity extends BaseActivity implements OnClickListener 
         commentEt.setHint("");
         commentEt.requestFocus();
         KeyboardUtil.showKeyboard(this, commentEt);
-        prepareInput();
+        hideEmojiPanel();
         // The reply target is cleared so this reply goes to the post, not to a comment.
         replyToUname = "";
         replyToUid = "";

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
-import cn.albevex.pregnancy.adapter.KnowledgeFragmentAdapter;
+import app.pregnancy.adapter.TabPagerAdapter;
 import cn.albevex.pregnancy.bean.CookbookTitleBean;
-import cn.albevex.pregnancy.fragment.CookbookFragment;
+import app.cookbook.ui.CookbookFragment;
 import cn.albevex.pregnancy.response.CookbookTitleModel;
 import cn.albevex.pregnancy.response.CookbookTitleResponse;
 import cn.albevex.http.UrlBuilder;
@@ -39,7 +39,7 @@ public class CookbookActivity extends BaseActivity3 {
 	LinearLayout loadingView;
 	TextView titleView;
 
-	KnowledgeFragmentAdapter adapter;
+	TabPagerAdapter adapter;
 	/**
 	 * The adapter holds these same list objects. onTitlesLoaded appends to them and then notifies,
 	 * and the two lists must stay the same length and index-aligned.
@@ -103,7 +103,7 @@ public class CookbookActivity extends BaseActivity3 {
 
 	private void setupPager() {
 
-		adapter = new KnowledgeFragmentAdapter(getSupportFragmentManager(), fragments, statuses);
+		adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, statuses);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setDividerPadding(4);

@@ -16,6 +16,8 @@ public class TalkComment implements Serializable {
     private String content;
     private String add_time;
     private int can_del;
+    /** The comment list request answers a page of comments under "data". */
+    public java.util.List<TalkComment> data;
 
     public String getComment_id() {
         return comment_id;
