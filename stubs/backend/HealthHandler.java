@@ -50,6 +50,7 @@ final class HealthHandler {
         r.put("mmq_find_applist.php", this::tools);
         r.put("mmq_new_find_list.php", c -> ok(obj("total", list(seed.get("find")).size(), "list", list(seed.get("find")))));
         r.put("mmq_cookbook_get_banner.php", this::cookbookTitles);
+        r.put("mmq_cookbook_get_titles.php", this::cookbookTitles);
         r.put("mmq_cookbook_get_knowledge.php", this::cookbook);
         r.put("knowledge_repertory.php", c -> ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")),
                 "status_id", c.get("status_id"), "current_status", "")));

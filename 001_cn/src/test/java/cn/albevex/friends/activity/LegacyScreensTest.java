@@ -88,6 +88,24 @@ public class LegacyScreensTest {
         assertEquals(4004, shadowOf(screen).getResultCode());
     }
 
+    /** Older pregnancy screens: CookbookActivity.start opens the recipe book with a tab per stage the server holds. */
+    @Test
+    public void oldCookbookShowsTheServersStages() throws Exception {
+        signIn("777");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.albevex.pregnancy.activity.CookbookActivity.start(host, 1000, 1, "孕期食谱");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        cn.albevex.pregnancy.activity.CookbookActivity screen = Robolectric.buildActivity(
+                cn.albevex.pregnancy.activity.CookbookActivity.class, started).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pager.getAdapter().getCount() == 0) Thread.sleep(50);
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("孕中期", pager.getAdapter().getPageTitle(1).toString());
+    }
+
     /** "Can I eat it": EatWhatActivity.start, as the pregnancy week's dish row calls it, opens today's dish. */
     @Test
     public void eatWhatOpensFromItsStart() {
