@@ -71,6 +71,41 @@ public class LegacyScreensTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** Old friends: the friends page opens the talk editor with its upload token; a text talk is published (result 4004). */
+    @Test
+    public void publishTalkSendsTheText() throws Exception {
+        signIn("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTalkActivity.class);
+        intent.putExtra("qiniuToken", "token");
+        PublishTalkActivity screen = Robolectric.buildActivity(PublishTalkActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.talk_content_et)).setText("今天第一次胎动");
+        screen.findViewById(R.id.publish_tv).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!screen.isFinishing()) Thread.sleep(50);
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(4004, shadowOf(screen).getResultCode());
+    }
+
+    /** Older pregnancy screens: CookbookActivity.start opens the recipe book with a tab per stage the server holds. */
+    @Test
+    public void oldCookbookShowsTheServersStages() throws Exception {
+        signIn("777");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.albevex.pregnancy.activity.CookbookActivity.start(host, 1000, 1, "孕期食谱");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        cn.albevex.pregnancy.activity.CookbookActivity screen = Robolectric.buildActivity(
+                cn.albevex.pregnancy.activity.CookbookActivity.class, started).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pager.getAdapter().getCount() == 0) Thread.sleep(50);
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("孕中期", pager.getAdapter().getPageTitle(1).toString());
+    }
+
     /** "Can I eat it": EatWhatActivity.start, as the pregnancy week's dish row calls it, opens today's dish. */
     @Test
     public void eatWhatOpensFromItsStart() {
