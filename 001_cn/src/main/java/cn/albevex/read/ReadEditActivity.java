@@ -72,7 +72,7 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
         setContentView(R.layout.activity_read_edit);
         editView = (EditView) findViewById(R.id.editView);
         editView.setOnClickListener(this);
-        editView.animateIn();
+        editView.expand();
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.read_edit_in));
@@ -276,7 +276,7 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
         String url = UrlBuilder.buildUrl(ApiUrls.READ_EDIT_SUBMIT, params);
         EditSubmitListener listener = new EditSubmitListener(this, url, MMResponse.class);
         addQueue(listener);
-        progressDialog.setOnCancelListener(new CancelListener(this, listener));
+        progressDialog.setOnCancelListener(new ReadEditCancelListener(this, listener));
     }
 
     /**
@@ -317,9 +317,9 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
     public void onBackPressed() {
         if (exiting) return;
         exiting = true;
-        editView.animateOut();
+        editView.collapse();
         Animation aniSlideOut = AnimationUtils.loadAnimation(this, R.anim.read_edit_out);
-        aniSlideOut.setAnimationListener(new AnimationEndListener(this));
+        aniSlideOut.setAnimationListener(new ReadEditAnimationListener(this));
         scrollView.startAnimation(aniSlideOut);
         scrollView.setVisibility(View.GONE);
     }

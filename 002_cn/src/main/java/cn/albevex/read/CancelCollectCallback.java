@@ -25,9 +25,8 @@ class CancelCollectCallback extends MMResponseRequest {
         fragment.cancelDialog.dismiss();
     }
 
-    @Override
     protected void handleResponse(MMResponse response) {
-        super.handleResponse(response);
+        super.onDataReceived(response);
         fragment.onCancelSuccess();
     }
 

@@ -158,7 +158,7 @@ public class CollectionFragment extends BaseFragment implements AdapterView.OnIt
 
 		// Click positions include list header views, so subtract them to get the adapter index.
 		int pos = position - listView.getRefreshableView().getHeaderViewsCount();
-		ReadDetailActivity.start(getActivity(), adapter.getItemAt(pos).getArticleid());
+		ReadDetailActivity.start(getActivity(), ((ReadCollectionItem.List) adapter.getItemAt(pos)).getArticleid());
 		NBSEventTraceEngine.onItemClickExit();
 	}
 
@@ -181,7 +181,7 @@ public class CollectionFragment extends BaseFragment implements AdapterView.OnIt
 		cancelDialog.hideSoftInput(getString(R.string.cancel_collect));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userManager.getUid());
-		params.put("id", adapter.getItemAt(selectedPosition).getArticleid());
+		params.put("id", ((ReadCollectionItem.List) adapter.getItemAt(selectedPosition)).getArticleid());
 		String url = UrlSigner.signUrlMode16(ApiUrls.READ_COLLECTION_CANCEL, params);
 
 		MMResponseRequest request = new CancelCollectCallback(this,url,MMResponse.class);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import cn.albevex.activity.R;
 import cn.albevex.view.SuperSwipeRefreshLayout;
@@ -70,7 +70,7 @@ public class MustBuyWebActivity extends MMWebActivity {
 
     private void initViewEvents() {
 
-        mSuperSwipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.PullRefreshListener() {
+        mSuperSwipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 if (mWebView != null) mWebView.reload();

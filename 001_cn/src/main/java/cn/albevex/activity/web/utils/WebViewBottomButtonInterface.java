@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.albevex.http.ImageLoader;
-import cn.albevex.util.DeviceStateUtil;
+import cn.albevex.util.ClickThrottle;
 import cn.albevex.util.ShareHelper;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -108,7 +108,7 @@ public class WebViewBottomButtonInterface {
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, WebViewBottomButtonInterface.class);
-                        if (DeviceStateUtil.isFastClick()) {
+                        if (ClickThrottle.isFastClick()) {
                             return;
                         }
                         switch (bean.type) {

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.albevex.util.ClickUtil;
+import cn.albevex.jssdk.util.UtilsViewEvent;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.ShareHelper;
@@ -127,7 +127,7 @@ public class WebViewRightButtonInterface {
 						@Override
 						public void onClick(View v) {
 							CrashTrail.getInstance().onClickEventEnter(v, ShareUmengUtil.class);
-							if(ClickUtil.isFastDoubleClick()){
+							if(UtilsViewEvent.isFastDoubleClick()){
 								return;
 							}
 							switch (bean.type) {
@@ -191,7 +191,7 @@ public class WebViewRightButtonInterface {
 						@Override
 						public void onClick(View v) {
 							CrashTrail.getInstance().onClickEventEnter(v, ShareUmengUtil.class);
-							if(ClickUtil.isFastDoubleClick()){
+							if(UtilsViewEvent.isFastDoubleClick()){
 								return;
 							}
 							switch (bean1.type) {
