@@ -11,11 +11,11 @@ import cn.albevex.adapter.LoveListener;
 import cn.albevex.adapter.MustBuyAdapter;
 import cn.albevex.bean.MustBuyListBean;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CreditAnimator;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
+import cn.albevex.util.ScorePopup;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;
@@ -222,7 +222,7 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 					}
 					adapter.notifyDataSetChanged();
 					ToastUtil.show(getApplicationContext(), "取消成功");
-					new CreditAnimator(this).show(listView, " -10", 1);
+					new ScorePopup(this).showScoreQuiet(listView, " -10", 1);
 				}
 			}
 		}
@@ -245,7 +245,7 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 					lists.add(position, bean);
 					adapter.notifyDataSetChanged();
 					ToastUtil.show(getApplicationContext(), "喜欢成功");
-					new CreditAnimator(this).show(listView, " +10", 1);
+					new ScorePopup(this).showScoreQuiet(listView, " +10", 1);
 				}
 			}
 		}

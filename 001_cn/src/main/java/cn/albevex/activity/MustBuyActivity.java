@@ -18,17 +18,17 @@ import android.widget.TextView;
 import cn.albevex.activity.web.WebViewDetail;
 import cn.albevex.bean.MustBuyTagListBean;
 import cn.albevex.fragment.MustBuyListFragment;
-import cn.albevex.fragment.WapFragment;
-import cn.albevex.http.ApiRequest;
-import cn.albevex.http.HttpUtil;
+import cn.albevex.fragment.WebFragment;
+import cn.albevex.http.HttpRequest;
+import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.CacheUtil;
-import cn.albevex.util.JsonListParser;
-import cn.albevex.util.ListStateHelper;
-import cn.albevex.util.ListUtil;
-import cn.albevex.util.PageRouter;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.ErrorViewHelper;
+import cn.albevex.util.JsonParser;
+import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
-import cn.albevex.util.StatUtil;
-import cn.albevex.util.UrlConstants;
+import cn.albevex.util.StatisticsUtil;
+import cn.albevex.util.StringUtil;
 import cn.albevex.view.widget.PagerSlidingTabStrip;
 
 import java.io.Serializable;
@@ -51,9 +51,9 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 	ViewStub errorStub; //错误提示视图
 	View errorView;
 	LinearLayout dialogBody; //对话框主体部分
-	private ListStateHelper stateHelper;
+	private ErrorViewHelper stateHelper;
 	List<MustBuyTagListBean> tagList;
-	private String[] imageUrls;
+	String[] imageUrls;
 	private String tagId; //标签ID
 
 	private List<Fragment> fragments = new ArrayList<Fragment>();//ViewPage的Fragmentlist
@@ -71,8 +71,8 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 		dialogBody=(LinearLayout)findViewById(R.id.dialogbody);
 		backImage.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
-		stateHelper = new ListStateHelper(this);
-		stateHelper.setCallback(new TagStateCallback(this));
+		stateHelper = new ErrorViewHelper(this);
+		stateHelper.setResultCallback(new TagStateCallback(this));
 		tagList = new ArrayList<MustBuyTagListBean>();
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_title);
 		viewPager = (ViewPager) findViewById(R.id.mb_viewpagers);
@@ -96,9 +96,9 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 	 * The cache is tried first. The error view is shown only when neither the cache nor the
 	 * request produced any tag.
 	 */
-	private void refreshEmptyView(int type) {
+	void refreshEmptyView(int type) {
 		loadCachedTags(); //加载缓存数据
-		if (!ListUtil.isNotEmpty(tagList)) {
+		if (!StringUtil.isNotEmpty(tagList)) {
 			// A ViewStub can be inflated only once, so the inflated view is kept in errorView and
 			// reused.
 			if (errorStub != null && errorView == null) {
@@ -118,7 +118,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 	 * 加载标签列表
 	 * @param result
 	 */
-	private void loadTagList(String result) {
+	void loadTagList(String result) {
 		if (errorView != null) {
 			errorView.setVisibility(View.GONE);
 		}
@@ -127,7 +127,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 		tagTypes.clear();
 		fragments.clear();
 		tagList.clear();
-		JsonListParser<MustBuyTagListBean> parser = new JsonListParser<MustBuyTagListBean>(
+		JsonParser<MustBuyTagListBean> parser = new JsonParser<MustBuyTagListBean>(
 				MustBuyTagListBean.class);
 		List<MustBuyTagListBean> beans = parser.parseList(result); //转为bean对象的集合
 		tagList.addAll(beans); //添加到标签集合
@@ -149,7 +149,7 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 				// Only use_wap "1" gives a web page fragment; any other value, including null,
 				// gives a list fragment keyed by tag id.
 				if ("1".equals(tag.getUse_wap())) {
-					WapFragment fragment = WapFragment.newInstance((tag.getWap_url()));
+					WebFragment fragment = WebFragment.newInstance((tag.getWap_url()));
 					fragments.add(fragment);
 				} else {
 					MustBuyListFragment listFragment = MustBuyListFragment.newInstance(tag.getId());
@@ -230,8 +230,8 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void requestTagList() {
 		Map<String, String> params = new HashMap<String, String>();
-		String url = HttpUtil.buildUrl(UrlConstants.MUST_BUY_TAG_LIST, params);
-		addQueue(new ApiRequest<>(url,
+		String url = UrlBuilder.buildUrl(ApiUrls.MUST_BUY_TAG_LIST, params);
+		addQueue(new HttpRequest<>(url,
 				new TagListResponseListener(this, this)));
 	}
 
@@ -248,41 +248,41 @@ public class MustBuyActivity extends BaseActivity implements View.OnClickListene
 			String uid = PrefUtil.getString(MustBuyActivity.this, "uid");
 			// Without a uid the user goes to Login with show_type "9". The popup is dismissed in
 			// both branches.
-			if (ListUtil.isEmpty(uid)) {
+			if (StringUtil.isEmpty(uid)) {
 				// 未登陆，去登陆
 				Intent it = new Intent(MustBuyActivity.this,Login.class);
 				it.putExtra("show_type", "9");
-				PageRouter.getManager().goTo(this, it);
+				Navigator.getInstance().start(this, it);
 			} else {
-				StatUtil.onEvent(this, "my_buy");
+				StatisticsUtil.onEvent(this, "my_buy");
 				Intent intent = new Intent(MustBuyActivity.this,MyMustBuy.class);
-				PageRouter.getManager().goTo(this, intent);
+				Navigator.getInstance().start(this, intent);
 			}
 			morePopup.dismiss();
 			break;
 		case R.id.baoming: // 商家报名
 			HashMap<String, Object> webParams = new HashMap<String, Object>();
 			webParams.put("t", PrefUtil.getToken(this));
-			String signUpUrl = HttpUtil.buildWebUrl(UrlConstants.MUST_BUY_SIGN_UP, webParams);
+			String signUpUrl = UrlBuilder.appendParams(ApiUrls.MUST_BUY_SIGN_UP, webParams);
 			Intent jump = new Intent(MustBuyActivity.this, WebViewDetail.class);
 			jump.putExtra("urlpath", signUpUrl);
 			jump.putExtra("title", "商家报名");
 			jump.putExtra("isSetParams", false);
 			jump.putExtra("isShowShare", false);
-			PageRouter.getManager().goTo(this, jump);
+			Navigator.getInstance().start(this, jump);
 			morePopup.dismiss();
 			break;
 		case R.id.baoliao: // 报料
 			Intent jumpBaoLiao = new Intent(MustBuyActivity.this, CirclePostsList.class);
 			jumpBaoLiao.putExtra("site", "mmq");
 			jumpBaoLiao.putExtra("fid", "78");
-			PageRouter.getManager().goTo(this, jumpBaoLiao);
+			Navigator.getInstance().start(this, jumpBaoLiao);
 			morePopup.dismiss();
 			break;
 		case R.id.search_mustbuy: // 搜索
 			Intent search = new Intent(MustBuyActivity.this,
 					MustbuySearchActivity.class);
-			PageRouter.getManager().goTo(this, search);
+			Navigator.getInstance().start(this, search);
 			morePopup.dismiss();
 			break;
 

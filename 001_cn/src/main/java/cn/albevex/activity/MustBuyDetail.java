@@ -23,17 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.R;
-import cn.albevex.adapter.MustBuyContentAdapter;
+import cn.albevex.adapter.MustBuyDetailAdapter;
 import cn.albevex.bean.LoveListBean;
 import cn.albevex.bean.MustBuyDetailBean;
 import cn.albevex.bean.MustBuyDetailBean.Content;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CreditAnimator;
 import cn.albevex.util.JsonParser;
-import cn.albevex.util.LoginManager;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
+import cn.albevex.util.QqShare;
 import cn.albevex.util.ResponseChecker;
+import cn.albevex.util.ScorePopup;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
@@ -69,7 +69,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 	AQuery aq;
 	MustBuyDetailBean bean;
 	List<Content> lists;
-	MustBuyContentAdapter adapter;
+	MustBuyDetailAdapter adapter;
 	String uid , title ,link = "",avatar_path,userName;
 	int width;
 	boolean isFirst = true;
@@ -260,7 +260,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 	
 	private void initEvent() {
 		lists = new ArrayList<Content>(); 
-		adapter = new MustBuyContentAdapter(this, lists, width);
+		adapter = new MustBuyDetailAdapter(this, lists);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new RefreshListener() {
 
@@ -383,8 +383,8 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 					setLoveNum("0", like_num);
 					ToastUtil.show(getApplicationContext(), "取消成功");
 					deleteIcon(uid);
-					CreditAnimator animator = new CreditAnimator(this) ;
-					animator.show(listView,"-10",1);
+					ScorePopup animator = new ScorePopup(this) ;
+					animator.showScoreQuiet(listView,"-10",1);
 				}
 			}
 		}
@@ -448,8 +448,8 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 					bean.setId(id);
 					bean.setUsername(userName);
 					addIcon(bean, avatarBitmap);
-					CreditAnimator animator = new CreditAnimator(this) ;
-					animator.show(listView,"+10",1);
+					ScorePopup animator = new ScorePopup(this) ;
+					animator.showScoreQuiet(listView,"+10",1);
 				}
 			}
 		}
@@ -489,9 +489,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 			// A missing extra yields null, which is not "", so such results are also passed to the
 			// login handler.
 			if (!"".equals(previousKEY_ERROR_CODE)) {
-				ShareUtil.initShare(this);
-				LoginManager.handler.onActivityResult(
-						requestCode, resultCode, data);
+				QqShare.handleResult(this, requestCode, resultCode, data);
 			}
 		}
 		// Sina Weibo SSO authorization result

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import cn.albevex.adapter.MustBuyAdapter;
 import cn.albevex.bean.MustBuyListBean;
 import cn.albevex.http.HttpRequest;
-import cn.albevex.http.HttpUtil;
-import cn.albevex.util.JsonListParser;
-import cn.albevex.util.ListStateHelper;
-import cn.albevex.util.ListUtil;
-import cn.albevex.util.StatUtil;
+import cn.albevex.http.UrlBuilder;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.ErrorViewHelper;
+import cn.albevex.util.JsonParser;
+import cn.albevex.util.StatisticsUtil;
+import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UrlConstants;
 import cn.albevex.view.widget.RefreshListView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
 
     View errorView;
 
-    private ListStateHelper listStateHelper;
+    private ErrorViewHelper listStateHelper;
 
     private MustBuyAdapter adapter;
 
@@ -71,8 +71,8 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
         dialogBody.setVisibility(View.VISIBLE);
         errorStub = (ViewStub) findViewById(R.id.vs_error);
 
-        listStateHelper = new ListStateHelper(this);
-        listStateHelper.setOnStateListener(new LoadStateListener(this));
+        listStateHelper = new ErrorViewHelper(this);
+        listStateHelper.setResultCallback(new LoadStateListener(this));
         topButton.setOnClickListener(new TopButtonClickListener(this));
 
     }
@@ -82,9 +82,9 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
      * then reused, because a ViewStub can be inflated only one time. Once items exist, an
      * already-inflated error view is hidden.
      */
-    private void showEmptyState(int state)
+    void showEmptyState(int state)
     {
-        if (!ListUtil.hasItems(beans))
+        if (!StringUtil.isNotEmpty(beans))
         {
             if (errorStub != null && errorView == null)
             {
@@ -92,7 +92,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
             }
 
             if (errorView != null)
-                listStateHelper.showState(listView, dialogBody, errorView, state);
+                listStateHelper.showErrorView(listView, dialogBody, errorView, state);
         }
         else if (errorView != null)
         {
@@ -110,17 +110,17 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void collectItem(int position)
+    void collectItem(int position)
     {
-        StatUtil.onEvent(this, "find_buycollect");
+        StatisticsUtil.onEvent(this, "find_buycollect");
         showLoading(getString(R.string.collecting));
         this.position = position;
         MustBuyListBean bean = beans.get(this.position);
         Map<String, String> args = new HashMap<String, String>();
         args.put("rid", bean.getRid());
-        args.put("uid", userInfoUtil.getUid());
+        args.put("uid", mUserInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectResponseCallback(this, this)).setToken(13).setParams(args));
+        addQueue(new HttpRequest<>(true, ApiUrls.MUST_BUY_COLLECT_URL, new CollectResponseCallback(this, this)).setToken(13).setParams(args));
     }
 
     private void initList()
@@ -129,14 +129,14 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
         adapter.setCollectCallback(new MustBuyAdapterCallback(this));
         listView.setAdapter(adapter);
         listView.setPreLoadMore(true);
-        listView.setRefreshListViewListener(new RefreshListener(this));
+        listView.setRefreshListViewListener(new MyMustBuyListRefreshListener(this));
         listView.setOnScrollBottom(new ScrollBottomListener(this));
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new MyMustBuyListItemClickListener(this));
     }
 
-    private void cancelCollectItem(int position)
+    void cancelCollectItem(int position)
     {
-        StatUtil.onEvent(this, "find_buydiscollect");
+        StatisticsUtil.onEvent(this, "find_buydiscollect");
 
         showLoading(getString(R.string.canceling));
         this.position = position;
@@ -144,9 +144,9 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
 
         Map<String, String> args = new HashMap<String, String>();
         args.put("rid", bean.getRid());
-        args.put("uid", userInfoUtil.getUid());
+        args.put("uid", mUserInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelResponseCallback(this, this)).setToken(13).setParams(args));
+        addQueue(new HttpRequest<>(true, ApiUrls.MUST_BUY_COLLECT_URL, new CancelResponseCallback(this, this)).setToken(13).setParams(args));
     }
 
     /**
@@ -156,11 +156,11 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
     {
 
         Map<String, String> headsArgs = new HashMap<String, String>();
-        headsArgs.put("uid", userInfoUtil.getUid());
+        headsArgs.put("uid", mUserInfoUtil.getUid());
         headsArgs.put("page", "" + page);
         headsArgs.put("perpage", "" + perPage);
 
-        String url = HttpUtil.buildUrl(UrlConstants.MY_MUSTBUY, headsArgs);
+        String url = UrlBuilder.buildUrl(ApiUrls.MY_MUST_BUY_LIST_URL, headsArgs);
 
         addQueue(new HttpRequest<>(url, new ListResponseCallback(this, this)));
     }
@@ -182,8 +182,8 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
     public void onListLoaded(String response)
     {
         listView.setVisibility(View.VISIBLE);
-        JsonListParser<MustBuyListBean> parser = new JsonListParser<MustBuyListBean>(MustBuyListBean.class);
-        String totalValue = JsonListParser.parseDataField(response, "total");
+        JsonParser<MustBuyListBean> parser = new JsonParser<MustBuyListBean>(MustBuyListBean.class);
+        String totalValue = JsonParser.getString(response, "total");
 
         if (totalValue != null && !"0".equals(totalValue))
         {
@@ -221,7 +221,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
 
     public void onCollectResult(String response)
     {
-        String num = JsonListParser.parseField(response, "like_num");
+        String num = JsonParser.getString(response, "like_num");
         if (num != null && !"".equals(num))
         {
             MustBuyListBean bean = beans.get(position);
@@ -241,7 +241,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
      */
     public void onCancelResult(String response)
     {
-        String num = JsonListParser.parseField(response, "like_num");
+        String num = JsonParser.getString(response, "like_num");
         if (num != null && !"".equals(num))
         {
             Intent intent = new Intent("cn.albevex.mustbuylist");

@@ -1125,6 +1125,9 @@ public class ApiUrls {
 	public static final String MUST_BUY_LABEL = maiMapiBaseUrl + "buy/label";
 	public static final String MUST_BUY_LIST = maiMapiBaseUrl + "buy/list";
 	public static final String MUST_BUY_LIST_URL = maiMapiBaseUrl + "buy/list";
+	public static final String MUST_BUY_SEARCH = maiMapiBaseUrl + "buy/search";
+	public static final String MUST_BUY_SIGN_UP = "https://mai.app.example/wap/merchant/signup.html";
+	public static final String MUST_BUY_TAG_LIST = maiMapiBaseUrl + "buy/tagList";
 	public static final String MY_ACTIVITY_LIST = activityUserPublishedUrl;
 	public static final String MY_CIRCLE_LIST = joinedGroupUrl;
 	public static final String MY_COLLECT_ACTIVITIES = activityUserFavoriteUrl;

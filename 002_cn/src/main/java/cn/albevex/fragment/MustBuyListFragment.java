@@ -72,6 +72,11 @@ public class MustBuyListFragment extends BaseFragment {
      * Arguments go under "mtagID" and "isHomePage". onCreate reads the same keys, so renaming one
      * side alone leaves the field null or false.
      */
+    /** A tag page of the must-buy screen, not the home page. */
+    public static MustBuyListFragment newInstance(String mtagId) {
+        return newInstance(mtagId, false);
+    }
+
     public static MustBuyListFragment newInstance(String mtagId, boolean isHomePage) {
         MustBuyListFragment fragment = new MustBuyListFragment();
         Bundle bundle = new Bundle();

@@ -75,7 +75,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
     }
 
     @Override
-    public void bindData(Object object, int position) {
+    public void bindItemAt(Object object, int position) {
         // Kept in a field because requestDeleteReply reads its id later. A delete before the first
         // bind has no bean.
         bean = (MustBuyReplyBean) object;
@@ -120,7 +120,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
 
 
 
-    private void openUserInfo(String userid, String username) {
+    void openUserInfo(String userid, String username) {
         String myuid = UserManager.getInstance(getContext()).getUid();
         // Tapping your own avatar or name does nothing. userid must not be null, since equals is
         // called on it.
