@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.R;
-import cn.albevex.adapter.MustBuyDetailAdapter;
+import cn.albevex.adapter.MustBuyContentAdapter;
 import cn.albevex.bean.LoveListBean;
 import cn.albevex.bean.MustBuyDetailBean;
 import cn.albevex.bean.MustBuyDetailBean.Content;
@@ -69,7 +69,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 	AQuery aq;
 	MustBuyDetailBean bean;
 	List<Content> lists;
-	MustBuyDetailAdapter adapter;
+	MustBuyContentAdapter adapter;
 	String uid , title ,link = "",avatar_path,userName;
 	int width;
 	boolean isFirst = true;
@@ -260,7 +260,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 	
 	private void initEvent() {
 		lists = new ArrayList<Content>(); 
-		adapter = new MustBuyDetailAdapter(this, lists);
+		adapter = new MustBuyContentAdapter(this, lists, width);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new RefreshListener() {
 
