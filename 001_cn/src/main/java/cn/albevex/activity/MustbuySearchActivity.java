@@ -17,13 +17,13 @@ import cn.albevex.adapter.CollectCallback;
 import cn.albevex.adapter.MustBuyAdapter;
 import cn.albevex.bean.MustBuyListBean;
 import cn.albevex.http.HttpRequest;
-import cn.albevex.http.HttpUtil;
-import cn.albevex.util.JsonListParser;
-import cn.albevex.util.PageRouter;
+import cn.albevex.http.UrlBuilder;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.JsonParser;
+import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
-import cn.albevex.util.StatUtil;
+import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UrlConstants;
 import cn.albevex.view.KeywordsFlow;
 import cn.albevex.view.RefleshListView;
 
@@ -79,7 +79,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
      */
     int page = 1;
 
-    TextWatcher textWatcher = new SearchTextWatcher(this);
+    TextWatcher textWatcher = new MustbuySearchInputWatcher(this);
 
     View.OnClickListener itemClickListener = new KeywordClickListener(this);
 
@@ -136,7 +136,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
      * keyword cloud is hidden and page `page` is fetched, 20 rows at a time. Load-more passes
      * false, so the loading overlay is not shown again.
      */
-    private void requestSearch(boolean showLoading)
+    void requestSearch(boolean showLoading)
     {
         String keyword = searchEdit.getText().toString().trim();
         if (keyword.length() < 1)
@@ -153,7 +153,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
             args.put("page", page + "");
             args.put("perpage", "20");
             args.put("keyword", keyword);
-            String url = HttpUtil.buildUrl(UrlConstants.MUSTBUY_SEARCH, args);
+            String url = UrlBuilder.buildUrl(ApiUrls.MUST_BUY_SEARCH, args);
 
             addQueue(new HttpRequest<>(url, new SearchCallback(this, this)));
         }
@@ -161,24 +161,24 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
 
     private void collectItem(int position)
     {
-        StatUtil.onEvent(this, "find_buycollect");
+        StatisticsUtil.onEvent(this, "find_buycollect");
         showLoading(getString(R.string.collecting));
         this.position = position;
         MustBuyListBean bean = beans.get(this.position);
         Map<String, String> args = new HashMap<String, String>();
         args.put("rid", bean.getRid());
-        args.put("uid", userInfoUtil.getUid());
+        args.put("uid", mUserInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CollectCallbackImpl(this, this)).setToken(13).setParams(args));
+        addQueue(new HttpRequest<>(true, ApiUrls.MUST_BUY_COLLECT_URL, new CollectCallbackImpl(this, this)).setToken(13).setParams(args));
     }
 
     /**
      * Page 1 replaces the whole list and attaches a fresh adapter. An empty page turns load-more
      * off and leaves `page` unchanged, so the same page would be asked for again.
      */
-    private void showSearchResult(String json)
+    void showSearchResult(String json)
     {
-        JsonListParser<MustBuyListBean> parser = new JsonListParser<MustBuyListBean>(MustBuyListBean.class);
+        JsonParser<MustBuyListBean> parser = new JsonParser<MustBuyListBean>(MustBuyListBean.class);
         List<MustBuyListBean> list = parser.parseList(json);
         if (page == 1)
         {
@@ -204,16 +204,16 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
 
     private void cancelCollectItem(int position)
     {
-        StatUtil.onEvent(this, "find_buydiscollect");
+        StatisticsUtil.onEvent(this, "find_buydiscollect");
         showLoading(getString(R.string.canceling));
         this.position = position;
         MustBuyListBean bean = beans.get(this.position);
 
         Map<String, String> args = new HashMap<String, String>();
         args.put("rid", bean.getRid());
-        args.put("uid", userInfoUtil.getUid());
+        args.put("uid", mUserInfoUtil.getUid());
 
-        addQueue(new HttpRequest<>(true, UrlConstants.MUSTBUY_COLLECT, new CancelCollectCallback(this, this)).setToken(13).setParams(args));
+        addQueue(new HttpRequest<>(true, ApiUrls.MUST_BUY_COLLECT_URL, new CancelCollectCallback(this, this)).setToken(13).setParams(args));
     }
 
     private void showLoading(String content)
@@ -238,7 +238,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
      */
     public void onCollectResult(String response)
     {
-        String num = JsonListParser.parseField(response, "like_num");
+        String num = JsonParser.getString(response, "like_num");
         if (num != null && !"".equals(num))
         {
             MustBuyListBean bean = beans.get(position);
@@ -261,7 +261,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
 
     public void onCancelResult(String response)
     {
-        String num = JsonListParser.parseField(response, "like_num");
+        String num = JsonParser.getString(response, "like_num");
         if (num != null && !"".equals(num))
         {
             MustBuyListBean bean = beans.get(position);
@@ -316,11 +316,17 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /** The search button's action, for the keyboard's search key and a tapped keyword. */
+    final void startSearch()
+    {
+        onClick(searchButton);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mustbuy_search);
-        StatUtil.onEvent(this, "fmbk_search");
+        StatisticsUtil.onEvent(this, "fmbk_search");
 
         backButton = (ImageView) findViewById(R.id.iv_back);
         searchButton = (ImageView) findViewById(R.id.search_btn);
@@ -343,7 +349,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
         clearButton.setOnClickListener(this);
         clearLayout.setOnClickListener(this);
         searchEdit.addTextChangedListener(textWatcher);
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEdit.setOnEditorActionListener(new MustbuySearchEditorActionListener(this));
 
         adapter = new MustBuyAdapter(this, beans);
         adapter.setCollectCallback(this);
@@ -351,7 +357,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
         resultList.setLoadMoreable(false);
 
         resultList.setOnItemClickListener(this);
-        resultList.setOnLoadMoreListener(new LoadMoreListener(this));
+        resultList.setOnLoadMoreListener(new MustbuySearchLoadMoreListener(this));
 
         // This runs after the text watcher is attached, so the watcher sees the initial empty
         // text.
@@ -371,7 +377,7 @@ public class MustbuySearchActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("rid", rid);
         intent.putExtra("title", title);
         intent.putExtra("intro", bean.getIntro());
-        PageRouter.getManager().goTo(this, intent);
+        Navigator.getInstance().start(this, intent);
     }
 
     /**

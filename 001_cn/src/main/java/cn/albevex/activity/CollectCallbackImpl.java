@@ -1,0 +1,29 @@
+package cn.albevex.activity;
+
+import android.content.Context;
+
+import cn.albevex.http.HttpCallback;
+
+/** Answer of the collect request of a result row: the body goes to the screen; the dialog closes. */
+class CollectCallbackImpl extends HttpCallback<String> {
+	private final MustbuySearchActivity owner;
+
+	CollectCallbackImpl(MustbuySearchActivity owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	protected void onPtSucc(String url, String result) {
+		super.onPtSucc(url, result);
+		owner.onCollectResult(result);
+	}
+
+	@Override
+	public void onNetworkComplete() {
+		super.onNetworkComplete();
+		if (owner.loadDialog != null) {
+			owner.loadDialog.dismiss();
+		}
+	}
+}
