@@ -1,11 +1,15 @@
 package cn.albevex.jssdk.util;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 
 /** Other apps on the device (installed? launch it) and the clipboard, for the page bridge. */
 public class ApplicationUtil {
@@ -21,6 +25,16 @@ public class ApplicationUtil {
             sInstance = new ApplicationUtil(context);
         }
         return sInstance;
+    }
+
+    /**
+     * Full screen for a page that colours its own bar: the window lays out under the transparent
+     * status bar, so the page's bar view takes the status bar's place.
+     */
+    public static void fullScreen(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     /** Whether an app with this package name is installed. */

@@ -37,7 +37,10 @@ import cn.albevex.jssdk.listener.BaseListener;
 import cn.albevex.jssdk.util.ApplicationUtil;
 import cn.albevex.jssdk.util.ImageUtil;
 import cn.albevex.jssdk.util.JssdkMoreUtil;
-import cn.albevex.jssdk.view.SuperSwipeRefreshLayout;
+import cn.albevex.activity.web.SingleWebActivity;
+import cn.albevex.activity.web.view.MMX5WebView;
+import cn.albevex.util.ActivityUtil;
+import cn.albevex.view.SuperSwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -78,7 +81,7 @@ public class MMWebActivity extends Activity {
     private View statusBar;
     public TextView mRightButton1;
     public TextView mRightButton2;
-    public MMWebView mWebView;
+    public MMX5WebView mWebView;
     public TextView mRightShare;
     public SuperSwipeRefreshLayout mSuperSwipeRefreshLayout;
     public FrameLayout videoFrameLayout;
@@ -227,7 +230,7 @@ public class MMWebActivity extends Activity {
     private void initView() {
         statusBar = findViewById(R.id.statusBar);
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-        layoutParams.height = ApplicationUtil.getStatusBarHeight(this);
+        layoutParams.height = ActivityUtil.getStatusBarHeight(this);
         mBottomButton = (ImageView) findViewById(R.id.mBottomButton);
         // 设置显示 评论 、分享 入口
         mRightButton1 = (TextView) findViewById(R.id.mRightButton1);
@@ -236,7 +239,7 @@ public class MMWebActivity extends Activity {
         titleTv = (TextView) findViewById(R.id.title);
         tv_close = (TextView) findViewById(R.id.tv_close);
         tv_back = (TextView) findViewById(R.id.tv_back);
-        mWebView = ((MMWebView) findViewById(R.id.mWebView));
+        mWebView = ((MMX5WebView) findViewById(R.id.mWebView));
         shareView = (View) findViewById(R.id.share_bottom_layout);
         videoFrameLayout = (FrameLayout) findViewById(R.id.video);
         top = (RelativeLayout) findViewById(R.id.top);
@@ -293,9 +296,9 @@ public class MMWebActivity extends Activity {
                 return false;
             }
         });
-        mWebView.setCustomWebViewClient(getMMWebViewClient());
-        mWebView.setCustomWebWebChromeClient(getMMWebChromeClient());
-        mWebView.setWebViewClientListener(this, new MMWebView.WebViewClientListener() {
+        mWebView.setWebViewClient(getMMWebViewClient());
+        mWebView.setWebChromeClient(getMMWebChromeClient());
+        mWebView.setWebViewClientListener(this, new MMX5WebView.WebViewClientListener() {
 
             @Override
             public void onDownloadRequested(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {

@@ -46,7 +46,9 @@ import cn.albevex.jssdk.listener.BaseListener;
 import cn.albevex.jssdk.util.ApplicationUtil;
 import cn.albevex.jssdk.util.ImageUtil;
 import cn.albevex.jssdk.util.JssdkMoreUtil;
-import cn.albevex.jssdk.view.SuperSwipeRefreshLayout;
+import cn.albevex.activity.web.SingleWebActivity;
+import cn.albevex.util.ActivityUtil;
+import cn.albevex.view.SuperSwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -124,7 +126,7 @@ public WebView mWebView;
     private void initView(){
         statusBar = findViewById(R.id.statusBar);
         // The spacer view takes the status bar height so colored nav bars extend under it.
-        statusBar.getLayoutParams().height = ApplicationUtil.getStatusBarHeight(this);
+        statusBar.getLayoutParams().height = ActivityUtil.getStatusBarHeight(this);
         mBottomButton = (ImageView) findViewById(R.id.mBottomButton);
         mRightButton1 = (TextView) findViewById(R.id.mRightButton1);
         mRightButton2 = (TextView) findViewById(R.id.mRightButton2);
