@@ -28,12 +28,12 @@ import cn.albevex.bean.LoveListBean;
 import cn.albevex.bean.MustBuyDetailBean;
 import cn.albevex.bean.MustBuyDetailBean.Content;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CreditAnimator;
 import cn.albevex.util.JsonParser;
-import cn.albevex.util.LoginManager;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
+import cn.albevex.util.QqShare;
 import cn.albevex.util.ResponseChecker;
+import cn.albevex.util.ScorePopup;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.StatisticsUtil;
@@ -383,8 +383,8 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 					setLoveNum("0", like_num);
 					ToastUtil.show(getApplicationContext(), "取消成功");
 					deleteIcon(uid);
-					CreditAnimator animator = new CreditAnimator(this) ;
-					animator.show(listView,"-10",1);
+					ScorePopup animator = new ScorePopup(this) ;
+					animator.showScoreQuiet(listView,"-10",1);
 				}
 			}
 		}
@@ -448,8 +448,8 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 					bean.setId(id);
 					bean.setUsername(userName);
 					addIcon(bean, avatarBitmap);
-					CreditAnimator animator = new CreditAnimator(this) ;
-					animator.show(listView,"+10",1);
+					ScorePopup animator = new ScorePopup(this) ;
+					animator.showScoreQuiet(listView,"+10",1);
 				}
 			}
 		}
@@ -489,9 +489,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 			// A missing extra yields null, which is not "", so such results are also passed to the
 			// login handler.
 			if (!"".equals(previousKEY_ERROR_CODE)) {
-				ShareUtil.initShare(this);
-				LoginManager.handler.onActivityResult(
-						requestCode, resultCode, data);
+				QqShare.handleResult(this, requestCode, resultCode, data);
 			}
 		}
 		// Sina Weibo SSO authorization result
