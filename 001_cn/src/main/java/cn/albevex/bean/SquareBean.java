@@ -25,6 +25,7 @@ public class SquareBean implements Serializable {
     private int isFirst;
     private List<String> stat;
     private String cb;
+    private Torrobex torrobex;
 
     public List<RecommendThreadBean> getThreads() {
         return threads;
@@ -64,5 +65,18 @@ public class SquareBean implements Serializable {
 
     public String getCb() {
         return cb;
+    }
+
+    public Torrobex getTorrobex() {
+        return torrobex;
+    }
+
+    /** Where the SDK ad stands among the rows (counted from 1). */
+    public static class Torrobex implements Serializable {
+        private int position;
+
+        public int getPosition() {
+            return position;
+        }
     }
 }

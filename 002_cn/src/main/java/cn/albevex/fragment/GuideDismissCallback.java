@@ -1,12 +1,12 @@
 package cn.albevex.fragment;
 
-import cn.albevex.read.view.GuideView;
+import cn.albevex.read.view.GuidePopupWindow;
 import cn.albevex.util.GuidePrefs;
 
 /**
  * Runs when the home guide overlay is closed.
  */
-class GuideDismissCallback implements GuideView.CloseListener {
+class GuideDismissCallback implements GuidePopupWindow.CloseListener {
    final HomeFragment owner;
 
    GuideDismissCallback(HomeFragment owner) {

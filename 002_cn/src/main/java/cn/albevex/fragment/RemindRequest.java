@@ -15,14 +15,14 @@ class RemindRequest extends MMResponseRequest<RemindListBeanResponse>{
 	
 	final RemindFragment owner;
 
-	RemindRequest(RemindFragment owner, String url, Class<?> clazz) {
+	RemindRequest(RemindFragment owner, String url, Class<RemindListBeanResponse> clazz) {
 		super(url, clazz);
 		
 		this.owner = owner;
 	}
 
 	@Override
-	protected void onSuccess(Object data) {
+	protected void onSuccess(RemindListBeanResponse data) {
 		onDataReceived((RemindListBeanResponse) data);
 	}
 

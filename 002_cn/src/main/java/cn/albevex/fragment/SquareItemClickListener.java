@@ -57,7 +57,7 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
             f.getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else if (point instanceof AdEntity) {
             AdEntity bean = (AdEntity) point;
-            AdManager.sendUrls(f.getActivity(), bean.getData().getClick_monitor());
+            AdManager.sendAdPv(f.getActivity(), bean.getData().getClick_monitor());
             SpanLinkHelper.openUrl(f.getActivity(), bean.getData().getLink());
         } else if (point instanceof VideoEntity) {//视频,外链
             VideoEntity bean = (VideoEntity) point;
