@@ -20,7 +20,7 @@ import cn.albevex.http.ApiRequest;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.BroadcastSender;
+import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.DensityUtil;
 import cn.albevex.util.JsonParser;
@@ -154,7 +154,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, today,
 						maxDate, "after_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 			} else if (state.equals("3")) {
 				showDatePicker("宝宝生日");
 				Calendar minDate = Calendar.getInstance();
@@ -164,7 +164,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,
 						"before_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 			}
 			break;
 		case R.id.ll_havebaby:
@@ -178,7 +178,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, today,
 						maxDate, "after_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 			} else if (state.equals("3")) {
 				showDatePicker("宝宝生日");
 				Calendar minDate = Calendar.getInstance();
@@ -188,7 +188,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,
 						"before_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 			}
 			break;
 		case R.id.ll_other:
@@ -206,7 +206,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, today,
 						maxDate, "after_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 
 			} else if (state.equals("3")) {
 				showDatePicker("宝宝生日");
@@ -217,7 +217,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,
 						"before_tag");
-				dateHelper.setDate(birthday);
+				dateHelper.init(birthday);
 			}
 			break;
 		case R.id.bt_done:
@@ -398,7 +398,7 @@ public class BabyInfoFragment extends BaseFragment implements
 
 
 		PrefUtil.saveUser(getActivity(), user);
-		new BroadcastSender().send(getActivity(), user.getUid(),
+		new StatisticsReporter().reportBabyAction(getActivity(), user.getUid(),
 				user.getBb_type(), user.getBb_birthday(),
 				"BM_ACTION_CHANGEINFO");// 发送资料变更广播
 		cn.albevex.util.preference.UserInfoUtil.getUserInfo(getActivity()).resetUserInfo();
@@ -448,7 +448,7 @@ public class BabyInfoFragment extends BaseFragment implements
 		params.put("cityname", city);// 城市
 		params.put("t", t);
 		String url = ApiUrls.QQ_BIND_URL + "?t=" + t;
-		addRequest(new ApiRequest(true, url, String.class, new QqCallback(this, getActivity())).addParams(params));
+		addRequest(new ApiRequest(true, url, String.class, new SubmitCallback(this, getActivity())).addParams(params));
 	}
 	
 	/**
@@ -466,7 +466,7 @@ public class BabyInfoFragment extends BaseFragment implements
 		params.put("cityname", city);// 城市
 		params.put("t", t);
 		String url = ApiUrls.BABY_INFO_URL + "?t=" + t;
-		addRequest(new ApiRequest(true, url, String.class, new WeixinCallback(this, getActivity())).addParams(params));
+		addRequest(new ApiRequest(true, url, String.class, new SubmitCallback(this, getActivity())).addParams(params));
 	}
 	
 	
@@ -483,7 +483,7 @@ public class BabyInfoFragment extends BaseFragment implements
 
 		String url = ApiUrls.WEIBO_BIND_URL + "?t=" + t;
 		
-		addRequest(new ApiRequest(true, url, String.class, new WeiboCallback(this, getActivity())).addParams(params));
+		addRequest(new ApiRequest(true, url, String.class, new SubmitCallback(this, getActivity())).addParams(params));
 	}
 
 	/**
@@ -506,7 +506,7 @@ public class BabyInfoFragment extends BaseFragment implements
 			NBSEventTraceEngine.onClickEventEnter(v, this);
 			dateDialog.dismiss();
 			birthday = dateHelper.getDate();
-			timeText.setText(dateHelper.getDisplayText());
+			timeText.setText(dateHelper.getChineseDate());
 			NBSEventTraceEngine.onClickEventExit();
 		}
 

@@ -1,12 +1,13 @@
 package cn.albevex.fragment;
 
-import cn.albevex.other.geetest.GtDialog;
+import cn.albevex.http.passport.GtDialog;
+import cn.albevex.http.passport.VerifyCodeBean;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-class GeetestListener implements GtDialog.GtListener {
+class GeetestListener implements GtDialog.Listener {
    final PhoneRegisterFragment fragment;
    final String cookie;
 
@@ -19,7 +20,7 @@ class GeetestListener implements GtDialog.GtListener {
     * A failed result, or one missing any of the three fields, sends no code. The exception is only
     * logged.
     */
-   public void gtResult(boolean success, String result) {
+   public void onResult(boolean success, VerifyCodeBean captcha, String result) {
       if(success) {
          try {
             JSONObject json = NBSJSONObjectInstrumentation.init(result);
@@ -37,6 +38,6 @@ class GeetestListener implements GtDialog.GtListener {
    /**
     * Nothing to do here because CaptchaDismissListener resets canRequest when the dialog closes.
     */
-   public void closeGt() {
+   public void onClose() {
    }
 }

@@ -23,7 +23,8 @@ import cn.albevex.android.sdk.security.Encrypt2;
 import cn.albevex.bean.VerifyFirstBean;
 import cn.albevex.http.request.BitmapRequest;
 import cn.albevex.http.request.HttpRequest;
-import cn.albevex.other.geetest.GtDialog;
+import cn.albevex.http.passport.GtDialog;
+import cn.albevex.http.passport.VerifyCodeBean;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DialogSystemUtils;
@@ -266,9 +267,13 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
    }
 
    public void showGeetest(Context context, String gt, String challenge, String cookie, boolean success) {
-      GtDialog dialog = new GtDialog(context, gt, challenge, success, cookie);
+      VerifyCodeBean captcha = new VerifyCodeBean();
+      captcha.setGeetest_captcha_id(gt);
+      captcha.setGeetest_challenge(challenge);
+      captcha.setGeetest_status(success ? "1" : "0");
+      GtDialog dialog = new GtDialog((Activity) context, captcha);
       dialog.setDebug(false);
-      dialog.setGtListener(new GeetestListener(this, cookie));
+      dialog.setListener(new GeetestListener(this, cookie));
       dialog.setOnDismissListener(new CaptchaDismissListener(this));
       dialog.show();
    }
