@@ -3,4 +3,12 @@
 package com.umeng.fb.model;
 
 public class Reply {
+    public String content;
+
+    public Reply() {
+    }
+
+    public Reply(String content) {
+        this.content = content;
+    }
 }

@@ -26,6 +26,7 @@ public class ConversationActivity extends Activity {
 	int headerHeight;
 	int headerPaddingTop;
 	int listIndex;
+	int touchDownY;
 	private FeedbackAgent feedbackAgent;
 	ConversationAdapter adapter;
 
@@ -78,7 +79,7 @@ public class ConversationActivity extends Activity {
 	}
 
 	void syncConversation() { // 主动调用会话更新方法
-		ConversationSyncCallback callback = new ConversationSyncCallback(this);
+		ConversationSyncListener callback = new ConversationSyncListener(this);
 		conversation.sync(callback);
 	}
 
@@ -102,7 +103,7 @@ public class ConversationActivity extends Activity {
 					.setOnClickListener(
 							new ConversationContactClickListener(this));
 			findViewById(R.id.umeng_fb_back).setOnClickListener(
-					new ConversationBackClickListener(this));
+					new ConversationCloseClickListener(this));
 
 			replyInput = (EditText) findViewById(R.id.umeng_fb_reply_content);
 			findViewById(R.id.umeng_fb_send).setOnClickListener(

@@ -15,7 +15,7 @@ import cn.albevex.R;
 import cn.albevex.bean.HotTagDetailBean;
 import cn.albevex.bean.HotTagDetailResponse;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.http.request.ResponseRequest;
+import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.module.knowledge.activity.KnowledgeIndexActivity;
 import cn.albevex.module.knowledge.bean.KnowledgeTagBean;
@@ -124,7 +124,7 @@ public class HotTagDetailActivity extends BaseActivity implements View.OnClickLi
 		map.put("hottag_type", "detail");
 
 		String url = UrlBuilder.build(ApiUrls.hotTagListUrl, map, true);
-		ResponseRequest<HotTagDetailResponse> request = new ResponseRequest<HotTagDetailResponse>(url, HotTagDetailResponse.class) {
+		MMResponseRequest<HotTagDetailResponse> request = new MMResponseRequest<HotTagDetailResponse>(url, HotTagDetailResponse.class) {
 
 			@Override
 			protected void onFailure(VolleyError error) {

@@ -29,7 +29,7 @@ public class MMApplication extends Application {
     private static Application appContext;
 
     public static boolean analyticsEnabled = true;
-    private static MMApplication instance;
+    static MMApplication instance;
 
     public static boolean debugEnabled = true;
     /* 广告SDK是否已初始化: no ad SDK is set up here, so it stays false */

@@ -47,6 +47,17 @@ public class LegacyScreensTest {
         assertTrue("save goes back", contact.isFinishing());
     }
 
+    /** activity.ConversationActivity (feedback): a typed reply is sent and shows in the thread. */
+    @Test
+    public void feedbackConversationShowsSentReply() {
+        ConversationActivity talk = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)).setup().get();
+        ((EditText) talk.findViewById(R.id.umeng_fb_reply_content)).setText("the app is nice");
+        talk.findViewById(R.id.umeng_fb_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the thread shows the reply", shows(talk.findViewById(R.id.umeng_fb_reply_list), "the app is nice"));
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {

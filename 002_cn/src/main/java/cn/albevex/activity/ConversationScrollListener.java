@@ -20,7 +20,7 @@ class ConversationScrollListener implements AbsListView.OnScrollListener {
 		// A fling that reaches row 0 is sent back to row 1, so a fling never rests on the first
 		// row.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING && firstVisibleItem == 0) {
-			activity.conversationListView.setSelection(1);
+			activity.listView.setSelection(1);
 		}
 	}
 

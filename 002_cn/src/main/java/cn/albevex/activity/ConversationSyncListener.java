@@ -24,6 +24,6 @@ class ConversationSyncListener implements Conversation.SyncListener {
 
     @Override
     public void onSendUserReply(List<Reply> replyList) {
-        activity.replyAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

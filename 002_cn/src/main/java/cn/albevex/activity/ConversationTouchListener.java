@@ -16,7 +16,7 @@ class ConversationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-    	if (activity.conversationListView.getAdapter().getCount() >= 2) {
+    	if (activity.listView.getAdapter().getCount() >= 2) {
     		switch (event.getAction()) {
     		case MotionEvent.ACTION_DOWN:
     			activity.touchDownY = (int) event.getY();
@@ -25,11 +25,11 @@ class ConversationTouchListener implements View.OnTouchListener {
     			// On release at the top, the header stays open if pulled 20 px past its height or
     			// its top is below zero. Otherwise the list jumps to row 1 and negative padding
     			// hides the header.
-    			if (activity.conversationListView.getFirstVisiblePosition() == 0 && (activity.headerView.getBottom() >= activity.headerHeight + 20 || activity.headerView.getTop() > 0)) {
+    			if (activity.listView.getFirstVisiblePosition() == 0 && (activity.headerView.getBottom() >= activity.headerHeight + 20 || activity.headerView.getTop() > 0)) {
     				activity.headerView.setVisibility(View.VISIBLE);
     				activity.headerView.setPadding(activity.headerView.getPaddingLeft(), activity.headerPaddingTop, activity.headerView.getPaddingRight(), activity.headerView.getPaddingBottom());
     			} else {
-    				activity.conversationListView.setSelection(1);
+    				activity.listView.setSelection(1);
     				activity.headerView.setVisibility(View.GONE);
     				activity.headerView.setPadding(activity.headerView.getPaddingLeft(), -activity.headerHeight, activity.headerView.getPaddingRight(), activity.headerView.getPaddingBottom());
     			}
@@ -53,7 +53,7 @@ class ConversationTouchListener implements View.OnTouchListener {
 		
 		// Only historical samples of the move are applied, not the current point.
 		for (int i = 0; i < historySize; i++) {
-		    firstVisiblePosition = activity.conversationListView.getFirstVisiblePosition();
+		    firstVisiblePosition = activity.listView.getFirstVisiblePosition();
 			if(firstVisiblePosition == 0){
 				currentY = (int) (event.getHistoricalY(i));
 				// The header follows the finger damped by 1.7, e.g. a 100 px header and 270 px
