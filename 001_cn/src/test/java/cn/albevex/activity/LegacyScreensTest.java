@@ -58,6 +58,25 @@ public class LegacyScreensTest {
         assertTrue("the thread shows the reply", shows(talk.findViewById(R.id.umeng_fb_reply_list), "the app is nice"));
     }
 
+    /** activity.ApplyActivities (event sign-up): the form is built from the event's fields; a required empty one is named. */
+    @Test
+    public void eventSignUpAsksForRequiredField() {
+        cn.albevex.bean.ProfileBean name = new cn.albevex.bean.ProfileBean();
+        name.setFieldid("realname");
+        name.setTitle("姓名");
+        name.setFormtype("text");
+        name.setRequired("1");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("site", "mmq");
+        bundle.putString("tid", "1");
+        bundle.putSerializable("profiles", new java.util.ArrayList<>(java.util.Collections.singletonList(name)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivities.class).putExtra("bundle", bundle);
+        ApplyActivities apply = Robolectric.buildActivity(ApplyActivities.class, intent).setup().get();
+        assertTrue("the field is shown", apply.findViewById(R.id.ll_body).findViewWithTag("realname") instanceof EditText);
+        apply.findViewById(R.id.tv_submit).performClick();
+        assertTrue("asks for the name", "请填写姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {
