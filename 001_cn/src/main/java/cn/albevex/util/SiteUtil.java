@@ -1,13 +1,24 @@
 package cn.albevex.util;
 
 /**
- * Rules on the site flag that posts, circles and events carry ("mmq" for the app's own forum, other
- * flags for the partner and city forums).
+ * Rules on the site flag that posts, circles and events carry: "mmq" is the app's own forum, "tlq"
+ * the partner forum, and every other flag a city forum (the same rule as PostsEntry's same-city
+ * check). A city name turns into its site through CityListManager.
  */
 public class SiteUtil {
 
-    /** The app's own forum: the flag "mmq", or no flag at all (the default). */
+    /** The app's own forum. */
     public static boolean isMmqSite(String site) {
-        return site == null || site.length() == 0 || "mmq".equals(site);
+        return "mmq".equals(site);
+    }
+
+    /** A city forum's site, which the city endpoints serve. */
+    public static boolean isOverseas(String site) {
+        return !"mmq".equals(site) && !"tlq".equals(site);
+    }
+
+    /** The site of a city by its name; "mmq" for a city without a forum of its own. */
+    public static String getSiteCode(String cityName) {
+        return CityListManager.toCityCode(cityName);
     }
 }
