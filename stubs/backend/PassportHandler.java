@@ -94,6 +94,10 @@ final class PassportHandler {
                 Store.User u = s.user(c.uid());
                 return u == null ? err(1022001, "账号不存在") : ok(obj("cellphone", u.cellphone, "area_code", u.areaCode));
             }
+            case "sendRetrievePasswordEmail":
+                // No mail leaves this machine: the address is checked and echoed back.
+                if (!c.get("email").contains("@")) return err(1022013, "请输入正确的邮箱");
+                return ok(obj("email", c.get("email")));
             case "getBindStatusList":
                 return ok(new ArrayList<>());
             default:

@@ -77,6 +77,21 @@ public class LegacyScreensTest {
         assertTrue("asks for the name", "请填写姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** activity.EmailFindPassWord: an e-mail address and a user name send the reset mail through the passport. */
+    @Test
+    public void resetMailIsSent() throws Exception {
+        EmailFindPassWord mail = Robolectric.buildActivity(EmailFindPassWord.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailFindPassWord.class)).setup().get();
+        ((EditText) mail.findViewById(R.id.et_email)).setText("mother@example.com");
+        ((EditText) mail.findViewById(R.id.et_name)).setText("mother");
+        mail.findViewById(R.id.bt_submit_email).performClick();
+        for (int i = 0; i < 100 && !mail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("mail sent", "邮件发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {
