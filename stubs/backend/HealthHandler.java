@@ -59,6 +59,7 @@ final class HealthHandler {
             List<Object> articles = articlesOf(c.get("tag_id"));
             return ok(obj("knowledge", obj("count", String.valueOf(articles.size()), "list", articles)));
         });
+        r.put("hot_tag_list.php", c -> ok(obj("list", siblingTags(c.get("tag_id")))));
         r.put("knowledge_favorite_handle.php", this::favourite);
         r.put("one_shot_qiniu_token.php", c -> {
             List<Object> keys = new ArrayList<>();
@@ -161,6 +162,20 @@ final class HealthHandler {
     /** A tag's articles, one page at a time, as KnowledgeTagContentBean reads them. */
     private Object tagArticles(BackendServer.Call c) {
         return ok(obj("list", page(articlesOf(c.get("tag_id")), c)));
+    }
+
+    /** The tags beside tagId: the children of the category that holds it (or of tagId itself). */
+    @SuppressWarnings("unchecked")
+    private List<Object> siblingTags(String tagId) {
+        for (Object o : list(seed.get("categories"))) {
+            Map<String, Object> category = (Map<String, Object>) o;
+            boolean holds = tagId.equals(str(category.get("tag_id")));
+            for (Object child : list(category.get("child"))) {
+                holds |= tagId.equals(str(((Map<String, Object>) child).get("tag_id")));
+            }
+            if (holds) return list(category.get("child"));
+        }
+        return new ArrayList<>();
     }
 
     @SuppressWarnings("unchecked")

@@ -92,6 +92,20 @@ public class LegacyScreensTest {
         assertTrue("mail sent", "邮件发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** activity.HotTagDetailActivity: a hot tag ("key_id") opens on its own page among the tags beside it. */
+    @Test
+    public void hotTagOpensOnItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotTagDetailActivity.class).putExtra("key_id", "612");
+        HotTagDetailActivity tags = Robolectric.buildActivity(HotTagDetailActivity.class, intent).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tags.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the three tags of the category", pager.getAdapter().getCount() == 3);
+        assertTrue("on the tag's page", "补铁".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {
