@@ -47,6 +47,65 @@ public class LegacyScreensTest {
         assertTrue("save goes back", contact.isFinishing());
     }
 
+    /** activity.ConversationActivity (feedback): a typed reply is sent and shows in the thread. */
+    @Test
+    public void feedbackConversationShowsSentReply() {
+        ConversationActivity talk = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)).setup().get();
+        ((EditText) talk.findViewById(R.id.umeng_fb_reply_content)).setText("the app is nice");
+        talk.findViewById(R.id.umeng_fb_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the thread shows the reply", shows(talk.findViewById(R.id.umeng_fb_reply_list), "the app is nice"));
+    }
+
+    /** activity.ApplyActivities (event sign-up): the form is built from the event's fields; a required empty one is named. */
+    @Test
+    public void eventSignUpAsksForRequiredField() {
+        cn.albevex.bean.ProfileBean name = new cn.albevex.bean.ProfileBean();
+        name.setFieldid("realname");
+        name.setTitle("姓名");
+        name.setFormtype("text");
+        name.setRequired("1");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("site", "mmq");
+        bundle.putString("tid", "1");
+        bundle.putSerializable("profiles", new java.util.ArrayList<>(java.util.Collections.singletonList(name)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivities.class).putExtra("bundle", bundle);
+        ApplyActivities apply = Robolectric.buildActivity(ApplyActivities.class, intent).setup().get();
+        assertTrue("the field is shown", apply.findViewById(R.id.ll_body).findViewWithTag("realname") instanceof EditText);
+        apply.findViewById(R.id.tv_submit).performClick();
+        assertTrue("asks for the name", "请填写姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** activity.EmailFindPassWord: an e-mail address and a user name send the reset mail through the passport. */
+    @Test
+    public void resetMailIsSent() throws Exception {
+        EmailFindPassWord mail = Robolectric.buildActivity(EmailFindPassWord.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailFindPassWord.class)).setup().get();
+        ((EditText) mail.findViewById(R.id.et_email)).setText("mother@example.com");
+        ((EditText) mail.findViewById(R.id.et_name)).setText("mother");
+        mail.findViewById(R.id.bt_submit_email).performClick();
+        for (int i = 0; i < 100 && !mail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("mail sent", "邮件发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** activity.HotTagDetailActivity: a hot tag ("key_id") opens on its own page among the tags beside it. */
+    @Test
+    public void hotTagOpensOnItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotTagDetailActivity.class).putExtra("key_id", "612");
+        HotTagDetailActivity tags = Robolectric.buildActivity(HotTagDetailActivity.class, intent).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tags.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the three tags of the category", pager.getAdapter().getCount() == 3);
+        assertTrue("on the tag's page", "补铁".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {
