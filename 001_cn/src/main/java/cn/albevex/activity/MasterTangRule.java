@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import cn.albevex.adapter.RuleListAdapter;
+import cn.albevex.adapter.MasterRuleAdapter;
 import cn.albevex.bean.MasteRuleBean;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
@@ -30,7 +30,7 @@ public class MasterTangRule extends BaseActivity2 {
 	LinearLayout bodyLayout;
 	ViewStub emptyStub;
 	List<MasteRuleBean> ruleList;
-	RuleListAdapter ruleAdapter;
+	MasterRuleAdapter ruleAdapter;
 	private StatusViewHelper emptyViewHelper;
 	private View errorView;
 
@@ -47,13 +47,13 @@ public class MasterTangRule extends BaseActivity2 {
 		ruleListView = (PullToRefreshListView) findViewById(R.id.listView);
 		bodyLayout = (LinearLayout) findViewById(R.id.dialogbody);
 		emptyStub = (ViewStub) findViewById(R.id.vs_error);
-		findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.iv_back).setOnClickListener(new MasterTangRuleClickListener(this));
 		ruleList = new ArrayList<>();
 		emptyViewHelper = new StatusViewHelper(this);
-		emptyViewHelper.setRetryListener(new RuleLoadListener(this));
+		emptyViewHelper.setResultCallback(new MasterTangRuleResultCallback(this));
 
 		ruleListView.setVisibility(View.GONE);
-		ruleAdapter = new RuleListAdapter(this, ruleList);
+		ruleAdapter = new MasterRuleAdapter(this, ruleList);
 		ruleListView.setAdapter(ruleAdapter);
 		loadRules(true);
 	}
@@ -67,7 +67,7 @@ public class MasterTangRule extends BaseActivity2 {
 		showRuleList(show);
 		Map<String, Object> comm_params = new HashMap<>();
 		String url = UrlBuilder.build(ApiUrls.masterRuleUrl, comm_params);
-		JsonRequest<MasteRuleBean> jsonRequest = new JsonRequest<MasteRuleBean>(url, MasteRuleBean.class, new RuleResponseCallback(this, this));
+		JsonRequest<List<MasteRuleBean>> jsonRequest = new JsonRequest<>(url, MasteRuleBean.class, new MasterTangRuleRequest(this, this));
 		addQueue(jsonRequest);
 	}
 
@@ -79,7 +79,7 @@ public class MasterTangRule extends BaseActivity2 {
 	}
 
 	// Shows the error view only while no rules have been loaded
-	private void showErrorView(int failType) {
+	void showErrorView(int failType) {
 		if (!StringUtils.isNotEmpty(ruleList)) {
 			if (null != emptyStub && null == errorView) {
 				errorView = emptyStub.inflate();

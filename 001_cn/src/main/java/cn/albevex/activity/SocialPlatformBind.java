@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.util.LocationHelper;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 /**
  * Reads the social-login identifiers and the reader extras from the intent, and runs a
- * LifecycleHelper for the life of the activity.
+ * LocationHelper for the life of the activity.
  */
 @Deprecated
 @Instrumented
 public class SocialPlatformBind extends BaseActivity3 {
 
-    private LifecycleHelper bindHelper;
+    private LocationHelper bindHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,14 +40,14 @@ public class SocialPlatformBind extends BaseActivity3 {
         }
         // Started in onCreate and stopped in onDestroy. onDestroy assumes onCreate got this far,
         // since bindHelper is not null-checked there.
-        bindHelper = new LifecycleHelper(this);
-        bindHelper.start();
+        bindHelper = new LocationHelper(this);
+        bindHelper.startLocation();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
     @Override
     protected void onDestroy() {
-        bindHelper.stop();
+        bindHelper.stopLocation();
         super.onDestroy();
     }
 

@@ -107,13 +107,18 @@ public class UsualToolsFragmentTwo extends Fragment {
 		return vw;
 	}
 
+	/** The user stage whose tools this tab lists; the other tabs' fragments name their own. */
+	String userTid() {
+		return "2";
+	}
+
 	void requestDataList(boolean isShow) {
 		if (isShow)
 			vw.findViewById(R.id.progress_wrapper).setVisibility(View.VISIBLE);
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("app_tid", "1");
 		param.put("uid", PrefUtil.getString(getActivity(), "uid"));
-		param.put("user_tid", "2");
+		param.put("user_tid", userTid());
 		param.put("page", pageNow + "");
 		param.put("perpage", pageCount + "");
 		param.put("source", "1");

@@ -13,7 +13,7 @@ class MasterTangRuleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The trace enter and exit calls must bracket handleClick so the click is recorded.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		rule.handleClick();
+		rule.closeRule();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

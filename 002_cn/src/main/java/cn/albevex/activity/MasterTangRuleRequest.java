@@ -9,36 +9,36 @@ import cn.albevex.http.Result;
 
 import java.util.List;
 
-class MasterTangRuleRequest extends HttpCallback {
+class MasterTangRuleRequest extends HttpCallback<List<MasteRuleBean>> {
 	final MasterTangRule rule;
 	MasterTangRuleRequest(MasterTangRule rule,Context context){
 		super(context);
 		this.rule =rule;
 	}
 	@Override
-	protected void onPtSucc(String ps, Object o) {
-		handleRules(ps, (List<MasteRuleBean>) o);
+	protected void onPtSucc(String ps, List<MasteRuleBean> o) {
+		handleRules(ps, o);
 	}
 	protected void handleRules(String ps,List<MasteRuleBean> list){
 		// The rules are shown before base success handling runs.
-		rule.showRules(list);
+		rule.onRulesLoaded(list);
 		super.onPtSucc(ps, list);
 	}
 	@Override
 	protected void onPtError(String ps, Result.ErrorMsg em) {
 		// A server error and a transport failure both show error state 1.
-		MasterTangRule.showErrorState(rule,1);
+		rule.showErrorView(1);
 	}
 	@Override
 	protected void onFail(int failType, String errmsg) {
-		MasterTangRule.showErrorState(rule,1);
+		rule.showErrorView(1);
 	}
 	@Override
 	public void onNetworkComplete() {
 		// Swap the loading view for the list and call h() before base completion handling.
-		rule.loadingView.setVisibility(View.GONE);	
-		rule.listView.setVisibility(View.VISIBLE);	
-		rule.listView.h();
+		rule.bodyLayout.setVisibility(View.GONE);	
+		rule.ruleListView.setVisibility(View.VISIBLE);	
+		rule.ruleListView.h();
 		super.onNetworkComplete();
 	}
 }

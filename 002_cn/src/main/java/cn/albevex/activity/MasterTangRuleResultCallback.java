@@ -12,7 +12,7 @@ class MasterTangRuleResultCallback implements ErrorViewHelper.ResultCallback {
 	@Override
 	public void Result() {
 		// On retry from the error view, hide the list and then reload with true.
-		rule.listView.setVisibility(View.GONE);
-		rule.loadData(true);
+		rule.ruleListView.setVisibility(View.GONE);
+		rule.loadRules(true);
 	}
 }

@@ -1,6 +1,7 @@
 package cn.albevex.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,11 +25,18 @@ public class UserListAdapter extends BaseAdapter{
 	private List<UserListBean> users;
 	private Resources resources;
 	Activity activity;
+	private AttentionListener3 attentionListener;
 
 	public UserListAdapter(Activity actiy, List<UserListBean> users) {
 		activity = actiy;
 		this.users = users;
 		resources = activity.getResources();
+	}
+
+	/** The screen does the follow and unfollow itself through the listener. */
+	public UserListAdapter(Context context, Activity actiy, List<UserListBean> users, AttentionListener3 listener) {
+		this(actiy, users);
+		attentionListener = listener;
 	}
 	@Override
 	public int getCount() {
@@ -79,6 +87,11 @@ public class UserListAdapter extends BaseAdapter{
 			attentionTv.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.noaddbg),null,null,null);	
 			attentionTv.setOnClickListener(new UserUnfollowClickListener(this, user));
 		}
+		final int position = arg0;
+		if (attentionListener != null) attentionTv.setOnClickListener(v -> {
+			if ("0".equals(user.getIs_attention()) || user.getIs_attention() == null) attentionListener.add(position);
+			else attentionListener.cancle(position);
+		});
 		
 		
 		
