@@ -1,4 +1,5 @@
-// Stand-in back end (see BackendServer): circles — lists, categories, the caller's circles, join, quit.
+// Stand-in back end (see BackendServer): circles — lists, categories, the caller's circles, join, quit;
+// the rules of the master ranking.
 package backend;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ final class CircleHandler {
         r.put("mmq_my_group_list.php", c -> ok(circles(c, true)));
         r.put("mmq_group_add.php", c -> join(c, true));
         r.put("mmq_group_quit.php", c -> "POST".equals(c.method) ? join(c, false) : ok(obj()));
+        r.put("mmq_master_rule.php", c -> ok(s.masterRules));
     }
 
     /** A circle as CircleBean / CircleGroupListBean read it; ismygroup is for the caller. */

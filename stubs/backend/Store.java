@@ -78,6 +78,8 @@ final class Store {
     final List<Object> cities = new ArrayList<>();
     /** The phone zones for registration, as seed.json lists them: the frequent group, then all. */
     final List<Object> zones = new ArrayList<>();
+    /** The rules of the master ranking (title, content), as seed.json lists them. */
+    final List<Object> masterRules = new ArrayList<>();
 
     private long nextUid = 10001, nextTid = 5001, nextPid = 90001, nextPm = 1, nextAid = 1, nextPlid = 1;
 
@@ -213,6 +215,7 @@ final class Store {
         Map<String, Object> root = (Map<String, Object>) Json.parse(json);
         cities.addAll(list(root.get("cities")));
         zones.addAll(list(root.get("zones")));
+        masterRules.addAll(list(root.get("master_rules")));
         for (Object o : list(root.get("circles"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             Circle c = new Circle();

@@ -3,14 +3,17 @@ package cn.albevex.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.albevex.activity.web.SupportZoomWebView;
-import cn.albevex.activityparts.utils.PassportUtil;
-import cn.albevex.util.ActivityUtil;
+import cn.albevex.module.activityparts.utils.PassportUtil;
+import cn.albevex.util.KeyboardUtil;
+import cn.albevex.view.OperationDialogHelper;
 
 /**
  * Phone binding page shown in a WebView. The WebView is fully configured before the passport
@@ -35,10 +38,10 @@ public class PhoneVerify extends BaseActivity implements View.OnClickListener
         backButton.setOnClickListener(this);
         webView = (SupportZoomWebView) findViewById(R.id.bshare_web);
         progressBar = (ProgressBar) findViewById(R.id.browser_progress_bar);
-        webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.setWebChromeClient(new PhoneVerifyChromeClient(this));
         webView.clearFormData();
         webView.clearCache(true);
-        webView.setOnTouchListener(new WebTouchListener(this));
+        webView.setOnTouchListener(new PhoneVerifyTouchListener(this));
         webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setDomStorageEnabled(true);
@@ -51,8 +54,28 @@ public class PhoneVerify extends BaseActivity implements View.OnClickListener
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptEnabled(true);
 
-        webView.setWebViewClient(new VerifyWebViewClient(this));
-        webView.setWebChromeClient(new VerifyWebChromeClient(this));
+        webView.setWebViewClient(new PhoneVerifyWebViewClient(this));
+        webView.setWebChromeClient(new JsAlertClient());
+    }
+
+    /**
+     * Keeps the progress bar and shows the page's JavaScript alerts in the app's dialog; closing the
+     * dialog answers the page.
+     */
+    class JsAlertClient extends PhoneVerifyChromeClient
+    {
+        JsAlertClient()
+        {
+            super(PhoneVerify.this);
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result)
+        {
+            new OperationDialogHelper(PhoneVerify.this, new PhoneVerifyDialogCallback(this, result))
+                    .showOperationDialog(null, message, "", "确定", false, false);
+            return true;
+        }
     }
 
     /**
@@ -101,7 +124,7 @@ public class PhoneVerify extends BaseActivity implements View.OnClickListener
         switch (v.getId())
         {
         case R.id.iv_back:
-            ActivityUtil.onBack(this);
+            KeyboardUtil.hide(this);
             onBackPressed();
             break;
 
@@ -115,6 +138,6 @@ public class PhoneVerify extends BaseActivity implements View.OnClickListener
         super.onCreate(paramBundle);
         setContentView(R.layout.webview_detail);
         initViews();
-        PassportUtil.requestPassport(this, new PassportCallback(this));
+        PassportUtil.requestCode(this, new PhoneVerifyPassportCallback(this));
     }
 }

@@ -95,6 +95,30 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** activity.MasterTangRule: the rules screen asks the server and, when it answered, shows its list. */
+    @Test
+    public void masterRulesScreenLoads() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MasterTangRule rules = Robolectric.buildActivity(MasterTangRule.class,
+                new Intent(ctx, MasterTangRule.class)).setup().get();
+        for (int i = 0; i < 100 && rules.ruleAdapter.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("loading hidden", rules.findViewById(R.id.dialogbody).getVisibility() == View.GONE);
+        assertTrue("the server's first rule shown", shows(rules.findViewById(R.id.listView), "新手达人"));
+    }
+
+    /** activity.UsualTools: the tool box opens its first stage tab when that tab is tapped. */
+    @Test
+    public void toolBoxOpensStageTab() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UsualTools tools = Robolectric.buildActivity(UsualTools.class, new Intent(ctx, UsualTools.class)).setup().get();
+        tools.findViewById(R.id.tv_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

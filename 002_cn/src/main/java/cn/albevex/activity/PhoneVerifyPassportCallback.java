@@ -1,11 +1,12 @@
 package cn.albevex.activity;
 
-import cn.albevex.activityparts.utils.PassportUtil;
+import cn.albevex.module.activityparts.utils.PassportUtil;
 import cn.albevex.util.ApiConstants;
 import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.PassportLoader;
+import cn.albevex.util.preference.UserInfoUtil;
 
-class PhoneVerifyPassportCallback implements PassportUtil.PassportCallback {
+class PhoneVerifyPassportCallback implements PassportUtil.CodeCallback {
     final PhoneVerify verify;
 
     PhoneVerifyPassportCallback(PhoneVerify phoneverify) {
@@ -18,8 +19,8 @@ class PhoneVerifyPassportCallback implements PassportUtil.PassportCallback {
         StringBuilder stringbuilder = new StringBuilder();
         // Builds VERIFY_CODE_URL?code=<code>&uid=<uid>&ver=<versionName>. Code abc and uid 12 give
         // ...?code=abc&uid=12&ver=... .
-        stringbuilder.append(ApiConstants.VERIFY_CODE_URL).append("?code=").append(code).append("&uid=").append(verify.userInfoUtil.getUid()).append("&ver=").append(AppInfoHelper.getInstance(verify).getVersionName());
+        stringbuilder.append(ApiConstants.VERIFY_CODE_URL).append("?code=").append(code).append("&uid=").append(UserInfoUtil.getUserInfo(verify).getUid()).append("&ver=").append(AppInfoHelper.getInstance(verify).getVersionName());
         String url = stringbuilder.toString();
-        PassportLoader.requestPassport(verify.webView, null, url);
+        PassportLoader.loadUrlWithHeaders(verify.webView, null, url);
     }
 }

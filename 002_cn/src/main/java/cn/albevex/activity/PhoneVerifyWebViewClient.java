@@ -20,7 +20,7 @@ class PhoneVerifyWebViewClient extends WebViewClient {
             // The result is set before onVerifySuccess, since Android delivers a result only if it
             // is set before the activity finishes.
             verify.setResult(Activity.RESULT_OK); // -1
-            verify.onVerifySuccess();
+            verify.closeWebView();
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
