@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.albevex.adapter.AttentionListener4;
+import cn.albevex.adapter.AttentionListener3;
 import cn.albevex.adapter.FriendListAdapter;
 import cn.albevex.bean.SyngeneticLotListBean;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
@@ -52,7 +52,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 	LoadDialog ld;
 	LinearLayout dialogbody;
 	private View errorView;
-	ErrorMessageUtil erroeMessageUtil;
+	ErrorViewHelper erroeMessageUtil;
 	LocationClient mLocClient;
 	double longitude, latitude;
 	boolean isRefash = false;
@@ -66,7 +66,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 
 	private void showError() {
 		if (list.size() == 0) {
-			erroeMessageUtil.showErrorView(listview, dialogbody, errorView);
+			erroeMessageUtil.showErrorView(listview, dialogbody, errorView, 1);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 					listview.setLoadMoreable(true);
 				} else {
 					if (list.size() == 0) {
-						new ErrorMessageUtil(SyngeneticLot.this).showPrompt(promt_lay,
+						new ErrorViewHelper(SyngeneticLot.this).showEmptyPrompt(promt_lay,
 								"与BB同生日的美妈将在这里", "好像暂时还没有哦，要不改天再来看看吧");
 					} else {
 						ToastUtil.show(SyngeneticLot.this, "没有更多数据");
@@ -211,7 +211,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		promt_lay = findViewById(R.id.promt_lay);
 		list = new ArrayList<SyngeneticLotListBean>();
 		adapter = new FriendListAdapter(SyngeneticLot.this, this, list,
-				new AttentionListener4() {
+				new AttentionListener3() {
 
 					@Override
 					public void add(int pos) {
@@ -257,7 +257,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 		listview.setLoadMoreable(true);
 		listview.setOnItemClickListener(this);
 		errorView = findViewById(R.id.promt_lay_fresh);
-		erroeMessageUtil = new ErrorMessageUtil(SyngeneticLot.this);
+		erroeMessageUtil = new ErrorViewHelper(SyngeneticLot.this);
 		erroeMessageUtil.setResultCallback(new ResultCallback() {
 
 			@Override

@@ -119,6 +119,28 @@ public class LegacyScreensTest {
         assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
     }
 
+    /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
+    @Test
+    public void phoneVerifyOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PhoneVerify verify = Robolectric.buildActivity(PhoneVerify.class, new Intent(ctx, PhoneVerify.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title", "手机绑定".contentEquals(((TextView) verify.findViewById(R.id.title)).getText()));
+        assertTrue("page view", verify.findViewById(R.id.bshare_web) != null);
+    }
+
+    /** activity.SyngeneticLot: the same-birthday list opens as the baby page opens it, loading. */
+    @Test
+    public void sameBirthdayListOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SyngeneticLot.class);
+        intent.putExtra("bb_birthday", "2020-01-01");
+        SyngeneticLot lot = Robolectric.buildActivity(SyngeneticLot.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title", "同生缘".contentEquals(((TextView) lot.findViewById(R.id.center_name)).getText()));
+        assertTrue("rows through FriendListAdapter", lot.adapter != null && lot.adapter.getCount() == 0);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
