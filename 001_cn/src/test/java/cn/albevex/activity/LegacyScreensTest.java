@@ -186,6 +186,52 @@ public class LegacyScreensTest {
                 page.getSupportFragmentManager().getFragments().get(0) instanceof cn.albevex.fragment.MasterListFragment);
     }
 
+    /** activity.MasterTangRule: the rules screen asks the server and, when it answered, shows its list. */
+    @Test
+    public void masterRulesScreenLoads() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MasterTangRule rules = Robolectric.buildActivity(MasterTangRule.class,
+                new Intent(ctx, MasterTangRule.class)).setup().get();
+        for (int i = 0; i < 100 && rules.ruleAdapter.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("loading hidden", rules.findViewById(R.id.dialogbody).getVisibility() == View.GONE);
+        assertTrue("the server's first rule shown", shows(rules.findViewById(R.id.listView), "新手达人"));
+    }
+
+    /** activity.UsualTools: the tool box opens its first stage tab when that tab is tapped. */
+    @Test
+    public void toolBoxOpensStageTab() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UsualTools tools = Robolectric.buildActivity(UsualTools.class, new Intent(ctx, UsualTools.class)).setup().get();
+        tools.findViewById(R.id.tv_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
+    }
+
+    /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
+    @Test
+    public void phoneVerifyOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PhoneVerify verify = Robolectric.buildActivity(PhoneVerify.class, new Intent(ctx, PhoneVerify.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title", "手机绑定".contentEquals(((TextView) verify.findViewById(R.id.title)).getText()));
+        assertTrue("page view", verify.findViewById(R.id.bshare_web) != null);
+    }
+
+    /** activity.SyngeneticLot: the same-birthday list opens as the baby page opens it, loading. */
+    @Test
+    public void sameBirthdayListOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SyngeneticLot.class);
+        intent.putExtra("bb_birthday", "2020-01-01");
+        SyngeneticLot lot = Robolectric.buildActivity(SyngeneticLot.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title", "同生缘".contentEquals(((TextView) lot.findViewById(R.id.center_name)).getText()));
+        assertTrue("rows through FriendListAdapter", lot.adapter != null && lot.adapter.getCount() == 0);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
