@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
+import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.ThreadWriter;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.util.ApiUrls;
@@ -88,7 +90,10 @@ public abstract class PostStrategy {
         return null;
     }
 
-    public abstract String getName();
+    /** The circle or category the post goes to; replies have none. */
+    public String getCategory() {
+        return null;
+    }
     public abstract boolean isReady();
 
     public abstract boolean isImageAllowed();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.bean.CircleBean;
 import cn.albevex.bean.ClassifyBean;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.ListWheelAdapter;
@@ -134,20 +134,20 @@ public class PostTypeDialog extends AlertDialog implements View.OnClickListener 
 		try {
 			if (mode == 0) {
 				CircleBean selected = circles.get(wheel.getCurrentItem());
-				activity.showMainSelection(selected.getName());
+				activity.setCircleName(selected.getName());
 				entry.setFid(selected.getFid());
 			} else if (mode == 1) {
-				activity.showMainSelection(entry.getSubfidNames()[wheel.getCurrentItem()]);
+				activity.setCircleName(entry.getSubfidNames()[wheel.getCurrentItem()]);
 				entry.setSubfid(entry.getSubfids()[wheel.getCurrentItem()]);
 			} else if (mode == 2) {
-				activity.showSubSelection(names[wheel.getCurrentItem()]);
+				activity.setTagText(names[wheel.getCurrentItem()]);
 				typeId = classifies.get(wheel.getCurrentItem()).typeid;
 			} else if (mode == 3) { 
-				activity.showSubSelection(names[wheel.getCurrentItem()]);
+				activity.setTagText(names[wheel.getCurrentItem()]);
 				typeId = classifies.get(wheel.getCurrentItem()).typeid;
 				fid = classifies.get(wheel.getCurrentItem()).fid;
 			}
-			activity.refreshSelection();
+			activity.updateCircleName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

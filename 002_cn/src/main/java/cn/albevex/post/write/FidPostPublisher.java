@@ -6,8 +6,8 @@ import android.content.Intent;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.dialog.TypeCircleDialog;
@@ -39,7 +39,7 @@ public class FidPostPublisher extends PostStrategy {
     public FidPostPublisher(PostsActivity activity, PostsEntry entry) {
         super(activity, entry);
         AnalyticsUtil.onEvent(activity, "write_intowirte");
-        activity.setupEditor();
+        activity.setSoftInputAdjust();
         this.fid = entry.getFid();
         userName = PrefUtil.getString(activity, "username");
         submitRequest();
@@ -87,14 +87,14 @@ public class FidPostPublisher extends PostStrategy {
         boolean allOk = false;
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
-            activity.focusTitle();
+            activity.animateTitle();
         } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
-            activity.focusContent();
+            activity.animateContent();
         } else if (classifyDialog == null || classifyDialog.getSelectedFid() == null) {
             KeyboardUtil.hide(activity);
             ToastUtil.show(activity, "请选择话题分类");
-            activity.requestCategory();
+            activity.resumeFromRecycle();
         } else {
             allOk = true;
         }
@@ -140,7 +140,7 @@ public class FidPostPublisher extends PostStrategy {
     @Override
     protected void onTick() {
         // Unlike the other publishers, this does not wait for the editor to be ready.
-        if (!activity.isClosing()) {
+        if (!activity.isFinishing()) {
             if (classifyDialog == null) {
                 classifyDialog = new TypeCircleDialog(activity);
             }

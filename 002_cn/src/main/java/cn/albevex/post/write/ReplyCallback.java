@@ -52,7 +52,7 @@ class ReplyCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showErrorMessage(errorMsg.getMsg());
+            owner.activity.showTip(errorMsg.getMsg());
         }
     }
 

@@ -51,7 +51,7 @@ class SiteReplyCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showErrorMessage(errorMsg.getMsg());
+            owner.activity.showTip(errorMsg.getMsg());
         }
 
     }

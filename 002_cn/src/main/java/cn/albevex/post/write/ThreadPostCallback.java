@@ -55,7 +55,7 @@ class ThreadPostCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showErrorMessage(errorMsg.getMsg());
+            owner.activity.showTip(errorMsg.getMsg());
         }
         AnalyticsUtil.onEvent(owner.activity, "write_wirtefailed");
     }

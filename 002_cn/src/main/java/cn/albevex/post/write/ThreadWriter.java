@@ -8,8 +8,8 @@ import cn.albevex.bean.CircleBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.post.bean.QueryVoteBean;
 import cn.albevex.post.dialog.PostTypeDialog;
 import cn.albevex.post.detail.DetailActivity;
@@ -162,18 +162,18 @@ public class ThreadWriter extends PostStrategy
         if (s.replaceAll("\\s+", "").length() < 5)
         {
             ToastUtil.show(activity, "\u6807\u9898\u4E0D\u5C11\u4E8E5\u4E2A\u5B57\u54E6");
-            activity.focusTitle();
+            activity.animateTitle();
             return false;
         }
         // Content needs a StringUtil length of at least 2.
         if (StringUtil.getLength(content) < 2)
         {
             ToastUtil.show(activity, "\u5185\u5BB9\u4E0D\u80FD\u5C0F\u4E8E2\u5B57\u7B26");
-            activity.focusContent();
+            activity.animateContent();
             return false;
         }
         // With no category chosen, the keyboard hides, the chooser reloads and validation fails.
-        if (activity.getCategoryText().length() <= 0)
+        if (activity.getCircleName().length() <= 0)
         {
             ToastUtil.show(activity, "\u8BF7\u9009\u62E9\u5708\u5B50\u5206\u7C7B");
             KeyboardUtil.hideKeyboard(activity);
@@ -319,7 +319,7 @@ public class ThreadWriter extends PostStrategy
     @Override
     protected void onTick()
     {
-        if (activity.isClosing() || !activity.isActive())
+        if (activity.isFinishing() || activity.isPaused())
         {
             return;
         }

@@ -30,7 +30,7 @@ class VoteQueryCallback extends HttpCallback
         super.onPtSucc(s, queryVoteBean);
         if (queryVoteBean != null && queryVoteBean.voteSwitch && !queryVoteBean.hasPostedVote)
         {
-            owner.activity.showVoteOption();
+            owner.activity.enableVote();
             owner.setEnabled(true);
         }
     }
