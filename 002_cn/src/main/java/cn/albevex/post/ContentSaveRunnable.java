@@ -1,5 +1,6 @@
 package cn.albevex.post;
 
+import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.KeyboardUtil;
 
 class ContentSaveRunnable implements Runnable {
@@ -12,6 +13,6 @@ class ContentSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the soft keyboard on the title field each time it runs.
-        KeyboardUtil.showKeyboard(activity.context, activity.titleEdit);
+        KeyboardUtil.showKeyboard(activity, activity.titleEdit);
     }
 }

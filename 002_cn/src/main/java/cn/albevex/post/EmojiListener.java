@@ -2,6 +2,8 @@ package cn.albevex.post;
 
 import android.view.View;
 
+import cn.albevex.post.write.PostsActivity;
+
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
@@ -15,12 +17,12 @@ class EmojiListener implements FaceRelativeLayout.a_2 {
     @Override
     public void a(Emojicon emojicon) {
         // Inserts into whichever edit text has focus, keeping within maxContentLength.
-        activity.emojiHelper.insertEmoji(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
+        activity.faceLayout.r(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
     }
 
     @Override
     public void a(View view) {
         // Deletes from whichever edit text has focus.
-        activity.emojiHelper.deleteEmoji(activity.contentLayout.getFocusEditText());
+        activity.faceLayout.k(activity.contentLayout.getFocusEditText());
     }
 }

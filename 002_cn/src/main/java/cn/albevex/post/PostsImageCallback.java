@@ -2,6 +2,7 @@ package cn.albevex.post;
 
 import android.graphics.Bitmap;
 
+import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.ImageUploader;
 
 class PostsImageCallback implements ImageUploader.UploadListener{
@@ -19,12 +20,12 @@ class PostsImageCallback implements ImageUploader.UploadListener{
     @Override
     public void onImageUploaded(Bitmap bitmap, String path, String imgPath) {
         // imgPath is passed first and path second.
-        activity.contentLayout.bindImage(imgPath, path);
+        activity.contentLayout.markImageUploaded(imgPath, path);
     }
 
     @Override
     public void onFinished() {
         // The activity's upload-finished handling runs only from here.
-        activity.onUploadFinished();
+        activity.submitWithType(2);
     }
 }

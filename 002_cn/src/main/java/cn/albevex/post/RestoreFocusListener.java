@@ -3,9 +3,10 @@ package cn.albevex.post;
 import android.view.View;
 
 import cn.albevex.post.view.ContentLayout;
+import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.LogUtil;
 
-class RestoreFocusListener implements ContentLayout.OnPostedCallback{
+class RestoreFocusListener implements ContentLayout.RestoreCallback{
     final PostsActivity activity;
 
     RestoreFocusListener(PostsActivity activity) {
@@ -14,7 +15,7 @@ class RestoreFocusListener implements ContentLayout.OnPostedCallback{
 
 
     @Override
-    public void onRestoreFinish() {
+    public void onRestored() {
         // Only acts while the title field is shown.
         if (activity.titleEdit.getVisibility() == View.VISIBLE){
             LogUtil.log("PostsTag", "onRestoreFinish: ");

@@ -3,6 +3,8 @@ package cn.albevex.post;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.albevex.post.write.PostsActivity;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -22,7 +24,7 @@ public class TimerHandler extends Handler {
         if (activity == null)
             cancel();
         else {
-            activity.onTimerTick();
+            activity.saveDraft();
             scheduleNext();
         }
     }

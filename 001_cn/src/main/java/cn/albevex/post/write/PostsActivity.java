@@ -72,10 +72,10 @@ import java.util.Map;
 
 public class PostsActivity extends BaseActivity implements View.OnClickListener, ResizeLayout.OnKeyboardChangedListener, CircleTipDialog.CircleSelectListener {
 
-    protected EditText titleEdit;//标题
-    protected ContentLayout contentLayout;//内容输入框
-    protected int maxTitleLength = 40;
-    protected int maxContentLength = 800;
+    public EditText titleEdit;//标题
+    public ContentLayout contentLayout;//内容输入框
+    public int maxTitleLength = 40;
+    public int maxContentLength = 800;
 
     //view
     private PostsActivity activity;
@@ -87,7 +87,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private TextView replyCountText;
     private LinearLayout keyboardPanel;
     private LinearLayout bottomOptions;
-    private FaceRelativeLayout faceLayout;
+    public FaceRelativeLayout faceLayout;
     private int lastInputCount;
     private View voteLayout;
     private TextView counterView;
@@ -113,7 +113,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     //data
     private DraftBean draft;
-    private PostsEntry entry;
+    public PostsEntry entry;
     private PhotoItemView croppedView;
 
     private boolean recycled;
@@ -672,7 +672,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Showing a counter means an input field gained focus, so the face panel is closed.
      */
-    protected void updateCounter(String text) {
+    public void updateCounter(String text) {
         counterView.setText(text);
         if (faceLayout.getVisibility() == View.VISIBLE) {
             faceLayout.setVisibility(View.GONE);
@@ -1009,7 +1009,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         super.finish();
     }
 
-    protected void submitWithType(int type) {
+    public void submitWithType(int type) {
         //提交post数据
         String title = titleEdit.getText().toString().trim();
         String content = contentLayout.getContentWithImages(type).trim();
