@@ -2,6 +2,7 @@ package cn.albevex.post;
 
 import cn.albevex.activity.R;
 import cn.albevex.post.view.ContentOptionView;
+import cn.albevex.post.write.PostsActivity;
 
 class OptionToggleListener implements ContentOptionView.OnVisibilityChangedListener {
     final PostsActivity activity;
@@ -14,6 +15,6 @@ class OptionToggleListener implements ContentOptionView.OnVisibilityChangedListe
     public void onVisibilityChanged(boolean isVisible) {
         // Uses the same on/off drawables as the help toggle, following the option view's
         // visibility.
-        activity.optionIcon.setImageResource(isVisible ? R.drawable.fatie_on : R.drawable.fatie_off);
+        activity.voteButton.setImageResource(isVisible ? R.drawable.fatie_on : R.drawable.fatie_off);
     }
 }

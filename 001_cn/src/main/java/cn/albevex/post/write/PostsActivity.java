@@ -96,7 +96,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private ImageView photoButton;
     private ImageView voteBadge;
     private View voteDivider;
-    private ImageView voteButton;
+    public ImageView voteButton;
     private TextView circleNameView;
     private ImageView closeButton;
     private ImageView imageButton;
