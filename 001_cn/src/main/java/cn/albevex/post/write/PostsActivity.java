@@ -72,10 +72,10 @@ import java.util.Map;
 
 public class PostsActivity extends BaseActivity implements View.OnClickListener, ResizeLayout.OnKeyboardChangedListener, CircleTipDialog.CircleSelectListener {
 
-    protected EditText titleEdit;//标题
-    protected ContentLayout contentLayout;//内容输入框
-    protected int maxTitleLength = 40;
-    protected int maxContentLength = 800;
+    public EditText titleEdit;//标题
+    public ContentLayout contentLayout;//内容输入框
+    public int maxTitleLength = 40;
+    public int maxContentLength = 800;
 
     //view
     private PostsActivity activity;
@@ -87,7 +87,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private TextView replyCountText;
     private LinearLayout keyboardPanel;
     private LinearLayout bottomOptions;
-    private FaceRelativeLayout faceLayout;
+    public FaceRelativeLayout faceLayout;
     private int lastInputCount;
     private View voteLayout;
     private TextView counterView;
@@ -96,7 +96,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private ImageView photoButton;
     private ImageView voteBadge;
     private View voteDivider;
-    private ImageView voteButton;
+    public ImageView voteButton;
     private TextView circleNameView;
     private ImageView closeButton;
     private ImageView imageButton;
@@ -113,7 +113,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     //data
     private DraftBean draft;
-    private PostsEntry entry;
+    public PostsEntry entry;
     private PhotoItemView croppedView;
 
     private boolean recycled;
@@ -672,7 +672,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Showing a counter means an input field gained focus, so the face panel is closed.
      */
-    protected void updateCounter(String text) {
+    public void updateCounter(String text) {
         counterView.setText(text);
         if (faceLayout.getVisibility() == View.VISIBLE) {
             faceLayout.setVisibility(View.GONE);
@@ -1009,7 +1009,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         super.finish();
     }
 
-    protected void submitWithType(int type) {
+    public void submitWithType(int type) {
         //提交post数据
         String title = titleEdit.getText().toString().trim();
         String content = contentLayout.getContentWithImages(type).trim();
@@ -1055,5 +1055,23 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     public boolean isPaused() {
         return paused;
+    }
+
+    // The circle bar and anonymous state as the strategies of 002's post.write (ThreadWriter,
+    // the publishers, the reply writers) ask for them.
+    public void initCategoryView() {
+        titleContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void setCategoryEditable(boolean editable) {
+        titleContainer.setClickable(editable);
+    }
+
+    public void setCategorySelected(boolean selected) {
+        circleNameView.setSelected(selected);
+    }
+
+    public boolean isAnonymousChecked() {
+        return "1".equals(strategy.getAnonymous());
     }
 }
