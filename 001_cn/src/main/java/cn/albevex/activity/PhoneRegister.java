@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.albevex.fragment.PhoneRegisterFragment;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.util.LocationHelper;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -22,7 +22,7 @@ public class PhoneRegister extends BaseActivity3 implements View.OnClickListener
 	private ImageView backButton;
 	private RelativeLayout topLayout;
 	private PhoneRegisterFragment registerFragment;
-	private LifecycleHelper helper;
+	private LocationHelper helper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class PhoneRegister extends BaseActivity3 implements View.OnClickListener
 
 		// Started here and released in onDestroy before super, so it spans the activity's whole
 		// life.
-		helper = new LifecycleHelper(this);
-		helper.start();
+		helper = new LocationHelper(this);
+		helper.startLocation();
 
 		ActivityInfo.endTraceActivity(this.getClass().getName());
 	}
@@ -90,7 +90,7 @@ public class PhoneRegister extends BaseActivity3 implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		helper.release();
+		helper.stopLocation();
 		super.onDestroy();
 	}
 

@@ -95,6 +95,23 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** fragment.PhoneRegisterFragment: the old register screen (as Login opens it) takes a number and enables "next". */
+    @Test
+    public void oldPhoneRegisterTakesNumber() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class,
+                new Intent(ctx, PhoneRegister.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View next = register.findViewById(R.id.bt_next);
+        assertTrue("next waits for a number", !next.isEnabled());
+        ((EditText) register.findViewById(R.id.phone_number)).setText("13800000000");
+        assertTrue("next enabled", next.isEnabled());
+        // the session singleton keeps this test's context; the next test must read its own prefs
+        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
