@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.albevex.fragment.PhoneRegisterFragment;
 import cn.albevex.util.ActivityLauncher;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.util.LocationHelper;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -28,7 +28,7 @@ public class FindPassWord
     private ImageView backButton;
     TextView findByEmailView;
     private TextView titleView;
-    private LifecycleHelper lifecycleHelper;
+    private LocationHelper lifecycleHelper;
     private PhoneRegisterFragment phoneFragment;
 
     @Override
@@ -53,8 +53,8 @@ public class FindPassWord
         // The fragment is added under the tag "PhoneRegisterFragment" each time onCreate runs.
         transaction.add(R.id.fragment_content, phoneFragment, "PhoneRegisterFragment");
         transaction.commit();
-        lifecycleHelper = new LifecycleHelper(this);
-        lifecycleHelper.register();
+        lifecycleHelper = new LocationHelper(this);
+        lifecycleHelper.startLocation();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -89,7 +89,7 @@ public class FindPassWord
     @Override
     protected void onDestroy() {
         // Pairs with register() in onCreate.
-        lifecycleHelper.unregister();
+        lifecycleHelper.stopLocation();
         super.onDestroy();
     }
 
