@@ -9,10 +9,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.albevex.adapter.AttentionListener2;
+import cn.albevex.adapter.AttentionListener3;
 import cn.albevex.adapter.NearbyMamaAdapter;
 import cn.albevex.bean.NearlyMamaBean;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.PrefUtil;
@@ -50,7 +50,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 	String bb_birthday;
 	LocationClient mLocClient;
 	double longitude,latitude;
-	ErrorMessageUtil erroeMessageUtil;
+	ErrorViewHelper erroeMessageUtil;
 	LoadDialog loadDialog;
  	int position = -1;
  	int PAGE = 1,tag = 1;
@@ -135,7 +135,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 
 		list=new ArrayList<NearlyMamaBean>();
 		
-		adapter=new NearbyMamaAdapter(this,this,list,new AttentionListener2() {
+		adapter=new NearbyMamaAdapter(this,this,list,new AttentionListener3() {
 			
 			@Override
 			public void cancle(int position) {
@@ -161,8 +161,8 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 			}
 		});
 		errorView = findViewById(R.id.llinclude);
-		erroeMessageUtil = new ErrorMessageUtil(this);
-		erroeMessageUtil.setRetryCallback(new ResultCallback() {
+		erroeMessageUtil = new ErrorViewHelper(this);
+		erroeMessageUtil.setResultCallback(new ResultCallback() {
 			
 			@Override
 			public void Result() {
@@ -295,7 +295,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 
 	private void showError() {
 		if (list.size() == 0) {
-			erroeMessageUtil.showErrorView(listview, dialogbody, errorView);
+			erroeMessageUtil.showErrorView(listview, dialogbody, errorView, 1);
 		}
 	}
 	@Override

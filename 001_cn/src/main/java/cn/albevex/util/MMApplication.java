@@ -43,6 +43,8 @@ public class MMApplication extends Application {
     public static int retryCount = 0;
     /** The avatar reminder is still to come in this run (the older MineFragment shows it once). */
     public static boolean enabled = true;
+    /** The last location fix the app holds; 0 while it holds none (a screen then asks the location client). */
+    public static double latitude, longitude;
 
     private String channel;
 

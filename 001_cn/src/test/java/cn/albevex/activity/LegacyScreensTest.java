@@ -141,6 +141,15 @@ public class LegacyScreensTest {
         assertTrue("rows through FriendListAdapter", lot.adapter != null && lot.adapter.getCount() == 0);
     }
 
+    /** activity.NearbyMama: mothers nearby opens as the side menu opens it, with its list adapter. */
+    @Test
+    public void nearbyMamaOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        NearbyMama nearby = Robolectric.buildActivity(NearbyMama.class, new Intent(ctx, NearbyMama.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("rows through NearbyMamaAdapter", nearby.adapter != null && nearby.adapter.getCount() == 0);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
