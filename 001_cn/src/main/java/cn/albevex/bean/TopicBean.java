@@ -20,4 +20,13 @@ public class TopicBean implements Serializable {
     public String siteflag;
 	public String avatar;
 
+	public String getTid() { return tid; }
+	public String getFid() { return fid; }
+	public String getAuthor() { return author; }
+	public String getAuthorid() { return authorid; }
+	public String getSubject() { return subject; }
+	public String getDateline() { return dateline; }
+	public String getViews() { return views; }
+	public String getReplies() { return replies; }
+	public String getAvatar() { return avatar; }
 }
