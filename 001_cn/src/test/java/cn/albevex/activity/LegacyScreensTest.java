@@ -150,6 +150,38 @@ public class LegacyScreensTest {
         assertTrue("rows through NearbyMamaAdapter", nearby.adapter != null && nearby.adapter.getCount() == 0);
     }
 
+    /** activity.SearchUserList: the user search results open under the searched name. */
+    @Test
+    public void userSearchOpens() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SearchUserList.class);
+        intent.putExtra("userName", "mama");
+        SearchUserList search = Robolectric.buildActivity(SearchUserList.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title", "mama".contentEquals(((TextView) search.findViewById(R.id.tv_title)).getText()));
+    }
+
+    /** activity.VODActivity: the video screen puts the player's view into its layout. */
+    @Test
+    public void videoScreenHoldsPlayer() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, VODActivity.class);
+        intent.putExtra("videoID", "{v1}");
+        intent.putExtra("videoTitle", "title");
+        VODActivity video = Robolectric.buildActivity(VODActivity.class, intent).setup().get();
+        assertTrue("player view", ((ViewGroup) video.findViewById(R.id.layout_player)).getChildCount() == 1);
+    }
+
+    /** activity.SocialPlatformBind: the older social-login bind page opens and closes. */
+    @Test
+    public void socialBindOpensAndCloses() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SocialPlatformBind.class);
+        intent.putExtra("openid", "qq-1");
+        SocialPlatformBind bind = Robolectric.buildActivity(SocialPlatformBind.class, intent).setup().destroy().get();
+        assertTrue("destroyed", bind.isDestroyed());
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
