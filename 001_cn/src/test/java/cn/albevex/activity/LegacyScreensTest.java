@@ -97,15 +97,17 @@ public class LegacyScreensTest {
 
     /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */
     @Test
-    public void interestPageOpensWithFourTabs() {
+    public void motherOfInterestOpensWithFourTabs() {
         Context ctx = RuntimeEnvironment.getApplication();
-        MotherOfInterestActivity page = Robolectric.buildActivity(MotherOfInterestActivity.class,
-                new Intent(ctx, MotherOfInterestActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<MotherOfInterestActivity> controller =
+                Robolectric.buildActivity(MotherOfInterestActivity.class, new Intent(ctx, MotherOfInterestActivity.class)).setup();
+        MotherOfInterestActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpagers);
         assertTrue("four tabs", pager.getAdapter().getCount() == 4);
         assertTrue("first tab is the masters list",
                 page.getSupportFragmentManager().getFragments().get(0) instanceof cn.albevex.fragment.MasterListFragment);
+        controller.pause().stop().destroy();
     }
 
     /** Whether a row of the list shows this text. */
