@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.pregnancy.data.ReminderPrefs;
-import cn.albevex.pregnancy.data.ReminderSettings;
-import cn.albevex.pregnancy.tool.PregnancyLogger;
-import cn.albevex.pregnancy.view.AldabexTimeDialog;
+import app.aldabex.alarm.AlarmScheduler;
+import app.pregnancy.aldabex.storage.AldabexStore;
+import app.pregnancy.aldabex.storage.PrefsAldabexStore;
+import cn.albevex.module.pregnancy.view.ReminderTimeDialog;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
 
@@ -19,13 +19,13 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public class AldabexSetActivity extends BaseActivity2 implements View.OnClickListener, AldabexTimeDialog.OnTimeSelectedListener {
+public class AldabexSetActivity extends BaseActivity2 implements View.OnClickListener, ReminderTimeDialog.OnTimeSelectedListener {
 	private CheckBox voteCheck;
 	private CheckBox checkTime1;
 	private CheckBox checkTime2;
 	private CheckBox checkTime3;
-	private ReminderPrefs settings;
-	AldabexTimeDialog timeDialog;
+	private AldabexStore settings;
+	ReminderTimeDialog timeDialog;
 	private int selectedItem;
 	TextView timeView1;
 	TextView timeView2;
@@ -52,22 +52,22 @@ public class AldabexSetActivity extends BaseActivity2 implements View.OnClickLis
 		timeView1 = (TextView) findViewById(R.id.time1);
 		timeView2 = (TextView) findViewById(R.id.time2);
 		timeView3 = (TextView) findViewById(R.id.time3);
-		settings = ReminderSettings.get(MMApplication.getAppContext());
-		checkTime1.setChecked(StringUtils.isEmpty(settings.getTime1()) ? false : true);
-		checkTime2.setChecked(StringUtils.isEmpty(settings.getTime2()) ? false : true);
-		checkTime3.setChecked(StringUtils.isEmpty(settings.getTime3()) ? false : true);
-		voteCheck.setChecked(settings.isVoteOn());
-		if (!StringUtils.isEmpty(settings.getTime1())) {
-			timeView1.setText(settings.getTime1());
+		settings = PrefsAldabexStore.getInstance(MMApplication.getAppContext());
+		checkTime1.setChecked(StringUtils.isEmpty(settings.getRangeM()) ? false : true);
+		checkTime2.setChecked(StringUtils.isEmpty(settings.getRangeA()) ? false : true);
+		checkTime3.setChecked(StringUtils.isEmpty(settings.getRangeN()) ? false : true);
+		voteCheck.setChecked(settings.isRangeVotePending());
+		if (!StringUtils.isEmpty(settings.getRangeM())) {
+			timeView1.setText(settings.getRangeM());
 		}
-		if (!StringUtils.isEmpty(settings.getTime2())) {
-			timeView2.setText(settings.getTime2());
+		if (!StringUtils.isEmpty(settings.getRangeA())) {
+			timeView2.setText(settings.getRangeA());
 		}
-		if (!StringUtils.isEmpty(settings.getTime3())) {
-			timeView3.setText(settings.getTime3());
+		if (!StringUtils.isEmpty(settings.getRangeN())) {
+			timeView3.setText(settings.getRangeN());
 		}
-		timeDialog = new AldabexTimeDialog(this);
-		timeDialog.setOnTimeSelectedListener(this);
+		timeDialog = new ReminderTimeDialog(this);
+		timeDialog.setListener(this);
 		ActivityInfo.endTraceActivity(this.getClass().getName());
 
 	}
@@ -80,27 +80,27 @@ public class AldabexSetActivity extends BaseActivity2 implements View.OnClickLis
 			finish();
 			break;
 		case R.id.vote_check:
-			settings.updateVote(!voteCheck.isChecked());
+			settings.setRangeVote(!voteCheck.isChecked());
 			break;
 		case R.id.time1_check:
 			if(checkTime1.isChecked()) {
 				showTimeDialog(timeView1, 36);
 			} else {
-				settings.setTime1(null);
+				settings.setRangeM(null);
 			}
 			break;
 		case R.id.time2_check:
 			if(checkTime2.isChecked()) {
 				showTimeDialog(timeView2, 37);
 			} else {
-				settings.setTime2(null);
+				settings.setRangeA(null);
 			}
 			break;
 		case R.id.time3_check:
 			if(checkTime3.isChecked()) {
 				showTimeDialog(timeView3, 38);
 			} else {
-				settings.setTime3(null);
+				settings.setRangeN(null);
 			}
 			break;
 		}
@@ -120,7 +120,7 @@ public class AldabexSetActivity extends BaseActivity2 implements View.OnClickLis
 	@Override
 	public void onTimeSelected(final String time) {
         updateTime(time);
-        PregnancyLogger.record(this, time, selectedItem);
+        AlarmScheduler.schedule(this, time, selectedItem);
 	}
 
     private void updateTime(final String time)
@@ -128,17 +128,17 @@ public class AldabexSetActivity extends BaseActivity2 implements View.OnClickLis
         if (selectedItem == 36)
         {
             timeView1.setText(time);
-            settings.setTime1(time);
+            settings.setRangeM(time);
         }
         else if (selectedItem == 37)
         {
             timeView2.setText(time);
-            settings.setTime2(time);
+            settings.setRangeA(time);
         }
         else if (selectedItem == 38)
         {
             timeView3.setText(time);
-            settings.setTime3(time);
+            settings.setRangeN(time);
         }
     }
 
