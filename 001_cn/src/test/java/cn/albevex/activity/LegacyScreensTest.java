@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,14 @@ import cn.albevex.util.preference.UserInfoUtil;
 public class LegacyScreensTest {
 
     private static final BackendServer SERVER = SharedServer.start();
+
+    /** Each test is a fresh process: the session singleton keeps the first context it is given. */
+    @Before
+    public void freshSession() throws Exception {
+        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
 
     /** activity.*: the old contact screen takes a contact and goes back on save. */
     @Test
@@ -245,10 +254,6 @@ public class LegacyScreensTest {
         assertTrue("next waits for a number", !next.isEnabled());
         ((EditText) register.findViewById(R.id.phone_number)).setText("13800000000");
         assertTrue("next enabled", next.isEnabled());
-        // the session singleton keeps this test's context; the next test must read its own prefs
-        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
     }
 
     /** activity.NearbyMama: mothers nearby opens as the side menu opens it, with its list adapter. */
