@@ -10,6 +10,10 @@ public class WelroMexBean {
     private String browseDate;
     private int type;
     private int hasPic;
+    private String site;
+    private String fId;
+    private String author;
+    private String authorid;
 
     public String gettId() {
         return tId;
@@ -49,5 +53,37 @@ public class WelroMexBean {
 
     public void setHasPic(int hasPic) {
         this.hasPic = hasPic;
+    }
+
+    public String getSite() {
+        return site;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+
+    public String getfId() {
+        return fId;
+    }
+
+    public void setfId(String fId) {
+        this.fId = fId;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getAuthorid() {
+        return authorid;
+    }
+
+    public void setAuthorid(String authorid) {
+        this.authorid = authorid;
     }
 }

@@ -15,11 +15,12 @@ import java.util.Locale;
 public class DateFormatUtil extends DensityUtil {
 
 	/**
-	 * The day daysAgo days before today in pattern, e.g. (0, "yyyy-MM-dd") for today.
+	 * The day daysAgo days from today in pattern, negative for past days, e.g. (0, "yyyy-MM-dd")
+	 * for today and (-1, ...) for yesterday.
 	 */
 	public static String formatDate(int daysAgo, String pattern) {
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		day.add(Calendar.DAY_OF_MONTH, daysAgo);
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(day.getTime());
 	}
 

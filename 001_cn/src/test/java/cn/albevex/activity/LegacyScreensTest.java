@@ -106,6 +106,39 @@ public class LegacyScreensTest {
         assertTrue("on the tag's page", "补铁".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
     }
 
+    /** activity.BrowsingRecordActivity (older reading history): today's record is listed; a long press deletes it. */
+    @Test
+    public void readingHistoryListsAndDeletesToday() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.db.WelroMexDao dao = new cn.albevex.db.WelroMexDao(ctx);
+        cn.albevex.bean.WelroMexBean read = new cn.albevex.bean.WelroMexBean();
+        String today = cn.albevex.util.DateFormatUtil.formatDate(0, "yyyy-MM-dd");
+        read.settId("9001");
+        read.setTitle("how to bathe a baby");
+        read.setBrowseDate(today);
+        dao.save(read);
+
+        BrowsingRecordActivity history = Robolectric.buildActivity(BrowsingRecordActivity.class,
+                new Intent(ctx, BrowsingRecordActivity.class)).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue("today's record is listed", shows(list, "how to bathe a baby"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(confirm.getWindow().getDecorView(), "确定");
+        assertTrue("the record is gone", dao.queryByDate(today).isEmpty());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** fragment.*, adapter.*, view items: "my topics" lists the posts the signed-in user wrote. */
     @Test
     public void myTopicsListsOwnPost() throws Exception {

@@ -1,0 +1,63 @@
+package cn.albevex.live.views.customviews;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** A message with "cancel" and "OK": each button hands the choice to the listener. */
+public class ConfirmDialog extends Dialog {
+
+    public interface ClickListenerInterface {
+        void doConfirm();
+
+        void doCancel();
+    }
+
+    private final TextView messageView;
+    private ClickListenerInterface clickListener;
+
+    public ConfirmDialog(Context context) {
+        super(context);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        messageView = new TextView(context);
+        messageView.setGravity(Gravity.CENTER);
+        messageView.setPadding(40, 40, 40, 40);
+        content.addView(messageView);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.addView(button(context, "取消", false), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(button(context, "确定", true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        content.addView(buttons);
+        setContentView(content);
+    }
+
+    private Button button(Context context, String text, final boolean confirm) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener == null) {
+                    dismiss();
+                } else if (confirm) {
+                    clickListener.doConfirm();
+                } else {
+                    clickListener.doCancel();
+                }
+            }
+        });
+        return button;
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    public void setClickListener(ClickListenerInterface listener) {
+        this.clickListener = listener;
+    }
+}
