@@ -71,7 +71,7 @@ public class CircleListActivity extends SwipeBackActivity {
     private List<CircleTitleBean> categories = new ArrayList<>();
     private CircleTitleAdapter categoryAdapter;
     private CircleGroupAdapter groupAdapter;
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     private StatusViewHelper emptyStateHelper;
 
     // Cache of groups for each category
@@ -229,7 +229,7 @@ public class CircleListActivity extends SwipeBackActivity {
         });
     }
 
-    private void onJoinSuccess(CircleBeanResponse response, int position) {
+    void onJoinSuccess(CircleBeanResponse response, int position) {
         if (response == null) return;
         CircleBean circleBean = response.data;
         if (circleBean == null) {

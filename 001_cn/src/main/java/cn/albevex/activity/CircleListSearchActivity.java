@@ -174,7 +174,7 @@ public class CircleListSearchActivity extends BaseActivity {
         }
     }
 
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
 
     private void initData() {
         loadingDialog = new LoadingDialog(this);
@@ -380,7 +380,7 @@ public class CircleListSearchActivity extends BaseActivity {
      * data changes nothing. An errormsg that arrives with data is shown as a toast, not treated as
      * failure.
      */
-    private void handleJoinResponse(CircleBeanResponse response, int position) {
+    void handleJoinResponse(CircleBeanResponse response, int position) {
         if (response == null)
             return;
         CircleBean bean = response.data;

@@ -1180,7 +1180,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 			}
 		});
 	}
-	private void dismissPopup(){
+	void dismissPopup(){
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}

@@ -14,11 +14,11 @@ class AttentionListRefreshListener implements PullToRefreshBase.OnRefreshListene
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 1. Both directions call loadData(true).
 		list.page = 1;
-		list.loadData(true);
+		list.loadFans(true);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		list.loadData(true);
+		list.loadFans(true);
 	}
 }

@@ -14,6 +14,6 @@ class AttentionListRefreshListener2 implements PullToRefreshBase.OnLastItemVisib
 	 * Every time the last row becomes visible, loadData(true) runs again.
 	 */
 	public void onLastItemVisible() {
-		owner.loadData(true);
+		owner.loadFans(true);
 	}
 }

@@ -12,6 +12,6 @@ class AttentionListResultCallback implements ErrorViewHelper.ResultCallback {
 
 	@Override
 	public void Result() {
-		list.loadData(false);
+		list.loadFans(false);
 	}
 }

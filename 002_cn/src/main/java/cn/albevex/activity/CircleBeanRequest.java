@@ -33,7 +33,7 @@ class CircleBeanRequest extends MMResponseRequest {
 	protected void handleCircleBeanResponse(CircleBeanResponse result)
 	{
 		super.onDataReceived(result);
-		activity.handleCircleResult(result, position);
+		activity.handleJoinResponse(result, position);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class CircleCategoryCallback extends HttpCallback {
 
     protected void handleSuccess(String code, String result) {
         // Activity state changes before the base success handling runs.
-        activity.onGroupStateChanged(position);
+        activity.quitCircleLocally(position);
         super.onPtSucc(code, result);
     }
 }

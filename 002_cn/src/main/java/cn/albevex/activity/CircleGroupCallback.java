@@ -33,7 +33,7 @@ class CircleGroupCallback extends HttpCallback {
     }
 
     protected void handleSuccess(String code, String result) {
-        activity.onGroupStateChanged(position);
+        activity.quitCircleLocally(position);
         super.onPtSucc(code, result);
     }
 

@@ -32,7 +32,7 @@ class CircleListPageRequest extends MMResponseRequest {
     protected void handleResponse(CircleBeanResponse response) {
         // The base data handling runs before the activity consumes the response.
         super.onDataReceived(response);
-        activity.handleCircleResponse(response, position);
+        activity.onJoinSuccess(response, position);
     }
 
     @Override

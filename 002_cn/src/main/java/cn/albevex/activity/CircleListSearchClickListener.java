@@ -19,7 +19,7 @@ class CircleListSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        CircleListSearchActivity.start(activity, 10001);
+        CircleListSearchActivity.start(activity, 0, 10001);
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -28,7 +28,7 @@ class CircleListSearchRequest extends MMResponseRequest {
     @Override
     protected void onDataReceived(MMResponse response) {
         super.onDataReceived(response);
-        activity.onGroupStateChanged(position);
+        activity.onQuitSuccess(position);
     }
 
     @Override

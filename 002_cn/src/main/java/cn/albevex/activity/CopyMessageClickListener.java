@@ -21,7 +21,7 @@ class CopyMessageClickListener implements View.OnClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		String message = bean.getMessage();
 		// Copy the text returned by getPlainText, not the raw stored message.
-		message = info.getPlainText(message);
+		message = info.formatImageTags(message);
 		// android.text.ClipboardManager is the older clipboard API; setText takes plain text.
 		ClipboardManager cmb = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(message);
