@@ -70,22 +70,22 @@ public class CircleListSearchActivity extends BaseActivity {
     private RelativeLayout titleBar;
     private ImageView backButton;
     private TextView searchButton;
-    private EditText keywordEdit;
-    private PullToRefreshListView listView;
-    private CircleListAdapter adapter;
+    EditText keywordEdit;
+    PullToRefreshListView listView;
+    CircleListAdapter adapter;
     /**
      * The adapter holds this same list, so every change here must be followed by
      * notifyDataSetChanged on the main thread. It is package-private because
      * CircleListActionAdapter reads it.
      */
     List<CircleListSearchBeen.ListBean> circles = new ArrayList<>();
-    private ProgressBar progressBar;
-    private LinearLayout emptyLayout;
+    ProgressBar progressBar;
+    LinearLayout emptyLayout;
     /**
      * The last submitted keyword. Load-more pages reuse it, not whatever is in keywordEdit now.
      */
-    private String keyword = "";
-    private int pageNo = 1;
+    String keyword = "";
+    int pageNo = 1;
     private int pageSize = 20;
     /**
      * Created while the activity is constructed on the main thread, so its messages are handled
@@ -456,7 +456,7 @@ public class CircleListSearchActivity extends BaseActivity {
         EventBus.getDefault().post(CircleBeanMap, "change_circle_status");
     }
 
-    private void searchCircles(String keyword) {
+    void searchCircles(String keyword) {
         // Cleared before the request so old results disappear while the search runs.
         circles.clear();
         adapter.notifyDataSetChanged();
@@ -512,7 +512,7 @@ public class CircleListSearchActivity extends BaseActivity {
 
     }
 
-    private void loadMoreCircles(String keyword) {
+    void loadMoreCircles(String keyword) {
         progressBar.setVisibility(View.VISIBLE);
         // The next page comes from the count: 40 circles loaded gives 40 / 20 + 1 = 3.
         pageNo=circles.size()/pageSize+1;

@@ -20,10 +20,10 @@ class CircleListSearchButtonClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Empty input does nothing. The text is stored in activity.keyword before searching, so
         // later loadMore calls reuse the same keyword.
-        if (!TextUtils.isEmpty(activity.searchInput
+        if (!TextUtils.isEmpty(activity.keywordEdit
                 .getText())) {
-            activity.keyword = activity.searchInput.getText().toString();
-            activity.search(activity.keyword);
+            activity.keyword = activity.keywordEdit.getText().toString();
+            activity.searchCircles(activity.keyword);
             KeyboardUtil.hideKeyboard(activity);
         }
         NBSEventTraceEngine.onClickEventExit();

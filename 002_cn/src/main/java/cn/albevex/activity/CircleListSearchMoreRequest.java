@@ -34,7 +34,7 @@ class CircleListSearchMoreRequest extends MMResponseRequest {
 	@Override
 	protected void onFinish(){
 		super.onFinish();
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 	
 	protected void handleMoreResponse(CircleListSearchResponse result)
@@ -44,25 +44,25 @@ class CircleListSearchMoreRequest extends MMResponseRequest {
 		// the list has none.
 		if (((CircleListSearchBeen) result.data).list.isEmpty()) {
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-			if (activity.circleList.isEmpty()) {
+			if (activity.circles.isEmpty()) {
 				activity.listView.setVisibility(View.GONE);
-				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
 			return;
 		}
 		
 		// There is no clear here, so items accumulate across pages and a repeated page shows
 		// twice.
-		activity.circleList.addAll(((CircleListSearchBeen) result.data).list);
+		activity.circles.addAll(((CircleListSearchBeen) result.data).list);
 		
 		activity.adapter.notifyDataSetChanged();
 		// For example, page 2 with 31 items in total is below 40, so pulling stops.
-		if(activity.circleList.size()<activity.page*20){
+		if(activity.circles.size()<activity.pageNo*20){
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		
 		activity.listView.setVisibility(View.VISIBLE);
-		activity.emptyView.setVisibility(View.GONE);
+		activity.emptyLayout.setVisibility(View.GONE);
 	}
 	
 }

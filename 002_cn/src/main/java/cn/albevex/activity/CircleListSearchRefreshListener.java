@@ -16,6 +16,6 @@ class CircleListSearchRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.loadMore(activity.keyword);
+        activity.loadMoreCircles(activity.keyword);
     }
 }

@@ -36,7 +36,7 @@ class CircleListSearchRequest2 extends MMResponseRequest {
 	protected void onFinish(){
 		super.onFinish();
 		// Hides the loading view after the base finish handling.
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	/**
@@ -49,9 +49,9 @@ class CircleListSearchRequest2 extends MMResponseRequest {
 		// listed yet.
 		if (((CircleListSearchBeen) result.data).list.isEmpty()) {
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-			if (activity.circleList.isEmpty()) {
+			if (activity.circles.isEmpty()) {
 				activity.listView.setVisibility(View.GONE);
-				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
 			return;
 		}
@@ -59,17 +59,17 @@ class CircleListSearchRequest2 extends MMResponseRequest {
 		/**
 		 * 清空列表
 		 */
-		activity.circleList.clear();
-		activity.circleList.addAll(((CircleListSearchBeen) result.data).list);
+		activity.circles.clear();
+		activity.circles.addAll(((CircleListSearchBeen) result.data).list);
 		activity.adapter.notifyDataSetChanged();
 		// The count check assumes 20 per page, e.g. page 1 with 13 results is below 20, so pulling
 		// is disabled.
-		if(activity.circleList.size()<activity.page*20){
+		if(activity.circles.size()<activity.pageNo*20){
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 
 		activity.listView.setVisibility(View.VISIBLE);
-		activity.emptyView.setVisibility(View.GONE);
+		activity.emptyLayout.setVisibility(View.GONE);
 
 	}
 }
