@@ -66,21 +66,21 @@ public class CircleListActivity extends SwipeBackActivity {
     ViewStub emptyViewStub;
 
     private TextView titleText;
-    private View emptyView;
+    View emptyView;
 
-    private List<CircleTitleBean> categories = new ArrayList<>();
-    private CircleTitleAdapter categoryAdapter;
-    private CircleGroupAdapter groupAdapter;
+    List<CircleTitleBean> categories = new ArrayList<>();
+    CircleTitleAdapter categoryAdapter;
+    CircleGroupAdapter groupAdapter;
     LoadingDialog loadingDialog;
     private StatusViewHelper emptyStateHelper;
 
     // Cache of groups for each category
-    private SparseArray<List<CircleGroupListBean>> groupsCache = new SparseArray<>();
+    SparseArray<List<CircleGroupListBean>> groupsCache = new SparseArray<>();
     // Currently selected group items cache
-    private List<CircleGroupListBean> currentGroups = new ArrayList<>();
+    List<CircleGroupListBean> currentGroups = new ArrayList<>();
     // Selected category
     private int selectedCategory = -1;
-    private boolean isLoading;
+    boolean isLoading;
     private int lastCategoryPosition;
 
     // 1 when a circle is picked for a post
@@ -89,7 +89,7 @@ public class CircleListActivity extends SwipeBackActivity {
     // If list of all circles is updated
     private static boolean needRefresh = false;
 
-    private void showEmptyState(int state) {
+    void showEmptyState(int state) {
         // The empty or error view appears only while no categories are loaded. Once categories
         // exist, a failed group load never shows it.
         if (!StringUtil.isNotEmpty(categories)) {
@@ -417,7 +417,7 @@ public class CircleListActivity extends SwipeBackActivity {
                 }));
     }
 
-    private void loadCategories() {
+    void loadCategories() {
         HashMap<String, Object> param = new HashMap<>();
         String url = UrlBuilder.build(ApiUrls.gcatListUrl, param);
         addQueue(new HttpRequest<>(url, CircleTitleBean.class, new HttpCallback2<List<CircleTitleBean>>(this) {
@@ -584,7 +584,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Selects a category and shows its groups from the cache or the network
-    private void selectCategory(int position) {
+    void selectCategory(int position) {
         // Change selected state when not currently loading
         if (!isLoading) {
             if (selectedCategory == position) {

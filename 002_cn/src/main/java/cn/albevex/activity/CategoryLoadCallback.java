@@ -41,10 +41,10 @@ class CategoryLoadCallback extends HttpCallback {
             activity.categoryAdapter.notifyDataSetChanged();
             activity.groupListView.setVisibility(View.VISIBLE);
             AnalyticsUtil.onEventWithLabel(activity, "allQuanCategory", activity.categories.get(0).getCname());
-            activity.loadGroups(0);
+            activity.selectCategory(0);
         } else {
             // An empty result shows error view 2, and no groups are loaded.
-            activity.showErrorView(2);
+            activity.showEmptyState(2);
         }
         super.onPtSucc(code, result);
     }
@@ -52,9 +52,9 @@ class CategoryLoadCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         // This runs on every completion, so the category list becomes visible even after an error.
-        if (activity.loadingView.getVisibility() == View.VISIBLE)
-            activity.loadingView.setVisibility(View.GONE);
-        activity.categoryListView.setVisibility(View.VISIBLE);
+        if (activity.progressView.getVisibility() == View.VISIBLE)
+            activity.progressView.setVisibility(View.GONE);
+        activity.categoryList.setVisibility(View.VISIBLE);
         super.onNetworkComplete();
     }
 
@@ -62,11 +62,11 @@ class CategoryLoadCallback extends HttpCallback {
     protected void onPtError(String code, Result.ErrorMsg error) {
         // A server error shows view 2 and a network failure shows view 1. Neither calls the base
         // handler.
-        activity.showErrorView(2);
+        activity.showEmptyState(2);
     }
 
     @Override
     protected void onFail(int errorCode, String errorMsg) {
-        activity.showErrorView(1);
+        activity.showEmptyState(1);
     }
 }

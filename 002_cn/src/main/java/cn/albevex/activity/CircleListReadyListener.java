@@ -18,8 +18,8 @@ class CircleListReadyListener implements ErrorViewHelper.ResultCallback {
 
     @Override
     public void Result() {
-        activity.errorView.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.VISIBLE);
         activity.loadCategories();
     }
 }

@@ -32,9 +32,9 @@ class GroupRefreshCallback extends HttpCallback {
      */
     protected void handleGroups(String code, List<CircleGroupListBean> result) {
         if (StringUtil.isNotEmpty(result)) {
-            activity.groupCache.put(position, result);
-            activity.groupList.clear();
-            activity.groupList.addAll(result);
+            activity.groupsCache.put(position, result);
+            activity.currentGroups.clear();
+            activity.currentGroups.addAll(result);
             activity.groupAdapter.notifyDataSetChanged();
         }
         super.onPtSucc(code, result);
