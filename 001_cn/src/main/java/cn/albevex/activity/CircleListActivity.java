@@ -79,7 +79,7 @@ public class CircleListActivity extends SwipeBackActivity {
     // Currently selected group items cache
     List<CircleGroupListBean> currentGroups = new ArrayList<>();
     // Selected category
-    private int selectedCategory = -1;
+    int selectedCategory = -1;
     boolean isLoading;
     private int lastCategoryPosition;
 
@@ -259,7 +259,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Joins the circle at the given position using its fid, siteflag and name
-    private void joinCircle(final int position) {
+    void joinCircle(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_add_group);
 
@@ -310,7 +310,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Joins the circle at the given position by fid only
-    private void joinCircleWithoutSite(final int position) {
+    void joinCircleWithoutSite(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_add_group);
         Map<String, Object> param = new HashMap<>();
@@ -523,7 +523,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Quits the circle at the given position using its fid, siteflag and the user hash
-    private void quitCircleWithHash(final int position) {
+    void quitCircleWithHash(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_quit_group);
         Map<String, Object> param = new HashMap<>();
@@ -554,7 +554,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Quit a community by fid
-    private void quitCircleWithoutSite(final int position) {
+    void quitCircleWithoutSite(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_quit_group);
         Map<String, Object> param = new HashMap<>();

@@ -30,17 +30,17 @@ class CircleCategoryAdapter extends CircleListAdapter {
             Intent intent = new Intent(activity, ModifyUserName.class);
             intent.putExtra("show_type", "1");
             ActivityNavigator.getInstance().startActivityWithIntent(activity, intent);
-        } else if ("0".equals(activity.groupCache.get(activity.currentCategory).get(position).ismygroup)) {
-            if ("-1".equals(activity.categories.get(activity.currentCategory).getCid())) {
-                activity.joinSameAgeGroup(position);
+        } else if ("0".equals(activity.groupsCache.get(activity.selectedCategory).get(position).ismygroup)) {
+            if ("-1".equals(activity.categories.get(activity.selectedCategory).getCid())) {
+                activity.joinCircleWithoutSite(position);
             } else {
-                activity.joinGroup(position);
+                activity.joinCircle(position);
             }
-        } else if ("1".equals(activity.groupCache.get(activity.currentCategory).get(position).ismygroup)) {
-            if ("-1".equals(activity.categories.get(activity.currentCategory).getCid())) {
-                activity.quitSameAgeGroup(position);
+        } else if ("1".equals(activity.groupsCache.get(activity.selectedCategory).get(position).ismygroup)) {
+            if ("-1".equals(activity.categories.get(activity.selectedCategory).getCid())) {
+                activity.quitCircleWithoutSite(position);
             } else {
-                activity.quitGroup(position);
+                activity.quitCircleWithHash(position);
             }
         }
     }
