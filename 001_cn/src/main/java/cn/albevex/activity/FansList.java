@@ -62,7 +62,7 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
      * The empty view shows only while fans is empty. The stub is inflated on first need and the
      * view is kept, since a ViewStub inflates only once.
      */
-    private void showEmptyState(int state) {
+    void showEmptyState(int state) {
         if (!StringUtil.isNotEmpty(this.fans)) {
             if (this.emptyStub != null && this.emptyView == null) {
                 this.emptyView = this.emptyStub.inflate();

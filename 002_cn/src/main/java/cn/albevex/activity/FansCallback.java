@@ -30,7 +30,7 @@ class FansCallback extends HttpCallback {
 
 	protected void handleFans(String Tag, List<OtherFanBean> list) {
 		// Data is set on the list before the base success handling runs.
-		fansList.setFansData(list);
+		fansList.showFans(list);
 		super.onPtSucc(Tag, list);
 	}
 
@@ -40,7 +40,7 @@ class FansCallback extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		// 隐藏加载条
-		fansList.loadingView.setVisibility(View.GONE);
+		fansList.loadingLayout.setVisibility(View.GONE);
 		fansList.listView.onRefreshComplete();
 		// The list is made visible whenever a request completes.
 		fansList.listView.setVisibility(View.VISIBLE);
@@ -51,12 +51,12 @@ class FansCallback extends HttpCallback {
 	protected void onFail(int action, String errmsg) {
 		// A request failure passes 1 to showErrorView and a server error passes 2, so the two are
 		// told apart.
-		fansList.showErrorView(1);
+		fansList.showEmptyState(1);
 	}
 
 	@Override
 	protected void onPtError(String Tag, Result.ErrorMsg object) {
-		fansList.showErrorView(2);
+		fansList.showEmptyState(2);
 		// After a server error, only pull-down refresh stays enabled.
 		fansList.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
