@@ -66,21 +66,21 @@ public class CircleListActivity extends SwipeBackActivity {
     ViewStub emptyViewStub;
 
     private TextView titleText;
-    private View emptyView;
+    View emptyView;
 
-    private List<CircleTitleBean> categories = new ArrayList<>();
-    private CircleTitleAdapter categoryAdapter;
-    private CircleGroupAdapter groupAdapter;
-    private LoadingDialog loadingDialog;
+    List<CircleTitleBean> categories = new ArrayList<>();
+    CircleTitleAdapter categoryAdapter;
+    CircleGroupAdapter groupAdapter;
+    LoadingDialog loadingDialog;
     private StatusViewHelper emptyStateHelper;
 
     // Cache of groups for each category
-    private SparseArray<List<CircleGroupListBean>> groupsCache = new SparseArray<>();
+    SparseArray<List<CircleGroupListBean>> groupsCache = new SparseArray<>();
     // Currently selected group items cache
-    private List<CircleGroupListBean> currentGroups = new ArrayList<>();
+    List<CircleGroupListBean> currentGroups = new ArrayList<>();
     // Selected category
-    private int selectedCategory = -1;
-    private boolean isLoading;
+    int selectedCategory = -1;
+    boolean isLoading;
     private int lastCategoryPosition;
 
     // 1 when a circle is picked for a post
@@ -89,7 +89,7 @@ public class CircleListActivity extends SwipeBackActivity {
     // If list of all circles is updated
     private static boolean needRefresh = false;
 
-    private void showEmptyState(int state) {
+    void showEmptyState(int state) {
         // The empty or error view appears only while no categories are loaded. Once categories
         // exist, a failed group load never shows it.
         if (!StringUtil.isNotEmpty(categories)) {
@@ -229,7 +229,7 @@ public class CircleListActivity extends SwipeBackActivity {
         });
     }
 
-    private void onJoinSuccess(CircleBeanResponse response, int position) {
+    void onJoinSuccess(CircleBeanResponse response, int position) {
         if (response == null) return;
         CircleBean circleBean = response.data;
         if (circleBean == null) {
@@ -259,7 +259,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Joins the circle at the given position using its fid, siteflag and name
-    private void joinCircle(final int position) {
+    void joinCircle(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_add_group);
 
@@ -310,7 +310,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Joins the circle at the given position by fid only
-    private void joinCircleWithoutSite(final int position) {
+    void joinCircleWithoutSite(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_add_group);
         Map<String, Object> param = new HashMap<>();
@@ -417,7 +417,7 @@ public class CircleListActivity extends SwipeBackActivity {
                 }));
     }
 
-    private void loadCategories() {
+    void loadCategories() {
         HashMap<String, Object> param = new HashMap<>();
         String url = UrlBuilder.build(ApiUrls.gcatListUrl, param);
         addQueue(new HttpRequest<>(url, CircleTitleBean.class, new HttpCallback2<List<CircleTitleBean>>(this) {
@@ -523,7 +523,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Quits the circle at the given position using its fid, siteflag and the user hash
-    private void quitCircleWithHash(final int position) {
+    void quitCircleWithHash(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_quit_group);
         Map<String, Object> param = new HashMap<>();
@@ -554,7 +554,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Quit a community by fid
-    private void quitCircleWithoutSite(final int position) {
+    void quitCircleWithoutSite(final int position) {
         loadingDialog.show();
         loadingDialog.setMessage(R.string.loading_quit_group);
         Map<String, Object> param = new HashMap<>();
@@ -584,7 +584,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // Selects a category and shows its groups from the cache or the network
-    private void selectCategory(int position) {
+    void selectCategory(int position) {
         // Change selected state when not currently loading
         if (!isLoading) {
             if (selectedCategory == position) {
