@@ -1,5 +1,5 @@
 // Stand-in for the old Umeng feedback SDK (com.umeng.fb), which no registry serves: a
-// feedback thread kept on the device; replies are not sent and a sync reports nothing.
+// feedback thread kept on the device; a sync hands the user's replies back as sent (there is no developer side).
 package com.umeng.fb.model;
 
 import java.util.ArrayList;
@@ -24,5 +24,6 @@ public class Conversation {
     }
 
     public void sync(SyncListener listener) {
+        if (listener != null) listener.onSendUserReply(replies);
     }
 }

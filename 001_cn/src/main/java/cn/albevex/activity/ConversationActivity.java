@@ -101,13 +101,13 @@ public class ConversationActivity extends Activity {
 			// 联系信息
 			findViewById(R.id.umeng_fb_conversation_contact_entry)
 					.setOnClickListener(
-							new ConversationContactClickListener(this));
+							new OpenContactClickListener(this));
 			findViewById(R.id.umeng_fb_back).setOnClickListener(
 					new ConversationCloseClickListener(this));
 
 			replyInput = (EditText) findViewById(R.id.umeng_fb_reply_content);
 			findViewById(R.id.umeng_fb_send).setOnClickListener(
-					new ConversationSendClickListener(this));
+					new ReplySendClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.albevex.util.UserInfoUtil;
+import cn.albevex.util.preference.UserInfoUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -19,7 +19,7 @@ class ReplySendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The text is trimmed, so whitespace-only input counts as empty and nothing is sent.
-        String inputText = activity.replyEdit.getEditableText().toString().trim();
+        String inputText = activity.replyInput.getEditableText().toString().trim();
         if (inputText == null || inputText.length() == 0) {
             NBSEventTraceEngine.onClickEventExit();
             return;
@@ -27,15 +27,15 @@ class ReplySendClickListener implements View.OnClickListener {
 
         // The field is cleared before sending. The reply is prefixed with the uid and a colon,
         // e.g. uid 123 and "hi" gives "123:hi".
-        activity.replyEdit.getEditableText().clear();
-        UserInfoUtil mUta = UserInfoUtil.getInstance(activity);
+        activity.replyInput.getEditableText().clear();
+        UserInfoUtil mUta = UserInfoUtil.getUserInfo(activity);
         String uid = mUta.getUid();
         activity.conversation.addUserReply(uid + ":" + inputText);
-        activity.sync();
+        activity.syncConversation();
         // The keyboard is hidden only when the input service is available.
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     	if(imm != null){
-    		imm.hideSoftInputFromWindow(activity.replyEdit.getWindowToken(), 0);
+    		imm.hideSoftInputFromWindow(activity.replyInput.getWindowToken(), 0);
     	}
         NBSEventTraceEngine.onClickEventExit();
     }
