@@ -15,6 +15,7 @@ import cn.albevex.adapter.MessageListAdapter;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.JsonParser;
+import cn.albevex.util.LocalBackend;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
 import cn.albevex.util.ErrorViewHelper.ResultCallback;
@@ -116,7 +117,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 		map.put("perpage", PAGECOUNT + "");
 		 map.put("hash", hash);
 		 map.put("source", "1");
-		String url = SignUtil.sign("http://mapi.app.example/v2_0_0/api/circle/mmq_pms_list.php",
+		String url = SignUtil.sign(LocalBackend.url("http://mapi.app.example/v2_0_0/api/circle/mmq_pms_list.php", "/v2_0_0/api/circle/mmq_pms_list.php"),
 				map);
 		
 		aq.ajax(url, String.class, this, "dataajaxCallBack");
@@ -251,7 +252,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 		map.put("pmtype", pmtype);
 		map.put("plid", bean.getPlid());
 		map.put("source", "1");
-		String url = SignUtil.sign("http://mapi.app.example/v2_0_0/api/circle/mmq_pms_del.php",
+		String url = SignUtil.sign(LocalBackend.url("http://mapi.app.example/v2_0_0/api/circle/mmq_pms_del.php", "/v2_0_0/api/circle/mmq_pms_del.php"),
 				map);
 		
 		aq.ajax(url, String.class, this, "deleteajaxCallBack");

@@ -188,11 +188,16 @@ public class LegacyScreensTest {
 
     /** activity.MessageList: the private-message list opens the way "my" page opens it (Navigator.open). */
     @Test
-    public void messageListOpens() {
+    public void messageListOpens() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         MessageList messages = Robolectric.buildActivity(MessageList.class,
                 new Intent(ctx, MessageList.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the server's answer hides the loading view; an error would hide the list
+        for (int i = 0; i < 100 && messages.findViewById(R.id.dialog_body).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("answered", messages.findViewById(R.id.dialog_body).getVisibility() != View.VISIBLE);
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
