@@ -5,4 +5,7 @@ package cn.albevex.activity;
  * flag, user info) is BaseActivity's; the name is kept for those screens.
  */
 public class BaseActivity2 extends BaseActivity {
+
+    /** Cleared by the screens that are not to be monitored. */
+    protected boolean shouldMonitor = true;
 }

@@ -15,15 +15,15 @@ import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.activityparts.bean.CheckLevel;
-import cn.albevex.activityparts.fragment.FirstTabFragment;
-import cn.albevex.activityparts.fragment.SecondTabFragment;
-import cn.albevex.activityparts.fragment.ThirdTabFragment;
+import cn.albevex.activityparts.fragment.JoinedActivityFragment;
+import cn.albevex.activityparts.fragment.MyActivityListFragment2;
+import cn.albevex.activityparts.fragment.CommentListFragment;
 import cn.albevex.activityparts.utils.PassportUtil;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CityNameCodec;
+import cn.albevex.util.CityListManager;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.view.widget.PagerTagTitle;
 
@@ -90,7 +90,7 @@ public class MyActivity extends BaseActivity2 {
         tabTitles.setTitles(barTitles);
         tabTitles.setViewPager(viewPager);
         tabTitles.setInitCurrentItem(0);
-        tabTitles.setOnScrollTitlePageChangeListener(new TitlePageChangeListener(this));
+        tabTitles.setOnScrollTitlePageChangeListener(new MyActivityPageListener(this));
         bindListeners();
     }
 
@@ -115,14 +115,14 @@ public class MyActivity extends BaseActivity2 {
 
     private void initData() {
         context = MyActivity.this;
-        uid = mUserInfoUtil.uid;
+        uid = mUserInfoUtil.getUid();
         cityName = PrefsUtils.getString(MyActivity.this, "cityname");
         // An empty saved city name falls back to the locally stored city, and siteFlag is always
         // encoded from whichever name ends up chosen.
         if ("".equals(cityName)) {
             cityName = PrefsUtils.getLocalString(MyActivity.this, "my_local_city");
         }
-        siteFlag = CityNameCodec.encode(cityName);
+        siteFlag = CityListManager.toCityCode(cityName);
         barTitles = getResources().getStringArray(R.array.myActivity_bar_titles);
         normalColor = getResources().getColor(R.color.deep_brown);
         selectColor = getResources().getColor(R.color.weak_green);
@@ -161,8 +161,8 @@ public class MyActivity extends BaseActivity2 {
             // Position 0 gets FirstTabFragment and position 1 gets SecondTabFragment. Every other
             // position gets ThirdTabFragment, so a title array longer than three would repeat the
             // third tab.
-            return position == 0 ? new FirstTabFragment() :
-                    (position == 1 ? new SecondTabFragment() : new ThirdTabFragment());
+            return position == 0 ? new JoinedActivityFragment() :
+                    (position == 1 ? new MyActivityListFragment2() : new CommentListFragment());
         }
 
     }

@@ -158,7 +158,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     private WheelView   hourWheel;
     private WheelView   minuteWheel;
     private WheelView   circleWheel;
-    private TextView    contentCountTv;
+    TextView    contentCountTv;
     private TimePickerHelper   timePicker;
     private AreaPicker areaPicker;
     private NumberPicker personNumPicker;
@@ -668,7 +668,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     /**
      * 目标对象加载后
      */
-    private void onTargetsLoaded(List<Target> result) {
+    void onTargetsLoaded(List<Target> result) {
         if(StringUtils.a(result)) {
             targets = result;
             // Names are appended in targets order, and item positions in the picker rely on this.

@@ -249,7 +249,7 @@ public class SearchAddressActivity extends BaseActivity2 implements LocationList
      *
      * @param index poi在poiList中的位置
      */
-    private void showPoiOnMap(int index) {
+    void showPoiOnMap(int index) {
         selectedIndex = index;
         mapView.clearAllOverlays();
         poiOverlay = new PoiOverlay(null);

@@ -22,7 +22,7 @@ class CheckLevelCallback extends HttpCallback {
      * Applies the level to the activity before the base success handling runs.
      */
     protected void handleCheckLevel(String url, CheckLevel result) {
-        activity.applyCheckLevel(result);
+        activity.startPostParts(result);
         super.onPtSucc(url, result);
     }
 

@@ -15,7 +15,7 @@ class PartSignUpDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the picker without applying the wheel choice or marking the form changed.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.pickerDialog.dismiss();
+        activity.dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

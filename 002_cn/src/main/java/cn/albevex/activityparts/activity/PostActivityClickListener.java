@@ -19,7 +19,7 @@ class PostActivityClickListener implements View.OnClickListener {
         // trace.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         AnalyticsUtil.onEvent(activity.context, "postActivity");
-        activity.postActivity();
+        activity.requestCheckLevel();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

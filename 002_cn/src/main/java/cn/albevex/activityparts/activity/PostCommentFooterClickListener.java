@@ -15,7 +15,7 @@ class PostCommentFooterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards footer clicks to the activity; the trace enter and exit calls stay paired.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.onFooterClick();
+        activity.uploadPhoto();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -15,7 +15,7 @@ class PostCommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Submits the comment; the trace enter and exit calls must stay paired around it.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        activity.postComment();
+        activity.onPublishClick();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

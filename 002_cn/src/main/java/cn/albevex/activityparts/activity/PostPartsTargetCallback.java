@@ -23,7 +23,7 @@ class PostPartsTargetCallback extends HttpCallback {
 	protected void handleTargets(String url, List<Target> targets) {
 		// Targets are shown before the base success handling; the cast requires the message to be
 		// a target list.
-		activity.showTargets(targets);
+		activity.onTargetsLoaded(targets);
 		super.onPtSucc(url, targets);
 	}
 

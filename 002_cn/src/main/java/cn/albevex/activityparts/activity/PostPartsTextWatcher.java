@@ -12,9 +12,9 @@ class PostPartsTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.contentEdit.requestFocus();
+		activity.contentEt.requestFocus();
 		// Shows typed length against 400 on every change; 37 characters shows 37/400.
-		activity.wordCountView.setText(s.length() + "/400");
+		activity.contentCountTv.setText(s.length() + "/400");
 	}
 
 	@Override

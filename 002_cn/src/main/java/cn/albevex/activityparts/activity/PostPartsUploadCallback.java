@@ -21,7 +21,7 @@ class PostPartsUploadCallback extends HttpCallback {
 
 	protected void handleSuccess(String url, String result) {
 		// The result reaches the activity before the base success handling runs.
-		activity.onUploadSuccess(result);
+		activity.onPublishSuccess(result);
 		super.onPtSucc(url, result);
 	}
 

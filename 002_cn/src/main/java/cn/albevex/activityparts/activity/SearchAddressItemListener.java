@@ -16,7 +16,7 @@ class SearchAddressItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Passes the tapped row position unchanged to the activity's selectItem.
-		activity.selectItem(position);
+		activity.showPoiOnMap(position);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -14,6 +14,6 @@ class SearchLocateRunnable implements Runnable {
     public void run() {
         this.activity.loadingDialog.show();
         this.activity.loadingDialog.setMessage("正在定位...");
-        this.activity.locator.startLocate();
+        this.activity.locationHelper.startLocation();
     }
 }

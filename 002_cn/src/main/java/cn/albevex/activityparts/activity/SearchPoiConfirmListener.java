@@ -28,12 +28,12 @@ class SearchPoiConfirmListener implements View.OnClickListener {
         if (this.activity.selectedIndex == -1) {
             ToastUtil.show(this.activity, "您还没有选择位置哦~");
         } else {
-            AddressItem addressItem = (AddressItem) this.activity.addressList.get(this.activity.selectedIndex);
+            AddressItem addressItem = (AddressItem) this.activity.poiList.get(this.activity.selectedIndex);
             GeoPoint location = addressItem.getLocation();
             String name = addressItem.getName();
             // A result named the same as currentAddress is refused. The early return still calls
             // onClickEventExit so the trace enter and exit calls stay paired.
-            if (this.activity.currentAddress.equals(name)) {
+            if (this.activity.currentLocationLabel.equals(name)) {
                 ToastUtil.show(this.activity, "不可以添加当前位置哦，请搜索相应位置~");
                 NBSEventTraceEngine.onClickEventExit();
                 return;

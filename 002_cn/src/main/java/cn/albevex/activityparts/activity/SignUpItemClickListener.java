@@ -28,14 +28,14 @@ class SignUpItemClickListener implements AdapterView.OnItemClickListener {
         // fields do nothing here.
         if ("radio".equals(type)) {
             SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
-            activity.showRadioPicker(position2, sgF);
+            activity.showOptionDialog(position2, sgF);
         }
         if ("date".equals(type)) {
             SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
             if ("baby_birthday".equals(sgF.getName())) {
                 activity.showBirthdayPicker(position2, sgF);
             } else if ("due_date".equals(sgF.getName())) {
-                activity.showDueDatePicker(position2, sgF);
+                activity.showDatePicker(position2, sgF);
             }
         }
         NBSEventTraceEngine.onItemClickExit();

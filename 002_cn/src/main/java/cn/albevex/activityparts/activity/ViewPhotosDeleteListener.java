@@ -16,7 +16,7 @@ class ViewPhotosDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Removes the item the pager shows, not the one at currentIndex.
-        int currentItem = this.activity.viewPager.getCurrentItem();
+        int currentItem = this.activity.photoPager.getCurrentItem();
         this.activity.photos.remove(currentItem);
         // When the last photo is removed, the empty list is returned with result -1 (RESULT_OK)
         // and the screen finishes.
@@ -29,8 +29,8 @@ class ViewPhotosDeleteListener implements DialogInterface.OnClickListener {
         this.activity.photoAdapter.notifyDataSetChanged();
         // Setting the adapter again rebuilds the pages. currentIndex then follows the pager's
         // position.
-        this.activity.viewPager.setAdapter(this.activity.photoAdapter);
-        this.activity.currentIndex = this.activity.viewPager.getCurrentItem();
-        this.activity.updateIndexText();
+        this.activity.photoPager.setAdapter(this.activity.photoAdapter);
+        this.activity.currentIndex = this.activity.photoPager.getCurrentItem();
+        this.activity.updatePageNumber();
     }
 }

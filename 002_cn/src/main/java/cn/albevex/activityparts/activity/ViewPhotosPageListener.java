@@ -25,7 +25,7 @@ class ViewPhotosPageListener implements ViewPager.OnPageChangeListener {
         // currentIndex is stored first because the label reads it. The label is one-based: page 0
         // of 5 photos shows "1/5".
         this.activity.currentIndex = i;
-        this.activity.indexText.setText((this.activity.currentIndex + 1) + "/" + this.activity.photos.size());
+        this.activity.pageNumber.setText((this.activity.currentIndex + 1) + "/" + this.activity.photos.size());
         NBSEventTraceEngine.onPageSelectedExit();
     }
 }

@@ -34,12 +34,12 @@ class ActivityListResponseHandler extends HttpCallback {
 	@Override
 	protected void onPtError(String from, Result.ErrorMsg error) {
 		// Server errors and network failures both use state code 1, so they show the same view.
-		fragment.showState(1);
+		fragment.showErrorView(1);
 	}
 
 	@Override
 	protected void onFail(int reason, String desc) {
-		fragment.showState(1);
+		fragment.showErrorView(1);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class MyActivityListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((MyActivity) getActivity()).setActivityResultListener(new MyActivityRefreshListener(this));
+        ((MyActivity) getActivity()).setResultListener(new MyActivityRefreshListener(this));
         initList();
         initCity();
         initListeners();

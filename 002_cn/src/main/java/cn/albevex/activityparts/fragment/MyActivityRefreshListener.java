@@ -2,7 +2,7 @@ package cn.albevex.activityparts.fragment;
 
 import cn.albevex.activityparts.activity.MyActivity;
 
-class MyActivityRefreshListener implements MyActivity.OnRefreshListener {
+class MyActivityRefreshListener implements MyActivity.ResultListener {
 
 	final MyActivityListFragment fragment;
 
@@ -11,7 +11,7 @@ class MyActivityRefreshListener implements MyActivity.OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResult() {
 		// Reloads with the flag true. Unlike a pull down, page is left as it is.
 		fragment.loadActivities(true);
 	}
