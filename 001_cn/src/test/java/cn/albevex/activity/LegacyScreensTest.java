@@ -99,19 +99,32 @@ public class LegacyScreensTest {
     @Test
     public void activityListAndDetailOpen() {
         Context ctx = RuntimeEnvironment.getApplication();
-        cn.albevex.activityparts.activity.ActivityLists lists = Robolectric.buildActivity(
-                cn.albevex.activityparts.activity.ActivityLists.class,
-                new Intent(ctx, cn.albevex.activityparts.activity.ActivityLists.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<cn.albevex.activityparts.activity.ActivityLists> listsScreen =
+                Robolectric.buildActivity(cn.albevex.activityparts.activity.ActivityLists.class,
+                        new Intent(ctx, cn.albevex.activityparts.activity.ActivityLists.class)).setup();
+        cn.albevex.activityparts.activity.ActivityLists lists = listsScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("all categories shown", "全部".equals(((TextView) lists.findViewById(R.id.tv_city)).getText().toString()));
 
         Intent intent = new Intent(lists, cn.albevex.activityparts.activity.ActivityDetail.class);
         intent.putExtra("activity_id", "1");
         intent.putExtra("title", "legacy activity");
-        cn.albevex.activityparts.activity.ActivityDetail detail = Robolectric.buildActivity(
-                cn.albevex.activityparts.activity.ActivityDetail.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<cn.albevex.activityparts.activity.ActivityDetail> detailScreen =
+                Robolectric.buildActivity(cn.albevex.activityparts.activity.ActivityDetail.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("detail open", !detail.isFinishing());
+        assertTrue("detail open", !detailScreen.get().isFinishing());
+        // closing both screens cancels the requests they still have queued
+        detailScreen.pause().stop().destroy();
+        listsScreen.pause().stop().destroy();
+        // the list's passport code started the session singleton with this test's context; drop it
+        // so the next test's session reads that test's settings
+        try {
+            java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a row of the list shows this text. */
