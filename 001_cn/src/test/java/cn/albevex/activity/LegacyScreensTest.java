@@ -222,15 +222,6 @@ public class LegacyScreensTest {
         // closing both screens cancels the requests they still have queued
         detailScreen.pause().stop().destroy();
         listsScreen.pause().stop().destroy();
-        // the list's passport code started the session singleton with this test's context; drop it
-        // so the next test's session reads that test's settings
-        try {
-            java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
-            session.setAccessible(true);
-            session.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */
