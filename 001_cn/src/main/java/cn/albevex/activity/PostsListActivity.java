@@ -28,12 +28,12 @@ import android.widget.TextView;
 
 import cn.albevex.activity.web.utils.LoginUtils;
 import cn.albevex.ad.banner.BannerAdHelper;
-import cn.albevex.ads.AdsHelper;
-import cn.albevex.ads.AdsManager;
-import cn.albevex.adapter.ListAdapter2;
+import cn.albevex.ads.AdDisplayHelper;
+import cn.albevex.ads.HeaderAdView;
+import cn.albevex.adapter.LocalGalleryAdapter;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.model.ListAdsResponse;
-import cn.albevex.adsdk.report.AdTracker;
+import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.bean.AdBean;
 import cn.albevex.bean.CirclePostListAllBean;
 import cn.albevex.bean.CirclePostListBean;
@@ -43,16 +43,17 @@ import cn.albevex.bean.LocalInfoBean;
 import cn.albevex.bean.PostsListBean;
 import cn.albevex.bean.RecommendMessageBean;
 import cn.albevex.bean.StartsRecommendBean;
-import cn.albevex.header.HeaderBar;
-import cn.albevex.header.HeaderPanel;
-import cn.albevex.header.HeaderSection;
-import cn.albevex.header.HeaderView;
+import cn.albevex.header.CircleListHeader;
+import cn.albevex.header.FeatureHeaderView;
+import cn.albevex.header.LocalPostsRecommendHeader;
+import cn.albevex.header.PostsCreamTitleHeader;
+import cn.albevex.http.HttpCallback2;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
-import cn.albevex.post.postslist.CacheablePostsListStrategy;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.postslist.PostsListPresenter;
 import cn.albevex.post.postslist.PostsListEntry;
 import cn.albevex.post.postslist.PostsListStrategy;
 import cn.albevex.activity.web.KitkatCompatWebview;
@@ -62,10 +63,11 @@ import cn.albevex.util.CacheUtils;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.MonitorUtils;
+import cn.albevex.util.AdManager;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
+import cn.albevex.view.AutoTextSwitcher;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -93,7 +95,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	// view
 	View topView;//大标题
 
-	public StartsRecommendBean	recommendBean;
+	public StartsRecommendBean	starsRecommend;
 
 	ImageView backButton;
 	public TextView titleView;
@@ -109,8 +111,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	int model;
 	PostsListEntry listEntry;
 	PostsListStrategy postsListStrategy;
-	private AdsHelper adsHelper;
-	private AdsManager adsManager;
+	private HeaderAdView adsHelper;
+	private AdDisplayHelper adsManager;
 
 	private boolean showBbView;
 	private boolean fromAll;
@@ -134,7 +136,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	Intent entryIntent;
 	public BaseAdapter adapter;
 	public List threadList;
-	public List<EssenceBean> essenceList;
+	public List<EssenceBean> essenceTags;
 	public String fid;
 	public String tid;
 	public String cacheKey;
@@ -147,9 +149,24 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	public String uidValue;
 	public String cityIdValue;
 
-	public HeaderSection headerSection;
-	public HeaderPanel headerPanel;
-	public HeaderBar headerBar;
+	public FeatureHeaderView featureHeader;
+	public LocalPostsRecommendHeader recommendHeader;
+	public PostsCreamTitleHeader creamTitleHeader;
+
+	// The names the list presenters (post.postslist) use: most are the views and lists below under a
+	// second name, set in findViews(), bindTagLayout() and initListView(); the rest is state they keep here.
+	public RadioButton digestTab, digestTabFloat, latestTab, latestTabFloat;
+	public HorizontalScrollView essencePanel, essencePanelFloat, tagScrollView, floatingTagScrollView;
+	public RadioGroup essenceGroup, essenceGroupFloat, tagGroup, floatingTagGroup;
+	public View adPopupView, talkingLayout, adTextLayout, topAdView, loadingView, loadMoreView, footerTagView, contentView, stateView;
+	public AutoTextSwitcher adTextSwitcher;
+	public TextView forumNameText;
+	public LoadingDialog progressDialog, loadingDialog;
+	public List listData;
+	public List<AdBean> textAds, popupAds, topAdData;
+	public String digestLink, digestNickname, extendLink, extendName, starRuleLink, selectedTagId;
+	public boolean firstLoad, isLoading, isTagSyncing, isTagCheckBlocked, enteredDetail, showFooterTag = true, canLoadMore = true;
+	boolean isOpenSidslip;
 
 	public static void launch(Activity activity, PostsListEntry entry) {
 		Intent intent = new Intent(activity, PostsListActivity.class);
@@ -258,9 +275,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	private void initAdsAndTracking(){
 		setGesture(false);
 		EventTracker.onEvent(this, "list_intolist");
-		adsManager = new AdsManager(this);
-		adsManager.setAdType(AdsManager.TYPE_LIST);
-		adsHelper = new AdsHelper(this);
+		adsManager = new AdDisplayHelper(this);
+		adsManager.setCurrentTag(TOP_TAG);
+		adsHelper = new HeaderAdView(this);
 	}
 
 	/** Read from {@link Intent}, return true if we got an invalid parameters*/
@@ -288,8 +305,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		model = listEntry.getModel();
 
 		postsListStrategy = listEntry.getPostsListStrategy(model, this);
-		postsListStrategy.setAdsHelper(adsHelper);//列表广告帮助类
-		postsListStrategy.setAdsManager(adsManager);
+		postsListStrategy.setAdViewListener(adsHelper);//列表广告帮助类
+		postsListStrategy.setGdtAdListener(adsManager);
 
 		return false;
 	}
@@ -327,6 +344,13 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		adTalkView = findView(R.id.ad_talk);
 		errorViewStub = findView(R.id.vs_error);
 		tagLayout = findView(R.id.tag_layout);
+		adPopupView = talkingLayout = adTalkView;
+		adTextLayout = topAdView = findView(R.id.ad_text_layout);
+		adTextSwitcher = findView(R.id.ad_text_switcher);
+		loadingView = findView(R.id.ll_loading);
+		loadMoreView = footerTagView = findView(R.id.tv_more);
+		forumNameText = titleView;
+		stateView = errorViewStub;
 
 		bindClickListeners();//绑定点击事件
 
@@ -354,10 +378,10 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 
 
-	public HeaderView headerView;
+	public CircleListHeader headerView;
 
 	private void initTagHeader(){
-		headerView = new HeaderView(this);
+		headerView = new CircleListHeader(this);
 		headerView.addButton.setVisibility(View.INVISIBLE);
 		headerView.addButton.setOnClickListener(this);
 
@@ -446,6 +470,10 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		headLabelScrollView = (HorizontalScrollView) tagLayout.findViewById(R.id.hs_list_head_label);
 		headLabelScrollView.setVisibility(View.GONE);
 		labelRadioGroup = (RadioGroup) tagLayout.findViewById(R.id.rg_label);
+		digestTab = featuredRadio; digestTabFloat = screamRadio;
+		latestTab = newWriteRadio; latestTabFloat = newWriteHeaderRadio;
+		essencePanel = tagScrollView = headerLabelScrollView; essencePanelFloat = floatingTagScrollView = headLabelScrollView;
+		essenceGroup = tagGroup = headerLabelRadioGroup; essenceGroupFloat = floatingTagGroup = labelRadioGroup;
 	}
 
 	public StatusViewHelper listStateHelper;
@@ -457,7 +485,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			public void onClick(View v) {
 				EventTracker.onEvent(PostsListActivity.this, "quan_03185/04_searchtab");
 				if ("57".equals(tid)) {
-					Intent intent = new Intent(PostsListActivity.this, SearchSubjectActivity.class);
+					Intent intent = new Intent(PostsListActivity.this, UniversalSearch.class);
 					intent.putExtra("fid", listEntry.getFid());
 					intent.putExtra("boardName", titleName);
 					PostsListActivity.this.startActivity(intent);
@@ -466,14 +494,14 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 					// this branch, while "abc" or null fall through to the site-wide search.
 					Pattern pattern = Pattern.compile("^[0-9]*$");
 					if (fid != null && pattern.matcher(fid).matches()) {
-						Intent intent = new Intent(PostsListActivity.this, Seach2Activity.class);
+						Intent intent = new Intent(PostsListActivity.this, UniversalSearch.class);
 						intent.putExtra("fid", fid);
 						intent.putExtra("keyword", titleName);
 						intent.putExtra("fromSubject", true);
 						startActivity(intent);
 					} else {
 						// 没有数字fid时全站搜索
-						Intent intent = new Intent(PostsListActivity.this, Seach2Activity.class);
+						Intent intent = new Intent(PostsListActivity.this, UniversalSearch.class);
 						intent.putExtra("fid", "0");
 						intent.putExtra("keyword", titleName);
 						intent.putExtra("fromSubject", true);
@@ -541,6 +569,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			threadList = postsListStrategy.createList(PostsListBean.class);
 		}
 		adapter = postsListStrategy.createAdapter(this, threadList);
+		listData = threadList;
+		contentView = listView;
 
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
@@ -564,15 +594,17 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 	public List<AdBean> adBeans = new ArrayList<AdBean>();
 	public int pageSize = 20;
+	/** A page this short or shorter is the last one. */
+	public int minPageSize = pageSize - 1, onePageSize = pageSize - 1;
 
 	protected void refreshList(){
 		listEntry.setRefresh(true);
 		// The branch must match applyFilter(). Otherwise a refresh after picking check type 2
 		// would reload from the wrong source.
 		if (checkTypeValue == 2 && model == 0){
-			postsListStrategy.loadByCheckType(false, listEntry);
+			postsListStrategy.loadCache(false, listEntry);
 		} else {
-			postsListStrategy.loadList(false, listEntry);
+			postsListStrategy.loadData(false, listEntry);
 		}
 		String adtext = "quan322_refreshQuan";
 		EventTracker.onEventWithLabel(this, adtext, titleName);
@@ -583,9 +615,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		// the strategy whether to replace the list or append to it.
 		listEntry.setRefresh(false);
 		if (checkTypeValue == 2 && model == 0){
-			postsListStrategy.loadByCheckType(false, listEntry);
+			postsListStrategy.loadCache(false, listEntry);
 		} else {
-			postsListStrategy.loadList(false, listEntry);
+			postsListStrategy.loadData(false, listEntry);
 		}
 		String str = "quan322_moreList";
 		EventTracker.onEventWithLabel(this, str, titleName);
@@ -594,12 +626,12 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	int checkTypeValue = 0;
 	public String keyword = "";
 
-	public ListAdapter2 listAdapter;
-	public List<RecommendMessageBean> recommendMessages = new ArrayList<RecommendMessageBean>();
+	public LocalGalleryAdapter galleryAdapter;
+	public List<RecommendMessageBean> recommendTags = new ArrayList<RecommendMessageBean>();
 	public List<LocalInfoBean> localInfos = new ArrayList<LocalInfoBean>();
 
 	public void createAdapter(){
-		listAdapter = new ListAdapter2(this, localInfos);
+		galleryAdapter = new LocalGalleryAdapter(this, localInfos);
 	}
 
 	RadioGroup.OnCheckedChangeListener checkListener = new RadioGroup.OnCheckedChangeListener() {
@@ -667,26 +699,26 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		listEntry.setTop(topFlag);
 		// Any new filter starts again from page 1. Otherwise paging would continue from the old
 		// filter's position.
-		postsListStrategy.setPage(1);//page
+		postsListStrategy.setPageNow(1);//page
 		listEntry.setType(sortType);
 		titleView.setText(titleName);
 		if (model == 0) {
 			// Digest mode is on only for check type 1 in model 0. It is switched off explicitly
 			// for every other type, so it never lingers from a previous tab.
 			if (checkTypeValue == 1) {
-				postsListStrategy.setDigestMode(true, listEntry);
+				postsListStrategy.loadMore(true, listEntry);
 			} else {
-				postsListStrategy.setDigestMode(false, listEntry);
+				postsListStrategy.loadMore(false, listEntry);
 			}
 			// Check type 2 has its own loader. refreshList() and loadMoreList() branch the same
 			// way, so pull-to-refresh and paging stay on that source.
 			if (checkTypeValue == 2) {
-				postsListStrategy.loadByCheckType(true, listEntry);
+				postsListStrategy.loadCache(true, listEntry);
 			} else {
-				postsListStrategy.loadList(true, listEntry);
+				postsListStrategy.loadData(true, listEntry);
 			}
 		} else {
-			postsListStrategy.loadList(true, listEntry);
+			postsListStrategy.loadData(true, listEntry);
 		}
 	}
 
@@ -698,7 +730,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 	/** Update views in {@link HeaderView} */
 	public void updateSearchKeyword(){
-		headerView.update(keyword);
+		headerView.setAddButtonState(keyword);
 	}
 
 	public String hotStr = "";
@@ -743,14 +775,14 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		}
 
 		if (postsListStrategy != null){
-			postsListStrategy.setHeaderView(headerView);
+			postsListStrategy.setScroller(headerView);
 			// The strategy receives the same list object the adapter was built on, so the list it
 			// loads is the one the adapter displays.
-			postsListStrategy.setList(threadList);
+			postsListStrategy.setItems(threadList);
 			postsListStrategy.setListView(listView);
 			// The cached threads are only a placeholder; a fresh first page is always requested
 			// right after.
-			postsListStrategy.loadList(true, listEntry);
+			postsListStrategy.loadData(true, listEntry);
 		}
 	}
 
@@ -764,8 +796,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 	private void loadData(){
 		loader = new LoadingDialog(this);
+		progressDialog = loadingDialog = loader;
 
-		essenceList = new ArrayList<EssenceBean>();
+		essenceTags = new ArrayList<EssenceBean>();
 
 		// The user's identity is set on the entry before the first request is made.
 		// refreshUserInfo() repeats this after a login.
@@ -783,7 +816,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			}
 		}
 		if (!StringUtils.isEmpty(imgUrl)) {
-			ImageLoader.displayImage(this, headerView.iconView, imgUrl);
+			ImageLoader.loadImage(this, headerView.icon, imgUrl);
 		}
 
 		if (titleName != null && model == 0) {
@@ -805,7 +838,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 	private void updateTitleFromBirthday(){
 		if (daystr != null) {
-			titleName = DateUtil.formatDaystr(daystr);
+			titleName = DateUtil.formatYearMonth(daystr);
 			if (titleName!=null) {
 				titleView.setText(titleName);//设置title宝宝名
 			}
@@ -839,7 +872,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 					// refreshes the list.
 					ActivityLauncher.getInstance().startForResult(this,loginMain, 8001);
 				} else {
-					if("1".equals(mUserInfoUtil.getModifyNameFlag())){
+					if("1".equals(mUserInfoUtil.IsRand())){
 						Intent info = new Intent(this, ModifyUserName.class);
 						info.putExtra("show_type", "1");
 						ActivityLauncher.getInstance().start(this, info);
@@ -847,9 +880,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 						// A keyword of "1" makes this button quit the circle; any other value
 						// joins it.
 						if("1".equals(keyword)){
-							postsListStrategy.quitCircle(listEntry);
+							postsListStrategy.loadPosts(listEntry);
 						}else {
-							postsListStrategy.joinCircle(listEntry);
+							postsListStrategy.refreshList(listEntry);
 						}
 					}
 				}
@@ -864,7 +897,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 					// On a successful login (8000) the write screen opens directly.
 					ActivityLauncher.getInstance().startForResult(this,loginMain, 8000);
 				} else {
-					if("1".equals(mUserInfoUtil.getModifyNameFlag())){
+					if("1".equals(mUserInfoUtil.IsRand())){
 						Intent info = new Intent(this, ModifyUserName.class);
 						info.putExtra("show_type", "1");
 						// After a successful name change (600) the write screen opens.
@@ -887,6 +920,39 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		CrashTrail.getInstance().onItemClickEnter(view, position, this);
 		postsListStrategy.onItemClick(parent, position, listEntry);
+	}
+
+	/** A load began: the first one shows the loading view. */
+	public void onLoadStart(boolean first){
+		refreshing = true;
+		showLoading(first);
+	}
+
+	public void showLoading(boolean show){
+		if (loadingView != null) loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** A load ended: 1 nothing came (the error page when the list is empty), 2 the list, 16 the digest list. */
+	public void setLoadState(int state){
+		refreshing = false;
+		isLoading = false;
+		showLoading(false);
+		listView.h();
+		if (state == 1) {
+			showErrorState(state);
+		} else {
+			showListState(state == 16);
+		}
+	}
+
+	public void showState(int state){
+		setLoadState(state);
+	}
+
+	/** The add button follows isMyGroup ("1" a member), and so does what a tap on it does. */
+	public void updateJoinState(){
+		keyword = isMyGroup;
+		updateSearchKeyword();
 	}
 
 	public void showListState(boolean showDialogBody){
@@ -956,7 +1022,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		entry.setWriteAll(true);
 		entry.setFromPost(true);
 		entry.setFid(fid);
-		PostsActivity.launchViaRouter(this, entry);
+		PostsActivity.launch(this, entry);
 	}
 
 	@Override
@@ -965,8 +1031,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		if( (requestCode == 600) && (resultCode == RESULT_OK) ){
 			openWriteActivity();
 		}else if( (resultCode == RESULT_OK) && (requestCode == 100) ){
-			postsListStrategy.setPage(1);
-			postsListStrategy.loadList(true, listEntry);
+			postsListStrategy.setPageNow(1);
+			postsListStrategy.loadData(true, listEntry);
 		}else if( (resultCode == RESULT_OK) && (requestCode == 8000) ){//write帖子
 			refreshUserInfo();
 			openWriteActivity();
@@ -979,13 +1045,13 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			refreshList();
 		}else if(requestCode == 8002 && resultCode == RESULT_OK){
 			refreshUserInfo();
-			if (postsListStrategy instanceof CacheablePostsListStrategy){
-				((CacheablePostsListStrategy) postsListStrategy).continueAfterLogin();
+			if (postsListStrategy instanceof PostsListPresenter){
+				((PostsListPresenter) postsListStrategy).refreshList(listEntry);
 			}
 		}else if(requestCode == 8003 && resultCode == RESULT_OK){
 			refreshUserInfo();
-			if (postsListStrategy instanceof CacheablePostsListStrategy){
-				((CacheablePostsListStrategy) postsListStrategy).retryAfterLogin();
+			if (postsListStrategy instanceof PostsListPresenter){
+				((PostsListPresenter) postsListStrategy).loadData(true, listEntry);
 			}
 		}
 
@@ -1061,9 +1127,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	private void showAds(){
 
 		if (listAds != null) {
-			AdTracker.report(this, listAds,getUid());
+			AdTracker.trackListAds(this, listAds,getUid());
 		}
-		MonitorUtils.report(this, adBeans);
+		AdManager.reportAdList(this, adBeans, getUid());
 	}
 
 	public View adTalkView;
@@ -1114,7 +1180,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		((ListView) listView.getRefreshableView()).addHeaderView(bannerView);
 	}
 
-	public List<HRIcoBean> hrIcons = new ArrayList<HRIcoBean>();
+	public List<HRIcoBean> topStars = new ArrayList<HRIcoBean>();
 
 	@Override
 	public void finish() {
@@ -1133,8 +1199,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		params.put("fid", fid);
 		String url = UrlBuilder.build(ApiUrls.HONGREN_NO_INTEREST, params);
 		addQueue(new JsonRequest<String>(url, String.class,
-				new SuccessListener<String>(this) {
-					@Override public void onResponse(String arg0) { isOpenSidslip = false; } }));
+				new HttpCallback2<String>(this) {
+					@Override protected void onPtSucc(String url, String arg0) { isOpenSidslip = false; } }));
 	}
 
 	@Override

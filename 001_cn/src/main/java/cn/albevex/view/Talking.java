@@ -6,10 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.albevex.bean.AdBean;
-import cn.albevex.util.MonitorUtils;
+import cn.albevex.util.AdManager;
 import cn.albevex.util.PrefsUtils;
 
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -63,14 +64,42 @@ public class Talking extends TextView implements View.OnClickListener {
         }
 	}
 
+	/**
+	 * Measures the text against the view (or, before layout, the screen) so that it starts at the right
+	 * edge and runs out at the left; a tap reports the ad and opens it.
+	 */
+	public void setup(WindowManager windowManager, Activity activity, Context context, AdBean ad) {
+		this.activity = activity;
+		this.context = context;
+		this.ad = ad;
+		text = getText().toString();
+		textWidth = paint.measureText(text);
+		float viewWidth = getWidth() > 0 ? getWidth() : windowManager.getDefaultDisplay().getWidth();
+		startX = textWidth - viewWidth - startOffset;
+		currentX = startX;
+		maxX = textWidth * 2;
+		baseY = getTextSize() + getPaddingTop();
+		setOnClickListener(this);
+	}
+
+	public void start() {
+		scrolling = true;
+		invalidate();
+	}
+
+	public void close() {
+		scrolling = false;
+		invalidate();
+	}
+
 	@Override
 	public void onClick(View v) {
         // ad must be set before any click. Only ads with a type are tracked, using the click code
         // followed by the stored uid.
         if (ad.getType() != null) {
             String target = ad.getClick_code() + PrefsUtils.getString(context, "uid");
-            MonitorUtils.trackClick(context,target);
-            MonitorUtils.handleAdClick(activity,ad);
+            AdManager.sendAdClick(context,target);
+            AdManager.handleAdClick(activity,ad);
         }
     }
 }

@@ -8,7 +8,7 @@ import cn.albevex.activity.PostsListActivity;
 import cn.albevex.activity.R;
 import cn.albevex.activity.web.WebViewDetail;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.postslist.PostsListEntry;
 
 import com.baidu.appsearchlib.NASLib;
@@ -77,7 +77,7 @@ public class LinkRouter {
 						third.setFidName(getParam(params,"tid"));
 						third.setApplink(getParam(params, "applink"));
 						third.setSite(getParam(params, "siteflag"));
-						PostsListActivity.start(context, third);
+						PostsListActivity.launch(context, third);
 						return;
 					}
 				}

@@ -18,14 +18,14 @@ class AdClickListener2 implements AdClickListener {
     @Override
     public void onAdClick(View view) {
         if(presenter.adViewListener != null){
-            presenter.adViewListener.onAdClick(view);
+            presenter.adViewListener.onHeaderLongClick(view);
         }
     }
 
     @Override
     public void onAdClose(View view) {
         if(presenter.adViewListener != null ){
-            presenter.adViewListener.onAdClose(view);
+            presenter.adViewListener.onHeaderClick(view);
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.albevex.post.postslist;
 
 import cn.albevex.ads.PageListener;
-import cn.albevex.bean.GDTnTanxADBean;
+import cn.albevex.bean.BaseSortBean;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ class AdDataListener implements PageListener {
     @Override
     public void onPageSelected(int position) {
         if (presenter.gdtAdListener != null) {
-            presenter.gdtAdListener.onAdSelected((GDTnTanxADBean) this.list.get(position));
+            presenter.gdtAdListener.showAd((BaseSortBean) this.list.get(position));
         }
     }
 
     @Override
     public void onPageScrolled(int pageNum, int count) {
         if (presenter.gdtAdListener != null) {
-            presenter.gdtAdListener.onAdScrolled((GDTnTanxADBean) this.list.get(pageNum), count);
+            presenter.gdtAdListener.showAdAt((BaseSortBean) this.list.get(pageNum), count);
         }
     }
 }

@@ -2,12 +2,12 @@ package cn.albevex.post.postslist;
 
 import android.view.View;
 
-import cn.albevex.ads.AdViewCallback;
+import cn.albevex.ads.AdClickListener;
 
 /**
  * 广告视图回调，转发给头部广告视图监听器
  */
-class AdViewListener implements AdViewCallback {
+class AdViewListener implements AdClickListener {
     final PostsListPresenter strategy;
 
     AdViewListener(PostsListPresenter strategy) {

@@ -1,7 +1,7 @@
 package cn.albevex.post.postslist;
 
 import cn.albevex.ads.PageListener;
-import cn.albevex.bean.GDTnTanxADBean;
+import cn.albevex.bean.BaseSortBean;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ class GdtTanxAdListener implements PageListener {
     public void onPageSelected(int position) {
         // gdtAdListener is used without a null check, so setGdtAdListener must be called before
         // paging starts.
-        strategy.gdtAdListener.showAd((GDTnTanxADBean) list.get(position));
+        strategy.gdtAdListener.showAd((BaseSortBean) list.get(position));
     }
 
     @Override
     public void onPageScrolled(int position, int positionOffset) {
-        strategy.gdtAdListener.showAdAt((GDTnTanxADBean) list.get(position), positionOffset);
+        strategy.gdtAdListener.showAdAt((BaseSortBean) list.get(position), positionOffset);
     }
 }

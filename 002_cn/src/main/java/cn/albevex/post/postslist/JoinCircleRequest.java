@@ -13,15 +13,15 @@ class JoinCircleRequest extends MMResponseRequest<CircleBeanResponse> {
     final PostsListPresenter2 presenter;
     final PostsListEntry entry;
     JoinCircleRequest(PostsListPresenter2 presenter, String url, Map<String, String> ps, Class<CircleBeanResponse> clz, PostsListEntry entry) {
-        super(url, ps, clz);
+        super(url, (Map) ps, clz);
         this.presenter = presenter;
         this.entry = entry;
     }
 
     @Override
-    protected void onSuccess(Object response) {
+    protected void onSuccess(CircleBeanResponse response) {
         // Casting and calling handleResponse runs the base handling first.
-        handleResponse((CircleBeanResponse) response);
+        onDataReceived(response);
     }
 
     @Override
@@ -35,8 +35,8 @@ class JoinCircleRequest extends MMResponseRequest<CircleBeanResponse> {
     }
 
     @Override
-    protected void handleResponse(CircleBeanResponse response) {
-        super.handleResponse(response);
+    protected void onDataReceived(CircleBeanResponse response) {
+        super.onDataReceived(response);
         // onJoinSuccess ignores a response whose data is null.
         presenter.onJoinSuccess(response,entry);
     }

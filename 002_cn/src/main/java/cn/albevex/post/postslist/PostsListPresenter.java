@@ -45,7 +45,7 @@ import cn.albevex.http.UrlSigner;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.http.response.MMResponse;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.response.CircleBeanResponse;
 import cn.albevex.util.ActivityNavigator;
 import cn.albevex.util.AdManager;
@@ -112,9 +112,9 @@ public class PostsListPresenter<T> extends PostsListStrategy {
         // Page 1 resets the GDT ad item, which is appended after the first page. Page 2 resets the
         // ad view item, which is appended only when page 2 is shown.
         if (pageNow == 1) {
-            gdtAdListener.resetGdtAd();
+            gdtAdListener.refresh();
         } else if (pageNow == 2) {
-            adViewListener.resetAdView();
+            adViewListener.onReset();
         }
 
         activity.firstLoad = isFirst;
@@ -257,16 +257,16 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                 if (loadedCount == 0) {
                     activity.starRuleLink = CirclePostListAll.getStar_rule_link();
                     if (StringUtils.isNotEmpty(activity.topStars)) {
-                        scroller.showTopStars(activity.topStars, activity.getStarHost(), activity.fid, activity.starRuleLink);
+                        scroller.setHotIcons(activity.topStars, activity.getUid(), activity.fid, activity.starRuleLink);
 
                     }
                 }
                 activity.isMyGroup = CirclePostListAll.getIsmygroup() + "";
                 title = CirclePostListAll.getMembers();
-                scroller.membersText.setText(title != null ? title : "");
+                scroller.members.setText(title != null ? title : "");
                 tagId = CirclePostListAll.getTodayposts() + "";
-                scroller.todayPostsText.setText(tagId);
-                ImageLoader.loadImage(activity,scroller.circleIcon,entry.getImgUrl());
+                scroller.todayPosts.setText(tagId);
+                ImageLoader.loadImage(activity,scroller.icon,entry.getImgUrl());
                 if (loadedCount == 0) {
                     activity.extendName = CirclePostListAll.getExtend_name();
                     if (!StringUtils.isEmpty(activity.extendName)) {
@@ -353,7 +353,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                                         activity);
                                 activity.recommendHeader.setDigestSubject(postListAll.getDigestSubject());
                                 activity.recommendHeader.setParams(entry.getFid(),entry.getFidName(), isNewDigest, entry.getUid(),entry.getDateline());
-                                activity.recommendHeader.setTags(activity.recommendTags);
+                                activity.recommendHeader.bindItem(activity.recommendTags);
                             }
                         }
                         if (StringUtils.isNotEmpty(circlePostLists)) {
@@ -381,7 +381,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                         activity.footerTagView.setVisibility(View.GONE);
                         activity.showFooterTag = false;
                     }
-                    CirclePostListBean onlyFootView = gdtAdListener.getGdtAdItem();
+                    CirclePostListBean onlyFootView = gdtAdListener.getCirclePostList();
                     if (onlyFootView != null) {
                         items.add(onlyFootView);
                     }
@@ -393,9 +393,9 @@ public class PostsListPresenter<T> extends PostsListStrategy {
 
                 // The page-2 ad view item is appended once; the contains check stops a repeated
                 // page-2 load from adding it again.
-                if (pageNow == 2 && adViewListener.getAdViewItem() != null) {
-                    if (!items.contains(adViewListener.getAdViewItem())) {
-                        items.add(adViewListener.getAdViewItem());
+                if (pageNow == 2 && adViewListener.getCirclePostList() != null) {
+                    if (!items.contains(adViewListener.getCirclePostList())) {
+                        items.add(adViewListener.getCirclePostList());
                     }
                 }
             }
@@ -670,9 +670,9 @@ public class PostsListPresenter<T> extends PostsListStrategy {
         }
 
         if (pageNow == 1) {
-            gdtAdListener.resetGdtAd();
+            gdtAdListener.refresh();
         } else if (pageNow == 2) {
-            adViewListener.resetAdView();
+            adViewListener.onReset();
         }
 
         activity.firstLoad = isFirst;
@@ -734,15 +734,15 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                             activity.footerTagView.setVisibility(View.GONE);
                             activity.showFooterTag = false;
                         }
-                        CirclePostListBean onlyFootView = gdtAdListener.getGdtAdItem();
+                        CirclePostListBean onlyFootView = gdtAdListener.getCirclePostList();
                         if (onlyFootView != null) {
                             items.add(onlyFootView);
                         }
 
                     }
                     if (pageNow == 2) {
-                        if (adViewListener.getAdViewItem() != null && !items.contains(adViewListener.getAdViewItem())) {
-                            items.add(adViewListener.getAdViewItem());
+                        if (adViewListener.getCirclePostList() != null && !items.contains(adViewListener.getCirclePostList())) {
+                            items.add(adViewListener.getCirclePostList());
                         }
                     }
                 }
@@ -887,7 +887,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
             for (int i = 0; i < activity.textAds.size(); i++) {
                 list.add(activity.textAds.get(i).getAttrcontent());
             }
-            activity.adTextSwitcher.setTexts(list);
+            activity.adTextSwitcher.setData(new ArrayList<String>(list));
             activity.adTextLayout.setVisibility(View.VISIBLE);
             AdManager.reportAdList(activity, activity.textAds, listEntry.getUid());
         } else {
@@ -966,7 +966,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
 
             if (obj instanceof AdEntity.DataEntity) {
                 AdEntity.DataEntity entity = (AdEntity.DataEntity) obj;
-                AdManager.sendUrls(activity, entity.getClick_monitor());
+                AdManager.sendAdClick(activity, entity.getClick_monitor());
                 SpanLinkHelper.openUrl(activity, entity.getLink());
             } else if (obj instanceof VideoADBean) {
                 VideoADBean adBean = (VideoADBean) obj;
@@ -1005,7 +1005,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                     detailEntry.setSite(bean.getSiteflag());
                     detailEntry.setDateline(bean.getDateline());
 
-                    DetailActivity.launch((Context) activity, detailEntry);
+                    DetailActivity.start((Context) activity, detailEntry);
                     AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);
                     activity.enteredDetail = true;
                 }
@@ -1021,7 +1021,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
     }
 
     @Override
-    public List createEmptyList(Object t) {
+    public List createList(Object t) {
         return new ArrayList();
     }
 
@@ -1033,9 +1033,9 @@ public class PostsListPresenter<T> extends PostsListStrategy {
 
         PostsListAdapter2 adapter = new PostsListAdapter2(activity, list);
         AdViewListener listener = new AdViewListener(this);
-        adapter.setAdTracker(listener);
+        adapter.setAdDetailHandler(listener);
         GdtTanxAdListener gdtAdListener = new GdtTanxAdListener(this, list);
-        adapter.setGdtAdListener(gdtAdListener);
+        adapter.setAdTracker(gdtAdListener);
 
         return adapter;
     }

@@ -16,7 +16,7 @@ import cn.albevex.http.ImageLoader;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.http.response.MMResponse;
 import cn.albevex.post.detail.DetailActivity;
-import cn.albevex.post.detail.DetailEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.response.CircleBeanResponse;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
@@ -57,9 +57,9 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
         // Ad loads are tied to the page about to be requested: page 1 loads the gdt ads and page 2
         // loads the ad view item. onPostsLoaded appends them for the same page numbers.
         if (pageNow == 1) {
-            gdtAdListener.loadAds();
+            gdtAdListener.refresh();
         } else if (pageNow == 2) {
-            adViewListener.loadAd();
+            adViewListener.onRefresh();
         }
         activity.isLoading = showLoading;
         activity.showLoading(showLoading);
@@ -163,10 +163,10 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
                 activity.isMyGroup = response.ismygroup + "";
                 String numberCount = response.members;
                 String todaypostCount = response.todayposts;
-                circleHeader.memberCountView.setText(numberCount);
-                circleHeader.todayPostCountView.setText(todaypostCount);
+                scroller.members.setText(numberCount);
+                scroller.todayPosts.setText(todaypostCount);
                 fid = response.icon;
-                ImageLoader.loadImage(activity, circleHeader.avatarView, fid); //加载圈头像
+                ImageLoader.loadImage(activity, scroller.icon, fid); //加载圈头像
 
                 activity.updateJoinState();
 
@@ -184,15 +184,15 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
                 items.addAll(data);
                 if (pageNow == 1) {
                     //添加ADS
-                    PostsListBean gdtBean = gdtAdListener.getAdBean();
+                    PostsListBean gdtBean = gdtAdListener.getPostsList();
                     if (gdtBean != null) {
                         items.add(gdtBean);
                     }
                 }
                 // The contains check stops the page-2 ad from being added twice when page 2 is
                 // loaded again.
-                if (pageNow == 2 && adViewListener.getAdItem() != null && !items.contains(adViewListener.getAdItem())) {
-                    items.add(adViewListener.getAdItem());
+                if (pageNow == 2 && adViewListener.getPostsList() != null && !items.contains(adViewListener.getPostsList())) {
+                    items.add(adViewListener.getPostsList());
                 }
 
                 // pageNow only advances when a page brought data, so an empty page is requested
@@ -224,11 +224,11 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
         // Positions count the list's header views. Clicks on headers are ignored, and the rest are
         // shifted by the header count to index items.
         if (position >= ((ListView) listView.getRefreshableView()).getHeaderViewsCount()) {
-            PostsListBean bean = items.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+            PostsListBean bean = (PostsListBean) items.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
             // Type 2 goes to the ad view click handler, type 1 is ignored, and any other value
             // opens the post detail.
             if (bean.getIsWhatAD() == 2) {
-                adViewListener.onAdItemClick();
+                adViewListener.onHeaderClick(parent);
             } else if (bean.getIsWhatAD() != 1) {
                 AnalyticsUtil.onEvent(activity, "my_tonglingdetail");
                 AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);

@@ -28,26 +28,26 @@ class PostsListRequest extends MMResponseRequest<PostsListResponse> {
      * sees it.
      */
     @Override
-    protected void onSuccess(Object response) {
-        handleResponse((PostsListResponse) response);
+    protected void onSuccess(PostsListResponse response) {
+        onDataReceived(response);
     }
 
     @Override
-    protected void handleResponse(PostsListResponse response) {
-        super.handleResponse(response);
+    protected void onDataReceived(PostsListResponse response) {
+        super.onDataReceived(response);
         presenter.onPostsLoaded(response, entry);
 
     }
 
     @Override
-    protected void handleError(ErrorMsg errorMsg, PostsListResponse response) {
+    protected void onErrorReceived(ErrorMsg errorMsg, PostsListResponse response) {
         // errno -1 ends the pull and limits pulling to the start instead of using the base error
         // handling. State 2 is shown in both cases.
         if (-1 == errorMsg.errno) {
             presenter.listView.onRefreshComplete();
             presenter.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            super.handleError(errorMsg, response);
+            super.onErrorReceived(errorMsg, response);
         }
 
         presenter.activity.showState(2);

@@ -61,7 +61,7 @@ public abstract class PostsListStrategy<T> {
     public abstract BaseAdapter createAdapter(Context context, List<T> items);
 
     /** 将原始对象转换为列表 */
-    public abstract List<T> toItemList(T raw);
+    public abstract List<T> createList(T raw);
 
     /** 处理列表项点击事件 */
     public abstract void onItemClick(AdapterView<?> parent, int position, PostsListEntry entry);
@@ -92,6 +92,9 @@ public abstract class PostsListStrategy<T> {
     }
 
     public void setPageNow(int pageNow) { this.pageNow = pageNow; }
+
+    /** The list screen came back to the front; nothing to do unless a strategy needs it. */
+    public void onResume() { }
 
     public void setScroller(CircleListHeader scroller) {
         this.scroller = scroller;

@@ -14,21 +14,21 @@ class QuitCircleRequest extends MMResponseRequest<MMResponse> {
     final PostsListPresenter2 presenter;
 
     QuitCircleRequest(PostsListPresenter2 presenter, String url, Map<String, String> ps, Class<MMResponse> clz, PostsListEntry entry) {
-        super(url, ps, clz);
+        super(url, (Map) ps, clz);
         this.presenter = presenter;
         this.entry = entry;
     }
 
 
     @Override
-    protected void onSuccess(Object response) {
+    protected void onSuccess(MMResponse response) {
         // Casting and calling handleResponse runs the base handling, then onQuitSuccess.
-        handleResponse((MMResponse) response);
+        onDataReceived(response);
     }
 
     @Override
-    protected void handleResponse(MMResponse response) {
-        super.handleResponse(response);
+    protected void onDataReceived(MMResponse response) {
+        super.onDataReceived(response);
         presenter.onQuitSuccess(entry);
     }
 

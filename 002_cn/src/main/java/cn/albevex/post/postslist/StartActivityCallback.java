@@ -2,12 +2,12 @@ package cn.albevex.post.postslist;
 
 import android.content.Intent;
 
-import cn.albevex.util.Router;
+import cn.albevex.util.ActivityNavigator;
 
 /**
  * 启动 Activity 回调
  */
-class StartActivityCallback implements Router.ExpertCheckCallback {
+class StartActivityCallback implements ActivityNavigator.ExpertCheckCallback {
 
     final PostsListPresenter strategy;
     final Intent intent;
@@ -20,6 +20,6 @@ class StartActivityCallback implements Router.ExpertCheckCallback {
     @Override
     public void onChecked() {
         // The intent starts only when the check calls back. If it never calls back, nothing opens.
-        Router.getInstance().startActivityWithIntent(strategy.activity, intent);
+        ActivityNavigator.getInstance().startActivityWithIntent(strategy.activity, intent);
     }
 }
