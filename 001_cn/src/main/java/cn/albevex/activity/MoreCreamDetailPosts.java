@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.adapter.PostListAdapter;
+import cn.albevex.adapter.PostsListAdapter2;
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.http.request.PostRequest;
-import cn.albevex.response.CirclePostListBeanResponse;
+import cn.albevex.bean.CirclePostListAllResponse;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.Constants;
+import cn.albevex.post.detail.DetailActivity;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 
@@ -51,7 +52,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	ImageView backButton;
 	private View errorView;
 	private StatusViewHelper listHelper;
-	private PostListAdapter adapter;
+	private PostsListAdapter2 adapter;
 	/**
 	 * Next page to fetch. It starts at 1 and only handlePostsResponse advances it, once a page
 	 * arrives and more remain.
@@ -148,16 +149,16 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				// Taps on the header, or on a row past the data, fall outside this range and are
 				// ignored.
 				if (position > -1 && position < posts.size()) {
-					String fidgggg = posts.get(position).getCategory() + "";
-					ActivityLauncher.getInstance().launch(MoreCreamDetailPosts.this,
-							Tie3Activity.class,
-							(CirclePostListBean) posts.get(position),
-							new String[] { Constants.EXTRA_POST, "fidgggg" },
-							new Object[] { fidgggg });
+					CirclePostListBean post = (CirclePostListBean) posts.get(position);
+					DetailEntry entry = new DetailEntry(0);
+					entry.setFid(post.getFid());
+					entry.setTid(post.getTid());
+					entry.setTitle(post.getSubject());
+					DetailActivity.start(MoreCreamDetailPosts.this, entry);
 				}
 			}
 		});
-		adapter = new PostListAdapter(this, posts);
+		adapter = new PostsListAdapter2(this, posts);
 		listView.setAdapter(adapter);
 	}
 
@@ -215,20 +216,20 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		queryMap.put("keywords", keyword);
 		queryMap.put("isDigest", isDigest);
 
-		PostRequest<CirclePostListBeanResponse> queueRequest = new PostRequest<CirclePostListBeanResponse>(
+		PostRequest<CirclePostListAllResponse> queueRequest = new PostRequest<CirclePostListAllResponse>(
 				true,
 				ApiUrls.SEARCH_THREAD_URL,
-				CirclePostListBeanResponse.class) {
+				CirclePostListAllResponse.class) {
 			@Override
-			public void onResponse(CirclePostListBeanResponse response) {
+			public void onResponse(CirclePostListAllResponse response) {
 				handlePostsResponse(response);
 			}
 		};
-		queueRequest.setPostParams(queryMap);
+		queueRequest.setPostParams((Map) queryMap);
 		this.addQueue(queueRequest);
 	}
 
-	public void handlePostsResponse(CirclePostListBeanResponse response) {
+	public void handlePostsResponse(CirclePostListAllResponse response) {
 		// A missing response, data or thread list returns here: page stays the same, the mode is
 		// unchanged and no empty state is shown.
 		if (response == null || response.data == null

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.albevex.activity.AllSameAgeCircleList;
+import cn.albevex.activity.CircleListActivity;
 import cn.albevex.activity.PostsListActivity;
 import cn.albevex.activity.R;
 import cn.albevex.post.postslist.PostsListEntry;
@@ -31,7 +31,7 @@ class SameAgeClickListener implements View.OnClickListener {
 	if (StringUtil.isEmpty(bbType)) {
 	    ((Activity) owner.context7).startActivityForResult(
 		    new Intent(owner.context7,
-			    AllSameAgeCircleList.class), 1);
+			    CircleListActivity.class), 1);
 	    ((Activity) owner.context7).overridePendingTransition(
 		    R.anim.activity_in, R.anim.activity_out);
 	} else if (!StringUtil.isEmpty(birthday)) {
@@ -44,7 +44,7 @@ class SameAgeClickListener implements View.OnClickListener {
 		birthdayEntry.setDaystr(birthday);
 		birthdayEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			birthday));
-		PostsListActivity.start((Activity) owner.context7,
+		PostsListActivity.launch((Activity) owner.context7,
 			birthdayEntry);
 	    } else {
 		if (Integer.valueOf(year).intValue() > 2005) {
@@ -52,7 +52,7 @@ class SameAgeClickListener implements View.OnClickListener {
 		    yearEntry.setDaystr(year);
 		    yearEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			    year));
-		    PostsListActivity.start((Activity) owner.context7,
+		    PostsListActivity.launch((Activity) owner.context7,
 			    yearEntry);
 		    // Every return path calls onClickEventExit to close the trace started above.
 		    NBSEventTraceEngine.onClickEventExit();
@@ -60,7 +60,7 @@ class SameAgeClickListener implements View.OnClickListener {
 		}
 		((Activity) owner.context7).startActivityForResult(
 			new Intent(owner.context7,
-				AllSameAgeCircleList.class), 1);
+				CircleListActivity.class), 1);
 		((Activity) owner.context7).overridePendingTransition(
 			R.anim.activity_in, R.anim.activity_out);
 		NBSEventTraceEngine.onClickEventExit();
@@ -69,7 +69,7 @@ class SameAgeClickListener implements View.OnClickListener {
 	} else {
 	    ((Activity) owner.context7).startActivityForResult(
 		    new Intent(owner.context7,
-			    AllSameAgeCircleList.class), 1);
+			    CircleListActivity.class), 1);
 	    ((Activity) owner.context7).overridePendingTransition(
 		    R.anim.activity_in, R.anim.activity_out);
 	}

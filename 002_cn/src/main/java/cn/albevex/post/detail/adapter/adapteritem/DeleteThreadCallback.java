@@ -9,8 +9,8 @@ class DeleteThreadCallback extends HttpCallback {
     final PostDetailHeaderView holder;
 
     DeleteThreadCallback(PostDetailHeaderView holder, Context context) {
-        this.holder = holder;
         super(context);
+        this.holder = holder;
     }
 
     @Override
@@ -34,6 +34,6 @@ class DeleteThreadCallback extends HttpCallback {
     public void onNetworkComplete() {
         super.onNetworkComplete();
         // Dismisses the dialog that requestDeleteThread showed, after success and failure alike.
-        this.holder.activity.dismissLoadingDialog();
+        this.holder.activity.hideLoading();
     }
 }

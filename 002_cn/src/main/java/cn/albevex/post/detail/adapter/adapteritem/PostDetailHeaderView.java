@@ -192,7 +192,7 @@ public class PostDetailHeaderView extends CustomLinearLayout implements View.OnC
     private void requestDeleteThread() {
         // DeleteThreadCallback dismisses this dialog when the request completes, whether it
         // succeeds or fails.
-        this.activity.showLoadingDialog(getResources().getString(R.string.deleteing));
+        this.activity.showLoadingDialog(true);
         HashMap<String, Object> requestMaps = new HashMap<>();
         requestMaps.put("tid", this.entry.getTid());
         requestMaps.put("siteid", "1");
