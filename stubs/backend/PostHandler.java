@@ -21,6 +21,7 @@ final class PostHandler {
     void register(Map<String, BackendServer.Route> r) {
         r.put("information_flow.php", this::feed);
         r.put("topic_thread_list.php", this::circleList);
+        r.put("thread_list.php", this::circleList);
         r.put("mmq_forum_info.php", this::forumInfo);
         r.put("mmq_thread.php", this::detail);
         r.put("thread.php", this::detail);

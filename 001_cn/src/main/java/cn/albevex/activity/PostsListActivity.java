@@ -158,14 +158,15 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	public RadioButton digestTab, digestTabFloat, latestTab, latestTabFloat;
 	public HorizontalScrollView essencePanel, essencePanelFloat, tagScrollView, floatingTagScrollView;
 	public RadioGroup essenceGroup, essenceGroupFloat, tagGroup, floatingTagGroup;
-	public View adPopupView, talkingLayout, adTextLayout, topAdView, loadingView, loadMoreView, footerTagView, contentView, stateView;
+	public View adPopupView, talkingLayout, adTextLayout, topAdView, loadingView, loadMoreView, footerTagView, contentView, stateView, floatingView, backTopView;
+	public int visibleCount;
 	public AutoTextSwitcher adTextSwitcher;
 	public TextView forumNameText;
 	public LoadingDialog progressDialog, loadingDialog;
 	public List listData;
 	public List<AdBean> textAds, popupAds, topAdData;
 	public String digestLink, digestNickname, extendLink, extendName, starRuleLink, selectedTagId;
-	public boolean firstLoad, isLoading, isTagSyncing, isTagCheckBlocked, enteredDetail, showFooterTag = true, canLoadMore = true;
+	public boolean firstLoad, isLoading, isTagSyncing, isTagCheckBlocked, enteredDetail, adClicked, backTopShown, showFooterTag = true, canLoadMore = true;
 	boolean isOpenSidslip;
 
 	public static void launch(Activity activity, PostsListEntry entry) {
@@ -350,6 +351,8 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		loadingView = findView(R.id.ll_loading);
 		loadMoreView = footerTagView = findView(R.id.tv_more);
 		forumNameText = titleView;
+		backTopView = topBackButton;
+		floatingView = tagLayout;
 		stateView = errorViewStub;
 
 		bindClickListeners();//绑定点击事件

@@ -95,6 +95,28 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** activity.PostsListActivity: the older circle post list, opened by PostsListActivity.launch, lists the circle's posts. */
+    @Test
+    public void circlePostListOldShowsPosts() throws Exception {
+        String subject = "孕中期每天吃什么比较好"; // a post the stand-in server holds in circle 102
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.post.postslist.PostsListEntry entry = new cn.albevex.post.postslist.PostsListEntry(0);
+        entry.setFid("102");
+        Intent intent = new Intent(ctx, PostsListActivity.class);
+        intent.putExtra("entry", entry);
+        org.robolectric.android.controller.ActivityController<PostsListActivity> screen =
+                Robolectric.buildActivity(PostsListActivity.class, intent).setup();
+        PostsListActivity list = screen.get();
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shows(list.listView.getRefreshableView(), subject);
+            if (!shown) Thread.sleep(50);
+        }
+        screen.pause().stop().destroy();
+        assertTrue("old circle list shows " + subject, shown);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

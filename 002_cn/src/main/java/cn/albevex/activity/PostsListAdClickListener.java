@@ -20,10 +20,10 @@ class PostsListAdClickListener implements BannerView.OnBannerClickListener {
     public void onBannerClick(int position) {
         // A click is handled only when the position lies inside adList. adClicked is set, then the
         // click is reported, then handled.
-        if (position < activity.adList.size() && StringUtil.isNotEmpty(activity.adList)) {
+        if (position < activity.adBeans.size() && StringUtil.isNotEmpty(activity.adBeans)) {
             activity.adClicked = true;
-            AdBean bean = activity.adList.get(position);
-            AdManager.reportAdClick(activity, bean, activity.uid);
+            AdBean bean = activity.adBeans.get(position);
+            AdManager.reportAdClick(activity, bean, activity.getUid());
             AdManager.handleAdClick(activity, bean);
         }
     }

@@ -16,6 +16,6 @@ class PostsListLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleLi
     @Override
     public void onLastItemVisible() {
         // Reaching the last item loads more, the same as pulling up.
-        activity.loadMore();
+        activity.loadMoreList();
     }
 }

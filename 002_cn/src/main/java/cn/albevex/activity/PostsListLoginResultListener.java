@@ -19,14 +19,14 @@ class PostsListLoginResultListener implements ErrorViewHelper.ResultCallback {
     public void Result() {
         activity.loadingView.setVisibility(View.VISIBLE);
         // Marks the retry as a refresh before requesting.
-        activity.requestParams.setRefresh(true);
+        activity.listEntry.setRefresh(true);
 
         // Only the same-city tab (checkType 2) in listMode 0 uses the same-city request. Every
         // other combination uses requestPosts.
-        if (activity.checkType == 2 && activity.listMode == 0) {
-            activity.postsLoader.requestSameCityPosts(true, activity.requestParams);
+        if (activity.checkTypeValue == 2 && activity.model == 0) {
+            activity.postsListStrategy.loadCache(true, activity.listEntry);
         } else {
-            activity.postsLoader.requestPosts(true, activity.requestParams);
+            activity.postsListStrategy.loadData(true, activity.listEntry);
         }
     }
 }

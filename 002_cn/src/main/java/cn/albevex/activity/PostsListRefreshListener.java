@@ -18,12 +18,12 @@ class PostsListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down refreshes the list.
-        activity.refresh();
+        activity.refreshList();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up uses the same loadMore as the last-item-visible listener.
-        activity.loadMore();
+        activity.loadMoreList();
     }
 }

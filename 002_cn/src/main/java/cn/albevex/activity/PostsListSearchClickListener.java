@@ -30,7 +30,7 @@ class PostsListSearchClickListener implements View.OnClickListener {
         // fid or fidName is null.
         intent.putExtra("fid", activity.fid);
         intent.putExtra("flag", 4);
-        intent.putExtra("fidName", activity.fidName);
+        intent.putExtra("fidName", activity.titleName);
         ActivityNavigator.getInstance().startActivityWithIntent(activity, intent);
         NBSEventTraceEngine.onClickEventExit();
     }
