@@ -38,7 +38,7 @@ import cn.albevex.cache.ActionTracker;
 import cn.albevex.bean.CricleBean;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.Navigator;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.ImagePicker;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.LoginManager;
@@ -52,7 +52,7 @@ import cn.albevex.util.UploadManager;
 import cn.albevex.util.UploadCallback;
 import cn.albevex.util.ThemeUtil;
 import cn.albevex.util.JsonParser;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.ResponseChecker;
 import cn.albevex.util.BitmapUtil;
 import cn.albevex.view.ArrayWheelAdapter;
@@ -154,7 +154,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
         et_write_content.setText("");
     }
 	AQuery ajaxQuery;
-	ErrorMessageUtil eMessageUtil;
+	ErrorViewHelper eMessageUtil;
 
     private ChatFace createChatFace() {
         ChatFace frag;
@@ -500,7 +500,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 					| android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			ajaxQuery.id(head).image(imgUrl, true, true, 0, 0, null, R.anim.fade_in_300);
 		}
-		eMessageUtil=new ErrorMessageUtil(this);
+		eMessageUtil=new ErrorViewHelper(this);
 		  // 语音
     		iatDialog = new RecognizerDialog(this, "appid="+ getString(R.string.app_id));
     		iatDialog.setListener(this);
@@ -559,7 +559,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 	final void publish() {
 		if (isInput()) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("device_id", DeviceHelper.getInstance(this).getDeviceId()==null?"":DeviceHelper.getInstance(this).getDeviceId() );
+			map.put("device_id", DeviceInfo.getInstance(this).getDeviceId()==null?"":DeviceInfo.getInstance(this).getDeviceId() );
             map.put("t", PrefUtil.getTimestamp(this));
 			map.put("uid", uid);
 			map.put("hash", hash);

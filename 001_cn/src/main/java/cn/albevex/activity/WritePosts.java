@@ -42,7 +42,7 @@ import cn.albevex.b.ClassifyCache;
 import cn.albevex.bean.ClassifyBean;
 import cn.albevex.bean.ModuleBean;
 import cn.albevex.util.Navigator;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.ImagePicker;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.LoginManager;
@@ -58,7 +58,7 @@ import cn.albevex.util.UploadCallback;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.ThemeUtil;
 import cn.albevex.util.JsonParser;
-import cn.albevex.util.ErrorMessageUtil;
+import cn.albevex.util.ErrorViewHelper;
 import cn.albevex.util.ResponseChecker;
 import cn.albevex.util.BitmapUtil;
 import cn.albevex.view.ChatFace;
@@ -104,7 +104,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     EditText et_write_content, mTitle;
     String typeid = "";
     LoadDialog loadDialog;
-    ErrorMessageUtil eMessageUtil;
+    ErrorViewHelper eMessageUtil;
     String site;
     private HashMap<String, String> siteMap;
     String uid = "";
@@ -144,9 +144,9 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         @Override
         public void onResult(String uid) {
             cb_tenct.setChecked(true);
-            ViewHelper.a(WritePosts.this, cb_tenct);
+            ViewHelper.updateShareButton(WritePosts.this, cb_tenct);
             cb_zone.setChecked(true);
-            ViewHelper.a(WritePosts.this, cb_zone);
+            ViewHelper.updateShareButton(WritePosts.this, cb_zone);
         }
     };
     private CompoundButton.OnCheckedChangeListener oNListener = new CompoundButton.OnCheckedChangeListener() {
@@ -156,7 +156,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             if (isChecked) {// 选中
                 isLogin(button.getId());
             }
-            ViewHelper.a(WritePosts.this, button);
+            ViewHelper.updateShareButton(WritePosts.this, button);
         }
     };
     SocializeListeners.UMAuthListener sina_call_lis = new SocializeListeners.UMAuthListener() {
@@ -174,7 +174,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         public void onComplete(Bundle value, SHARE_MEDIA platform) {
             if (value != null) {
                 cb_sina.setChecked(true);
-                ViewHelper.a(WritePosts.this, cb_sina);
+                ViewHelper.updateShareButton(WritePosts.this, cb_sina);
             }
         }
 
@@ -195,7 +195,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_PHOTO) {
-                startPhotoZoom(ImagePicker.b);
+                startPhotoZoom(ImagePicker.cameraUri);
             } else if (requestCode == SELECT_PICTURE) {
                 if (data != null)
                     startPhotoZoom(data.getData());
@@ -207,10 +207,10 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         bmp = BitmapFactory.decodeFile(picPath);
                         File file = new File(picPath);
                         if (file != null) {
-                            file = ImagePicker.a(file.getPath());
-                            bmp = ImagePicker.b(file.getPath());
+                            file = ImagePicker.compressImage(file.getPath());
+                            bmp = ImagePicker.loadBitmap(file.getPath());
                             bmp = BitmapUtil
-                                    .a(bmp, 55, 55);
+                                    .scale(bmp, 55, 55);
                         }
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("uid", uid);
@@ -221,7 +221,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         loadDialog.show();
                         loadDialog.setMessage("上传中...");
                         // 发送
-                        UploadManager.a().a(new UploadCallback() {
+                        UploadManager.getInstance().setUploadCallback(new UploadCallback() {
 
                             @Override
                             public void onUploadDone(int responseCode, String msg) {
@@ -231,7 +231,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                                 handler1.sendMessage(message);
                             }
                         });
-                        UploadManager.a().a(
+                        UploadManager.getInstance().upload(
                                 file, "Filedata",
                                 siteMap.get(site), params);
 
@@ -239,7 +239,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                 }
             } else {
                 if (qqQtencentUtil != null) {
-                    if (!LoginManager.a.onActivityResult(requestCode, resultCode, data)) {
+                    if (!LoginManager.tencent.onActivityResult(requestCode, resultCode, data)) {
 
                     }
                 }
@@ -290,13 +290,13 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                                                 WritePosts.this,
                                                 "write_camera");
                                         ImagePicker
-                                                .a(WritePosts.this);
+                                                .takePhoto(WritePosts.this);
                                     } else {
                                         StatisticsUtil.a(
                                                 WritePosts.this,
                                                 "write_choosepic");
                                         ImagePicker
-                                                .b(WritePosts.this);
+                                                .pickFromGallery(WritePosts.this);
 
                                     }
                                 }
@@ -375,7 +375,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     }
 
     void init() {
-        ViewHelper.b(this);
+        ViewHelper.setup(this);
         uid = PrefUtil.getString(this, "uid");
         hash = PrefUtil.getString(this, "hash");
         username = PrefUtil.getString(this, "username");
@@ -526,7 +526,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         ll_posts_tc.setOnClickListener(this);
         isNeedRequest();
         siteMap = ApiUrls.getCityUploadUrlMap();
-        eMessageUtil = new ErrorMessageUtil(this);
+        eMessageUtil = new ErrorViewHelper(this);
         iatDialog = new RecognizerDialog(this, "appid=" + getString(R.string.app_id));
         iatDialog.setListener(this);
         iatDialog.setEngine("sms", null, null);
@@ -592,7 +592,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         switch (btnId) {
         case R.id.id_btn_zone:
         case R.id.id_btn_tct:
-            qqQtencentUtil.b();
+            qqQtencentUtil.login();
             break;
         case R.id.id_btn_sina:
             if (!UMInfoAgent.isOauthed(WritePosts.this,
@@ -612,7 +612,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
     private void isNeedRequest() {
         classifyService = new ClassifyCache(this);
-        String time = classifyService.b(fid, site);
+        String time = classifyService.getUpdateTime(fid, site);
         if (time == null || "".equals(time)) {
             requestData();
             return;
@@ -623,7 +623,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         if (now - Long.valueOf(time) > updateTime) {
             requestData();
         } else {
-            bean = classifyService.a(fid, site);
+            bean = classifyService.getClassifies(fid, site);
             setClassifyData(bean);
             handler.postAtTime(new Runnable() {
                 @Override
@@ -653,7 +653,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         params.put("t", PrefUtil.k(this));
         params.put("fid", fid);
         params.put("source", "1");
-        String url = SignUtil.sign(SiteUtil.e(site)
+        String url = SignUtil.sign(SiteUtil.isOverseas(site)
                 ? "http://api.forum-two.example/v2_0_0/api/circle/forum_type.php"
                 : "http://api.forum-one.example/v2_0_0/api/circle/forum_type.php", params);
         ajaxQuery.ajax(url, String.class, this, "requestCallback");
@@ -673,7 +673,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         }
         Map<String, String> params = new HashMap<String, String>();
         // 设备id
-        params.put("device_id", DeviceHelper.a(this).a() == null? "" : DeviceHelper.a(this).a());
+        params.put("device_id", DeviceInfo.getInstance(this).getDeviceId() == null? "" : DeviceInfo.getInstance(this).getDeviceId());
         // 分站标识
         params.put("site", site);
         // 发布时间
@@ -696,7 +696,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         params.put("source", "1");
 
         params.put("token", SignUtil.sign(params));
-        String url = SiteUtil.e(site) ? ApiUrls.newThreadAltUrl
+        String url = SiteUtil.isOverseas(site) ? ApiUrls.newThreadAltUrl
                 : ApiUrls.newThreadUrl;
         ajaxQuery.ajax(url, params, String.class, this, "sendCallback");
 
@@ -746,9 +746,9 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     response, true)) {
                 JsonParser<ClassifyBean> json = new JsonParser(
                         ClassifyBean.class);
-                bean = json.parseBean(response, "data");
+                bean = json.parseList(response, "data");
                 setClassifyData(bean);
-                classifyService.a(fid, "name", site, classifyService.a(bean),
+                classifyService.save(fid, "name", site, classifyService.toJson(bean),
                         String.valueOf(System.currentTimeMillis()));
                 handler.postAtTime(new Runnable() {
                     @Override
@@ -866,10 +866,10 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     void showTypeWindow1() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_classify1,
                 null);
-        ThemeUtil.a(view, getThemes());
+        ThemeUtil.applyTheme(view, getThemes());
         posts_circle = (WheelView) view.findViewById(R.id.pop_classify_circle);
         posts_circle.setTheme(getThemes());
-        posts_circle.d();
+        posts_circle.getCurrentItem();
         posts_circle.setAdapter(new ArrayWheelAdapter<String>(p_circle2));
         posts_circle.setVisibleItems(5);
         posts_circle.setCurrentItem(2);
@@ -891,8 +891,8 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                mTvTitle2.setText(p_circle2[posts_circle.d()]);
-                typeid = bean.get(posts_circle.d()).getTypeid();
+                mTvTitle2.setText(p_circle2[posts_circle.getCurrentItem()]);
+                typeid = bean.get(posts_circle.getCurrentItem()).getTypeid();
 
             }
         });
@@ -924,7 +924,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                 posts_circle.setCurrentItem(p_circle[newValue].length / 2);
             }
         };
-        posts_type.a(changedListener);
+        posts_type.addChangingListener(changedListener);
         posts_type.setCurrentItem(2);
 
         popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
@@ -937,8 +937,8 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                posts_type.b(0, 0);
-                posts_circle.b(0, 0);
+                posts_type.scrollItems(0, 0);
+                posts_circle.scrollItems(0, 0);
             }
         });
         final ImageView button = (ImageView) view.findViewById(R.id.pop_sure);
@@ -979,11 +979,11 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 FaceItem item = (FaceItem) view.getTag();
-                setFace(WritePosts.this, et_write_content, item.a,
-                        item.b, et2_num);
+                setFace(WritePosts.this, et_write_content, item.name,
+                        item.id, et2_num);
             }
         });
-        chatFace.b();
+        chatFace.loadFaces();
         return chatFace;
     }
 
@@ -995,7 +995,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         if (tv.length() + faceName.length() <= maxLength) {
             // 拼凑保存成文本的表情字串
             Spannable spannable = tv.getText().insert(start, faceName);
-            Drawable mDrawable = FaceManager.a().a(context, faceName);
+            Drawable mDrawable = FaceManager.getInstance().getDrawable(context, faceName);
             if (mDrawable != null) {
                 mDrawable.setBounds(0, 0, (int) faceSize, (int) faceSize);
                 spannable.setSpan(new ImageSpan(mDrawable, ImageSpan.ALIGN_BOTTOM),
@@ -1053,7 +1053,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                 }
             }
             if (cb_zone.isChecked() || cb_tenct.isChecked()) {
-                boolean isLogined = qqQtencentUtil.c();
+                boolean isLogined = qqQtencentUtil.isLoggedIn();
                 if (!isLogined) {
                     cb_zone.setChecked(false);
                     cb_tenct.setChecked(false);

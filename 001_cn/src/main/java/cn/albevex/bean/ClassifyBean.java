@@ -11,6 +11,10 @@ public class ClassifyBean implements Serializable {
     public String typeid;
     public String name;
 
+    public String getTypeid() {
+        return typeid;
+    }
+
     @Override
     public String toString() {
         return name;

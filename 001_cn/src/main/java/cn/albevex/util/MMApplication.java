@@ -37,6 +37,8 @@ public class MMApplication extends Application {
     private static Map<String, String> extras;
     public static InitBean initBean = new InitBean();
     public static int launchCount = 0;
+    /** Host of the image server that takes the writers' attachments; null: they use their default host. */
+    public static String imageHost;
     public static int mode = -1;
     public static long startTime = 0;
     /** A share waiting for a login: 1 Sina, 2 QQ (set by the baby-info page, shown by ShareHelper.retryPendingShare). */
