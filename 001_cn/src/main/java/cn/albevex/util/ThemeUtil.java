@@ -1,5 +1,6 @@
 package cn.albevex.util;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 
@@ -15,5 +16,9 @@ public class ThemeUtil {
 		if (theme == R.style.Theme_Default) {
 			view.setBackgroundColor(NIGHT_BACKGROUND);
 		}
+	}
+
+	public static void applyTheme(View view, int theme, Resources resources) {
+		applyTheme(view, theme);
 	}
 }
