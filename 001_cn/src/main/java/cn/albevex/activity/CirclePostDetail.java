@@ -510,7 +510,7 @@ public class CirclePostDetail extends BaseActivity implements
 		if (resultCode == RESULT_OK && data != null
 				&& !"".equals(data.getStringExtra("key_error_code"))) {
 			ShareUtil.handleError(this);
-			LoginManager.helper.onActivityResult(requestCode, resultCode, data);
+			if (LoginManager.tencent != null) LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 
 		UMSsoHandler handler = ShareUtil.controller.getConfig()

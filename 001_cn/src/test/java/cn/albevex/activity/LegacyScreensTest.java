@@ -232,6 +232,35 @@ public class LegacyScreensTest {
         assertTrue("rows through FriendListAdapter", lot.adapter != null && lot.adapter.getCount() == 0);
     }
 
+    /** activity.CircleWritePosts, opened from a circle's post list: a face picked in the face panel goes into the post. */
+    @Test
+    public void circleWriterPutsPickedFaceIntoPost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleWritePosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("fidName", "test circle");
+        intent.putExtra("imgUrl", "");
+        CircleWritePosts writer = Robolectric.buildActivity(CircleWritePosts.class, intent).setup().get();
+        writer.findViewById(R.id.iv_px).performClick();
+        android.widget.GridView faces = (android.widget.GridView) ((ViewGroup) writer.findViewById(R.id.rl_face)).getChildAt(0);
+        View face = faces.getAdapter().getView(0, null, faces);
+        faces.performItemClick(face, 0, 0);
+        String code = ((cn.albevex.view.FaceItem) face.getTag()).name;
+        assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_write_content)).getText().toString().contains(code));
+    }
+
+    /** activity.CircleReplyPosts (reply button of the circle post page) hands the thread on to the writer's circle-reply mode. */
+    @Test
+    public void circleReplyOpensWriterInReplyMode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleReplyPosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a post");
+        CircleReplyPosts reply = Robolectric.buildActivity(CircleReplyPosts.class, intent).setup().get();
+        Intent next = shadowOf(reply).getNextStartedActivity();
+        cn.albevex.post.write.PostsEntry entry = (cn.albevex.post.write.PostsEntry) next.getSerializableExtra("POSTS_ENTRY");
+        assertTrue("writer in circle-reply mode for the thread", entry.getMode() == cn.albevex.post.write.PostsEntry.MODE_CIRCLE_REPLY_POSTS && "345".equals(entry.getTid()));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
