@@ -248,6 +248,18 @@ public class LegacyScreensTest {
         assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_write_content)).getText().toString().contains(code));
     }
 
+    /** activity.CirclePostDetail, opened from a reminder or a reply of mine by fid and tid: the post page shows its title. */
+    @Test
+    public void circlePostPageOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePostDetail.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a circle post");
+        CirclePostDetail page = Robolectric.buildActivity(CirclePostDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title in the list header", shows(page.findViewById(R.id.listview), "a circle post"));
+    }
+
     /** activity.CircleReplyPosts (reply button of the circle post page) hands the thread on to the writer's circle-reply mode. */
     @Test
     public void circleReplyOpensWriterInReplyMode() {
