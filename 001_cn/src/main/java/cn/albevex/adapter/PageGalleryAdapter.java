@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 /**
- * 帖子详情底部的翻页条：每页一格"第N页"，当前页高亮
+ * 帖子详情底部的翻页条：每页一格页码，当前页高亮
  */
 public class PageGalleryAdapter extends BaseAdapter {
 	private final Context context;
@@ -53,7 +53,7 @@ public class PageGalleryAdapter extends BaseAdapter {
 		text.setPadding(padding, padding / 2, padding, padding / 2);
 		text.setGravity(Gravity.CENTER);
 		text.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		text.setText("第" + (position + 1) + "页");
+		text.setText(String.valueOf(position + 1));
 		text.setTextColor(position + 1 == currentPage ? Color.rgb(0xff, 0x66, 0x99) : Color.GRAY);
 		return text;
 	}

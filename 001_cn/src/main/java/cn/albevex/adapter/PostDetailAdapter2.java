@@ -16,7 +16,8 @@ import cn.albevex.http.ImageLoader;
 import java.util.List;
 
 /**
- * 圈子帖子详情的楼层列表：头像、作者、楼层、时间与内容（内容视图 id 为 R.id.message，长按复制用）
+ * 帖子详情的楼层列表：头像、作者、楼层、时间与内容（行 id 为 listrootlay，内层 item_lay，
+ * 楼层行 option_img，内容 message：详情页点楼层时按这些 id 弹出复制菜单）
  */
 public class PostDetailAdapter2 extends BaseAdapter {
 	/** 当前页，楼层号按每页 20 楼接着算 */
@@ -80,10 +81,15 @@ public class PostDetailAdapter2 extends BaseAdapter {
 			holder.info = new TextView(context);
 			holder.message = new TextView(context);
 			holder.message.setId(R.id.message);
-			row.addView(holder.avatar);
-			row.addView(holder.author);
-			row.addView(holder.info);
-			row.addView(holder.message);
+			holder.info.setId(R.id.option_img);
+			LinearLayout item = new LinearLayout(context);
+			item.setOrientation(LinearLayout.VERTICAL);
+			item.setId(R.id.item_lay);
+			item.addView(holder.avatar);
+			item.addView(holder.author);
+			item.addView(holder.info);
+			item.addView(holder.message);
+			row.addView(item);
 			row.setTag(holder);
 			convertView = row;
 		} else {

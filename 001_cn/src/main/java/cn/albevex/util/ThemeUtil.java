@@ -3,6 +3,7 @@ package cn.albevex.util;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.albevex.activity.R;
 
@@ -20,5 +21,10 @@ public class ThemeUtil {
 
 	public static void applyTheme(View view, int theme, Resources resources) {
 		applyTheme(view, theme);
+	}
+
+	/** 选中项（如翻页条的当前页）用高亮字色 */
+	public static void setSelectedStyle(TextView view, int theme, Resources resources) {
+		view.setTextColor(theme == R.style.Theme_Default ? Color.rgb(0xcc, 0x66, 0x88) : Color.rgb(0xff, 0x66, 0x99));
 	}
 }

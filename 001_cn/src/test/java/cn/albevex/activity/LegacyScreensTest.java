@@ -260,6 +260,35 @@ public class LegacyScreensTest {
         assertTrue("title in the list header", shows(page.findViewById(R.id.listview), "a circle post"));
     }
 
+    /** activity.WritePosts, opened for a forum by fid and name: the forum shows as the post's board and a picked face goes into the post. */
+    @Test
+    public void forumWriterShowsBoardAndTakesFace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("fidName", "test forum");
+        intent.putExtra("site", "mmq");
+        WritePosts writer = Robolectric.buildActivity(WritePosts.class, intent).setup().get();
+        assertTrue("board", "test forum".contentEquals(((TextView) writer.findViewById(R.id.tv_write_classify)).getText()));
+        writer.findViewById(R.id.iv_write_face).performClick();
+        android.widget.GridView faces = (android.widget.GridView) ((ViewGroup) writer.findViewById(R.id.faceLayout)).getChildAt(0);
+        View face = faces.getAdapter().getView(1, null, faces);
+        faces.performItemClick(face, 1, 1);
+        String code = ((cn.albevex.view.FaceItem) face.getTag()).name;
+        assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_writeposts_content)).getText().toString().contains(code));
+    }
+
+    /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
+    @Test
+    public void forumPostPageOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostsDetail.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a forum post");
+        PostsDetail page = Robolectric.buildActivity(PostsDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title in the list header", shows(page.findViewById(R.id.list_view), "a forum post"));
+    }
+
     /** activity.CircleReplyPosts (reply button of the circle post page) hands the thread on to the writer's circle-reply mode. */
     @Test
     public void circleReplyOpensWriterInReplyMode() {
