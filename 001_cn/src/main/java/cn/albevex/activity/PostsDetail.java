@@ -343,7 +343,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					TextView v = (TextView) adapterView.getChildAt(i);
 					if (v.getText().toString().equals("" + PAGENOW)) {
 						ThemeUtil
-								.setSelectedStyle(v, getThemes(), getResources());
+								.applyTheme(v, getThemes(), getResources());
 					}
 
 					else {
@@ -363,7 +363,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					TextView v = (TextView) adapterView.getChildAt(i);
 					if (v.getText().toString().equals("" + PAGENOW)) {
 						ThemeUtil
-								.setSelectedStyle(v, getThemes(), getResources());
+								.applyTheme(v, getThemes(), getResources());
 					}
 
 					else {

@@ -7,7 +7,7 @@ import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
 
 /**
- * 回复社区帖子，按 fid、版块名、tid、站点与楼主打开。回复由发帖页的社区回复模式写出；
+ * 回复社区帖子（及活动帖），按 fid、版块名、tid、站点与楼主打开。回复由发帖页的社区回复模式写出；
  * 这里把参数交给它，并把它的结果原样交回给打开本页的帖子详情
  */
 public class ReplyPosts extends BaseActivity {
