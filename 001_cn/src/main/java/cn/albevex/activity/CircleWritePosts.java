@@ -671,7 +671,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 							UploadManager.getInstance().upload(file, "Filedata", netAddress, map);
 						}
 					}
-				} else if (qqQtencentUtil != null) {
+				} else if (qqQtencentUtil != null && LoginManager.tencent != null) {
 					// 交给QQ登录处理授权结果
 					LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
 				}

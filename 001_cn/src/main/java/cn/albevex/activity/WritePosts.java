@@ -238,7 +238,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     }
                 }
             } else {
-                if (qqQtencentUtil != null) {
+                if (qqQtencentUtil != null && LoginManager.tencent != null) {
                     if (!LoginManager.tencent.onActivityResult(requestCode, resultCode, data)) {
 
                     }
