@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.albevex.service.CircleCacheService;
+import cn.albevex.db.CircleCacheService;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.DateWheelController;
 import cn.albevex.util.Navigator;

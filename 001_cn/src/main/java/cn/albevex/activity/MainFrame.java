@@ -13,7 +13,7 @@ import cn.albevex.R;
 import cn.albevex.bean.VersionBean;
 import cn.albevex.fragment.Main;
 import cn.albevex.receiver.HomeReceiver;
-import cn.albevex.util.ActionLogger;
+import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.CreditAnimator;
 import cn.albevex.util.ExitDialog;
 import cn.albevex.util.JsonParser;
@@ -101,7 +101,7 @@ public class MainFrame extends MenuFragmentActivity {
 		
 		isaddintegral();
 		checkVersion();
-		new ActionLogger().log(this, "BM_ACTION_OPENCLIENT");
+		new StatisticsReporter().reportAction(this, "BM_ACTION_OPENCLIENT");
 		goTo();
 	}
 
@@ -338,7 +338,7 @@ public class MainFrame extends MenuFragmentActivity {
 		if(homeReceiver.isResume)
 		{
 			homeReceiver.isResume = false;
-			new ActionLogger().log(this, "BM_ACTION_OPENCLIENT");
+			new StatisticsReporter().reportAction(this, "BM_ACTION_OPENCLIENT");
 		}
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}

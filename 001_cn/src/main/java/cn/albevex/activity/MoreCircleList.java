@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.albevex.adapter.AttentionListener;
 import cn.albevex.adapter.CircleListAdapter;
 import cn.albevex.bean.CricleBean;
-import cn.albevex.data.CircleCacheService;
+import cn.albevex.db.CircleCacheService;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.ErrorMessageUtil;
 import cn.albevex.util.JsonParser;

@@ -23,7 +23,7 @@ import cn.albevex.adapter.AttentionListener3;
 import cn.albevex.adapter.CirclePostsAdapter;
 import cn.albevex.adapter.PostsListAdapter;
 import cn.albevex.adapter.UserListAdapter;
-import cn.albevex.cache.AdCacheService;
+import cn.albevex.db.AdCacheService;
 import cn.albevex.bean.AdBean;
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.bean.PostsListBean;

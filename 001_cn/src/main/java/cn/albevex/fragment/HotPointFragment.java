@@ -46,7 +46,7 @@ import cn.albevex.activity.SameCirclePosts;
 import cn.albevex.activity.Search;
 import cn.albevex.activity.UsualTools;
 import cn.albevex.adapter.HotLineAdapter;
-import cn.albevex.service.AdCacheService;
+import cn.albevex.db.AdCacheService;
 import cn.albevex.bean.AdBean;
 import cn.albevex.bean.EssenceBean;
 import cn.albevex.bean.FindBean;
