@@ -249,6 +249,20 @@ public class LegacyScreensTest {
         session.set(null, null);
     }
 
+    /** activity.SameCircleDetail (a same-age post from the news feed): the post opens in the detail screen. */
+    @Test
+    public void sameAgePostOpensInDetailScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameCircleDetail.class)
+                .putExtra("fid", "7").putExtra("tid", "42").putExtra("title", "first teeth").putExtra("site", "tlq");
+        SameCircleDetail post = Robolectric.buildActivity(SameCircleDetail.class, intent).setup().get();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        cn.albevex.post.detail.bean.DetailEntry entry =
+                (cn.albevex.post.detail.bean.DetailEntry) next.getSerializableExtra("DETAILS_ENTRY");
+        assertTrue("detail screen", cn.albevex.post.detail.DetailActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("that post", "42".equals(entry.getTid()) && "tlq".equals(entry.getSite()));
+        assertTrue("hands on and closes", post.isFinishing());
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
