@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.albevex.db.CircleCacheService;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.DateWheelController;
+import cn.albevex.util.WheelDatePicker;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ThemeUtil;
@@ -76,7 +76,7 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 	
 	WheelView year,month,day,hour;
 	
-	DateWheelController dateWheel;
+	WheelDatePicker dateWheel;
 	
 	/**
 	 * Refreshes the circle cache before broadcasting, so receivers of "cn.albevex.user.change" see
@@ -121,8 +121,8 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					Calendar date2 = Calendar.getInstance();
 					// Must come after showPopupWindow, which rebinds year, month and day to the
 					// wheels of the new popup.
-					dateWheel = new DateWheelController(IsHaveBB.this, year, month, day, date, date2, "before_tag");
-					dateWheel.setDate(bbboreday);
+					dateWheel = new WheelDatePicker(IsHaveBB.this, year, month, day, date, date2, "before_tag");
+					dateWheel.init(bbboreday);
 					break;
 				default:
 					break;
@@ -145,8 +145,8 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					Calendar premin = Calendar.getInstance();
 					//预产期最大范围
 					Calendar premax= DateUtil.getMaxDueDate();
-					dateWheel = new DateWheelController(IsHaveBB.this, year, month, day, premin, premax, "after_tag");
-					dateWheel.setDate("");
+					dateWheel = new WheelDatePicker(IsHaveBB.this, year, month, day, premin, premax, "after_tag");
+					dateWheel.init("");
 					break;
 				default:
 					break;
@@ -186,9 +186,9 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 	public String getcirclestr(String boreyear,String bb_type){
 		String str = "";
 		if(bb_type.equals("2")){
-			 str = DateUtil.toCircleYear(boreyear)+"准妈圈";
+			 str = DateUtil.formatYearMonth(boreyear)+"准妈圈";
 		}else if(bb_type.equals("3")){
-			 str =DateUtil.toCircleYear(boreyear)+"宝宝圈";
+			 str =DateUtil.formatYearMonth(boreyear)+"宝宝圈";
 		}
 		return str;
 	}
@@ -254,8 +254,8 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					break;
 				}else{
 					//预产期最小值：当前日期 最大值：DateUtil给出的最大预产期
-					long select_time=DateUtil.toSeconds(mayboreday);
-					long begin_time = DateUtil.toSeconds(DateUtil.format(new Date()));
+					long select_time=DateUtil.parseDateToSeconds(mayboreday);
+					long begin_time = DateUtil.parseDateToSeconds(DateUtil.formatDate(new Date()));
 					// Converts milliseconds to seconds to match DateUtil.toSeconds.
 					long end_time=DateUtil.getMaxDueDate().getTime().getTime()/1000;
 					// Both ends are inclusive, so today and the maximum due date itself are
@@ -263,7 +263,7 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					if(select_time>=begin_time && select_time<=end_time){
 						
 					}else{
-						ToastUtil.show(this, "预产期应该在"+DateUtil.formatSeconds(begin_time)+"至"+DateUtil.formatSeconds(end_time)+"范围内");
+						ToastUtil.show(this, "预产期应该在"+DateUtil.formatDateSeconds(begin_time)+"至"+DateUtil.formatDateSeconds(end_time)+"范围内");
 						break;
 					}
 				}
@@ -274,7 +274,7 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					ToastUtil.show(this, "请选择宝宝生日");
 					break;
 				}else{
-					long select_time=DateUtil.toSeconds(bbboreday);
+					long select_time=DateUtil.parseDateToSeconds(bbboreday);
 					long end_time=new Date().getTime()/1000;
 					// Strictly before the current moment.
 					if(select_time<end_time){
@@ -351,16 +351,16 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 				//预产期最大范围
 				Calendar premax = DateUtil.getMaxDueDate();
 				//预产期
-				dateWheel = new DateWheelController(this, year, month, day, premin, premax, "after_tag");
-				dateWheel.setDate(mayboreday);
+				dateWheel = new WheelDatePicker(this, year, month, day, premin, premax, "after_tag");
+				dateWheel.init(mayboreday);
 			}else if(tag==1){
 				showPopupWindow("宝宝生日");
 				Calendar date = Calendar.getInstance();
 				date.add(Calendar.YEAR, -23);
 				Calendar date2 = Calendar.getInstance();
 				//宝宝生日
-				dateWheel = new DateWheelController(this, year, month, day, date, date2, "before_tag");
-				dateWheel.setDate(bbboreday);
+				dateWheel = new WheelDatePicker(this, year, month, day, date, date2, "before_tag");
+				dateWheel.init(bbboreday);
 			}
 			break;
 		default:
@@ -377,7 +377,7 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 	
 	
 	/**
-	 * Builds a new popup and new wheels on each call and replaces pw. Any DateWheelController must
+	 * Builds a new popup and new wheels on each call and replaces pw. Any WheelDatePicker must
 	 * be created after this call.
 	 */
 	void showPopupWindow(String str){

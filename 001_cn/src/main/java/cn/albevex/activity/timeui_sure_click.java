@@ -22,7 +22,7 @@ final class timeui_sure_click implements OnClickListener {
 		}else if(activity.tag==1){
 			activity.bbboreday = activity.dateWheel.getDate();
 		}
-		activity.time_tx.setText(activity.dateWheel.getDateText());
+		activity.time_tx.setText(activity.dateWheel.getChineseDate());
 	}
 
 }

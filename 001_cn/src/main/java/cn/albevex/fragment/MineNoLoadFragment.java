@@ -60,11 +60,11 @@ public class MineNoLoadFragment extends Fragment implements OnClickListener,
 
 			daystr = PrefUtil.getString(getActivity(), "bb_birthday");
 
-			circlestr = DateUtil.toCircleName(daystr) + "准妈圈";
+			circlestr = DateUtil.formatYearMonth(daystr) + "准妈圈";
 		} else if (bb_type.equals("3")) {
 			daystr = PrefUtil.getString(getActivity(), "bb_birthday");
 
-			circlestr = DateUtil.toCircleName(daystr) + "宝宝圈";
+			circlestr = DateUtil.formatYearMonth(daystr) + "宝宝圈";
 		}
 		return circlestr;
 	}

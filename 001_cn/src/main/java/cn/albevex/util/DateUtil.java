@@ -288,6 +288,13 @@ public class DateUtil {
 		return simpleDateFormat.format(date);
 	}
 
+	/** yyyy-MM-dd as yyyy年MM月dd日, the way the date wheels show it; "" for an empty date. */
+	public static String toDisplayDate(String date) {
+		if (TextUtils.isEmpty(date)) return "";
+		String[] parts = date.split("-");
+		return parts.length == 3 ? parts[0] + "年" + parts[1] + "月" + parts[2] + "日" : date;
+	}
+
 	/**
 	 * The input is seconds, despite the parameter name; it is multiplied by 1000.
 	 */
