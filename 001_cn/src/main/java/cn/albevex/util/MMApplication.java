@@ -43,6 +43,8 @@ public class MMApplication extends Application {
     public static int retryCount = 0;
     /** The avatar reminder is still to come in this run (the older MineFragment shows it once). */
     public static boolean enabled = true;
+    /** Last place located (0 until a fix); screens listing what is nearby start from it. */
+    public static double latitude, longitude;
 
     private String channel;
 
