@@ -398,7 +398,7 @@ public class MainFrame extends MenuFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK && data != null && !"".equals(data.getStringExtra("key_error_code"))) {
             ShareUtil.dismiss(this);
-            LoginManager.authHelper.onActivityResult(requestCode, resultCode, data);
+            if (LoginManager.tencent != null) LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
         }
         // sso授权回调
         UMSsoHandler ssoHandler = ShareUtil.controller.getConfig().getSinaSsoHandler();

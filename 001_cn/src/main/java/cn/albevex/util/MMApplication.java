@@ -45,6 +45,8 @@ public class MMApplication extends Application {
     public static boolean enabled = true;
     /** Last place located (0 until a fix); screens listing what is nearby start from it. */
     public static double latitude, longitude;
+    /** The app's location client; the old home shell sets its options and starts it. */
+    public final com.baidu.location.LocationClient locationClient = new com.baidu.location.LocationClient(this);
 
     private String channel;
 

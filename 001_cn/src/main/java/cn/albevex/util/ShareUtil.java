@@ -51,9 +51,23 @@ public class ShareUtil extends DensityUtil {
 	public static void share(Activity activity, View anchor, String title, String content, String link,
 			String site, String tid, String fid) {
 		ShareHelper helper = new ShareHelper(activity, anchor);
+		current = helper;
 		helper.setShareContent(title, content, link, site, "", null);
 		helper.setForumInfo(fid, tid, site);
 		helper.showPopup();
+	}
+
+	/** The share panel opened last, which dismiss closes. */
+	private static ShareHelper current;
+
+	/**
+	 * Closes the share panel that this screen opened, when it still shows.
+	 */
+	public static void dismiss(Activity activity) {
+		if (current != null && current.getPopupWindow() != null && current.getPopupWindow().isShowing()) {
+			current.getPopupWindow().dismiss();
+		}
+		current = null;
 	}
 
 	/**
