@@ -47,6 +47,8 @@ public class MMApplication extends Application {
     public static boolean enabled = true;
     /** The last location fix the app holds; 0 while it holds none (a screen then asks the location client). */
     public static double latitude, longitude;
+    /** The app's location client; the old home shell sets its options and starts it. */
+    public final com.baidu.location.LocationClient locationClient = new com.baidu.location.LocationClient(this);
 
     private String channel;
 
