@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cn.albevex.R;
 import cn.albevex.adapter.PageGalleryAdapter;
-import cn.albevex.adapter.PostDetailAdapter;
+import cn.albevex.adapter.PostDetailAdapter2;
 import cn.albevex.bean.ActivitysInfo;
 import cn.albevex.bean.PostsDetaiBean;
 import cn.albevex.bean.ProfileBean;
@@ -117,7 +117,7 @@ public class ActivitiesDetail extends BaseActivity implements
 	int PAGETOTAL = 0;
 	private List<PostsDetaiBean> list;
     private List<ProfileBean> profiles;
-	PostDetailAdapter adapter;
+	PostDetailAdapter2 adapter;
 	public static RelativeLayout bottomlay, toplay;
 	public static RelativeLayout gallery_lay;
 	PullToRefreshEveryView pullview;
@@ -375,7 +375,7 @@ public class ActivitiesDetail extends BaseActivity implements
 						}
 					}
 					// Records the page just shown before PAGENOW moves on.
-					PostDetailAdapter.currentPage = PAGENOW;
+					PostDetailAdapter2.currentPage = PAGENOW;
 					PAGENOW++;
 				}
 
@@ -410,7 +410,7 @@ public class ActivitiesDetail extends BaseActivity implements
 		get_params.put("site", site == null ? PrefUtil.getString(this, "site") : site);
 		// Must stay last so the signature covers every parameter.
 		get_params.put("token", SignUtil.sign(get_params));
-		String _url = SiteUtil.isNewSite(site)?ApiUrls.ACTIVITY_DETAIL_NEW:ApiUrls.ACTIVITY_DETAIL;
+		String _url = SiteUtil.isOverseas(site)?ApiUrls.ACTIVITY_DETAIL_NEW:ApiUrls.ACTIVITY_DETAIL;
 		aq.ajax(_url, get_params, String.class, this, "dataajaxcallback");
 	}
 
@@ -455,7 +455,7 @@ public class ActivitiesDetail extends BaseActivity implements
 		listview = (ListView) findViewById(R.id.video_comment);
 		btn_act = headerview.findViewById(R.id.btn_act);
 		btn_act.setOnClickListener(this);
-		adapter = new PostDetailAdapter(this, list, this);
+		adapter = new PostDetailAdapter2(this, list, this);
 		listview.addHeaderView(headerview);
 		listview.setAdapter(adapter);
 
@@ -627,7 +627,7 @@ public class ActivitiesDetail extends BaseActivity implements
 
 				String credit = data.getStringExtra("credit");
 				if ((credit != null) && (!"".equals(credit)) && !"0".equals(credit)) {
-					new CreditAnimator(ActivitiesDetail.this).animate(findViewById(2131099681), credit);
+					new CreditAnimator(ActivitiesDetail.this).play(findViewById(2131099681), credit);
 				}
 				PAGETOTAL = 0;
 				PAGENOW = 1;
@@ -645,8 +645,8 @@ public class ActivitiesDetail extends BaseActivity implements
 
 			// An absent key also enters this branch; only an empty string skips it.
 			if (!"".equals((data.getStringExtra("key_error_code")))) {
-				ShareUtil.reset(this);
-				LoginManager.authHandler.onActivityResult(requestCode, resultCode, data);
+				ShareUtil.handleError(this);
+				if (LoginManager.tencent != null) LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
 			}
 		}
         // Sina SSO authorization callback

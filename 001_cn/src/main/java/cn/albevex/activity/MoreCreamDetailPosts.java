@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.adapter.PostListAdapter;
+import cn.albevex.adapter.PostsListAdapter2;
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.response.CirclePostListBeanResponse;
@@ -51,7 +51,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	ImageView backButton;
 	private View errorView;
 	private StatusViewHelper listHelper;
-	private PostListAdapter adapter;
+	private PostsListAdapter2 adapter;
 	/**
 	 * Next page to fetch. It starts at 1 and only handlePostsResponse advances it, once a page
 	 * arrives and more remain.
@@ -157,7 +157,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				}
 			}
 		});
-		adapter = new PostListAdapter(this, posts);
+		adapter = new PostsListAdapter2(this, posts);
 		listView.setAdapter(adapter);
 	}
 
@@ -200,7 +200,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		Log.e("TAG", "getPostsData");
 		this.loading = setLoadingVisible;
 		setLoadingVisible(loading);
-		Map<String, String> queryMap = new HashMap<String, String>();
+		Map<String, Object> queryMap = new HashMap<String, Object>();
 		queryMap.put("site", siteFlag);
 		queryMap.put("type", "all");
 		String mUid = mUserInfoUtil.getUid();
@@ -231,11 +231,10 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	public void handlePostsResponse(CirclePostListBeanResponse response) {
 		// A missing response, data or thread list returns here: page stays the same, the mode is
 		// unchanged and no empty state is shown.
-		if (response == null || response.data == null
-				|| response.data.getThreads() == null) {
+		if (response == null || response.data == null) {
 			return;
 		}
-		List<CirclePostListBean> items = response.data.getThreads();
+		List<CirclePostListBean> items = response.data;
 		// An empty thread list leaves posts as they are, but the paging and empty-state checks
 		// below still run.
 		if (StringUtils.isNotEmpty(items)) {
@@ -249,7 +248,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 
 		}
 		// Integer.valueOf throws NumberFormatException if total is null or not numeric.
-		int total = Integer.valueOf(response.data.getTotal());
+		int total = Integer.valueOf(response.total);
 		int size = StringUtils.getPageCount(total, 20);
 		// On the last page, pull-up is switched off. Otherwise both directions stay enabled and
 		// page moves on for the next fetch.

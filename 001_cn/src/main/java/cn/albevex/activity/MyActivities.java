@@ -117,7 +117,7 @@ public class MyActivities extends BaseActivity implements
 		String city = PrefUtil.getString(this, "cityname") ;
 		uid = PrefUtil.getString(this, "uid") ;
 		hash = PrefUtil.getString(this, "hash") ;
-		site = SiteUtil.getSite(city) ;
+		site = SiteUtil.getSiteCode(city) ;
 		if (getIntent().hasExtra("site"))
 			site = getIntent().getStringExtra("site") ;
 		dialogbody = findViewById(R.id.dialogbody) ;

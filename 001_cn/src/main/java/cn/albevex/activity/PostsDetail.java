@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.albevex.R;
-import cn.albevex.adapter.DetailAdapter;
+import cn.albevex.adapter.PostDetailAdapter2;
 import cn.albevex.adapter.PageGalleryAdapter;
 import cn.albevex.bean.ModuleBean;
 import cn.albevex.bean.PostsDetaiBean;
@@ -74,7 +74,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 	View headerview;
 	List<PostsDetaiBean> list;
 	int postion;
-	DetailAdapter adapter;
+	PostDetailAdapter2 adapter;
 
 	RadioGroup detail_group;
 	RadioButton all_img;
@@ -164,7 +164,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 	protected void onDestroy() {
 		// Cancels pending loads in the adapter so they do not run after the activity is gone.
 		if (adapter != null) {
-			adapter.loader.cancel();
+			adapter.imageLoader.cancel();
 		}
 		super.onDestroy();
 	}
@@ -198,7 +198,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		PAGETOTAL = 0;
 
 		list = new ArrayList<PostsDetaiBean>();
-		adapter = new DetailAdapter(PostsDetail.this, list, this);
+		adapter = new PostDetailAdapter2(PostsDetail.this, list, this);
 
 		tid = getIntent().getStringExtra("tid");
 		title = getIntent().getStringExtra("title");
@@ -343,7 +343,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					TextView v = (TextView) adapterView.getChildAt(i);
 					if (v.getText().toString().equals("" + PAGENOW)) {
 						ThemeUtil
-								.setSelectedStyle(v, getThemes(), getResources());
+								.applyTheme(v, getThemes(), getResources());
 					}
 
 					else {
@@ -363,7 +363,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					TextView v = (TextView) adapterView.getChildAt(i);
 					if (v.getText().toString().equals("" + PAGENOW)) {
 						ThemeUtil
-								.setSelectedStyle(v, getThemes(), getResources());
+								.applyTheme(v, getThemes(), getResources());
 					}
 
 					else {
@@ -496,8 +496,8 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		
 		// A missing key_error_code extra yields null, which also passes this test.
 		if(resultCode==Activity.RESULT_OK&&data!=null&&!"".equals(data.getStringExtra("key_error_code"))){
-			ShareUtil.clearAuth(this);
-			LoginManager.instance.onActivityResult(requestCode, resultCode, data);
+			ShareUtil.handleError(this);
+			if (LoginManager.tencent != null) LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 		UMSsoHandler sinaSsoHandler = ShareUtil.controller.getConfig().getSinaSsoHandler();
 		if (sinaSsoHandler != null && requestCode == 64132) {
@@ -528,7 +528,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		// The token is signed over every parameter put so far, so it must be added last.
 		// Parameters added after this line are not covered by it.
 		params.put("token", SignUtil.sign(params));
-		aq.ajax(SiteUtil.isGzSite(site) ? ApiUrls.DETAIL_URL_GZ : ApiUrls.DETAIL_URL, params, String.class, this,  "dataajaxcallback");
+		aq.ajax(SiteUtil.isOverseas(site) ? ApiUrls.DETAIL_URL_GZ : ApiUrls.DETAIL_URL, params, String.class, this,  "dataajaxcallback");
 	}
 
 	public void dataajaxcallback(String url, String result,
@@ -684,7 +684,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 					}
 					
 					// Recorded before the increment, so this is the page just shown.
-					DetailAdapter.currentPage = PAGENOW;
+					PostDetailAdapter2.currentPage = PAGENOW;
 
 					// After a non-empty load, PAGENOW points at the next page to fetch. An empty
 					// response leaves it unchanged.
@@ -772,7 +772,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		params.put("dateline", dateline);
 		params.put("source", "1");
 		params.put("token", SignUtil.sign(params));
-		aq.ajax(SiteUtil.isGzSite(site) ? "https://mapi.gz-city.example/v2_0_0/api/circle/mmq_favorit_add_city.php"
+		aq.ajax(SiteUtil.isOverseas(site) ? "https://mapi.gz-city.example/v2_0_0/api/circle/mmq_favorit_add_city.php"
 				: "https://mapi.city.example/v2_0_0/api/circle/mmq_favorit_add_city.php", params,String.class, this, "isajaxcallback");
 	}
 
@@ -809,7 +809,7 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 		params.put("dateline", dateline);
 		params.put("source", "1");
 		params.put("token", SignUtil.sign(params));
-		aq.ajax(SiteUtil.isGzSite(site) ? "https://mapi.gz-city.example/v2_0_0/api/circle/mmq_favorit_cancel_city.php"
+		aq.ajax(SiteUtil.isOverseas(site) ? "https://mapi.gz-city.example/v2_0_0/api/circle/mmq_favorit_cancel_city.php"
 				: "https://mapi.city.example/v2_0_0/api/circle/mmq_favorit_cancel_city.php", params,
 						String.class, this, "noajaxcallback");
 	}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.albevex.adapter.RemindAdapter;
+import app.adapter.RemindAdapter;
 import cn.albevex.bean.RemindListBean;
 import cn.albevex.util.ErrorMessageUtil;
 import cn.albevex.util.JsonParser;
@@ -107,7 +107,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 				adapter.notifyDataSetChanged();
 
 				if (list.size() == 0) {
-					erroeMessageUtil.showPrompt(promt_lay,
+					erroeMessageUtil.showEmptyPrompt(promt_lay,
 							"有新的回复将会出现在这里", "多多参与话题发表和回复，这里就会很热闹啦!");
 				}
 			} else {

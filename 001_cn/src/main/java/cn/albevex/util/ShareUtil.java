@@ -38,6 +38,11 @@ public class ShareUtil extends DensityUtil {
 
 	private static final OkHttpClient client = new OkHttpClient();
 
+	/** A share or sign-in came back with an error code: the share that waited for it is dropped. */
+	public static void handleError(Activity activity) {
+		pendingShare = false;
+	}
+
 	/**
 	 * Opens the share panel at anchor for a page.
 	 */
