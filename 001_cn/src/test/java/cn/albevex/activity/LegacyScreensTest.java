@@ -339,6 +339,26 @@ public class LegacyScreensTest {
         assertTrue("destroyed", bind.isDestroyed());
     }
 
+    /** activity.PostsDetail (older post screen), opened the way "my favourites" opens a post: its floors are listed. */
+    @Test
+    public void olderPostScreenListsFloors() throws Exception {
+        String body = backend.StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=old+screen&message=first+floor+text");
+        java.util.regex.Matcher tid = java.util.regex.Pattern.compile("\"tid\":\"?(\\d+)").matcher(body);
+        assertTrue(body, tid.find());
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, PostsDetail.class).putExtra("fid", "102").putExtra("tid", tid.group(1))
+                .putExtra("site", "mmq").putExtra("title", "old screen");
+        PostsDetail post = Robolectric.buildActivity(PostsDetail.class, intent).setup().get();
+        ListView list = (ListView) post.findViewById(R.id.list_view);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shows(list, "first floor text");
+            if (!shown) Thread.sleep(50);
+        }
+        assertTrue("the post's first floor is listed", shown);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
