@@ -458,7 +458,7 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
         map.put("uid",uid);
 		map.put("t", PrefUtil.getToken(this));
         // Major sites use the city data endpoint.
-        String url=SignUtil.sign(SiteUtil.isMajorSite(site)?ApiUrls.HEADLINE_CITY_DATA:ApiUrls.HEADLINE_DATA, map);
+        String url=SignUtil.sign(SiteUtil.isOverseas(site)?ApiUrls.HEADLINE_CITY_DATA:ApiUrls.HEADLINE_DATA, map);
 		query.ajax(url,String.class,this,"dataajaxCallback");
 	}
 	public void getHeadLineImg(){
