@@ -28,6 +28,11 @@ public class ThemeUtil {
 		applyTheme(view, theme);
 	}
 
+	/** 选中项（如翻页条的当前页）用高亮字色 */
+	public static void setSelectedStyle(TextView view, int theme, Resources resources) {
+		view.setTextColor(theme == R.style.Theme_Default ? Color.rgb(0xcc, 0x66, 0x88) : Color.rgb(0xff, 0x66, 0x99));
+	}
+
 	/** 选项选中：底、图标、文字都标为选中，文字用强调色 */
 	public static void setSelectedStyle(LinearLayout layout, ImageView image, TextView text, int theme) {
 		layout.setSelected(true);

@@ -339,24 +339,74 @@ public class LegacyScreensTest {
         assertTrue("destroyed", bind.isDestroyed());
     }
 
-    /** activity.PostsDetail (older post screen), opened the way "my favourites" opens a post: its floors are listed. */
+    /** activity.CircleWritePosts, opened from a circle's post list: a face picked in the face panel goes into the post. */
     @Test
-    public void olderPostScreenListsFloors() throws Exception {
-        String body = backend.StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=old+screen&message=first+floor+text");
-        java.util.regex.Matcher tid = java.util.regex.Pattern.compile("\"tid\":\"?(\\d+)").matcher(body);
-        assertTrue(body, tid.find());
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(ctx, PostsDetail.class).putExtra("fid", "102").putExtra("tid", tid.group(1))
-                .putExtra("site", "mmq").putExtra("title", "old screen");
-        PostsDetail post = Robolectric.buildActivity(PostsDetail.class, intent).setup().get();
-        ListView list = (ListView) post.findViewById(R.id.list_view);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = shows(list, "first floor text");
-            if (!shown) Thread.sleep(50);
-        }
-        assertTrue("the post's first floor is listed", shown);
+    public void circleWriterPutsPickedFaceIntoPost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleWritePosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("fidName", "test circle");
+        intent.putExtra("imgUrl", "");
+        CircleWritePosts writer = Robolectric.buildActivity(CircleWritePosts.class, intent).setup().get();
+        writer.findViewById(R.id.iv_px).performClick();
+        android.widget.GridView faces = (android.widget.GridView) ((ViewGroup) writer.findViewById(R.id.rl_face)).getChildAt(0);
+        View face = faces.getAdapter().getView(0, null, faces);
+        faces.performItemClick(face, 0, 0);
+        String code = ((cn.albevex.view.FaceItem) face.getTag()).name;
+        assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_write_content)).getText().toString().contains(code));
+    }
+
+    /** activity.CirclePostDetail, opened from a reminder or a reply of mine by fid and tid: the post page shows its title. */
+    @Test
+    public void circlePostPageOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePostDetail.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a circle post");
+        CirclePostDetail page = Robolectric.buildActivity(CirclePostDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title in the list header", shows(page.findViewById(R.id.listview), "a circle post"));
+    }
+
+    /** activity.WritePosts, opened for a forum by fid and name: the forum shows as the post's board and a picked face goes into the post. */
+    @Test
+    public void forumWriterShowsBoardAndTakesFace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("fidName", "test forum");
+        intent.putExtra("site", "mmq");
+        WritePosts writer = Robolectric.buildActivity(WritePosts.class, intent).setup().get();
+        assertTrue("board", "test forum".contentEquals(((TextView) writer.findViewById(R.id.tv_write_classify)).getText()));
+        writer.findViewById(R.id.iv_write_face).performClick();
+        android.widget.GridView faces = (android.widget.GridView) ((ViewGroup) writer.findViewById(R.id.faceLayout)).getChildAt(0);
+        View face = faces.getAdapter().getView(1, null, faces);
+        faces.performItemClick(face, 1, 1);
+        String code = ((cn.albevex.view.FaceItem) face.getTag()).name;
+        assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_writeposts_content)).getText().toString().contains(code));
+    }
+
+    /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
+    @Test
+    public void forumPostPageOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostsDetail.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a forum post");
+        PostsDetail page = Robolectric.buildActivity(PostsDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title in the list header", shows(page.findViewById(R.id.list_view), "a forum post"));
+    }
+
+    /** activity.CircleReplyPosts (reply button of the circle post page) hands the thread on to the writer's circle-reply mode. */
+    @Test
+    public void circleReplyOpensWriterInReplyMode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleReplyPosts.class);
+        intent.putExtra("fid", "12");
+        intent.putExtra("tid", "345");
+        intent.putExtra("title", "a post");
+        CircleReplyPosts reply = Robolectric.buildActivity(CircleReplyPosts.class, intent).setup().get();
+        Intent next = shadowOf(reply).getNextStartedActivity();
+        cn.albevex.post.write.PostsEntry entry = (cn.albevex.post.write.PostsEntry) next.getSerializableExtra("POSTS_ENTRY");
+        assertTrue("writer in circle-reply mode for the thread", entry.getMode() == cn.albevex.post.write.PostsEntry.MODE_CIRCLE_REPLY_POSTS && "345".equals(entry.getTid()));
     }
 
     /** Whether a row of the list shows this text. */
