@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.adapter.PostsListAdapter2;
+import cn.albevex.adapter.PostListAdapter;
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.response.CirclePostListBeanResponse;
@@ -51,7 +51,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	ImageView backButton;
 	private View errorView;
 	private StatusViewHelper listHelper;
-	private PostsListAdapter2 adapter;
+	private PostListAdapter adapter;
 	/**
 	 * Next page to fetch. It starts at 1 and only handlePostsResponse advances it, once a page
 	 * arrives and more remain.
@@ -157,7 +157,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				}
 			}
 		});
-		adapter = new PostsListAdapter2(this, posts);
+		adapter = new PostListAdapter(this, posts);
 		listView.setAdapter(adapter);
 	}
 
@@ -200,7 +200,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		Log.e("TAG", "getPostsData");
 		this.loading = setLoadingVisible;
 		setLoadingVisible(loading);
-		Map<String, Object> queryMap = new HashMap<String, Object>();
+		Map<String, String> queryMap = new HashMap<String, String>();
 		queryMap.put("site", siteFlag);
 		queryMap.put("type", "all");
 		String mUid = mUserInfoUtil.getUid();
@@ -231,10 +231,11 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	public void handlePostsResponse(CirclePostListBeanResponse response) {
 		// A missing response, data or thread list returns here: page stays the same, the mode is
 		// unchanged and no empty state is shown.
-		if (response == null || response.data == null) {
+		if (response == null || response.data == null
+				|| response.data.getThreads() == null) {
 			return;
 		}
-		List<CirclePostListBean> items = response.data;
+		List<CirclePostListBean> items = response.data.getThreads();
 		// An empty thread list leaves posts as they are, but the paging and empty-state checks
 		// below still run.
 		if (StringUtils.isNotEmpty(items)) {
@@ -248,7 +249,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 
 		}
 		// Integer.valueOf throws NumberFormatException if total is null or not numeric.
-		int total = Integer.valueOf(response.total);
+		int total = Integer.valueOf(response.data.getTotal());
 		int size = StringUtils.getPageCount(total, 20);
 		// On the last page, pull-up is switched off. Otherwise both directions stay enabled and
 		// page moves on for the next fetch.

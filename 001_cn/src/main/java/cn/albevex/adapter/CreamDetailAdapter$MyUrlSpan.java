@@ -3,7 +3,7 @@ package cn.albevex.adapter;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import cn.albevex.util.SpanLinkHelper;
+import cn.albevex.util.LinkUtil;
 
 class CreamDetailAdapter$MyUrlSpan extends URLSpan {
     final CreamDetailAdapter adapter;
@@ -16,11 +16,11 @@ class CreamDetailAdapter$MyUrlSpan extends URLSpan {
     }
 
     /**
-     * Opens the link through SpanLinkHelper with the adapter's context instead of URLSpan's default
+     * Opens the link through LinkUtil with the adapter's context instead of URLSpan's default
      * handling.
      */
     @Override
     public void onClick(View widget) {
-        SpanLinkHelper.openUrl(this.adapter.context, this.url);
+        LinkUtil.openUrl(this.adapter.context, this.url);
     }
 }

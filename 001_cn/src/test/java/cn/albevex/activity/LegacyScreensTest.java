@@ -409,6 +409,21 @@ public class LegacyScreensTest {
         assertTrue("writer in circle-reply mode for the thread", entry.getMode() == cn.albevex.post.write.PostsEntry.MODE_CIRCLE_REPLY_POSTS && "345".equals(entry.getTid()));
     }
 
+    /** activity.ActivitiesDetail, opened from the event list: for a signed-in user its reply button opens the reply screen for the event's thread. */
+    @Test
+    public void eventPageReplyOpensReplyScreen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefUtil.putValue(ctx, "uid", "10001");
+        Intent intent = new Intent(ctx, ActivitiesDetail.class).putExtra("title", "an event").putExtra("site", "mmq")
+                .putExtra("tid", "678").putExtra("fid", "12").putExtra("status", "1");
+        ActivitiesDetail event = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        event.findViewById(R.id.reply).performClick();
+        Intent next = shadowOf(event).getNextStartedActivity();
+        assertTrue("reply screen for the event's thread", next != null && ReplyPosts.class.getName().equals(next.getComponent().getClassName())
+                && "678".equals(next.getStringExtra("tid")));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
