@@ -48,25 +48,4 @@ public class ThemeUtil {
 			view.setBackgroundColor(NIGHT_BACKGROUND);
 		}
 	}
-
-	/** 选项选中：底、图标、文字都标为选中，文字用强调色 */
-	public static void setSelectedStyle(LinearLayout layout, ImageView image, TextView text, int theme) {
-		layout.setSelected(true);
-		image.setSelected(true);
-		text.setTextColor(SELECTED_TEXT);
-	}
-
-	/** 选项未选：取消选中，文字按皮肤用深色或浅色 */
-	public static void setNormalStyle(LinearLayout layout, ImageView image, TextView text, int theme) {
-		layout.setSelected(false);
-		image.setSelected(false);
-		text.setTextColor(theme == R.style.Theme_Default ? NIGHT_TEXT : DAY_TEXT);
-	}
-
-	/** SkinManager.getSkin 的皮肤号：0 为日间，保持布局原样；其它为夜间，换深色底 */
-	public static void applySkin(View view, int skin, Resources res) {
-		if (skin != 0) {
-			view.setBackgroundColor(NIGHT_BACKGROUND);
-		}
-	}
 }
