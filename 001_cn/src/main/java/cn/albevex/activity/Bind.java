@@ -276,19 +276,19 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 	void changeBackground(View view) {
 		switch (view.getId()) {
 		case R.id.ll_prepare:
-			ThemeUtil.setChecked(ll_prepare, iv_prepare, tv_prepare, getThemes());
-			ThemeUtil.setUnchecked(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
-			ThemeUtil.setUnchecked(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
-			ThemeUtil.setUnchecked(ll_other, iv_other, tv_other, getThemes());
+			ThemeUtil.setSelectedStyle(ll_prepare, iv_prepare, tv_prepare, getThemes());
+			ThemeUtil.setNormalStyle(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
+			ThemeUtil.setNormalStyle(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
+			ThemeUtil.setNormalStyle(ll_other, iv_other, tv_other, getThemes());
 			
 			bb_type = "1";
 			ishave_lay.setVisibility(View.GONE);
 			break;
 		case R.id.ll_pregnancy:
-			ThemeUtil.setChecked(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
-			ThemeUtil.setUnchecked(ll_prepare, iv_prepare, tv_prepare, getThemes());
-			ThemeUtil.setUnchecked(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
-			ThemeUtil.setUnchecked(ll_other, iv_other, tv_other, getThemes());
+			ThemeUtil.setSelectedStyle(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
+			ThemeUtil.setNormalStyle(ll_prepare, iv_prepare, tv_prepare, getThemes());
+			ThemeUtil.setNormalStyle(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
+			ThemeUtil.setNormalStyle(ll_other, iv_other, tv_other, getThemes());
 			ishave_lay.setVisibility(View.VISIBLE);
 			prompt_tx.setText("预产期");
 			// The shown date is cleared only when the stage actually changes. Tapping the current
@@ -299,10 +299,10 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 			bb_type = "2";
 			break;
 		case R.id.ll_havebaby:
-			ThemeUtil.setChecked(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
-			ThemeUtil.setUnchecked(ll_prepare, iv_prepare, tv_prepare, getThemes());
-			ThemeUtil.setUnchecked(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
-			ThemeUtil.setUnchecked(ll_other, iv_other, tv_other, getThemes());
+			ThemeUtil.setSelectedStyle(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
+			ThemeUtil.setNormalStyle(ll_prepare, iv_prepare, tv_prepare, getThemes());
+			ThemeUtil.setNormalStyle(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
+			ThemeUtil.setNormalStyle(ll_other, iv_other, tv_other, getThemes());
 			ishave_lay.setVisibility(View.VISIBLE);
 			prompt_tx.setText("宝宝生日");
 			if (!bb_type.equals("3")) {
@@ -311,10 +311,10 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 			bb_type = "3";
 			break;
 		case R.id.ll_other:
-			ThemeUtil.setChecked(ll_other, iv_other, tv_other, getThemes());
-			ThemeUtil.setUnchecked(ll_prepare, iv_prepare, tv_prepare, getThemes());
-			ThemeUtil.setUnchecked(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
-			ThemeUtil.setUnchecked(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
+			ThemeUtil.setSelectedStyle(ll_other, iv_other, tv_other, getThemes());
+			ThemeUtil.setNormalStyle(ll_prepare, iv_prepare, tv_prepare, getThemes());
+			ThemeUtil.setNormalStyle(ll_pregnancy, iv_pregnancy, tv_pregnancy, getThemes());
+			ThemeUtil.setNormalStyle(ll_havebaby, iv_havebaby, tv_havebaby, getThemes());
 			ishave_lay.setVisibility(View.GONE);
 			bb_type = "4";
 			break;

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import cn.albevex.data.ActionTracker;
-import cn.albevex.data.UserInfoDao;
+import cn.albevex.db.CircleCacheService;
+import app.repo.LoginUserRepository;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.UserIndexInfoBean;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.Navigator;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.ShareUtil;
 import cn.albevex.util.LoginManager;
 import cn.albevex.util.QqAuthCallback;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.StatisticsUtil;
-import cn.albevex.util.ActionLogger;
+import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.SignUtil;
 import cn.albevex.util.ApiUrls;
@@ -47,7 +47,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 	LoadDialog loadDialog;
 	AQuery query;
 	LoginUserInfoBean loginUserInfo;
-	UserInfoDao userInfoDao;
+	LoginUserRepository userInfoDao;
 	View ll_mama,ll_sina,ll_qq;
 	LoginManager qqQtencentUtil;
 	View iv_register;
@@ -84,7 +84,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("openid", LoginShow.this.qq_uid);
 			map.put("source", "1");
-			map.put("device_id", DeviceHelper.getInstance(LoginShow.this).getDeviceId());
+			map.put("device_id", DeviceInfo.getInstance(LoginShow.this).getDeviceId());
 			map.put("t", PrefUtil.getTimestamp(LoginShow.this));
 			map.put("token", SignUtil.sign(map));
 			query.ajax("http://mapi.example/v2_0_0/api/circle/qq_login.php",map, String.class, LoginShow.this, "qqlogincallback");
@@ -97,7 +97,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 	private void initButton(){
 		loadDialog = new LoadDialog(this);
 		query = new AQuery(this);
-		userInfoDao = new UserInfoDao(this);
+		userInfoDao = new LoginUserRepository(this);
 		findViewById(R.id.iv_login_back).setBackgroundResource(R.drawable.back_indicate_top_selector);
 		
 		iv_register = findViewById(R.id.iv_register);
@@ -196,12 +196,12 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					StatisticsUtil.onEvent(this,"login_loginqqok");
 					loginUserInfo=new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).parseObject(object, "data");
 					//用户行为日志统计
-					ActionLogger log = new ActionLogger();
-					log.log(LoginShow.this, loginUserInfo.getUid(), loginUserInfo.getBb_type(), loginUserInfo.getBb_birthday(), "BM_ACTION_QQLOGIN");
+					StatisticsReporter log = new StatisticsReporter();
+					log.reportBabyAction(LoginShow.this, loginUserInfo.getUid(), loginUserInfo.getBb_type(), loginUserInfo.getBb_birthday(), "BM_ACTION_QQLOGIN");
 					int uid_local=userInfoDao.countByUid(loginUserInfo.getUid());
 					if(uid_local==0){
-						userInfoDao.insert(loginUserInfo);
-						userInfoDao.setCurrentUser(loginUserInfo.getUid());
+						userInfoDao.setActiveUser(loginUserInfo);
+						userInfoDao.activateUser(loginUserInfo.getUid());
 					}else{
 						ToastUtil.show(LoginShow.this, "账户已登录");
 					}
@@ -235,7 +235,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 		map.put("uid", sin_uid);
 		map.put("source", "1");
 		map.put("t", PrefUtil.getTimestamp(this));
-		map.put("device_id", DeviceHelper.getInstance(this).getDeviceId());
+		map.put("device_id", DeviceInfo.getInstance(this).getDeviceId());
 		map.put("token", SignUtil.sign(map));
 		query.ajax("http://mapi.example/v2_0_0/api/circle/weibo_login.php", map, String.class, this, "sinaLoginCallBack");
 	}
@@ -252,12 +252,12 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					StatisticsUtil.onEvent(this,"login_loginsinaok");
 					loginUserInfo=new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).parseObject(object, "data");
 					//用户行为日志统计
-					ActionLogger log = new ActionLogger();
-					log.log(LoginShow.this, loginUserInfo.getUid(), loginUserInfo.getBb_type(), loginUserInfo.getBb_birthday(), "BM_ACTION_SINALOGIN");
+					StatisticsReporter log = new StatisticsReporter();
+					log.reportBabyAction(LoginShow.this, loginUserInfo.getUid(), loginUserInfo.getBb_type(), loginUserInfo.getBb_birthday(), "BM_ACTION_SINALOGIN");
 					int uid_local=userInfoDao.countByUid(loginUserInfo.getUid());
 					if(uid_local==0){
-						userInfoDao.insert(loginUserInfo);
-						userInfoDao.setCurrentUser(loginUserInfo.getUid());
+						userInfoDao.setActiveUser(loginUserInfo);
+						userInfoDao.activateUser(loginUserInfo.getUid());
 					}else{
 						ToastUtil.show(LoginShow.this, "账户已登录");
 					}
@@ -291,8 +291,8 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 	private void sendAction() {
 		PrefUtil.putStrings(this, new String[]{"avatar_file_path",""});
 		
-		ActionTracker actionTracker = new ActionTracker(this);
-		actionTracker.clear();
+		CircleCacheService actionTracker = new CircleCacheService(this);
+		actionTracker.refresh();
 		UserIndexInfoBean userInfo = new UserIndexInfoBean();
 		PrefUtil.saveUserIndexInfo(this, userInfo);//清空用户个人信息
 		

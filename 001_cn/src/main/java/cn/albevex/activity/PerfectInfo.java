@@ -13,14 +13,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.albevex.bean.LoginUserInfoBean;
-import cn.albevex.db.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.ResponseListener;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.DateWheelPicker;
+import cn.albevex.util.WheelDatePicker;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
@@ -68,7 +68,7 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 	WheelView monthWheel;
 	WheelView dayWheel;
 	AlertDialog dateDialog;
-	DateWheelPicker datePicker;
+	WheelDatePicker datePicker;
 	String city;
 	/**
 	 * The date that is submitted. SureClickListener sets it, and status "1" resets it to empty.
@@ -158,9 +158,9 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 					break;
 				}
 				boolean flag = false;
-				long userTime = DateUtil.toTimestamp(birthday);
-				long currentTime = DateUtil.toTimestamp(DateUtil
-						.format(new Date()));
+				long userTime = DateUtil.parseDateToSeconds(birthday);
+				long currentTime = DateUtil.parseDateToSeconds(DateUtil
+						.formatDate(new Date()));
 				if (bbType.equals("2")) { // 先判断是否在280天范围内
 					// 280 days × 86400 s = 24192000, so the due date must fall between now and 280
 					// days ahead, in seconds.
@@ -170,8 +170,8 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 					} else {
 
 						ToastUtil.show(this, "预产期应该在"
-								+ DateUtil.formatTimestamp(currentTime) + "至"
-								+ DateUtil.formatTimestamp(range) + "范围内");
+								+ DateUtil.formatDateSeconds(currentTime) + "至"
+								+ DateUtil.formatDateSeconds(range) + "范围内");
 						break;
 					}
 
@@ -229,18 +229,18 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 			Calendar end = Calendar.getInstance();
 			// The due-date picker runs from today onward ("after_tag"). The birthday picker covers
 			// the last 23 years up to today.
-			end = DateUtil.getNow();
-			datePicker = new DateWheelPicker(this, yearWheel, monthWheel,
+			end = DateUtil.getMaxDueDate();
+			datePicker = new WheelDatePicker(this, yearWheel, monthWheel,
 					dayWheel, start, end, "after_tag");
-			datePicker.setDate(preBirthday);
+			datePicker.init(preBirthday);
 		} else if (bbType.equals("3")) {
 			showDateDialog("宝宝生日");
 			Calendar start = Calendar.getInstance();
 			start.add(Calendar.YEAR, -23);
 			Calendar end = Calendar.getInstance();
-			datePicker = new DateWheelPicker(this, yearWheel, monthWheel,
+			datePicker = new WheelDatePicker(this, yearWheel, monthWheel,
 					dayWheel, start, end, "before_tag");
-			datePicker.setDate(babyBirthday);
+			datePicker.init(babyBirthday);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 	}
 
 	/**
-	 * Each call inflates new wheels and replaces the dialog fields. A DateWheelPicker must
+	 * Each call inflates new wheels and replaces the dialog fields. A WheelDatePicker must
 	 * therefore be built after this, so it binds the current wheels.
 	 */
 	void showDateDialog(String title) {
@@ -318,13 +318,13 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 			CrashTrail.getInstance().onClickEventEnter(view, PerfectInfo.class);
 			dateDialog.dismiss();
 			if (bbType.equals("2")) {
-				preBirthday = datePicker.getSelectedDate();
+				preBirthday = datePicker.getDate();
 			} else if (bbType.equals("3")) {
-				babyBirthday = datePicker.getSelectedDate();
+				babyBirthday = datePicker.getDate();
 			}
 			// Whatever the status, the confirmed date becomes the one submitted.
-			birthday = datePicker.getSelectedDate();
-			timeText.setText(datePicker.getDisplayText());
+			birthday = datePicker.getDate();
+			timeText.setText(datePicker.getChineseDate());
 		}
 	}
 
@@ -372,13 +372,13 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 
 	public void onSubmitSuccess(String flag) {
 		ToastUtil.show(this, "完善信息成功");
-		UserInfoDao dao = new UserInfoDao(this);
-		LoginUserInfoBean user = dao.getUserInfo(uid);
+		LoginUserRepository dao = new LoginUserRepository(this);
+		LoginUserInfoBean user = dao.getByUid(uid);
 		user.setBb_type(bbType);
 		user.setBb_birthday(birthday);
 		user.setCityname(city);
 		user.setNeed_2_improve(0); // 设置信息不完整标志 0：完整 1：不完整
-		dao.saveUserInfo(user);
+		dao.saveUser(user);
 		PrefsUtils.putValue((Context) this, "cityname", (Object) city);
 		PrefsUtils.putValue((Context) this, "bb_birthday", (Object) birthday);
 		PrefsUtils.putValue((Context) this, "bb_type", (Object) bbType);

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.albevex.db.ActionTracker;
-import cn.albevex.db.UserInfoDao;
+import cn.albevex.db.CircleCacheService;
+import app.repo.LoginUserRepository;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.RegisterUserBean;
 import cn.albevex.bean.UserIndexInfoBean;
-import cn.albevex.util.ActionLogger;
+import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.LoginManager;
 import cn.albevex.util.MMApplication;
@@ -55,7 +55,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	TextView tv_submit;
 	RegisterUserBean registerUserBean;
 	LoginUserInfoBean luib;
-	UserInfoDao uids;
+	LoginUserRepository uids;
 	String username, password, repw, email, uid, qq_uid, sin_uid;
 	LoadDialog loadDialog;
 	boolean isShow = false;
@@ -64,8 +64,8 @@ public class Register extends BaseActivity implements View.OnClickListener {
 	LoginManager qqQtencentUtil;
 
 	private void sendAction() {
-		ActionTracker tracker = new ActionTracker(this);
-		tracker.report();
+		CircleCacheService tracker = new CircleCacheService(this);
+		tracker.refresh();
 		PrefUtil.saveUserIndexInfo(this, new UserIndexInfoBean());
 		PrefUtil.putStrings(this, new String[] { "avatar_file_path", "" });
 		Intent intent = new Intent();// 发送用户改变的广播
@@ -137,15 +137,15 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					LoginUserInfoBean luib = new LoginUserInfoBean();
 					luib.setUid(registerUserBean.getUid());
 					luib.setCityname(PrefUtil.getValue(this, "cityname"));
-					luib.setSite(SiteUtil.getSite(PrefUtil.getValue(this,
+					luib.setSite(SiteUtil.getSiteCode(PrefUtil.getValue(this,
 							"cityname")));
 					luib.setUsername(registerUserBean.getUsername());
 					luib.setHash(registerUserBean.getHash());
 					luib.setPic(registerUserBean.getPic());
-					uids.setCurrentUid(luib.getUid());
-					uids.save(luib);
+					uids.activateUser(luib.getUid());
+					uids.setActiveUser(luib);
 					PrefUtil.saveUser(this, luib);
-					new ActionLogger().log(this, luib.getUid(), luib.getBb_type(),
+					new StatisticsReporter().reportBabyAction(this, luib.getUid(), luib.getBb_type(),
 							luib.getBb_birthday(), "BM_ACTION_REGISTERED");
 					Intent intent = new Intent(this, PerfectInfo.class);
 					intent.putExtra("username", registerUserBean.getUsername());
@@ -171,7 +171,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 		btn_sinalogin.setOnClickListener(this);
 		btn_qqlogin = (Button) findViewById(R.id.btn_qqlogin);
 		btn_qqlogin.setOnClickListener(this);
-		uids = new UserInfoDao(this);
+		uids = new LoginUserRepository(this);
 		tv_submit = (TextView) findViewById(R.id.tv_submit);
 		tv_submit.setOnClickListener(this);
 		et_un = (EditText) findViewById(R.id.et_unused);
@@ -192,7 +192,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 			setResult(2, data);
 			finish();
 		} else if (requestCode == 5657 && data != null) {// qq登录授权结果
-			LoginManager.authHandler.onActivityResult(requestCode, resultCode,
+			LoginManager.tencent.onActivityResult(requestCode, resultCode,
 					data);
 		}
 		UMSsoHandler ssoHandler = ShareUtil.shareService.getConfig()
@@ -259,7 +259,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 		params.put("email", et_email.getText().toString());
 		params.put("source", "1");
 		params.put("t", PrefUtil.getTimestamp(this));
-		params.put("device_id", (DeviceHelper.getInstance(this).getDeviceId() == null) ? "" : DeviceHelper.getInstance(this).getDeviceId());
+		params.put("device_id", (DeviceInfo.getInstance(this).getDeviceId() == null) ? "" : DeviceInfo.getInstance(this).getDeviceId());
 		params.put("token", SignUtil.sign(params));
 		aq.ajax(ApiUrls.REGISTER, params, String.class, this,
 				"dataajaxcallback");
@@ -280,7 +280,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("openid", uid);
 			params.put("source", "1");
-			params.put("device_id", (DeviceHelper.getInstance(Register.this).getDeviceId() == null) ? "" : DeviceHelper.getInstance(Register.this).getDeviceId());
+			params.put("device_id", (DeviceInfo.getInstance(Register.this).getDeviceId() == null) ? "" : DeviceInfo.getInstance(Register.this).getDeviceId());
 			params.put("t", PrefUtil.getTimestamp(Register.this));
 			params.put("token", SignUtil.sign(params));
 			aq.ajax("http://mapi.example/v2_0_0/api/community/qq_login.php", params, String.class,
@@ -322,7 +322,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
 		params.put("uid", weibouid);
 		params.put("source", "1");
 		params.put("t", PrefUtil.getTimestamp(this));
-		params.put("device_id", (DeviceHelper.getInstance(this).getDeviceId() == null) ? "" : DeviceHelper.getInstance(this).getDeviceId());
+		params.put("device_id", (DeviceInfo.getInstance(this).getDeviceId() == null) ? "" : DeviceInfo.getInstance(this).getDeviceId());
 		params.put("token", SignUtil.sign(params));
 		String url = "http://mapi.example/v2_0_0/api/community/weibo_login.php";
 		aq.ajax(url, params, String.class, this, "sinaLoginCallBack");
@@ -342,13 +342,13 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					JsonParser js = new JsonParser<LoginUserInfoBean>(
 							LoginUserInfoBean.class);
 					luib = (LoginUserInfoBean) js.getObject(response, "data");
-					new ActionLogger().log(this, luib.getUid(), luib.getBb_type(),
+					new StatisticsReporter().reportBabyAction(this, luib.getUid(), luib.getBb_type(),
 							luib.getBb_birthday(), "BM_ACTION_SINALOGIN");
 					
 					// 新浪登录成功后保存账户信息
 					if (uids.countByUid(luib.getUid()) == 0) {
-						uids.save(luib);
-						uids.setCurrentUid(luib.getUid());
+						uids.setActiveUser(luib);
+						uids.activateUser(luib.getUid());
 					} else {
 						ToastUtil.show(this, "账户已登录");
 					}
@@ -394,11 +394,11 @@ public class Register extends BaseActivity implements View.OnClickListener {
 					JsonParser js = new JsonParser<LoginUserInfoBean>(
 							LoginUserInfoBean.class);
 					luib = (LoginUserInfoBean) js.getObject(response, "data");
-					new ActionLogger().log(this, luib.getUid(), luib.getBb_type(),
+					new StatisticsReporter().reportBabyAction(this, luib.getUid(), luib.getBb_type(),
 							luib.getBb_birthday(), "BM_ACTION_QQLOGIN");
 					if (uids.countByUid(luib.getUid()) == 0) {
-						uids.save(luib);
-						uids.setCurrentUid(luib.getUid());
+						uids.setActiveUser(luib);
+						uids.activateUser(luib.getUid());
 					} else {
 						ToastUtil.show(this, "账户已登录");
 					}

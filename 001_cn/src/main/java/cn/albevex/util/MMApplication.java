@@ -45,6 +45,8 @@ public class MMApplication extends Application {
     public static boolean enabled = true;
     /** The last location fix the app holds; 0 while it holds none (a screen then asks the location client). */
     public static double latitude, longitude;
+    /** Older account screens: server time offset, upload url and config texts from init, the user changed, the last login type. */
+    public static long apiTimeOffset; public static String uploadPicUrl, dym, bbtt; public static boolean userChanged; public static int loginType;
 
     private String channel;
 
