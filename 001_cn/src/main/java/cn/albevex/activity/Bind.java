@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.albevex.dao.UserDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.Navigator;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.StatisticsUtil;
-import cn.albevex.util.DateWheelController;
+import cn.albevex.util.WheelDatePicker;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.SignUtil;
@@ -56,7 +56,7 @@ public class Bind extends BaseActivity implements View.OnClickListener {
     String cityname;
     //当前用户信息
 	LoginUserInfoBean luib;
-	DateWheelController timeChooser;
+	WheelDatePicker timeChooser;
     TextView time_tx,tv_havebaby,tv_pregnancy,tv_prepare,tv_other, city_tx,prompt_tx,tv_complete;
     LinearLayout ll_prepare, ll_pregnancy, ll_havebaby, ll_other, ishave_lay, city_lay,bodylay;
     ImageView iv_prepare,iv_havebaby,iv_pregnancy,iv_other;
@@ -66,7 +66,7 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 	 * stage's own date.
 	 */
 	String mayboreday = "",bbboreday = "";
-	UserDao uids;
+	LoginUserRepository uids;
 	LoadDialog loadDialog;
     /**
      * 值为"isLaunch"时表示是从launchActivity传递过来的，
@@ -83,7 +83,7 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 		StatisticsUtil.onEvent(this, "login_qqweiboziliao");
 		uid = PrefUtil.getString(this, "uid");
 		aq = new AQuery(this);
-		uids = new UserDao(this);
+		uids = new LoginUserRepository(this);
 		openid = getIntent().getStringExtra("openid");
 		sina_uid = getIntent().getStringExtra("sina_uid");
 		username = getIntent().getStringExtra("username");
@@ -162,13 +162,13 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 			// Formatting today and parsing it back gives t for today's date, the lower bound of
 			// both date checks below.
 			String today = DateUtil.formatDate(new Date());
-			long t = DateUtil.parseTime(today);
+			long t = DateUtil.parseDateToSeconds(today);
 			if (bb_type.equals("2")) {
 				if (time_tx.getText().toString().length() < 1) {
 					ToastUtil.show(Bind.this,"请选择预产期");
 					break;
 				}else {
-					long tim =  DateUtil.parseTime(bb_birthday);
+					long tim =  DateUtil.parseDateToSeconds(bb_birthday);
 					// 预产期最晚为今天起40周
 					long t2 = t + 40L * 7 * 24 * 60 * 60;
 					if(tim >= t && tim <= t2){
@@ -193,7 +193,7 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 					ToastUtil.show(Bind.this, "请选择宝宝生日");
 					break;
 				}else {
-					long birth = DateUtil.parseTime(bb_birthday);
+					long birth = DateUtil.parseDateToSeconds(bb_birthday);
 					// Strictly before t, so a birthday of today is rejected.
 					if (birth < t) {
 						if (city_tx.getText().toString().length() < 1) {
@@ -250,22 +250,22 @@ public class Bind extends BaseActivity implements View.OnClickListener {
         case R.id.ishave_lay:
         	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         	// showPopupWindow must run first: it assigns year, month and day, which the
-        	// DateWheelController is then built on.
+        	// WheelDatePicker is then built on.
         	if(bb_type.equals("2")){
         		showPopupWindow("您的预产期");
         		Calendar minDate = Calendar.getInstance();
         		Calendar maxDate = Calendar.getInstance();
         		maxDate = DateUtil.getMaxDueDate();
-        		timeChooser = new DateWheelController(Bind.this, year, month, day, minDate,maxDate,"after_tag");
-        		timeChooser.setDate(mayboreday);
+        		timeChooser = new WheelDatePicker(Bind.this, year, month, day, minDate,maxDate,"after_tag");
+        		timeChooser.init(mayboreday);
         	}else if(bb_type.equals("3")){
         		showPopupWindow("宝宝生日");
         		Calendar minDate = Calendar.getInstance();
         		// Birthdays can be picked from 8 years back up to today.
         		minDate.add(Calendar.YEAR, -8);
         		Calendar maxDate = Calendar.getInstance();
-        		timeChooser = new DateWheelController(Bind.this, year, month, day, minDate,maxDate,"before_tag");
-        		timeChooser.setDate(bbboreday);
+        		timeChooser = new WheelDatePicker(Bind.this, year, month, day, minDate,maxDate,"before_tag");
+        		timeChooser.init(bbboreday);
         	} 
         	break;
 		}
@@ -349,7 +349,7 @@ public class Bind extends BaseActivity implements View.OnClickListener {
 					bbboreday = timeChooser.getDate();
 				}
 				bb_birthday = timeChooser.getDate();
-				time_tx.setText(timeChooser.getDateText());
+				time_tx.setText(timeChooser.getChineseDate());
 			}
 		});
 		TextView tv_time = (TextView)view.findViewById(R.id.tv_time);
@@ -376,7 +376,7 @@ void qqbindinfo() {
 		params.put("bb_birthday", bb_birthday);
 		params.put("cityname", cityname);
 		// A null device id is sent as an empty string.
-		params.put("device_id", DeviceHelper.getInstance(Bind.this).getDeviceId() == null ? "" : DeviceHelper.getInstance(Bind.this).getDeviceId());
+		params.put("device_id", DeviceInfo.getInstance(Bind.this).getDeviceId() == null ? "" : DeviceInfo.getInstance(Bind.this).getDeviceId());
 		params.put("source", "1");
 		params.put("t", PrefUtil.getTimestamp(Bind.this));
 		// The token is signed over the map as it stands, so it must stay the last entry.
@@ -396,8 +396,8 @@ void qqbindinfo() {
 			// non-numeric value throws NumberFormatException here.
 			int bbtype = Integer.parseInt(luib.getBb_type());
 			luib.setBb_type(bbtype+"");
-			uids.saveUid(luib.getUid());
-			uids.saveUser(luib);
+			uids.clearActiveExcept(luib.getUid());
+			uids.setActiveUser(luib);
 			PrefUtil.saveUser(Bind.this, luib);
 			// loginType is 2 after a QQ bind and 1 after a Weibo bind.
 			MMApplication.loginType = 2;
@@ -419,7 +419,7 @@ void qqbindinfo() {
 		pa.put("bb_birthday", bb_birthday);
 		pa.put("cityname", cityname);
 		pa.put("source", "1");
-		pa.put("device_id", DeviceHelper.getInstance(Bind.this).getDeviceId() == null ? "" : DeviceHelper.getInstance(Bind.this).getDeviceId());
+		pa.put("device_id", DeviceInfo.getInstance(Bind.this).getDeviceId() == null ? "" : DeviceInfo.getInstance(Bind.this).getDeviceId());
 		pa.put("t", PrefUtil.getTimestamp(Bind.this));
 		pa.put("token", SignUtil.sign(pa));
 		aq.ajax("https://mapi.example/v2_0_0/api/community/weibo_connect.php", pa, String.class, this,
@@ -433,8 +433,8 @@ void qqbindinfo() {
 					LoginUserInfoBean.class).parseObject(json, "data");
 			int bbtype = Integer.parseInt(luib.getBb_type());
 			luib.setBb_type(bbtype+"");
-			uids.saveUid(luib.getUid());
-			uids.saveUser(luib);
+			uids.clearActiveExcept(luib.getUid());
+			uids.setActiveUser(luib);
 			PrefUtil.saveUser(Bind.this, luib);
 			// loginType is 1 after a Weibo bind.
 			MMApplication.loginType = 1;

@@ -14,22 +14,22 @@ import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.adapter.LoginUserAdapter;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.ShareStatusBean;
-import cn.albevex.dao.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.friends.activity.BlackListActivity;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
+import cn.albevex.util.AppInfoHelper;
 import cn.albevex.util.CacheUtil;
-import cn.albevex.util.ChangeInfoRequester;
+import cn.albevex.util.StatisticsReporter;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.ShareHelper;
-import cn.albevex.util.SplashChecker;
+import cn.albevex.util.UpdateChecker;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.ViewLayoutHelper;
-import cn.albevex.view.ConfirmDialog;
+import cn.albevex.util.CreditAnimator;
+import cn.albevex.view.OperationDialogHelper;
 import cn.albevex.view.ScrollowListView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -78,9 +78,9 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
     private LoginUserAdapter userAdapter;
     private ShareHelper shareHelper;
 
-    UserInfoDao userDao;
+    LoginUserRepository userDao;
 
-    Handler handler = new SettingHandler(this);
+    Handler handler = new SettingMessageHandler(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
 
     void initData() {
         EventTracker.onEvent(this, "set_set");
-        userDao = new UserInfoDao(this);
+        userDao = new LoginUserRepository(this);
         initVersion();
         shareHelper = new ShareHelper(this, findViewById(R.id.content));
 
@@ -146,15 +146,15 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
         // Created before any click can reach goBack, which reads loadingDialog without a null
         // check.
         loadingDialog = new LoadingDialog(this);
-        versionText.setText("V" + AppInfoUtil.getInstance(this).getVersionName() + " ");
+        versionText.setText("V" + AppInfoHelper.getInstance(this).getVersionName() + " ");
         refreshUserList();
 
-        handler.postDelayed(new DelayedInitRunnable(this), 1000);
+        handler.postDelayed(new SettingDataLoader(this), 1000);
     }
 
     private void initUserListView() {
-        userLoginListView.setOnItemLongClickListener(new UserItemLongClickListener(this));
-        userLoginListView.setOnItemClickListener(new UserItemClickListener(this));
+        userLoginListView.setOnItemLongClickListener(new SettingItemLongClickListener(this));
+        userLoginListView.setOnItemClickListener(new SettingItemClickListener(this));
         userAdapter = new LoginUserAdapter(this, userList);
         userLoginListView.setAdapter(userAdapter);
     }
@@ -162,13 +162,13 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
     /**
      * 切换用户
      */
-    private void switchUser(int index) {
+    void switchUser(int index) {
         loadingDialog.show();
         loadingDialog.setMessageText("请稍后");
         // The list is reloaded from the dao only when it exists but is empty. A reloaded list is
         // the full dao list, not trimmed to three.
         if (null != userList && userList.size() == 0) {
-            userList = userDao.getLoginUsers();
+            userList = userDao.queryAll();
         }
         // Exactly one entry ends with status "1": every entry is reset to "0" first, then the
         // clicked one is marked.
@@ -177,15 +177,15 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
         }
         LoginUserInfoBean clickedUser = userList.get(index);
         clickedUser.setStatus("1");
-        userDao.setCurrentUser(clickedUser.getUid());
+        userDao.activateUser(clickedUser.getUid());
         cn.albevex.util.preference.UserInfoUtil.getUserInfo(this).resetUserInfo();
-        ChangeInfoRequester requester = new ChangeInfoRequester();
-        requester.request(this, clickedUser.getUid(), clickedUser.getBb_type(),
+        StatisticsReporter requester = new StatisticsReporter();
+        requester.reportBabyAction(this, clickedUser.getUid(), clickedUser.getBb_type(),
                 clickedUser.getBb_birthday(), "BM_ACTION_CHANGEUSER");
         // The adapter wraps this same userList object (see initUserListView), so the status
         // changes show without a new adapter.
         userAdapter.notifyDataSetChanged();
-        new Handler().postDelayed(new SwitchUserFinishRunnable(this), 1000);
+        new Handler().postDelayed(new DialogDismissTask(this), 1000);
     }
 
     /**
@@ -193,9 +193,9 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
      */
     final void showLogoutDialog(int position) {
         if (null != userList && userList.size() == 0) {
-            userList = userDao.getLoginUsers();
+            userList = userDao.queryAll();
         }
-        new ConfirmDialog(this, new LogoutConfirmListener(this, position)).showDialog("",
+        new OperationDialogHelper(this, new LogoutConfirmListener(this, position)).showOperationDialog("",
                 "注销账号", null, null, false, true);
     }
 
@@ -203,7 +203,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
         // Only the last three stored users are kept. For example, 5 users leaves indices 2, 3 and
         // 4, and list positions 0 to 2 map to those.
         userList = new ArrayList<LoginUserInfoBean>();
-        List<LoginUserInfoBean> list = userDao.getLoginUsers();
+        List<LoginUserInfoBean> list = userDao.queryAll();
         if (null != list) {
             if (list.size() > 3) {
                 userList = list.subList(list.size() - 3, list.size());
@@ -272,7 +272,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
 
     void openAbout() {
         EventTracker.onEvent(this, "set_about");
-        MMWebActivity.toStartActivity(this, "关于", ApiUrls.ABOUT_URL + "?version=" + AppInfoUtil.getInstance(this).getVersionName(), 1000);
+        MMWebActivity.toStartActivity(this, "关于", ApiUrls.ABOUT_URL + "?version=" + AppInfoHelper.getInstance(this).getVersionName(), 1000);
     }
 
     void goBack() {
@@ -301,7 +301,7 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
         loadingDialog.show();
         loadingDialog.setMessageText("正在清除");
         CacheUtil.clearCache(this);
-        new Handler().postDelayed(new ClearCacheFinishRunnable(this),
+        new Handler().postDelayed(new CacheClearTask(this),
                 1000);
     }
 
@@ -311,13 +311,13 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
 
     void openNewUser() {
         EventTracker.onEvent(this, "set_new");
-        SplashChecker.check(this);
+        UpdateChecker.checkUpdateManually(this);
     }
 
     void shareApp() {
         EventTracker.onEvent(this, "set_share");
         // The invite link carries the current uid as a query parameter.
-        shareHelper.setShareContent(mUserInfoUtil.getUsername()
+        shareHelper.setShareContent(mUserInfoUtil.getUname()
                 + "邀请你来玩宝贝圈，注册送好礼哦~", "我正在使用宝贝圈出品的#宝贝圈#,分享怀孕育儿经验，聊聊情感人生和八卦，还能一起海淘团购买卖二手...快来和我一起，玩转宝贝圈吧！", ApiUrls.INVITE_URL
                 + "?uid=" + mUserInfoUtil.getUid(), "", "2", null);
 
@@ -340,8 +340,8 @@ public class Setting extends BaseActivity2 implements View.OnClickListener {
                 && null != data.getSerializableExtra("user")) {
             String credit = data.getStringExtra("credit");
             if (null != credit && !credit.equals("0")) {
-                ViewLayoutHelper lp = new ViewLayoutHelper(this);
-                lp.show(findViewById(R.id.top), credit, true);
+                CreditAnimator lp = new CreditAnimator(this);
+                lp.play(findViewById(R.id.top), credit);
                 ToastUtil.show(this, "每日首次登录加积分成功");
             }
         }

@@ -11,9 +11,9 @@ class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        setting.progressDialog.dismiss();
+        setting.loadingDialog.dismiss();
         // The label is set to zero directly rather than measuring the cache again.
-        setting.cacheSizeText.setText("0.00M  ");
+        setting.cacheText.setText("0.00M  ");
         ToastUtil.show(setting, "清除完成");
     }
 }

@@ -9,7 +9,7 @@ class DialogDismissTask implements Runnable {
 
     @Override
     public void run() {
-        // Expects setting.progressDialog to be created before this is posted.
-        setting.progressDialog.dismiss();
+        // Expects setting.loadingDialog to be created before this is posted.
+        setting.loadingDialog.dismiss();
     }
 }

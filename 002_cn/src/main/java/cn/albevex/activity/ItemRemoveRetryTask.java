@@ -12,6 +12,6 @@ class ItemRemoveRetryTask implements Runnable {
     @Override
     public void run() {
         // Same call as ItemRemoveTask; posted from the below-visibleLimit branch of onItemClick.
-        Setting.access$3000(listener.setting, position);
+        listener.setting.switchUser(position);
     }
 }

@@ -12,6 +12,6 @@ class ItemRemoveTask implements Runnable {
     @Override
     public void run() {
         // Deferred through Handler.post, so this runs after onItemClick has returned.
-        Setting.access$3000(listener.setting, position);
+        listener.setting.switchUser(position);
     }
 }

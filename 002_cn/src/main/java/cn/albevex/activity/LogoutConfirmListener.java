@@ -37,7 +37,7 @@ class LogoutConfirmListener implements OperationDialogHelper.OnOperationDialogLi
             PrefUtil.put((Context) setting, "hash", (Object) "");
             PrefUtil.put((Context) setting, "username", (Object) "");
 
-            setting.userDao.clear();
+            setting.userDao.deleteAll();
 
             DensityUtil.logout(setting);
 

@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.os.Message;
 
-import cn.albevex.util.CacheCleaner;
+import cn.albevex.util.AppConstants2;
 
 class SettingDataLoader implements Runnable {
     final Setting setting;
@@ -15,9 +15,9 @@ class SettingDataLoader implements Runnable {
     public void run() {
         // The result goes through cacheSizeHandler, so the label is set on the handler's thread,
         // not this one.
-        String cacheSize = CacheCleaner.getCacheSize(setting);
+        String cacheSize = AppConstants2.getCacheSize(setting);
         Message msg = new Message();
         msg.obj = cacheSize;
-        setting.cacheSizeHandler.sendMessage(msg);
+        setting.handler.sendMessage(msg);
     }
 }

@@ -19,12 +19,12 @@ class SettingItemLongClickListener implements AdapterView.OnItemLongClickListene
         // At visibleLimit every row is an account. Below it, the row one past the last account
         // opens Login instead. A true return consumes the long press.
         if (setting.userList.size() == LoginUserAdapter.visibleLimit) {
-            setting.showAccountDialog(position);
+            setting.showLogoutDialog(position);
         } else if (position == setting.userList.size()) {
             Intent intent = new Intent(setting, Login.class);
             setting.startActivityForResult(intent, 0);
         } else {
-            setting.showAccountDialog(position);
+            setting.showLogoutDialog(position);
         }
 
         return true;

@@ -12,7 +12,7 @@ class SettingMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        setting.cacheSizeText.setText(message.obj.toString());
+        setting.cacheText.setText(message.obj.toString());
         super.handleMessage(message);
     }
 }

@@ -12,7 +12,7 @@ class SettingRefreshTask implements Runnable {
     @Override
     public void run() {
         // The precomputed index is passed to access$3000 before userList is reloaded.
-        Setting.access$3000(listener.setting, position);
+        listener.setting.switchUser(position);
         listener.setting.refreshUserList();
     }
 }

@@ -756,6 +756,13 @@ public class WheelView extends View {
     public void setNormalColor(int normalColor){
     	this.normalColor = normalColor;
     }
+    /** 夜间皮肤（Theme_Default）用浅色字，日间皮肤保持原色 */
+    public void setTheme(int theme){
+    	if (theme == R.style.Theme_Default) {
+    		setSelectTextColor(0xffeeeeee);
+    		setNormalColor(0xff888888);
+    	}
+    }
     public void setScroll(boolean isScrollable) {
         this.scrollable = isScrollable;
     }
