@@ -339,6 +339,19 @@ public class LegacyScreensTest {
         assertTrue("destroyed", bind.isDestroyed());
     }
 
+    /** activity.Setting (old settings): the stored accounts are listed in its account rows. */
+    @Test
+    public void oldSettingsListsStoredAccount() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("u-setting");
+        user.setUsername("settingmum");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        Setting setting = Robolectric.buildActivity(Setting.class, new Intent(ctx, Setting.class)).setup().get();
+        assertTrue("account rows shown", setting.findViewById(R.id.yes_login).getVisibility() == View.VISIBLE);
+        assertTrue("the account is listed", shows(setting.findViewById(R.id.user_login_listview), "settingmum"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
