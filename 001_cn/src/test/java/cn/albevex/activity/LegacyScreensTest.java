@@ -352,6 +352,17 @@ public class LegacyScreensTest {
         assertTrue("the account is listed", shows(setting.findViewById(R.id.user_login_listview), "settingmum"));
     }
 
+    /** activity.PerfectInfo (as Register opens it): a pregnancy without a due date is not sent. */
+    @Test
+    public void profileCompletionAsksForDueDate() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, PerfectInfo.class).putExtra("uid", "u-new").putExtra("username", "newmum");
+        PerfectInfo info = Robolectric.buildActivity(PerfectInfo.class, intent).setup().get();
+        info.findViewById(R.id.rb_pregnancy).performClick();
+        info.findViewById(R.id.iv_done).performClick();
+        assertTrue("asks for the date", org.robolectric.shadows.ShadowToast.showedToast("请选择日期"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
