@@ -49,6 +49,8 @@ public class MMApplication extends Application {
     public static double latitude, longitude;
     /** The app's location client; the old home shell sets its options and starts it. */
     public final com.baidu.location.LocationClient locationClient = new com.baidu.location.LocationClient(this);
+    /** Older account screens: server time offset, upload url and config texts from init, the user changed, the last login type. */
+    public static long apiTimeOffset; public static String uploadPicUrl, dym, bbtt; public static boolean userChanged; public static int loginType;
 
     private String channel;
 

@@ -460,6 +460,30 @@ public class LegacyScreensTest {
                 && "678".equals(next.getStringExtra("tid")));
     }
 
+    /** activity.Setting (old settings): the stored accounts are listed in its account rows. */
+    @Test
+    public void oldSettingsListsStoredAccount() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("u-setting");
+        user.setUsername("settingmum");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        Setting setting = Robolectric.buildActivity(Setting.class, new Intent(ctx, Setting.class)).setup().get();
+        assertTrue("account rows shown", setting.findViewById(R.id.yes_login).getVisibility() == View.VISIBLE);
+        assertTrue("the account is listed", shows(setting.findViewById(R.id.user_login_listview), "settingmum"));
+    }
+
+    /** activity.PerfectInfo (as Register opens it): a pregnancy without a due date is not sent. */
+    @Test
+    public void profileCompletionAsksForDueDate() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, PerfectInfo.class).putExtra("uid", "u-new").putExtra("username", "newmum");
+        PerfectInfo info = Robolectric.buildActivity(PerfectInfo.class, intent).setup().get();
+        info.findViewById(R.id.rb_pregnancy).performClick();
+        info.findViewById(R.id.iv_done).performClick();
+        assertTrue("asks for the date", org.robolectric.shadows.ShadowToast.showedToast("请选择日期"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
