@@ -54,7 +54,8 @@ final class HealthHandler {
         r.put("mmq_cookbook_get_knowledge.php", this::cookbook);
         r.put("knowledge_repertory.php", c -> ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")),
                 "status_id", c.get("status_id"), "current_status", "")));
-        r.put("mmq_pregnancy_knowledge_detail.php", this::article);
+        r.put("mmq_knowledge_tag.php", this::knowledgeTags);
+        r.put("mmq_pregnancy_knowledge_detail.php", c -> c.get("tag").isEmpty() ? article(c) : tagThreads(c));
         r.put("tag_content_list.php", this::tagArticles);
         r.put("hot_tag_detail.php", c -> {
             List<Object> articles = articlesOf(c.get("tag_id"));
@@ -158,6 +159,38 @@ final class HealthHandler {
         return ok(obj("title", a.get("title"), "author", a.get("author"), "content", a.get("content"), "views", "0",
                 "mshareTitle", a.get("title"), "mshareDesc", a.get("summary"), "mshareUrl", "", "mshareImg", "",
                 "favoriteStatus", favourites.contains(c.uid() + "/" + c.get("id")) ? "1" : "0"));
+    }
+
+    /** The old knowledge library: each seeded category is an identity (sel = the one asked for, else the
+     *  first) and the tags are the children of that identity. */
+    @SuppressWarnings("unchecked")
+    private Object knowledgeTags(BackendServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        List<Object> tags = new ArrayList<>();
+        String sel = null;
+        for (Object o : list(seed.get("categories"))) {
+            Map<String, Object> category = (Map<String, Object>) o;
+            String id = str(category.get("tag_id"));
+            all.add(obj("identity_id", Integer.valueOf(id), "name", category.get("name")));
+            if (sel == null && (id.equals(c.get("identity_id")) || "0".equals(c.get("identity_id")) || c.get("identity_id").isEmpty())) {
+                sel = id;
+                tags = list(category.get("child"));
+            }
+        }
+        return ok(obj("identity", obj("sel", sel == null ? 0 : Integer.valueOf(sel), "all", all), "tag", tags));
+    }
+
+    /** The old knowledge library's threads under a tag name, one page at a time. */
+    @SuppressWarnings("unchecked")
+    private Object tagThreads(BackendServer.Call c) {
+        List<Object> threads = new ArrayList<>();
+        for (Object o : list(seed.get("articles"))) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (c.get("tag").equals(str(a.get("tag_name")))) {
+                threads.add(obj("tid", a.get("id"), "title", a.get("title"), "summary", a.get("summary")));
+            }
+        }
+        return ok(obj("threads", page(threads, c)));
     }
 
     /** A tag's articles, one page at a time, as KnowledgeTagContentBean reads them. */

@@ -339,6 +339,40 @@ public class LegacyScreensTest {
         assertTrue("destroyed", bind.isDestroyed());
     }
 
+    /** pregnancy.activity.KnowledgeLibraryActivity: a tab per identity; a tag of the page opens its threads. */
+    @Test
+    public void knowledgeLibraryOpensTagThreads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.albevex.pregnancy.activity.KnowledgeLibraryActivity.class)
+                .putExtra("title", "知识库");
+        cn.albevex.pregnancy.activity.KnowledgeLibraryActivity library = Robolectric.buildActivity(
+                cn.albevex.pregnancy.activity.KnowledgeLibraryActivity.class, intent).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) library.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("a tab per identity", pager.getAdapter().getCount() == 2);
+        assertTrue("first identity", "孕期营养".equals(String.valueOf(pager.getAdapter().getPageTitle(0))));
+        ListView tags = (ListView) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        for (int i = 0; i < 100 && (tags == null || !shows(tags, "补钙")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            tags = (ListView) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        }
+        assertTrue("the identity's tags", shows(tags, "补钙"));
+        tags.performItemClick(null, 0, 0);
+        Intent next = shadowOf(library).getNextStartedActivity();
+        assertTrue("the tag's threads open", next != null && "补钙".equals(next.getStringExtra("title")));
+        cn.albevex.pregnancy.activity.KnowledgeDetailActivity threads = Robolectric.buildActivity(
+                cn.albevex.pregnancy.activity.KnowledgeDetailActivity.class, next).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) threads.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 0; i < 100 && !shows(list, "孕期怎样补钙"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the tag's thread is listed", shows(list, "孕期怎样补钙"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.pregnancy.adapter.KnowledgeFragmentAdapter;
+import app.pregnancy.adapter.TabPagerAdapter;
 import cn.albevex.pregnancy.bean.KnowledLibraryBean;
 import cn.albevex.pregnancy.bean.KnowledLibraryTitleResponse;
 import cn.albevex.pregnancy.fragment.KnowledgeFragment;
@@ -41,7 +41,7 @@ public class KnowledgeLibraryActivity extends BaseActivity3 {
 	private LinearLayout dialogBody;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private ArrayList<String> titles = new ArrayList<String>();
-	private KnowledgeFragmentAdapter adapter;
+	private TabPagerAdapter adapter;
 	private TextView titleView;
 	PagerSlidingTabStrip tabStrip;
 
@@ -125,7 +125,7 @@ public class KnowledgeLibraryActivity extends BaseActivity3 {
 	private void setupPager(){
 		// bindIdentities appends to these same fragments and titles fields and then notifies this
 		// adapter, so no tabs appear until the title response arrives.
-		adapter = new KnowledgeFragmentAdapter(getSupportFragmentManager(), fragments, titles);
+		adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setDividerPadding(4);

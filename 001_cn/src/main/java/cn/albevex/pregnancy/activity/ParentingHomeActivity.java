@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.pregnancy.adapter.ParentingAdapter;
-import cn.albevex.pregnancy.bean.TopbarItemData;
-import cn.albevex.pregnancy.fragment.ParentingFragment;
-import cn.albevex.pregnancy.util.GrowthDataUtil;
-import cn.albevex.pregnancy.util.ImageHelper;
-import cn.albevex.pregnancy.util.PregnancyCalculator;
+import cn.albevex.pregnant.adapter.TopbarAdapter;
+import cn.albevex.pregnant.bean.TopbarItemData;
+import cn.albevex.pregnancy.eatwhat.ParentingHomeFragment;
+import cn.albevex.pregnant.date.DateUtils;
 import cn.albevex.pregnancy.view.widget.GalleryView;
 import cn.albevex.util.UserInfoManager;
 
@@ -37,7 +35,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 	ImageView previousButton;//上一页
 	private GalleryView gallery;
 	private List<TopbarItemData> items;
-	public ParentingAdapter galleryAdapter;//育儿专用适配器
+	public TopbarAdapter galleryAdapter;//育儿专用适配器
 	Fragment currentFragment;//当前fragment(育儿界面,育儿界面II 专用)
 	int currentIndex = 0;
 	boolean fragmentDirty = true;//脏fragment ? 重新判断   :  不重新判断。
@@ -66,11 +64,11 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		items = loadItems();
 		String currentBirthday = UserInfoManager.getInstance(this).getBabyBirthday();
 		// 当前选中的是第几天
-		currentIndex = PregnancyCalculator.calculateIndex(currentBirthday);
+		currentIndex = (int) DateUtils.daysSinceDate(currentBirthday);
 		// 宝宝已经成长了几天
-		String days = GrowthDataUtil.getGrowthText(UserInfoManager.getInstance(this).getBbMessage(), currentIndex);
+		String days = DateUtils.getItemName(currentBirthday, currentIndex);
 		childTitle.setText("宝宝成长" + days);
-		lastIndex = GrowthDataUtil.getLastIndex(currentBirthday);
+		lastIndex = DateUtils.yearDays(currentBirthday);
 		// Clamps the index into 0..lastIndex. For example, -3 becomes 0 and lastIndex + 5 becomes
 		// lastIndex, matching the range the first and last buttons reach.
 		if (currentIndex < 0) {
@@ -96,7 +94,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 	}
 
 	private void initViews() {
-		galleryAdapter = new ParentingAdapter(this, items);
+		galleryAdapter = new TopbarAdapter(this, items);
 		backButton = (ImageView) findViewById(R.id.back_img);//返回
 		backButton.setOnClickListener(this);
 		gallery = (GalleryView) findViewById(R.id.gallery);
@@ -106,7 +104,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		growView = findViewById(R.id.rv_grow);
 
 		gallery.setAdapter(galleryAdapter);
-		gallery.setOnScrollListener(new ParentingScrollListener(this));
+		gallery.setOnScrollListener(new GalleryVisibilityListener(this));
 
 		gallery.setOnItemClickListener(new ParentingItemClickListener(this));
 
@@ -128,7 +126,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 	 * 查看选中的条目，控制当前选中状态，修改颜色，修改日历fragment 显示当前条目数据
 	 * @param id int
 	 */
-	private void selectItem(int id) {
+	void selectItem(int id) {
 		// The gallery tag holds the previously checked item, so only that one needs unchecking and
 		// at most one item stays checked.
 		TopbarItemData lastCheckedItem = (TopbarItemData) gallery.getTag();
@@ -156,10 +154,10 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 			if (currentFragment != null) {
 				getSupportFragmentManager().beginTransaction().detach(currentFragment);
 			}
-			currentFragment = ParentingFragment.newInstance();
+			currentFragment = ParentingHomeFragment.newInstance();
 			Bundle parentingFragmentExModeBdl = new Bundle();
 			// The new fragment shows the day count of the selected item.
-			parentingFragmentExModeBdl.putInt(ParentingFragment.ARG_DAYS, currentCheckedItem.getDays());
+			parentingFragmentExModeBdl.putInt(ParentingHomeFragment.KEY_PARENTING_PERIOD, currentCheckedItem.getDays());
 			currentFragment.setArguments(parentingFragmentExModeBdl);
 			getSupportFragmentManager().beginTransaction().replace(R.id.fragment, currentFragment).commit();
 			fragmentDirty = false;
@@ -175,7 +173,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		// Stays null if the birthday cannot be parsed.
 		List<TopbarItemData> galleryDatas = null;
 		try {
-			galleryDatas = GrowthDataUtil.buildItems(UserInfoManager.getInstance(this).getBabyBirthday());
+			galleryDatas = DateUtils.buildDayItems(UserInfoManager.getInstance(this).getBabyBirthday());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -237,7 +235,7 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == Activity.RESULT_OK && currentFragment != null && currentFragment instanceof ParentingFragment){
+		if (resultCode == Activity.RESULT_OK && currentFragment != null && currentFragment instanceof ParentingHomeFragment){
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -251,16 +249,16 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 		if (style) {
 			//顶部选择 瓜果层 的背景和按钮颜色等，风格切换
 			growView.setBackgroundColor(Color.parseColor("#64D6C5"));
-			ImageHelper.setImage(ParentingHomeActivity.this, previousButton, R.drawable.yuer_zuo);
-			ImageHelper.setImage(ParentingHomeActivity.this, nextButton, R.drawable.yuer_you);
+			previousButton.setImageResource(R.drawable.yuer_zuo);
+			nextButton.setImageResource(R.drawable.yuer_you);
 		} else {
 			//顶部选择 瓜果层 的背景和按钮颜色等，风格切换
-			ImageHelper.setImage(ParentingHomeActivity.this, previousButton, R.drawable.pregnancy_left_icon2);
-			ImageHelper.setImage(ParentingHomeActivity.this, nextButton, R.drawable.pregnancy_right1_icon);
+			previousButton.setImageResource(R.drawable.pregnancy_left_icon2);
+			nextButton.setImageResource(R.drawable.pregnancy_right1_icon);
 			growView.setBackgroundColor(Color.parseColor("#64D6C5"));
 		}
 		//gallery条目的 文字颜色等，风格切换
-		galleryAdapter.setStyle(style);
+		galleryAdapter.setChecked(style);
 	}
 
 	@Override

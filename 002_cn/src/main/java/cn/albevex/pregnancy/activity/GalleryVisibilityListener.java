@@ -2,7 +2,7 @@ package cn.albevex.pregnancy.activity;
 
 import android.view.View;
 
-import cn.albevex.pregnant.view.widget.GalleryView;
+import cn.albevex.pregnancy.view.widget.GalleryView;
 
 /**
  * Shows both arrows as soon as the gallery scrolls; the item-selected listener hides them again.
@@ -17,11 +17,11 @@ class GalleryVisibilityListener implements GalleryView.OnScrollListener {
     @Override
     public void onScrolled() {
         // Visibility is only changed when it differs.
-        if (activity.leftArrow.getVisibility() != View.VISIBLE) {
-            activity.leftArrow.setVisibility(View.VISIBLE);
+        if (activity.firstView.getVisibility() != View.VISIBLE) {
+            activity.firstView.setVisibility(View.VISIBLE);
         }
-        if (activity.rightArrow.getVisibility() != View.VISIBLE) {
-            activity.rightArrow.setVisibility(View.VISIBLE);
+        if (activity.lastView.getVisibility() != View.VISIBLE) {
+            activity.lastView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,10 +19,10 @@ class ParentingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Set before loadPage so loadPage already sees it.
-        this.activity.manualSelect = true;
-        ParentingHomeActivity.loadPage(this.activity, position);
+        this.activity.fragmentDirty = true;
+        this.activity.selectItem(position);
         // Updated after the load, so loadPage still sees the previous position.
-        this.activity.currentPosition = position;
+        this.activity.currentIndex = position;
         NBSEventTraceEngine.onItemClickExit();
     }
 }

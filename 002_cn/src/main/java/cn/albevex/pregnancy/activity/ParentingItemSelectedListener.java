@@ -20,19 +20,19 @@ class ParentingItemSelectedListener implements AdapterView.OnItemSelectedListene
         NBSEventTraceEngine.onItemSelectedEnter(view, position, this);
         // Selecting the current position does not reload; it only hides the arrows the scroll
         // listener showed.
-        if (position == this.activity.currentPosition) {
-            if (activity.leftArrow.getVisibility() != View.GONE) {
-                activity.leftArrow.setVisibility(View.GONE);
+        if (position == this.activity.currentIndex) {
+            if (activity.firstView.getVisibility() != View.GONE) {
+                activity.firstView.setVisibility(View.GONE);
             }
-            if (activity.rightArrow.getVisibility() != View.GONE) {
-                activity.rightArrow.setVisibility(View.GONE);
+            if (activity.lastView.getVisibility() != View.GONE) {
+                activity.lastView.setVisibility(View.GONE);
             }
         } else {
             // Other positions follow the same order as a click: set the flag, load the page, then
             // record the position.
-            this.activity.manualSelect = true;
-            ParentingHomeActivity.loadPage(this.activity, position);
-            this.activity.currentPosition = position;
+            this.activity.fragmentDirty = true;
+            this.activity.selectItem(position);
+            this.activity.currentIndex = position;
         }
         NBSEventTraceEngine.onItemSelectedExit();
     }
