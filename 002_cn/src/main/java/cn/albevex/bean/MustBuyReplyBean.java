@@ -58,4 +58,16 @@ public class MustBuyReplyBean implements Serializable {
 	public boolean isZan() {
 		return zan;
 	}
+
+	public void setUseful_num(String useful_num) {
+		this.useful_num = useful_num;
+	}
+
+	public void setIs_useful(String is_useful) {
+		this.is_useful = is_useful;
+	}
+
+	public void setZan(boolean zan) {
+		this.zan = zan;
+	}
 }

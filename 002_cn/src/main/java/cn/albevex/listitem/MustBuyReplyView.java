@@ -39,7 +39,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
     LinearLayout mLlReply;
     TextView mReplay;//回复
     TextView mZan;//赞
-    MustBuyReplyBean bean;//必买回复对象
+    MustBuyReplyBean replyBean;//必买回复对象
     Animation animation;
     Drawable draw1;
     Drawable draw2;
@@ -78,9 +78,9 @@ public class MustBuyReplyView extends CustomLinearLayout {
     public void bindItemAt(Object object, int position) {
         // Kept in a field because requestDeleteReply reads its id later. A delete before the first
         // bind has no bean.
-        bean = (MustBuyReplyBean) object;
-        setData(bean);
-        setListener(bean, position);
+        replyBean = (MustBuyReplyBean) object;
+        setData(replyBean);
+        setListener(replyBean, position);
         super.bindItem(object);
     }
 
@@ -139,7 +139,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
      */
     final void requestDeleteReply() {
         Map<String, String> param = new HashMap<String, String>();
-        param.put("comment_id", bean.getId());
+        param.put("comment_id", replyBean.getId());
         param.put("rbid", rid);
         param.put("uid", UserManager.getInstance(context).getUid());
         String url = UrlSigner.signUrlWithAppInfo(ApiConstants.MUST_BUY_COMMENT_URL, param);
