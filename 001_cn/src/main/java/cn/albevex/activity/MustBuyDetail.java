@@ -240,7 +240,7 @@ public class MustBuyDetail extends BaseActivity implements OnClickListener{
 		ll_reply.setClickable(false);
 		ll_reply.setOnClickListener(this);
 		tv_share.setOnClickListener(this);
-		listView = (RefleshListView) findViewById(2131100176);
+		listView = (RefleshListView) findViewById(R.id.listView);
 		// initHead must run here, because setContent later writes into the header views it binds.
 		listView.addHeader(initHead() ,1);
 		listView.setVisibility(View.GONE);

@@ -95,6 +95,17 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** activity.MustbuySearchActivity: with the box empty, the keyword cloud shows the saved searches. */
+    @Test
+    public void mustBuySearchShowsSavedKeywords() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefUtil.saveKeyword(ctx, "baby bottle", "mustbuy_search_keyword");
+        MustbuySearchActivity search = Robolectric.buildActivity(MustbuySearchActivity.class,
+                new Intent(ctx, MustbuySearchActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
