@@ -73,7 +73,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 	LinearLayout videoContainer;
 
 	private ReadSettingsPopup settingPopup;
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 	/**
 	 * Indexes 0..4 into this array come from prefs "text_progress" and from the seek bar snapped
 	 * to steps of 25. The default index 1 gives 100%.

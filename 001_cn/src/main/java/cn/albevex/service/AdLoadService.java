@@ -318,7 +318,7 @@ public class AdLoadService extends Service {
     }
 
     //对闪屏图片回调地址进行保存
-    private void saveLaunchUrl(String launchUrl) {
+    void saveLaunchUrl(String launchUrl) {
         // An empty string marks that no launch image is cached. Each save stops the service.
         AdPreferences.getInstance(AdLoadService.this).putString("lauchUrl_sdk", launchUrl);
         finishService();

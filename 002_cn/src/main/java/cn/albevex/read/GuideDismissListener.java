@@ -12,7 +12,7 @@ class GuideDismissListener implements GuidePopupWindow.CloseListener {
     public void onClose() {
         // Closing the guide stores SHOW_GUIDE false so it is not shown again. apply() writes in
         // the background.
-        activity.preferences.edit().putBoolean("SHOW_GUIDE", false).apply();
+        activity.prefs.edit().putBoolean("SHOW_GUIDE", false).apply();
 
     }
 

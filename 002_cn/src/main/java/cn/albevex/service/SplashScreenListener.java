@@ -20,7 +20,7 @@ class SplashScreenListener implements RequestListener<String, GlideDrawable> {
     @Override
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         LogUtil.log("mama", "没有加载到闪屏图片");
-        service.clearLaunchUrl("");
+        service.saveLaunchUrl("");
         // Returning false leaves Glide's default failure handling in place.
         return false;
     }

@@ -29,10 +29,10 @@ class SplashScreenTarget extends SimpleTarget {
 
         if (drawable != null) {
             LogUtil.log("mama", "有闪屏图片" + drawable);
-            service.clearLaunchUrl(imageUrl);
+            service.saveLaunchUrl(imageUrl);
         } else {
             LogUtil.log("mama", "没有加载到闪屏图片");
-            service.clearLaunchUrl("");
+            service.saveLaunchUrl("");
         }
     }
 }

@@ -289,7 +289,7 @@ public class PublishTalkActivity extends BaseEditActivity implements
 				}).setToken(10).setParams(params));
 	}
 
-	private void onPublishSuccess(String playload) {
+	void onPublishSuccess(String playload) {
 		EventTracker.onEvent(context, "GF_publishsuccess");
 		ToastUtil.show(context, "发表成功");
 		// 4004 is the result code the caller receives after a successful publish.

@@ -588,7 +588,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
     /**
      * 删除评论
      */
-    private void deleteComment(String commentId, final int position) {
+    void deleteComment(String commentId, final int position) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         loadingDialog.setMessageRes(R.string.deleteing);
@@ -622,7 +622,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
     /**
      * 加入黑名单
      */
-    private void addBlacklist(final String blackUid, String blackUname) {
+    void addBlacklist(final String blackUid, String blackUname) {
 
         // Blacklisting needs a nickname too; the request is skipped while a rename is pending.
         if (ensureNickname()) {

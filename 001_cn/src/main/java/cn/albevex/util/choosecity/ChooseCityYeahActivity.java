@@ -96,7 +96,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
 
     }
 
-    private void loadCities() {
+    void loadCities() {
         cityRequestManager.loadCityList();
     }
 

@@ -43,7 +43,7 @@ class PublishPhotoClickListener implements AdapterView.OnItemClickListener {
                     .startActivityForResultWithCode(activity, intent, 100);
         } else {
             AnalyticsUtil.onEvent(activity.context, "GF_publish_addpic");
-            activity.photoPicker.pick(activity.pickKey, null);
+            activity.photoPicker.pick(activity.qiniuToken, null);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -21,15 +21,15 @@ class PublishSubmitCallback extends HttpCallback {
     }
 
     protected void onTextSuccess(String tag, String data) {
-        activity.submitSuccess(data);
+        activity.onPublishSuccess(data);
         super.onPtSucc(tag, data);
     }
 
     @Override
     public void onNetworkComplete() {
         // Dismiss only when the dialog is still shown, on every completion.
-        if (activity.submitDialog.isShowing()) {
-            activity.submitDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
         super.onNetworkComplete();
     }

@@ -24,8 +24,8 @@ class RecommendRequestCallback extends MMResponseRequest {
     protected void onFinish() {
         // The base finish handling runs first, then the dialog is dismissed if still shown.
         super.onFinish();
-        if (activity.submitDialog.isShowing()) {
-            activity.submitDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 

@@ -17,7 +17,7 @@ class TalkDetailResultListener implements ErrorViewHelper.ResultCallback {
     public void Result() {
         activity.page = 1;
         // loaded is set before loadDetail is called.
-        activity.loaded = true;
+        activity.isRefresh = true;
         activity.loadDetail();
     }
 }

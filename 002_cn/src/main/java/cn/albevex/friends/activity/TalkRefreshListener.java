@@ -19,14 +19,14 @@ class TalkRefreshListener implements PullToRefreshBase.d<ListView> {
         // 刷新
         activity.page = 1;
         activity.isRefresh = true;
-        activity.refreshData();
+        activity.loadComments();
     }
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
         // 加载下一页
         activity.isRefresh = false;
-        activity.loadMore();
+        activity.loadComments();
     }
 
 }

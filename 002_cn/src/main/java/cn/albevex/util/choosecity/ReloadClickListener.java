@@ -14,7 +14,7 @@ class ReloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The enter and exit trace calls bracket the handler, so reload must stay between them.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		activity.reload();
+		activity.loadCities();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 
