@@ -28,10 +28,10 @@ public class NoticeSettingActivity extends SwipeBackActivity implements View.OnC
 	/**
 	 * 设置夜间推送免打扰提醒:
 	 */
-	private TextView remindButton;
+	TextView remindButton;
 	private TextView remindDescView;
 	private int midnightNotice;
-	private LoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 
 	private RelativeLayout silenceLayout;
 	private int silenceMode = 0; // 默认为不免打扰
@@ -63,7 +63,7 @@ public class NoticeSettingActivity extends SwipeBackActivity implements View.OnC
 		loadSettings();
 	}
 
-	private void fetchNoticeSetting() {
+	void fetchNoticeSetting() {
 		loadingDialog.show();
 		loadingDialog.setMessage("获取中");
 		HashMap<String, String> urlParams = new HashMap<String, String>();
@@ -164,7 +164,7 @@ public class NoticeSettingActivity extends SwipeBackActivity implements View.OnC
 	/**
 	 * Display only: draws the switch from the stored value without writing anything.
 	 */
-	private void updateBackground(TextView noticeButton, String key) {
+	void updateBackground(TextView noticeButton, String key) {
 		final Drawable drawable;
 		if (GuidePreferences.getInstance(this).getInt(key) == 1) {
 			drawable = getResources().getDrawable(R.drawable.btn_setting_opened);

@@ -42,7 +42,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
      * The same limit drives checkReason, the remaining-count label and the emoji panel.
      */
     private int maxLength = 140;
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     private ImageView faceButton;
     private FaceRelativeLayout faceLayout;
     private LinearLayout emojiContainer;
@@ -159,7 +159,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
      * Any non-null response closes the screen, after showing errmsg if there is one. A null
      * response leaves the screen open for another try.
      */
-    private void handleResult(MMResponse response) {
+    void handleResult(MMResponse response) {
         if (response != null) {
             ErrorMsg error = response.errmsg;
             if (error != null) {

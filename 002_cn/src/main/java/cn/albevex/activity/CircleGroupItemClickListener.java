@@ -30,7 +30,7 @@ class CircleGroupItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        CircleGroupListBean bean = activity.groupCache.get(activity.currentCategory).get(position);
+        CircleGroupListBean bean = activity.groupsCache.get(activity.selectedCategory).get(position);
         // A null or "mmq" siteflag opens a type 0 list, and "tlq" opens a type 1 list. Any other
         // flag builds no entry, so only the analytics event fires.
         if (bean.siteflag != null && !"mmq".equals(bean.siteflag)) {
@@ -52,7 +52,7 @@ class CircleGroupItemClickListener implements AdapterView.OnItemClickListener {
         if (entry != null) {
             // Marks the entry as opened from the all-circles list before starting it.
             entry.setFromAll(true);
-            PostsListActivity.start(activity, entry);
+            PostsListActivity.launch(activity, entry);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -13,7 +13,7 @@ class CreamDetailLoadMoreListener implements PullToRefreshBase.OnLastItemVisible
 
     @Override
     public void onLastItemVisible() {
-        detail.loadData(false);
-        AnalyticsUtil.onEventWithLabel(detail,"quan322_moreList", detail.circleName);
+        detail.loadPosts(false);
+        AnalyticsUtil.onEventWithLabel(detail,"quan322_moreList", detail.forumName);
     }
 }

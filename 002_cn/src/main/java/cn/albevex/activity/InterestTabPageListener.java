@@ -25,7 +25,7 @@ class InterestTabPageListener implements PagerTagTitle.OnScrollTitlePageChangeLi
 	 */
 	public void onPageSelected(int position) {
 		if (position == 1) {
-			if(owner.babyStatus.equals("2") ||owner.babyStatus.equals("3")){
+			if(owner.bbType.equals("2") ||owner.bbType.equals("3")){
 				AnalyticsUtil.onEvent(owner, "findSameAgeBaby");
 			}else{
 				AnalyticsUtil.onEvent(owner, "findSameAgeMom");

@@ -16,14 +16,14 @@ class ModifyUserNameRequest extends HttpCallback {
 	}
 	protected void handleNameUpdate(String ps,String str){
 		// The returned string goes to updateName before base success handling.
-		ModifyUserName.updateName(activity, str);
+		activity.saveUsername(str);
 		super.onPtSucc(ps, str);
 	}
 	@Override
 	public void onNetworkComplete() {
 		// Dismiss the progress dialog only while it is showing.
-		if (activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 		super.onNetworkComplete();
 	}

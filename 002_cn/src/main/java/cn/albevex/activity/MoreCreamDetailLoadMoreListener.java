@@ -12,7 +12,7 @@ class MoreCreamDetailLoadMoreListener implements PullToRefreshBase.OnLastItemVis
 	@Override
 	public void onLastItemVisible() {
 		// Same load and event as pull-up, so both count as one more-list action.
-		posts.loadData(false);
-		AnalyticsUtil.onEventWithLabel(posts,"quan322_moreList",posts.analyticsLabel);
+		posts.requestPosts(false);
+		AnalyticsUtil.onEventWithLabel(posts,"quan322_moreList",posts.fname);
 	}
 }

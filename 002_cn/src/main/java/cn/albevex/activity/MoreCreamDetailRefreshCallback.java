@@ -10,6 +10,6 @@ class MoreCreamDetailRefreshCallback implements ErrorViewHelper.ResultCallback {
 	@Override
 	public void Result() {
 		// Retry from the error view loads with true, while pull actions use false.
-		posts.loadData(true);
+		posts.requestPosts(true);
 	}
 }

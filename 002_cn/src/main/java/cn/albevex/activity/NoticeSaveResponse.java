@@ -19,7 +19,7 @@ class NoticeSaveResponse extends HttpCallback {
      * preference.
      */
     protected void showSaveResult(String url, String result) {
-        activity.updateSwitch(activity.remindSwitch, "remindyesorno");
+        activity.updateBackground(activity.remindButton, "remindyesorno");
         super.onPtSucc(url, result);
     }
 

@@ -13,6 +13,6 @@ class NoticeSettingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.requestNoticeSetting();
+        activity.fetchNoticeSetting();
     }
 }

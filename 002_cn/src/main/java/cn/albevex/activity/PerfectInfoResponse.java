@@ -15,14 +15,14 @@ class PerfectInfoResponse extends HttpCallback {
 
     protected void showInfo(String url, String json) {
         // The raw reply string goes to handleSaveResult before the base success handling.
-        info.handleSaveResult(json);
+        info.onSubmitSuccess(json);
         super.onPtSucc(url, json);
     }
 
     @Override
     public void onNetworkComplete() {
         // Dismissed on every completion, success or failure.
-        info.loadingDialog.dismiss();
+        info.dialog.dismiss();
         super.onNetworkComplete();
     }
 

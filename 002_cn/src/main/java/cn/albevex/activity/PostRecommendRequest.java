@@ -26,8 +26,8 @@ class PostRecommendRequest extends MMResponseRequest {
     protected void onFinish() {
         super.onFinish();
         // The dialog is dismissed only if it is still showing.
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 
@@ -35,6 +35,6 @@ class PostRecommendRequest extends MMResponseRequest {
     protected void onDataReceived(MMResponse response) {
         // Superclass handling runs before the activity sees the response.
         super.onDataReceived(response);
-        activity.onPostContentRequest(response);
+        activity.handleResult(response);
     }
 }

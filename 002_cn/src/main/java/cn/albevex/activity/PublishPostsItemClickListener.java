@@ -27,9 +27,9 @@ class PublishPostsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         AnalyticsUtil.onEvent(list, "my_writedetail");
-        // The position includes header rows, so the header count is subtracted to index postBeans.
-        int pos = position - ((ListView) list.pullListView.getRefreshableView()).getHeaderViewsCount();
-        PublishPostsBean bean = list.postBeans.get(pos);
+        // The position includes header rows, so the header count is subtracted to index posts.
+        int pos = position - ((ListView) list.listView.getRefreshableView()).getHeaderViewsCount();
+        PublishPostsBean bean = list.posts.get(pos);
 
         DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
         String site = bean.getSiteflag();

@@ -28,7 +28,7 @@ class PublishPostsNetworkCallback extends HttpCallback {
 
     protected void handleListSuccess(String tag, List<PublishPostsBean> result) {
         // Data reaches the list before the superclass success handling.
-        list.setData(result);
+        list.onPostsLoaded(result);
         super.onPtSucc(tag, result);
     }
 
@@ -37,8 +37,8 @@ class PublishPostsNetworkCallback extends HttpCallback {
         // The loading view is hidden and the list shown before the superclass completion handling
         // runs.
         list.loadingView.setVisibility(View.GONE);
-        list.pullListView.setVisibility(View.VISIBLE);
-        list.pullListView.h();
+        list.listView.setVisibility(View.VISIBLE);
+        list.listView.h();
         super.onNetworkComplete();
     }
 }

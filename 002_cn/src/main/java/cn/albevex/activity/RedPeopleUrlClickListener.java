@@ -24,11 +24,11 @@ class RedPeopleUrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Does nothing when linkUrl is empty.
-        if (!StringUtil.isEmpty(activity.linkUrl)) {
+        if (!StringUtil.isEmpty(activity.starRuleLink)) {
             // The intent carries only the urlpath extra and names no target class.
             Intent av = new Intent();
-            av.putExtra("urlpath", activity.linkUrl);
-            ActivityNavigator.getInstance().startActivityWithIntent((Context) activity, av);
+            av.putExtra("urlpath", activity.starRuleLink);
+            ActivityNavigator.getInstance().startActivityWithIntent(activity, av);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
