@@ -23,10 +23,10 @@ class PostPraiseItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		AnalyticsUtil.onEvent(list, "my_followdetail");
-		ListView listview = (ListView) list.refreshListView.getRefreshableView();
+		ListView listview = (ListView) list.listView.getRefreshableView();
 		// Positions include header views. With one header, position 1 is praiseList item 0.
 		int pos = position - listview.getHeaderViewsCount();
-		PraisePostBean praisebean = list.praiseList.get(pos);
+		PraisePostBean praisebean = list.praises.get(pos);
 		Intent intent = new Intent(list, UserInfoActivity.class);
 		intent.putExtra("onesuid", praisebean.getUid());
 		intent.putExtra("onesname", praisebean.getUname());
