@@ -9,11 +9,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * reports the old position.
  */
 class CircleListSearchPositionClickListener implements View.OnClickListener {
-    final CircleListSearchActivity.SearchAdapterBase owner;
+    final CircleListSearchActivity.CircleListAdapter owner;
     final int position;
 
     CircleListSearchPositionClickListener(
-            CircleListSearchActivity.SearchAdapterBase searchAdapterBase, int position) {
+            CircleListSearchActivity.CircleListAdapter searchAdapterBase, int position) {
         owner = searchAdapterBase;
         this.position = position;
     }
@@ -21,7 +21,7 @@ class CircleListSearchPositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        owner.onPositionClick(position);
+        owner.onItemActionClick(position);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
