@@ -529,9 +529,9 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 	public String getcirclestr() {
 		String bbname = "";
 		if (bb_type.equals("2")) {
-			bbname = DateUtil.format(daystr) + "准妈圈";
+			bbname = DateUtil.formatYearMonth(daystr) + "准妈圈";
 		} else if (bb_type.equals("3")) {
-			bbname = DateUtil.format(daystr) + "宝宝圈";
+			bbname = DateUtil.formatYearMonth(daystr) + "宝宝圈";
 		}
 		return bbname;
 	}
@@ -593,19 +593,19 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case 3:
-			MMApplication.f = 0;
+			MMApplication.targetTab = 0;
 			it = new Intent(this, MainFrame.class);
 			it.putExtra("jump", 16);
 			Navigator.getInstance().startActivity(this, it);
 			break;
 		case 5:
-			MMApplication.f = 2;
+			MMApplication.targetTab = 2;
 			it = new Intent(this, MainFrame.class);
 			it.putExtra("jump", 17);
 			Navigator.getInstance().startActivity(this, it);
 			break;
 		case 6:
-			MMApplication.f = 3;
+			MMApplication.targetTab = 3;
 			it = new Intent(this, MainFrame.class);
 			it.putExtra("jump", 18);
 			Navigator.getInstance().startActivity(this, it);
@@ -716,7 +716,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 						CirclePostsList.this, R.anim.ad_zoomout);
 				ad_talk.setVisibility(View.GONE);
 				ad_talk.startAnimation(anim);
-				talking.stop();
+				talking.close();
 			}
 		});
 		ad_talk.setOnClickListener(new OnClickListener() {
@@ -846,7 +846,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 							} else {
 								loadAdImg();
 							}
-						} catch (IOException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					} else {

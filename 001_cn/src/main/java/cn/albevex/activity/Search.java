@@ -483,7 +483,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		fidName = getIntent().getStringExtra("fidName");
 		site = getIntent().getStringExtra("site");
 
-		adapter = new PostsListAdapter(Search.this, this, posts_list);
+		adapter = new PostsListAdapter(Search.this, posts_list);
 		adapter2 = new CirclePostsAdapter(Search.this, this, posts_list2);
 		adapter2.setType("2");
 		searchAdapter = new UserListAdapter(Search.this, Search.this,
@@ -563,13 +563,13 @@ public class Search extends BaseActivity implements View.OnClickListener,
 			x2 = event.getX();
 			// 左右滑动时刷新热词
 			if (x2 - x1 > 10) {
-				keywordsFlow.clear();
+				keywordsFlow.clearKeywords();
 				feedKeywordsFlow(keywordsFlow, keywords);
-				keywordsFlow.startAnimation(2);
+				keywordsFlow.showKeywords(2);
 			} else if (x2 - x1 < -10) {
-				keywordsFlow.clear();
+				keywordsFlow.clearKeywords();
 				feedKeywordsFlow(keywordsFlow, keywords);
-				keywordsFlow.startAnimation(1);
+				keywordsFlow.showKeywords(1);
 			}
 			break;
 		default:
@@ -747,9 +747,9 @@ public class Search extends BaseActivity implements View.OnClickListener,
 				if (keywords == null) {
 					keywords = keyWordInit;
 				}
-				keywordsFlow.clear();
+				keywordsFlow.clearKeywords();
 				feedKeywordsFlow(keywordsFlow, keywords);
-				keywordsFlow.startAnimation(2);
+				keywordsFlow.showKeywords(2);
 			}
 
 		}
@@ -796,7 +796,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 							iv_banner.startAnimation(innani);
 							iv_banner.setVisibility(View.VISIBLE);
 							fl_banner.setVisibility(View.VISIBLE);
-						} catch (IOException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}

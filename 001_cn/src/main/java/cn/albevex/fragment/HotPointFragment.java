@@ -255,9 +255,9 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		cityName = PrefUtil.getString(getActivity(), "cityname");
 		// When no city is stored, site stays null and isLocal is computed from that null.
 		if (!cityName.equals("")) {
-			site = SiteUtil.getSite(cityName);
+			site = SiteUtil.getSiteCode(cityName);
 		}
-		isLocal = SiteUtil.isLocal(site);
+		isLocal = SiteUtil.isOverseas(site);
 		open_square_img = (ImageView) vw.findViewById(R.id.open_square_img);
 		open_square_img.setOnClickListener(this);
 		hot_search = (ImageView) vw.findViewById(R.id.hot_search);

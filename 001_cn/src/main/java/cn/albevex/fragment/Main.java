@@ -1638,7 +1638,7 @@ public class Main extends Fragment implements View.OnClickListener {
 		// Only resultCode 1 is handled, and data must then carry a "city" extra. The same-city
 		// fragment goes back into the body: replace if it is already added, add otherwise.
 		if (resultCode == 1) {
-			citynum = SiteUtil.getCityNum(data.getStringExtra("city"));
+			citynum = SiteUtil.getSiteCode(data.getStringExtra("city"));
 			if (ic == null) {
 				ic = new SameCityFragment();
 			}

@@ -852,10 +852,10 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		bb_type=PrefUtil.getUserString(context, "bb_type");
 		if(bb_type.equals("2")){
 			daystr=PrefUtil.getUserString(context, "bb_birthday");
-			circlestr=DateUtil.formatBirthday(daystr)+"准妈圈";
+			circlestr=DateUtil.formatYearMonth(daystr)+"准妈圈";
 		}else if(bb_type.equals("3")){
 			daystr=PrefUtil.getUserString(context,"bb_birthday");
-			circlestr=DateUtil.formatBirthday(daystr)+"宝宝圈"; 
+			circlestr=DateUtil.formatYearMonth(daystr)+"宝宝圈"; 
 		}
 		return circlestr;
 	}
@@ -869,6 +869,10 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 	/*** ---------------------------设置头像------------------------ ***/
 	public static final String IMAGE_UNSPECIFIED = "image/*";
 	private GoToCity go;
+
+	public interface GoToCity {
+		public void go();
+	}
 
 	/** 设置头像 */
 	@SuppressWarnings("deprecation")

@@ -34,4 +34,26 @@ public class ErrorMessageUtil extends ErrorViewHelper {
 		showErrorView(listView, loading, errorView, 0);
 		((TextView) errorView.findViewById(R.id.tv_content)).setText(message);
 	}
+
+	public void setOnRetryListener(ResultCallback callback) {
+		setResultCallback(callback);
+	}
+
+	public void show(View listView, View loading, View errorView) {
+		showErrorView(listView, loading, errorView, 1);
+	}
+
+	public void show(View listView, View loading, View errorView, String message) {
+		showMessage(listView, loading, errorView, message);
+	}
+
+	public void showErrorView(View listView, View loading, View errorView, String message) {
+		showMessage(listView, loading, errorView, message);
+	}
+
+	/** Puts the list back in place of the error view. */
+	public void hideError(View listView, View errorView) {
+		errorView.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
+	}
 }

@@ -51,6 +51,8 @@ public class MMApplication extends Application {
     public final com.baidu.location.LocationClient locationClient = new com.baidu.location.LocationClient(this);
     /** Older account screens: server time offset, upload url and config texts from init, the user changed, the last login type. */
     public static long apiTimeOffset; public static String uploadPicUrl, dym, bbtt; public static boolean userChanged; public static int loginType;
+    /** The old home shell: the tab it opens next and the tab shown (1-based), the share just made (1 weibo, 2 qzone), the avatar hint not yet shown. */
+    public static int targetTab, currentTab = 1, shareType; public static boolean showAvatarTip = true;
 
     private String channel;
 

@@ -21,4 +21,9 @@ public class SiteUtil {
     public static String getSiteCode(String cityName) {
         return CityListManager.toCityCode(cityName);
     }
+
+    /** The Guangzhou forum, which has its own server. */
+    public static boolean isGzSite(String site) {
+        return "gz".equals(site);
+    }
 }
