@@ -9,6 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cn.albevex.bean.CricleBean;
 import cn.albevex.util.PrefUtil;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
 /**
  * The circles a user has joined, kept on the device per uid (database "circle_cache"), so lists
  * can mark joined circles before the server answers. refresh drops the current user's rows after
@@ -70,6 +79,60 @@ public class CircleCacheService {
         } finally {
             if (c != null)
                 c.close();
+        }
+    }
+
+    private boolean saving;
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    /** The circles the user has joined, as last cached. */
+    public List<CricleBean> getCircles(String uid) {
+        List<CricleBean> list = new ArrayList<CricleBean>();
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, new String[] { "fid", "name", "icon", "siteflag" }, "uid = ?",
+                    new String[] { uid }, null, null, null);
+            while (c.moveToNext()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("fid", c.getString(0));
+                o.addProperty("name", c.getString(1));
+                o.addProperty("icon", c.getString(2));
+                o.addProperty("siteflag", c.getString(3));
+                o.addProperty("ismygroup", "1");
+                list.add(new Gson().fromJson(o, CricleBean.class));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null)
+                c.close();
+        }
+        return list;
+    }
+
+    /** Drops the later rows of a circle already in the list (pages may overlap); the same list comes back. */
+    public List<CricleBean> mergeCircles(List<CricleBean> list) {
+        Set<String> fids = new HashSet<String>();
+        for (Iterator<CricleBean> it = list.iterator(); it.hasNext();) {
+            if (!fids.add(String.valueOf(it.next().getFid()))) {
+                it.remove();
+            }
+        }
+        return list;
+    }
+
+    public void clearCircles(String uid) {
+        try {
+            helper.getWritableDatabase().delete(TABLE, "uid = ?", new String[] { uid });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -40,7 +40,7 @@ import cn.albevex.activity.Search;
 import cn.albevex.activity.SameCircleDetail;
 import cn.albevex.activity.SameCirclePosts;
 import cn.albevex.activity.web.WebViewDetail;
-import cn.albevex.adapter.CircleListAdapter2;
+import cn.albevex.adapter.MyCircleListAdapter;
 import cn.albevex.db.AdCacheService;
 import cn.albevex.db.CircleCacheService;
 import cn.albevex.bean.AdBean;
@@ -97,7 +97,7 @@ public class CircleFragment extends Fragment {
 	RefleshListView listview;
 	ImageView hot_search;
 	String city;
-	CircleListAdapter2 adapter;
+	MyCircleListAdapter adapter;
 	CricleBean bean;
 	ErrorMessageUtil erroeMessageUtil;
 	View dialog;
@@ -158,7 +158,7 @@ public class CircleFragment extends Fragment {
 			if (ck) {
 				list.remove(bean);
 				adapter.notifyDataSetChanged();
-				circleService.deleteCircle(bean, uid);
+				circleService.remove(bean, uid);
 				if (list.size() == 0) {
 					erroeMessageUtil.showMessage(listview, dialog, errorView, "暂无数据");
 				}
@@ -269,7 +269,7 @@ public class CircleFragment extends Fragment {
 				Navigator.getInstance().startActivity(getActivity(), searchinten);
 			}
 		});
-		adapter = new CircleListAdapter2(getActivity(), list);
+		adapter = new MyCircleListAdapter(getActivity(), list);
 		listview.setAdapter(adapter);
 		listview.setOnItemLongClickListener(onListener);
 		listview.setOnRefreshListener(new RefreshListener() {
@@ -466,7 +466,7 @@ public class CircleFragment extends Fragment {
 		protected Void doInBackground(List<CricleBean>... params) {
 			if (!circleService.isSaving()) {
 				for (CricleBean cdb : params[0]) {
-					circleService.saveCircle(cdb, uid);
+					circleService.add(cdb, uid);
 				}
 				circleService.setSaving(false);
 			}
@@ -486,7 +486,7 @@ public class CircleFragment extends Fragment {
 		@Override
 		protected Void doInBackground(List<AdBean>... params) {
 			for (AdBean adb : params[0]) {
-				ads.saveAd(adb, position1, "");
+				ads.save(adb, position1, "");
 			}
 			return null;
 		}
@@ -886,7 +886,7 @@ public class CircleFragment extends Fragment {
 					System.currentTimeMillis() + "" });
 			boolean ck = ResponseChecker.check(json);
 			if (ck) {
-				ads.deleteAds(position1, "");
+				ads.delete(position1, "");
 				JsonParser<AdBean> js = new JsonParser<AdBean>(AdBean.class);
 				ad_list = js.parseList(json);
 				if (ad_list != null && ad_list.size() > 0) {
@@ -943,7 +943,7 @@ public class CircleFragment extends Fragment {
 
 						@Override
 						protected List<AdBean> doInBackground(Void... params) {
-							return ads.getAds(position1, "");
+							return ads.query(position1, "");
 						}
 
 						@Override
@@ -1086,7 +1086,7 @@ public class CircleFragment extends Fragment {
 											} else {
 												loadAdImg();
 											}
-										} catch (IOException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 										}
 									}else {

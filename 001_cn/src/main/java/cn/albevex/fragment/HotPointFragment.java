@@ -328,7 +328,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 
 		adapter = new HotLineAdapter(getActivity(), list);
 		eScrollView = (ElasticScrollView) vw.findViewById(R.id.ScrollView);
-		eScrollView.initScroll();
+		eScrollView.reset();
 		eScrollView
 				.setonRefreshListener(new OnScrollRefreshListener() {
 
@@ -634,7 +634,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 									if (bmp != null) {
 										try {
 											ShareUtil.saveBitmap(url, bmp);
-										} catch (IOException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 										}
 									}
@@ -798,7 +798,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 				ThemeUtil.applyTheme(
 						(RadioButton) vw.findViewById(R.id.rd_find), theme,
 						resources);
-				ThemeUtil.applyRadioTheme(
+				ThemeUtil.applyTheme(
 						(RadioButton) vw.findViewById(R.id.rd_hot), theme,
 						resources);
 				// 夜间主题

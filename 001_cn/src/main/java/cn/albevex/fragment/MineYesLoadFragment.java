@@ -56,7 +56,7 @@ import cn.albevex.activity.SameHospitalList;
 import cn.albevex.member.activity.Setting;
 import cn.albevex.adapter.MineTrendsAdapter;
 import cn.albevex.db.NewsDao;
-import cn.albevex.db.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.NewsBean;
 import cn.albevex.bean.UserIndexInfoBean;
@@ -77,6 +77,7 @@ import cn.albevex.util.ConfirmDialog;
 import cn.albevex.util.NetworkUtil;
 import cn.albevex.util.ResponseChecker;
 import cn.albevex.view.ElasticScrollView;
+import cn.albevex.view.OnScrollRefreshListener;
 import cn.albevex.view.RefleshListView;
 
 import com.androidquery.AQuery;
@@ -152,8 +153,8 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				return;
 			}
 			
-			ThemeUtil.setBackgroundTheme(rootView, theme, getResources());
-			ThemeUtil.setContentTheme(child, theme, getResources());
+			ThemeUtil.applyTheme(rootView, theme, getResources());
+			ThemeUtil.applyTheme(child, theme, getResources());
 			Resources resources=getResources();
 			if(theme==R.style.DarkTheme){
 				
@@ -511,6 +512,21 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		List<NewsBean> beans = newsDao.getNews(uid);
 		total_list.addAll(beans);
 	}
+	/** Shows the trends kept on the device first, then stops the list's loading state. */
+	class getLocalTh extends AsyncTask<Void, Void, List<NewsBean>> {
+		@Override
+		protected List<NewsBean> doInBackground(Void... params) {
+			return newsDao.getNews(uid);
+		}
+
+		@Override
+		protected void onPostExecute(List<NewsBean> result) {
+			total_list.clear();
+			total_list.addAll(result);
+			adapter.notifyDataSetChanged();
+			handler.sendEmptyMessage(0);
+		}
+	}
 	final void setAction() {
 		String [] pmNum=PrefUtil.getNoticeNums(context);
 		Intent intent = new Intent("cn.albevex.trends.change");
@@ -628,10 +644,10 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		}else if(resultCode==4){
 			String hospital=data.getStringExtra("hospital");
 			if(hospital!=null){
-			UserInfoDao userInfoDao=new UserInfoDao(context);
-			LoginUserInfoBean ubean=userInfoDao.getUser(uid);
+			LoginUserRepository userInfoDao=new LoginUserRepository(context);
+			LoginUserInfoBean ubean=userInfoDao.getByUid(uid);
 			ubean.setHospital(hospital+"");
-			userInfoDao.updateUser(ubean);
+			userInfoDao.saveUser(ubean);
 			}else{
 				hospital="";
 			}
@@ -895,7 +911,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		loadDialog = new LoadDialog(context);
 		loadDialog.show();
 		loadDialog.setMessage("上传中...");
-		UploadManager.getInstance().setResponseHandler(new UploadResponseHandler() {
+		UploadManager.getInstance().setUploadCallback(new UploadResponseHandler() {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
@@ -1086,8 +1102,8 @@ public void imgCallback(String url,String json, AjaxStatus status){
 				R.layout.mineyesload, null);
 		 rootView=inflater.inflate(R.layout.follow, null);
 		 eScrollView=(ElasticScrollView) rootView.findViewById(R.id.Scroller);
-		 eScrollView.init();
-		 eScrollView.setonRefreshListener(new ElasticScrollView.OnRefreshListener2() {
+		 eScrollView.reset();
+		 eScrollView.setonRefreshListener(new OnScrollRefreshListener() {
 				
 				@Override
 				public void onRefresh() {
@@ -1095,7 +1111,7 @@ public void imgCallback(String url,String json, AjaxStatus status){
 					getUserInfo(false);
 				}
 			});
-		 eScrollView.addChild(child);
+		 eScrollView.setHeaderView(child);
 		 ((RadioGroup)rootView.findViewById(R.id.follow_radiogroup)).setOnCheckedChangeListener(this);
 		 rootView.findViewById(R.id.mainframe_leftmenu).setOnClickListener(this);
 		min_action = rootView.findViewById(R.id.follow_trends);

@@ -21,6 +21,42 @@ public class CreditAnimator {
 		this.activity = activity;
 	}
 
+	ShareCallback shareCallback;
+
+	/** For the prompt shown after the user came back from signing in to share. */
+	public CreditAnimator(Activity activity, ShareCallback shareCallback) {
+		this(activity);
+		this.shareCallback = shareCallback;
+	}
+
+	/** Offers to share to weibo (sina true) or qzone over the anchor; a tap shares and closes it. */
+	public void show(View anchor, boolean sina) {
+		if (anchor == null || activity.isFinishing()) {
+			return;
+		}
+		TextView text = new TextView(activity);
+		text.setText(sina ? "分享到新浪微博" : "分享到QQ空间");
+		text.setTextSize(18);
+		text.setPadding(30, 20, 30, 20);
+		text.setBackgroundColor(0xEEFFFFFF);
+		final PopupWindow popup = new PopupWindow(text, -2, -2, true);
+		popup.setOutsideTouchable(true);
+		text.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popup.dismiss();
+				if (shareCallback != null) {
+					shareCallback.share();
+				}
+			}
+		});
+		try {
+			popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void play(View anchor, String credit) {
 		if (anchor == null || activity.isFinishing()) {
 			return;

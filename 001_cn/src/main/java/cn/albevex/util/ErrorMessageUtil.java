@@ -56,4 +56,11 @@ public class ErrorMessageUtil extends ErrorViewHelper {
 		errorView.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
 	}
+
+	int theme;
+
+	/** The skin the screen shows; the error view follows the screen's own colours. */
+	public void setTheme(int theme) {
+		this.theme = theme;
+	}
 }

@@ -27,6 +27,29 @@ public class LoginManager implements IUiListener {
 		this.api = Tencent.createInstance(QqShareManager.appId, activity.getApplicationContext());
 	}
 
+	/** For sharing alone (the circle page's qzone button); no sign-in callback. */
+	public LoginManager(Activity activity) {
+		this(activity, null);
+	}
+
+	private OnShareListener onShareListener;
+
+	public void setOnShareListener(OnShareListener listener) {
+		this.onShareListener = listener;
+	}
+
+	/** Shares a link to the user's qzone; the listener set by then hears whether it went through. */
+	public void shareToQzone(String title, String url, String summary) {
+		QqShare.shareToQzone2(activity, title, url, summary, null, new QqShare.ShareResultListener() {
+			@Override
+			public void onResult(boolean success) {
+				if (onShareListener != null) {
+					onShareListener.OnShare(success);
+				}
+			}
+		});
+	}
+
 	public void login() {
 		tencent = this;
 		if (!api.isSessionValid()) {

@@ -1,0 +1,8 @@
+package cn.albevex.util;
+
+/**
+ * Told whether a share made through LoginManager went through.
+ */
+public interface OnShareListener {
+	void OnShare(boolean isshare);
+}
