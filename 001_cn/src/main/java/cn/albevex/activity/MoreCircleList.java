@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import cn.albevex.adapter.AttentionListener;
-import cn.albevex.adapter.CircleListAdapter;
+import cn.albevex.adapter.MyCircleListAdapter;
 import cn.albevex.bean.CricleBean;
 import cn.albevex.db.CircleCacheService;
 import cn.albevex.util.ApiUrls;
@@ -39,7 +39,7 @@ public class MoreCircleList extends BaseActivity {
 
 	RefleshListView listView;
 
-	CircleListAdapter adapter;
+	MyCircleListAdapter adapter;
 	
 	List<CricleBean> list = new ArrayList<CricleBean>();
 	
@@ -203,8 +203,8 @@ public class MoreCircleList extends BaseActivity {
 		});
 
 		listView = (RefleshListView) findViewById(R.id.listView);
-		listView.addHeaderView(listHeader, 0);
-		adapter = new CircleListAdapter(this, this, list, new AttentionListener() {
+		listView.addHeader(listHeader, 0);
+		adapter = new MyCircleListAdapter(this, this, list, new AttentionListener() {
 			
 			@Override
 			public void doByAtteition(int position, CricleBean cricleBean,boolean isJoined) {
@@ -247,7 +247,7 @@ public class MoreCircleList extends BaseActivity {
 		requestData(false);
 		
 		erroeMessageUtil = new ErrorMessageUtil(this);
-		erroeMessageUtil.setRetryListener(new ResultCallback() {
+		erroeMessageUtil.setRetryCallback(new ResultCallback() {
 			
 			@Override
 			public void Result() {

@@ -16,17 +16,25 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Rows of the circles the user has joined (the circle tab of the old home): icon, name and the
- * posts of today. setTheme switches the text colours for the night skin.
+ * Rows of circles (the circle tab of the old home, the more-circles list): icon, name and the
+ * posts of today; with an AttentionListener a button joins or quits the circle. setTheme switches
+ * the text colours for the night skin.
  */
 public class MyCircleListAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<CricleBean> items;
 	private int theme;
+	private AttentionListener attentionListener;
 
 	public MyCircleListAdapter(Context context, List<CricleBean> items) {
 		this.context = context;
 		this.items = items;
+	}
+
+	public MyCircleListAdapter(Context context, Context activity, List<CricleBean> items,
+			AttentionListener attentionListener) {
+		this(activity, items);
+		this.attentionListener = attentionListener;
 	}
 
 	public void setTheme(int theme) {
@@ -55,7 +63,23 @@ public class MyCircleListAdapter extends BaseAdapter {
 		title.setText(bean.getName());
 		desc.setText(bean.getTodayposts() == null ? "" : "今日 " + bean.getTodayposts());
 		ViewCache.findCachedView(view, R.id.circle_status).setVisibility(View.GONE);
-		ViewCache.findCachedView(view, R.id.quitButton).setVisibility(View.GONE);
+		TextView join = ViewCache.findCachedView(view, R.id.circle_status);
+		View quit = ViewCache.findCachedView(view, R.id.quitButton);
+		quit.setVisibility(View.GONE);
+		if (attentionListener != null) {
+			final int index = position;
+			final CricleBean circle = bean;
+			final boolean joined = "1".equals(bean.getIsmygroup());
+			View button = joined ? quit : join;
+			join.setText("加入");
+			button.setVisibility(View.VISIBLE);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					attentionListener.doByAtteition(index, circle, joined);
+				}
+			});
+		}
 		Glide.with(context).load(bean.getIcon()).into(icon);
 		title.setTextColor(context.getResources().getColor(
 				theme == R.style.night ? R.color.lightgray : R.color.textC));
