@@ -15,6 +15,7 @@ public class AdBean implements Serializable {
     public String ad_link;
     public String pv_monitor_link;
     public String click_monitor_link;
+    private String id;
     private String type;
     private String attrcontent;
     private String adlink;
@@ -27,6 +28,10 @@ public class AdBean implements Serializable {
     private String pv_code_extra;
     private String click_code;
     private String click_code_extra;
+
+    public String getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

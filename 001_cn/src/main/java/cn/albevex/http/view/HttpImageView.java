@@ -235,6 +235,19 @@ public class HttpImageView extends ImageView {
 		return this;
 	}
 	
+	/**
+	 * Clips the view to a rounded rectangle of this radius (half the side gives a circle).
+	 */
+	public void setCornerRadius(final int radius) {
+		setOutlineProvider(new android.view.ViewOutlineProvider() {
+			@Override
+			public void getOutline(android.view.View view, android.graphics.Outline outline) {
+				outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+			}
+		});
+		setClipToOutline(true);
+	}
+
 	public HttpImageView loadImage(String url,ImageLoader imageLoader) {
 		loadImageWithSize(url, imageLoader,0);
 		return this;

@@ -15,9 +15,9 @@ import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
-import cn.albevex.db.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.pregnancy.bean.BaByInfortionBean;
 import cn.albevex.util.DateFormatUtil;
@@ -25,7 +25,7 @@ import cn.albevex.util.EventTracker;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.view.WheelAdapter;
+import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.WheelView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -107,7 +107,7 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		View sexView = LayoutInflater.from(this).inflate(R.layout.posts_type1, null);
 		WheelView sexWheelView = (WheelView) sexView.findViewById(R.id.posts_circle);
 		// 设置滚轮adapter
-		sexWheelView.setAdapter(new WheelAdapter<String>(sexOptions));
+		sexWheelView.setAdapter(new ArrayWheelAdapter<String>(sexOptions));
 		// Reopening the dialog restores the last confirmed choice.
 		sexWheelView.setCurrentItem(selectedSex);
 
@@ -115,8 +115,8 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		sexDialog.setView(sexView, 0, 0, 0, 0);
 		sexDialog.show();
 		((TextView) sexView.findViewById(R.id.title)).setText("选择宝宝性别");
-		sexView.findViewById(R.id.sure_img).setOnClickListener(new SexSureClickListener(this, sexWheelView));
-		sexView.findViewById(R.id.cancel_btn).setOnClickListener(new SexCancelClickListener(this));
+		sexView.findViewById(R.id.sure_img).setOnClickListener(new WheelConfirmListener(this, sexWheelView));
+		sexView.findViewById(R.id.cancel_btn).setOnClickListener(new DismissClickListener(this));
 	}
 
 	/**
@@ -155,24 +155,24 @@ public class BayBayInformationActivity extends BaseActivity3 implements
 		params.put("bb_nickname", nameEdit.getText().toString().trim());
 		String url = UrlBuilder.buildUrl("https://api.example/api/open/api/quan/sync_user_info.php", params);
 		JsonRequest<BaByInfortionBean> request = new JsonRequest<BaByInfortionBean>(url, BaByInfortionBean.class,
-				new SubmitResponseListener(this, this));
+				new BabyInfoCallback(this, this));
 		// The same params go both into the URL builder and onto the request body.
 		request.setParams(params);
 
-		RequestManager.getInstance(this).add(request, getVolleyTag());
+		RequestManager2.getInstance(this).add(request, getVolleyTag());
 	}
 
 	final void saveBabyInfo() {
 		UserInfoManager.getInstance(this).setBabyName(nameEdit.getText().toString().trim());
 		// true means position 0, matching the "1" code sent to the server.
 		UserInfoManager.getInstance(this).setBabySex(selectedSex == 0);
-		UserInfoDao dao = new UserInfoDao(this);
+		LoginUserRepository dao = new LoginUserRepository(this);
 		// Expects a stored row for the current user id; the returned bean is used without a null
 		// check.
-		LoginUserInfoBean userInfoBean = dao.getUserInfo(UserInfoManager.getInstance(this).getUid());
+		LoginUserInfoBean userInfoBean = dao.getByUid(UserInfoManager.getInstance(this).getUid());
 		userInfoBean.setBaby_name(nameEdit.getText().toString().trim());
 		userInfoBean.setBaby_sex(selectedSex == 0 ? "1" : "2");
-		dao.update(userInfoBean);
+		dao.saveUser(userInfoBean);
 		// The result is set before finish so the caller's onActivityResult receives RESULT_OK.
 		setResult(RESULT_OK);
 		finish();

@@ -28,7 +28,7 @@ class BabyInfoCallback extends HttpCallback {
     }
 
     protected void onInfoSaved(String url, BaByInfortionBean bean) {
-        activity.onSaveSuccess();
+        activity.saveBabyInfo();
         // The save event is posted only when a bean came back, but navigation happens either way.
         if (bean != null) {
             EventBus.getDefault().post(Boolean.valueOf(true), "baby_info_save");
@@ -42,7 +42,7 @@ class BabyInfoCallback extends HttpCallback {
     public void onNetworkComplete() {
         super.onNetworkComplete();
         // Runs after the base class's completion handling.
-        activity.onRequestFinished();
+        activity.hideLoading();
     }
 
     @Override

@@ -17,7 +17,7 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        activity.pickerDialog.dismiss();
+        activity.sexDialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

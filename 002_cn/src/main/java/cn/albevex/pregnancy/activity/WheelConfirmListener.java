@@ -21,8 +21,8 @@ class WheelConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        activity.pickerDialog.dismiss();
-        activity.onPicked(this.wheelView.getCurrentItem());
+        activity.sexDialog.dismiss();
+        activity.onSexSelected(this.wheelView.getCurrentItem());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

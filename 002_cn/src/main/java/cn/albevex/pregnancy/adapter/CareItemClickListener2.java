@@ -22,7 +22,7 @@ class CareItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        PartentingHomeAdapter.openWebDetail(parent, item.url, item.title);
+        parent.openWebDetail(item.url, item.title);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

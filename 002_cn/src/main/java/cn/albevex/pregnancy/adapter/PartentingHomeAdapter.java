@@ -15,7 +15,7 @@ import cn.albevex.activity.R;
 import cn.albevex.activity.web.WebViewDetail;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.view.HttpImageView;
-import cn.albevex.pregnant.bean.AdBean;
+import cn.albevex.bean.AdBean;
 import cn.albevex.pregnant.bean.PartentingHomeBean;
 import cn.albevex.pregnant.bean.PartentingHomeBean.Baike;
 import cn.albevex.pregnant.bean.PartentingHomeBean.CareItem;

@@ -9,7 +9,7 @@ class HideHeaderRunnable implements Runnable {
 
    @Override
    public void run() {
-      listener.owner.activity.onHeaderStateChanged(false);
+      listener.owner.activity.applyTheme(false);
       listener.owner.headerCollapsed = false;
    }
 }

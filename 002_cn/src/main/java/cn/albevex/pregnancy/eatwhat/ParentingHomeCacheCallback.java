@@ -38,7 +38,7 @@ class ParentingHomeCacheCallback extends HttpCallback {
 		super.onPtSucc(method, object);
 		// The key carries cacheSuffix so each variant is cached separately. 172800 s is 48 hours.
 		FileCache.getInstance(fragment.getActivity()).put("parenting_home_cache" + cacheSuffix,
-				PartentingHomeBean.class, object, 172800); // 172800s = 2day
+				object, 172800); // 172800s = 2day
 	}
 
 }

@@ -20,7 +20,7 @@ import cn.albevex.http.UrlSigner;
 import cn.albevex.http.view.HttpImageView;
 import cn.albevex.pregnancy.activity.ParentingHomeActivity;
 import cn.albevex.pregnancy.adapter.PartentingHomeAdapter;
-import cn.albevex.pregnant.bean.AdBean;
+import cn.albevex.bean.AdBean;
 import cn.albevex.pregnant.bean.PartentingHomeBean;
 import cn.albevex.pregnant.date.HtmlTextUtil;
 import cn.albevex.pregnant.date.PregnancyWeekUtil;
@@ -137,7 +137,7 @@ public class ParentingHomeFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (paused) {
-            activity.onHeaderStateChanged(headerCollapsed);
+            activity.applyTheme(headerCollapsed);
         }
     }
 
@@ -161,7 +161,7 @@ public class ParentingHomeFragment extends BaseFragment implements View.OnClickL
         babyAvatar = (HttpImageView) headerView.findViewById(R.id.iv_baby);
         float diameter = ScreenUtils.getDimenPixels(getActivity(), R.dimen.avtar_baby) * ScreenUtils.getDensity(getActivity());
         babyAvatar.setCornerRadius((int) (diameter / 2));
-        babyAvatar.setAnimationEnabled(false);
+        babyAvatar.setFadeIn(false);
         headerView.findViewById(R.id.rv_baby_head).setOnClickListener(new ShareClickListener(this));
 
         contentsView.getViewTreeObserver().addOnPreDrawListener(new HeaderPreDrawListener(this));

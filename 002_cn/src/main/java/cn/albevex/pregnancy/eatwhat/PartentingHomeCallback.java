@@ -37,7 +37,7 @@ class PartentingHomeCallback extends HttpCallback {
       this.owner.retryCount = 0;
       if(this.owner.firstLoad && this.owner.isCurrentPeriod && this.owner.getActivity() != null) {
          FileCache.getInstance(this.owner.getActivity()).put("parenting_home_cache" + this.owner.period,
-                 PartentingHomeBean.class, bean,
+                 bean,
                  172800);
          this.owner.firstLoad = false;
       }

@@ -9,7 +9,7 @@ class ShowHeaderRunnable implements Runnable {
 
    @Override
    public void run() {
-      listener.owner.activity.onHeaderStateChanged(true);
+      listener.owner.activity.applyTheme(true);
       listener.owner.headerCollapsed = true;
    }
 }
