@@ -13,10 +13,10 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.R;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.pregnancy.bean.NutritionTypeBean;
-import cn.albevex.pregnancy.fragment.NutritionFragment;
+import cn.albevex.pregnancy.eatwhat.NutritionFragment;
 import cn.albevex.view.widget.PagerSlidingTabStrip;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -75,8 +75,8 @@ public class NutritionHelperListActivity extends BaseActivity3 implements View.O
 		Map<String, String> requestParams = new HashMap<String, String>();
 		String url = UrlBuilder.buildUrl("https://papi.babycare.example/api/open/api/quan/get_nutrition_type.php", requestParams);
 		JsonRequest request = new JsonRequest<NutritionTypeBean>(url, NutritionTypeBean.class, 
-				new NutritionTypeListener(this, this));
-		RequestManager.getInstance(this).addRequest(request, getVolleyTag());
+				new NutritionTypeCallback(this, this));
+		RequestManager2.getInstance(this).add(request, getVolleyTag());
 	}
 
 	private void initViews() {
@@ -111,7 +111,7 @@ public class NutritionHelperListActivity extends BaseActivity3 implements View.O
 		// A fixed 300 px offset of the selected tab from the left edge while scrolling.
 		tabStrip.setScrollOffset(300);
 		tabStrip.setTabBackground(0);
-		tabStrip.setTextTabClick(new NutritionTabClickListener(this));
+		tabStrip.setTextTabClick(new TabSelectListener(this));
 		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {

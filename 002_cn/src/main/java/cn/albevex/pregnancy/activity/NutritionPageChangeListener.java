@@ -24,9 +24,9 @@ class NutritionPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         NBSEventTraceEngine.onPageSelectedEnter(position, this);
         // Both indexes are set before selectPage runs, so it sees the new position.
-        activity.currentPage = position;
+        activity.currentIndex = position;
         activity.selectedTab = position;
-        activity.selectPage(position);
+        activity.highlightTab(position);
         NBSEventTraceEngine.onPageSelectedExit();
     }
     

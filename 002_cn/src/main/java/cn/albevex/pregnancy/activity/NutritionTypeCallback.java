@@ -29,8 +29,8 @@ class NutritionTypeCallback extends HttpCallback {
         // A null bean or null list leaves the current tabs untouched instead of clearing them.
         if (nutritionTypeBean != null && nutritionTypeBean.getList() != null) {
             // The list is replaced in place, so holders of the same list object see the new types.
-            activity.typeList.clear();
-            activity.typeList.addAll(nutritionTypeBean.getList());
+            activity.items.clear();
+            activity.items.addAll(nutritionTypeBean.getList());
             activity.tabStrip.notifyDataSetChanged();
             activity.pagerAdapter.notifyDataSetChanged();
         }

@@ -56,7 +56,6 @@ public class NutritionFragment extends BaseFragment {
 
    }
 
-   @Override
    public void loadList() {
       Map map = new HashMap();
       map.put("bb_birthday", UserSession.getInstance(this.getActivity()).getBirthday());
