@@ -83,6 +83,7 @@ final class HealthHandler {
      *  pregnancy), 3 = birthday (day of the baby's life); 2030300 when the baby's details are missing. */
     @SuppressWarnings("unchecked")
     private Object pregnancyHome(BackendServer.Call c) throws Exception {
+        if (!c.get("offset").isEmpty()) return growthWeek(c);
         String type = c.get("bb_type");
         if (!("2".equals(type) || "3".equals(type)) || c.get("bb_birthday").isEmpty()) {
             Map<String, Object> missing = err(2030300, "请先完善宝宝信息");
@@ -100,6 +101,20 @@ final class HealthHandler {
         long days = 280 + diff;
         return ok(obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
                 "bb_height", "", "bb_weight", "", "bb_desc", "")));
+    }
+
+    /** The baby growth screen's week (type 2, offset = week, 0 = the first): the seeded growth entry of the
+     *  latest week up to the asked one, its height/weight (boy, girl) and articles. */
+    @SuppressWarnings("unchecked")
+    private Object growthWeek(BackendServer.Call c) {
+        int week = Math.max(1, Integer.parseInt(c.get("offset")));
+        Map<String, Object> found = obj();
+        for (Object o : list(seed.get("growth"))) {
+            Map<String, Object> entry = (Map<String, Object>) o;
+            if (Integer.parseInt(str(entry.get("week"))) <= week) found = entry;
+        }
+        return ok(obj("offset", String.valueOf(week), "imgurl", "", "bb_birth", "", "content", list(found.get("content")),
+                "relevant", list(found.get("relevant")), "aq", list(found.get("aq")), "height_weight", list(found.get("height_weight"))));
     }
 
     // ---- tools, recipes, knowledge (from the seed) ----------------------------------------------
