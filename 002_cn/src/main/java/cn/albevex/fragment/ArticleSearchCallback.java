@@ -33,7 +33,7 @@ class ArticleSearchCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         if (fragment.historyAdapter != null) {
-            fragment.historyAdapter.refreshHistory();
+            fragment.historyAdapter.hide();
         }
 
 

@@ -64,8 +64,8 @@ public class ArticleSearchFragment extends SearchResultBaseFragment {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         setFirstLoad(false);
         pageNo = 1;
         // Clears and reloads only once historyList has been loaded.
@@ -84,7 +84,7 @@ public class ArticleSearchFragment extends SearchResultBaseFragment {
 
 
     @Override
-    protected void createAdapter() {
+    protected void initView() {
         adapter = new ArticleSearchAdapter(getActivity(), articles);
         suggestions = new ArrayList<String>();
         //读取查询历史
@@ -139,7 +139,7 @@ public class ArticleSearchFragment extends SearchResultBaseFragment {
             List<ArticleSearchBean.Entry> result = bean.list;
             searchId = bean.sid;
             if (StringUtil.isNotEmpty(result)) {
-                searchActivity.onResultShown();
+                searchActivity.onResultsLoaded();
 
 
                 if (pageNo == 1) {

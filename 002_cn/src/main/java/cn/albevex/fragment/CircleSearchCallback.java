@@ -31,7 +31,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
     }
 
     @Override
-    protected void onSuccess(Object obj) {
+    protected void onSuccess(MMQSearchThreadListResponse obj) {
         MMQSearchThreadListResponse mmqsearchthreadlistresponse = (MMQSearchThreadListResponse) obj;
         onSearchResponse(mmqsearchthreadlistresponse);
     }
@@ -40,7 +40,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
     protected void onFinish() {
         super.onFinish();
         if (fragment.historyAdapter != null) {
-            fragment.historyAdapter.refreshHistory();
+            fragment.historyAdapter.hide();
         }
         fragment.notifyResult();
         fragment.bodyLayout.setVisibility(8);

@@ -28,7 +28,7 @@ class MmqSearchCallback extends MMResponseRequest {
     }
 
     @Override
-    protected void onResponse(MMResponse rawResponse) {
+    protected void onDataReceived(MMResponse rawResponse) {
         handleMmqResponse((MMQSearchThreadListResponse) rawResponse);
     }
 
@@ -58,7 +58,7 @@ class MmqSearchCallback extends MMResponseRequest {
      * handled after the list is updated.
      */
     protected void handleMmqResponse(MMQSearchThreadListResponse response) {
-        super.onResponse(response);
+        super.onDataReceived(response);
         owner.sid = response.data.sid;
         owner.onMmqResult(response);
         owner.showMmqAd(response);

@@ -29,7 +29,7 @@ class SameCityFidSearchCallback extends MMResponseRequest {
     }
 
     @Override
-    protected void onResponse(MMResponse rawResponse) {
+    protected void onDataReceived(MMResponse rawResponse) {
         handleSameCityResponse((SameCityThreadListResponse) rawResponse);
     }
 
@@ -59,7 +59,7 @@ class SameCityFidSearchCallback extends MMResponseRequest {
      * handled after the list is updated.
      */
     protected void handleSameCityResponse(SameCityThreadListResponse response) {
-        super.onResponse(response);
+        super.onDataReceived(response);
         owner.sid = response.data.sid;
         owner.onSameCityResult(response);
         owner.showSameCityAd(response);

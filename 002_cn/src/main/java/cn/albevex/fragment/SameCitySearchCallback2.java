@@ -34,7 +34,7 @@ class SameCitySearchCallback2 extends MMResponseRequest<SameCityThreadListRespon
     }
 
     @Override
-    protected void onSuccess(Object obj) {
+    protected void onSuccess(SameCityThreadListResponse obj) {
         SameCityThreadListResponse samecitythreadlistresponse = (SameCityThreadListResponse) obj;
         onSearchResponse(samecitythreadlistresponse);
     }
@@ -44,7 +44,7 @@ class SameCitySearchCallback2 extends MMResponseRequest<SameCityThreadListRespon
         super.onFinish();
 
         if (fragment.historyAdapter != null) {
-            fragment.historyAdapter.refreshHistory();
+            fragment.historyAdapter.hide();
         }
 
 

@@ -69,15 +69,15 @@ public class SearchFragment extends SearchResultBaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initSearchState(true);
+		setFirstLoad(true);
 		setUserVisibleHint(true);
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void onLazyLoad() {
+		super.onLazyLoad();
 		pageNo = 1;
-		initSearchState(false);
+		setFirstLoad(false);
 		reloadSearch(true);
 	}
 
@@ -223,7 +223,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 	 */
 	void showMmqAd(MMQSearchThreadListResponse response) {
 		if (response.data.ad != null) {
-			tagView.setData(response);
+			tagView.bindMmqResponse(response);
 			tagView.show();
 			final HttpRequest<String> request = new HttpRequest<String>(response.data.ad.pv_monitor_link, String.class);
 			request.setShowToastOnUnexpected(false);
@@ -248,7 +248,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 					pageNo = 1;
 					circleThreads.clear();
 				}
-				searchActivity.onSearchSuccess();
+				searchActivity.onSearchResultLoaded();
 				circleThreads.addAll(list);
 				((PostsListAdapter2) adapter).setKeyword(selectedName);
 				adapter.notifyDataSetChanged();
@@ -332,7 +332,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 
 	void showSameCityAd(SameCityThreadListResponse response) {
 		if (response.data.ad != null) {
-			tagView.setData(response);
+			tagView.bindSameCityResponse(response);
 			tagView.show();
 			final HttpRequest<String> request = new HttpRequest<String>(response.data.ad.pv_monitor_link, String.class);
 			request.setShowToastOnUnexpected(false);
@@ -353,7 +353,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 					pageNo = 1;
 					sameCityThreads.clear();
 				}
-				searchActivity.onSearchSuccess();
+				searchActivity.onSearchResultLoaded();
 				sameCityThreads.addAll(list);
 				((PostsListAdapter) adapter).setKeyword(selectedName);
 				adapter.notifyDataSetChanged();

@@ -83,8 +83,8 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // Reset starts again from page one and clears the first-load flag before reloading.
         pageNo = 1;
         setFirstLoad(false);
@@ -93,7 +93,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
 
 
     @Override
-    protected void createAdapter() {
+    protected void initView() {
         // The "mmq" and "tlq" sites use the circle list with PostsListAdapter2. Every other site
         // uses the same-city list.
         if (!StringUtil.isEmpty(site) && ("mmq".equals(site) || "tlq".equals(site))) {
@@ -245,7 +245,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
      */
     void reportCircleAd(MMQSearchThreadListResponse response) {
         if (response.data.ad != null) {
-            tagView.setAd(response);
+            tagView.bindMmqResponse(response);
             tagView.show();
             HttpRequest<String> monitor = new HttpRequest<String>(response.data.ad.pv_monitor_link, String.class);
             monitor.setShowToastOnUnexpected(false);
@@ -257,7 +257,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
 
     void reportSameCityAd(SameCityThreadListResponse response) {
         if (response.data.ad != null) {
-            tagView.setAd(response);
+            tagView.bindSameCityResponse(response);
             tagView.show();
             HttpRequest<String> monitor = new HttpRequest<String>(response.data.ad.pv_monitor_link, String.class);
             monitor.setShowToastOnUnexpected(false);
@@ -353,7 +353,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
                     sameCityThreads.clear();
                 }
 
-                searchActivity.onResultShown();
+                searchActivity.onResultsLoaded();
                 sameCityThreads.addAll(resultThread);
                 ((PostsListAdapter)adapter).setKeyword(selectedName);
                 adapter.notifyDataSetChanged();

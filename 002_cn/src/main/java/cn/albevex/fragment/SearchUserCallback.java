@@ -33,7 +33,7 @@ class SearchUserCallback extends HttpCallback{
     @Override
     public void onNetworkComplete() {
         if(fragment.historyAdapter!=null){
-            fragment.historyAdapter.refresh();
+            fragment.historyAdapter.hide();
         }
         fragment.notifyResult();
         // The query is saved to history once the network call completes, before the loading body

@@ -53,16 +53,16 @@ public class SearchUserFragment extends SearchResultBaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		showHistory(true);
+		setFirstLoad(true);
 		setUserVisibleHint(true);
 	}
 
 	@Override
-	public void resetAndReload() {
-		super.resetAndReload();
+	public void onLazyLoad() {
+		super.onLazyLoad();
 		// Back to the first page, so the next result replaces the list instead of appending.
 		pageNo = 1;
-		showHistory(false);
+		setFirstLoad(false);
 		restartSearch(true);
 	}
 
@@ -115,7 +115,7 @@ public class SearchUserFragment extends SearchResultBaseFragment {
 		AnalyticsUtil.onEvent(getActivity(), "search_searchuserok");
 		listView.setVisibility(View.VISIBLE);
 		if(StringUtil.isNotEmpty(userList)){
-			searchActivity.hideInput();
+			searchActivity.onResultsLoaded();
 			// Page 1 replaces the list and later pages append. After page 1 arrives, pageNo is 2.
 			if(pageNo==1){
 				users.clear();

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.albevex.activity.BigYiMaInfo;
 import cn.albevex.activity.CalendarActivity;
-import cn.albevex.activity.FriendActivity;
+import cn.albevex.friends.activity.FriendActivity;
 import cn.albevex.activity.MustBuyActivity;
 import cn.albevex.activity.RelationTools;
 import cn.albevex.activityparts.activity.ActivityLists;

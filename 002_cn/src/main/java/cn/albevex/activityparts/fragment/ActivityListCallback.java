@@ -13,9 +13,9 @@ import java.util.List;
  * Routes activity-list responses to the fragment, whose views must exist when any callback runs.
  */
 class ActivityListCallback extends HttpCallback {
-	final ActivityListFragment fragment;
+	final MyActivityListFragment fragment;
 
-	ActivityListCallback(ActivityListFragment fragment, Context context) {
+	ActivityListCallback(MyActivityListFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

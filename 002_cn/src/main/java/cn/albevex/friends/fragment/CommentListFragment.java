@@ -83,9 +83,9 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 		// When isLoaded is already set, comments load now; otherwise loading is deferred through
 		// setNeedLoad.
 		if (isLoaded) {
-			refresh();
+			onLazyLoad();
 		} else {
-			setNeedLoad(true);
+			setFirstLoad(true);
 		}
 
 	}
@@ -107,11 +107,11 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 	 * 切换tab刷新
 	 */
 	@Override
-	public void refresh() {
-		super.refresh();
+	public void onLazyLoad() {
+		super.onLazyLoad();
 		listView.i();
 		requestComments(false);
-		setNeedLoad(false);
+		setFirstLoad(false);
 	}
 
 	/**
