@@ -24,13 +24,13 @@ import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.httpext.util.UrlUtils;
 import cn.albevex.pregnancy.bean.NutritionHitsBean;
 import cn.albevex.pregnancy.bridge.WebJsBridge;
-import cn.albevex.pregnancy.data.NutritionStore;
-import cn.albevex.pregnancy.data.NutritionStoreProvider;
+import cn.albevex.pregnancy.nutrition.NutritionHelper;
+import cn.albevex.pregnancy.nutrition.NutritionHelperImpl;
 import cn.albevex.activity.web.KitkatCompatWebview;
 import cn.albevex.util.Logger;
 import cn.albevex.util.StringUtils;
@@ -73,7 +73,7 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
     private boolean clearHistoryFlag = false;
     private boolean isNutrition;
     String nutritionId;
-    NutritionStore nutritionDb;
+    NutritionHelper nutritionDb;
     boolean praised;
     LoadingDialog loadingDialog;
     String hits = "0";
@@ -116,9 +116,9 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
         
         if (isNutrition)
         {
-            nutritionDb = NutritionStoreProvider.get(this);
+            nutritionDb = NutritionHelperImpl.getInstance(this);
             praiseLayout.setVisibility(View.VISIBLE);
-            int dbHits = nutritionDb.getHits(nutritionId);
+            int dbHits = nutritionDb.getShownCount(nutritionId);
             if (dbHits == 0)
             {
                 praiseCount.setText(hits);
@@ -127,7 +127,7 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
             {
                 praiseCount.setText("" + dbHits);
             }
-            praised = nutritionDb.isPraised(nutritionId);
+            praised = nutritionDb.isShown(nutritionId);
             if (praised)
             {
                 praiseIcon.setBackgroundResource(R.drawable.babyeat_zanon);
@@ -144,7 +144,7 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
             return;
         }
         url = getIntent().getStringExtra("url");
-        encodedUrl = UrlUtils.encode(url);
+        encodedUrl = UrlUtils.getHost3(url);
         if (getIntent().hasExtra("title"))
         {
             ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
@@ -209,7 +209,7 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
         {
             String doUrl = URLDecoder.decode(url, "UTF-8");
             HashMap<String, String> headers = new HashMap<String, String>();
-            String urlWithHeader = UrlUtils.applyHeaders(doUrl, headers, encodedUrl);
+            String urlWithHeader = UrlUtils.buildUrlWithHost(doUrl, headers, encodedUrl);
             WebViewHelper.loadUrl(webView, headers, urlWithHeader);
 
             if(!mobileVideo){
@@ -471,8 +471,8 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
         params.put("id", nutritionId);
         String url = UrlBuilder.buildUrl("https://api.app.example/api/open/api/quan/nutritionhit.php", params);
         JsonRequest request = new JsonRequest<NutritionHitsBean>(url, NutritionHitsBean.class,
-                new NutritionHitsListener(this, this));
-        RequestManager.getInstance(this).add(request, getVolleyTag());
+                new WebNutritionHitsCallback(this, this));
+        RequestManager2.getInstance(this).add(request, getVolleyTag());
     }
 
     public void finish()

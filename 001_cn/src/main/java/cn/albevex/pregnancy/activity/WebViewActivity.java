@@ -18,11 +18,11 @@ import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.httpext.util.UrlUtils;
-import cn.albevex.pregnancy.data.NutritionStore;
-import cn.albevex.pregnancy.data.NutritionStoreProvider;
+import cn.albevex.pregnancy.nutrition.NutritionHelper;
+import cn.albevex.pregnancy.nutrition.NutritionHelperImpl;
 import cn.albevex.pregnancy.bean.NutritionHitsBean;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.WebViewHelper;
@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 	String hitCount = "0";// 点赞数
 
 	boolean priased;
-	NutritionStore nutritionStore;
+	NutritionHelper nutritionStore;
 	String signature;
 
 	WebViewHelper webViewHelper=new WebViewHelper();
@@ -88,15 +88,15 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 			secondaryUrl = intent.getStringExtra(secondaryKey);
 		}
 		if (nutritionMode) {
-			nutritionStore = NutritionStoreProvider.get(this);
+			nutritionStore = NutritionHelperImpl.getInstance(this);
 			priaseLayout.setVisibility(View.VISIBLE);
-			int storedHits = nutritionStore.getHitCount(nutritionId);
+			int storedHits = nutritionStore.getShownCount(nutritionId);
 			if (storedHits == 0) {
 				priaseCount.setText(hitCount);
 			} else {
 				priaseCount.setText(storedHits + "");
 			}
-			priased = nutritionStore.isPriased(nutritionId);
+			priased = nutritionStore.isShown(nutritionId);
 			if (priased) {
 				priaseIcon.setBackgroundResource(R.drawable.baby_zangiconon);
 			} else {
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 			finish();
 		} else {
 			url = getIntent().getStringExtra("url");
-			this.signature=UrlUtils.sign(url);
+			this.signature=UrlUtils.getHost3(url);
 			// init title
 			if (getIntent().hasExtra("title")) {
 				TextView title = (TextView) findViewById(R.id.title);
@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 			// init web
 			contentWebView = (WebView) findViewById(R.id.bshare_web);
 			progressBar = (ProgressBar) findViewById(R.id.browser_progress_bar);
-			webView.setOnTouchListener(new WebViewTouchListener(this));
+			webView.setOnTouchListener(new FocusOnTouchListener(this));
 
 			contentWebView.setWebChromeClient(new ProgressChromeClient());
 			webView.setScrollBarStyle(8);
@@ -148,13 +148,13 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 			webSettings.setBuiltInZoomControls(true);
 			webView.requestFocus();
 			initZoom();
-			webView.setWebViewClient(new WebViewClientImpl(this));
-			webView.setDownloadListener(new DownloadListenerImpl(this));
+			webView.setWebViewClient(new PageWebViewClient(this));
+			webView.setDownloadListener(new WebDownloadListener(this));
 
 			try {
 				String decodedUrl = URLDecoder.decode(url, "UTF-8") ;
 				HashMap<String,String> headers = new HashMap<String,String>();
-				String urlSign=UrlUtils.buildUrl(decodedUrl, headers, signature);
+				String urlSign=UrlUtils.buildUrlWithHost(decodedUrl, headers, signature);
 				contentWebView.loadUrl(urlSign, headers);
 				webViewHelper.attach(this, contentWebView, getVolleyTag());
 			} catch (UnsupportedEncodingException e) {
@@ -284,8 +284,8 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 						map);
 		JsonRequest<NutritionHitsBean> request = new JsonRequest<NutritionHitsBean>(
 				path, NutritionHitsBean.class,
-				new NutritionHitListener(this, this));
-		RequestManager.getInstance(this).add(request, getVolleyTag());
+				new NutritionHitsCallback(this, this));
+		RequestManager2.getInstance(this).add(request, getVolleyTag());
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import android.webkit.JsResult;
 class JsDialogCancelListener
         implements DialogInterface.OnClickListener {
 
-    private final WebNutritionViewActivity.JsDialogHost host;
+    private final WebNutritionViewActivity.WebViewChromeClient host;
 
     private final JsResult result;
 
-    JsDialogCancelListener(WebNutritionViewActivity.JsDialogHost host,
+    JsDialogCancelListener(WebNutritionViewActivity.WebViewChromeClient host,
                                   JsResult result) {
         this.host = host;
         this.result = result;

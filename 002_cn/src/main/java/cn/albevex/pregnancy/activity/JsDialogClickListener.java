@@ -8,10 +8,10 @@ import android.webkit.JsResult;
  * result.
  */
 class JsDialogClickListener implements DialogInterface.OnClickListener {
-    final WebNutritionViewActivity.JsDialogHost handler;
+    final WebNutritionViewActivity.WebViewChromeClient handler;
     final JsResult result;
     
-    JsDialogClickListener(WebNutritionViewActivity.JsDialogHost handler, JsResult result) {
+    JsDialogClickListener(WebNutritionViewActivity.WebViewChromeClient handler, JsResult result) {
         this.handler = handler;
         this.result = result;
     }

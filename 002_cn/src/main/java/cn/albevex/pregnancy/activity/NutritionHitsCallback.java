@@ -27,10 +27,10 @@ class NutritionHitsCallback extends HttpCallback {
     protected void updateHits(String url, NutritionHitsBean nutritionHitsBean) {
         // The response bean is not read. The count comes from the activity's hits string,
         // converted by DensityUtil.parseIntOrZero.
-        activity.hitsStore.saveHits(activity.articleId, DensityUtil.parseIntOrZero(activity.hits));
-        activity.hitsText.setText(activity.hitsStore.getHits(activity.articleId) + "");
-        this.activity.likeIcon.setBackgroundResource(R.drawable.baby_zangiconon);
-        this.activity.isLiked = true;
+        activity.nutritionStore.markShown(activity.nutritionId, DensityUtil.parseIntOrZero(activity.hitCount));
+        activity.priaseCount.setText(activity.nutritionStore.getShownCount(activity.nutritionId) + "");
+        this.activity.priaseIcon.setBackgroundResource(R.drawable.baby_zangiconon);
+        this.activity.priased = true;
     }
 
     @Override

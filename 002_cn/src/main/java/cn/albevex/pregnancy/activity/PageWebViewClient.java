@@ -3,9 +3,9 @@ package cn.albevex.pregnancy.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.albevex.httpext.HostErrorReporter;
-import cn.albevex.httpext.util.HostParser;
-import cn.albevex.httpext.util.HostUrlBuilder;
+import cn.albevex.httpext.HttpErrorReporter;
+import cn.albevex.httpext.util.HttpUtils;
+import cn.albevex.httpext.util.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ class PageWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Passes the host of the failing URL to the error reporter.
-        HostErrorReporter.reportFailedHost(HostParser.getHost2(failingUrl));
+        HttpErrorReporter.report(HttpUtils.getHost2(failingUrl));
     }
 
     @Override
@@ -38,7 +38,7 @@ class PageWebViewClient extends WebViewClient {
         } else {
             // The builder can fill this map, and its headers are sent with the rewritten URL.
             Map<String, String> header = new HashMap<String, String>();
-            String requestUrl = HostUrlBuilder.buildUrlWithHost(url, header, activity.requestOptions);
+            String requestUrl = UrlUtils.buildUrlWithHost(url, header, activity.signature);
             view.loadUrl(requestUrl, header);
             // The page is loaded by hand above. Returning false still lets the WebView go on with
             // the original URL.
@@ -50,7 +50,7 @@ class PageWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Tells the activity's load handler that the page finished, passing the activity's target.
-        this.activity.pageLoadHandler.onPageLoaded(this.activity.pageLoadTarget);
+        this.activity.webViewHelper.onPageLoaded(this.activity.contentWebView);
     }
 
 }

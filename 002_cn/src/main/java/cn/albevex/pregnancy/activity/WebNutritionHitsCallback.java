@@ -26,10 +26,10 @@ class WebNutritionHitsCallback extends HttpCallback {
 
     protected void updateHits(String url, NutritionHitsBean nutritionHitsBean) {
         // The count comes from the activity's hits string, not from the response bean.
-        activity.hitsStore.saveHits(activity.articleId, DensityUtil.parseIntOrZero(activity.hits));
-        activity.hitsText.setText(activity.hitsStore.getHits(activity.articleId) + "");
-        this.activity.likeIcon.setBackgroundResource(R.drawable.babyeat_zanon);
-        this.activity.isLiked = true;
+        activity.nutritionDb.markShown(activity.nutritionId, DensityUtil.parseIntOrZero(activity.hits));
+        activity.praiseCount.setText(activity.nutritionDb.getShownCount(activity.nutritionId) + "");
+        this.activity.praiseIcon.setBackgroundResource(R.drawable.babyeat_zanon);
+        this.activity.praised = true;
     }
 
     @Override

@@ -25,7 +25,7 @@ class WebNutritionViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        HttpErrorReporter.report(HttpUtils.getHost(failingUrl));
+        HttpErrorReporter.report(HttpUtils.getHost2(failingUrl));
     }
     
     @Override
@@ -38,7 +38,7 @@ class WebNutritionViewClient extends WebViewClient {
             // adds.
             Map<String, String> params = new HashMap<String, String>();
             String urlWo = UrlUtils.buildUrlWithHost(url, params,
-                    activity.loadOption);
+                    activity.encodedUrl);
             view.loadUrl(urlWo, params);
             return false;
         }
@@ -48,7 +48,7 @@ class WebNutritionViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Notified with the activity's web view, not the view argument, after the base handling.
-        activity.pageHelper.onPageLoaded(activity.webView);
+        activity.shareHelper.onPageLoaded(activity.webView);
     }
     
 }
