@@ -529,6 +529,20 @@ public class LegacyScreensTest {
         assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
     }
 
+    /** pregnancy.activity.WebViewActivity (baike entry): the page named in the intent loads, under its title. */
+    @Test
+    public void pregnancyWebPageLoadsUnderTitle() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, cn.albevex.pregnancy.activity.WebViewActivity.class);
+        intent.putExtra("url", "https://baike.example/entry/42.html");
+        intent.putExtra("title", "孕期百科");
+        cn.albevex.pregnancy.activity.WebViewActivity page = Robolectric.buildActivity(
+                cn.albevex.pregnancy.activity.WebViewActivity.class, intent).setup().get();
+        assertTrue("title shown", shows(page.findViewById(R.id.title), "孕期百科"));
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.bshare_web)).getLastLoadedUrl();
+        assertTrue("page loaded: " + loaded, loaded != null && loaded.endsWith("/entry/42.html"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
