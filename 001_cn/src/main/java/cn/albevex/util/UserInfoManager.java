@@ -32,6 +32,11 @@ public class UserInfoManager {
 		return info.getUid();
 	}
 
+	/** The user's name in the live rooms: the uid. */
+	public String getIdentifier() {
+		return info.getUid();
+	}
+
 	public String getHash() {
 		return info.getHash();
 	}

@@ -33,7 +33,7 @@ import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.DeviceStateUtil;
+import cn.albevex.util.ClickThrottle;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -169,7 +169,7 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CrashTrail.getInstance().onItemClickEnter(view, position, this);
-        if (DeviceStateUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         EventTracker.onEvent(context, "live_clickdetail");

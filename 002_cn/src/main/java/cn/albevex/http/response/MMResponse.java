@@ -17,4 +17,9 @@ public class MMResponse<DATA> implements Serializable {
     /** Newer endpoints answer with code ("0" is success) and msg instead of status and errmsg. */
     public String code;
     public String msg;
+
+    /** The live endpoints' payload, as their screens name it. */
+    public DATA getMsg() {
+        return data;
+    }
 }

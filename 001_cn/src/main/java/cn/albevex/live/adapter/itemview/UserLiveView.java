@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.base.ItemView;
-import cn.albevex.friends.bean.FriendLiveBean;
+import cn.albevex.module.friends.bean.FriendLiveBean;
 import cn.albevex.live.avcontrollers.AvRoomController;
 import cn.albevex.live.model.EnterAvRoomInfo;
 import cn.albevex.live.model.LiveStateConfig;
@@ -22,7 +22,7 @@ import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.DeviceStateUtil;
+import cn.albevex.util.ClickThrottle;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -67,7 +67,7 @@ public class UserLiveView extends ItemView {
 		@Override
 		public void onClick(View v) {
 			CrashTrail.getInstance().onClickEventEnter(v, UserLiveView.class);
-			if (DeviceStateUtil.isFastClick()) {
+			if (ClickThrottle.isFastClick()) {
 				return;
 			}
 			if (LiveStateConfig.isInLiveRoom) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.live.model.SpareInfo;
+import cn.albevex.module.live.views.customviews.CustomRoundView;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.Logger;
 
@@ -27,7 +28,7 @@ import java.util.List;
 public class BarrageView extends LinearLayout {
     List<SpareInfo> pendingGifts;
     private int itemWidth;
-    private int delay;
+    int delay;
     public BarrageHandler messageHandler = new BarrageHandler();
     /**
      * showGift picks delay uniformly in [5000, 10000) ms from these bounds.
@@ -107,7 +108,7 @@ public class BarrageView extends LinearLayout {
         CustomRoundView crv = (CustomRoundView) convertView.findViewById(R.id.crvheadimage);
         RelativeLayout percent_rl = (RelativeLayout) convertView.findViewById(R.id.prcent_rl);
 
-        ImageLoader.loadAvatar(context, crv, giftInfo.avatar);
+        ImageLoader.loadCircle(context, crv, giftInfo.avatar);
         id.setText(giftInfo.name);
 
         PercentProgressView percentProgressView = new PercentProgressView(context);

@@ -17,8 +17,16 @@ public class ConfirmDialog extends Dialog {
         void doCancel();
     }
 
+    /** Hears the OK button (isBack false) or, set as cancel listener, the cancel button (isBack true). */
+    public interface OnConfirmClickListener {
+        void onConfirmClick(boolean isBack);
+    }
+
     private final TextView messageView;
     private ClickListenerInterface clickListener;
+    private OnConfirmClickListener confirmListener;
+    private OnConfirmClickListener cancelListener;
+    private String type;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -41,7 +49,11 @@ public class ConfirmDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener == null) {
+                OnConfirmClickListener listener = confirm ? confirmListener : cancelListener;
+                if (listener != null) {
+                    dismiss();
+                    listener.onConfirmClick(!confirm);
+                } else if (clickListener == null) {
                     dismiss();
                 } else if (confirm) {
                     clickListener.doConfirm();
@@ -59,5 +71,18 @@ public class ConfirmDialog extends Dialog {
 
     public void setClickListener(ClickListenerInterface listener) {
         this.clickListener = listener;
+    }
+
+    public void setOnConfirmListener(OnConfirmClickListener listener) {
+        this.confirmListener = listener;
+    }
+
+    public void setOnCancelListener(OnConfirmClickListener listener) {
+        this.cancelListener = listener;
+    }
+
+    /** The kind of question, by its code (e.g. "10" watching off Wi-Fi, "5" the live rules). */
+    public void setType(String type) {
+        this.type = type;
     }
 }
