@@ -547,4 +547,17 @@ public class LegacyScreensTest {
         }
         return false;
     }
+
+    /** live.views.LiveTop10Activity (from the live list's "TOP"): two boards; a tab click turns to its board. */
+    @Test
+    public void liveTop10TurnsToTheHourBoard() {
+        cn.albevex.live.views.LiveTop10Activity top = Robolectric.buildActivity(cn.albevex.live.views.LiveTop10Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.LiveTop10Activity.class)).setup().get();
+        ViewGroup tabs = (ViewGroup) top.findViewById(R.id.pager_tag_title);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) top.findViewById(R.id.view_pager);
+        assertTrue("two boards", tabs.getChildCount() == 2);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("on the board of the hour", pager.getCurrentItem() == 1);
+    }
 }
