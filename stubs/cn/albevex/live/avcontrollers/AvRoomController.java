@@ -50,6 +50,16 @@ public class AvRoomController {
         public abstract void handleLiveError(String errorMsg, int errorCode);
     }
 
+    public abstract static class ExitAvRoomBack {
+        protected final Context context;
+
+        public ExitAvRoomBack(Context context) {
+            this.context = context;
+        }
+
+        public abstract void onExitAvRoom();
+    }
+
     public static synchronized AvRoomController getInstance(Context context) {
         if (instance == null) {
             instance = new AvRoomController();
@@ -66,5 +76,15 @@ public class AvRoomController {
 
     public void enterAvRoom(EnterAvRoomInfo info, EnterAvRoomStrategyAbs callback) {
         callback.onEnterAvRoomError(UNAVAILABLE);
+    }
+
+    /** Enters the room as its host. */
+    public void enterRoom(EnterAvRoomInfo info, EnterAvRoomStrategyAbs callback) {
+        callback.onEnterAvRoomError(UNAVAILABLE);
+    }
+
+    /** No room is ever open, so leaving is done at once. */
+    public void exitRoom(ExitAvRoomBack callback) {
+        callback.onExitAvRoom();
     }
 }

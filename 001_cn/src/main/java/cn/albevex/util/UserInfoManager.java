@@ -4,6 +4,9 @@ import android.content.Context;
 
 import cn.albevex.util.preference.UserInfoUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The signed-in user's values as the older screens ask for them, read from UserInfoUtil.
  */
@@ -83,5 +86,38 @@ public class UserInfoManager {
 
 	public void setBabySex(boolean isBoy) {
 		info.setBaby_sex(isBoy);
+	}
+
+	/** The live session the live service gives at sign-in: own room number, cover upload keys and token. */
+	private String liveRoomNum;
+	private List<String> liveUploadKeys = new ArrayList<>();
+	private String liveUploadToken;
+
+	public void setLiveSession(String roomNum, List<String> uploadKeys, String uploadToken) {
+		liveRoomNum = roomNum;
+		liveUploadKeys = uploadKeys;
+		liveUploadToken = uploadToken;
+	}
+
+	/** True until the live service has signed the user in. */
+	public boolean needsLiveSession() {
+		return liveUploadToken == null;
+	}
+
+	/** A host's id in the live rooms is the uid. */
+	public String getHostId() {
+		return info.getUid();
+	}
+
+	public String getRoomNum() {
+		return liveRoomNum;
+	}
+
+	public List<String> getUploadKeys() {
+		return liveUploadKeys;
+	}
+
+	public String getUploadToken() {
+		return liveUploadToken;
 	}
 }

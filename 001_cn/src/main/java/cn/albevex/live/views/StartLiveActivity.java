@@ -28,7 +28,7 @@ import cn.albevex.live.avcontrollers.AvRoomController;
 import cn.albevex.live.helper.LiveEntryHelper;
 import cn.albevex.live.model.EnterAvRoomInfo;
 import cn.albevex.live.views.customviews.ConfirmDialog;
-import cn.albevex.live.views.customviews.SelectableRoundedImageView;
+import cn.albevex.module.live.views.customviews.SelectableRoundedImageView;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
@@ -36,7 +36,7 @@ import cn.albevex.util.Logger;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.photo.two.ImageSelectHelper;
+import cn.albevex.util.photo.two.PhotoLimit;
 import cn.albevex.util.photo.two.SelectImagesActivity;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -123,7 +123,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
         addPostButton.setOnClickListener(this);
         startLayout.setOnClickListener(this);
         // Only one cover image can be chosen.
-        ImageSelectHelper.setMaxCount(1);
+        PhotoLimit.setMaxCount(1);
 
         uploader.setUploadListener(new UploadCallback(this));
     }
@@ -256,7 +256,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
             // On Wi-Fi, an already uploaded cover skips straight to entering the room.
             if (!"WIFI".equals(DateFormatUtil.getNetworkType(this))) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context);
-                confirmDialog.setContent("10");
+                confirmDialog.setType("10");
                 confirmDialog.setOnConfirmListener(new MobileUploadConfirmListener(this, confirmDialog, bean));
                 confirmDialog.show();
             } else {
@@ -281,7 +281,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
         roomInfo.uid = userInfo.getUid();
         roomInfo.hostName = userInfo.getUname();
         roomInfo.hostId = userInfo.getHostId();
-        roomInfo.hostAvater = userInfo.getAvatar();
+        roomInfo.hostAvater = userInfo.getAvatarUrl();
         // Room and IM group numbers are sent as strings.
         roomInfo.roomNum = userInfo.getRoomNum() + "";
         roomInfo.imGroupNum = groupNum + "";
@@ -317,7 +317,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
         }
     }
 
-    private void showErrorView(int errorType) {
+    void showErrorView(int errorType) {
         settingLayout.setVisibility(View.GONE);
         // A ViewStub can be inflated only once, so the inflated view is kept and reused.
         if (errorStub != null && errorView == null) {
