@@ -15,21 +15,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.albevex.adapter.BaseReplyAdapter;
+import cn.albevex.adapter.MustBuyReplyAdapter;
 import cn.albevex.bean.MustBuyReplyBean;
 import cn.albevex.bean.MustBuyReplyCommentBean;
-import cn.albevex.http.ApiRequest;
-import cn.albevex.http.HttpUtil;
-import cn.albevex.http.ImageHelper;
-import cn.albevex.util.DeviceUtils;
-import cn.albevex.util.ListUtil;
-import cn.albevex.util.PageRouter;
+import cn.albevex.http.HttpRequest;
+import cn.albevex.http.UrlBuilder;
+import cn.albevex.http.ImageLoader;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.DeviceInfo;
+import cn.albevex.util.StringUtil;
+import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
-import cn.albevex.util.StatUtil;
+import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UrlConstants;
 import cn.albevex.view.widget.RefreshListView;
 
+import com.androidquery.AQuery;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 	private EditText contentEdit;
 	private View contentLayout ;
 	private Button replyButton;
-	private BaseReplyAdapter adapter;
+	private MustBuyReplyAdapter adapter;
 	List<MustBuyReplyBean> replies;
 	int page = 1;
 	private String perPage = "15";
@@ -61,6 +62,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 	LoadingDialog loadingDialog;
 	private boolean headerInitialized;
 	private TextView titleText;
+	private String is_rand;
 	
 	/**
 	 * An empty postId means the reply goes to the comment itself, and submitReply then omits
@@ -103,12 +105,12 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initAdapter() {
-		adapter = new ReplyCommentAdapter(this, this, replies);
+		adapter = new MustBuyReplyAdapter(this, replies, new AQuery(this));
 		// The header is added before setAdapter; older Android versions reject addHeaderView after
 		// an adapter is set.
 		listView.addHeaderView(createHeaderView());
 		listView.setAdapter(adapter);
-		listView.setRefreshListViewListener(new ReplyRefreshListener(this));
+		listView.setRefreshListViewListener(new MustBuyCommentRefreshListener(this));
 	}
 	
 	private View createHeaderView() {
@@ -120,7 +122,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		contentText = (TextView) headerView.findViewById(R.id.tv_content);
 		replyCountText = (TextView) headerView.findViewById(R.id.tv_reply); 
 		replyCountText.setVisibility(View.VISIBLE);
-		headerView.setOnClickListener(new ReplyHeaderClickListener(this));
+		headerView.setOnClickListener(new MustBuyCommentAuthorClickListener(this));
 		return headerView;
 	}
 	
@@ -134,7 +136,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		timeText.setText(replyCommentBean.getDateline());
 		contentText.setText(replyCommentBean.getContent());
 		replyCountText.setText(String.format(getString(R.string.reply_text),replyCount));
-		ImageHelper.loadImage(this, avatarImage, replyCommentBean.getAvatar());
+		ImageLoader.loadSimple(this, avatarImage, replyCommentBean.getAvatar());
 		// The comment author becomes the reply target only on the first bind, so later reloads
 		// keep a target chosen from the list.
 		if (!headerInitialized) {
@@ -152,15 +154,15 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		// "10") or ModifyUserName for a result and returns false, so the caller's action is not
 		// carried out.
 		boolean rt = false;
-		if (ListUtil.isEmpty(userInfoUtil.getUid())) {
+		if (StringUtil.isEmpty(mUserInfoUtil.getUid())) {
 			Intent it = new Intent(MustBuyReplyComment.this, Login.class);
 			it.putExtra("show_type", "10");
-			PageRouter.getManager().goFoResult(this, it, LOGIN_CODE);
+			Navigator.getInstance().startForResult(this, it, LOGIN_CODE);
 
 		} else if ("1".equals(is_rand)) {
 			Intent it = new Intent(MustBuyReplyComment.this,ModifyUserName.class);
 			it.putExtra("show_type", "1");
-			PageRouter.getManager().goFoResult(this, it, MODIFY_CODE);
+			Navigator.getInstance().startForResult(this, it, MODIFY_CODE);
 
 		} else {
 			rt = true;
@@ -176,19 +178,19 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		params.put("page", page + "");
 		params.put("perpage", perPage);
 		params.put("comment_id", commentId);
-		String url = HttpUtil.buildUrl(UrlConstants.MUST_BUY_COMMENT_REPLIES, params);
-		addQueue(new ApiRequest<>(url, new CommentListResponseListener(this,this)));
+		String url = UrlBuilder.buildUrl(ApiUrls.MUST_BUY_COMMENT_REPLIES, params);
+		addQueue(new HttpRequest<>(url, new MustBuyCommentCallback(this,this)));
 	}
 	
 	final void loadNmnDetail() {
 		if (nmnId != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("uid", userInfoUtil.getUid());
+			params.put("uid", mUserInfoUtil.getUid());
 			params.put("nmnid", nmnId);
-			params.put("hash", userInfoUtil.getHash());
-			String url = HttpUtil.buildUrl(UrlConstants.NMN_DETAIL, params);
-			addQueue(new ApiRequest<>(url,
-							new NmnDetailResponseListener(this, this)).setShowLoading(false));
+			params.put("hash", mUserInfoUtil.getHash());
+			String url = UrlBuilder.buildUrl(ApiUrls.NMN_DATA, params);
+			addQueue(new HttpRequest<>(url,
+							new MustBuyCommentPostCallback(this, this)));
 		}
 	}
 	
@@ -205,23 +207,23 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 			loadingDialog.show();
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", userInfoUtil.getUid());
+		params.put("uid", mUserInfoUtil.getUid());
 		params.put("touid", replyToUid);
 		params.put("comment_id", commentId);
-		params.put("device_id", DeviceUtils.getInstance(this).getDeviceId());
+		params.put("device_id", DeviceInfo.getInstance(this).getDeviceId());
 		String cotent = contentEdit.getText().toString();
 		params.put("content", cotent);
 		// post_id is sent only when a specific reply was chosen as the target.
 		if (!postId.equals("")) {
 			params.put("post_id", postId);
 		}
-		addQueue(new ApiRequest<>(true, UrlConstants.MUST_BUY_COMMENT_REPLY,
-				new SubmitReplyResponseListener(this, this)).setRequestCode(13).setParams(params));
+		addQueue(new HttpRequest<>(true, ApiUrls.MUST_BUY_COMMENT_REPLY,
+				new MustBuyCommentPostCallbackWithRefresh(this, this)).setToken(13).setParams(params));
 	}
 	
 	public void onCommentsLoaded(String result) {
 		replyCommentBean = new Gson().fromJson(result.toString(),
-				new CommentBeanTypeToken(this).getType());
+				new MustBuyCommentTypeToken(this).getType());
 		bindHeader();
 		List<MustBuyReplyBean> beans = replyCommentBean.getData();
 		if (beans != null && beans.size() > 0) {
@@ -241,7 +243,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		} else {
 			listView.setPullLoadMoreEnable(true);
 		}
-		if (!ListUtil.isNotEmpty(replies)) {
+		if (!StringUtil.isNotEmpty(replies)) {
 			ToastUtil.show(this, "暂无评论");
 		}
 	}
@@ -308,7 +310,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.ib_reply:
 			if (ensureLoggedIn() && validateInput()) {
-				StatUtil.onEvent(this,"find_buywrite");
+				StatisticsUtil.onEvent(this,"find_buywrite");
 				submitReply();
 			}
 			break;

@@ -1122,6 +1122,8 @@ public class ApiUrls {
 	public static final String MULTI_UPLOAD_TOKEN = multiUploadTokenUrl;
 	public static final String MUST_BUY_BANNER = maiMapiBaseUrl + "buy/banner";
 	public static final String MUST_BUY_COLLECT_URL = maiMapiBaseUrl + "buy/collect";
+	public static final String MUST_BUY_COMMENT_REPLIES = maiMapiBaseUrl + "buy/commentReplyList";
+	public static final String MUST_BUY_COMMENT_REPLY = maiMapiBaseUrl + "buy/commentReply";
 	public static final String MUST_BUY_LABEL = maiMapiBaseUrl + "buy/label";
 	public static final String MUST_BUY_LIST = maiMapiBaseUrl + "buy/list";
 	public static final String MUST_BUY_LIST_URL = maiMapiBaseUrl + "buy/list";

@@ -13,8 +13,8 @@ class MustBuyCommentAuthorClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// Does nothing until replyBean is set. Then opens input with that bean's uid and username.
-		if(owner.replyBean!=null)
-		owner.showReplyInput("", owner.replyBean.getUid(), owner.replyBean.getUsername(), true);
+		if(owner.replyCommentBean!=null)
+		owner.setReplyTarget("", owner.replyCommentBean.getUid(), owner.replyCommentBean.getUsername(), true);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

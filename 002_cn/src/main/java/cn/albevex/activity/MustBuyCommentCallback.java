@@ -21,10 +21,10 @@ class MustBuyCommentCallback extends HttpCallback {
 	 * Hides loading, runs the list call and notifies the owner before base completion handling.
 	 */
 	public void onNetworkComplete() {
-		if (owner.loadingView.getVisibility() == View.VISIBLE)
-			owner.loadingView.setVisibility(View.GONE);
-		owner.listView.h();
-		owner.onLoadFinished();
+		if (owner.bodyView.getVisibility() == View.VISIBLE)
+			owner.bodyView.setVisibility(View.GONE);
+		owner.listView.stopRefresh();
+		owner.listView.stopLoadMore();
 		super.onNetworkComplete();
 	}
 
@@ -32,7 +32,7 @@ class MustBuyCommentCallback extends HttpCallback {
 	 * The owner parses the raw string before base success handling.
 	 */
 	protected void handleComment(String method, String str) {
-		owner.parseComments(str);
+		owner.onCommentsLoaded(str);
 		super.onPtSucc(method, str);
 	}
 }

@@ -21,13 +21,13 @@ class MustBuyCommentPostCallbackWithRefresh extends HttpCallback {
 	 * The owner handles the posted result before base success handling.
 	 */
 	protected void handlePostResult(String method, String str) {
-		owner.onCommentPosted(str);
+		owner.onReplySuccess(str);
 		super.onPtSucc(method, str);
 	}
 
 	public void onNetworkComplete() {
 		// progressDialog must be non-null here. It is dismissed before base completion.
-		owner.progressDialog.dismiss();
+		owner.loadingDialog.dismiss();
 		super.onNetworkComplete();
 	}
 }

@@ -2,9 +2,12 @@ package cn.albevex.activity;
 
 import android.widget.ListView;
 
+import cn.albevex.view.widget.RefreshListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MustBuyCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class MustBuyCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>,
+		RefreshListView.RefreshListViewListener {
 	final MustBuyReplyComment owner;
 
 	MustBuyCommentRefreshListener(MustBuyReplyComment owner) {
@@ -21,5 +24,14 @@ class MustBuyCommentRefreshListener implements PullToRefreshBase.OnRefreshListen
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.loadComments();
+	}
+
+	/** The screen's own list: refresh and load-more do the same as pull-down and pull-up. */
+	public void onRefresh() {
+		onPullDownToRefresh(null);
+	}
+
+	public void onLoadMore() {
+		onPullUpToRefresh(null);
 	}
 }

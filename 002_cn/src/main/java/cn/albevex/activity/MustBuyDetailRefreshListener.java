@@ -14,6 +14,6 @@ class MustBuyDetailRefreshListener implements PullToRefreshBase.OnRefreshListene
 	 * Every pull reloads the detail through loadDetail.
 	 */
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		owner.loadDetail();
+		owner.getData();
 	}
 }

@@ -16,7 +16,7 @@ class MustBuyResultCallback implements ErrorViewHelper.ResultCallback {
 	 */
 	public void Result() {
 		owner.errorView.setVisibility(View.GONE);
-		owner.loadingView.setVisibility(View.VISIBLE);
-		owner.loadTags();
+		owner.dialogBody.setVisibility(View.VISIBLE);
+		owner.requestTagList();
 	}
 }

@@ -25,7 +25,7 @@ class MustbuySearchHistoryClickListener implements View.OnClickListener {
 			// search.
 			owner.searchEdit.setSelection(text.length());
 			owner.page = 1;
-			owner.search(true);
+			owner.requestSearch(true);
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -19,6 +19,6 @@ class MustbuySearchRefreshListener implements PullToRefreshBase.OnRefreshListene
 	}
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		owner.search(false);
+		owner.requestSearch(false);
 	}
 }

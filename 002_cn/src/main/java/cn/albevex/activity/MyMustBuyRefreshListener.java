@@ -16,11 +16,11 @@ class MyMustBuyRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		// Pull-down restarts from page 1. Pull-up, below, keeps whatever page value is already
 		// set.
 		mymustbuy.page = 1;
-		mymustbuy.loadData();
+		mymustbuy.loadList();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
-		mymustbuy.loadData();
+		mymustbuy.loadList();
 	}
 }

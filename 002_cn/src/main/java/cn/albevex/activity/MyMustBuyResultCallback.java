@@ -15,7 +15,7 @@ class MyMustBuyResultCallback implements ErrorViewHelper.ResultCallback {
 	@Override
 	public void Result() {
 		buy.errorView.setVisibility(View.GONE);
-		buy.loadingView.setVisibility(View.VISIBLE);
-		buy.loadData();
+		buy.dialogBody.setVisibility(View.VISIBLE);
+		buy.loadList();
 	}
 }

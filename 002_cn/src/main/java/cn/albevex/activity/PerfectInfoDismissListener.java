@@ -17,7 +17,7 @@ class PerfectInfoDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		info.optionDialog.dismiss();
+		info.dateDialog.dismiss();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
