@@ -1,6 +1,7 @@
 // Stand-in back end (see BackendServer): the shopping guide — its categories, the guide articles of a
 // category page by page (newest first), and one article with its sections and products, answered from
-// the "shopping" part of seed.json; views are counted as articles are opened.
+// the "shopping" part of seed.json; views are counted as articles are opened. Also the replies under a
+// must-buy comment, kept as they are posted.
 package backend;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ final class ShoppingHandler {
 
     private final Map<String, Object> seed;
     private final Map<String, Integer> views = new LinkedHashMap<>();
+    /** comment_id to the replies posted under that must-buy comment, oldest first. */
+    private final Map<String, List<Object>> commentReplies = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     ShoppingHandler(String seedJson) {
@@ -27,6 +30,8 @@ final class ShoppingHandler {
         r.put("get_shopping_guide_category_list.php", c -> ok(obj("list", list(seed.get("categories")))));
         r.put("get_shopping_guide_article_list.php", this::articles);
         r.put("get_shopping_guide_article_detail.php", this::detail);
+        r.put("buy/commentReply", this::replyToComment);
+        r.put("buy/commentReplyList", this::repliesOfComment);
     }
 
     /** The articles of category_id (all for an empty one), `perpage` to a page, as ShoppingExpertBean reads them. */
@@ -68,6 +73,27 @@ final class ShoppingHandler {
                     "section_list", sections, "product", list(a.get("product"))));
         }
         return err(2022002, "文章不存在");
+    }
+
+    /** A reply to comment_id from uid (to touid), as MustBuyReplyBean reads it. */
+    private Object replyToComment(BackendServer.Call c) {
+        if (c.get("comment_id").isEmpty() || c.get("content").isEmpty()) return err(-1, "请输入评论内容");
+        List<Object> replies = commentReplies.computeIfAbsent(c.get("comment_id"), k -> new ArrayList<>());
+        Map<String, Object> reply = obj("id", String.valueOf(replies.size() + 1), "uid", c.get("uid"), "username", c.get("uid"),
+                "avatar", "", "dateline", String.valueOf(System.currentTimeMillis() / 1000), "content", c.get("content"),
+                "reply_num", "0", "useful_num", "0", "is_useful", "0");
+        replies.add(reply);
+        return ok(reply);
+    }
+
+    /** One page (`page`, `perpage`) of the replies under comment_id, with their total as MustBuyReplyCommentBean reads it. */
+    private Object repliesOfComment(BackendServer.Call c) {
+        List<Object> all = commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>());
+        int perpage = Math.max(1, c.num("perpage", 15));
+        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
+        Map<String, Object> page = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
+        page.put("total", String.valueOf(all.size()));
+        return page;
     }
 
     private static List<Object> list(Object o) {

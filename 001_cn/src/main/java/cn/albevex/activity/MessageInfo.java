@@ -895,7 +895,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		preference.setMsgFollow(messageListBean.getTouid(), temp);
 	}
 
-	private void updateTempMessage(MessageInfoBean tempMessage, List<MessageInfoBean> messageList2, int type) {
+	void updateTempMessage(MessageInfoBean tempMessage, List<MessageInfoBean> messageList2, int type) {
 		if (tempMessage == null) {
 			addPendingMessages(messageList2);
 			return;
@@ -920,7 +920,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		}
 	}
 
-	private void updateImageMessage(String imagePath, List<MessageInfoBean> messageList2, int type) {
+	void updateImageMessage(String imagePath, List<MessageInfoBean> messageList2, int type) {
 		if (imagePath == null) {
 			addPendingMessages(messageList2);
 			return;
@@ -967,7 +967,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	 * 
 	 * @param errorMessage
 	 */
-	private void addErrorMessage(String errorMessage) {
+	void addErrorMessage(String errorMessage) {
 		if (errorMessage == null || errorMessage.trim().length() == 0) {
 			return;
 		}
@@ -998,7 +998,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	ProgressBar progressBar;
 
 	// 图片上传
-	private String pendingImagePath = null;
+	String pendingImagePath = null;
 
 	private void registerReceiver() {
 		IntentFilter iFilter = new IntentFilter();

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import cn.albevex.adapter.MessageAdapter;
 import cn.albevex.bean.MessageInfoBean;
 import cn.albevex.util.BitmapUtil;
-import cn.albevex.util.DeviceHelper;
+import cn.albevex.util.DeviceInfo;
 import cn.albevex.util.ImagePicker;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.PrefUtil;
@@ -92,7 +92,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 	private ChatFace createChatFace() {
 		ChatFace face = new ChatFace(this);
 		face.setIconClickListener(new IconClickListener());
-		face.load();
+		face.loadFaces();
 		return face;
 	}
 	
@@ -101,7 +101,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			FaceItem item = (FaceItem) view.getTag();
-			setFace(SendMessage.this, et_send_content, item.text, item.resId, 10000);
+			setFace(SendMessage.this, et_send_content, item.name, item.id, 10000);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 		
 		aq = new AQuery(this);
 		list = new ArrayList<MessageInfoBean>();
-		adapter = new MessageAdapter(this, this, list);
+		adapter = new MessageAdapter(this, this, list, null);
 		listView = (RefleshListView) findViewById(R.id.refresh_listview);
 		listView.setAdapter(adapter);
 		
@@ -212,8 +212,8 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 	
 	public void sendMessage() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("device_id", DeviceHelper.getInstance(SendMessage.this)
-				.getDeviceId() == null ? "" : DeviceHelper.getInstance(
+		map.put("device_id", DeviceInfo.getInstance(SendMessage.this)
+				.getDeviceId() == null ? "" : DeviceInfo.getInstance(
 				SendMessage.this).getDeviceId());
 		map.put("t", PrefUtil.getTimestamp(this));
 		map.put("uid", uid);
@@ -274,7 +274,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 		protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (requestCode == SELECT_PHOTO) {
-					startPhotoZoom(ImagePicker.photoUri);
+					startPhotoZoom(ImagePicker.cameraUri);
 				}  else if (requestCode == SELECT_PICTURE) { // 调用Gallery返回的
 					if (intent != null) {
 						startPhotoZoom(intent.getData());
@@ -287,9 +287,9 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 							//引入压缩图片方法
 							File file = new File(fileName);
 							if(file!=null){
-								 file = ImagePicker.compress(file.getPath());
+								 file = ImagePicker.compressImage(file.getPath());
 								 bmp = ImagePicker.loadBitmap(file.getPath());
-								 bmp = BitmapUtil.resize(bmp, 30, 30);
+								 bmp = BitmapUtil.scale(bmp, 30, 30);
 							}
 							Map<String, Object> params = new HashMap<String, Object>();
 							params.put("uid", uid);
@@ -301,7 +301,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 							ld.show();
 							ld.setMessage("上传图片...");
 							UploadManager.getInstance()
-							.setCallback(new UploadCallback() {
+							.setUploadCallback(new UploadCallback() {
 								@Override
 								public void onUploadDone(int responseCode, String responseMessage) {
 									Message msg = new Message();

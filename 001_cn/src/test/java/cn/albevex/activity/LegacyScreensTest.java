@@ -529,6 +529,46 @@ public class LegacyScreensTest {
         assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
     }
 
+    /** activity.MustBuyReplyComment: a signed-in user's reply to a must-buy comment is posted and listed under it. */
+    @Test
+    public void mustBuyCommentReplyIsListed() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("10001");
+        String text = "which size fits " + System.nanoTime();
+        Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "c" + System.nanoTime());
+        MustBuyReplyComment comment = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) comment.findViewById(R.id.ed_content)).setText(text);
+        comment.findViewById(R.id.ib_reply).performClick();
+        ListView list = (ListView) comment.findViewById(R.id.listview);
+        for (int i = 0; i < 100 && !listsReply(list, text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the reply is listed", listsReply(list, text));
+    }
+
+    /** Whether a reply row of the list holds this text (the header row holds the comment). */
+    private static boolean listsReply(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof cn.albevex.bean.MustBuyReplyBean && text.equals(((cn.albevex.bean.MustBuyReplyBean) row).getContent())) return true;
+        }
+        return false;
+    }
+
+    /** activity.SendMessage: the face button opens the grid of faces under the input. */
+    @Test
+    public void sendMessageOpensFaces() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SendMessage.class).putExtra("touid", "10002").putExtra("onesname", "mum");
+        SendMessage send = Robolectric.buildActivity(SendMessage.class, intent).setup().get();
+        send.findViewById(R.id.iv_face).performClick();
+        ViewGroup faces = (ViewGroup) send.findViewById(R.id.faceLayout);
+        assertTrue("faces shown", faces.getVisibility() == View.VISIBLE
+                && ((android.widget.GridView) faces.getChildAt(0)).getAdapter().getCount() > 0);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

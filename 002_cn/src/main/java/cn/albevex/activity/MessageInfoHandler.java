@@ -35,21 +35,21 @@ class MessageInfoHandler extends Handler {
 						JSONObject jsonOb = object.getJSONObject("data");
 						String imageurl = jsonOb.getString("imgurl");
 						String message = "[img]" + imageurl + "[/img]";
-						info.sendMessage(message, info.currentImagePath, null);
+						info.postMessage(message, info.pendingImagePath, null);
 					} catch (JSONException e) {
 						// A malformed body is only logged, and nothing is marked failed.
 						e.printStackTrace();
 					}
 				} else {
 					String errorMessage = ResponseUtils.getErrorMessage(info, response);
-					MessageInfo.showErrorMessage(info, errorMessage);
+					info.addErrorMessage(errorMessage);
 				}
 				break;
 
 			default:
 				// currentImagePath selects the message to mark failed, so it must still name the
 				// upload in progress.
-				MessageInfo.markMessageFailed(info, info.currentImagePath, null, 0);
+				info.updateImageMessage(info.pendingImagePath, null, 0);
                 ToastUtil.show(info, info.getResources().getString(R.string.network_no_connect));
 				break;
 		}

@@ -22,13 +22,13 @@ class MessageInfoLoadRequest extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		// Hide the loading view and call h() before base completion handling.
-		info.loadingView.setVisibility(View.GONE);
-		info.listView.h();
+		info.loadingLayout.setVisibility(View.GONE);
+		info.refreshListView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 	protected void handleDataList(String ps,List<DataBean> list){
 		// Messages are shown before base success handling runs.
-		info.showMessages(list);
+		info.handleLoadResult(list);
 		super.onPtSucc(ps, list);
 	}
 	@Override

@@ -13,12 +13,12 @@ class MessageInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down keeps the current page in pullDownMode. Pull-up resets page to 1 in
 		// pullUpMode.
-		info.loadMode = info.pullDownMode;
+		info.loadMode = info.loadMoreType;
 		info.loadMessages();
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		info.loadMode = info.pullUpMode;
+		info.loadMode = info.refreshType;
 		info.page = 1;
 		info.loadMessages();
 	}

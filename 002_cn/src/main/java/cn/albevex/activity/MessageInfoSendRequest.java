@@ -28,7 +28,7 @@ class MessageInfoSendRequest extends HttpCallback {
 		handleSendResult(ps, (List<MessageInfoBean>) o);
 	}
 	protected void handleSendResult(String ps,List<MessageInfoBean> list){
-		info.onMessageSent(list,path,bean);
+		info.handleSendResult(list,path,bean);
 		super.onPtSucc(ps, list);
 	}
 	@Override
@@ -41,21 +41,21 @@ class MessageInfoSendRequest extends HttpCallback {
 		}
 		// When bean is set, it takes precedence over path in choosing the message to mark failed.
 		if(bean != null){
-			MessageInfo.markBeanFailed(info, bean, null, 0);
+			info.updateTempMessage(bean, null, 0);
 		}else{
-			MessageInfo.markMessageFailed(info, path, null, 0);
+			info.updateImageMessage(path, null, 0);
 		}
 		String message = em.getMsg();
-		MessageInfo.showErrorMessage(info, message);
+		info.addErrorMessage(message);
 	}
 	@Override
 	protected void onFail(int failType, String errmsg) {
 		// A transport failure marks the message failed but shows no error message here.
 		super.onFail(failType, errmsg);
 		if(bean != null){
-			MessageInfo.markBeanFailed(info, bean, null, 0);
+			info.updateTempMessage(bean, null, 0);
 		}else{
-			MessageInfo.markMessageFailed(info, path, null, 0);
+			info.updateImageMessage(path, null, 0);
 		}
 	}
 	@Override

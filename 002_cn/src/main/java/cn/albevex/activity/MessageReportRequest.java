@@ -24,9 +24,9 @@ class MessageReportRequest extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		// Hide both the progress view and the loading view, whichever one was showing.
-		info.progressView.setVisibility(View.GONE);
-		info.loadingView.setVisibility(View.GONE);
-		info.listView.h();
+		info.progressBar.setVisibility(View.GONE);
+		info.loadingLayout.setVisibility(View.GONE);
+		info.refreshListView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 }

@@ -14,14 +14,14 @@ class MessageResendCallback implements OperationDialogHelper.OnOperationDialogLi
 	public void onConfirm() {}
 	@Override
 	public void onCancel() {
-		for (int i = 0; i < info.messageList.size(); i++) {
-			MessageInfoBean infoItem = info.messageList.get(i);
+		for (int i = 0; i < info.messages.size(); i++) {
+			MessageInfoBean infoItem = info.messages.get(i);
 			// Messages are matched by tempId, and only the first match is resent. The original
 			// bean is passed so a failure marks it.
 			if (bean.getTempId() == infoItem.getTempId()) {
 				infoItem.setUploadStatus(MessageInfoBean.UPLOAD_SENDING);
 				info.adapter.notifyDataSetChanged();
-				info.sendMessage(bean.getMessage(), null, bean);
+				info.postMessage(bean.getMessage(), null, bean);
 				break;
 			}
 		}
