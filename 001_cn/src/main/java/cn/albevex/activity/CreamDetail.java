@@ -262,7 +262,7 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
     /**
      * 错误状态显示
      */
-    private void showErrorState(int type) {
+    void showErrorState(int type) {
         if (!StringUtils.isNotEmpty(posts)) {
             // A ViewStub can be inflated only once, so the inflated view is kept in errorView and
             // reused.

@@ -18,13 +18,13 @@ class CreamDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
         // Pull-down resets to page 1 before loading, while pull-up keeps the current page. Both
         // pass false and log the circle name.
         detail.page = 1;
-        detail.loadData(false);
-        AnalyticsUtil.onEventWithLabel(detail,"quan322_refreshQuan", detail.circleName);
+        detail.loadPosts(false);
+        AnalyticsUtil.onEventWithLabel(detail,"quan322_refreshQuan", detail.forumName);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        detail.loadData(false);
-        AnalyticsUtil.onEventWithLabel(detail,"quan322_moreList", detail.circleName);
+        detail.loadPosts(false);
+        AnalyticsUtil.onEventWithLabel(detail,"quan322_moreList", detail.forumName);
     }
 }

@@ -23,16 +23,16 @@ class CreamDetailRequest extends HttpCallback {
     protected void handleDetailResult(String tag, CreamDetailBean result)
     {
         // The activity handles the result before the base success handling.
-        detail.onDetailLoaded(tag, result);
+        detail.onPostsLoaded(tag, result);
         super.onPtSucc(tag, result);
     }
 
     @Override
     public void onNetworkComplete() {
         // Every completion clears isLoading and hides the loading view before the base class runs.
-        detail.isLoading = false;
-        detail.showLoadingView(false);
-        detail.listView.h();
+        detail.refreshing = false;
+        detail.showContent(false);
+        detail.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 
@@ -40,12 +40,12 @@ class CreamDetailRequest extends HttpCallback {
     protected void onPtError(String tag, Result.ErrorMsg errorMsg) {
         super.onPtError(tag, errorMsg);
         // onPtError shows error view 2 after the base call, while onFail shows view 1 before it.
-        detail.showErrorView(2);
+        detail.showErrorState(2);
     }
 
     @Override
     protected void onFail(int status, String msg) {
-        detail.showErrorView(1);
+        detail.showErrorState(1);
         super.onFail(status, msg);
     }
 

@@ -1,8 +1,8 @@
 package cn.albevex.activity;
 
-import cn.albevex.util.CallbackUtil;
+import cn.albevex.util.ErrorViewHelper;
 
-class CreamDetailResultListener implements CallbackUtil.ResultCallback {
+class CreamDetailResultListener implements ErrorViewHelper.ResultCallback {
     final CreamDetail detail;
 
     CreamDetailResultListener(CreamDetail detail) {
@@ -13,6 +13,6 @@ class CreamDetailResultListener implements CallbackUtil.ResultCallback {
     public void Result() {
         // Resets the page to 1 before loading with true.
         detail.page = 1;
-        detail.loadData(true);
+        detail.loadPosts(true);
     }
 }

@@ -16,14 +16,14 @@ class MoreCreamDetailRefreshListener implements PullToRefreshBase.OnRefreshListe
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 1. Each action logs its own event with analyticsLabel.
 		posts.page = 1;
-		posts.loadData(false);
-		AnalyticsUtil.onEventWithLabel(posts,"quan322_refreshQuan",posts.analyticsLabel);
+		posts.requestPosts(false);
+		AnalyticsUtil.onEventWithLabel(posts,"quan322_refreshQuan",posts.fname);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up logs the same event as reaching the last item.
-		posts.loadData(false);
-		AnalyticsUtil.onEventWithLabel(posts,"quan322_moreList",posts.analyticsLabel);
+		posts.requestPosts(false);
+		AnalyticsUtil.onEventWithLabel(posts,"quan322_moreList",posts.fname);
 	}
 }

@@ -31,7 +31,7 @@ class MustBuyDetailResponseCallback extends MMResponseRequest {
 	protected void onFinish() {
 		super.onFinish();
 		// The dialog is checked for null and showing before dismissing.
-		if (owner.progressDialog != null && owner.progressDialog.isShowing())
-		owner.progressDialog.dismiss();
+		if (owner.loadDialog != null && owner.loadDialog.isShowing())
+		owner.loadDialog.dismiss();
 	}
 }

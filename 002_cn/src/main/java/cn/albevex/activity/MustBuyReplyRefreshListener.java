@@ -15,11 +15,11 @@ class MustBuyReplyRefreshListener implements PullToRefreshBase.OnRefreshListener
 	 * Pull-down restarts at page 1. Pull-up loads with page as it stands.
 	 */
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		owner.page = 1;
-		owner.loadReplies();
+		owner.PAGENOW = 1;
+		owner.getReplyData();
 	}
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		owner.loadReplies();
+		owner.getReplyData();
 	}
 }

@@ -25,16 +25,16 @@ class MustbuySearchTextWatcher implements TextWatcher {
 		// an emptied search box brings back the saved search history
 		if (s.length() == 0) {
 			owner.clearButton.setVisibility(View.GONE);
-			owner.historyLayout.setVisibility(View.VISIBLE);
-			owner.resultListView.setVisibility(View.GONE);
-			owner.loadingView.setVisibility(View.GONE);
+			owner.keywordsLayout.setVisibility(View.VISIBLE);
+			owner.resultList.setVisibility(View.GONE);
+			owner.dialogBody.setVisibility(View.GONE);
 			// History is reread from preferences each time the box empties, so newly saved
 			// keywords appear.
-			owner.historyKeywords = PrefUtil.getArray(owner, null, "mustbuy_search_keyword");
+			owner.keywords = PrefUtil.getArray(owner, null, "mustbuy_search_keyword");
 			// Cleared before refilling so keywords do not pile up.
-			owner.historyView.clear();
-			owner.showHistory(owner.historyView, owner.historyKeywords);
-			owner.historyView.setStep(2);
+			owner.keywordsFlow.clearKeywords();
+			owner.showRandomKeywords(owner.keywordsFlow, owner.keywords);
+			owner.keywordsFlow.showKeywords(2);
 		} else {
 			owner.clearButton.setVisibility(View.VISIBLE);
 		}
