@@ -270,7 +270,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         }));
     }
 
-    private void showDetail(TalkDetail detail) {
+    void showDetail(TalkDetail detail) {
         talkDetail = detail;
         if (talkDetail != null) {
             bottomLayout.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         addQueue(request);
     }
 
-    private void onReplySuccess(TalkCommentResponse response) {
+    void onReplySuccess(TalkCommentResponse response) {
         //统计回复成功
         EventTracker.onEvent(context, "shuoshuo_reply_success");
         // The reply target is reset so the next send goes to the post itself.
@@ -610,7 +610,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         }).setToken(10).setParams(params));
     }
 
-    private void onCommentDeleted(String response, int position) {
+    void onCommentDeleted(String response, int position) {
         comments.remove(position);
         adapter.notifyDataSetChanged();
         ToastUtil.showRes(R.string.delete_success);

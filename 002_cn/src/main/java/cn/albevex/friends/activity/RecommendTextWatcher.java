@@ -17,20 +17,20 @@ class RecommendTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.contentEdit.requestFocus();
+        activity.contentEt.requestFocus();
         // Gray only when the text is empty. Whitespace-only text still turns it green.
         if (s.length() == 0) {
-            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.gray1));
+            activity.publishTv.setTextColor(activity.getResources().getColor(R.color.gray1));
         } else {
-            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.green_menu_text));
+            activity.publishTv.setTextColor(activity.getResources().getColor(R.color.green_menu_text));
         }
         if (s.length() <= activity.maxLength) {
-            activity.countText.setTextColor(activity.getResources().getColor(R.color.black1));
+            activity.countTv.setTextColor(activity.getResources().getColor(R.color.black1));
         } else {
-            activity.countText.setTextColor(activity.getResources().getColor(R.color.red));
+            activity.countTv.setTextColor(activity.getResources().getColor(R.color.red));
         }
         // Remaining characters, negative when the text is over maxLength.
-        activity.countText.setText("" + (activity.maxLength - s.length()));
+        activity.countTv.setText("" + (activity.maxLength - s.length()));
     }
 
     @Override

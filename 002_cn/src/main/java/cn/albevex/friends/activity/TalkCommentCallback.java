@@ -28,14 +28,14 @@ class TalkCommentCallback extends MMResponseRequest {
 
     protected void handleComment(TalkCommentResponse mTalkCommentResponse) {
         super.onDataReceived(mTalkCommentResponse);
-        activity.setAdapter(mTalkCommentResponse);
+        activity.onReplySuccess(mTalkCommentResponse);
     }
 
     @Override
     protected void onFinish() {
         super.onFinish();
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -18,20 +18,20 @@ class TalkCommentLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) activity.pullListView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
         if (index >= 0) {
             TalkComment clickComment = activity.comments.get(index);
             String fromUid = clickComment.getUid();
-            if (fromUid.equals(activity.currentUserId)) {
+            if (fromUid.equals(activity.uid)) {
                 activity.showCommentMenu(2, index, clickComment);
             } else {
                 // The talk author pressing another user's comment gets menu type 3.
-                if (activity.talkDetail.getAuthor_id().equals(activity.currentUserId) && !fromUid.equals(activity.talkDetail.getAuthor_id())) {
+                if (activity.talkDetail.getAuthor_id().equals(activity.uid) && !fromUid.equals(activity.talkDetail.getAuthor_id())) {
                     activity.showCommentMenu(3, index, clickComment);
                 }
                 // Neither talk author nor commenter: menu type 1. Together these cases show
                 // exactly one menu for any comment row.
-                if (!activity.talkDetail.getAuthor_id().equals(activity.currentUserId) && !fromUid.equals(activity.currentUserId)) {
+                if (!activity.talkDetail.getAuthor_id().equals(activity.uid) && !fromUid.equals(activity.uid)) {
                     activity.showCommentMenu(1, index, clickComment);
                 }
             }

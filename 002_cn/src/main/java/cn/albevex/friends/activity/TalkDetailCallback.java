@@ -27,26 +27,26 @@ class TalkDetailCallback extends HttpCallback {
 
     @Override
     public void onNetworkComplete() {
-        activity.loadingView.setVisibility(View.GONE);
-        activity.pullListView.h();
+        activity.dialogBody.setVisibility(View.GONE);
+        activity.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 
     protected void onDetailSuccess(String tag, TalkDetail data) {
         // The page is filled before the base success handling runs.
-        activity.fillTalkDetail(data);
+        activity.showDetail(data);
         super.onPtSucc(tag, data);
     }
 
     @Override
     protected void onFail(int status, String msg) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.dialogBody.setVisibility(View.GONE);
         super.onFail(status, msg);
     }
 
     @Override
     protected void onPtError(String tag, Result.ErrorMsg errMsg) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.dialogBody.setVisibility(View.GONE);
         super.onPtError(tag, errMsg);
     }
 }

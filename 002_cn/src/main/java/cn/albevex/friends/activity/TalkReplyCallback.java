@@ -23,14 +23,14 @@ class TalkReplyCallback extends HttpCallback {
     }
 
     protected void handleResult(String url, String result) {
-        activity.onReplyResult(result, mPosition);
+        activity.onCommentDeleted(result, mPosition);
         super.onPtSucc(url, result);
     }
 
     @Override
     public void onNetworkComplete() {
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
         super.onNetworkComplete();
     }
