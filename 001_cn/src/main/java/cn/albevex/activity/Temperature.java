@@ -56,10 +56,10 @@ public class Temperature extends BaseActivity {
 		});
 	}
 
-	private TemperatureAdapter adapter;
-	private List<TemperatureBean> temperatures;
-	private TemperatureRepository temperatureLoader;
-	private View loadingView;
+	TemperatureAdapter adapter;
+	List<TemperatureBean> temperatures;
+	TemperatureRepository temperatureLoader;
+	View loadingView;
 	/**
 	 * Bound to the main looper, so posted work may touch views.
 	 */

@@ -370,4 +370,17 @@ public class DateUtil {
 		}
 		return str_week;
 	}
+
+	/** The weekday of a yyyy-MM-dd date, in the device's language; "" when it does not parse. */
+	public static String weekdayName(String ts) {
+		SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+		String day = "";
+		try {
+			day = weekFormat.format(sdf3.parse(ts));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return day;
+	}
 }

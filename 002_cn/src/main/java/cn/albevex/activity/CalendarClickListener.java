@@ -35,7 +35,7 @@ class CalendarClickListener implements View.OnClickListener {
             }
 
             case R.id.ll_tw:
-                activity.showPage("体温表", 1);
+                activity.showTemperatureDialog("体温表", 1);
                 break;
             case R.id.ll_wendu:
                 ActivityNavigator.getInstance().startActivityByClass(activity, Temperature.class);
@@ -43,13 +43,13 @@ class CalendarClickListener implements View.OnClickListener {
                 break;
             case R.id.calendar_iv_left:
                 // Moves left only while the new index stays above 0.
-                if ((activity.calendarWheel.getCurrentItem() - 1) > 0) activity.calendarWheel.setCurrentItem(activity.calendarWheel.getCurrentItem() - 1);
+                if ((activity.viewPager.getCurrentItem() - 1) > 0) activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1);
 
                 break;
             case R.id.calendar_iv_right:
                 // Moves right only while the new index stays below 60.
-                if ((activity.calendarWheel.getCurrentItem() + 1) < 60) activity
-                        .calendarWheel.setCurrentItem(activity.calendarWheel.getCurrentItem() + 1);
+                if ((activity.viewPager.getCurrentItem() + 1) < 60) activity
+                        .viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.widget.TextView;
 
-import cn.albevex.util.TemperatureData;
+import cn.albevex.util.TemperatureValues;
 import cn.albevex.view.OnWheelChangedListener;
 import cn.albevex.view.WheelView;
 
@@ -21,7 +21,7 @@ class DecimalTempWheelListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        activity.decimalTemp = TemperatureData.decimals[newValue];
-        textView.setText(activity.integerTemp + "." + activity.decimalTemp + "°C");
+        activity.selectedTempDecimal = TemperatureValues.DECIMAL_PARTS[newValue];
+        textView.setText(activity.selectedTempInt + "." + activity.selectedTempDecimal + "°C");
     }
 }

@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.widget.TextView;
 
-import cn.albevex.util.TemperatureData;
+import cn.albevex.util.TemperatureValues;
 import cn.albevex.view.OnWheelChangedListener;
 import cn.albevex.view.WheelView;
 
@@ -20,8 +20,8 @@ class IntegerTempWheelListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        activity.integerTemp = TemperatureData.integers[newValue];
+        activity.selectedTempInt = TemperatureValues.INTEGER_PARTS[newValue];
         // Example: integerTemp 36 and decimalTemp 5 give "36.5°C".
-        textView.setText(activity.integerTemp + "." + activity.decimalTemp + "°C");
+        textView.setText(activity.selectedTempInt + "." + activity.selectedTempDecimal + "°C");
     }
 }

@@ -16,11 +16,11 @@ class TemperatureLoader implements Runnable {
     @Override
     public void run() {
         // Touches the adapter and views, so this must run on the UI thread.
-        List<TemperatureBean> temperatures = activity.temperatureDao.queryAll();
+        List<TemperatureBean> temperatures = activity.temperatureLoader.queryAll();
         // A null result leaves the list unchanged. Results are appended to existing entries, and
         // the loading view is hidden either way.
         if (temperatures != null) {
-            activity.temperatureList.addAll(temperatures);
+            activity.temperatures.addAll(temperatures);
             activity.adapter.notifyDataSetChanged();
         }
 
