@@ -2,74 +2,68 @@ package cn.albevex.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.WindowManager;
 import android.widget.MediaController;
+import android.widget.TextView;
 import android.widget.VideoView;
 
-import cn.albevex.util.StringUtil;
-
 /**
- * Plays one video from its URL (the baby video of the pregnancy header) with the player's
- * controls, full screen when asked. A video that cannot be played is said so, and the screen closes.
+ * Plays one video full screen under its title. Started with confirmMobileData, it asks first when
+ * the phone is not on Wi-Fi, and plays only after the user agrees.
  */
 public class VideoActivity extends BaseActivity {
 
+	private static final String EXTRA_URL = "video_url";
+	private static final String EXTRA_TITLE = "video_title";
+	private static final String EXTRA_CONFIRM = "confirm_mobile_data";
+
 	private VideoView videoView;
 
-	public static void startVideo(Activity activity, String url, String title, boolean fullScreen) {
+	public static void startVideo(Activity activity, String url, String title, boolean confirmMobileData) {
 		Intent intent = new Intent(activity, VideoActivity.class);
-		intent.putExtra("url", url);
-		intent.putExtra("title", title);
-		intent.putExtra("fullScreen", fullScreen);
+		intent.putExtra(EXTRA_URL, url);
+		intent.putExtra(EXTRA_TITLE, title);
+		intent.putExtra(EXTRA_CONFIRM, confirmMobileData);
 		activity.startActivity(intent);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getIntent().getBooleanExtra("fullScreen", false)) {
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		}
 		setContentView(R.layout.activity_video);
-		setTitle(getIntent().getStringExtra("title"));
-		videoView = (VideoView) findViewById(R.id.videoview);
+		((TextView) findViewById(R.id.tv_video_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
+		videoView = (VideoView) findViewById(R.id.video_view);
 		videoView.setMediaController(new MediaController(this));
-		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
-				showCannotPlay();
-				return true;
-			}
-		});
-		String url = getIntent().getStringExtra("url");
-		if (StringUtil.isEmpty(url)) {
-			showCannotPlay();
-			return;
+		if (getIntent().getBooleanExtra(EXTRA_CONFIRM, false) && !onWifi()) {
+			new AlertDialog.Builder(this).setMessage("当前为非WiFi网络，继续播放将消耗流量")
+					.setPositiveButton(android.R.string.ok, new VideoDialogClickListener(this))
+					.setNegativeButton(android.R.string.cancel, null).show();
+		} else {
+			play();
 		}
-		videoView.setVideoURI(Uri.parse(url));
-		videoView.start();
 	}
 
-	private void showCannotPlay() {
-		if (isFinishing()) {
-			return;
-		}
-		new AlertDialog.Builder(this).setMessage("视频暂时无法播放").setCancelable(false)
-				.setPositiveButton("确定", new VideoDialogClickListener(this)).show();
-	}
-
-	/** Whichever button of the dialog was pressed, the screen closes. */
+	/** The user agreed to play over mobile data. */
 	void handleDialogClick() {
-		finish();
+		play();
 	}
 
-	@Override
-	protected void onDestroy() {
-		videoView.stopPlayback();
-		super.onDestroy();
+	private void play() {
+		String url = getIntent().getStringExtra(EXTRA_URL);
+		if (url != null) {
+			videoView.setVideoURI(Uri.parse(url));
+			videoView.start();
+		}
+	}
+
+	private boolean onWifi() {
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 }

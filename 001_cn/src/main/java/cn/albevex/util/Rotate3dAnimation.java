@@ -6,8 +6,9 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Turns a view around its vertical axis through (centerX, centerY) from one angle to another,
- * pushed back by depthZ on the way (growing with the time when reverse, else shrinking).
+ * Turns a view around its vertical axis through (centerX, centerY), from fromDegrees to toDegrees.
+ * The view is pushed depthZ away from the camera along the way: growing with time when reverse is
+ * set, shrinking otherwise.
  */
 public class Rotate3dAnimation extends Animation {
 	private final float fromDegrees;
@@ -18,7 +19,8 @@ public class Rotate3dAnimation extends Animation {
 	private final boolean reverse;
 	private Camera camera;
 
-	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY,
+			float depthZ, boolean reverse) {
 		this.fromDegrees = fromDegrees;
 		this.toDegrees = toDegrees;
 		this.centerX = centerX;
@@ -38,7 +40,7 @@ public class Rotate3dAnimation extends Animation {
 		float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
 		Matrix matrix = t.getMatrix();
 		camera.save();
-		camera.translate(0.0f, 0.0f, reverse ? depthZ * interpolatedTime : depthZ * (1.0f - interpolatedTime));
+		camera.translate(0.0f, 0.0f, depthZ * (reverse ? interpolatedTime : 1.0f - interpolatedTime));
 		camera.rotateY(degrees);
 		camera.getMatrix(matrix);
 		camera.restore();
