@@ -1,5 +1,7 @@
 package cn.albevex.bean;
 
+import cn.albevex.pregnancy.bean.BaByInfortionBean;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,10 @@ public class FindBean implements Serializable {
 	private Parents treasure_box;
 	private Parents parent_child_game;
 	private Parents parent_child_edu;
+	private String avatar;
+	private String title;
+	private String intro;
+	private BaByInfortionBean info;
 
 	public Breed getBreed() {
 		return breed;
@@ -36,6 +42,23 @@ public class FindBean implements Serializable {
 
 	public Parents getParent_child_edu() {
 		return parent_child_edu;
+	}
+
+	/** The baby entry of the home circle header: picture, age line, text and the baby's details. */
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public BaByInfortionBean getInfo() {
+		return info;
 	}
 
 	/** The baby (bb_type "3") or pregnancy ("2") entry: picture, text, age and the day offset. */
