@@ -263,6 +263,20 @@ public class LegacyScreensTest {
         assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
     }
 
+    /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
+    @Test
+    public void babyGrowthShowsWeek() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HappyChild.class).putExtra("offset", "5");
+        HappyChild growth = Robolectric.buildActivity(HappyChild.class, intent).setup().get();
+        assertTrue("week title", "宝宝成长第5周".contentEquals(growth.tv_title.getText()));
+        for (int i = 0; i < 100 && growth.loadView.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("boy's height of the week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
+        assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
+    }
+
     /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
     @Test
     public void phoneVerifyOpens() {
@@ -527,20 +541,6 @@ public class LegacyScreensTest {
                 new Intent(ctx, MustbuySearchActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
-    }
-
-    /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
-    @Test
-    public void babyGrowthShowsWeek() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HappyChild.class).putExtra("offset", "5");
-        HappyChild growth = Robolectric.buildActivity(HappyChild.class, intent).setup().get();
-        assertTrue("week title", "宝宝成长第5周".contentEquals(growth.tv_title.getText()));
-        for (int i = 0; i < 100 && growth.loadView.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("boy's height of the week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
-        assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
     }
 
     /** Whether a row of the list shows this text. */
