@@ -2,9 +2,14 @@ package cn.albevex.util;
 
 import android.text.TextUtils;
 
+import cn.albevex.pregnancy.bean.PregnancyItem;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 public class DateUtil {
 	/**
@@ -369,5 +374,71 @@ public class DateUtil {
 				str_week = "星期六";break;
 		}
 		return str_week;
+	}
+
+	// From the 002 copy of this class (PregancyInformationActivity, PregnancyHeaderView).
+
+	public static String shiftBack279Days(String date) {
+		String rs = "";
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		try {
+			Date dt = sdf.parse(date);
+			long lf =  279L * 24 * 60 * 60 * 1000;
+			rs = sdf.format(dt.getTime() - lf);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		return rs;
+	}
+
+	public static int daysSince(String beginDate) {
+		int result = 0;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		String now = sdf.format(new Date());
+		try {
+			Date begin = sdf.parse(beginDate);
+			Date today = sdf.parse(now);
+			long day = (today.getTime()/(24*60*60*1000) - begin.getTime()/(24*60*60*1000) + 1);
+			result = (int)day;
+
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public static List<PregnancyItem> buildPregnancyDays(String date){
+		SimpleDateFormat sdf3 = new SimpleDateFormat("M月d日");
+		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+
+		Calendar cal = Calendar.getInstance();
+		List<PregnancyItem> items = new ArrayList<PregnancyItem>();
+
+		cal.setTime(new Date(DateUtil.parseDateMillis(date)));
+		cal.add(Calendar.DATE, -281);
+		cal.add(Calendar.DATE, 1);
+		for (int i = 0; i < 280; i++) {
+			cal.add(Calendar.DATE, 1);
+			PregnancyItem item = new PregnancyItem();
+			item.setIndex(i + 1);
+			item.setTitle(sdf2.format(cal.getTime()));
+			item.setSummary(sdf3.format(cal.getTime()));
+			items.add(item);
+		}
+		return items;
+	}
+
+	public static String weekdayName(String ts) {
+		SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+		String day = "";
+		try {
+			day = weekFormat.format(sdf3.parse(ts));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return day;
 	}
 }

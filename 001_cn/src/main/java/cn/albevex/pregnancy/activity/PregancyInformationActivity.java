@@ -17,18 +17,18 @@ import cn.albevex.bean.ProposeBean;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.pregnancy.adapter.ContentListAdapter;
-import cn.albevex.pregnancy.adapter.GalleryAdapter;
+import cn.albevex.pregnancy.adapter.NutritionAdapter;
 import cn.albevex.pregnancy.bean.BabyBean;
-import cn.albevex.pregnancy.bean.GalleryItem;
+import cn.albevex.pregnancy.bean.PregnancyItem;
 import cn.albevex.pregnancy.bean.HappyDataBean;
-import cn.albevex.pregnancy.bean.PregnancyHeadBean;
-import cn.albevex.pregnancy.views.PregnancyFooterView;
-import cn.albevex.pregnancy.views.PregnancyHeaderView;
+import cn.albevex.bean.PregnancyHeadBean;
+import cn.albevex.pregnancy.widget.PregnancyFootView;
+import cn.albevex.pregnancy.widget.PregnancyHeaderView;
 import cn.albevex.pregnancy.view.widget.GalleryView;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.PrefsUtils;
-import cn.albevex.util.ScreenUtils;
+import cn.albevex.pregnant.util.ScreenUtils;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
@@ -55,15 +55,15 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
     LinearLayout dialogBody;
 
     // data
-    private GalleryAdapter galleryAdapter;
-    private List<GalleryItem> galleryItems;
+    private NutritionAdapter galleryAdapter;
+    private List<PregnancyItem> galleryItems;
     private List<ContentBean> contents;
     private HappyDataBean happyData;
     private BabyBean baby;
 
     // views
     private PregnancyHeaderView headerView;
-    private PregnancyFooterView footerView;
+    private PregnancyFootView footerView;
 
     private ImageView backButton;
     private TextView titleView;
@@ -120,7 +120,7 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
         listView = (PullToRefreshListView) this.findViewById(R.id.listView);
         dialogBody = (LinearLayout) this.findViewById(R.id.dialogbody);
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new PregnancyCloseClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         previousButton.setOnClickListener(new PreviousClickListener(this));
     }
@@ -145,20 +145,20 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
 
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
 
-        footerView = new PregnancyFooterView(this);
+        footerView = new PregnancyFootView(this);
 
         ((ListView) listView.getRefreshableView()).addFooterView(footerView);
 
         listAdapter = new ContentListAdapter(this, contents);
 
         listView.setAdapter(listAdapter);
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new PregnancyRefreshListener(this));
 
-        galleryAdapter = new GalleryAdapter(this, galleryItems);
+        galleryAdapter = new NutritionAdapter(this, galleryItems);
 
         gallery.setAdapter(galleryAdapter);
-        gallery.setOnItemClickListener(new GalleryItemClickListener(this));
-        gallery.setOnItemSelectedListener(new GallerySelectedListener(this));
+        gallery.setOnItemClickListener(new PregnancyItemClickListener(this));
+        gallery.setOnItemSelectedListener(new PregnancyItemSelectedListener(this));
         // pregnancyDay is clamped to 1..280, so the selected gallery index is 0..279. Day 1
         // selects the first item.
         gallery.setSelection(pregnancyDay - 1);
@@ -173,7 +173,7 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
         }
 
         // old selected item
-        GalleryItem selectedItem = (GalleryItem) gallery.getTag();
+        PregnancyItem selectedItem = (PregnancyItem) gallery.getTag();
 
         // The gallery's tag holds the item checked last time. It is null on the first selection,
         // so there is nothing to uncheck.
@@ -241,7 +241,7 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
         listAdapter.notifyDataSetChanged();
 
         showBabyInfo(happyData);
-        footerView.setTopic(happyData.getTopic());
+        footerView.bindItem(happyData.getTopic());
 
     }
 
@@ -283,7 +283,7 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
             headBean.setVideo_url(baby.video_url);
             headBean.setVideo_title(baby.video_title);
 
-            headerView.setHeadBean(headBean);
+            headerView.bindItem(headBean);
 
         }
 
@@ -298,8 +298,8 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
         titleView.setText("胎宝宝" + wheek + "周+" + day + "天");
 
         // The gallery list is indexed with the 0-based parameter, not the updated field.
-        GalleryItem item = galleryItems.get(pregnancyDay);
-        String weekDay = item.getDate();
+        PregnancyItem item = galleryItems.get(pregnancyDay);
+        String weekDay = item.getTitle();
         headBean.setWheek(wheek);
         headBean.setDay(day);
         headBean.setWeekDay(weekDay);
@@ -308,7 +308,7 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
 
     private int computeDays() {
         birthday = PrefsUtils.getString(this, "bb_birthday");
-        int day = DateUtil.daysOfPregnancy(DateUtil.parseBirthday(birthday));
+        int day = DateUtil.daysSince(DateUtil.shiftBack279Days(birthday));
         // The pregnancy day is clamped to 1..280, whatever the stored birthday gives.
         if (day < 1) {
             day = 1;
@@ -319,8 +319,8 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
         return day;
     }
 
-    private List<GalleryItem> loadGalleryItems() {
-        return DateUtil.buildGalleryItems(DateUtil.parseGalleryStart(this.birthday));
+    private List<PregnancyItem> loadGalleryItems() {
+        return DateUtil.buildPregnancyDays(this.birthday);
     }
 
     private void moveGallery(boolean forward) {

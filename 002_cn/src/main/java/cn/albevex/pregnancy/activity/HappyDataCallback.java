@@ -25,11 +25,11 @@ class HappyDataCallback extends HttpCallback {
     public void onNetworkComplete() {
         super.onNetworkComplete();
         // Called after the base completion handling.
-        this.activity.refreshListView.h();
+        this.activity.listView.h();
     }
 
     protected void onHappyDataLoaded(String url, HappyDataBean bean) {
-        PregancyInformationActivity.showHappyData(activity, bean);
+        PregancyInformationActivity.callShowHappyData(activity, bean);
         // Base success handling runs only after the data is shown.
         super.onPtSucc(url, bean);
     }

@@ -19,8 +19,8 @@ class PregnancyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Shown before the load starts so it is visible while loadPage runs.
-        this.activity.loadingView.setVisibility(View.VISIBLE);
-        PregancyInformationActivity.loadPage(this.activity, position);
+        this.activity.dialogBody.setVisibility(View.VISIBLE);
+        PregancyInformationActivity.callSelectPage(this.activity, position);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

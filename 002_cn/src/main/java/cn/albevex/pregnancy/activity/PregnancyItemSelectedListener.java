@@ -19,8 +19,8 @@ class PregnancyItemSelectedListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemSelectedEnter(view, position, this);
-        this.activity.loadingView.setVisibility(View.VISIBLE);
-        PregancyInformationActivity.loadPage(this.activity, position);
+        this.activity.dialogBody.setVisibility(View.VISIBLE);
+        PregancyInformationActivity.callSelectPage(this.activity, position);
         NBSEventTraceEngine.onItemSelectedExit();
     }
 

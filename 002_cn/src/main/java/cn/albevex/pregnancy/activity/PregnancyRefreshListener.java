@@ -15,7 +15,7 @@ class PregnancyRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Loads the page before currentPage. For example, currentPage 3 loads page 2, and at 0
         // this passes -1.
-        PregancyInformationActivity.loadPage(activity, this.activity.currentPage-1);
+        PregancyInformationActivity.callSelectPage(activity, this.activity.pregnancyDay-2);
     }
 
 }

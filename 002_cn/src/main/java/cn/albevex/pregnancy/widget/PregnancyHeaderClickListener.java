@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.albevex.activity.VideoActivity;
-import cn.albevex.pregnancy.bean.PregnancyHeadBean;
+import cn.albevex.bean.PregnancyHeadBean;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

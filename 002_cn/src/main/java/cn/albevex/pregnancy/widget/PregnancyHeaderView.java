@@ -8,9 +8,9 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.base.CustomLinearLayout;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.pregnancy.bean.PregnancyHeadBean;
+import cn.albevex.bean.PregnancyHeadBean;
 import cn.albevex.util.Rotate3dAnimation;
-import cn.albevex.util.TimeFormatUtil;
+import cn.albevex.util.DateUtil;
 import cn.albevex.view.CircleImageView;
 
 /**
@@ -64,7 +64,7 @@ public class PregnancyHeaderView extends CustomLinearLayout {
 				R.string.day_text), headBean.getInterval_days()));
 		// Shows weeks plus days, e.g. week 12 and day 3 give "12周+3天".
 		dateText.setText(headBean.getWheek() + "周+" + headBean.getDay() + "天");
-		monthDayText.setText(TimeFormatUtil.weekdayName(headBean
+		monthDayText.setText(DateUtil.weekdayName(headBean
 				.getWeekDay()));
 		titleText.setText(headBean.getBb_desc());
 

@@ -29,4 +29,31 @@ public class ScreenUtils {
 	public static int getDimenPixels(Context con,int id){
 		return con.getResources().getDimensionPixelSize(id);
 	}
+
+	/**
+	 * The screen size a screen stores on creation, for the fling thresholds below.
+	 */
+	private static int screenWidth, screenHeight;
+
+	public static void setScreenWidth(int width) {
+		screenWidth = width;
+	}
+
+	public static void setScreenHeight(int height) {
+		screenHeight = height;
+	}
+
+	/**
+	 * A fling wider than a fifth of the screen counts as a page swipe.
+	 */
+	public static int getHorizontalThreshold() {
+		return screenWidth / 5;
+	}
+
+	/**
+	 * A fling that moves more than a tenth of the screen height is a scroll, not a page swipe.
+	 */
+	public static int getVerticalThreshold() {
+		return screenHeight / 10;
+	}
 }
