@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Hides the panel; the show listener calls the same helper with true.
+ * Hides the panel (the activity's dialog body); the show listener shows the same view.
  */
 class PregnancyHideClickListener implements View.OnClickListener {
     final PregancyInformationActivity activity;
@@ -17,7 +17,7 @@ class PregnancyHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         NBSEventTraceEngine.onClickEventEnter(arg0, this);
-        PregancyInformationActivity.setPanelVisible(activity, false);
+        activity.dialogBody.setVisibility(View.GONE);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Shows the panel through the activity's static helper; the hide listener calls the same helper
- * with false.
+ * Shows the panel (the activity's dialog body); the hide listener hides the same view.
  */
 class PregnancyShowClickListener implements View.OnClickListener {
     final PregancyInformationActivity activity;
@@ -18,7 +17,7 @@ class PregnancyShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         NBSEventTraceEngine.onClickEventEnter(arg0, this);
-        PregancyInformationActivity.setPanelVisible(activity, true);
+        activity.dialogBody.setVisibility(View.VISIBLE);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
