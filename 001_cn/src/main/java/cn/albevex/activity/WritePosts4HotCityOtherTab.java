@@ -25,19 +25,19 @@ import cn.albevex.bean.ClassifyBean;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.http.HttpRequest;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.util.ActivityUtil;
 import cn.albevex.util.CacheUtil;
 import cn.albevex.util.DraftUtil;
-import cn.albevex.util.JsonListParser;
-import cn.albevex.util.ListUtil;
+import cn.albevex.util.JsonParser;
+import cn.albevex.util.StringUtil;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.SiteUtil;
-import cn.albevex.util.StatUtil;
+import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UrlConstants;
-import cn.albevex.util.PageRouter;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.KeyboardUtil;
+import cn.albevex.util.Navigator;
 import cn.albevex.view.EmEditText;
-import cn.albevex.view.WheelAdapter;
+import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.WheelView;
 
 import java.io.Serializable;
@@ -108,18 +108,18 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 				finish();
 			break;
 		case R.id.publish:
-			ActivityUtil.hideSoftInput(this);
+			KeyboardUtil.hideKeyboard(this);
 			submitIfValid();
 			break;
 		case R.id.et_write_title:
 			// Shown as length/limit, for example "12/40".
-			countText.setText(titleEdit.getText().toString().length() + "/" + maxTitleLength);
+			countText.setText(titleET.getText().toString().length() + "/" + maxTitleLength);
 			if (faceLayout.getVisibility() == View.VISIBLE) {
 				faceLayout.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.et_write_content:
-			countText.setText(contentEdit.getText().toString().length() + "/" + maxContentLength);
+			countText.setText(contentET.getText().toString().length() + "/" + contentMaxLength);
 			if (faceLayout.getVisibility() == View.VISIBLE) {
 				faceLayout.setVisibility(View.GONE);
 			}
@@ -130,7 +130,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 				if (faceLayout.getVisibility() == View.VISIBLE) {
 					faceLayout.setVisibility(View.GONE);
 				}
-				uploadHelper.showPicker();
+				pictureHelper.showPicker();
 			} else {
 				ToastUtil.show(this, getResources().getString(R.string.more_than_picture_limit));
 			}
@@ -192,15 +192,15 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.writeposts);
 		setGesture(false);
-		StatUtil.onEvent(this, "write_intowirte");
+		AnalyticsUtil.onEvent(this, "write_intowirte");
 		if (arg0 != null) {
 			draftRestored = arg0.getBoolean("ishuishou", false);
 		}
 		initViews();
 
 		// initViews sets userId and site, so the upload helper must be configured after it.
-		uploadHelper.setUid(userId);
-		uploadHelper.setSite(site);
+		pictureHelper.setUid(userId);
+		pictureHelper.setSite(site);
 
 	}
 
@@ -214,10 +214,10 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 
 	// 保存草稿
 	private boolean saveDraft() {
-		String content = contentEdit.getText().toString();
-		String title = titleEdit.getText().toString();
+		String content = contentET.getText().toString();
+		String title = titleET.getText().toString();
 
-		if ((ListUtil.isEmpty(title) && ListUtil.isEmpty(content))) {
+		if ((StringUtil.isEmpty(title) && StringUtil.isEmpty(content))) {
 			// 标题和内容都为空时不保存
 			return false;
 		}
@@ -235,16 +235,16 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	 * 加载分类信息、初始化界面、触摸事件
 	 */
 	private void initViews() {
-		userId = userInfoUtil.getUid();
-		userHash = userInfoUtil.getHash();
+		userId = mUserInfoUtil.getUid();
+		userHash = mUserInfoUtil.getHash();
 		userName = PrefUtil.getString(this, "username");
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		classifyLayout = (LinearLayout) findViewById(R.id.ll_posts_tc);
 		forumHeadImage = (ImageView) findViewById(R.id.iv_forum_head);
 		categoryText = (TextView) findViewById(R.id.tv_titie2);
 		publishButton = (TextView) findViewById(R.id.publish);
-		titleEdit = (EditText) findViewById(R.id.et_write_title);
-		contentEdit = (EmEditText) findViewById(R.id.et_write_content);
+		titleET = (EditText) findViewById(R.id.et_write_title);
+		contentET = (EmEditText) findViewById(R.id.et_write_content);
 		bodyLayout = (LinearLayout) findViewById(R.id.body);
 
 		countText = (TextView) findViewById(R.id.tv_sum);
@@ -257,8 +257,8 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		backButton.setOnClickListener(this);
 		classifyLayout.setOnClickListener(this);
 		publishButton.setOnClickListener(this);
-		titleEdit.setOnClickListener(this);
-		contentEdit.setOnClickListener(this);
+		titleET.setOnClickListener(this);
+		contentET.setOnClickListener(this);
 		phoneIcon.setOnClickListener(this);
 		// 显示不同的样式
 		faceLayout.setVisibility(View.GONE);
@@ -274,37 +274,37 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 			forumName = intent.getStringExtra("fidName");
 			((TextView) findViewById(R.id.tv_titie1)).setText(forumName);
 		} else {
-			ImageLoader.loadImage(WritePosts4HotCityOtherTab.this, forumHeadImage, forumIconUrl);
+			ImageLoader.loadSimple(WritePosts4HotCityOtherTab.this, forumHeadImage, forumIconUrl);
 		}
 
 		forumHeadImage.setVisibility(View.VISIBLE);
-		previousFid = forumId;
+		previousForumId = forumId;
 
 		loadForumTypes(false);
 
 		// 设置EMEditText获取焦点事件
-		contentEdit.setOnFocusChangeListener(new OtherTabContentFocusListener(this));
+		contentET.setOnFocusChangeListener(new OtherTabContentFocusListener(this));
 		// 当EMEdittext中字数变化监听事件
-		contentEdit.addTextChangedListener(new OtherTabContentWatcher(this));
-		titleEdit.setOnFocusChangeListener(new OtherTabTitleFocusListener(this));
-		titleEdit.addTextChangedListener(new OtherTabTitleWatcher(this));
+		contentET.addTextChangedListener(new OtherTabContentWatcher(this));
+		titleET.setOnFocusChangeListener(new OtherTabTitleFocusListener(this));
+		titleET.addTextChangedListener(new OtherTabTitleWatcher(this));
 
 		// Both keys are built from forumId and site, so they must come after the intent is read. A
 		// missing fid gives the text "null" in the key.
-		cacheKey = "cache_classi_bean_" + forumId + "_" + site;
+		classifyCacheKey = "cache_classi_bean_" + forumId + "_" + site;
 		loadClassifyCache();
 
 		// 获得保存的草稿
 		draftKey = CacheUtil.joinKey(new String[] { "cache_write_", forumId, site });
 		DraftBean bean = (DraftBean) CacheUtil.get(draftKey);
 		// 判断草稿中记录的图片数量
-		imageCount = DraftUtil.restore(this, bean, contentEdit);
+		imageCount = DraftUtil.restoreDraft(this, bean, contentET);
 
 		if (bean != null) {
 			String title = bean.getTitle();
-			titleEdit.setText(ListUtil.decodeText(title));
+			titleET.setText(StringUtil.formatText(title));
 		}
-		initFacePanel();
+		initCommon();
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		p.put("site", site == null ? PrefUtil.getString(this, "site") : site);
 		p.put("uid", userId);
 		// Caching is turned off, so every call asks the server again.
-		HttpRequest<?> getBeanRequest = new HttpRequest<>(true, UrlConstants.CHECK_POST,
+		HttpRequest<?> getBeanRequest = new HttpRequest<>(true, ApiUrls.PUBLISH_PREPARE,
 				new OtherTabCheckCallback(this, this)).setCacheable(false).setToken(14).setParams(p);
 		addQueue(getBeanRequest);
 	}
@@ -340,24 +340,24 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
 
 		// 检查标题长度
-		String subjectStr = titleEdit.getText().toString();
+		String subjectStr = titleET.getText().toString();
 		// All whitespace is removed before counting, so "a b c d" counts as 4 characters and is
 		// rejected.
 		subjectStr = subjectStr.replaceAll("\\s+", "");
 		if (subjectStr.length() < 5) {
 			ToastUtil.show(this, "\u6807\u9898\u4e0d\u5c11\u4e8e5\u4e2a\u5b57\u54e6");
-			titleEdit.startAnimation(animation);
-			titleEdit.requestFocus();
+			titleET.startAnimation(animation);
+			titleET.requestFocus();
 			flag = false;
 			return flag;
 		}
 		// 检查内容长度
-		String contentStr = contentEdit.getText().toString();
+		String contentStr = contentET.getText().toString();
 		// At least 10 characters, as counted by ListUtil.countChars, are needed.
-		if (ListUtil.countChars(contentStr) <= 9) {
+		if (StringUtil.getLength(contentStr) <= 9) {
 			ToastUtil.show(this, "\u5185\u5bb9\u4e0d\u80fd\u5c0f\u4e8e10\u5b57\u7b26");
-			contentEdit.startAnimation(animation);
-			contentEdit.requestFocus();
+			contentET.startAnimation(animation);
+			contentET.requestFocus();
 			flag = false;
 			return flag;
 		}
@@ -434,10 +434,10 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		params.put("fid", selectedFid);
 		params.put("fup", forumId);
 		params.put("fname", forumName);
-		params.put("subject", titleEdit.getText().toString());
-		params.put("message", ListUtil.encodeMessage(contentEdit.getText().toString()));
+		params.put("subject", titleET.getText().toString());
+		params.put("message", StringUtil.formatMessage(contentET.getText().toString()));
 		HttpRequest<?> postRequest = new HttpRequest<>(true,
-				SiteUtil.isSpecialSite(site) ? UrlConstants.POST_THREAD_SPECIAL : UrlConstants.POST_THREAD,
+				SiteUtil.isOverseas(site) ? ApiUrls.POST_THREAD_SPECIAL : ApiUrls.POST_THREAD,
 				new OtherTabPublishCallback(this, this)).setToken(14).setParams(params);
 		addQueue(postRequest);
 	}
@@ -446,25 +446,25 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	public void onPublishSuccess(String result) {
 		try {
 			if (fromSameCity) {
-				StatUtil.onEvent(WritePosts4HotCityOtherTab.this, "city_write");
+				AnalyticsUtil.onEvent(WritePosts4HotCityOtherTab.this, "city_write");
 			}
 
 			// The draft is removed on success, so reopening this forum starts with empty fields.
-			DraftUtil.delete(draftKey);
-			StatUtil.onEvent(WritePosts4HotCityOtherTab.this, "city_writeok");
-			StatUtil.onEvent(WritePosts4HotCityOtherTab.this, "write_wirteok");
+			DraftUtil.clear(draftKey);
+			AnalyticsUtil.onEvent(WritePosts4HotCityOtherTab.this, "city_writeok");
+			AnalyticsUtil.onEvent(WritePosts4HotCityOtherTab.this, "write_wirteok");
 
 			ToastUtil.show(WritePosts4HotCityOtherTab.this, "\u53d1\u5e03\u6210\u529f");
 
-			String fid = JsonListParser.getValue(result, "fid");
-			String tid = JsonListParser.getValue(result, "tid");
+			String fid = JsonParser.getValue(result, "fid");
+			String tid = JsonParser.getValue(result, "tid");
 			// The subject must be read before clearInputs empties the title field.
-			String subject = titleEdit.getText().toString();
+			String subject = titleET.getText().toString();
 
 			Intent item = new Intent(this, PostsDetail.class);
 			item.putExtra("fid", fid);
 			item.putExtra("tid", tid);
-			item.putExtra("previousFid", previousFid);
+			item.putExtra("previousFid", previousForumId);
 			item.putExtra("title", subject);
 			item.putExtra("site", site);
 			item.putExtra("replies", "0");
@@ -478,7 +478,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 
 			clearInputs();
 			setResult(Activity.RESULT_OK);
-			PageRouter.getManager().goTo(this, intent);
+			Navigator.getInstance().open(this, intent);
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -494,18 +494,18 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		params.put("site", site);
 		params.put("fup", forumId);
 		HttpRequest<?> cla = new HttpRequest<>(true,
-				UrlConstants.FORUM_CLASSIFY,
+				ApiUrls.FORUM_CLASSIFY,
 				new OtherTabClassifyCallback(this, this)).setParams(params);
 		addQueue(cla);
 	}
 
 	// 方法在分类加载完后被调用，分类信息保存为一个全员变量
 	public void onClassifyResponse(String response) {
-		classifyBeans = new JsonListParser<ClassifyBean>(ClassifyBean.class).parseList(response);
+		classifyBeans = new JsonParser<ClassifyBean>(ClassifyBean.class).parseList(response);
 		fillClassifyNames(classifyBeans);
-		// The parsed list is cached per forum and site under cacheKey, with a lifetime of 24*60*60
+		// The parsed list is cached per forum and site under classifyCacheKey, with a lifetime of 24*60*60
 		// = 86400.
-		CacheUtil.put(cacheKey, (Serializable) classifyBeans, 24 * 60 * 60);
+		CacheUtil.put(classifyCacheKey, (Serializable) classifyBeans, 24 * 60 * 60);
 		handler.postAtTime(new OtherTabLoadedClassifyTask(this), 1000L);
 
 	}
@@ -514,7 +514,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	 * 从缓存中获取分类信息。为空时，重新加载
 	 */
 	private void loadClassifyCache() {
-		classifyBeans = (List<ClassifyBean>) CacheUtil.get(cacheKey);
+		classifyBeans = (List<ClassifyBean>) CacheUtil.get(classifyCacheKey);
 		if (classifyBeans != null) {
 			fillClassifyNames(classifyBeans);
 			handler.postAtTime(new OtherTabCachedClassifyTask(this), 1000L);
@@ -527,8 +527,8 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	 * 发帖成功，清楚内容
 	 */
 	private void clearInputs() {
-		titleEdit.setText("");
-		contentEdit.setText("");
+		titleET.setText("");
+		contentET.setText("");
 
 		typeId = "";
 	}
@@ -540,7 +540,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		View layout = LayoutInflater.from(this).inflate(R.layout.posts_type1, null);
 		classifyWheel = (WheelView) layout.findViewById(R.id.posts_circle);
 		classifyWheel.getCurrentItem();
-		WheelAdapter<String> adapter = new WheelAdapter<String>(classifyNames);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(classifyNames);
 		classifyWheel.setAdapter(adapter);
 		classifyWheel.setVisibleItems(5);
 
@@ -549,9 +549,9 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		typePopup.setFocusable(true);// 必须要有获取焦点的属性，不设置则无法设置touch事件
 		typePopup.setOutsideTouchable(false);
 		typePopup.setAnimationStyle(R.style.iphone_ui_anim); // 设置显示隐藏动画
-		// The popup is only shown while canShowPopup is set. The wheel and buttons are still wired
+		// The popup is only shown while windowVisible is set. The wheel and buttons are still wired
 		// either way.
-		if (canShowPopup) {
+		if (windowVisible) {
 			typePopup.showAtLocation(bodyLayout, Gravity.BOTTOM, 0, 0);
 		}
 		if (classifyBeans != null && !classifyBeans.isEmpty()) {

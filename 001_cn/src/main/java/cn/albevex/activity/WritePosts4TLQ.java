@@ -28,21 +28,21 @@ import android.widget.TextView;
 import cn.albevex.bean.ClassifyBean;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.http.HttpRequest;
-import cn.albevex.http.HttpUtil;
+import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.ImageLoader;
-import cn.albevex.util.ActivityUtil;
 import cn.albevex.util.CacheUtil;
 import cn.albevex.util.DraftUtil;
-import cn.albevex.util.JsonListParser;
-import cn.albevex.util.ListUtil;
-import cn.albevex.util.PageRouter;
+import cn.albevex.util.JsonParser;
+import cn.albevex.util.StringUtil;
+import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.SiteUtil;
-import cn.albevex.util.StatUtil;
+import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UrlConstants;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.KeyboardUtil;
 import cn.albevex.view.EmEditText;
-import cn.albevex.view.WheelAdapter;
+import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.WheelView;
 
 import java.io.Serializable;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WritePosts4TLQ extends BaseActivity2 {
+public class WritePosts4TLQ extends BaseWritePostsActivity {
 	String typeId = null;// 分类ID
 	private String userId = "";
 	private String userHash = "";
@@ -107,7 +107,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		param.put("site", site);
 		param.put("uid", userId);
 		HttpRequest<String> request = new HttpRequest<String>(true,
-				UrlConstants.PUBLISH_PREPARE, new ClassifyCallback(this,
+				ApiUrls.PUBLISH_PREPARE, new ClassifyCallback(this,
 						this));
 		addQueue(request.setCacheable(false).setToken(14)
 				.setParams(param));
@@ -123,7 +123,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 			titleET.startAnimation(shake);
 			titleET.requestFocus();
 			check = false;
-		} else if (ListUtil.getCharCount(contentET
+		} else if (StringUtil.getLength(contentET
 				.getText().toString()) <= 9) {
 			ToastUtil.show(this, "内容不能小于10字符");
 			contentET.startAnimation(shake);
@@ -191,13 +191,13 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		param.put("fid", forumId);
 		param.put("fname", forumName);
 		param.put("subject", titleET.getText().toString());
-		param.put("message", ListUtil.formatMessage(contentET
+		param.put("message", StringUtil.formatMessage(contentET
 				.getText().toString()));
 		HttpRequest<String> request = new HttpRequest<String>(
 				true,
 				SiteUtil
-						.isCitySite(site) ? UrlConstants.CITY_PUBLISH
-						: UrlConstants.PUBLISH, new PublishCallback(
+						.isOverseas(site) ? ApiUrls.CITY_PUBLISH
+						: ApiUrls.PUBLISH, new PublishCallback(
 						this, this));
 
 		addQueue(request.setToken(14).setParams(param));
@@ -209,10 +209,10 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("site", site);
 		param.put("fid", forumId);
-		String classifyUrl = HttpUtil.buildGetUrl(
-				SiteUtil.isCitySite(site) ? UrlConstants.CITY_CLASSIFY
-						: UrlConstants.CLASSIFY, param);
-		addQueue(new HttpRequest<List<ClassifyBean>>(classifyUrl,
+		String classifyUrl = UrlBuilder.buildUrl(
+				SiteUtil.isOverseas(site) ? ApiUrls.CITY_CLASSIFY
+						: ApiUrls.CLASSIFY, param);
+		addQueue(new HttpRequest<String>(classifyUrl,
 				new ClassifyUrlCallback(this, this)));
 	}
 
@@ -232,7 +232,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		classselect = (WheelView) view.findViewById(R.id.posts_circle);
 		classselect.getCurrentItem();
 		classselect
-				.setAdapter(new WheelAdapter<String>(
+				.setAdapter(new ArrayWheelAdapter<String>(
 						classifyNames));
 		classselect.setVisibleItems(5);
 		classselect.setCurrentItem(2);
@@ -326,8 +326,8 @@ public class WritePosts4TLQ extends BaseActivity2 {
 				.getText().toString();
 		String title = titleET.getText().toString();
 		boolean resend = false;
-		if (!ListUtil.isEmpty(title)
-				|| !ListUtil.isEmpty(content)) {
+		if (!StringUtil.isEmpty(title)
+				|| !StringUtil.isEmpty(content)) {
 			DraftBean draftBean = new DraftBean();
 			draftBean.setTitle(title);
 			draftBean.setContent(content);
@@ -347,7 +347,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 		setContentView(R.layout.writeposts);
 		// 侧滑
 		setGesture(false);
-		StatUtil.onEvent(this,
+		AnalyticsUtil.onEvent(this,
 				"write_intowirte");
 
 		if (savedInstanceState != null) {
@@ -364,8 +364,8 @@ public class WritePosts4TLQ extends BaseActivity2 {
 
 	void initViews() {
 
-		userId = userInfoUtil.getUid();
-		userHash = userInfoUtil.getHash();
+		userId = mUserInfoUtil.getUid();
+		userHash = mUserInfoUtil.getHash();
 
 		userName = PrefUtil.getString(this, "username");
 		backImg = (ImageView) findViewById(R.id.iv_back);
@@ -402,7 +402,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 			forumName = intent.getStringExtra("fidName");
 			((TextView) findViewById(R.id.tv_titie1)).setText(forumName);
 		} else {
-			ImageLoader.display(this, iv_forum_head, forumHeadUrl);
+			ImageLoader.loadSimple(this, iv_forum_head, forumHeadUrl);
 		}
 		iv_forum_head.setVisibility(View.VISIBLE);
 		// Passed to the detail page as previousFid after publishing.
@@ -505,12 +505,12 @@ public class WritePosts4TLQ extends BaseActivity2 {
 				.get(draftKey);
 
 		// The restored image count feeds the nine-image limit on the picture button.
-		imageCount = DraftUtil.restore(this,
+		imageCount = DraftUtil.restoreDraft(this,
 				obj, contentET);
 
 		if (obj != null) {
 			String title = obj.getTitle();
-			titleET.setText(ListUtil.formatText(title));
+			titleET.setText(StringUtil.formatText(title));
 		}
 
 		initCommon();
@@ -545,7 +545,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 			}
 			break;
 		case R.id.publish:// 发帖
-			ActivityUtil.closeKeyboard(this);
+			KeyboardUtil.hideKeyboard(this);
 			checkPositingStatus();
 			break;
 		case R.id.et_write_title:
@@ -598,7 +598,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 	 * then opens the wheel.
 	 */
 	public void parseClassifyResponse(String responseText) {
-		JsonListParser<ClassifyBean> pro = new JsonListParser<ClassifyBean>(
+		JsonParser<ClassifyBean> pro = new JsonParser<ClassifyBean>(
 				ClassifyBean.class);
 		classifyBeans = pro.parseList(responseText);
 		setClassifyNames(classifyBeans);
@@ -619,16 +619,16 @@ public class WritePosts4TLQ extends BaseActivity2 {
 	public void onPublishSuccess(String responseText) {
 		try {
 			DraftUtil.clear(draftKey);
-			StatUtil
+			AnalyticsUtil
 					.onEvent(this,
 							"city_writeok");
-			StatUtil
+			AnalyticsUtil
 					.onEvent(this,
 							"write_wirteok");
 			ToastUtil.show(this, "发布成功");
-			String fid = JsonListParser.getValue(
+			String fid = JsonParser.getValue(
 					responseText, "fid");
-			String tid = JsonListParser.getValue(
+			String tid = JsonParser.getValue(
 					responseText, "tid");
 			String titleStr = titleET.getText()
 					.toString();
@@ -652,7 +652,7 @@ public class WritePosts4TLQ extends BaseActivity2 {
 			clearData();
 
 			setResult(RESULT_OK);
-			PageRouter.getManager().goTo(this, postIntent);
+			Navigator.getInstance().open(this, postIntent);
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,9 +10,18 @@ public class ClassifyBean implements Serializable {
     public String fid;
     public String typeid;
     public String name;
+    public String icon;
 
     public String getTypeid() {
         return typeid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     @Override

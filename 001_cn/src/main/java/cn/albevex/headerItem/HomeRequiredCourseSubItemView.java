@@ -63,7 +63,7 @@ public class HomeRequiredCourseSubItemView extends RollItemView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Every child sits at left 0 and is itemWidth by itemHeight. With itemHeight 100 and
-        // rollOffset -30, child 0 spans -30..70 and child 1 spans 70..170.
+        // scrollOffset -30, child 0 spans -30..70 and child 1 spans 70..170.
         int count = getChildCount();
         Log.e("tag", "onLayout: " + count);
         for (int i = 0; i < count; i++) {
@@ -73,9 +73,9 @@ public class HomeRequiredCourseSubItemView extends RollItemView {
             // with two children the second one sits one item height below the first
             if (count > 1) {
                 if (i == 1) {
-                    ct = itemHeight + rollOffset;
+                    ct = itemHeight + scrollOffset;
                 } else if (i == 0) {
-                    ct = rollOffset;
+                    ct = scrollOffset;
                 }
             } else {
                 ct = 0;
@@ -103,7 +103,7 @@ public class HomeRequiredCourseSubItemView extends RollItemView {
         super.onSizeChanged(w, h, oldw, oldh);
         // A size change drops any partial roll so the children restart from their resting
         // positions.
-        rollOffset = 0;
+        scrollOffset = 0;
     }
 
     public void setRollListener(RollListener listener) {
@@ -111,27 +111,27 @@ public class HomeRequiredCourseSubItemView extends RollItemView {
     }
 
     @Override
-    protected void onRollStart() {
+    protected void onSwipeEnd() {
 
     }
 
     @Override
-    protected void onRolling() {
+    protected void onSwipeOpen() {
         // Overlay alpha follows the roll distance: an offset of -25 with itemHeight 100 gives
         // 0.25. requestLayout re-runs onLayout to move the children.
-        overlayView.setAlpha(-rollOffset / (float) itemHeight);
+        overlayView.setAlpha(-scrollOffset / (float) itemHeight);
         requestLayout();
     }
 
     @Override
-    protected void onRollEnd() {
-        // The listener runs while rollOffset still holds its final value. The reset and
+    protected void onSwipeClose() {
+        // The listener runs while scrollOffset still holds its final value. The reset and
         // requestLayout then return both children to their start positions.
         overlayView.setAlpha(1);
         if (rollListener != null) {
             rollListener.onRollFinished();
         }
-        rollOffset = 0;
+        scrollOffset = 0;
         requestLayout();
     }
 }

@@ -1060,6 +1060,8 @@ public class ApiUrls {
 	public static final String CITY_CLASSIFY = forumTypeUrl;
 	public static final String CITY_CONTENT_ENTER = sctTabListUrl;
 	public static final String CITY_INFO = cityUrl;
+	public static final String CITY_PUBLISH = newThreadAltUrl;
+	public static final String CLASSIFY = forumTypeUrl;
 	public static final String CLEAR_BROWSE_RECORD = viewHistoryDeleteUrl;
 	public static final String CLEAR_MESSAGE_URL = pmsUnsetUrl;
 	public static final String COMMENT_LIST = commentListUrl;
@@ -1162,6 +1164,8 @@ public class ApiUrls {
 	public static final String POST_URL = mmqNewThreadUrl;
 	public static final String PRAISE_URL = likeUrl;
 	public static final String PREGNANCY_DATA = pregnancyHomeUrl;
+	public static final String PUBLISH = newThreadUrl;
+	public static final String PUBLISH_PREPARE = beforeNewThreadUrl;
 	public static final String PUBLISH_TALK = talkCreateUrl;
 	public static final String QINIU_TOKEN = imageAccessTokenUrl;
 	public static final String QINIU_TOKEN_URL = ONE_SHOT_QINIU_TOKEN;

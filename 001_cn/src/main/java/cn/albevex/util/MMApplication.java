@@ -104,6 +104,7 @@ public class MMApplication extends Application {
     }
 
     private void initCache() {
+        CacheHelper.init(appContext);
         List<Class<? extends android.view.View>> shopPoiTypes = new ArrayList<>();
         ViewOrderHelper.INSTANCE.setViewTypes(shopPoiTypes);
     }

@@ -406,6 +406,37 @@ public class LegacyScreensTest {
         assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_writeposts_content)).getText().toString().contains(code));
     }
 
+    /** activity.WritePosts4TLQ, opened for a forum by fid and name: back keeps a typed title as the forum's draft, and the next writer shows it. */
+    @Test
+    public void tlqWriterKeepsDraftTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts4TLQ.class);
+        intent.putExtra("fid", "21");
+        intent.putExtra("fidName", "tlq forum");
+        intent.putExtra("site", "tlq");
+        WritePosts4TLQ writer = Robolectric.buildActivity(WritePosts4TLQ.class, intent).setup().get();
+        assertTrue("board", "tlq forum".contentEquals(((TextView) writer.findViewById(R.id.tv_titie1)).getText()));
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText("a draft title");
+        writer.findViewById(R.id.iv_back).performClick();
+        WritePosts4TLQ again = Robolectric.buildActivity(WritePosts4TLQ.class, intent).setup().get();
+        assertTrue("draft title back", ((EditText) again.findViewById(R.id.et_write_title)).getText().toString().equals("a draft title"));
+    }
+
+    /** activity.WritePosts4HotCityOtherTab, opened for a city forum: a title under 5 characters is refused and nothing is sent. */
+    @Test
+    public void cityWriterRefusesShortTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts4HotCityOtherTab.class);
+        intent.putExtra("fid", "31");
+        intent.putExtra("fidName", "city forum");
+        intent.putExtra("site", "bj");
+        WritePosts4HotCityOtherTab writer = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().get();
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText("abc");
+        ((EditText) writer.findViewById(R.id.et_write_content)).setText("a content long enough to send");
+        writer.findViewById(R.id.publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title rule shown", org.robolectric.shadows.ShadowToast.showedToast("标题不少于5个字哦"));
+        assertTrue("nothing sent", writer.progressDialog == null);
+    }
+
     /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
     @Test
     public void forumPostPageOpens() {

@@ -51,6 +51,20 @@ public class DraftUtil {
 		return count;
 	}
 
+	/**
+	 * Keeps the draft under its key (the writer's forum and site) until it is cleared.
+	 */
+	public static void save(Context context, String key, DraftBean draft) {
+		CacheUtil.put(key, draft, 0);
+	}
+
+	/**
+	 * Drops the draft of a post that was sent.
+	 */
+	public static void clear(String key) {
+		CacheUtil.remove(key);
+	}
+
 	static String imagePath(Context context, String key) {
 		return new File(context.getCacheDir(), "draft_" + key + ".jpg").getAbsolutePath();
 	}
