@@ -38,6 +38,7 @@ final class PostHandler {
         r.put("statuses/user_timeline", this::timeline);
         r.put("forum_big_list.php", this::cityBoards);
         r.put("forum_child_list.php", this::cityBoardsOf);
+        r.put("forum_type.php", this::cityBoardsOf);
         r.put("thread_index_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
     }
@@ -330,11 +331,12 @@ final class PostHandler {
         return ok(tabs);
     }
 
-    /** The boards of a city's board group (site, fup), which a same-city post picks from. */
+    /** The boards of a city's board group (site, fup; the older writers send it as fid), which a same-city post picks from. */
     private Object cityBoardsOf(BackendServer.Call c) {
         List<Object> boards = new ArrayList<>();
+        String fup = c.get("fup").isEmpty() ? c.get("fid") : c.get("fup");
         for (Store.Circle circle : s.circles.values()) {
-            if (circle.site.equals(c.get("site")) && circle.fup.equals(c.get("fup"))) {
+            if (circle.site.equals(c.get("site")) && circle.fup.equals(fup)) {
                 boards.add(obj("fid", circle.fid, "typeid", "0", "name", circle.name));
             }
         }

@@ -421,20 +421,36 @@ public class LegacyScreensTest {
         assertTrue("draft title back", ((EditText) again.findViewById(R.id.et_write_title)).getText().toString().equals("a draft title"));
     }
 
-    /** activity.WritePosts4HotCityOtherTab, opened for a city forum: a title under 5 characters is refused and nothing is sent. */
+    /** activity.WritePosts4HotCityOtherTab, opened for a city board group: a board picked in the wheel gets the post, and its page opens. */
     @Test
-    public void cityWriterRefusesShortTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts4HotCityOtherTab.class);
-        intent.putExtra("fid", "31");
-        intent.putExtra("fidName", "city forum");
+    public void cityWriterPostsToPickedBoard() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("10001");
+        PrefUtil.putValue(ctx, "uid", "10001");
+        Intent intent = new Intent(ctx, WritePosts4HotCityOtherTab.class);
+        intent.putExtra("fid", "21");
+        intent.putExtra("fidName", "city group");
         intent.putExtra("site", "bj");
-        WritePosts4HotCityOtherTab writer = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().get();
-        ((EditText) writer.findViewById(R.id.et_write_title)).setText("abc");
+        WritePosts4HotCityOtherTab writer = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().visible().get();
+        for (int i = 0; i < 100 && writer.typePopup == null; i++) {
+            // the picker is posted for uptime 1 s, which a device is long past
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (writer.typePopup == null) Thread.sleep(50);
+        }
+        writer.typePopup.getContentView().findViewById(R.id.sure_img).performClick();
+        assertTrue("board picked", "201".equals(writer.selectedFid));
+        String subject = "city writer " + System.nanoTime();
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText(subject);
         ((EditText) writer.findViewById(R.id.et_write_content)).setText("a content long enough to send");
         writer.findViewById(R.id.publish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("title rule shown", org.robolectric.shadows.ShadowToast.showedToast("标题不少于5个字哦"));
-        assertTrue("nothing sent", writer.progressDialog == null);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(writer).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        assertTrue("post page opened", next != null && PostsDetail.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("on the picked board", "201".equals(next.getStringExtra("fid")) && subject.equals(next.getStringExtra("title")));
     }
 
     /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
