@@ -77,7 +77,7 @@ public class PostPictureHelper {
             return false;
         }
         if (resultCode == Activity.RESULT_OK) {
-            String path = requestCode == SELECT_PHOTO ? ImagePicker.cameraUri.getPath()
+            String path = requestCode == SELECT_PHOTO ? (ImagePicker.cameraUri == null ? null : ImagePicker.cameraUri.getPath())
                     : data == null ? null : pathOf(data.getData());
             if (path != null) {
                 upload(ImagePicker.compressImage(path));
