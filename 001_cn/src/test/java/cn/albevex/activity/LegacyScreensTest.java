@@ -420,6 +420,53 @@ public class LegacyScreensTest {
         assertTrue("the face code is in the post", ((EditText) writer.findViewById(R.id.et_writeposts_content)).getText().toString().contains(code));
     }
 
+    /** activity.WritePosts4TLQ, opened for a forum by fid and name: back keeps a typed title as the forum's draft, and the next writer shows it. */
+    @Test
+    public void tlqWriterKeepsDraftTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts4TLQ.class);
+        intent.putExtra("fid", "21");
+        intent.putExtra("fidName", "tlq forum");
+        intent.putExtra("site", "tlq");
+        WritePosts4TLQ writer = Robolectric.buildActivity(WritePosts4TLQ.class, intent).setup().get();
+        assertTrue("board", "tlq forum".contentEquals(((TextView) writer.findViewById(R.id.tv_titie1)).getText()));
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText("a draft title");
+        writer.findViewById(R.id.iv_back).performClick();
+        WritePosts4TLQ again = Robolectric.buildActivity(WritePosts4TLQ.class, intent).setup().get();
+        assertTrue("draft title back", ((EditText) again.findViewById(R.id.et_write_title)).getText().toString().equals("a draft title"));
+    }
+
+    /** activity.WritePosts4HotCityOtherTab, opened for a city board group: a board picked in the wheel gets the post, and its page opens. */
+    @Test
+    public void cityWriterPostsToPickedBoard() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("10001");
+        PrefUtil.putValue(ctx, "uid", "10001");
+        Intent intent = new Intent(ctx, WritePosts4HotCityOtherTab.class);
+        intent.putExtra("fid", "21");
+        intent.putExtra("fidName", "city group");
+        intent.putExtra("site", "bj");
+        WritePosts4HotCityOtherTab writer = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().visible().get();
+        for (int i = 0; i < 100 && writer.typePopup == null; i++) {
+            // the picker is posted for uptime 1 s, which a device is long past
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (writer.typePopup == null) Thread.sleep(50);
+        }
+        writer.typePopup.getContentView().findViewById(R.id.sure_img).performClick();
+        assertTrue("board picked", "201".equals(writer.selectedFid));
+        String subject = "city writer " + System.nanoTime();
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText(subject);
+        ((EditText) writer.findViewById(R.id.et_write_content)).setText("a content long enough to send");
+        writer.findViewById(R.id.publish).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(writer).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        assertTrue("post page opened", next != null && PostsDetail.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("on the picked board", "201".equals(next.getStringExtra("fid")) && subject.equals(next.getStringExtra("title")));
+    }
+
     /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
     @Test
     public void forumPostPageOpens() {
