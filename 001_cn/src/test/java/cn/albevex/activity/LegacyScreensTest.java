@@ -560,4 +560,56 @@ public class LegacyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("on the board of the hour", pager.getCurrentItem() == 1);
     }
+
+    /** live.views.LiveListActivity (from a user's live entry): "TOP" opens the ranking boards. */
+    @Test
+    public void liveListOpensTheBoards() {
+        cn.albevex.live.views.LiveListActivity list = Robolectric.buildActivity(cn.albevex.live.views.LiveListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.LiveListActivity.class)).setup().get();
+        list.findViewById(R.id.live_top).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue("the boards open", cn.albevex.live.views.LiveTop10Activity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** live.views.LiveMainActivity: a room closed while the screen was away is left when it comes back. */
+    @Test
+    public void liveScreenLeavesAClosedRoom() {
+        cn.albevex.live.model.LiveStateConfig.isInLiveRoom = true;
+        cn.albevex.live.model.LiveStateConfig.hasPendingExit = true;
+        Robolectric.buildActivity(cn.albevex.live.views.LiveMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.LiveMainActivity.class)).setup();
+        assertTrue("no longer in the room", !cn.albevex.live.model.LiveStateConfig.isInLiveRoom
+                && !cn.albevex.live.model.LiveStateConfig.hasPendingExit);
+    }
+
+    /** live.views.StartLiveActivity: going live needs the rules agreed to first. */
+    @Test
+    public void startLiveAsksForTheRules() {
+        cn.albevex.live.views.StartLiveActivity start = Robolectric.buildActivity(cn.albevex.live.views.StartLiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.StartLiveActivity.class)).setup().get();
+        ((EditText) start.findViewById(R.id.live_title)).setText("our first broadcast");
+        start.findViewById(R.id.start_live_layout).performClick();
+        assertTrue("the rules come first", "开始直播需同意示例社区直播准则".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** lantero.activity.DrCPayActivity (older consult payment): the offer shows; unpaid, the chat does not open. */
+    @Test
+    public void olderConsultPaymentStaysUnpaid() throws Exception {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        cn.albevex.lantero.activity.DrCPayActivity pay = Robolectric.buildActivity(cn.albevex.lantero.activity.DrCPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.albevex.lantero.activity.DrCPayActivity.class)).setup().get();
+        TextView tag = (TextView) pay.findViewById(R.id.ask_doc_tag);
+        for (int i = 0; i < 100 && tag.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the offer", "三甲医院医生在线解答".equals(tag.getText().toString()));
+        pay.findViewById(R.id.ll_submit).performClick();
+        for (int i = 0; i < 100 && !"支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("not paid", "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue("the chat does not open", shadowOf(pay).getNextStartedActivity() == null);
+    }
 }

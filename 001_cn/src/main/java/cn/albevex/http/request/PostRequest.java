@@ -24,6 +24,11 @@ public class PostRequest<T> extends BaseGsonRequest<T> {
 
     public void onErrorResponse(VolleyError error) {
         super.onFailure(error);
+        requestFail(error.networkResponse != null ? error.networkResponse.statusCode : 0, error.getMessage());
+    }
+
+    /** After the usual failure handling: the answer's status code (0 when none came) and the message. */
+    public void requestFail(int errorId, String message) {
     }
 
     @Override

@@ -23,14 +23,14 @@ import android.widget.Toast;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
-import cn.albevex.activity.wxapi.pay.PayRequestBuilder;
+import cn.albevex.activity.wxapi.pay.WechatPayReqBuilder;
 import cn.albevex.lantero.bean.DCGetSocketResponse;
 import cn.albevex.lantero.bean.DCPayBean;
 import cn.albevex.lantero.bean.DCPayResponse;
 import cn.albevex.lantero.bean.DCSetting;
 import cn.albevex.lantero.bean.DCSettingResponse;
 import cn.albevex.bean.DrConsultOrderNumBean;
-import cn.albevex.db.DrConsultOrderDao;
+import app.repo.DrConsultOrderNumRepository;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.util.ApiUrls;
@@ -39,12 +39,12 @@ import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.WechatAuthHelper;
+import cn.albevex.util.WeChatAuth;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,10 +86,10 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
     private ViewStub errorStub;
     private StatusViewHelper stateHelper;
     private DCSetting setting;
-    private WechatAuthHelper payHelper;
+    private WeChatAuth payHelper;
     private PayResultReceiver payResultReceiver;
     int status;
-    private DrConsultOrderDao orderStore;
+    private DrConsultOrderNumRepository orderStore;
     DrConsultOrderNumBean order;
 
     public static void start(Context context) {
@@ -105,8 +105,8 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         bindViews();
         requestSettings();
         registerPayReceiver();
-        payHelper = new WechatAuthHelper(this);
-        orderStore = new DrConsultOrderDao(this);
+        payHelper = new WeChatAuth(this);
+        orderStore = new DrConsultOrderNumRepository(this);
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
@@ -156,7 +156,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         PostRequest<DCSettingResponse> r = new PostRequest<DCSettingResponse>(url, DCSettingResponse.class) {
 
             @Override
-            public void getResult(DCSettingResponse result) {
+            public void onResponse(DCSettingResponse result) {
                 showSetting(result.data);
             }
 
@@ -202,11 +202,11 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         PostRequest<DCGetSocketResponse> r = new PostRequest<DCGetSocketResponse>(url, DCGetSocketResponse.class) {
 
             @Override
-            public void getResult(DCGetSocketResponse result) {
+            public void onResponse(DCGetSocketResponse result) {
                 if (order != null) {
                     savePayStatus(1);
                 }
-                DrConsultActivity.start(DrCPayActivity.this);
+                cn.albevex.module.lantero.activity.DrCDetailActivity.startWithMode(DrCPayActivity.this, "mode_pay");
                 finish();
             }
 
@@ -229,10 +229,10 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         PostRequest<DCPayResponse> r = new PostRequest<DCPayResponse>(url, DCPayResponse.class) {
 
             @Override
-            public void getResult(DCPayResponse result) {
+            public void onResponse(DCPayResponse result) {
                 //首次免费
                 if (setting.is_activity == 1) {
-                    DrConsultActivity.start(DrCPayActivity.this);
+                    cn.albevex.module.lantero.activity.DrCDetailActivity.startWithMode(DrCPayActivity.this, "mode_pay");
                     finish();
                 } else {
                     //非首次免费
@@ -244,7 +244,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
 
             @Override
             public void requestFail(int errorId, String message) {
-                Logger.debug("DrConsult", "问医生信息请求失败:" + errorId + message + ":" + getRequestUrl());
+                Logger.debug("DrConsult", "问医生信息请求失败:" + errorId + message + ":" + getUrl());
                 progress.setVisibility(View.GONE);
             }
         };
@@ -263,9 +263,9 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
     final void checkOrderAndPay(final String expire, final String param) {
         if (StringUtils.isEmpty(expire)) {
             //过期时间为空，如果手机微信是最新的，直接进行支付；否则提示用户先安装微信
-            if (WechatAuthHelper.isPaySupported()) {
-                PayReq r = new PayRequestBuilder().build(param);
-                payHelper.api.sendReq(r);
+            if (WeChatAuth.isWeChatInstalled()) {
+                PayReq r = new WechatPayReqBuilder().createPayReq(param);
+                WeChatAuth.wxApi.sendReq(r);
             } else {// 提示用户
                 handler.sendEmptyMessage(199);
                 progress.setVisibility(View.GONE);
@@ -293,9 +293,9 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
             }, 3 * 1000);
         } else {//订单未过期
             Logger.debug("DrConsult", "订单未过期");
-            if (WechatAuthHelper.isPaySupported()) {
-                PayReq r = new PayRequestBuilder().build(param);
-                payHelper.api.sendReq(r);
+            if (WeChatAuth.isWeChatInstalled()) {
+                PayReq r = new WechatPayReqBuilder().createPayReq(param);
+                WeChatAuth.wxApi.sendReq(r);
             } else {// 提示用户
                 progress.setVisibility(View.GONE);
                 handler.sendEmptyMessage(199);
@@ -322,7 +322,7 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
     private void savePayStatus(int status) {
         Logger.debug("DrConsult", "记录订单状态:" + order.toString());
         order.setHasPay(status);
-        orderStore.save(order);
+        orderStore.saveOrderNum(order);
     }
 
     private void showErrorState(int state) {
