@@ -39,6 +39,7 @@ final class PostHandler {
         r.put("forum_big_list.php", this::cityBoards);
         r.put("forum_child_list.php", this::cityBoardsOf);
         r.put("thread_index_list.php", c -> cityPosts(c, false));
+        r.put("mmq_city_thread_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
     }
 

@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.albevex.ad.banner.BannerAdHelper;
-import cn.albevex.adapter.CirclePostListAdapter;
-import cn.albevex.adapter.PostListAdapter;
+import cn.albevex.adapter.PostsListAdapter2;
+import cn.albevex.adapter.SameCityPostAdapter;
 import cn.albevex.adsdk.ADUtils;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.model.ListAdsResponse;
-import cn.albevex.adsdk.tracker.AdTracker;
+import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.bean.CirclePostListAllBean;
 import cn.albevex.bean.CirclePostListAllResponse;
 import cn.albevex.bean.CirclePostListBean;
@@ -37,8 +37,8 @@ import cn.albevex.global.GlobalFlags;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
-import cn.albevex.post.PostsActivity;
-import cn.albevex.post.PostsEntry;
+import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.view.popup.TypeNamePopup;
@@ -114,8 +114,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     View bannerView;
 
     private StatusViewHelper cityPicker;
-    PostListAdapter postAdapter;
-    private CirclePostListAdapter circlePostAdapter;
+    SameCityPostAdapter postAdapter;
+    private PostsListAdapter2 circlePostAdapter;
     /**
      * "-1" selects all posts of the site in requestSitePosts.
      */
@@ -159,6 +159,20 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     TypeNamePopup typeNamePopup;
     int selectedCityIndex;
+    /**
+     * The picked category as the category pages (fragment.SameCityFragment) read it; set with
+     * selectedCityIndex when a category is picked, and tabListener is told.
+     */
+    public int currentPosition;
+    TabListener tabListener;
+
+    public interface TabListener {
+        void onTabSelected();
+    }
+
+    public void setTabListener(TabListener listener) {
+        tabListener = listener;
+    }
 
     ArrayList<CityContentEnterModel.ListBean> cityEnterList = new ArrayList<>();
 
@@ -197,7 +211,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         if (null != bannerAd) {
             // Paired with pause in onPause, so the banner rotates only while the activity is in
             // the foreground.
-            bannerAd.resume();
+            bannerAd.start();
         }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -208,7 +222,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
         // pause轮播
-        if (null != bannerAd) { bannerAd.pause(); }
+        if (null != bannerAd) { bannerAd.stop(); }
 
     }
 
@@ -234,7 +248,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
             if (StringUtils.isEmpty(cityName)) {
                 startActivityForResult(new Intent(this, ChooseCityYeahActivity.class), 0);
             } else {
-                siteCode = mUserInfoUtil.getSite();
+                siteCode = mUserInfoUtil.getCitySite();
                 if (mErrorBody != null) {
                     mErrorBody.setVisibility(View.GONE);
                 }
@@ -272,7 +286,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     private void loadPreferences() {
         cityName = mUserInfoUtil.getCityName();
-        siteCode = mUserInfoUtil.getSite();
+        siteCode = mUserInfoUtil.getCitySite();
         isHotCity = CityNameCodec.isHotCity(siteCode);
     }
 
@@ -319,7 +333,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     private void onPublishClick() {
         // A rename flag of "1" sends the user to ModifyUserName first. Its result (600) then calls
         // openPostsForCity.
-        if ("1".equals(mUserInfoUtil.getModifyNameFlag())) {
+        if ("1".equals(mUserInfoUtil.IsRand())) {
             Intent intent = new Intent(this, ModifyUserName.class);
             intent.putExtra("show_type", "1");
             startActivityForResult(intent, 600);
@@ -417,7 +431,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         addQueue(request);
     }
 
-    private void showCityEnter(CityContentEnterModel data){
+    void showCityEnter(CityContentEnterModel data){
         cityEnterList.clear();
         cityEnterList.addAll(data.list);
         // Fewer than 3 entries hide the whole strip, and exactly 3 hide the fourth slot. The
@@ -490,7 +504,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
      * Which list counts as loaded data depends on isHotCity. Until isDataLoaded is set, the status
      * view is always shown with resultCode.
      */
-    private void updateErrorState(int resultCode) {
+    void updateErrorState(int resultCode) {
         if (isDataLoaded) {
             if ((StringUtils.isNotEmpty(postList) && isHotCity) || (StringUtils.isNotEmpty(circlePostList) && !isHotCity)) {
                 if (mErrorBody != null) {
@@ -521,8 +535,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         // BOTH enables pull-up load-more. onPostsLoaded narrows it to PULL_FROM_START once every
         // post has been loaded.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        postAdapter = new PostListAdapter(this, postList);
-        circlePostAdapter = new CirclePostListAdapter(this, circlePostList);
+        postAdapter = new SameCityPostAdapter(this, postList);
+        circlePostAdapter = new PostsListAdapter2(this, circlePostList);
 
         // The adapter is chosen once from isHotCity. loadPosts uses the same flag to pick the
         // request and response type.
@@ -535,7 +549,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         mPullToRefreshListView.setOnItemClickListener(new ItemClickListener(this));
     }
 
-    private void openPostDetail(int position) {
+    void openPostDetail(int position) {
         GlobalFlags.detailOpened = true;
         EventTracker.onEvent(this, "city_except11_detail");
 
@@ -585,7 +599,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void onCircleItemClick(AdapterView<?> parent, int position) {
+    void onCircleItemClick(AdapterView<?> parent, int position) {
         GlobalFlags.detailOpened = true;
         EventTracker.onEvent(this, "city_except11_detail");
 
@@ -842,7 +856,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         updateErrorState(2);
     }
 
-    private void collectAdPosts(List<SameCityPostListBean> posts) {
+    void collectAdPosts(List<SameCityPostListBean> posts) {
         // Only posts with is_ad 1 are kept. The list is rebuilt on each call, so it holds only the
         // ads of the posts passed in.
         adPostList.clear();
@@ -933,15 +947,15 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         pendingAdList.clear();
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("bb_type", mUserInfoUtil.getBbType());
-        ADUtils.INSTANCE.getListAds(this, mUserInfoUtil.getCityId(), "toutiao_stream", mUserInfoUtil.getCityId(), mUserInfoUtil.getUserStage(), mUserInfoUtil.getUid(),
+        params.put("bb_type", mUserInfoUtil.getBB_type());
+        ADUtils.INSTANCE.getListAds(this, mUserInfoUtil.getCityId(), "toutiao_stream", mUserInfoUtil.getCityId(), mUserInfoUtil.getBb_brithday(), mUserInfoUtil.getUid(),
                 params, new StreamAdsCallback(this));
     }
 
     /**
      * Returns null when the ad has no content.
      */
-    private CityAdStreamBean toAdStreamBean(ListAdsModel.ListBean adsBean) {
+    CityAdStreamBean toAdStreamBean(ListAdsModel.ListBean adsBean) {
         CityAdStreamBean bean = null;
         ListAdsModel.ListBean.ContentBean content = adsBean.content;
         if (null != content) {
@@ -1064,8 +1078,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     final void requestTongchengAds() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("bb_type", mUserInfoUtil.getBbType());
-        ADUtils.INSTANCE.getListAds(this, mUserInfoUtil.getCityId(), "tongcheng_list", mUserInfoUtil.getCityId(), mUserInfoUtil.getUserStage(), mUserInfoUtil.getUid(),
+        params.put("bb_type", mUserInfoUtil.getBB_type());
+        ADUtils.INSTANCE.getListAds(this, mUserInfoUtil.getCityId(), "tongcheng_list", mUserInfoUtil.getCityId(), mUserInfoUtil.getBb_brithday(), mUserInfoUtil.getUid(),
                 params, new TongchengAdsCallback(this));
     }
 

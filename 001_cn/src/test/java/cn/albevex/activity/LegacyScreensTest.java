@@ -529,6 +529,29 @@ public class LegacyScreensTest {
         assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
     }
 
+    /** activity.SameCityActivity (old same-city list): the city's boards load and its posts are listed. */
+    @Test
+    public void oldSameCityListsCityPosts() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String subject = "old city post " + System.nanoTime();
+        store("uid=10001&fid=201&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=hello");
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("10001");
+        user.setCityname("北京");
+        user.setSite("bj");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class,
+                new Intent(ctx, SameCityActivity.class)).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) city.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < 100 && !shows(list, subject); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("first board named", "全部".equals(((TextView) city.findViewById(R.id.mTypeName)).getText().toString()));
+        assertTrue("the city's post is listed", shows(list, subject));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

@@ -17,11 +17,11 @@ class CirclePostListCallback extends MMResponseRequest {
       this.fragment = fragment;
    }
 
-   protected void handleError(ErrorMsg errorMsg, MMResponse response) {
+   protected void onErrorReceived(ErrorMsg errorMsg, MMResponse response) {
       this.handleCircleError(errorMsg, (CirclePostListAllResponse)response);
    }
 
-   protected void handleResponse(MMResponse response) {
+   protected void onDataReceived(MMResponse response) {
       this.handleCirclePosts((CirclePostListAllResponse)response);
    }
 
@@ -41,22 +41,22 @@ class CirclePostListCallback extends MMResponseRequest {
 
    protected void handleCirclePosts(CirclePostListAllResponse response) {
       // Base handler is called directly so handleResponse does not recurse.
-      super.handleResponse(response);
+      super.onDataReceived(response);
       this.fragment.onPostsLoaded(response);
    }
 
    protected void onFailure(VolleyError error) {
       super.onFailure(error);
-      this.fragment.setLayout(1);
+      this.fragment.showStatus(1);
    }
 
    protected void handleCircleError(ErrorMsg errorMsg, CirclePostListAllResponse response) {
-      super.handleError(errorMsg, response);
+      super.onErrorReceived(errorMsg, response);
       // errno -1 gets its own layout (15). Every other error uses layout 2.
       if(-1 == errorMsg.errno) {
-         this.fragment.setLayout(15);
+         this.fragment.showStatus(15);
       } else {
-         this.fragment.setLayout(2);
+         this.fragment.showStatus(2);
       }
 
    }

@@ -263,7 +263,7 @@ public class SameCityFragment extends BaseFragment {
         Object object = parent.getItemAtPosition(mPosition);
         if (object instanceof CirclePostListAllBean.AdEntity) {
             CirclePostListAllBean.AdEntity.DataEntity mEntity = (CirclePostListAllBean.AdEntity.DataEntity) object;
-            AdManager.sendUrls(getActivity(), mEntity.getClick_monitor());
+            AdManager.sendAdClick(getActivity(), mEntity.getClick_monitor());
             SpanLinkHelper.openUrl(getActivity(), mEntity.getLink());
         } else if (object instanceof StartsRecommendBean) {
             return;

@@ -22,11 +22,11 @@ class SameCityPostListCallback extends MMResponseRequest {
       this.fragment = fragment;
    }
 
-   protected void handleError(ErrorMsg errorMsg, MMResponse response) {
+   protected void onErrorReceived(ErrorMsg errorMsg, MMResponse response) {
       this.handleSameCityError(errorMsg, (SameCityPostListResponse)response);
    }
 
-   protected void handleResponse(MMResponse response) {
+   protected void onDataReceived(MMResponse response) {
       this.handleSameCityPosts((SameCityPostListResponse)response);
    }
 
@@ -47,7 +47,7 @@ class SameCityPostListCallback extends MMResponseRequest {
 
    protected void handleSameCityPosts(SameCityPostListResponse response) {
       // Calls the base handler directly. this.handleResponse would route back here and recurse.
-      super.handleResponse(response);
+      super.onDataReceived(response);
       List<SameCityPostListBean> posts = (List)response.data;
       this.fragment.dateline = response.dateline;
       this.fragment.exposeUrl = response.city_pv_url;
@@ -57,7 +57,7 @@ class SameCityPostListCallback extends MMResponseRequest {
          // Page 1 is a refresh, so the list is cleared before the new posts are appended.
          if(this.fragment.page == 1) {
             this.fragment.sameCityPosts.clear();
-            this.fragment.addBottomPadding(posts);
+            this.fragment.collectAdPosts(posts);
          }
 
          this.fragment.sameCityPosts.addAll(posts);
@@ -84,14 +84,14 @@ class SameCityPostListCallback extends MMResponseRequest {
          this.fragment.listView.setMode(Mode.PULL_FROM_START);
       }
 
-      this.fragment.setLayout(2);
+      this.fragment.showStatus(2);
    }
 
    protected void handleSameCityError(ErrorMsg errorMsg, SameCityPostListResponse response) {
-      this.fragment.setLayout(2);
+      this.fragment.showStatus(2);
    }
 
    protected void onFailure(VolleyError error) {
-      this.fragment.setLayout(1);
+      this.fragment.showStatus(1);
    }
 }

@@ -87,6 +87,17 @@ public class BannerAdHelper {
         bannerView.setData(pictures);
     }
 
+    /** Shows these pictures; taps go to the listener set with setCallback. */
+    public void setImages(List<String> pictures) {
+        getView();
+        bannerView.setData(pictures);
+    }
+
+    /** For a caller that shows its own ads through setImages and opens them itself. */
+    public void setCallback(BannerView.OnBannerClickListener callback) {
+        bannerView.setClickListener(callback);
+    }
+
     public void start() {
         if (!ads.isEmpty()) {
             bannerView.startAutoScroll();

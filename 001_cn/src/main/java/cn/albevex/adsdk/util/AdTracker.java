@@ -55,6 +55,16 @@ public class AdTracker {
         }
     }
 
+    /** Reports that the ads of this answer were shown. */
+    public static void reportExposure(Context context, ListAdsResponse response, String uid) {
+        trackListAds(context, response, uid);
+    }
+
+    /** Reports a tap on an ad through its click codes. */
+    public static void reportClick(Context context, List<String> clickCodes, String uid) {
+        trackUrlsWithType(context, clickCodes, uid);
+    }
+
     /**
      * Requests a tracking url asynchronously after filling in the uid and a timestamp.
      * Urls that are empty or do not start with http are ignored.
