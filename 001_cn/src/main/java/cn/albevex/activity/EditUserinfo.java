@@ -14,25 +14,25 @@ import cn.albevex.activityparts.utils.PassportUtil;
 import cn.albevex.android.sdk.security.Encrypt2;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.UserPhoneStatusBean;
-import cn.albevex.dao.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
-import cn.albevex.util.AvatarHelper;
-import cn.albevex.util.ChangeInfoRequester;
-import cn.albevex.util.CityNameCodec;
+import cn.albevex.util.AppInfoHelper;
+import cn.albevex.util.AvatarUploadHelper;
+import cn.albevex.util.StatisticsReporter;
+import cn.albevex.util.CityListManager;
 import cn.albevex.util.DateUtil;
-import cn.albevex.util.DateWheelPicker;
+import cn.albevex.util.WheelDatePicker;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.choosecity.ChooseCityYeahActivity;
 import cn.albevex.view.CircleImageView;
-import cn.albevex.view.WheelAdapter;
+import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.WheelView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -53,7 +53,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
     private String avatarUrl;
     private String birthday = "";
     protected AlertDialog dialog;
-    private DateWheelPicker dateWheelPicker;
+    private WheelDatePicker dateWheelPicker;
     private WheelView yearWheel, monthWheel, dayWheel;
 
     private int statusIndex = 0;
@@ -76,10 +76,12 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
     boolean fromSetting;
     private String[] types;
 
-    AvatarHelper mCameraUtil;
+    AvatarUploadHelper mCameraUtil;
     private boolean isBirthday;
 
-    UserInfoDao userInfoDao;
+    LoginUserRepository userInfoDao;
+    TextView phoneStatusText;
+    String phoneActionUrl;
 
     String serverUrl = ApiUrls.mapiBaseUrl;
 
@@ -87,9 +89,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
         fromSetting = getIntent().getBooleanExtra("set_user_status_key",
                 false);
-        userInfoDao = new UserInfoDao(this);
-        mCameraUtil = new AvatarHelper(this);
-        mCameraUtil.a(new AvatarCallback(this));
+        userInfoDao = new LoginUserRepository(this);
+        mCameraUtil = new AvatarUploadHelper(this);
+        mCameraUtil.setCallback(new AvatarUploadCallback(this));
 
     }
 
@@ -132,6 +134,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         tvBirth = (TextView) findViewById(R.id.tv_birth);
         tvUsername = (TextView) findViewById(R.id.tv_username);
         tvAccounts = (TextView) findViewById(R.id.tv_accounts);
+        phoneStatusText = (TextView) findViewById(R.id.tv_phone);
 
         findViewById(R.id.ll_icon).setOnClickListener(this);
         cityLayout.setOnClickListener(this);
@@ -168,7 +171,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             // must keep this offset.
             statusIndex = Integer.parseInt(bb_type) - 1;
         }
-        ImageLoader.e(EditUserinfo.this, logo, avatarUrl);
+        ImageLoader.loadImage(EditUserinfo.this, logo, avatarUrl);
         cityNameTv.setText(cityName);
         tvBirth.setText(birthday);
         womenStatusTv.setText(types[statusIndex]);
@@ -178,7 +181,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             // With no stored due date, a value derived from today is shown so the picker has a
             // start. A missing baby birthday gets no such default.
             if (StringUtils.c(preBirthday)) {
-                preBirthday = DateUtil.a(DateUtil.f(DateUtil.b(new Date())));
+                preBirthday = DateUtil.formatDate(new Date());
             }
             maybordayOrbirthTime.setText(preBirthday);
             maybordayOrbirthTv.setText("预产期");
@@ -202,13 +205,13 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         }
 
         if (!StringUtils.c(from) && from.equals("sign")) {
-            mCameraUtil.a();
+            mCameraUtil.showPicker();
         }
     }
 
     private void refreshUserinfo() {
         LoginUserInfoBean bean = userInfoDao
-                .b(mUserInfoUtil.k());
+                .getByUid(mUserInfoUtil.getUid());
         if (bean != null) {
             // The username row is clickable only when the name was randomly generated (is_rand
             // "1").
@@ -238,7 +241,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         // Every result goes to the avatar helper first, then the request codes below are checked.
         // Code 5 is the city picker, 600 is the username screen, and 100 and 10012 are
         // phone-binding flows.
-        mCameraUtil.a(requestCode, resultCode, data);
+        mCameraUtil.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 5) {
             // This expects data to carry "city" whenever the city picker returns RESULT_OK.
@@ -253,7 +256,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             requestPhoneStatus();
         } else if (requestCode == 10012 && resultCode == RESULT_OK) {
             LoginUserInfoBean bean = userInfoDao
-                    .b(mUserInfoUtil.k());
+                    .getByUid(mUserInfoUtil.getUid());
             // After 10012, the phone status is fetched again only when there is no cached record
             // or it is not yet bound.
             if (bean == null || bean.getBind() == 0) {
@@ -279,7 +282,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.ll_icon:
-                mCameraUtil.a();
+                mCameraUtil.showPicker();
 
                 break;
             case R.id.ll_username:
@@ -303,10 +306,10 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                     // starts on the stored babyBirthday.
                     calendar.add(Calendar.YEAR, -23);
                     Calendar calendar1 = Calendar.getInstance();
-                    dateWheelPicker = new DateWheelPicker(this, yearWheel,
+                    dateWheelPicker = new WheelDatePicker(this, yearWheel,
                             monthWheel, dayWheel, calendar, calendar1,
                             "before_tag");
-                    dateWheelPicker.a(babyBirthday);
+                    dateWheelPicker.init(babyBirthday);
                 }
                 break;
             case R.id.ll_birthday:
@@ -316,10 +319,10 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 // The user's own birthday may be up to 100 years back, ending today.
                 calendar.add(Calendar.YEAR, -100);
                 Calendar calendar1 = Calendar.getInstance();
-                dateWheelPicker = new DateWheelPicker(this, yearWheel,
+                dateWheelPicker = new WheelDatePicker(this, yearWheel,
                         monthWheel, dayWheel, calendar, calendar1,
                         "before_tag");
-                dateWheelPicker.a(birthday);
+                dateWheelPicker.init(birthday);
 
                 break;
 
@@ -334,10 +337,10 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         Calendar calendar = Calendar.getInstance();
         // Due date range runs from today to DateUtil.a(), with "after_tag" in place of
         // "before_tag".
-        Calendar calendar1 = DateUtil.a();
-        dateWheelPicker = new DateWheelPicker(this, yearWheel, monthWheel,
+        Calendar calendar1 = DateUtil.getMaxDueDate();
+        dateWheelPicker = new WheelDatePicker(this, yearWheel, monthWheel,
                 dayWheel, calendar, calendar1, "after_tag");
-        dateWheelPicker.a(preBirthday);
+        dateWheelPicker.init(preBirthday);
     }
 
     void showSelectTimeDialog(String title) {
@@ -360,7 +363,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         ((TextView) view.findViewById(R.id.title)).setText(title);
 
         View cancel = view.findViewById(R.id.cancel_btn);
-        cancel.setOnClickListener(new CancelClickListener(this));
+        cancel.setOnClickListener(new DialogDismissClickListener(this));
 
     }
 
@@ -376,16 +379,16 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             // next due-date or baby-birthday dialog does not submit the user's own birthday.
             if (isBirthday) {
                 isBirthday = false;
-                birthday = dateWheelPicker.a();
+                birthday = dateWheelPicker.getDate();
                 submitBirthday();
             } else {
 
                 if (statusIndex == 1) {
-                    preBirthday = dateWheelPicker.a();
+                    preBirthday = dateWheelPicker.getDate();
                     maybordayOrbirthTv.setText("预产期");
                     maybordayOrbirthTime.setText(preBirthday);
                 } else if (statusIndex == 2) {
-                    babyBirthday = dateWheelPicker.a();
+                    babyBirthday = dateWheelPicker.getDate();
                     maybordayOrbirthTv.setText("宝宝生日");
                     maybordayOrbirthTime.setText(babyBirthday);
                 }
@@ -395,7 +398,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 layout2.setVisibility(View.VISIBLE);
                 lay2Bottom.setVisibility(View.VISIBLE);
                 womenStatusTv.setText(types[statusIndex]);
-                maybordayOrbirthTime.setText(dateWheelPicker.a());
+                maybordayOrbirthTime.setText(dateWheelPicker.getDate());
             }
         }
     }
@@ -407,7 +410,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         WheelView wComm = (WheelView) vPostsType.findViewById(R.id.posts_circle);
 
         String[] statusArray = getResources().getStringArray(R.array.bb_type_string_select);
-        WheelAdapter adapter = new WheelAdapter(statusArray);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(statusArray);
         wComm.setAdapter(adapter);
         wComm.setCurrentItem(statusIndex);
 
@@ -415,8 +418,8 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         dialog.setView(vPostsType, 0, 0, 0, 0);
         dialog.show();
         ((TextView) vPostsType.findViewById(R.id.title)).setText("请选择状态");
-        vPostsType.findViewById(R.id.sure_img).setOnClickListener(new StatusConfirmListener(this, wComm));
-        vPostsType.findViewById(R.id.cancel_btn).setOnClickListener(new StatusCancelListener(this));
+        vPostsType.findViewById(R.id.sure_img).setOnClickListener(new WheelConfirmClickListener(this, wComm));
+        vPostsType.findViewById(R.id.cancel_btn).setOnClickListener(new DialogCancelClickListener(this));
         return dialog;
     }
 
@@ -425,7 +428,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
     }
 
     // 0：备孕 1：已孕 2：已育
-    private void setStatEnum(int id) {
+    void setStatEnum(int id) {
 
         switch (id) {
             case 0:
@@ -458,10 +461,10 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.YEAR, -23);
                 Calendar calendar1 = Calendar.getInstance();
-                dateWheelPicker = new DateWheelPicker(this, yearWheel,
+                dateWheelPicker = new WheelDatePicker(this, yearWheel,
                         monthWheel, dayWheel, calendar, calendar1,
                         "before_tag");
-                dateWheelPicker.a(babyBirthday);
+                dateWheelPicker.init(babyBirthday);
 
                 break;
             default:
@@ -471,14 +474,14 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     private void submitStatus() {
         loadDialog.show();
-        loadDialog.a("正在提交...");
+        loadDialog.setLoadingText("正在提交...");
         // The date is read from the label, not from preBirthday or babyBirthday. Callers must set
         // the label before calling this. For status 0 the date is left out of params but still
         // passed to ChangeInfoRequester.
         String birth = maybordayOrbirthTime.getText().toString().trim();
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid", mUserInfoUtil.k());
+        params.put("uid", mUserInfoUtil.getUid());
         params.put("bb_type", statusIndex + 1 + "");
         if (statusIndex == 1 || statusIndex == 2) {
             params.put("bb_birthday", birth);
@@ -486,19 +489,19 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
         sendRequest(0, params);
 
-        ChangeInfoRequester requester = new ChangeInfoRequester();
-        requester.a(EditUserinfo.this,
-                mUserInfoUtil.k(), (statusIndex + 1) + "", birth + "",
+        StatisticsReporter requester = new StatisticsReporter();
+        requester.reportBabyAction(EditUserinfo.this,
+                mUserInfoUtil.getUid(), (statusIndex + 1) + "", birth + "",
                 "BM_ACTION_CHANGEINFO");
 
     }
 
     private void submitCity() {
         loadDialog.show();
-        loadDialog.a("正在提交...");
+        loadDialog.setLoadingText("正在提交...");
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid", mUserInfoUtil.k());
+        params.put("uid", mUserInfoUtil.getUid());
         params.put("cityname", cityName);
 
         sendRequest(1, params);
@@ -507,10 +510,10 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     private void submitBirthday() {
         loadDialog.show();
-        loadDialog.a("正在提交...");
+        loadDialog.setLoadingText("正在提交...");
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("uid", mUserInfoUtil.k());
+        params.put("uid", mUserInfoUtil.getUid());
         params.put("birthday", birthday);
 
         sendRequest(2, params);
@@ -536,7 +539,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         }
 
         JsonRequest<String> request = new JsonRequest<String>(isPost, url,
-                String.class, new PostResponseCallback(this, EditUserinfo.this, TYPE));
+                String.class, new EditUserinfoRequest(this, EditUserinfo.this, TYPE));
 
         if (isPost) {
             request.setParams((Map) params);
@@ -547,9 +550,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     public void handleSubmitResult(String result, int TYPE) {
 
-        UserInfoDao userInfoDao = new UserInfoDao(this);
+        LoginUserRepository userInfoDao = new LoginUserRepository(this);
         LoginUserInfoBean data = userInfoDao
-                .b(mUserInfoUtil.k());
+                .getByUid(mUserInfoUtil.getUid());
         // With no cached user record, nothing is saved to prefs or the database, even though the
         // server call succeeded.
         if (data == null) {
@@ -570,8 +573,8 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 data.setBb_birthday(maybordayOrbirthTime.getText().toString()
                         .trim());
             }
-            mUserInfoUtil.e(mUserInfoUtil.k());
-            mUserInfoUtil.l(babyBirthday);
+            mUserInfoUtil.setUid(mUserInfoUtil.getUid());
+            mUserInfoUtil.setBabyBirth(babyBirthday);
 
 
         } else if (TYPE == 1) {
@@ -580,23 +583,23 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             // City prefs, site and the city id are only updated when the name really changed. The
             // label and cached record are updated either way.
             if (!oldCityName.equals(cityName)) {// 当改变
-                CityNameCodec.c(cityName);
+                CityListManager.resolveCityId(cityName);
                 PrefsUtils.a((Context) EditUserinfo.this,
                         "cityname", (Object) cityName);
                 PrefsUtils.a((Context) EditUserinfo.this,
                         "site",
-                        (Object) CityNameCodec
-                                .a(cityName));
+                        (Object) CityListManager
+                                .toCityCode(cityName));
                 String cityId = PrefsUtils.c(this,
                         "cityId");
 
-                mUserInfoUtil.i(cityId);
+                mUserInfoUtil.setCityId(cityId);
 
             }
             cityNameTv.setText(cityName);
 
             data.setCityname(cityName);
-            PassportUtil.d(this);
+            PassportUtil.fetchPassportQuietly(this);
 
         } else if (TYPE == 2) {
             EventTracker.a(this,
@@ -607,7 +610,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             data.setMama_birth(birthday);
         }
 
-        userInfoDao.b(data);
+        userInfoDao.saveUser(data);
         // Result code 2 tells the caller that some profile field was saved. The username flow sets
         // RESULT_OK instead.
         setResult(2);
@@ -620,8 +623,8 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
      */
     private void requestPhoneStatus() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("account", mUserInfoUtil.k());
-        params.put("ver", AppInfoUtil.a(this).a());
+        params.put("account", mUserInfoUtil.getUid());
+        params.put("ver", AppInfoHelper.getInstance(this).getVersionName());
         params.put("type", "2");
         params.put("source", "1");
         params.put("key", "YOUR_APP_KEY");

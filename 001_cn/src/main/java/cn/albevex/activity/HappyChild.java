@@ -15,18 +15,17 @@ import android.widget.TextView;
 
 import cn.albevex.R;
 import cn.albevex.adapter.BabyGalleryAdapter;
-import cn.albevex.adapter.PregnancyItemsAdapter;
 import cn.albevex.adapter.RelevantListAdapter;
+import cn.albevex.bean.ContentBean;
 import cn.albevex.bean.PregnancyBean;
 import cn.albevex.bean.PregnancyBean.BabyState;
-import cn.albevex.bean.PregnancyBean.Items;
 import cn.albevex.bean.PregnancyBean.Relevant;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.ImageClickListener;
+import cn.albevex.util.ImageLoaderHelper;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.Navigator;
-import cn.albevex.util.PostsDetailHelper;
 import cn.albevex.util.PregnancyDataProvider;
 import cn.albevex.util.PregnancyWeekInfo;
 import cn.albevex.util.PrefUtil;
@@ -35,6 +34,7 @@ import cn.albevex.util.SignUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.CustomGridView;
 import cn.albevex.view.RefleshListView;
+import cn.albevex.pregnancy.adapter.ContentListAdapter;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
@@ -59,12 +59,12 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 	TextView tv_title;// 顶部标题
 
 	RefleshListView listview;
-	PregnancyItemsAdapter adapter;
-	List<Items> items = new ArrayList<Items>();
+	ContentListAdapter adapter;
+	List<ContentBean> items = new ArrayList<ContentBean>();
 
 	ImageView iv_icon;
 	TextView boy_height, boy_weight, girl_height, girl_weight;
-	PostsDetailHelper postsDetail;
+	ImageLoaderHelper postsDetail;
 	View rl_circle;
 	TextView foot_describe;
 	View question_message;// 问一问下面的提示
@@ -95,7 +95,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 	private void init() {
 		offset = getIntent().getStringExtra("offset");
 		aquery = new AQuery(this);
-		postsDetail = new PostsDetailHelper(this, this, aquery);
+		postsDetail = new ImageLoaderHelper(this, this, aquery);
 
 		gallery = (Gallery) findViewById(R.id.gallery);
 		iv_previous = findViewById(R.id.iv_previous);
@@ -106,7 +106,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 
 		listview = (RefleshListView) findViewById(R.id.listview);
 
-		adapter = new PregnancyItemsAdapter(this, items);
+		adapter = new ContentListAdapter(this, items);
 		listview.setAdapter(adapter);
 		View headerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.pregnancy_headerview, null);
 		// Must run before the title is set below, because tv_title and the height/weight views are
@@ -313,7 +313,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 	 * 
 	 * @param list
 	 */
-	private void setItemsContent(List<Items> list) {
+	private void setItemsContent(List<ContentBean> list) {
 		// A null or empty list keeps the previously shown items.
 		if (list != null && list.size() > 0) {
 			items.clear();
@@ -464,7 +464,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 			// non-empty.
 			Intent intent = new Intent(HappyChild.this, SameCirclePosts.class);
 			intent.putExtra("fname", bb_birth);
-			intent.putExtra("sametitle", DateUtil.getBabyAge(bb_birth) + "宝宝圈");
+			intent.putExtra("sametitle", DateUtil.formatYearMonth(bb_birth) + "宝宝圈");
 			Navigator.getInstance().start(HappyChild.this, intent);
 			break;
 

@@ -13,4 +13,16 @@ public class ContentBean implements Serializable {
     public String idea_url;
     public String pic;
     public String titletype;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPic() {
+        return pic;
+    }
 }

@@ -8,9 +8,9 @@ import cn.albevex.http.ImageLoader;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ScorePopup;
 import cn.albevex.util.StringUtil;
-import cn.albevex.util.UploadIconUtil;
+import cn.albevex.util.AvatarUploadHelper;
 
-class AvatarUploadCallback implements UploadIconUtil.UploadCallback {
+class AvatarUploadCallback implements AvatarUploadHelper.UploadCallback {
     final EditUserinfo userinfo;
 
     AvatarUploadCallback(EditUserinfo userinfo) {
@@ -22,19 +22,19 @@ class AvatarUploadCallback implements UploadIconUtil.UploadCallback {
         // The score popup shows only for a non-empty credit message.
         if(uploadIcon!=null && !StringUtil.isEmpty(uploadIcon.getCreditmsg())){
             ScorePopup popup = new ScorePopup(userinfo);
-            popup.showScoreQuiet(userinfo.avatarImage," " + uploadIcon.getCreditmsg(),1100);
+            popup.showScoreQuiet(userinfo.logo," " + uploadIcon.getCreditmsg(),1100);
         }
         // uploadIcon must be non-null from here. The URL is the middle image, "?" and the suffix,
         // e.g. "a.jpg" and "v=2" gives "a.jpg?v=2".
         String avatar = uploadIcon.getMiddle() +"?"+PrefUtil.getUrlSuffix(userinfo);
         PrefUtil.put((Context) userinfo, "pic", (Object) avatar);
-        ImageLoader.loadImage(userinfo,userinfo.avatarImage, avatar);
+        ImageLoader.loadImage(userinfo,userinfo.logo, avatar);
 
         UserIndexInfoBean bean = new UserIndexInfoBean();
-        bean.setUid(userinfo.uid);
+        bean.setUid(userinfo.mUserInfoUtil.getUid());
         bean.setIcon(avatar);
 
-        userinfo.userInfoStore.update(userinfo.userInfoUtil.getUid(), bean);
+        userinfo.userInfoDao.updateIcon(userinfo.mUserInfoUtil.getUid(), bean);
 
         // Result code 2 is set only after the preference, image and stored user record hold the
         // new URL.

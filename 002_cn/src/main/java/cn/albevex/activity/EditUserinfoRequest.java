@@ -22,7 +22,7 @@ class EditUserinfoRequest extends cn.albevex.http.HttpCallback {
 	
 	protected void handleUserinfoResult(String tag, String result)
 	{
-		userinfo.onUpdateResult(result, position);
+		userinfo.handleSubmitResult(result, position);
 		super.onPtSucc(tag, result);
 	}
 

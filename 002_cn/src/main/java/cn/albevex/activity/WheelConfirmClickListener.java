@@ -21,7 +21,7 @@ class WheelConfirmClickListener implements View.OnClickListener {
         // The dialog closes before the wheel index is passed on, so onWheelSelected runs with it
         // dismissed.
         userinfo.dialog.dismiss();
-        userinfo.onWheelSelected(wheel.getCurrentItem());
+        userinfo.setStatEnum(wheel.getCurrentItem());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

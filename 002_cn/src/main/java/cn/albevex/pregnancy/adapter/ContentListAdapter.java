@@ -44,7 +44,7 @@ public class ContentListAdapter extends BaseAdapter {
 		// creates.
 		HappyPregnancyItemView itemView = convertView == null ? new HappyPregnancyItemView(context) : (HappyPregnancyItemView)convertView;
 		
-		itemView.setData(getItem(position));
+		itemView.bindItem(getItem(position));
 		
 		return itemView;
 	}
