@@ -1091,6 +1091,7 @@ public class Main extends Fragment implements View.OnClickListener {
 		// creation.
 		Intent intent = new Intent();
 		intent.setAction("cn.albevex.REMIND_SERVICE");
+		intent.setPackage(getActivity().getPackageName());
 		intent.putExtra("minRefresh", true);
 		getActivity().startService(intent);
 

@@ -1044,6 +1044,7 @@ public void imgCallback(String url,String json, AjaxStatus status){
 		Intent intent =new Intent();
 		intent.putExtra("minRefresh", true);
 		intent.setAction("cn.albevex.REMIND_SERVICE");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 	

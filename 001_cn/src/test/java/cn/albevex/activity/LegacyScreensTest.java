@@ -540,6 +540,10 @@ public class LegacyScreensTest {
         user.setCityname("北京");
         user.setSite("bj");
         new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        // the user info singleton keeps the context of the test that made it first
+        java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
+        info.setAccessible(true);
+        info.set(null, null);
         UserInfoUtil.getUserInfo(ctx).resetUserInfo();
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class,
                 new Intent(ctx, SameCityActivity.class)).setup().get();
@@ -550,6 +554,17 @@ public class LegacyScreensTest {
         }
         assertTrue("first board named", "全部".equals(((TextView) city.findViewById(R.id.mTypeName)).getText().toString()));
         assertTrue("the city's post is listed", shows(list, subject));
+    }
+
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */
+    @Test
+    public void oldHomeShellShowsHomeAndMenu() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(ctx, MainFrame.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.rl_center) instanceof cn.albevex.fragment.Main);
+        assertTrue("side menu", home.getSupportFragmentManager().findFragmentById(R.id.menu) instanceof cn.albevex.fragment.Menu);
+        assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
     }
 
     /** Whether a row of the list shows this text. */
