@@ -16,6 +16,6 @@ class SameCityLoginResultListener implements ErrorViewHelper.ResultCallback {
     @Override
     public void Result() {
         // Retrying after an error reloads all data through loadData.
-        activity.loadData();
+        activity.loadCityData();
     }
 }
