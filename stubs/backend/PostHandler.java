@@ -40,6 +40,7 @@ final class PostHandler {
         r.put("forum_child_list.php", this::cityBoardsOf);
         r.put("forum_type.php", this::cityBoardsOf);
         r.put("thread_index_list.php", c -> cityPosts(c, false));
+        r.put("mmq_city_thread_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
     }
 

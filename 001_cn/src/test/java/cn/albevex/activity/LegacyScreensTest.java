@@ -644,6 +644,44 @@ public class LegacyScreensTest {
                 && ((android.widget.GridView) faces.getChildAt(0)).getAdapter().getCount() > 0);
     }
 
+    /** activity.SameCityActivity (old same-city list): the city's boards load and its posts are listed. */
+    @Test
+    public void oldSameCityListsCityPosts() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String subject = "old city post " + System.nanoTime();
+        store("uid=10001&fid=201&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=hello");
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("10001");
+        user.setCityname("北京");
+        user.setSite("bj");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        // the user info singleton keeps the context of the test that made it first
+        java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
+        info.setAccessible(true);
+        info.set(null, null);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class,
+                new Intent(ctx, SameCityActivity.class)).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) city.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < 100 && !shows(list, subject); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("first board named", "全部".equals(((TextView) city.findViewById(R.id.mTypeName)).getText().toString()));
+        assertTrue("the city's post is listed", shows(list, subject));
+    }
+
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */
+    @Test
+    public void oldHomeShellShowsHomeAndMenu() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(ctx, MainFrame.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.rl_center) instanceof cn.albevex.fragment.Main);
+        assertTrue("side menu", home.getSupportFragmentManager().findFragmentById(R.id.menu) instanceof cn.albevex.fragment.Menu);
+        assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

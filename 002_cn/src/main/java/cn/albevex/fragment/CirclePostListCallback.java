@@ -17,7 +17,7 @@ class CirclePostListCallback extends MMResponseRequest {
       this.fragment = fragment;
    }
 
-   protected void onError(ErrorMsg errorMsg, MMResponse response) {
+   protected void onErrorReceived(ErrorMsg errorMsg, MMResponse response) {
       this.handleCircleError(errorMsg, (CirclePostListAllResponse)response);
    }
 
@@ -51,7 +51,7 @@ class CirclePostListCallback extends MMResponseRequest {
    }
 
    protected void handleCircleError(ErrorMsg errorMsg, CirclePostListAllResponse response) {
-      super.onError(errorMsg, response);
+      super.onErrorReceived(errorMsg, response);
       // errno -1 gets its own layout (15). Every other error uses layout 2.
       if(-1 == errorMsg.errno) {
          this.fragment.showStatus(15);
