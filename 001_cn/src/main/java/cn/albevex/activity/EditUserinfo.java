@@ -14,7 +14,7 @@ import cn.albevex.activityparts.utils.PassportUtil;
 import cn.albevex.android.sdk.security.Encrypt2;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.UserPhoneStatusBean;
-import cn.albevex.db2.LoginUserDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.UrlBuilder;
@@ -79,7 +79,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
     AvatarUploadHelper mCameraUtil;
     private boolean isBirthday;
 
-    LoginUserDao userInfoDao;
+    LoginUserRepository userInfoDao;
     TextView phoneStatusText;
     String phoneActionUrl;
 
@@ -89,7 +89,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
         fromSetting = getIntent().getBooleanExtra("set_user_status_key",
                 false);
-        userInfoDao = new LoginUserDao(this);
+        userInfoDao = new LoginUserRepository(this);
         mCameraUtil = new AvatarUploadHelper(this);
         mCameraUtil.setCallback(new AvatarUploadCallback(this));
 
@@ -211,7 +211,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     private void refreshUserinfo() {
         LoginUserInfoBean bean = userInfoDao
-                .getUserByUid(mUserInfoUtil.getUid());
+                .getByUid(mUserInfoUtil.getUid());
         if (bean != null) {
             // The username row is clickable only when the name was randomly generated (is_rand
             // "1").
@@ -256,7 +256,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             requestPhoneStatus();
         } else if (requestCode == 10012 && resultCode == RESULT_OK) {
             LoginUserInfoBean bean = userInfoDao
-                    .getUserByUid(mUserInfoUtil.getUid());
+                    .getByUid(mUserInfoUtil.getUid());
             // After 10012, the phone status is fetched again only when there is no cached record
             // or it is not yet bound.
             if (bean == null || bean.getBind() == 0) {
@@ -550,9 +550,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
     public void handleSubmitResult(String result, int TYPE) {
 
-        LoginUserDao userInfoDao = new LoginUserDao(this);
+        LoginUserRepository userInfoDao = new LoginUserRepository(this);
         LoginUserInfoBean data = userInfoDao
-                .getUserByUid(mUserInfoUtil.getUid());
+                .getByUid(mUserInfoUtil.getUid());
         // With no cached user record, nothing is saved to prefs or the database, even though the
         // server call succeeded.
         if (data == null) {
@@ -610,7 +610,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             data.setMama_birth(birthday);
         }
 
-        userInfoDao.updateUser(data);
+        userInfoDao.saveUser(data);
         // Result code 2 tells the caller that some profile field was saved. The username flow sets
         // RESULT_OK instead.
         setResult(2);

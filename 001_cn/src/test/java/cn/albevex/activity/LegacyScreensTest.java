@@ -529,6 +529,25 @@ public class LegacyScreensTest {
         assertTrue("saved keyword in the cloud", shows(search.findViewById(R.id.keywordsflow), "baby bottle"));
     }
 
+    /** activity.EditUserinfo (older profile editor): a city picked in the city list is saved on the server and shown. */
+    @Test
+    public void profileEditorSavesPickedCity() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid(me);
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+
+        EditUserinfo edit = Robolectric.buildActivity(EditUserinfo.class, new Intent(ctx, EditUserinfo.class)).setup().get();
+        edit.findViewById(R.id.city_lay).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("city", "广州"));
+        TextView city = edit.findViewById(R.id.city_tv);
+        backend.StandIn.waitFor(() -> "广州".contentEquals(city.getText()) ? true : null);
+        assertTrue("the server keeps the city", backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_usercenter_my.php", "uid=" + me).contains("广州"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {

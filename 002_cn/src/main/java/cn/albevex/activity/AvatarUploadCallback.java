@@ -34,7 +34,7 @@ class AvatarUploadCallback implements AvatarUploadHelper.UploadCallback {
         bean.setUid(userinfo.mUserInfoUtil.getUid());
         bean.setIcon(avatar);
 
-        userinfo.userInfoDao.updatePic(userinfo.mUserInfoUtil.getUid(), bean);
+        userinfo.userInfoDao.updateIcon(userinfo.mUserInfoUtil.getUid(), bean);
 
         // Result code 2 is set only after the preference, image and stored user record hold the
         // new URL.

@@ -34,12 +34,12 @@ class PhoneStatusCallback extends HttpCallback {
         // A null status leaves the stored user, the label and the action URL unchanged.
         if (null != phoneStatus) {
             LoginUserInfoBean bean = editUserInfo.userInfoDao
-                    .getUserByUid(editUserInfo.mUserInfoUtil.getUid());
+                    .getByUid(editUserInfo.mUserInfoUtil.getUid());
             // With no stored record for the current uid, only the label and action URL change.
             if (null != bean) {
                 bean.setCellphone(phoneStatus.getCellphone());
                 bean.setBind(phoneStatus.getBind());
-                editUserInfo.userInfoDao.updateUser(bean);
+                editUserInfo.userInfoDao.saveUser(bean);
             }
             // Only bind == 0 counts as unbound; any other value shows the bound text and URL.
             if (phoneStatus.getBind() == 0) {
