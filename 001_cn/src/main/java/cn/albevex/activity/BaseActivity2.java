@@ -8,4 +8,7 @@ public class BaseActivity2 extends BaseActivity {
 
     /** Cleared by the screens that are not to be monitored. */
     protected boolean shouldMonitor = true;
+
+    /** Cleared by the screens that are themselves the way to sign in (Login). */
+    protected boolean checkLogin = true;
 }

@@ -18,32 +18,33 @@ import android.widget.TextView;
 import cn.albevex.jssdk.bean.WebLoginMethodBean;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.LoginUserInfoResponse;
-import cn.albevex.dao.UserInfoDao;
+import app.repo.LoginUserRepository;
 import cn.albevex.http.HttpRequest;
 import cn.albevex.http.Result;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.passport.GeetestBean;
 import cn.albevex.http.passport.GtDialog;
 import cn.albevex.http.passport.PassportApi;
+import cn.albevex.http.passport.PassportUtils;
 import cn.albevex.http.passport.PassportUserInfoBean;
 import cn.albevex.http.passport.VerifyCodeBean;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.ChangeInfoRequester;
-import cn.albevex.util.CityNameCodec;
+import cn.albevex.util.StatisticsReporter;
+import cn.albevex.util.CityListManager;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.ExitDialogHelper;
+import cn.albevex.util.DialogHelper;
 import cn.albevex.util.MMApplication;
-import cn.albevex.util.PasswordHasher;
+import cn.albevex.util.Md5Util;
 import cn.albevex.util.PrefsUtils;
-import cn.albevex.util.QqLoginHelper;
-import cn.albevex.util.SinaLoginHelper;
+import cn.albevex.util.QqShare;
+import cn.albevex.util.sina.WeiboAuthHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.ViewUtils;
-import cn.albevex.util.WechatAuthHelper;
+import cn.albevex.util.ListViewUtils;
+import cn.albevex.util.WeChatAuth;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -72,7 +73,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     TextView registerText;
     Handler handler;
     private WebLoginMethodBean webLoginArgs;
-    private PassportApi.PassportCallback loginCallback;
+    private PassportUtils.VerifyCodeCallback loginCallback;
 
 
     IWXAPI wxApi;
@@ -101,24 +102,24 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     boolean isActive = true;
 
     String openId;
-    WechatAuthHelper.WechatAuthListener wxLoginCallback = new WeixinLoginCallback(this);
+    WeChatAuth.UserInfoCallback wxLoginCallback = new WeixinLoginCallback(this);
 
 
     String nickName;
 
-    QqLoginHelper qqLoginHelper;
-    QqLoginHelper.QqLoginListener qqLoginCallback = new QqLoginCallback(this);
+    QqShare qqLoginHelper;
+    QqShare.LoginCallback qqLoginCallback = new QqLoginCallback(this);
 
 
-    private SinaLoginHelper sinaLoginHelper;
-    private SinaLoginHelper.SinaLoginListener sinaLoginCallback = new SinaLoginCallback(this);
+    private WeiboAuthHelper sinaLoginHelper;
+    private WeiboAuthHelper.AuthCallback sinaLoginCallback = new SinaLoginCallback(this);
 
 
     String uid;
     String accessToken;
     String accessKey;
     boolean canLogin = true;
-    private UserInfoDao userDao;
+    private LoginUserRepository userDao;
 
     /**
      * 启动登录页并隐藏返回按钮，等待登录结果
@@ -137,7 +138,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
         EventTracker.onEvent(this, "login_intologin");
-        userDao = new UserInfoDao(this);
+        userDao = new LoginUserRepository(this);
         handler = new Handler();
         initViews();
         ActivityLauncher.getInstance().addActivity(this);
@@ -152,10 +153,10 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     /**
      * 显示极验验证对话框
      */
-    private void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
+    void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
         GtDialog dialog = new GtDialog(this, verifyCodeBean);
-        dialog.setDebugMode(Boolean.valueOf(false));
-        dialog.setGtListener(new GeetestResultListener(this));
+        dialog.setDebug(Boolean.valueOf(false));
+        dialog.setListener(new GeetestResultListener(this));
         dialog.setOnDismissListener(new GtDialogDismissListener(this));
         dialog.show();
     }
@@ -199,7 +200,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         findViewById(R.id.iv_back).setOnClickListener(this);
         if (getIntent().getStringExtra("show_type") != null) {
             // The toast is offset by the top view's height.
-            int margin = ViewUtils.getViewHeight((View) findViewById(R.id.top));
+            int margin = ListViewUtils.measureViewHeight((View) findViewById(R.id.top));
             ToastUtil.show(this, getIntent().getStringExtra("show_type"), margin);
         }
         // All launch extras are read once here. Absent booleans default to false and absent
@@ -231,18 +232,17 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             //微信登录
             case R.id.ll_wxlogin:
                 EventTracker.onEvent(this, "login_loginwx");
-                new WechatAuthHelper(Login.this, wxLoginCallback);
+                new WeChatAuth(Login.this, wxLoginCallback);
                 // Auth is requested only when isAvailable() is true. Otherwise the click only logs
                 // the event.
-                if (WechatAuthHelper.isAvailable()) {
-                    WechatAuthHelper.requestAuth();
+                if (WeChatAuth.isWeChatInstalled()) {
+                    WeChatAuth.sendAuthRequest();
                 }
                 break;
             //qq登录
             case R.id.ll_qqlogin:
                 EventTracker.onEvent(this, "login_loginqq");
-                qqLoginHelper = new QqLoginHelper(this, qqLoginCallback);
-                qqLoginHelper.login();
+                QqShare.login(this, qqLoginCallback);
                 break;
             //新浪登录
             case R.id.ll_sinalogin:
@@ -250,9 +250,9 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 // The Sina helper is created once and kept. While it exists, onActivityResult
                 // sends every result to it.
                 if (null == sinaLoginHelper) {
-				      sinaLoginHelper = new SinaLoginHelper(this);
+				      sinaLoginHelper = new WeiboAuthHelper(this);
 				  }
-				sinaLoginHelper.authorize(this,sinaLoginCallback);
+				sinaLoginHelper.login(sinaLoginCallback);
                 break;
             //注册
             case R.id.tv_register:
@@ -337,7 +337,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     /**
      * 重置登录控件样式
      */
-    private void resetLoginUi(LoadingDialog loadingDialog2) {
+    void resetLoginUi(LoadingDialog loadingDialog2) {
         if (null != loadingDialog2 && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
         }
@@ -359,7 +359,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         progressView.post(new ShowProgressTask(this));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("username", username);
-        map.put("password", PasswordHasher.hash(password));
+        map.put("password", Md5Util.md5(password));
         map.put("operation", "login");
         if (!StringUtils.isEmpty(verifyCode)) {
             map.put("verify_code", verifyCode);
@@ -375,12 +375,12 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     boolean verifyRequired = false;
 
 
-    private void handleLoginError(Result.ErrorMsg error, String verify_url) {
+    void handleLoginError(Result.ErrorMsg error, String verify_url) {
         // These four errno values start a verification request through loginCallback with the
         // given verify_url, and the button stays in its logging-in state. Every other error
         // restores the login UI.
         if (error.getErrno() == 1022022 || error.getErrno() == 1022036 || error.getErrno() == 1022067 || error.getErrno() == 1022068) {
-            PassportApi.requestVerify(Login.this, loginCallback, verify_url, "", error.getErrno(), getVolleyTag());
+            PassportUtils.checkNeedVerifyCode(Login.this, loginCallback, verify_url, "", error.getErrno(), getVolleyTag());
         } else {
             // 正式登录失败
             resetLoginUi(loadingDialog);
@@ -396,7 +396,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
      * case, otherwise "0", including when it is null. type and data go with the request so that
      * onLoginSuccess receives them.
      */
-    private void fetchUserInfo(int type, PassportUserInfoBean data) {
+    void fetchUserInfo(int type, PassportUserInfoBean data) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", data.getUid());
         map.put("hash", data.getApp_auth_token());
@@ -435,21 +435,21 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             LoginUserInfoBean loginUserInfoBean = ((LoginUserInfoResponse.MapiUserInfoBean) body.data).user_info;
             loginUserInfoBean.setApp_auth_token(data.getApp_auth_token());
             loginUserInfoBean.setHash("");
-            String cityName = CityNameCodec.decode(loginUserInfoBean.getCityname());
+            String cityName = CityListManager.toCityCode(loginUserInfoBean.getCityname());
             // If the decoded city name is blank, the site falls back to the stored "cityname"
             // preference.
-            loginUserInfoBean.setSite(StringUtils.isBlank(cityName) ? CityNameCodec.decode(PrefsUtils.getString(this, "cityname")) : cityName);
+            loginUserInfoBean.setSite(StringUtils.isBlank(cityName) ? CityListManager.toCityCode(PrefsUtils.getString(this, "cityname")) : cityName);
             // A new uid is inserted. A known uid is updated and the user is told the account is
             // already logged in.
             if (userDao.countByUid(loginUserInfoBean.getUid()) == 0) {
-                userDao.insert(loginUserInfoBean);
+                userDao.setActiveUser(loginUserInfoBean);
             } else {
                 loginUserInfoBean.setHash("");
-                userDao.update(loginUserInfoBean);
+                userDao.saveUser(loginUserInfoBean);
                 ToastUtil.show(this, "账户已登录");
             }
             // Set only after the insert or update, so the row for this uid exists.
-            userDao.setCurrentUser(loginUserInfoBean.getUid());
+            userDao.activateUser(loginUserInfoBean.getUid());
             cn.albevex.util.preference.UserInfoUtil.getUserInfo(Login.this).resetUserInfo();
             String credit = ((LoginUserInfoResponse.MapiUserInfoBean)body.data).credit;
             String event = "login_loginok";
@@ -466,7 +466,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 actionType = "BM_ACTION_SINALOGIN";
             }
             EventTracker.onEvent(Login.this, event);
-            new ChangeInfoRequester().request(Login.this, loginUserInfoBean.getUid(), loginUserInfoBean.getBb_type(), loginUserInfoBean.getBb_birthday(), actionType);
+            new StatisticsReporter().reportBabyAction(Login.this, loginUserInfoBean.getUid(), loginUserInfoBean.getBb_type(), loginUserInfoBean.getBb_birthday(), actionType);
             // When need_2_improve is 1, the user goes to PerfectInfo and this screen stays open
             // for its result.
             if (loginUserInfoBean.getNeed_2_improve() == 1) {//需要完善信息
@@ -498,7 +498,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     //如果是启动登录则直接进入主界面
     private void openHomeIfLaunch() {
         if (isLaunch) {
-            MMApplication.default_moduleid = 0;
+            MMApplication.targetTab = 0;
             ActivityLauncher.getInstance().startActivity(this, MMHomeActivity.class);
         }
     }
@@ -556,8 +556,8 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             String uid = data.getStringExtra("uid");
             String credit = data.getStringExtra("credit");
             if (!StringUtils.isEmpty(uid)) {
-                UserInfoDao userInfoDao = new UserInfoDao(this);
-                LoginUserInfoBean user = userInfoDao.findByUid(uid);
+                LoginUserRepository userInfoDao = new LoginUserRepository(this);
+                LoginUserInfoBean user = userInfoDao.getByUid(uid);
                 finishWithUser(user, credit);
                 return;
             } else {
@@ -568,7 +568,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         // While the Sina helper exists, it consumes every result here and nothing below runs,
         // super included.
         if (sinaLoginHelper != null) {
-            sinaLoginHelper.onActivityResult(requestCode, resultCode, data);
+            sinaLoginHelper.handleAuthCallback(requestCode, resultCode, data);
             return;
         }
         // Any other OK result that has data is passed straight through to the caller.
@@ -585,7 +585,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             // With noReturn the back key asks for exit confirmation. Otherwise it finishes without
             // setting a result.
             if (noReturn) {
-                ExitDialogHelper.getInstance(this).confirmExit(1000, R.string.exit_message);
+                DialogHelper.from(this).show(1000, R.string.exit_message);
             } else {
                 finish();
             }

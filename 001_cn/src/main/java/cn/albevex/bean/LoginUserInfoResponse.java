@@ -18,5 +18,7 @@ public class LoginUserInfoResponse extends
         public GoldCoinDataBean welfare_coin_data;
         public String zone_code;
         public String cellphone;
+        /** Credit message of the login, handed on to the screen that asked for the login. */
+        public String credit;
     }
 }
