@@ -23,7 +23,8 @@ final class UserHandler {
         r.put("city.php", c -> ok(s.cities));
         r.put("zone/list", c -> ok(s.zones));
         r.put("checkNeedAuthorPopup.php", c -> ok(obj("is_need", "0")));
-        r.put("mmq_usercenter_my.php", c -> withUser(c, u -> ok(info(u))));
+        // is_token=1: the older Login asks here, with the passport token as hash, what prelogin.php answers.
+        r.put("mmq_usercenter_my.php", c -> "1".equals(c.get("is_token")) ? prelogin(c) : withUser(c, u -> ok(info(u))));
         r.put("user_improve.php", c -> withUser(c, u -> ok(info(edit(u, c)), "完善信息成功")));
         r.put("user_modify.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));
         r.put("set_username.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));

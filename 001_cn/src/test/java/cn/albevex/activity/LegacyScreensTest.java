@@ -548,6 +548,21 @@ public class LegacyScreensTest {
         assertTrue("the server keeps the city", backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_usercenter_my.php", "uid=" + me).contains("广州"));
     }
 
+    /** activity.Login (older sign-in screen): an account and password sign in; a new account goes on to complete the profile. */
+    @Test
+    public void olderLoginSignsIn() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        Login login = Robolectric.buildActivity(Login.class, new Intent(ctx, Login.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.ll_login).performClick();
+        backend.StandIn.waitFor(() -> new app.repo.LoginUserRepository(ctx).countByUid(uid) > 0 ? true : null);
+        assertTrue("goes on to complete the profile", PerfectInfo.class.getName()
+                .equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName()));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
