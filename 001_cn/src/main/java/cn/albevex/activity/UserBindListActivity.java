@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.activity.web.MMWebActivity;
-import cn.albevex.activityparts.utils.PassportUtil;
+import cn.albevex.module.activityparts.utils.PassportUtil;
 import cn.albevex.bean.UserBindStatusBean;
 import cn.albevex.http.passport.PassportApi;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
-import cn.albevex.util.QqLoginHelper;
-import cn.albevex.util.SinaLoginHelper;
+import cn.albevex.util.AppInfoHelper;
+import cn.albevex.util.QqShare;
+import cn.albevex.util.sina.WeiboAuthHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.WechatAuthHelper;
-import cn.albevex.view.ConfirmDialog;
+import cn.albevex.util.WeChatAuth;
+import cn.albevex.view.DialogHelper;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -37,9 +37,9 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
     static String bindTypeQq = "qq";
     static String bindTypeWeibo = "weibo";
 
-    private QqLoginHelper qqLoginHelper;
-    private WechatAuthHelper wechatAuthHelper;
-    private SinaLoginHelper weiboAuthHelper;
+    private QqShare qqLoginHelper;
+    private WeChatAuth wechatAuthHelper;
+    private WeiboAuthHelper weiboAuthHelper;
     private View qqLayout;
     private View weiboLayout;
     private View wechatLayout;
@@ -156,7 +156,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
                 String str = getBindStatus(bindTypePhone) == 0 ? ApiUrls.BIND_PHONE_URL : ApiUrls.CHANGE_PHONE_URL;
                 str += "?code=" + PassportUtil.getCode(UserBindListActivity.this);
                 str += "&uid=" + userInfoManager.getUid();
-                str += "&ver=" + AppInfoUtil.getInstance(this).getVersion();
+                str += "&ver=" + AppInfoHelper.getInstance(this).getVersionName();
                 // Request code 100 is what onActivityResult checks to reload the list.
                 MMWebActivity.toStartActivity(UserBindListActivity.this, "", str, 100);
                 break;
@@ -169,13 +169,13 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
                     if (qqLoginHelper == null) {
                         // Created on first use and kept, so later clicks reuse the same helper and
                         // listener.
-                        qqLoginHelper = new QqLoginHelper(this, qqLoginListener);
+                        qqLoginHelper = new QqShare();
                     }
-                    qqLoginHelper.login();
+                    QqShare.login(this, qqLoginListener);
                 } else if (qqStatus == 1) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this, new QqUnbindDialogListener(this));
+                    DialogHelper confirmDialog = new DialogHelper(this, new QqUnbindDialogListener(this));
                     // The tip format has two %s, so the name is passed twice.
-                    confirmDialog.showDialog(String.format(unbindConfirmFormat, "QQ"), String.format(unbindTipFormat,"QQ", "QQ"), null, null, false, true);
+                    confirmDialog.createMessageDialog(String.format(unbindConfirmFormat, "QQ"), String.format(unbindTipFormat,"QQ", "QQ"), null, null, false, true);
                 }
                 break;
 
@@ -184,16 +184,16 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
                 // 未绑定则发起绑定，已绑定则解除绑定
                 if (weixinStatus == 0) {
                     if (wechatAuthHelper == null) {
-                        wechatAuthHelper = new WechatAuthHelper(this, wechatAuthListener);
+                        wechatAuthHelper = new WeChatAuth(this, wechatAuthListener);
                     }
                     // If WeChat cannot be used, the click ends here and nothing is requested.
-                    if (!wechatAuthHelper.isAvailable()) {
+                    if (!WeChatAuth.isWeChatInstalled()) {
                         return;
                     }
-                    wechatAuthHelper.authorize();
+                    WeChatAuth.sendAuthRequest();
                 } else if (weixinStatus == 1) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this, new WechatUnbindDialogListener(this));
-                    confirmDialog.showDialog(String.format(unbindConfirmFormat, "微信"), String.format(unbindTipFormat,"微信", "微信"),null, null, false, true);
+                    DialogHelper confirmDialog = new DialogHelper(this, new WechatUnbindDialogListener(this));
+                    confirmDialog.createMessageDialog(String.format(unbindConfirmFormat, "微信"), String.format(unbindTipFormat,"微信", "微信"),null, null, false, true);
                 }
                 break;
 
@@ -203,12 +203,12 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
                 if (weiboStatus == 0) {
                     // 获取微博登陆返回的信息
                     if (weiboAuthHelper == null) {
-                        weiboAuthHelper = new SinaLoginHelper(this);
+                        weiboAuthHelper = new WeiboAuthHelper(this);
                     }
-                    weiboAuthHelper.authorize(this, weiboAuthListener);
+                    weiboAuthHelper.login(weiboAuthListener);
                 } else if (weiboStatus == 1) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this, new WeiboUnbindDialogListener(this));
-                    confirmDialog.showDialog(String.format(unbindConfirmFormat, "微博"), String.format(unbindTipFormat,"微博", "微博"), null, null, false, true);
+                    DialogHelper confirmDialog = new DialogHelper(this, new WeiboUnbindDialogListener(this));
+                    confirmDialog.createMessageDialog(String.format(unbindConfirmFormat, "微博"), String.format(unbindTipFormat,"微博", "微博"), null, null, false, true);
                 }
                 break;
 
@@ -223,9 +223,9 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
     }
 
     // 第三方授权回调
-    private QqLoginHelper.QqLoginListener qqLoginListener = new QqLoginCallbackAdapter(this);
-    WechatAuthHelper.WechatAuthListener wechatAuthListener = new WechatAuthCallbackAdapter(this);
-    private SinaLoginHelper.SinaLoginListener weiboAuthListener = new WeiboAuthCallbackAdapter(this);
+    private QqShare.LoginCallback qqLoginListener = new QqLoginCallbackAdapter(this);
+    WeChatAuth.UserInfoCallback wechatAuthListener = new WechatAuthCallbackAdapter(this);
+    private WeiboAuthHelper.AuthCallback weiboAuthListener = new WeiboAuthCallbackAdapter(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -234,7 +234,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
         if (requestCode == 100 || requestCode == 10012) {   // 绑定手机或修改密码返回
             loadBindStatusList();
         } else if (weiboAuthHelper != null) {
-            weiboAuthHelper.onActivityResult(requestCode, resultCode, data);
+            weiboAuthHelper.handleAuthCallback(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -266,7 +266,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
      * empty type, -1 when the list is null or empty, -3 when no entry matches. Names match
      * case-insensitively, and the first match wins.
      */
-    private long getBindStatus(String bindType) {
+    long getBindStatus(String bindType) {
         if (StringUtils.isEmpty(bindType)) {
             // 类型为空
             return -2;
@@ -286,7 +286,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
         return -3;
     }
 
-    private void setBindStatus(String bindType, int status) {
+    void setBindStatus(String bindType, int status) {
         if (StringUtils.isEmpty(bindType)) {
             return;
         }
@@ -301,7 +301,7 @@ public class UserBindListActivity extends BaseActivity2 implements View.OnClickL
         }
     }
 
-    private void bindQq(String openId, String accessToken) {
+    void bindQq(String openId, String accessToken) {
         showProgress(progressDialog);
         Map<String, Object> api_params = new HashMap<String, Object>();
         api_params.put("open_id", openId);

@@ -66,6 +66,13 @@ public class PassportApi {
             if (arg instanceof Class) {
                 return (Class<?>) arg;
             }
+            // A list answer (List<X>) is read as X: an array answer comes as the list of them.
+            if (arg instanceof ParameterizedType) {
+                Type[] inner = ((ParameterizedType) arg).getActualTypeArguments();
+                if (inner.length == 1 && inner[0] instanceof Class) {
+                    return (Class<?>) inner[0];
+                }
+            }
         }
         return Object.class;
     }
