@@ -98,8 +98,17 @@ final class PassportHandler {
                 // No mail leaves this machine: the address is checked and echoed back.
                 if (!c.get("email").contains("@")) return err(1022013, "请输入正确的邮箱");
                 return ok(obj("email", c.get("email")));
-            case "getBindStatusList":
-                return ok(new ArrayList<>());
+            case "getBindStatusList": {
+                // The phone row's status is the bound number itself (0 when none); no third-party
+                // account is ever bound on this stand-in.
+                Store.User u = s.user(c.uid());
+                ArrayList<Object> binds = new ArrayList<>();
+                if (u != null) {
+                    binds.add(obj("name", "cellphone", "status", u.cellphone.isEmpty() ? 0 : Long.parseLong(u.cellphone)));
+                    for (String type : new String[] {"wechat", "qq", "weibo"}) binds.add(obj("name", type, "status", 0));
+                }
+                return ok(binds);
+            }
             default:
                 return err(1022000, "stand-in passport has no operation " + c.get("operation"));
         }

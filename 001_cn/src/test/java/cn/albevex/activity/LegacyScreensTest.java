@@ -563,6 +563,20 @@ public class LegacyScreensTest {
                 .equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName()));
     }
 
+    /** activity.UserBindListActivity (older account bindings): the passport's list shows the bound phone and unbound QQ. */
+    @Test
+    public void bindingsShowBoundPhone() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
+        String me = backend.StandIn.register(phone, "secret1");
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        UserBindListActivity binds = Robolectric.buildActivity(UserBindListActivity.class,
+                new Intent(ctx, UserBindListActivity.class)).setup().get();
+        TextView phoneRow = binds.findViewById(R.id.tv_phone);
+        backend.StandIn.waitFor(() -> phone.contentEquals(phoneRow.getText()) ? true : null);
+        assertTrue("QQ not bound", "未绑定".contentEquals(((TextView) binds.findViewById(R.id.tv_qq)).getText()));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
