@@ -27,10 +27,10 @@ public class PhotoViewActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private HackyViewPager viewPager;
-	private TextView mIndexText, saveText;
-	private int currentIndex = 0;
+	TextView mIndexText, saveText;
+	int currentIndex = 0;
 	private ImagePagerAdapter adapter;
-	private List<String> imgUrls, originalUrls;
+	List<String> imgUrls, originalUrls;
 	private boolean ISLOCATIONFILE = false;
 
 	@Override

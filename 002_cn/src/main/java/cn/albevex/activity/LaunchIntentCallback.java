@@ -15,7 +15,7 @@ class LaunchIntentCallback implements IntentCallback {
 	@Override
 	public void onIntent(Intent intent) {
 		// Only stores the intent; starting it is left to launch.
-		clickListener.launch.adIntent = intent;
+		clickListener.launch.launchIntent = intent;
 	}
 	
 }

@@ -26,8 +26,8 @@ class PhotoViewPageListener implements ViewPager.OnPageChangeListener {
         // The index is stored first because the label below is built from it.
         activity.currentIndex = i;
         // The label is 1-based: page 0 of five images shows "1/5".
-        activity.indexText.setText(
-            (new StringBuilder()).append(activity.currentIndex + 1).append("/").append(activity.imageList.size()).toString());
+        activity.mIndexText.setText(
+            (new StringBuilder()).append(activity.currentIndex + 1).append("/").append(activity.originalUrls.size()).toString());
         NBSEventTraceEngine.onPageSelectedExit();
     }
 }

@@ -2,7 +2,7 @@ package cn.albevex.service;
 
 import android.util.Log;
 
-import cn.albevex.util.CacheCleaner;
+import cn.albevex.util.AppConstants2;
 
 /**
  * Runs CacheCleaner.clean for the service on a background thread.
@@ -19,6 +19,6 @@ class CacheCleanupThread extends Thread {
     public void run() {
         super.run();
         Log.e("mama", "清理");
-        CacheCleaner.clean(service);
+        AppConstants2.clearCache(service);
     }
 }
