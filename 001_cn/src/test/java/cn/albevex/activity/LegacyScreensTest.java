@@ -577,6 +577,19 @@ public class LegacyScreensTest {
         assertTrue("QQ not bound", "未绑定".contentEquals(((TextView) binds.findViewById(R.id.tv_qq)).getText()));
     }
 
+    /** fragment.MineFragment (older "mine" tab): the signed-in user's name comes from the user center. */
+    @Test
+    public void olderMineTabShowsUserName() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        PrefUtil.put(ctx, "uid", (Object) me);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.albevex.fragment.MineFragment mine = new cn.albevex.fragment.MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView name = mine.getView().findViewById(R.id.user_name);
+        backend.StandIn.waitFor(() -> ("user" + me).contentEquals(name.getText()) ? true : null);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
