@@ -682,6 +682,67 @@ public class LegacyScreensTest {
         assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
     }
 
+    /** activity.EditUserinfo (older profile editor): a city picked in the city list is saved on the server and shown. */
+    @Test
+    public void profileEditorSavesPickedCity() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid(me);
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+
+        EditUserinfo edit = Robolectric.buildActivity(EditUserinfo.class, new Intent(ctx, EditUserinfo.class)).setup().get();
+        edit.findViewById(R.id.city_lay).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("city", "广州"));
+        TextView city = edit.findViewById(R.id.city_tv);
+        backend.StandIn.waitFor(() -> "广州".contentEquals(city.getText()) ? true : null);
+        assertTrue("the server keeps the city", backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_usercenter_my.php", "uid=" + me).contains("广州"));
+    }
+
+    /** activity.Login (older sign-in screen): an account and password sign in; a new account goes on to complete the profile. */
+    @Test
+    public void olderLoginSignsIn() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        Login login = Robolectric.buildActivity(Login.class, new Intent(ctx, Login.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.ll_login).performClick();
+        backend.StandIn.waitFor(() -> new app.repo.LoginUserRepository(ctx).countByUid(uid) > 0 ? true : null);
+        assertTrue("goes on to complete the profile", PerfectInfo.class.getName()
+                .equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName()));
+    }
+
+    /** activity.UserBindListActivity (older account bindings): the passport's list shows the bound phone and unbound QQ. */
+    @Test
+    public void bindingsShowBoundPhone() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
+        String me = backend.StandIn.register(phone, "secret1");
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        UserBindListActivity binds = Robolectric.buildActivity(UserBindListActivity.class,
+                new Intent(ctx, UserBindListActivity.class)).setup().get();
+        TextView phoneRow = binds.findViewById(R.id.tv_phone);
+        backend.StandIn.waitFor(() -> phone.contentEquals(phoneRow.getText()) ? true : null);
+        assertTrue("QQ not bound", "未绑定".contentEquals(((TextView) binds.findViewById(R.id.tv_qq)).getText()));
+    }
+
+    /** fragment.MineFragment (older "mine" tab): the signed-in user's name comes from the user center. */
+    @Test
+    public void olderMineTabShowsUserName() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        PrefUtil.put(ctx, "uid", (Object) me);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.albevex.fragment.MineFragment mine = new cn.albevex.fragment.MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView name = mine.getView().findViewById(R.id.user_name);
+        backend.StandIn.waitFor(() -> ("user" + me).contentEquals(name.getText()) ? true : null);
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
