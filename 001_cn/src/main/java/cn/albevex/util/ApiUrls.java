@@ -1214,7 +1214,7 @@ public class ApiUrls {
 	public static final String SITE_POST_LIST = threadListUrl;
 	public static final String SITE_REPLY_URL = newReplyUrl;
 	public static final String SOCKET_INFO = socketServerUrl;
-	public static final String SOCKET_INFO_RETRY = socketReloadLinkUrl;
+	public static final String SOCKET_INFO_RETRY = activityRevokeUrl;
 	public static final String SOCKET_SERVER_URL = socketServerUrl;
 	public static final String SPECIAL_SITE_REPLY_URL = newReplyAltUrl;
 	public static final String SQUARE_URL = mapiBaseUrl + "mmq_square.php";

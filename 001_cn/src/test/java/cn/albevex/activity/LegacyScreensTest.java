@@ -727,4 +727,22 @@ public class LegacyScreensTest {
         assertTrue("not paid", "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue("the chat does not open", shadowOf(pay).getNextStartedActivity() == null);
     }
+
+    /** lantero.activity.DrCDetailActivity (older consult chat) entered from a push: unpaid, there is no chat server, so the payment opens and the chat closes. */
+    @Test
+    public void olderConsultChatSendsUnpaidToPayment() throws Exception {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.lantero.activity.DrCDetailActivity.startWithEnterMode(host, "mode_push");
+        cn.albevex.lantero.activity.DrCDetailActivity chat = Robolectric.buildActivity(cn.albevex.lantero.activity.DrCDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(chat).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the payment opens", next != null
+                && cn.albevex.lantero.activity.DrCPayActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("the chat closes", chat.isFinishing());
+    }
 }

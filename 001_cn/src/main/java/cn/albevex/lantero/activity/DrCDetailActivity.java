@@ -17,28 +17,28 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.ModifyUserName;
 import cn.albevex.activity.R;
-import cn.albevex.lantero.adapter.ConsultAdapter;
-import cn.albevex.lantero.bean.DCGetSocketResponse;
-import cn.albevex.lantero.bean.DCSocketInitBean;
-import cn.albevex.lantero.bean.DrConsultInfoBean;
-import cn.albevex.lantero.bean.DrConsultReloadResponse;
-import cn.albevex.lantero.bean.MsgRecordResponse;
-import cn.albevex.lantero.bean.UploadToken;
-import cn.albevex.lantero.bean.UploadTokenResponse;
-import cn.albevex.lantero.socket.Packet;
-import cn.albevex.lantero.socket.SocketClient;
-import cn.albevex.lantero.socket.SocketMessageListener;
-import cn.albevex.lantero.socket.SocketStateListener;
+import app.lantero.chat.ConsultChatAdapter;
+import cn.albevex.module.lantero.bean.DCGetSocketResponse;
+import cn.albevex.module.lantero.bean.DCSocketInitBean;
+import cn.albevex.module.lantero.bean.DrConsultInfoBean;
+import cn.albevex.module.lantero.bean.DrConsultReloadResponse;
+import cn.albevex.module.lantero.bean.MsgRecordResponse;
+import cn.albevex.module.lantero.bean.UploadToken;
+import cn.albevex.module.lantero.bean.UploadTokenResponse;
+import cn.albevex.module.lantero.socket.Packet;
+import cn.albevex.module.lantero.socket.SocketClient;
+import cn.albevex.module.lantero.socket.MessageListener;
+import cn.albevex.module.lantero.socket.ConnectionListener;
 import cn.albevex.friends.upload.LiveUploader;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
-import cn.albevex.live.views.customviews.ConfirmDialog;
+import cn.albevex.module.live.views.customviews.ConsultDialog;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.Logger;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.photo.two.ImageSelectHelper;
+import cn.albevex.util.photo.two.PhotoLimit;
 import cn.albevex.util.photo.two.SelectImagesActivity;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -65,7 +65,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
 
     PullToRefreshListView chatListView;
-    ConsultAdapter consultAdapter;
+    ConsultChatAdapter consultAdapter;
     List<DrConsultInfoBean> consultInfos;
 
 
@@ -149,8 +149,8 @@ public class DrCDetailActivity extends BaseActivity3 implements
         // Auto upload is off, so nothing is uploaded when an image is picked. The upload starts
         // only after the token request.
         photoHelper = new LiveUploader(this, 1);
-        photoHelper.setAutoUpload(false);
-        photoHelper.setCallback(new PhotoUploadCallback(this));
+        photoHelper.setShowLoading(false);
+        photoHelper.setUploadListener(new PhotoUploadCallback(this));
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -268,7 +268,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
     private void initChatList() {
         setGesture(false);
         consultInfos = new ArrayList<DrConsultInfoBean>();
-        consultAdapter = new ConsultAdapter(this, consultInfos, new ConsultAdapterListener(this));
+        consultAdapter = new ConsultChatAdapter(this, consultInfos, new ConsultAdapterListener(this));
         // Pull-to-refresh is turned off. The list is used only as a scrolling chat view.
         chatListView.setMode(PullToRefreshBase.Mode.DISABLED);
         chatListView.setAdapter(consultAdapter);
@@ -304,7 +304,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
      * Marks every list item whose temporaryID equals the uploaded one, not only the first. The
      * adapter is notified once per match. Items with a null temporaryID are never matched.
      */
-    private void markUploaded(DrConsultInfoBean uploadInfo) {
+    void markUploaded(DrConsultInfoBean uploadInfo) {
         for (int i = 0; i < consultInfos.size(); i++) {
             DrConsultInfoBean item = consultInfos.get(i);
             if (item.temporaryID != null && item.temporaryID.equals(uploadInfo.temporaryID)) {
@@ -315,7 +315,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
     }
 
     //解析聊天信息
-    private void splitMessages(List<String> messages, String messageString) {
+    void splitMessages(List<String> messages, String messageString) {
 
         // Only "\r\n" pairs are removed before splitting. A lone "\n" or "\r" stays in the text.
         Matcher m = crlfPattern.matcher(messageString);
@@ -375,7 +375,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         DrConsultInfoBean bean = new DrConsultInfoBean();
         bean.authorID = mUserInfoUtil.getUid();
         bean.orders_sn = socketInitBean.order_sn;
-        bean.authorName = mUserInfoUtil.getUserName();
+        bean.authorName = mUserInfoUtil.getUname();
 
         bean.contents = "";
         bean.token = socketInitBean.token;
@@ -388,7 +388,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         textMsgPacket.pack(gson.toJson(bean));
 
         Logger.debug("DrConsult", "发送验证消息:--------- " + bean.temporaryID);
-        socketClient.sendPacket(textMsgPacket, 0);
+        socketClient.send(textMsgPacket, 0);
     }
 
     //发送文字聊天信息
@@ -398,7 +398,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         DrConsultInfoBean infoBean = new DrConsultInfoBean(messageHandler);
         infoBean.authorID = mUserInfoUtil.getUid();
         infoBean.orders_sn = socketInitBean.order_sn;
-        infoBean.authorName = mUserInfoUtil.getUserName();
+        infoBean.authorName = mUserInfoUtil.getUname();
         infoBean.contents = StringUtils.encode(msgText);
 
         infoBean.msgType = 1;
@@ -424,7 +424,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         textMsgPacket.pack(gson.toJson(infoBean));
 
         Logger.debug("DrConsult", "发送文字消息:--------- " + gson.toJson(infoBean));
-        socketClient.sendPacket(textMsgPacket, 0);
+        socketClient.send(textMsgPacket, 0);
 
         // In an activity session, the first message sent marks the session as started and stops
         // the 30-minute timeout. onDestroy reads the same flag.
@@ -438,7 +438,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
     public void sendImageMessage(String imagePath) {
         Packet textMsgPacket = new Packet();
         textMsgPacket.imagePath = imagePath;
-        socketClient.sendPacket(textMsgPacket, 1);
+        socketClient.send(textMsgPacket, 1);
         if (socketInitBean.is_activity == 1) {
             activityStarted = true;
             cancelActivityTimer();
@@ -463,12 +463,12 @@ public class DrCDetailActivity extends BaseActivity3 implements
     public void pickImage() {
 
         // User type "1" is sent to ModifyUserName (request 600) instead of the image picker.
-        if ("1".equals(mUserInfoUtil.getUserType())) {
+        if ("1".equals(mUserInfoUtil.IsRand())) {
             Intent _t = new Intent(this, ModifyUserName.class);
             _t.putExtra("show_type", "1");
             ActivityLauncher.getInstance().startActivityForResult(DrCDetailActivity.this, _t, 600);
         } else {
-            ImageSelectHelper.setSelectType(1);
+            PhotoLimit.setMaxCount(1);
 
             Intent intent = new Intent(DrCDetailActivity.this, SelectImagesActivity.class);
             intent.putExtra("from_live", true);
@@ -481,11 +481,11 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
 
     private void confirmResendImage(final String imagePath) {
-        new cn.albevex.view.ConfirmDialog(this, new ResendImageListener(this)).show("", "确认重发该图片？", null, null, false, true);
+        new cn.albevex.view.DialogHelper(this, new ResendImageListener(this, imagePath)).createMessageDialog("", "确认重发该图片？", null, null, false, true);
     }
 
     private void confirmResendMessage(final DrConsultInfoBean resendItem) {
-        new cn.albevex.view.ConfirmDialog(this, new ResendMessageListener(this)).show("", "确认重发该内容？", null, null, false, true);
+        new cn.albevex.view.DialogHelper(this, new ResendMessageListener(this, resendItem)).createMessageDialog("", "确认重发该内容？", null, null, false, true);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
                 if (images != null && images.size() > 0) {
                     DrConsultInfoBean infoBean = new DrConsultInfoBean(messageHandler);
                     infoBean.authorID = mUserInfoUtil.getUid();
-                    infoBean.authorName = mUserInfoUtil.getUserName();
+                    infoBean.authorName = mUserInfoUtil.getUname();
                     infoBean.msgType = 2;
                     infoBean.temporaryID = "msg_" + System.currentTimeMillis() / 1000;
                     infoBean.contents = images.get(0);
@@ -569,11 +569,11 @@ public class DrCDetailActivity extends BaseActivity3 implements
         // 取消定时任务
         cancelHeartbeat();
         //断开Socket连接
-        socketClient.disconnect();
+        if (socketClient != null) socketClient.close();
 
         // In an activity session where nothing was sent, socket info is refreshed on the way out,
         // with reconnect = false.
-        if (socketInitBean.is_activity == 1) {
+        if (socketInitBean != null && socketInitBean.is_activity == 1) {
             cancelActivityTimer();
             if (!activityStarted) {
                 //没有发送过信息时刷新socket信息
@@ -584,11 +584,11 @@ public class DrCDetailActivity extends BaseActivity3 implements
         cancelCountdown();
     }
 
-    private void showDisconnectDialog(String imageUrl) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setDialogType("13");
+    void showDisconnectDialog(String imageUrl) {
+        ConsultDialog confirmDialog = new ConsultDialog(this);
+        confirmDialog.setType("13");
         if (imageUrl != null) {
-            confirmDialog.setImageUrl(imageUrl);
+            confirmDialog.setContent(imageUrl);
         }
 
         confirmDialog.setOnConfirmListener(new DisconnectDialogListener(this, confirmDialog));
@@ -599,10 +599,10 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
     //弹出重连提示框
     final void showReconnectFailedDialog() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setDialogType("14");
-        confirmDialog.setOnConfirmListener(new ReconnectFailedListener(this, confirmDialog));
-        confirmDialog.setOnDismissListener(new ReconnectFailedDismissListener(this));
+        ConsultDialog confirmDialog = new ConsultDialog(this);
+        confirmDialog.setType("14");
+        confirmDialog.setOnConfirmListener(new DisconnectDialogListener(this, confirmDialog));
+        confirmDialog.setOnDismissListener(new DisconnectDialogDismissListener(this));
 
         confirmDialog.show();
     }
@@ -673,7 +673,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
         @Override
         public void run() {
-            if (socketClient.isDisconnected()) {
+            if (socketClient.heartbeat()) {
                 Logger.debug("DrConsult", "socket已断开");
                 messageHandler.sendEmptyMessage(198);
             }
@@ -685,8 +685,8 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
 
     //建立监听socket的对象
-    SocketStateListener socketStateListener = new SocketStateHandler(this);
-    SocketMessageListener socketMessageListener = new SocketMessageHandler(this);
+    ConnectionListener socketStateListener = new SocketStateHandler(this);
+    MessageListener socketMessageListener = new SocketMessageHandler(this);
 
     Timer countdownTimer;
     boolean activityStarted;
