@@ -146,7 +146,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         initChatList();
         initSocket();
 
-        // Auto upload is off, so nothing is uploaded when an image is picked. The upload starts
+        // The uploader shows no progress dialog of its own. The upload starts
         // only after the token request.
         photoHelper = new LiveUploader(this, 1);
         photoHelper.setShowLoading(false);
@@ -571,7 +571,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         //断开Socket连接
         if (socketClient != null) socketClient.close();
 
-        // In an activity session where nothing was sent, socket info is refreshed on the way out,
+        // In an activity session where nothing was sent, the session is withdrawn on the way out,
         // with reconnect = false.
         if (socketInitBean != null && socketInitBean.is_activity == 1) {
             cancelActivityTimer();
