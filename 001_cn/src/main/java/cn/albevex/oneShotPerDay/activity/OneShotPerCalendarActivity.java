@@ -23,17 +23,17 @@ import cn.albevex.activity.R;
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.oneShotPerDay.been.OneSPDCalendarResponse;
-import cn.albevex.oneShotPerDay.been.OneSPDCalendarResult;
-import cn.albevex.oneShotPerDay.been.OneSPDEditPublishResult;
-import cn.albevex.oneShotPerDay.been.OneSPDLEditQiNiuToken;
-import cn.albevex.oneShotPerDay.been.OneSPDLEditQiNiuTokenResponse;
-import cn.albevex.oneShotPerDay.timessquare.CalendarPickerView;
-import cn.albevex.oneShotPerDay.timessquare.MonthView;
-import cn.albevex.oneShotPerDay.timessquare.dayview.CustomDayView;
-import cn.albevex.oneShotPerDay.timessquare.been.DayCellDescriptor;
+import cn.albevex.module.oneShotPerDay.been.OneSPDCalendarResponse;
+import cn.albevex.module.oneShotPerDay.been.OneSPDCalendarResult;
+import cn.albevex.module.oneShotPerDay.been.OneSPDEditPublishResult;
+import cn.albevex.module.oneShotPerDay.been.OneSPDLEditQiNiuToken;
+import cn.albevex.module.oneShotPerDay.been.OneSPDLEditQiNiuTokenResponse;
+import cn.albevex.module.oneShotPerDay.timessquare.CalendarPickerView;
+import cn.albevex.module.oneShotPerDay.timessquare.MonthView;
+import cn.albevex.module.oneShotPerDay.timessquare.layout.CalendarCellInflater;
+import cn.albevex.module.oneShotPerDay.timessquare.been.DayCellDescriptor;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AnimUtils;
+import cn.albevex.util.AnimationUtil;
 import cn.albevex.util.UserInfoManager;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -231,7 +231,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
         }
 
         // The arrow turns to -180 degrees each time the popup is opened.
-        AnimUtils.rotate(arrowImage, 0f, -180f);
+        AnimationUtil.rotateView(arrowImage, 0f, -180f);
 
     }
 
@@ -307,7 +307,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
     }
 
 
-    private void loadCalendar(long time) {
+    final void loadCalendar(long time) {
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("time", time);
@@ -321,7 +321,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
      * Building the day states runs off the main thread; the result is applied in onPostExecute on
      * the UI thread.
      */
-    private void parseCalendar(OneSPDCalendarResponse response, long time) {
+    final void parseCalendar(OneSPDCalendarResponse response, long time) {
         LoadCalendarTask task = new LoadCalendarTask(calendarHandler, response, time);
         task.execute();
     }
@@ -597,7 +597,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
     public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setDimAmount(1.0f);
+            loadingDialog.setBackgroundAlpha(1.0f);
         }
         loadingDialog.setCancelable(true);
         loadingDialog.show();
@@ -623,9 +623,9 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(lastYear.get(Calendar.YEAR), 0, 1);
 
-        MonthView.f = false;
-        MonthView.g = false;
-        CalendarPickerView.a = false;
+        MonthView.rendered = false;
+        MonthView.measured = false;
+        CalendarPickerView.initialized = false;
 
         // dayCells is rebuilt from monthDataList on every render. It copies the state values
         // computed in buildData, so buildData must finish first.
@@ -635,16 +635,16 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
             day.setTimeInMillis(item.time * 1000L);
             dayCells.add(new DayCellDescriptor(null, day, item.state, item.icon, item.post_type));
         }
-        calendarPicker.a(dayCells);
-        calendarPicker.a(listItems);
+        calendarPicker.setDayCells(dayCells);
+        calendarPicker.setMonthList(listItems);
         calendarPicker.setDecorators(Collections.emptyList());
-        calendarPicker.setCustomDayView(new CustomDayView());
-        calendarPicker.a(currentCalendar.getTime(), endCalendar.getTime()).a(CalendarPickerView.SelectionMode.MULTIPLE);
+        calendarPicker.setCustomDayView(new CalendarCellInflater());
+        calendarPicker.init(currentCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE);
 
         // This call with today's date happens only on the first render; later reloads skip it.
         if (firstLoad) {
             firstLoad = false;
-            calendarPicker.a(Calendar.getInstance());
+            calendarPicker.selectDate(Calendar.getInstance());
         }
 
         calendarPicker.setCellClickInterceptor(new CalendarCellClickInterceptor(this));
@@ -661,7 +661,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
         return isSameMonth && calendar1.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH);
     }
 
-    private void requestQiniuToken(Date date) {
+    final void requestQiniuToken(Date date) {
         showLoading();
         Map<String, Object> params = new HashMap<>();
         String url = UrlBuilder.buildUrl(ApiUrls.QINIU_TOKEN_URL, params, true);
@@ -672,7 +672,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
     /**
      * Request code 1000 here must match the check in onActivityResult.
      */
-    private void openEditor(Date date) {
+    final void openEditor(Date date) {
 
         OneShotPerEditActivity.startWithCalTime(this, 2, qiniuToken, null, date.getTime(), 1000);
     }

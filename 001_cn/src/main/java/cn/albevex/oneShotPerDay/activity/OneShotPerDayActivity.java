@@ -22,16 +22,16 @@ import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.response.MMResponse;
-import cn.albevex.oneShotPerDay.adapter.OneSPDListAdapter;
-import cn.albevex.oneShotPerDay.been.OneSPDEditPublishResult;
-import cn.albevex.oneShotPerDay.been.OneSPDLEditQiNiuToken;
-import cn.albevex.oneShotPerDay.been.OneSPDLEditQiNiuTokenResponse;
-import cn.albevex.oneShotPerDay.been.OneSPDListModel;
-import cn.albevex.oneShotPerDay.been.OneSPDListResponse;
+import app.oneshot.photo.PhotoListAdapter;
+import cn.albevex.module.oneShotPerDay.been.OneSPDEditPublishResult;
+import cn.albevex.module.oneShotPerDay.been.OneSPDLEditQiNiuToken;
+import cn.albevex.module.oneShotPerDay.been.OneSPDLEditQiNiuTokenResponse;
+import cn.albevex.module.oneShotPerDay.been.OneSPDListModel;
+import cn.albevex.module.oneShotPerDay.been.OneSPDListResponse;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.ScrollUtils;
+import cn.albevex.util.ListScrollUtil;
 import cn.albevex.util.UserInfoManager;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -51,7 +51,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
     private RelativeLayout emptyLayout;
     private View writeButton;
     PullToRefreshListView listView;
-    OneSPDListAdapter adapter;
+    PhotoListAdapter adapter;
     int selectedPosition;
     private View dividerLine;
     ImageView userHeadImage;
@@ -183,12 +183,12 @@ public class OneShotPerDayActivity extends BaseActivity2 {
         // month shows as "<year>.3".
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        String week = DateUtil.getWeekText();
+        String week = DateUtil.getWeekdayName();
         String yearMonth = "" + year + "." + month;
         yearText.setText(yearMonth);
         dayText.setText("" + day);
         weekText.setText(week);
-        adapter = new OneSPDListAdapter(this);
+        adapter = new PhotoListAdapter(this);
         listView.setAdapter(adapter);
         // Pull-to-refresh is turned off, so list loading starts only from the calls in this class.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -204,9 +204,9 @@ public class OneShotPerDayActivity extends BaseActivity2 {
         listView.setOnRefreshListener(new RefreshListener(this));
     }
 
-    private void updateTitleBarByScroll(AbsListView view) {
+    final void updateTitleBarByScroll(AbsListView view) {
         final float headerHeight = headerView.getHeight();
-        float scrollY = ScrollUtils.getScrollY(view);
+        float scrollY = ListScrollUtil.getScrollY(view);
         float scrollFraction = Math.min(scrollY, headerHeight);
         // The header has no height until it is laid out, so a zero height returns early and avoids
         // dividing by zero. The scroll offset is already capped at the header height above.
@@ -257,7 +257,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
      * valid row.
      */
     final void deleteSelected() {
-        OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getListItem(selectedPosition);
+        OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getItemAt(selectedPosition);
         deleteRecord(bean.getId());
     }
 
@@ -333,7 +333,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
      *                 <p/>
      *                 获取七牛token
      */
-    private void fetchQiniuToken(int editMode, int position) {
+    final void fetchQiniuToken(int editMode, int position) {
         showLoading();
         HashMap<String, Object> param = new HashMap<>();
 
@@ -351,8 +351,8 @@ public class OneShotPerDayActivity extends BaseActivity2 {
         if (editMode == 1) {
 
             EventTracker.onEvent(this, "record_edit");
-            if (adapter.getList().size() > 0) {
-                OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getListItem(this.selectedPosition);
+            if (adapter.getItems().size() > 0) {
+                OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getItemAt(this.selectedPosition);
                 OneShotPerEditActivity.start(this, editMode, qiniuToken, bean, selectedPosition);
             }
 
@@ -393,7 +393,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
             OneSPDEditPublishResult result = (OneSPDEditPublishResult) data.getSerializableExtra("OneSPDEditPublishResult");
             // 刷新ui
 
-            List<OneSPDListModel.ListBean> list = adapter.getList();
+            List<OneSPDListModel.ListBean> list = adapter.getItems();
 
             // The edited record is found by comparing its id as a string with the returned numeric
             // id. Its content, tip and both picture lists are replaced in place.
@@ -408,9 +408,9 @@ public class OneShotPerDayActivity extends BaseActivity2 {
                     listBean.setContent(result.content);
                     listBean.setTip_content(result.tip_content);
                     listBean.pics.clear();
-                    listBean.pics.addAll(result.pics);
+                    listBean.pics.addAll(result.getPics());
                     listBean.pics_thumb.clear();
-                    listBean.pics_thumb.addAll(result.pics_thumb);
+                    listBean.pics_thumb.addAll(result.getPics_thumb());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

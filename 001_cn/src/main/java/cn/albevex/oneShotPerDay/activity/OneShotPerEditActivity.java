@@ -19,16 +19,16 @@ import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.UploadInfoBean;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
-import cn.albevex.http.request.StringRequest;
-import cn.albevex.oneShotPerDay.been.OneSPDEditPublishResponse;
-import cn.albevex.oneShotPerDay.been.OneSPDLEditQiNiuToken;
-import cn.albevex.oneShotPerDay.been.OneSPDListModel;
-import cn.albevex.post.view.imagezoom.ImageZoomHelper.ImageExifUtil;
+import cn.albevex.http.request.BaseGsonRequest;
+import cn.albevex.module.oneShotPerDay.been.OneSPDEditPublishResponse;
+import cn.albevex.module.oneShotPerDay.been.OneSPDLEditQiNiuToken;
+import cn.albevex.module.oneShotPerDay.been.OneSPDListModel;
+import cn.albevex.post.view.imagezoom.util.ImageDateUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.photo.two.ImageSelectHelper;
+import cn.albevex.util.photo.two.PhotoLimit;
 import cn.albevex.view.CustomGridView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
@@ -154,7 +154,7 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         // The server wants seconds, so 1700000000123 ms is sent as 1700000000.
         params.put("time", calendar.getTimeInMillis() / 1000);//服务器要秒级时间戳，java是毫秒级，所以要除1000、
-        StringRequest<String> request = new ServerTimeCallback(this, UrlBuilder.buildUrl(ApiUrls.ONE_SHOT_TIME_CHECK, params), String.class);
+        BaseGsonRequest<String> request = new ServerTimeCallback(this, UrlBuilder.buildUrl(ApiUrls.ONE_SHOT_TIME_CHECK, params), String.class);
         request.setNewAPIRule(true);
         addQueue(request);
     }
@@ -193,7 +193,7 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
     private void setupEditMode() {//编辑改写
         publishView.setText("修改");
         Pair<EditText, Integer> pair = new Pair<EditText, Integer>(contentEdit, maxLength);
-        setupKeyboardLayout(publishLayout, faceLayout, addKeyView, pair, false);
+        showEmojiPanel(publishLayout, faceLayout, addKeyView, pair, false);
         tipText.setText(editedItem.getTip_content());
         contentEdit.setText(editedItem.getContent());
         checkBoxLayout.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
         }
         refreshPhotoState();
         refreshGrid();
-        ImageSelectHelper.setMaxSelectCount(9 - pickedCount);
+        PhotoLimit.setMaxCount(9 - pickedCount);
     }
 
     @Override protected void refreshGrid() {
@@ -250,12 +250,12 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
             checkBoxLayout.setVisibility(View.GONE);//checkbox不可见
         }
         Pair<EditText, Integer> pair = new Pair<EditText, Integer>(contentEdit, maxLength);
-        setupKeyboardLayout(publishLayout, faceLayout, addKeyView, pair, false);
+        showEmojiPanel(publishLayout, faceLayout, addKeyView, pair, false);
         picList.add(new PhotoBean());
         refreshPhotoState();
     }
 
-    private void updateDate(long timeMillis) {
+    final void updateDate(long timeMillis) {
         calendar = Calendar.getInstance();
         // Zero or negative values mean "today". A fresh Calendar is created each time, so an
         // earlier date never carries over.
@@ -379,7 +379,7 @@ public class OneShotPerEditActivity extends BasePhotoActivity {
             // The last entry of paths is never read. A taken time of 0 is treated as "not set
             // yet", and the next time becomes the reference.
             for (int i = 0; i < paths.size() - 1; i++) {
-                long time = ImageExifUtil.getTakenTime(paths.get(i).getLocalPath());
+                long time = ImageDateUtil.getShootTime(paths.get(i).getLocalPath());
                 if (timeCompare == 0) {//timeCompare=0时即为第一次赋值
                     timeCompare = time;
                 } else if (time > timeCompare) {//如果下标递增的时间戳大于timeCompare，
