@@ -727,4 +727,26 @@ public class LegacyScreensTest {
         assertTrue("not paid", "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue("the chat does not open", shadowOf(pay).getNextStartedActivity() == null);
     }
+
+    /** oneShotPerDay.activity.OneShotPerDayActivity (older photo diary): the stored record is listed; the calendar icon opens the older calendar. */
+    @Test
+    public void olderPhotoDiaryListsTheRecord() throws Exception {
+        String words = "older diary " + System.nanoTime();
+        backend.StandIn.post("/mapi/user_album_submit.php", "uid=1001&type=0&content=" + URLEncoder.encode(words, "UTF-8")
+                + "&time=" + (System.currentTimeMillis() / 1000 - 3600) + "&pics=");
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.oneShotPerDay.activity.OneShotPerDayActivity.launch(host, 1000);
+        cn.albevex.oneShotPerDay.activity.OneShotPerDayActivity diary = Robolectric.buildActivity(
+                cn.albevex.oneShotPerDay.activity.OneShotPerDayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) diary.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 0; i < 100 && !backend.StandIn.listShows(list, words); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the diary lists " + words, backend.StandIn.listShows(list, words));
+        diary.findViewById(R.id.mCalendar).performClick();
+        assertTrue("the older calendar opens", cn.albevex.oneShotPerDay.activity.OneShotPerCalendarActivity.class.getName()
+                .equals(shadowOf(diary).getNextStartedActivity().getComponent().getClassName()));
+    }
 }
