@@ -73,6 +73,10 @@ final class HealthHandler {
         r.put("one_shot_list.php", this::shotList);
         r.put("one_shot_delete.php", c -> shots.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
         r.put("user_album_history.php", this::history);
+        // the older photo diary asks the same under its own names
+        r.put("one_shot_calendar.php", this::history);
+        r.put("one_shot_publish.php", this::publish);
+        r.put("one_shot_time_check.php", c -> ok(obj("identity", "")));
         r.put("aldabex_add.php", this::addCount);
         r.put("aldabex_get.php", this::countList);
         r.put("aldabex_del.php", c -> counts.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
