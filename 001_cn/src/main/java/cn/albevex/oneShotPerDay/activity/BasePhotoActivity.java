@@ -131,14 +131,18 @@ public class BasePhotoActivity extends EmojiActivity {
         picAdapter.deleteListener = new PhotoGridAdapter.OnDeleteListener() {
             @Override
             public void delete(int index, int type) {
-                picList.remove(index);
-                keepAddTile();
-                refreshPhotoState();
-                refreshGrid();
-                onPhotosCleared();
+                removePhoto(index);
             }
         };
         picGrid.setAdapter(picAdapter);
+    }
+
+    private void removePhoto(int index) {
+        picList.remove(index);
+        keepAddTile();
+        refreshPhotoState();
+        refreshGrid();
+        onPhotosCleared();
     }
 
     @Override
