@@ -26,7 +26,7 @@ import cn.albevex.post.helper.TalkHelper;
 import cn.albevex.post.bean.PostCircleBean;
 import cn.albevex.post.bean.RecommendResponse;
 import cn.albevex.post.view.ContentLayout;
-import cn.albevex.post.view.PostImageView;
+import cn.albevex.post.view.ContentImageView;
 import cn.albevex.post.view.ResizeLayout;
 import cn.albevex.post.watcher.TitleTextWatcher;
 import cn.albevex.util.ActivityLauncher;
@@ -40,7 +40,7 @@ import cn.albevex.util.PrefsUtils;
 import cn.albevex.util.StatusViewHelper;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
-import cn.albevex.util.UploadTokenRequest;
+import cn.albevex.util.TokenLoader;
 import cn.albevex.util.photo.two.SelectImagesActivity;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
@@ -102,7 +102,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	LiveUploader                 cityUploader;
 	private TalkHelper           talkHelper;
 	private ImageUploader        imageUploader;
-	PostImageView                pathView;
+	ContentImageView             pathView;
 	private Animation            shakeAnimation;
 	/**
 	 * Set true in onSaveInstanceState and read back in onCreate, so it is true only after the
@@ -329,14 +329,14 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	private void setupContentListeners() {
 		contentLayout.setMaxLength(maxContentLength);
 		contentLayout.setEditTextFocusChangeListener(new ContentFocusListener(this));// 聚合输入框
-		contentLayout.setOnTextChangeListener(new ContentTextChangeListener(this));
-		contentLayout.setOnCroppedListener(new ContentCroppedListener(this));
+		contentLayout.setOnTextChangeListener(new ContentCountListener(this));
+		contentLayout.setOnCroppedListener(new CropRequestListener(this));
 		contentLayout.setOnVisibilityChangedListener(new ContentVisibilityListener(this));
 	}
     //草稿设置
 	private void loadDraftContent() {
 		if (draft != null) {
-			contentLayout.restoreDraft(draft.getContent(), draft.getVotes(), new DraftRestoreCallback(this));
+			contentLayout.restoreContent(draft.getContent(), draft.getVotes(), new DraftRestoreCallback(this));
 		}
 	}
 
@@ -370,7 +370,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 			titleString = titleEdit.getText().toString();
 		}
 		// Drafts store content in form 1, while submitPost uses 2 or 3.
-		String contentString = contentLayout.getContent(1);
+		String contentString = contentLayout.getContentWithImages(1);
 		// When both are empty no draft is written, null is returned, and any earlier cached draft
 		// is left as it was.
 		if (!StringUtils.isEmpty(titleString) || !StringUtils.isEmpty(contentString)) {// 只要不都为空才保存
@@ -405,7 +405,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 				titleFocusListener.onFocusChange(v, true);
 				break;
 			case R.id.iv_vote:// 投票
-				contentLayout.addVote();
+				contentLayout.resetOptions();
 				break;
 			case R.id.iv_face:// 表情
 				toggleEmojiPanel();
@@ -450,7 +450,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// Vote flag and data are set before checkInput so the strategy can validate them.
 		strategy.isVote = contentLayout.getIsVote();
 
-		strategy.setVoteData(contentLayout.getVoteData(true));
+		strategy.setVoteData(contentLayout.getOptionValues(true));
         // 标题内容检查
 		if (strategy.checkInput(title, content)) {
 			// Hides the publish button, so it cannot be pressed again until setPublishLoading is
@@ -720,9 +720,9 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	 */
 	protected void submitPost(int postspic) {
 		String title = titleEdit.getText().toString().trim();
-		String content = contentLayout.getContent(postspic).trim();
+		String content = contentLayout.getContentWithImages(postspic).trim();
 		String sum = contentLayout.getSummary(postspic).trim();
-		strategy.setVoteData(contentLayout.getVoteData(true));
+		strategy.setVoteData(contentLayout.getOptionValues(true));
 		strategy.submit(title, content, sum);
 	}
 
@@ -793,8 +793,8 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 				cityUploader.upload(attachToken(token));
 			} else {
 				// 请求凭证
-				new UploadTokenRequest(this, new UploadTokenCallback(this))
-						.fetch(true, entry.isFromSameCity() && isSameCityUpload());
+				new TokenLoader(this, new FidSelectCallback(this))
+						.fetchToken(true, entry.isFromSameCity() && isSameCityUpload());
 			}
 		} else {
 			// 获取所有图片对象

@@ -16,6 +16,6 @@ class ContentCountListener implements ContentEditText.OnLengthChangeListener {
         // The count is capped at the maximum: with a maximum of 1000, a length of 1003 shows
         // "1000/1000".
         String str = (length > activity.maxContentLength ? activity.maxContentLength : length) + "/" + activity.maxContentLength;
-        activity.countView.setText(str);
+        activity.sumView.setText(str);
     }
 }

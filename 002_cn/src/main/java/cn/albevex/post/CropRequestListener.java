@@ -13,7 +13,7 @@ class CropRequestListener implements ContentImageView.OnImageCroppedListener {
     public void onCropped(ContentImageView view, String path) {
         // The view is stored before the crop screen opens, so it is already set when that screen
         // returns.
-        activity.cropImageView = view;
-        CropImageActivity.start(activity.context, path, 9288);
+        activity.pathView = view;
+        CropImageActivity.launchForResult(activity, path, 9288);
     }
 }

@@ -13,7 +13,6 @@ class FidSelectCallback implements TokenLoader.TokenCallback {
     public void onToken(String token) {
         // The token is set on both the strategy and the uploader before the upload starts.
         activity.strategy.setTag(token);
-        activity.uploader.setToken(token);
-        activity.uploader.upload(activity.contentLayout.getUploadImageList());
+        activity.cityUploader.upload(activity.attachToken(token));
     }
 }
