@@ -83,6 +83,11 @@ public class AvRoomController {
         callback.onEnterAvRoomError(UNAVAILABLE);
     }
 
+    /** Signs in to the AV service again (after the user changed). */
+    public void connect(EnterAvRoomStrategyAbs callback) {
+        callback.onEnterAvRoomError(UNAVAILABLE);
+    }
+
     /** No room is ever open, so leaving is done at once. */
     public void exitRoom(ExitAvRoomBack callback) {
         callback.onExitAvRoom();

@@ -19,4 +19,13 @@ public class LiveEntryHelper {
     public static void request(Context context, EntryCallback callback) {
         callback.onEntryError(ERROR_LOAD, UNAVAILABLE);
     }
+
+    public interface CloseCallback {
+        void onClosed();
+    }
+
+    /** Signs out of the live service; never signed in here, so it is done at once. */
+    public static void close(CloseCallback callback) {
+        callback.onClosed();
+    }
 }

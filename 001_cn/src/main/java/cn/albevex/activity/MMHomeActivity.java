@@ -12,13 +12,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import cn.albevex.ads.AdManager;
-import cn.albevex.fragment.BuyFragment;
-import cn.albevex.fragment.FindFragment;
+import cn.albevex.activity.web.MMWebFragment;
 import cn.albevex.fragment.HomeFragment;
-import cn.albevex.fragment.MyFragment;
-import cn.albevex.friends.fragment.FriendFragmentHost;
-import cn.albevex.manager.ConfigManager;
+import cn.albevex.config.ConfigManager;
 import cn.albevex.live.helper.LiveEntryHelper;
 import cn.albevex.live.helper.LiveLogoutHelper;
 import cn.albevex.live.avcontrollers.AvRoomController;
@@ -27,35 +23,41 @@ import cn.albevex.live.avcontrollers.LiveSessionManager;
 import cn.albevex.live.model.LiveStateConfig;
 import cn.albevex.live.views.LiveMainActivity;
 import cn.albevex.live.views.customviews.LiveDialogHelper;
-import cn.albevex.pregnancy.helper.PregnancyLogger;
-import cn.albevex.read.ReadCache;
-import cn.albevex.receiver.PushReceiverRegistrar;
-import cn.albevex.receiver.ScreenCloseReceiver;
-import cn.albevex.receiver.push.PushBadgeCounter;
-import cn.albevex.receiver.push.PushIntentRouter;
+import cn.albevex.module.read.ReadFragment;
+import cn.albevex.receiver.SystemDialogReceiver;
+import cn.albevex.receiver.push.PushBadgeHelper;
+import cn.albevex.receiver.push.PushJumpHandler;
+import cn.albevex.receiver.push.PushRegisterHelper;
 import cn.albevex.receiver.push.PushNotifier;
 import cn.albevex.service.MqttRegisterService;
 import cn.albevex.task.ShoppingUtil;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.ExitDialogHelper;
-import cn.albevex.util.LifecycleHelper;
+import cn.albevex.util.DeviceInfo;
+import cn.albevex.util.DialogHelper;
+import cn.albevex.util.LocationHelper;
 import cn.albevex.util.Logger;
 import cn.albevex.util.MMApplication;
-import cn.albevex.util.ScreenMetrics;
-import cn.albevex.util.SplashChecker;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.util.ViewLayoutHelper;
-import cn.albevex.view.RedPersonDialog;
+import cn.albevex.util.GoldCoinHelper;
+import cn.albevex.util.UpdateChecker;
+import cn.albevex.util.preference.UserInfoUtil;
+import cn.albevex.view.TipDialog;
 import cn.albevex.view.SignGuideView;
 import cn.albevex.view.TipButton;
+
+import app.active.ui.FindFragment;
+import app.aldabex.alarm.AlarmScheduler;
+import app.circle.list.HomeAttentionFragment;
+import app.passport.register.MineFragment;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.torrobex.sdk.I2WAPI;
+import com.torrobex.sdk.core.AdManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -65,12 +67,12 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Instrumented
-public class MMHomeActivity extends BaseActivity3 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, UserInfoManager.UserInfoListener {
+public class MMHomeActivity extends BaseActivity3 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, UserInfoManager.UserInfoListener, UserInfoUtil.OnPushChangeListener {
 	HomeFragment homeFragment;
-	FriendFragmentHost friendsFragment;
+	HomeAttentionFragment friendsFragment;
 	FindFragment findFragment;
-	BuyFragment buyFragment;
-	MyFragment myFragment;
+	MMWebFragment buyFragment;
+	MineFragment myFragment;
 	View bodyFrame;
 	TipButton homeTab;
 	TipButton friendsTab;
@@ -79,11 +81,11 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	TipButton myTab;
 	RadioGroup bottomTabGroup;
 	String userId;
-	ScreenCloseReceiver closeScreenReceiver;
-	LifecycleHelper tipManager;
+	SystemDialogReceiver closeScreenReceiver;
+	LocationHelper tipManager;
 	private IWXAPI wxApi;
 
-	private SignGuideView signGuideView;
+	SignGuideView signGuideView;
 	private ConfigManager configManager;
 	// Set once the state is saved, so fragment transactions must allow state loss
 	private boolean stateSaved;
@@ -98,9 +100,9 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		wxApi.registerApp(getString(R.string.weixin_id));
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		ScreenMetrics.screenWidth = dm.widthPixels;
-		ScreenMetrics.screenHeight = dm.heightPixels;
-		userId = mUserInfoUtil.getUserId();
+		DeviceInfo.screenWidth = dm.widthPixels;
+		DeviceInfo.screenHeight = dm.heightPixels;
+		userId = mUserInfoUtil.getUid();
 		PushNotifier.register(this);
 		bodyFrame = findViewById(R.id.body_frame);
 		bottomTabGroup = (RadioGroup) findViewById(R.id.bottom_frame);
@@ -115,22 +117,22 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		updateFindTip();
 		updateFriendsTip();
 		handleLaunchIntent();
-		showTab(MMApplication.default_moduleid, null);
+		showTab(MMApplication.launchCount, null);
 		registerCloseReceiver();
-		tipManager = new LifecycleHelper(MMApplication.getAppContext());
-		tipManager.start();
+		tipManager = new LocationHelper(MMApplication.getAppContext());
+		tipManager.startLocation();
 
-		PregnancyLogger.start(this);
+		AlarmScheduler.startAll(this);
 		EventBus.getDefault().register(this);
-		MqttRegisterService.start(this);
-		PushReceiverRegistrar.register(this);
-		mUserInfoUtil.addListener(this);
-		new ViewLayoutHelper(this).apply(findViewById(R.id.body_frame));
-		SplashChecker.check(MMHomeActivity.this);
+		MqttRegisterService.startRegister(this);
+		PushRegisterHelper.register(this);
+		mUserInfoUtil.addOnPushChangeListener(this);
+		GoldCoinHelper.getInstance().requestDailyLogin(this);
+		UpdateChecker.checkUpdate(MMHomeActivity.this, null);
 		ActivityLauncher.getInstance().addActivity(this);
-		AdManager.getInstance(this).load();
+		AdManager.getInstance(this).init(this);
 		new ShoppingUtil(this).loadInitConfig();
-		ReadCache.init();
+		ReadFragment.subscribeType = 0;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("close_view");
 		registerReceiver(closeViewReceiver, filter);
@@ -143,13 +145,13 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	private BroadcastReceiver closeViewReceiver = new CloseViewReceiver(this);
 
 	private void updateHomeTip() {
-		int homeCount = PushBadgeCounter.count(this, "1");
-		int recCount = homeCount + PushBadgeCounter.count(this, "2");
+		int homeCount = PushBadgeHelper.getUnreadCount(this, "1");
+		int recCount = homeCount + PushBadgeHelper.getUnreadCount(this, "2");
 		Logger.log("", "" + homeCount);
 		if (recCount > 0) {
 			homeTab.setTipOn(true);
 		} else {
-			int cnt = PushBadgeCounter.count(this, "8");
+			int cnt = PushBadgeHelper.getUnreadCount(this, "8");
 			if (cnt > 0) {
 				homeTab.setTipOn(true);
 			} else {
@@ -159,13 +161,13 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	}
 
 	private void updateFindTip() {
-		int cnt = PushBadgeCounter.count(this, "16_2");
+		int cnt = PushBadgeHelper.getUnreadCount(this, "16_2");
 		findTab.setTipOn(cnt > 0);
 	}
 
 	private void updateFriendsTip() {
-		int a = PushBadgeCounter.count(this, "6");
-		int b = PushBadgeCounter.count(this, "7");
+		int a = PushBadgeHelper.getUnreadCount(this, "6");
+		int b = PushBadgeHelper.getUnreadCount(this, "7");
 		friendsTab.setTipOn(a > 0 || b > 0);
 	}
 
@@ -173,7 +175,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		Handler handler = new Handler();
 		handler.postDelayed(new DelayedStartTask(this), 2000);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-		closeScreenReceiver = new ScreenCloseReceiver();
+		closeScreenReceiver = new SystemDialogReceiver();
 		registerReceiver(closeScreenReceiver, filter);
 	}
 
@@ -201,7 +203,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			EventTracker.onEvent(this, "GF_clicks");
 			bottomTabGroup.check(R.id.tbFirends);
 			if (friendsFragment == null) {
-				friendsFragment = FriendFragmentHost.newInstance();
+				friendsFragment = HomeAttentionFragment.newInstance();
 				t.add(R.id.body_frame, friendsFragment);
 			} else {
 				t.attach(friendsFragment);
@@ -210,7 +212,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		case 2:
 			bottomTabGroup.check(R.id.tbFind);
 			findTab.setTipOn(false);
-			PushBadgeCounter.clear(this, "16_2");
+			PushBadgeHelper.clearUnread(this, "16_2");
 			if (findFragment == null) {
 				findFragment = FindFragment.newInstance();
 				t.add(R.id.body_frame, findFragment);
@@ -222,7 +224,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		case 3:
 			bottomTabGroup.check(R.id.tbBuy);
 			if (buyFragment == null) {
-				buyFragment = BuyFragment.newInstance(ApiUrls.buyUrl + "&ismmqinstall=1");
+				buyFragment = MMWebFragment.newInstance(ApiUrls.buyUrl + "&ismmqinstall=1");
 				t.add(R.id.body_frame, buyFragment);
 			} else {
 				t.attach(buyFragment);
@@ -232,7 +234,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		case 4:
 			bottomTabGroup.check(R.id.tbMy);
 			if (myFragment == null) {
-				myFragment = new MyFragment();
+				myFragment = new MineFragment();
 				t.add(R.id.body_frame, myFragment);
 			} else {
 				t.attach(myFragment);
@@ -278,24 +280,24 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 		}
 		switch (tabId) {
 		case R.id.tbHome:
-			MMApplication.default_moduleid = 0;
+			MMApplication.launchCount = 0;
 			break;
 		case R.id.tbFirends:
-			MMApplication.default_moduleid = 1;
+			MMApplication.launchCount = 1;
 			break;
 		case R.id.tbFind:
-			MMApplication.default_moduleid = 2;
+			MMApplication.launchCount = 2;
 			break;
 		case R.id.tbBuy:
-			MMApplication.default_moduleid = 3;
+			MMApplication.launchCount = 3;
 			break;
 		case R.id.tbMy:
-			MMApplication.default_moduleid = 4;
+			MMApplication.launchCount = 4;
 			break;
 		default:
 			break;
 		}
-		showTab(MMApplication.default_moduleid, t);
+		showTab(MMApplication.launchCount, t);
 	}
 
 	private boolean i2wResumed = false;
@@ -340,7 +342,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 			unregisterReceiver(closeScreenReceiver);
 		}
 		unregisterReceiver(closeViewReceiver);
-		tipManager.stop();
+		tipManager.stopLocation();
 
 		LiveAvManager.getInstance().release();
 		LiveLogoutHelper.getInstance(this).logout();
@@ -358,12 +360,12 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	}
 
 	private void handleLaunchIntent() {
-		switch (PushIntentRouter.route(this, getIntent(), findViewById(R.id.body_frame))) {
+		switch (PushJumpHandler.handleJumpIntent(this, getIntent(), findViewById(R.id.body_frame))) {
 		case 16:
 		case 17:
 		case 19:
 		case 25:
-			showTab(MMApplication.default_moduleid, null);
+			showTab(MMApplication.launchCount, null);
 			break;
 		default:
 			break;
@@ -380,7 +382,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 					startLiveRoom();
 				}
 			} else {
-				ExitDialogHelper.getInstance(this).show(1000, R.string.exit_message);
+				DialogHelper.getInstance(this).show(1000, R.string.exit_message);
 			}
 		} else {
 			consumed = super.onKeyDown(keyCode, event);
@@ -394,7 +396,7 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	}
 
 	@Override
-	public void refreshTipBadges() {
+	public void onPushChanged() {
 		updateHomeTip();
 		updateFindTip();
 		updateFriendsTip();
@@ -429,14 +431,14 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 
 	@Subscriber(tag = "uid_changed")
 	public void onUidChanged(String msg) {
-		ReadCache.cacheIndex = 0;
-		ReadCache.cacheData = null;
+		ReadFragment.subscribeType = 0;
+		ReadFragment.subscriptions = null;
 		if (LiveStateConfig.inLiveMode) {
 			this.enterLiveMode();
 		} else {
 			this.stopLiveSessions();
 		}
-		mUserInfoUtil.refresh(false);
+		mUserInfoUtil.pushChange();
 	}
 
 	@Subscriber(tag = "to_postsing_from_sign")
@@ -454,14 +456,20 @@ public class MMHomeActivity extends BaseActivity3 implements View.OnClickListene
 	}
 
 	private void showRedPersonTip() {
-		int redPersonCount = PushBadgeCounter.count(this, "101");
+		int redPersonCount = PushBadgeHelper.getUnreadCount(this, "101");
 		Logger.log("showGuide", "showRedPersonDialog_number:" + redPersonCount);
 		if (redPersonCount > 0) {
-			String title = PushBadgeCounter.getText(this, "pre_tarento_title");
-			RedPersonDialog dialog = new RedPersonDialog(this);
-			dialog.setTitle(title);
+			String title = PushBadgeHelper.getStoredValue(this, "pre_tarento_title");
+			TipDialog dialog = new TipDialog(this);
+			dialog.setTipText(title);
 			dialog.show();
 		}
+	}
+
+	/** ExitManager's exit path: the next start opens on the home tab, and live video is left. */
+	public void onAppExit() {
+		MMApplication.launchCount = 0;
+		LiveLogoutHelper.getInstance(this).logout();
 	}
 
 	public void selectHomeTab() {

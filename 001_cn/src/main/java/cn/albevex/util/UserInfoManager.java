@@ -99,6 +99,11 @@ public class UserInfoManager {
 		liveUploadToken = uploadToken;
 	}
 
+	/** The user's live role: 1 for a host (the live service gave an own room at sign-in), else 0. */
+	public int getLevel() {
+		return liveRoomNum != null ? 1 : 0;
+	}
+
 	/** True until the live service has signed the user in. */
 	public boolean needsLiveSession() {
 		return liveUploadToken == null;

@@ -65,6 +65,12 @@ public class PushNotifier
 			}
 		}
 	};
+	/** The home screen hands over its context, so queued pushes can be shown before the first message. */
+	public static void register(Context ctx)
+	{
+		appContext = ctx.getApplicationContext();
+	}
+
 	/**
 	 * 显示通知栏信息
 	 * 
