@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.albevex.activity.web.MMWebFragment;
-import cn.albevex.fragment.HomeFragment;
 import cn.albevex.config.ConfigManager;
 import cn.albevex.live.helper.LiveEntryHelper;
 import cn.albevex.live.helper.LiveLogoutHelper;
@@ -50,6 +49,7 @@ import cn.albevex.view.TipButton;
 import app.active.ui.FindFragment;
 import app.aldabex.alarm.AlarmScheduler;
 import app.circle.list.HomeAttentionFragment;
+import app.circle.list.HomeFragment;
 import app.passport.register.MineFragment;
 
 import com.bonree.agent.android.harvest.ActivityInfo;

@@ -682,6 +682,21 @@ public class LegacyScreensTest {
         assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
     }
 
+    /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
+    @Test
+    public void oldHomeScreenShowsItsTabs() {
+        cn.albevex.util.MMApplication.launchCount = 0;
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MMHomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.RadioGroup tabs = home.findViewById(R.id.bottom_frame);
+        assertTrue("five tabs, home checked", tabs.getChildCount() == 5 && tabs.getCheckedRadioButtonId() == R.id.tbHome);
+        assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.body_frame) instanceof app.circle.list.HomeFragment);
+        tabs.check(R.id.tbMy);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("mine page", home.myFragment != null && home.myFragment.isAdded() && !home.myFragment.isDetached());
+    }
+
     /** activity.EditUserinfo (older profile editor): a city picked in the city list is saved on the server and shown. */
     @Test
     public void profileEditorSavesPickedCity() throws Exception {
