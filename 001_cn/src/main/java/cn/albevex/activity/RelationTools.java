@@ -3,19 +3,19 @@ package cn.albevex.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.albevex.bean.FindBean.UserType;
-import cn.albevex.fragment.ToolsFragment;
-import cn.albevex.util.ListUtil;
+import cn.albevex.bean.NewFindBean.UserTypes;
+import cn.albevex.fragment.ToolsListFragment;
+import cn.albevex.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tool tabs for this screen, one ToolsFragment page per user type.
+ * Tool tabs for this screen, one ToolsListFragment page per user type.
  */
-public class RelationTools extends BaseToolsActivity {
+public class RelationTools extends PagerTabActivity {
 
-    List<UserType> userTypes;
+    List<UserTypes> userTypes;
 
     TextView titleView;
 
@@ -26,17 +26,17 @@ public class RelationTools extends BaseToolsActivity {
     private void buildFragments() {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
-        if (ListUtil.hasItems(userTypes)) {
-            for (UserType type : userTypes) {
+        if (StringUtil.hasItems(userTypes)) {
+            for (UserTypes type : userTypes) {
                 titles.add(type.getTitle());
-                fragment = new ToolsFragment();
-                bundle = new Bundle();
+                ToolsListFragment fragment = new ToolsListFragment();
+                Bundle bundle = new Bundle();
                 bundle.putString("user_tid", type.getUser_tid());
                 bundle.putString("app_tid", type.getApp_tid());
                 bundle.putString("show_ad", showAd);
                 bundle.putString("title", titleView.getText().toString());
                 bundle.putString("label", type.getTitle());
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 fragments.add(fragment);
             }
         }
@@ -47,19 +47,18 @@ public class RelationTools extends BaseToolsActivity {
     }
 
     @Override
-	void initListeners() {
+	void setupListeners() {
     }
 
     @Override
-	void initGuideKeys() {
-        guideKeys = new ArrayList<String>();
-        guideKeys.add("find_toolsguide1");
-        guideKeys.add("find_toolsguide2");
-        guideKeys.add("find_toolsguide3");
-        guideKeys.add("find_toolsguide4");
+	void loadArguments() {
+        pageKeys = new ArrayList<String>();
+        pageKeys.add("find_toolsguide1");
+        pageKeys.add("find_toolsguide2");
+        pageKeys.add("find_toolsguide3");
+        pageKeys.add("find_toolsguide4");
     }
 
-    @Override
 	void initDefaults() {
         appTid = "1";
     }
@@ -67,9 +66,10 @@ public class RelationTools extends BaseToolsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initDefaults();
         setContentView(R.layout.tools);
-        initToolbar();
-        userTypes = (List<UserType>) getIntent().getSerializableExtra("userTypes");
+        bindViews();
+        userTypes = (List<UserTypes>) getIntent().getSerializableExtra("userTypes");
         showAd = getIntent().getStringExtra("show_ad");
         String title = getIntent().getStringExtra("title");
         titleView = (TextView) findViewById(R.id.title);
@@ -83,7 +83,7 @@ public class RelationTools extends BaseToolsActivity {
         } else {
             appTid = getIntent().getStringExtra("app_tid");
             this.title = titleView.getText().toString();
-            loadUserTypes();
+            addContentFragment();
         }
     }
 }
