@@ -263,6 +263,32 @@ public class LegacyScreensTest {
         assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
     }
 
+    /** activity.RelationTools, routed from a find item of type "1": the title and one tab per user type. */
+    @Test
+    public void findItemOpensToolTabs() {
+        android.app.Activity find = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.ArrayList<cn.albevex.bean.NewFindBean.UserTypes> types = new java.util.ArrayList<>();
+        for (String label : new String[] {"备孕工具", "育儿工具"}) {
+            cn.albevex.bean.NewFindBean.UserTypes type = new cn.albevex.bean.NewFindBean.UserTypes();
+            type.setTitle(label);
+            type.setApp_tid("3");
+            type.setUser_tid(String.valueOf(types.size() + 1));
+            types.add(type);
+        }
+        cn.albevex.bean.NewFindBean.Item item = new cn.albevex.bean.NewFindBean.Item();
+        item.setType("1");
+        item.setTitle("亲子工具");
+        item.setFindId("3");
+        item.setUserTypes(types);
+        cn.albevex.util.FindItemRouter.routeFindItem(find, item);
+        Intent next = shadowOf(find).getNextStartedActivity();
+        RelationTools tools = Robolectric.buildActivity(RelationTools.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title shown", "亲子工具".contentEquals(((TextView) tools.findViewById(R.id.title)).getText()));
+        assertTrue("one page per user type", tools.viewPager.getAdapter().getCount() == 2);
+        assertTrue("tab labels shown", shows(tools.findViewById(R.id.pager_tag_title), "育儿工具"));
+    }
+
     /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
     @Test
     public void babyGrowthShowsWeek() throws Exception {
