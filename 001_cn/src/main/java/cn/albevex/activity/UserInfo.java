@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
@@ -24,33 +25,34 @@ import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.bean.Errmsg;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.bean.OnesInfoBean;
-import cn.albevex.fragment.ChatActivity;
-import cn.albevex.fragment.CommentActivity;
-import cn.albevex.fragment.FriendsActivity;
-import cn.albevex.fragment.PhotoActivity;
-import cn.albevex.fragment.ShareActivity;
-import cn.albevex.fragment.TopicActivity;
-import cn.albevex.friends.activity.BaseActivity;
-import cn.albevex.friends.adapter.DynamicAdapter;
-import cn.albevex.friends.bean.Cover;
+import cn.albevex.fragment.MasterListFragment;
+import cn.albevex.activityparts.activity.CommentActivity;
+import cn.albevex.fragment.SyngeneticFragment;
+import cn.albevex.fragment.NearlyMamaFragment;
+import cn.albevex.fragment.NearbyMamaFragment;
+import cn.albevex.module.friends.activity.PhotoPickActivity;
+import app.friends.adapter.FriendDynamicAdapter;
+import app.friends.callback.IndexCallback;
+import cn.albevex.module.friends.bean.Cover;
 import cn.albevex.module.friends.bean.FriendDynamic;
 import cn.albevex.module.friends.bean.QiNiuToken;
-import cn.albevex.friends.fragment.FriendFragmentHost;
-import cn.albevex.friends.listener.DynamicActionListener;
+import cn.albevex.friends.fragment.FriendFragment;
 import cn.albevex.friends.view.ParallaxScollListView;
 import cn.albevex.http.JsonRequest;
-import cn.albevex.http.Listener;
-import cn.albevex.http.RequestManager;
+import cn.albevex.http.HttpCallback2;
+import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.PostRequest;
 import cn.albevex.http.response.MMResponse;
 import cn.albevex.live.adapter.itemview.UserLiveView;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.AppInfoUtil;
+import cn.albevex.util.VersionHelper;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
-import cn.albevex.util.GsonParser;
+import cn.albevex.util.ListScrollHelper;
+
+import cn.albevex.util.JsonUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.ToastUtil;
@@ -79,7 +81,7 @@ import org.simple.eventbus.ThreadMode;
  * a parallax cover header, the user's profile info and a paged list of that user's dynamics.
  */
 @Instrumented
-public class UserInfo extends BaseActivity implements OnClickListener, DynamicActionListener {
+public class UserInfo extends PhotoPickActivity implements OnClickListener, IndexCallback {
 
 	ParallaxScollListView listView; // 自定义listview
 	Context context;
@@ -102,10 +104,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 	ImageView backView;
 	RelativeLayout topBarLayout; // 顶部要渐变的布局
 	OnesInfoBean onesInfo;
-	DynamicAdapter adapter;
+	FriendDynamicAdapter adapter;
 	private String cachedAvatarUrl = "";
 	private int dataType = 0; // 动态列表还是个人信息类型
-	private int loadState = 0; // 0为全部刷新，1为刷新个人信息，2为刷新动态
+	int loadState = 0; // 0为全部刷新，1为刷新个人信息，2为刷新动态
 	private float maxRatio = 0.8f;
 	private int footerHeight;
 	float scrollRatio = 0.0f;
@@ -127,7 +129,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		initViews();
 		// context must be set before initData, which builds CoverHeaderView with it.
 		context = this;
-		baseSetupEnabled = false;
+		edgeOnly = false;
 		EventTracker.onEvent(this, "user_intouser");
 		// Registered here and unregistered in onDestroy. This delivers the "attentionClick",
 		// "get_token" and "delete_talk" events.
@@ -170,10 +172,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		// request code 100.
 		if (keyCode == KeyEvent.KEYCODE_BACK && !StringUtils.isEmpty(fromSource)) {
 			// 判断是否是从入口页面<用户聊天页面>或<朋友圈>或<帖子详情>或<图片啊浏览页面>中跳到此页面的，如果是需要将最新获取到的onesInfo返回以便共享给上一个页面使用
-			if (fromSource.equals(ChatActivity.class.getSimpleName()) || fromSource.equals(FriendsActivity.class.getSimpleName())
-					|| fromSource.equals(TopicActivity.class.getSimpleName()) || fromSource.equals(PhotoActivity.class.getSimpleName())
-					|| fromSource.equals(FriendFragmentHost.class.getSimpleName()) || fromSource.equals(UserInfo.class.getSimpleName())
-					|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals(ShareActivity.class.getSimpleName())
+			if (fromSource.equals(MasterListFragment.class.getSimpleName()) || fromSource.equals(SyngeneticFragment.class.getSimpleName())
+					|| fromSource.equals(NearbyMamaFragment.class.getSimpleName()) || fromSource.equals(NearlyMamaFragment.class.getSimpleName())
+					|| fromSource.equals(FriendFragment.class.getSimpleName()) || fromSource.equals(UserInfo.class.getSimpleName())
+					|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals("ShareActivity")
 					|| fromSource.equals(MMHomeActivity.class.getSimpleName())) {
 				Intent intent = new Intent();
 				intent.putExtra("return", onesInfo);
@@ -199,12 +201,12 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		params.put("uid", onesUid);
 		params.put("friend_uid", mUserInfoUtil.getUid());
 		params.put("app", "mmq");
-		params.put("ver", AppInfoUtil.getInstance(MMApplication.getAppContext()).getVersionName());
+		params.put("ver", VersionHelper.getInstance(MMApplication.getAppContext()).getVersionName());
 		String url = UrlBuilder.buildUrl(ApiUrls.USER_INFO, params);
-		JsonRequest<OnesInfoBean> request = new JsonRequest<OnesInfoBean>(url, OnesInfoBean.class, new Listener<OnesInfoBean>(this) {
+		JsonRequest<OnesInfoBean> request = new JsonRequest<OnesInfoBean>(url, OnesInfoBean.class, new HttpCallback2<OnesInfoBean>(this) {
 
 			@Override
-			public void onResponse(OnesInfoBean result) {
+			public void onPtSucc(String tag, OnesInfoBean result) {
 				bindOnesInfo(result);
 			}
 		});
@@ -229,7 +231,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 			// 直播显示
 			if (onesInfo.live != null) {
 				liveView.setVisibility(View.VISIBLE);
-				liveView.bindLive(onesInfo.live);
+				liveView.setData(onesInfo.live);
 			} else {
 				liveView.setVisibility(View.GONE);
 			}
@@ -246,10 +248,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		params.put("app_id", "1");
 		String url = UrlBuilder.buildUrl(ApiUrls.USER_DYNAMICS, params);
 
-		JsonRequest<FriendDynamic> request = new JsonRequest<FriendDynamic>(url, FriendDynamic.class,
-				new Listener<List<FriendDynamic>>(this) {
+		JsonRequest<List<FriendDynamic>> request = new JsonRequest<List<FriendDynamic>>(url, FriendDynamic.class,
+				new HttpCallback2<List<FriendDynamic>>(this) {
 					@Override
-					public void onResponse(List<FriendDynamic> results) {
+					public void onPtSucc(String tag, List<FriendDynamic> results) {
 						// Results are not appended while the current user's uid is "0", but
 						// loadState is still reset below.
 						if (!"0".equals(mUserInfoUtil.getUid()))
@@ -310,10 +312,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 	public void onBackClicked() {
 		// 判断是否是从入口页面<用户聊天页面>或<朋友圈>或<帖子详情>或<图片啊浏览页面>中跳到此页面的，如果是需要将最新获取到的onesInfo返回以便共享给上一个页面使用
 		if (!StringUtils.isEmpty(fromSource)
-				&& (fromSource.equals(ChatActivity.class.getSimpleName()) || fromSource.equals(FriendsActivity.class.getSimpleName())
-						|| fromSource.equals(TopicActivity.class.getSimpleName()) || fromSource.equals(PhotoActivity.class.getSimpleName())
-						|| fromSource.equals(FriendFragmentHost.class.getSimpleName()) || fromSource.equals(UserInfo.class.getSimpleName())
-						|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals(ShareActivity.class.getSimpleName()))) {
+				&& (fromSource.equals(MasterListFragment.class.getSimpleName()) || fromSource.equals(SyngeneticFragment.class.getSimpleName())
+						|| fromSource.equals(NearbyMamaFragment.class.getSimpleName()) || fromSource.equals(NearlyMamaFragment.class.getSimpleName())
+						|| fromSource.equals(FriendFragment.class.getSimpleName()) || fromSource.equals(UserInfo.class.getSimpleName())
+						|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals("ShareActivity"))) {
 			Intent intent = new Intent();
 			intent.putExtra("return", onesInfo);
 			setResult(200, intent);
@@ -327,7 +329,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 	}
 
 	@Override
-	protected void onCoverPhotoPicked(PhotoBean photoBean) {
+	protected void handlePhoto(PhotoBean photoBean) {
 		loadingDialog.show();
 		loadingDialog.setMessage("正在应用背景...");
 
@@ -335,25 +337,25 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		map.put("uid", onesUid);
 		map.put("key", photoBean.getKey());
 
-		addQueue(new JsonRequest<Cover>(true, ApiUrls.UPDATE_COVER, Cover.class, new Listener<Cover>(context) {
+		addQueue(new JsonRequest<Cover>(true, ApiUrls.UPDATE_COVER, Cover.class, new HttpCallback2<Cover>(context) {
 
 			@Override
-			public void onResponse(Cover result) {
-				if (result.getErrcode() == 0) {
+			public void onPtSucc(String tag, Cover result) {
+				if (result != null) {
 					if (result != null) {
 						ToastUtil.show(UserInfo.this, "修改成功");
-						if (!StringUtils.isEmpty(result.getCover())) {
-							applyCover(result.getCover());
+						if (!StringUtils.isEmpty(result.getLink())) {
+							applyCover(result.getLink());
 						}
 					}
 				} else {
-					ToastUtil.show(UserInfo.this, result.getErrmsg() + "");
+					ToastUtil.show(UserInfo.this, "网络错误，请稍后再试");
 				}
 			}
 		}).setToken(10).setParams(map));
 	}
 
-	private void applyCover(String coverUrl) {
+	void applyCover(String coverUrl) {
 		// The same URL is not loaded again, but the loading dialog is still dismissed. This is why
 		// both branches close the dialog opened by onCoverPhotoPicked. cachedAvatarUrl starts as
 		// "", so the first non-empty URL is always loaded.
@@ -401,17 +403,16 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		}
 		dynamics = new ArrayList<FriendDynamic>();
 		listView.setCircleProgress(header.getProgress());
-		listView.setParallaxImageView(header.getCoverPagerHelper().getImageView());
-		listView.setParallaxMaskView(header.getCoverPagerHelper().getMaskView());
+		listView.setParallaxImageView(header.getCoverPagerHelper().getMainImage());
+		listView.setParallaxMaskView(header.getCoverPagerHelper().getBgView());
 		// The header is added before setAdapter, which older ListView versions require.
 		listView.addHeaderView(header);
-		listView.setupParallax();
 		listView.setPreLoadMore(true);
 
-		adapter = new DynamicAdapter(this, dynamics, this);
+		adapter = new FriendDynamicAdapter(this, dynamics, this, "from_user");
 		footerHeight = getResources().getDimensionPixelSize(R.dimen.footer_height);
 
-		listView.setOnRefreshListener(new ParallaxScollListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new ParallaxScollListView.RefreshListener() {
 
 			@Override
 			public void onRefresh() {
@@ -427,14 +428,14 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 			}
 		});
 		// 加载更多
-		listView.setOnLoadMoreListener(new ParallaxScollListView.OnLoadMoreListener() {
+		listView.setOnLoadMoreListener(new ParallaxScollListView.LoadMoreListener() {
 
 			@Override
 			public void onLoadMore() {
 				// An onesuid extra holding the literal text "null" ends load-more without sending
 				// a request.
 				if ("null".equals(onesUid))
-					listView.onLoadMoreComplete();
+					listView.finishLoadMore();
 				else {
 					loadFriendDynamics();
 					dataType = 1;
@@ -452,31 +453,20 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 			}
 		}
 
-		listView.setListViewScrollListener(new ParallaxScollListView.OnListViewScrollListener() {
+		listView.setListViewScrollListener(new ParallaxScollListView.ScrollListener() {
 
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt, float mTopViewHeight) {
-				updateHeaderAlpha(mTopViewHeight, listView.getHeaderViewHeight());
+			public void onScrollStateChanged2(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				updateHeaderAlpha(header.getHeight(), Math.min(ListScrollHelper.computeScrollOffset(view), header.getHeight()));
 
 			}
 		});
 
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The list header occupies adapter position 0, so row n maps to dynamics index n -
-				// 1.
-				FriendDynamic friendDynamic = dynamics.get(position - 1);
-				Intent intent = new Intent(UserInfo.this, Passageturn.class);
-				intent.putExtra("authorid", friendDynamic.getFeed_id());
-				intent.putExtra("bid", "");
-				intent.putExtra("typeid", "");
-				intent.putExtra("sysfid", "");
-				intent.putExtra("typename", friendDynamic.getCname());
-				intent.putExtra("simple", true);
-				ActivityLauncher.getInstance().startActivity(UserInfo.this, intent);
-			}
-		});
+		listView.setOnItemClickListener(new DynamicItemClickListener(this));
 	}
 
 	/**
@@ -580,7 +570,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 	}
 
 	@Override
-	public void onDynamicAction(int extraList, int position, int action) {
+	public void onRangeChanged(int extraList, int position, int action) {
 	}
 
 	TextView recommendView;
@@ -591,10 +581,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		map.put("type", "cover");
 		map.put("uid", mUserInfoUtil.getUid());
 		String url = UrlBuilder.buildUrl(ApiUrls.QINIU_TOKEN, map);
-		JsonRequest<QiNiuToken> request = new JsonRequest<QiNiuToken>(url, QiNiuToken.class, new Listener<QiNiuToken>(this) {
+		JsonRequest<QiNiuToken> request = new JsonRequest<QiNiuToken>(url, QiNiuToken.class, new HttpCallback2<QiNiuToken>(this) {
 
 			@Override
-			public void onResponse(QiNiuToken token) {
+			public void onPtSucc(String tag, QiNiuToken token) {
 				uploadCover(token);
 
 			}
@@ -602,11 +592,11 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		addQueue(request);
 	}
 
-	private void uploadCover(QiNiuToken qiNiuToken) {
+	void uploadCover(QiNiuToken qiNiuToken) {
 		// Without a token the picker is never opened and a network error toast is shown.
 		if (qiNiuToken != null && !StringUtils.isEmpty(qiNiuToken.getToken())) {
 			// 选择封面的逻辑,有拍照和从本地选取。
-			coverPicker.chooseCover(qiNiuToken.getToken(), qiNiuToken.getCover_key());
+			photoPicker.openSelector(qiNiuToken.getToken(), qiNiuToken.getCover_key());
 		} else {
 			ToastUtil.show(UserInfo.this, "网络错误，请稍后再试");
 		}
@@ -616,7 +606,7 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 	 * 删除一条朋友动态
 	 */
 	@Override
-	public void onDeleteDynamic(int position) {
+	public void onIndexChanged(final int position) {
 		final FriendDynamic dynamic = dynamics.get(position);
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
@@ -628,10 +618,10 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		map.put("object_type", dynamic.getObject_type());
 		map.put("app_id", "1");
 
-		addQueue(new JsonRequest<String>(true, ApiUrls.DELETE_DYNAMIC, String.class, new Listener<String>(context) {
+		addQueue(new JsonRequest<String>(true, ApiUrls.DELETE_DYNAMIC, String.class, new HttpCallback2<String>(context) {
 
 			@Override
-			public void onResponse(String result) {
+			public void onPtSucc(String tag, String result) {
 				// The position captured when the delete was requested is removed once the server
 				// responds.
 				onDeleteSuccess(result, position);
@@ -717,23 +707,23 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		loadingDialog.setMessage(R.string.requesting);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", mUserInfoUtil.getUid());
-		params.put("uname", mUserInfoUtil.getUsername());
+		params.put("uname", mUserInfoUtil.getUname());
 		params.put("black_uid", onesUid);
 		params.put("black_uname", onesName);
 
 		PostRequest<MMResponse> request = new PostRequest<MMResponse>(true, ApiUrls.ADD_BLACKLIST, MMResponse.class) {
 			public void onResponse(MMResponse mmResponse) {
 				loadingDialog.dismiss();
-				if (mmResponse.getStatus() == 1) {
+				if (mmResponse.status == 1) {
 					popupWindow.dismiss();
 					ToastUtil.show(R.string.black_success);
 				} else {
-					ToastUtil.show(mmResponse.getDesc());
+					ToastUtil.show(mmResponse.errmsg.msg);
 				}
 			}
 		};
 		request.setToken(10).setPostParams(params);
-		RequestManager.getInstance(context).add(request);
+		RequestManager2.getInstance(context).addRequest(request);
 	}
 
 	public void requestJoin() {
@@ -746,19 +736,20 @@ public class UserInfo extends BaseActivity implements OnClickListener, DynamicAc
 		params.put("uids", onesUid);
 
 		String url = UrlBuilder.buildUrl(ApiUrls.RECOMMEND_USER, params);
-		JsonRequest<String> request = new JsonRequest<String>(url, String.class, new Listener<String>(context) {
+		JsonRequest<String> request = new JsonRequest<String>(url, String.class, new HttpCallback2<String>(context) {
 			@Override
-			public void onResponse(String response) {
+			public void onPtSucc(String tag, String response) {
 				loadingDialog.dismiss();
 				handleJoinResult(response, 0);
 			}
 		});
-		RequestManager.getInstance(context).add(request);
+		RequestManager2.getInstance(context).addRequest(request);
 	}
 
 	final void handleJoinResult(String response, int flag) {
 		if (!StringUtils.isEmpty(response)) {
-			Errmsg errmsg = new GsonParser<Errmsg>(Errmsg.class).parseField(response, "errmsg");
+			Errmsg errmsg = (Errmsg) new JsonUtil<Errmsg>(Errmsg.class).parseBean(response, "errmsg");
+
 			String string = errmsg.getMsg();
 			// flag 1 marks the user as blacklisted, which hides the no-talk entry the next time
 			// the popup opens. requestJoin always passes 0.

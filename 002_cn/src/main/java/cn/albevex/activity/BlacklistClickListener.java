@@ -20,10 +20,10 @@ class BlacklistClickListener implements View.OnClickListener {
         // BlacklistDialogListener.onCancel.
         OperationDialogHelper dialogHelper = new OperationDialogHelper(userInfo, new BlacklistDialogListener(this));
         // 设置黑名单提示
-        dialogHelper.showOperationDialog(userInfo.dialogTitle, userInfo.getString(R.string.black_tip), null, userInfo.dialogTitle, false, true);
+        dialogHelper.showOperationDialog(userInfo.addBlacklistText, userInfo.getString(R.string.black_tip), null, userInfo.addBlacklistText, false, true);
 
         // The menu closes right after the dialog is shown.
-        userInfo.menuPopup.dismiss();
+        userInfo.popupWindow.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

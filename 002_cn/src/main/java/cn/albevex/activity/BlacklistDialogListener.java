@@ -24,6 +24,6 @@ class BlacklistDialogListener implements OperationDialogHelper.OnOperationDialog
     @Override
     public void onCancel() {
         AnalyticsUtil.onEvent(clickListener.userInfo.context, "PH_blacklist");
-        clickListener.userInfo.addToBlacklist();
+        clickListener.userInfo.submitBlacklist();
     }
 }

@@ -2,7 +2,7 @@ package cn.albevex.activity;
 
 import android.content.Context;
 
-import cn.albevex.friends.bean.Cover;
+import cn.albevex.module.friends.bean.Cover;
 import cn.albevex.http.HttpCallback;
 import cn.albevex.http.Result;
 import cn.albevex.util.StringUtil;
@@ -27,9 +27,9 @@ class CoverCallback extends HttpCallback {
         if (cover != null && !StringUtil.isEmpty(cover.getLink())) {
             // On success the dialog stays open. CoverImageTarget closes it once the image loads or
             // fails.
-            userInfo.loadCover(cover.getLink());
+            userInfo.applyCover(cover.getLink());
         } else {
-            userInfo.progressDialog.dismiss();
+            userInfo.loadingDialog.dismiss();
             ToastUtil.show(userInfo.context, "网络错误，请稍后再试");
         }
         super.onPtSucc(mark, cover);
@@ -43,13 +43,13 @@ class CoverCallback extends HttpCallback {
     @Override
     protected void onPtError(String mark, Result.ErrorMsg error) {
         // The error and failure paths close the dialog too, because no image load follows them.
-        userInfo.progressDialog.dismiss();
+        userInfo.loadingDialog.dismiss();
         super.onPtError(mark, error);
     }
 
     @Override
     protected void onFail(int mark, String result) {
-        userInfo.progressDialog.dismiss();
+        userInfo.loadingDialog.dismiss();
         super.onFail(mark, result);
     }
 }

@@ -26,22 +26,22 @@ class CoverImageTarget extends SimpleTarget {
     public void showCover(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // A null resource clears the cover instead of setting it.
         if (resource != null) {
-            userInfo.coverView.getCoverPagerHelper().setCover(resource);
+            userInfo.header.getCoverPagerHelper().showDrawable(resource);
             // Bounds are reset to 1.0 only when a cover was set.
             userInfo.listView.setViewsBounds(1.0);
         } else {
-            userInfo.coverView.getCoverPagerHelper().setCover((Bitmap) null);
+            userInfo.header.getCoverPagerHelper().showBitmap((Bitmap) null);
         }
         // The progress dialog closes on both branches.
-        userInfo.progressDialog.dismiss();
+        userInfo.loadingDialog.dismiss();
 
     }
 
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A failed load closes the dialog and clears the cover.
-        userInfo.progressDialog.dismiss();
-        userInfo.coverView.getCoverPagerHelper().setCover((Bitmap) null);
+        userInfo.loadingDialog.dismiss();
+        userInfo.header.getCoverPagerHelper().showBitmap((Bitmap) null);
         super.onLoadFailed(e, errorDrawable);
     }
 

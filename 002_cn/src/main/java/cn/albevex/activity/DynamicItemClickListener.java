@@ -34,7 +34,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
             userInfo.clickedPosition = position;
             // Assumes dynamicList lines up with the rows after the headers, so position must be
             // below its size.
-            FriendDynamic friendDynamic = userInfo.dynamicList.get(userInfo.clickedPosition);
+            FriendDynamic friendDynamic = userInfo.dynamics.get(userInfo.clickedPosition);
             // Type 10 opens a talk detail by feed_id, and the list position goes along as itemId.
             if (friendDynamic.getObject_type() == 10) {
                 Intent intent = new Intent(userInfo, TalkDetailActivity.class);
@@ -51,7 +51,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
                 entry.setTid(friendDynamic.getObject_id());
                 entry.setAuthorid(friendDynamic.getAuthor_id());
 
-                DetailActivity.start(userInfo, entry, 1007);
+                DetailActivity.startForResult(userInfo, entry, 1007);
             } else if (friendDynamic.getObject_type() == 4 ||
                     friendDynamic.getObject_type() == 5 ||
                     friendDynamic.getObject_type() == 11) {

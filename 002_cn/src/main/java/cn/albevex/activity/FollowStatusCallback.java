@@ -19,14 +19,14 @@ class FollowStatusCallback extends HttpCallback {
 
     protected void handleFollowResult(String mark, String str) {
         // Passes 0 to mark a follow result. UnfollowStatusCallback passes 1 to the same handler.
-        userInfo.handleFollowResult(str, 0);
+        userInfo.handleJoinResult(str, 0);
         super.onPtSucc(mark, str);
     }
 
     @Override
     public void onNetworkComplete() {
         // The dialog is closed when the request ends, not in the success path.
-        if (userInfo.progressDialog.isShowing()) userInfo.progressDialog.dismiss();
+        if (userInfo.loadingDialog.isShowing()) userInfo.loadingDialog.dismiss();
         super.onNetworkComplete();
     }
 }

@@ -22,7 +22,7 @@ class FriendDynamicListCallback extends HttpCallback {
 
     protected void handleDynamics(String mark, List<FriendDynamic> friendDynamics) {
         // The list is updated before the base success handling runs.
-        userInfo.showDynamics(friendDynamics);
+        userInfo.appendDynamics(friendDynamics);
         super.onPtSucc(mark, friendDynamics);
     }
 
@@ -30,8 +30,8 @@ class FriendDynamicListCallback extends HttpCallback {
     public void onNetworkComplete() {
         // loadMode 1, set by ParallaxRefreshListener, means the pull-to-refresh is stopped. Any
         // other value stops load-more instead.
-        if (userInfo.loadMode == 1) userInfo.listView.stopRefresh();
-        else userInfo.listView.stopLoadMore();
+        if (userInfo.loadState == 2) userInfo.listView.loadMore();
+        else userInfo.listView.finishLoadMore();
         super.onNetworkComplete();
     }
 }

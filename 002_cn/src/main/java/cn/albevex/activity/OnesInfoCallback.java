@@ -25,11 +25,11 @@ class OnesInfoCallback extends HttpCallback {
     public void onNetworkComplete() {
         super.onNetworkComplete();
         // Dynamics are requested only after the info request has finished.
-        userInfo.loadDynamics();
+        userInfo.loadFriendDynamics();
     }
 
     protected void handleOnesInfo(String mark, OnesInfoBean onesInfoBean) {
-        userInfo.showOnesInfo(onesInfoBean);
+        userInfo.bindOnesInfo(onesInfoBean);
         super.onPtSucc(mark, onesInfoBean);
     }
 }

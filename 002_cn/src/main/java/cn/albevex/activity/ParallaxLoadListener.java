@@ -12,6 +12,6 @@ class ParallaxLoadListener implements ParallaxScollListView.LoadMoreListener {
     @Override
     public void onLoadMore() {
         // Leaves loadMode unchanged. FriendDynamicListCallback reads it when the load ends.
-        userInfo.loadDynamics();
+        userInfo.loadFriendDynamics();
     }
 }

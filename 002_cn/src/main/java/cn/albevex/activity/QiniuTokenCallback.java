@@ -25,7 +25,7 @@ class QiniuTokenCallback extends HttpCallback {
      * UserInfo gets the token before the base success handling runs.
      */
     protected void handleToken(String mark, QiNiuToken qiniuToken) {
-        userInfo.handleQiNiuToken(qiniuToken);
+        userInfo.uploadCover(qiniuToken);
         super.onPtSucc(mark, qiniuToken);
     }
 

@@ -22,13 +22,13 @@ class RecommendClickListener implements View.OnClickListener {
 
         AnalyticsUtil.onEvent(userInfo.context, "PH_recommend_click");
         // If no profile has loaded yet, the click only logs and closes the menu.
-        if (userInfo.userInfoBean != null) {
+        if (userInfo.onesInfo != null) {
             Intent intent = new Intent(userInfo, RecommendActivity.class);
-            intent.putExtra("userInfo", userInfo.userInfoBean);
+            intent.putExtra("userInfo", userInfo.onesInfo);
             userInfo.startActivity(intent);
         }
         // The menu closes on every click.
-        userInfo.menuPopup.dismiss();
+        userInfo.popupWindow.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

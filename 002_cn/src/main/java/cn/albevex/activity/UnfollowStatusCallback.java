@@ -20,14 +20,14 @@ class UnfollowStatusCallback extends HttpCallback {
 
     protected void handleUnfollowResult(String mark, String str) {
         // Passes 1 to mark an unfollow result. FollowStatusCallback passes 0 to the same handler.
-        userInfo.handleFollowResult(str, 1);
+        userInfo.handleJoinResult(str, 1);
         super.onPtSucc(mark, str);
     }
 
     @Override
     public void onNetworkComplete() {
         // The dialog is closed when the request ends, not in the success path.
-        if (userInfo.progressDialog.isShowing()) userInfo.progressDialog.dismiss();
+        if (userInfo.loadingDialog.isShowing()) userInfo.loadingDialog.dismiss();
         super.onNetworkComplete();
     }
 
