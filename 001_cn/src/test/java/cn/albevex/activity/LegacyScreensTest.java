@@ -743,6 +743,18 @@ public class LegacyScreensTest {
         backend.StandIn.waitFor(() -> ("user" + me).contentEquals(name.getText()) ? true : null);
     }
 
+    /** activity.UserInfo (old profile page): opened with onesuid/onesname, it shows the server's name in its title and cover header. */
+    @Test
+    public void oldProfilePageShowsTheUser() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("1001");
+        Intent intent = new Intent(ctx, UserInfo.class).putExtra("onesuid", "10001").putExtra("onesname", "someone");
+        UserInfo page = Robolectric.buildActivity(UserInfo.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.tv_title);
+        backend.StandIn.waitFor(() -> "小雨妈妈".contentEquals(title.getText()) ? true : null);
+        assertTrue("the header shows her", shows(page.findViewById(R.id.listView), "小雨妈妈"));
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
