@@ -51,7 +51,6 @@ import cn.albevex.util.VersionHelper;
 import cn.albevex.util.DateFormatUtil;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.ListScrollHelper;
-
 import cn.albevex.util.JsonUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
