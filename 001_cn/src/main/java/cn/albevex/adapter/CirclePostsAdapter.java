@@ -19,4 +19,18 @@ public class CirclePostsAdapter extends PostsListAdapter2 {
 	public void setType(String type) {
 		setDisplayMode(type);
 	}
+
+	/** The skin theme (R.style.night for the night skin) the screen shows this list in. */
+	int theme;
+
+	/** Whether the list shows under header views (the same-city tab's invite header). */
+	boolean showHeader;
+
+	public void setTheme(int theme) {
+		this.theme = theme;
+	}
+
+	public void setShowHeader(boolean showHeader) {
+		this.showHeader = showHeader;
+	}
 }

@@ -45,6 +45,10 @@ public class ModuleBean implements Serializable {
 		this.threads = threads;
 	}
 
+	public String getTodayposts() {
+		return todayposts;
+	}
+
 	public void setTodayposts(String todayposts) {
 		this.todayposts = todayposts;
 	}

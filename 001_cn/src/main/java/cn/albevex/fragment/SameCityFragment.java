@@ -30,7 +30,9 @@ import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.bean.CricleBean;
 import cn.albevex.bean.HeadLineListBean;
 import cn.albevex.bean.ModuleBean;
+import cn.albevex.util.CityManager;
 import cn.albevex.util.JsonParser;
+import cn.albevex.util.LocalBackend;
 import cn.albevex.util.Navigator;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ResponseChecker;
@@ -41,8 +43,8 @@ import cn.albevex.util.SkinManager;
 import cn.albevex.util.StatisticsUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.LoadMoreListener;
-import cn.albevex.view.MyExpandableListView;
-import cn.albevex.view.OnRefreshListener;
+import cn.albevex.pregnancy.view.MyExpandableListView;
+import cn.albevex.pregnancy.view.MyExpandableListView.OnRefreshListener;
 import cn.albevex.view.RefleshListView;
 import cn.albevex.view.RefreshListener;
 import cn.albevex.view.ScrollTextView;
@@ -123,7 +125,7 @@ public class SameCityFragment extends Fragment {
 						R.drawable.circle_list_d);
 				refleshListView.setSelector(new BitmapDrawable());
 				int color = res.getColor(R.color.comment_send_bg);
-				((TextView) rootView.findViewById(2131100023))
+				((TextView) rootView.findViewById(R.id.city_title))
 						.setTextColor(color);
 				rootView.findViewById(R.id.city_lay).setBackgroundResource(
 						R.drawable.btn_1_d);
@@ -151,9 +153,9 @@ public class SameCityFragment extends Fragment {
 						.setTextColor(color);
 				rootView.findViewById(R.id.headline_lay).setBackgroundResource(
 						R.drawable.circle_list);
-				refleshListView.setSelector(2131165206);
+				refleshListView.setSelector(android.R.drawable.list_selector_background);
 				color = res.getColor(R.color.x_hc);
-				((TextView) rootView.findViewById(2131100023))
+				((TextView) rootView.findViewById(R.id.city_title))
 						.setTextColor(color);
 				rootView.findViewById(R.id.city_lay).setBackgroundResource(
 						R.drawable.btn_book);
@@ -176,11 +178,11 @@ public class SameCityFragment extends Fragment {
 		Map<String, String> mp = new HashMap<String, String>();
 		mp.put("site", site);
 		mp.put("uid", uid);
-		mp.put("t", PrefUtil.getT(getActivity()));
+		mp.put("t", PrefUtil.getTimestamp(getActivity()));
 		mp.put("source", "1");
-		String url = "http://mapi.albevex.cn/v2_0_0/api/mamaquan/three_hot_thread.php";
+		String url = LocalBackend.url("http://mapi.albevex.cn/v2_0_0/api/mamaquan/three_hot_thread.php", "/v2_0_0/api/mamaquan/three_hot_thread.php");
 		if (SiteUtil.isGzSite(site)) {
-			url = "http://mapi.gzmama.com/v2_0_0/api/mamaquan/three_hot_thread.php";
+			url = LocalBackend.url("http://mapi.gzmama.com/v2_0_0/api/mamaquan/three_hot_thread.php", "/v2_0_0/api/mamaquan/three_hot_thread.php");
 		}
 		url = SignUtil.sign(url, mp);
 		query.ajax(url, String.class, this, "requestTitle");
@@ -222,11 +224,11 @@ public class SameCityFragment extends Fragment {
 	private void requestSite() {// 同步站点
 		Map<String, String> mp = new HashMap<String, String>();
 		mp.put("site", site);
-		mp.put("t", PrefUtil.getT(getActivity()));
+		mp.put("t", PrefUtil.getTimestamp(getActivity()));
 		mp.put("uid", uid);
 		mp.put("source", "1");
-		mp.put("token", SignUtil.getToken(mp));
-		String url_city = "http://mapi.albevex.cn/v2_0_0/api/mamaquan/user_sync.php";
+		mp.put("token", SignUtil.sign(mp));
+		String url_city = LocalBackend.url("http://mapi.albevex.cn/v2_0_0/api/mamaquan/user_sync.php", "/v2_0_0/api/mamaquan/user_sync.php");
 		query.ajax(url_city, mp, String.class, this, null);
 	}
 
@@ -272,11 +274,11 @@ public class SameCityFragment extends Fragment {
 		Map<String, String> mp = new HashMap<String, String>();
 		mp.put("site", site);
 		mp.put("uid", uid);
-		mp.put("t", PrefUtil.getT(getActivity()));
+		mp.put("t", PrefUtil.getTimestamp(getActivity()));
 		mp.put("source", "1");
-		String url_forum = "http://mapi.albevex.cn/v2_0_0/api/mamaquan/forum_list.php";
+		String url_forum = LocalBackend.url("http://mapi.albevex.cn/v2_0_0/api/mamaquan/forum_list.php", "/v2_0_0/api/mamaquan/forum_list.php");
 		if (SiteUtil.isGzSite(site)) {
-			url_forum = "http://mapi.gzmama.com/v2_0_0/api/mamaquan/forum_list.php";
+			url_forum = LocalBackend.url("http://mapi.gzmama.com/v2_0_0/api/mamaquan/forum_list.php", "/v2_0_0/api/mamaquan/forum_list.php");
 		}
 		String url = SignUtil.sign(url_forum, mp);
 		query.ajax(url, String.class, this, "reqCallback");
@@ -287,7 +289,7 @@ public class SameCityFragment extends Fragment {
 		ProgressBar.setVisibility(View.GONE);
 		refleshListView.setBackgroundDrawable(null);
 		refleshListView.onRefreshComplete();
-		refleshListView.onLoadComplete();
+		refleshListView.onLoadMoreComplete();
 		showVisibile();
 		if (json != null) {
 			if (ResponseChecker.check(getActivity(), json, true)) {
@@ -304,7 +306,7 @@ public class SameCityFragment extends Fragment {
 					refleshListView.setLoadMoreable(true);
 					refleshListView.setBackgroundDrawable(null);
 					iv_guildbg.setVisibility(View.GONE);
-					dateline = JsonParser.getField(json, "dateline");
+					dateline = JsonParser.getString(json, "dateline");
 				} else {
 					if (JsonParser.getStatus(json).equals("1")) {
 						if(tag == 2)list.clear();
@@ -331,7 +333,7 @@ public class SameCityFragment extends Fragment {
 		Map<String, String> mp = new HashMap<String, String>();
 		mp.put("cityname", cityName);
 		mp.put("uid", uid);
-		mp.put("t", PrefUtil.getT(getActivity()));
+		mp.put("t", PrefUtil.getTimestamp(getActivity()));
 		mp.put("type", type);
 		mp.put("top", top);
 		mp.put("digest", digest);
@@ -339,7 +341,7 @@ public class SameCityFragment extends Fragment {
 		mp.put("perpage", PAGECOUNT + "");
 		mp.put("dateline", dateline);
 		mp.put("source", "1");
-		String url = "http://mapi.albevex.cn/v2_0_0/api/mamaquan/mmq_thread_list.php";
+		String url = LocalBackend.url("http://mapi.albevex.cn/v2_0_0/api/mamaquan/mmq_thread_list.php", "/v2_0_0/api/mamaquan/mmq_thread_list.php");
 		String url1 = SignUtil.sign(url, mp);
 
 		query.ajax(url1, String.class, this, "dataajaxcallback");
@@ -355,10 +357,10 @@ public class SameCityFragment extends Fragment {
 		if (!uid.equals("")) {
 			city = PrefUtil.getPref(getActivity(), "cityname");
 		} else {
-			city = PrefUtil.getDefaultPref(getActivity(), "cityname");
+			city = PrefUtil.getValue(getActivity(), "cityname");
 		}
 		if ("".equals(city)) {
-			city = PrefUtil.getDefaultPref(getActivity(),
+			city = PrefUtil.getValue(getActivity(),
 					"my_local_city");
 		}
 		refleshListView = (RefleshListView) rootView
@@ -377,7 +379,7 @@ public class SameCityFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				ShareUtil.share(getActivity(), refleshListView, cityName+"圈");
+				ShareUtil.share(getActivity(), refleshListView, cityName+"圈", inviteText.getText().toString(), "");
 			}
 		});
 		listview = (MyExpandableListView) rootView.findViewById(R.id.tolistview);
@@ -453,7 +455,7 @@ public class SameCityFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				StatisticsUtil.onEvent(getActivity(), "city_headlines");
-				Navigator.getInstance().goActivity(getActivity(), HeadLine.class);
+				Navigator.getInstance().open(getActivity(), HeadLine.class);
 			}
 		});
 		rootView.findViewById(R.id.sidemenue).setOnClickListener(
@@ -466,11 +468,11 @@ public class SameCityFragment extends Fragment {
 					}
 				});
 		
-		((TextView) rootView.findViewById(R.id.city)).setText(SiteUtil
-				.toDisplayName(city));
+		((TextView) rootView.findViewById(R.id.city)).setText(CityManager
+				.getCityDisplayName(city));
 		ProgressBar = rootView.findViewById(R.id.progressBar);
 		mchooseCity = (LinearLayout) rootView.findViewById(R.id.city_lay);
-		mCity = (TextView) rootView.findViewById(2131099716);
+		mCity = (TextView) rootView.findViewById(R.id.tv_city);
 		// 同城
 		childs = new ArrayList<List<ModuleBean>>();
 		groups = new ArrayList<String>();
@@ -478,7 +480,7 @@ public class SameCityFragment extends Fragment {
 				childs, site);
 		
 		listview.setAdapter(adapter);
-		listview.setHeadView(headline_lay);
+		listview.addHeaderView(headline_lay);
 		iv_guildbg = (ImageView)rootView.findViewById(R.id.iv_guidebg);
 		ivcity_write = (ImageView)rootView.findViewById(R.id.iv_write);
 		ivcity_write.setOnClickListener(new View.OnClickListener() {
@@ -490,7 +492,7 @@ public class SameCityFragment extends Fragment {
 				if (uid.equals("")) {
 					Intent intent = new Intent(getActivity(), Login.class);
 					intent.putExtra("show_type", "1");
-					Navigator.getInstance().goLogin(getActivity(), intent);
+					Navigator.getInstance().open(getActivity(), intent);
 				} else{
 					StatisticsUtil.onEvent(getActivity(),"city_except10_writecity");
 					Intent intent = new Intent(getActivity(),CircleWritePosts.class);
@@ -505,24 +507,24 @@ public class SameCityFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		init();
-		site = SiteUtil.toSite(city);// 当前站点
+		site = SiteUtil.getSiteCode(city);// 当前站点
 
 		if (uid.equals("")) {
-			PrefUtil.saveDefaultPref(getActivity(), new String[] { "site", site });
+			PrefUtil.putStrings(getActivity(), new String[] { "site", site });
 		} else {
-			PrefUtil.savePref(getActivity(), new String[] { "site", site });
+			PrefUtil.putStrings(getActivity(), new String[] { "site", site });
 		}
 		rootView.findViewById(R.id.city_lay).setVisibility(View.VISIBLE);
 		setCity(city);
 		cityName = city;
 		if ("mmq".equals(site) && (cityName == null || "".equals(cityName))) {
-			cityName = PrefUtil.getDefaultPref(getActivity(), "cityname");
-			site = SiteUtil.toSite(cityName);
+			cityName = PrefUtil.getValue(getActivity(), "cityname");
+			site = SiteUtil.getSiteCode(cityName);
 			if ("".equals(PrefUtil.getPref(getActivity(), "cityname"))) {
-				PrefUtil.savePref(getActivity(), new String[] { "site", site });
+				PrefUtil.putStrings(getActivity(), new String[] { "site", site });
 			}
-			((TextView) rootView.findViewById(R.id.city)).setText(SiteUtil
-					.toDisplayName(cityName));
+			((TextView) rootView.findViewById(R.id.city)).setText(CityManager
+					.getCityDisplayName(cityName));
 		}
 		isHaveHead(site);//判断有无头条
 		changeSkin();
@@ -536,20 +538,20 @@ public class SameCityFragment extends Fragment {
 			cityName = data.getStringExtra("city");
 			setCity(cityName);
 			Log.i("msg", cityName);
-			site = SiteUtil.toSite(cityName);
-			((TextView) rootView.findViewById(R.id.city)).setText(SiteUtil
-					.toDisplayName(cityName));
+			site = SiteUtil.getSiteCode(cityName);
+			((TextView) rootView.findViewById(R.id.city)).setText(CityManager
+					.getCityDisplayName(cityName));
 			
 			if (uid.equals("")) {
-				PrefUtil.saveDefaultPref(getActivity(), new String[] { "site", site });
-				PrefUtil.saveDefaultPref(getActivity(), new String[] { "cityname", cityName });
+				PrefUtil.putStrings(getActivity(), new String[] { "site", site });
+				PrefUtil.putStrings(getActivity(), new String[] { "cityname", cityName });
 			} else {
 				requestSite();//同步服务器
 				String city = PrefUtil.getPref(getActivity(), "cityname");
 				if (city == null || "".equals(city)) {
-					PrefUtil.savePref(getActivity(), new String[] { "cityname", cityName });
+					PrefUtil.putStrings(getActivity(), new String[] { "cityname", cityName });
 				}
-				PrefUtil.savePref(getActivity(), new String[] { "site", site });
+				PrefUtil.putStrings(getActivity(), new String[] { "site", site });
 			}
 			isHaveHead(site);
 			sendAction(cityName);
@@ -583,9 +585,8 @@ public class SameCityFragment extends Fragment {
 
 	public void reqCallback(String url, String json, AjaxStatus status) {
 		ProgressBar.setVisibility(View.GONE);
-		listview.onRefreshComplete();
-		listview.onLoadComplete();
-		listview.setRefresh(true);
+		listview.stopLoading();
+		listview.setmIsRefreshable(true);
 		showVisibile();
 		if (json != null) {
 			groups.clear();

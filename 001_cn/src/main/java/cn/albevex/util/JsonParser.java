@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the server's {"status":"1","data":...,"errmsg":{"msg":...}} answers: single fields, and
@@ -81,6 +82,39 @@ public class JsonParser<T> extends JsonUtil<T> {
 			e.printStackTrace();
 		}
 		return list;
+	}
+
+	/** The group names that the last parseChildren read, in the order of its lists. */
+	private final ArrayList<String> groups = new ArrayList<String>();
+
+	/**
+	 * Beans in groups: the "data" array holds {"name": group name, "list": [beans]}; one list of
+	 * beans for each group, whose names getGroups then returns.
+	 */
+	public ArrayList<List<T>> parseChildren(String json) {
+		ArrayList<List<T>> children = new ArrayList<List<T>>();
+		groups.clear();
+		try {
+			JSONArray array = new JSONObject(json).optJSONArray("data");
+			Gson gson = new Gson();
+			for (int i = 0; array != null && i < array.length(); i++) {
+				JSONObject group = array.getJSONObject(i);
+				JSONArray items = group.optJSONArray("list");
+				List<T> list = new ArrayList<T>();
+				for (int j = 0; items != null && j < items.length(); j++) {
+					list.add(gson.fromJson(items.get(j).toString(), clazz));
+				}
+				groups.add(group.optString("name"));
+				children.add(list);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return children;
+	}
+
+	public ArrayList<String> getGroups() {
+		return groups;
 	}
 
 	public ArrayList<T> parse(String json) {
