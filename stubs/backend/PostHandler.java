@@ -3,6 +3,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +38,8 @@ final class PostHandler {
         r.put("mmq_delete_thread.php", this::delete);
         r.put("statuses/user_timeline", this::timeline);
         r.put("forum_big_list.php", this::cityBoards);
+        r.put("mamaquan/forum_list.php", this::cityForums);
+        r.put("mamaquan/three_hot_thread.php", this::cityHeadlines);
         r.put("forum_child_list.php", this::cityBoardsOf);
         r.put("forum_type.php", this::cityBoardsOf);
         r.put("thread_index_list.php", c -> cityPosts(c, false));
@@ -330,6 +333,42 @@ final class PostHandler {
             tabs.add(obj("name", circle.fupName, "fup", circle.fup, "subfid", circle.fup));
         }
         return ok(tabs);
+    }
+
+    /** A city's boards (site) under their groups, as the old city tab lists them: [{name, list: [board]}]. */
+    private Object cityForums(BackendServer.Call c) {
+        Map<String, List<Object>> groups = new LinkedHashMap<>();
+        for (Store.Circle circle : s.circles.values()) {
+            if (circle.site.isEmpty() || !circle.site.equals(c.get("site"))) continue;
+            int threads = 0, today = 0;
+            for (Store.Post p : s.posts.values()) {
+                if (!p.fid.equals(circle.fid)) continue;
+                threads++;
+                if (p.dateline > Store.now() - 86400) today++;
+            }
+            groups.computeIfAbsent(circle.fupName, k -> new ArrayList<>()).add(obj("fid", circle.fid, "name", circle.name,
+                    "icon", circle.icon, "threads", String.valueOf(threads), "posts", String.valueOf(threads), "todayposts", String.valueOf(today)));
+        }
+        List<Object> out = new ArrayList<>();
+        groups.forEach((name, boards) -> out.add(obj("name", name, "list", boards)));
+        return ok(out);
+    }
+
+    /** The three most replied posts on a city's boards (site), as headlines. */
+    private Object cityHeadlines(BackendServer.Call c) {
+        List<Store.Post> list = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) {
+            Store.Circle board = s.circles.get(p.fid);
+            if (board != null && !board.site.isEmpty() && board.site.equals(c.get("site"))) list.add(p);
+        }
+        list.sort((a, b) -> b.replies.size() - a.replies.size());
+        List<Object> out = new ArrayList<>();
+        for (Store.Post p : list.subList(0, Math.min(3, list.size()))) {
+            out.add(obj("title", p.subject, "fid", p.fid, "tid", p.tid, "views", String.valueOf(p.views),
+                    "replies", String.valueOf(p.replies.size()), "authorid", p.authorid, "author", authorName(p),
+                    "dateline", String.valueOf(p.dateline)));
+        }
+        return ok(out);
     }
 
     /** The boards of a city's board group (site, fup; the older writers send it as fid), which a same-city post picks from. */

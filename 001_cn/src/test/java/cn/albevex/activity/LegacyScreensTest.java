@@ -682,6 +682,23 @@ public class LegacyScreensTest {
         assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
     }
 
+    /** activity.MainFrame's city tab (fragment.SameCityFragment): for a city with its own forum it lists the city's boards from the server. */
+    @Test
+    public void oldHomeCityTabListsCityBoards() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefUtil.putString(ctx, "cityname", "北京");
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(ctx, MainFrame.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.main_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment city = home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body);
+        assertTrue("city tab shows", city instanceof cn.albevex.fragment.SameCityFragment);
+        android.widget.ExpandableListView boards = city.getView().findViewById(R.id.tolistview);
+        String board = backend.StandIn.waitFor(() -> boards.getExpandableListAdapter().getGroupCount() > 0
+                ? ((cn.albevex.bean.ModuleBean) boards.getExpandableListAdapter().getChild(0, 0)).getName() : null);
+        assertTrue("the city's boards: " + board, board.contains("北京"));
+    }
+
     /** activity.EditUserinfo (older profile editor): a city picked in the city list is saved on the server and shown. */
     @Test
     public void profileEditorSavesPickedCity() throws Exception {
