@@ -32,7 +32,6 @@ class CityInfoCallback extends HttpCallback2<List<SameCityBigListBean>> {
         activity.cityList.addAll(data);
         SameCityBigListBean first = data.get(0);
         activity.selectedCityIndex = 0;
-        activity.currentPosition = 0;
         activity.mTypeName.setText(first.getName());
         if (!StringUtils.isEmpty(first.getSubfid())) {
             activity.currentFid = first.getSubfid();

@@ -32,7 +32,6 @@ class CityListCallback extends HttpCallback2<List<SameCityBigListBean>> {
         activity.cityList.addAll(data);
         SameCityBigListBean first = data.get(0);
         activity.selectedCityIndex = 0;
-        activity.currentPosition = 0;
         activity.mTypeName.setText(first.getName());
         if (!StringUtils.isEmpty(first.getFup())) {
             activity.currentFid = first.getFup();

@@ -159,21 +159,6 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     TypeNamePopup typeNamePopup;
     int selectedCityIndex;
-    /**
-     * The picked category as the category pages (fragment.SameCityFragment) read it; set with
-     * selectedCityIndex when a category is picked, and tabListener is told.
-     */
-    public int currentPosition;
-    TabListener tabListener;
-
-    public interface TabListener {
-        void onTabSelected();
-    }
-
-    public void setTabListener(TabListener listener) {
-        tabListener = listener;
-    }
-
     ArrayList<CityContentEnterModel.ListBean> cityEnterList = new ArrayList<>();
 
     //posts列表监控url

@@ -18,15 +18,11 @@ class TypeNamePopupListener implements TypeNamePopup.OnTypeSelectedListener {
     public void onTypeSelected(int position) {
         SameCityBigListBean bean = activity.cityList.get(position);
         activity.selectedCityIndex = position;
-        activity.currentPosition = position;
         activity.mTypeName.setText(bean.getName());
         String fid = activity.isHotCity ? bean.getFup() : bean.getSubfid();
         activity.currentFid = StringUtils.isEmpty(fid) ? "-1" : fid;
         activity.pageNumber = 1;
         activity.lastDateline = null;
         activity.loadPosts();
-        if (activity.tabListener != null) {
-            activity.tabListener.onTabSelected();
-        }
     }
 }
