@@ -1,5 +1,6 @@
 package app.pregnancy.adapter;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -33,11 +34,11 @@ import java.util.Map;
  * Each row is one day's summary, with its individual recording sessions appended as child views.
  */
 public class AldabexRecordAdapter extends BaseAdapter{
-	private AldabexRecordActivity activity;
+	private Activity activity;
 	private List<AldabexRecordBean.AldabexRecordListBean> records;
 	private LoadingDialog progressDialog;
 	
-	public AldabexRecordAdapter(AldabexRecordActivity activity,
+	public AldabexRecordAdapter(Activity activity,
 			List<AldabexRecordBean.AldabexRecordListBean> records) {
 		super();
 		this.activity = activity;
@@ -177,7 +178,11 @@ public class AldabexRecordAdapter extends BaseAdapter{
 					ToastUtil.show("删除成功");
 					// The activity reloads from the deleted row's position. The adapter's list is
 					// not edited here.
-					activity.reload(position);
+					if (activity instanceof AldabexRecordActivity) {
+						((AldabexRecordActivity) activity).reload(position);
+					} else { // the older record screen lists with this adapter too
+						((cn.albevex.pregnancy.activity.AldabexRecordActivity) activity).refresh(position);
+					}
 				}
 			}
 

@@ -15,12 +15,12 @@ import android.widget.GridView;
 
 import cn.albevex.R;
 import cn.albevex.activity.CalendarActivity;
-import cn.albevex.adapter.CalendarGridAdapter;
-import cn.albevex.db.DayBeanDao;
-import cn.albevex.db.QuJianDao;
-import cn.albevex.bean.DayBean;
-import cn.albevex.bean.DyQuJianBean;
-import cn.albevex.util.CalendarUtil;
+import app.adapter.CalendarAdapter;
+import cn.albevex.db2.BigYiMaDayDao;
+import cn.albevex.db2.BigYiMaQuJianDao;
+import cn.albevex.bean.BigYiMaDayBean;
+import cn.albevex.bean.BigYiMaQuJianBean;
+import cn.albevex.util.MonthCalendarUtil;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.ToastUtil;
@@ -35,14 +35,14 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 	public static final String ARG_PAGE = "page";
 	GridView gridView;
 	Calendar mCalendar;
-	CalendarGridAdapter calendarGridViewAdapter;
+	CalendarAdapter calendarGridViewAdapter;
 	String idmonth;
-	DayBeanDao dayDao;
-	QuJianDao quJianDao;
+	BigYiMaDayDao dayDao;
+	BigYiMaQuJianDao quJianDao;
 	String YMDate, YMDays, YMWeek;
 
-	List<DayBean> paramList = new ArrayList<DayBean>();
-	private List<DyQuJianBean> dqjbList = new ArrayList<DyQuJianBean>();
+	List<BigYiMaDayBean> paramList = new ArrayList<BigYiMaDayBean>();
+	private List<BigYiMaQuJianBean> dqjbList = new ArrayList<BigYiMaQuJianBean>();
 
 	// 标记当前月份
 	private int iMonthViewCurrentMonth = 0;
@@ -63,9 +63,9 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 
 			String what = intent.getAction();
 
-			if (mPageNumber == CalendarActivity.num) {
+			if (mPageNumber == CalendarActivity.currentPosition) {
 				if (calendarGridViewAdapter.selectedPosition != -1) {
-					DayBean dbv = paramList
+					BigYiMaDayBean dbv = paramList
 							.get(calendarGridViewAdapter.selectedPosition);
 					dbv.getDate();
 
@@ -108,7 +108,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 			}
 
 			if (what.equals("cn.albevex.dayi.changenext")) {
-				if (mPageNumber > CalendarActivity.num) {
+				if (mPageNumber > CalendarActivity.currentPosition) {
 
 					paramList.clear();
 					paramList.addAll(initList());
@@ -151,25 +151,25 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 		getActivity().registerReceiver(receiver, filter);
 	}
 
-	final List<DayBean> initList() {
+	final List<BigYiMaDayBean> initList() {
 		// 获取用户的信息
 		YMDate = PrefUtil.getString(getActivity(), "dy_date");
 		YMDays = PrefUtil.getString(getActivity(), "dy_days");
 		YMWeek = PrefUtil.getString(getActivity(), "dy_week");
 
-		List<DayBean> paramList = new ArrayList<DayBean>();
+		List<BigYiMaDayBean> paramList = new ArrayList<BigYiMaDayBean>();
 
-		mCalendar = CalendarUtil.getCalendar(mPageNumber);
+		mCalendar = MonthCalendarUtil.getCalendarOffset(mPageNumber);
 		idmonth = mCalendar.get(Calendar.YEAR) + "年" + (mCalendar.get(Calendar.MONTH) + 1)
 				+ "月";
 		UpdateStartDateForMonth();
-		dayDao = new DayBeanDao(getActivity());
-		quJianDao = new QuJianDao(getActivity());
-		List<DayBean> list = new ArrayList<DayBean>();
-		List<DayBean> tmList = new ArrayList<DayBean>();
+		dayDao = new BigYiMaDayDao(getActivity());
+		quJianDao = new BigYiMaQuJianDao(getActivity());
+		List<BigYiMaDayBean> list = new ArrayList<BigYiMaDayBean>();
+		List<BigYiMaDayBean> tmList = new ArrayList<BigYiMaDayBean>();
 
 		for (int i = 1; i <= 42; i++) {
-			DayBean db = new DayBean();
+			BigYiMaDayBean db = new BigYiMaDayBean();
 			db.setIdmoth(idmonth);
 			db.setDate(mCalendar.getTime().getTime());
 			db.setStringDate(db.toString());
@@ -179,11 +179,11 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 
 		}
 
-		tmList = dayDao.getDaysByMonth(idmonth);
+		tmList = dayDao.findByMothId(idmonth);
 		for (int i = 0; i < tmList.size(); i++) {
-			DayBean tmptmpdb = tmList.get(i);
+			BigYiMaDayBean tmptmpdb = tmList.get(i);
 			for (int j = 0; j < list.size(); j++) {
-				DayBean tmpdb = list.get(j);
+				BigYiMaDayBean tmpdb = list.get(j);
 				if (tmptmpdb.getStringDate().equals(tmpdb.getStringDate())) {
 					tmpdb.setIsJiaoLang(tmptmpdb.getIsJiaoLang());
 					tmpdb.setIsTiWen(tmptmpdb.getIsTiWen());
@@ -201,8 +201,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 		return paramList;
 	}
 
-	private List<DayBean> initList(List<DayBean> list) {
-		List<DayBean> listdb = new ArrayList<DayBean>();
+	private List<BigYiMaDayBean> initList(List<BigYiMaDayBean> list) {
+		List<BigYiMaDayBean> listdb = new ArrayList<BigYiMaDayBean>();
 		Date firstday = new Date(list.get(6).getDate());
 		Date lastday = new Date(list.get(36 - 1).getDate());
 
@@ -230,19 +230,19 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 			listdb.clear();
 		}
 
-		List<DyQuJianBean> dayList = new ArrayList<DyQuJianBean>();
-		DyQuJianBean daybean = null;
+		List<BigYiMaQuJianBean> dayList = new ArrayList<BigYiMaQuJianBean>();
+		BigYiMaQuJianBean daybean = null;
 
-		dayList = quJianDao.getAll();
+		dayList = quJianDao.findAll();
 		if (dayList.size() > 0) {
 			daybean = dayList.get(dayList.size() - 1);
 		}
 
 		long time = 0;
 		if (dayList.size() > 0) {
-			time = DateUtil.parseDayStr(daybean.getDaystr_start());
+			time = DateUtil.parseDateMillis(daybean.getDaystr_start());
 		} else {
-			time = DateUtil.parseYmDate(YMDate);
+			time = DateUtil.parseChineseDateMillis(YMDate);
 		}
 
 		long l = 24 * 60 * 60 * 1000;
@@ -253,7 +253,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 			if (tmpdd.getTime() >= new Date().getTime()) {
 
 				int days = Integer.valueOf(YMWeek);
-				long cooK = (DateUtil.toDayNumber(tmpdd) - time) / l;
+				long cooK = (DateUtil.dateToChineseMillis(tmpdd) - time) / l;
 				int cook = (int) cooK;
 				cook = cook % days;
 
@@ -305,15 +305,15 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 
 		}
 
-		List<DyQuJianBean> dayList2 = quJianDao.getByMonth(idmonth);
+		List<BigYiMaQuJianBean> dayList2 = quJianDao.findByMothId(idmonth);
 		if (dayList2.size() > 0) {
 			for (int j = 0; j < dayList2.size(); j++) {
-				DyQuJianBean davb = dayList2.get(j);
-				long starta = DateUtil.parseDayStr(davb.getDaystr_start());
-				long enda = DateUtil.parseDayStr(davb.getDaystr_end());
+				BigYiMaQuJianBean davb = dayList2.get(j);
+				long starta = DateUtil.parseDateMillis(davb.getDaystr_start());
+				long enda = DateUtil.parseDateMillis(davb.getDaystr_end());
 				for (int i = 0; i < list.size(); i++) {
-					DayBean db = list.get(i);
-					long bbb = DateUtil.parseDayStr(db.getStringDate());
+					BigYiMaDayBean db = list.get(i);
+					long bbb = DateUtil.parseDateMillis(db.getStringDate());
 					String s = new SimpleDateFormat("yyyy-MM-dd").format(db.getDate());
 					if (s.equals(davb.getDaystr_end())) {
 						db.setIsEnd(1);
@@ -365,7 +365,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		initAction();
-		mCalendar = CalendarUtil.getCalendar(mPageNumber);
+		mCalendar = MonthCalendarUtil.getCalendarOffset(mPageNumber);
 		idmonth = mCalendar.get(Calendar.YEAR) + "年" + (mCalendar.get(Calendar.MONTH) + 1)
 				+ "月";
 
@@ -391,7 +391,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		DayBean dbv = paramList.get(position);
+		BigYiMaDayBean dbv = paramList.get(position);
 		Date tmpdate = new Date(dbv.getDate());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(tmpdate);
@@ -410,17 +410,17 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	// 设置月经跨度
-	public void setQuJian(DayBean db) {
-		DyQuJianBean daybean = new DyQuJianBean();
-		List<DyQuJianBean> list = new ArrayList<DyQuJianBean>();
-		list = quJianDao.getByMonth(db.getIdmoth());
+	public void setQuJian(BigYiMaDayBean db) {
+		BigYiMaQuJianBean daybean = new BigYiMaQuJianBean();
+		List<BigYiMaQuJianBean> list = new ArrayList<BigYiMaQuJianBean>();
+		list = quJianDao.findByMothId(db.getIdmoth());
 
 		if (db.getIsEnd() == 1) {
 			ToastUtil.show(getActivity(), "月经区间要有结束日期");
 		}
 
 		if (db.getIsStart() == 1) {
-			quJianDao.markDay(db.getIdmoth(), db.getStringDate());
+			quJianDao.deleteByMothAndDaystart(db.getIdmoth(), db.getStringDate());
 			Date da = new Date(db.getDate());
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(da);
@@ -428,7 +428,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 			String zn = ca.get(Calendar.YEAR) + "年" + (ca.get(Calendar.MONTH) + 1)
 					+ "月";
 
-			quJianDao.markDay(zn, db.getStringDate());
+			quJianDao.deleteByMothAndDaystart(zn, db.getStringDate());
 		}
 
 		// 所选日期未标为经期
@@ -455,7 +455,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 				// 日期在区间的前面
 				if (db.getDate() < daybean.getDay_start()) {
 					if (datecook.getTime() > daybean.getDay_start()) {
-						quJianDao.markDay(daybean.getIdmoth(), daybean.getDaystr_start());
+						quJianDao.deleteByMothAndDaystart(daybean.getIdmoth(), daybean.getDaystr_start());
 						daybean.setDay_start(db.getDate());
 						daybean.setDaystr_start(db.getStringDate());
 						daybean.setDay_end(daybean.getDay_end());
@@ -474,7 +474,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 								.format(datedeng.getTime()));// 经期日期
 
 					}
-					quJianDao.save(daybean);
+					quJianDao.replace(daybean);
 					isHave = true;
 
 					break;
@@ -486,14 +486,14 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 					if (calendar.get(Calendar.MONTH) > (new Date().getMonth() - 1)) {
 						daybean.setDay_end(db.getDate());
 						daybean.setDaystr_end(db.getStringDate());
-						quJianDao.save(daybean);
+						quJianDao.replace(daybean);
 						daybean.setIdmoth(calendar.get(Calendar.YEAR) + "年"
 								+ (calendar.get(Calendar.MONTH) + 1) + "月");
-						quJianDao.save(daybean);
+						quJianDao.replace(daybean);
 					} else {
 						daybean.setDay_end(db.getDate());
 						daybean.setDaystr_end(db.getStringDate());
-						quJianDao.save(daybean);
+						quJianDao.replace(daybean);
 
 					}
 					isHave = true;
@@ -525,43 +525,43 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 				if (dateken.getMonth() > new Date(db.getDate()).getMonth()) {// 跨月
 					String zn = c.get(Calendar.YEAR) + "年"
 							+ (c.get(Calendar.MONTH) + 1) + "月";
-					List<DyQuJianBean> list1 = new ArrayList<DyQuJianBean>();
-					list1 = quJianDao.getByMonth(zn);
-					DyQuJianBean daybean1 = new DyQuJianBean();
+					List<BigYiMaQuJianBean> list1 = new ArrayList<BigYiMaQuJianBean>();
+					list1 = quJianDao.findByMothId(zn);
+					BigYiMaQuJianBean daybean1 = new BigYiMaQuJianBean();
 
 					if (list1.size() > 0) {
 						daybean1 = list1.get(0);
 						if (dateken.getTime() > daybean1.getDay_start()) {
 
-							quJianDao.markDay(daybean1.getIdmoth(),
+							quJianDao.deleteByMothAndDaystart(daybean1.getIdmoth(),
 									daybean1.getDaystr_start());
 
 							daybean1.setDay_start(daybean.getDay_start());
 							daybean1.setDaystr_start(daybean.getDaystr_start());
 							daybean.setDay_end(daybean1.getDay_end());
 							daybean.setDaystr_end(daybean1.getDaystr_end());
-							quJianDao.save(daybean);
-							quJianDao.save(daybean1);
+							quJianDao.replace(daybean);
+							quJianDao.replace(daybean1);
 						} else {
-							quJianDao.save(daybean);
+							quJianDao.replace(daybean);
 							daybean.setIdmoth(zn);
-							quJianDao.save(daybean);
+							quJianDao.replace(daybean);
 						}
 					} else {
-						quJianDao.save(daybean);
+						quJianDao.replace(daybean);
 						daybean.setIdmoth(zn);
-						quJianDao.save(daybean);
+						quJianDao.replace(daybean);
 					}
 
 				} else {
-					quJianDao.save(daybean);
+					quJianDao.replace(daybean);
 				}
 			}
 		}
 
 		else if (db.getWhatcolor() == 1) {
 			for (int i = 0; i < list.size(); i++) {
-				DyQuJianBean d = list.get(i);
+				BigYiMaQuJianBean d = list.get(i);
 
 				if (d.getDay_start() < db.getDate() && db.getDate() < d.getDay_end()) {
 					Date da = new Date(db.getDate());
@@ -570,12 +570,12 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 					ca.add(Calendar.DAY_OF_MONTH, Integer.valueOf(YMDays));
 					String zn = ca.get(Calendar.YEAR) + "年"
 							+ (ca.get(Calendar.MONTH) + 1) + "月";
-					quJianDao.markDay(zn, d.getDaystr_start());
+					quJianDao.deleteByMothAndDaystart(zn, d.getDaystr_start());
 
 					d.setDay_end(db.getDate());
 					d.setDaystr_end(new SimpleDateFormat("yyyy-MM-dd").format(db
 							.getDate()));
-					quJianDao.save(d);
+					quJianDao.replace(d);
 				}
 			}
 
@@ -596,7 +596,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 		public void run() {
 
 			paramList = initList();
-			calendarGridViewAdapter = new CalendarGridAdapter(getActivity(),
+			calendarGridViewAdapter = new CalendarAdapter(getActivity(),
 					mCalendar, paramList);
 			handler.sendEmptyMessage(1);
 

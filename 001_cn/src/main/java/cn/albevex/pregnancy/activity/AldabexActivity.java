@@ -17,19 +17,19 @@ import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
 import cn.albevex.http.request.PostRequest;
-import cn.albevex.pregnancy.bean.AldabexBean;
-import cn.albevex.pregnancy.event.AldabexEvent;
+import cn.albevex.module.pregnancy.bean.AldabexBean;
+import app.aldabex.event.AldabexEvent;
 import cn.albevex.pregnancy.response.AldabexAddResponse;
-import cn.albevex.pregnancy.store.AldabexRecordStore;
-import cn.albevex.pregnancy.store.ReminderSettings;
-import cn.albevex.pregnancy.util.GrowthDataUtil;
-import cn.albevex.pregnancy.util.PregnancyCalculator;
+import app.pregnancy.aldabex.storage.AldabexStore;
+import app.pregnancy.aldabex.storage.PrefsAldabexStore;
+import app.aldabex.util.DateUtil;
+import app.aldabex.util.WeekUtil;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtils;
 import cn.albevex.util.UserInfoManager;
-import cn.albevex.view.ConfirmDialog;
+import cn.albevex.view.DialogHelper;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
@@ -79,7 +79,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	/** 记录页面  不记录页面*/
 	View contentView;
 	/** 胎动存储**/
-    private AldabexRecordStore recordStore;
+    private AldabexStore recordStore;
 	/** 倒计时时间 */
 	private int countdownSeconds = 60 * 60;
 	/** true 正在运行量表  false 未运行量表*/
@@ -116,7 +116,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		titleText.setText("正常胎动不少于3次/小时，30次/12小时");
 		// This must be set before restoreState, which reads the recording flag and saved JSON from
 		// it.
-		recordStore = ReminderSettings.getInstance(MMApplication.getAppContext());
+		recordStore = PrefsAldabexStore.getInstance(MMApplication.getAppContext());
 		restoreState();
 		ActivityInfo.endTraceActivity(this.getClass().getName());
 	}
@@ -127,10 +127,10 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	private void restoreState() {
 		// The full hour is the default when there is no session to resume.
 		remainingSeconds  = countdownSeconds;
-		if (recordStore.isRecording()) {
+		if (recordStore.isAldabexStatus()) {
 			//加载记录页
 			showContent(false);
-			String json = recordStore.getRecordJson();
+			String json = recordStore.getAldabexData();
 			if (!StringUtils.isEmpty(json)) {
 				if (gson == null) {
 					gson = new Gson();
@@ -139,7 +139,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 			}
 			if(record!=null){ 
 				//获取记录的开始时间
-				remainingSeconds = GrowthDataUtil.parseStartTime(record.getBegin_click_time());
+				remainingSeconds = DateUtil.parseTime(record.getBegin_click_time());
 				//当前时间减去开始时间 得到已过秒数
 				remainingSeconds = (int) (System.currentTimeMillis()- remainingSeconds)/1000;
 				// remainingSeconds holds the start in milliseconds, then elapsed seconds, then
@@ -220,7 +220,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 			break;
 		case R.id.aldabex_finsh:
 			//如果有记录且距上次有效点击超过1小时 提交记录  否则弹窗提示
-			if(record!=null &&  GrowthDataUtil.secondsBetween(record.getValid_click_time(), GrowthDataUtil.formatTime(System.currentTimeMillis()))>countdownSeconds){
+			if(record!=null &&  DateUtil.secondsBetween(record.getValid_click_time(), DateUtil.formatDateTime(System.currentTimeMillis()))>countdownSeconds){
 				submitRecord();
 			}else{
 				// A null record also leads here.
@@ -230,14 +230,14 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		case R.id.rv_count:
 			// The persisted flag lets restoreState resume the session after the activity is
 			// recreated.
-			if (!recordStore.isRecording()) {
+			if (!recordStore.isAldabexStatus()) {
 				//设置状态正在记录
-				recordStore.setRecording(true);
+				recordStore.setAldabexStatus(true);
 			}
 			//未记录时
 			 if(!recording){
 				 //清除记录数据
-				 recordStore.clearRecordJson();
+				 recordStore.clearAldabexData();
 				//数据置空
 				 record = null;
 				 //保存记录开始态
@@ -262,7 +262,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	 * 弹出记录异常提示框
 	 */
 	private void showErrorDialog() {
-		new ConfirmDialog(this, new RecordErrorDialogListener(this)).configure(null, getResources().getString(R.string.record_error70), null, null, false).show();
+		new DialogHelper(this, new RecordErrorDialogListener(this)).createConfirmDialog(null, getResources().getString(R.string.record_error70), null, null, false).show();
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		// The record is reloaded from the store if it is not in memory. A new bean is used when
 		// nothing is stored.
 		if(record==null){
-			String json = recordStore.getRecordJson();
+			String json = recordStore.getAldabexData();
 			if (!StringUtils.isEmpty(json)) {
 				record = gson.fromJson(json, AldabexBean.class);
 			}
@@ -353,7 +353,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 				 record = new AldabexBean();
 			}
 		}
-		String time = GrowthDataUtil.formatTime(System.currentTimeMillis());
+		String time = DateUtil.formatDateTime(System.currentTimeMillis());
 		// The first counted tap gives begin = valid time = now, with 1 valid click. Its gap check
 		// below sees 0 seconds, so it adds no second valid click.
 		if (StringUtils.isEmpty(record.getBegin_click_time())) // 第一次点击
@@ -364,7 +364,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		}
 		// 当前时间距离上次有效点击时间大于300秒，记为下一次有效点击
 		if (!StringUtils.isEmpty(record.getValid_click_time())
-				&& GrowthDataUtil.secondsBetween(record.getValid_click_time(), time) > 5 * 60) {
+				&& DateUtil.secondsBetween(record.getValid_click_time(), time) > 5 * 60) {
 			record.setValid_click(record.getValid_click() + 1);
 			record.setValid_click_time(time);
 		} else if(record!=null && record.getRealityd_click()>1){
@@ -374,7 +374,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		//每次点击增加
 		record.setRealityd_click(record.getRealityd_click() + 1);
 		// The record is saved after every tap, so restoreState can rebuild the counters.
-		recordStore.saveRecordJson(gson.toJson(record));
+		recordStore.setAldabexData(gson.toJson(record));
 		// Show updated values
 		realityClickText.setText(String.valueOf(record.getRealityd_click()));
 		validClickText.setText(String.valueOf(record.getValid_click()));
@@ -386,13 +386,13 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Only RESULT_OK reloads the saved record. A session past the hour is then submitted.
 		if (Activity.RESULT_OK == resultCode) {
-			String json = recordStore.getRecordJson();
+			String json = recordStore.getAldabexData();
 			record =null;
 			if (!StringUtils.isEmpty(json)) {
 				record = gson.fromJson(json, AldabexBean.class);
 			}
 			if(record!=null){
-				remainingSeconds = GrowthDataUtil.parseStartTime(record.getBegin_click_time());
+				remainingSeconds = DateUtil.parseTime(record.getBegin_click_time());
 				remainingSeconds = (int) (System.currentTimeMillis()- remainingSeconds)/1000;
 				remainingSeconds = countdownSeconds - remainingSeconds;
 				if(remainingSeconds<=0){
@@ -428,7 +428,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		recording = false;
 		remainingSeconds  = countdownSeconds;
 		if(record==null){
-			String json = recordStore.getRecordJson();
+			String json = recordStore.getAldabexData();
 			if (!StringUtils.isEmpty(json)) {
 				record = gson.fromJson(json, AldabexBean.class);
 			}
@@ -436,7 +436,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 		if(record!=null){
 			realityClickText.setText(String.valueOf(record.getRealityd_click()));
 			validClickText.setText(String.valueOf(record.getValid_click()));
-			startTimeText.setText(Html.fromHtml(GrowthDataUtil.formatStartTimeHtml(record.getBegin_click_time())));
+			startTimeText.setText(Html.fromHtml(DateUtil.formatTimeLabel(record.getBegin_click_time())));
 			titleText.setText("正常胎动不少于3次/小时，30次/12小时\n次数异常时，可尝试再记一次，或及时就医");
 			contentView.findViewById(R.id.ll_reckon).setVisibility(View.VISIBLE);
 			contentView.findViewById(R.id.wline).setVisibility(View.VISIBLE);
@@ -455,8 +455,8 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	final void clearRecord() {
 		// This clears both the stored start time and the record JSON, and the in-memory record
 		// with them.
-		recordStore.clearStartTime();
-		recordStore.clearRecordJson();
+		recordStore.clearAldabexStatus();
+		recordStore.clearAldabexData();
 		record = null;
 	}
 	//提交记录
@@ -468,15 +468,15 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 			loadingDialog= new LoadingDialog(this);
 		}
 		loadingDialog.show();
-        String end =String.valueOf(GrowthDataUtil.secondsSince(record.getBegin_click_time(),System.currentTimeMillis())/1000);
+        String end =String.valueOf(DateUtil.clampToOneHour(record.getBegin_click_time(),System.currentTimeMillis())/1000);
 		Map<String, Object> map = new HashMap<String, Object>();
 		// parseStartTime gives epoch milliseconds, so start_time is sent in epoch seconds.
-		map.put("start_time", String.valueOf(GrowthDataUtil.parseStartTime(record.getBegin_click_time()) / 1000));
+		map.put("start_time", String.valueOf(DateUtil.parseTime(record.getBegin_click_time()) / 1000));
 		map.put("end_time", end);
 		map.put("effective_num", String.valueOf(record.getValid_click()));
 		map.put("total_num", String.valueOf(record.getRealityd_click()));
 		// The pregnancy week is worked out from the user's due date.
-		map.put("week", String.valueOf(PregnancyCalculator.weekOf(UserInfoManager.getInstance(this).getBabyBirthday())));
+		map.put("week", String.valueOf(WeekUtil.weeksToDue(UserInfoManager.getInstance(this).getBabyBirthday())));
 
         PostRequest<AldabexAddResponse> postRequest =  new SubmitRecordCallback(this, true, ApiUrls.aldabexAddUrl, AldabexAddResponse.class);
 		postRequest.setNewAPIRule(true); //标记新交互规则
@@ -485,17 +485,17 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	}
 	// 弹出 record_error72 提示框
 	final void showError72Dialog() {
-		new ConfirmDialog(this, new Error72DialogListener(this)).configure(null, getResources().getString(R.string.record_error72), null, null, false).show();
+		new DialogHelper(this, new Error72DialogListener(this)).createConfirmDialog(null, getResources().getString(R.string.record_error72), null, null, false).show();
 	}
 
 	// 接收计数更新事件
 	@Subscriber(tag = "volume_count")
 	public void VolumeCount(AldabexEvent event) {
 		//记录不为空
-		if (event != null && event.getRecord() != null) {
+		if (event != null && event.getBean() != null) {
 			// The record from the event replaces the in-memory one. It is not saved to the store
 			// here.
-			record = event.getRecord();
+			record = event.getBean();
 			realityClickText.setText(String.valueOf(record.getRealityd_click()));
 			validClickText.setText(String.valueOf(record.getValid_click()));
 		}

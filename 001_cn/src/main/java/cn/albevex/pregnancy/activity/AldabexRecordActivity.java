@@ -8,9 +8,9 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
 import cn.albevex.http.UrlBuilder;
-import cn.albevex.pregnancy.adapter.AldabexRecordAdapter;
-import cn.albevex.pregnancy.bean.AldabexRecordBean;
-import cn.albevex.pregnancy.response.AldabexRecordResponse;
+import app.pregnancy.adapter.AldabexRecordAdapter;
+import cn.albevex.module.pregnancy.bean.AldabexRecordBean;
+import cn.albevex.module.pregnancy.response.AldabexRecordResponse;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.StringUtils;
 
@@ -85,7 +85,7 @@ public class AldabexRecordActivity extends BaseActivity2 implements View.OnClick
 		loadPage();
 	}
 
-	private void bindRecords(AldabexRecordBean data) {
+	void bindRecords(AldabexRecordBean data) {
 		if (page == 1) {
 			records.clear();
 		}
