@@ -727,4 +727,31 @@ public class LegacyScreensTest {
         assertTrue("not paid", "支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue("the chat does not open", shadowOf(pay).getNextStartedActivity() == null);
     }
+
+    /** pregnancy.activity.AldabexActivity (older fetal-movement count, opened from its reminder): taps are counted; a count whose hour ran out is sent and, answered, cleared. */
+    @Test
+    public void olderFetalCountIsSentWhenTheHourIsOver() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(context).setUid("1001");
+        Intent open = new Intent(context, cn.albevex.pregnancy.activity.AldabexActivity.class);
+        org.robolectric.android.controller.ActivityController<cn.albevex.pregnancy.activity.AldabexActivity> session =
+                Robolectric.buildActivity(cn.albevex.pregnancy.activity.AldabexActivity.class, open).setup();
+        View count = session.get().findViewById(R.id.rv_count);
+        count.performClick();
+        count.performClick();
+        count.performClick();
+        assertTrue("two taps counted", "2".equals(((TextView) session.get().findViewById(R.id.reality_click)).getText().toString()));
+        session.pause().stop().destroy();
+
+        app.pregnancy.aldabex.storage.AldabexStore store = app.pregnancy.aldabex.storage.PrefsAldabexStore.getInstance(context);
+        String hourAgo = app.aldabex.util.DateUtil.formatDateTime(System.currentTimeMillis() - 61 * 60 * 1000L);
+        store.setAldabexData(store.getAldabexData().replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", hourAgo));
+        Robolectric.buildActivity(cn.albevex.pregnancy.activity.AldabexActivity.class, open).setup();
+        for (int i = 0; i < 100 && !"保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the server took the count", "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue("the sent count is no longer kept", store.getAldabexData() == null || store.getAldabexData().isEmpty());
+    }
 }
