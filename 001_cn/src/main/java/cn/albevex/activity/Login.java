@@ -498,7 +498,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     //如果是启动登录则直接进入主界面
     private void openHomeIfLaunch() {
         if (isLaunch) {
-            MMApplication.targetTab = 0;
+            MMApplication.launchCount = 0;
             ActivityLauncher.getInstance().startActivity(this, MMHomeActivity.class);
         }
     }

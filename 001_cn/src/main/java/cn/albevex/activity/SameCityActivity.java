@@ -44,7 +44,7 @@ import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.view.popup.TypeNamePopup;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.CityNameCodec;
+import cn.albevex.util.CityListManager;
 import cn.albevex.util.EventTracker;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.MonitorUtils;
@@ -272,7 +272,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     private void loadPreferences() {
         cityName = mUserInfoUtil.getCityName();
         siteCode = mUserInfoUtil.getCitySite();
-        isHotCity = CityNameCodec.isHotCity(siteCode);
+        isHotCity = CityListManager.isHotCity(siteCode);
     }
 
     private void initCityPicker() {
@@ -308,7 +308,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
      * loading overlay.
      */
     final void loadCityData() {
-        if (CityNameCodec.isHotCity(siteCode)) {
+        if (CityListManager.isHotCity(siteCode)) {
             requestCityList(true);
         } else {
             requestCityInfo(true);
@@ -477,7 +477,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
        /*
         * 切割开来统计
         */
-        if (CityNameCodec.isHotCity(siteCode)) {
+        if (CityListManager.isHotCity(siteCode)) {
             //热门城市
             EventTracker.onEvent(this, "home32_hotcity");
         } else {
@@ -551,7 +551,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         } else {
             //正常帖
             DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
-            if (!CityNameCodec.isHotCity(siteCode)) {
+            if (!CityListManager.isHotCity(siteCode)) {
                 //非热门版也加统计
                 entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
             }
@@ -623,7 +623,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
     final void openSearch() {
         Intent intent = new Intent(this, UniversalSearch.class);
         String fid = "";
-        if (!CityNameCodec.isHotCity(siteCode)) {
+        if (!CityListManager.isHotCity(siteCode)) {
             String cityId = PrefsUtils.getString(this, "cityId");
             // Hot cities send an empty fid. Other cities send cityId plus 1000 as text, so "25"
             // becomes "1025". cityId must parse as an integer.

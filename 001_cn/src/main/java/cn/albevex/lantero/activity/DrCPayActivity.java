@@ -24,6 +24,7 @@ import android.widget.Toast;
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
 import cn.albevex.activity.wxapi.pay.WechatPayReqBuilder;
+import cn.albevex.http.response.MMResponse;
 import cn.albevex.lantero.bean.DCGetSocketResponse;
 import cn.albevex.lantero.bean.DCPayBean;
 import cn.albevex.lantero.bean.DCPayResponse;
@@ -203,6 +204,10 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
 
             @Override
             public void onResponse(DCGetSocketResponse result) {
+                if (result.status != MMResponse.STATUS_OK) {
+                    requestFail(result.status, result.msg);
+                    return;
+                }
                 if (order != null) {
                     savePayStatus(1);
                 }
@@ -230,6 +235,10 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
 
             @Override
             public void onResponse(DCPayResponse result) {
+                if (result.status != MMResponse.STATUS_OK) {
+                    requestFail(result.status, result.msg);
+                    return;
+                }
                 //首次免费
                 if (setting.is_activity == 1) {
                     cn.albevex.module.lantero.activity.DrCDetailActivity.startWithMode(DrCPayActivity.this, "mode_pay");

@@ -26,7 +26,6 @@ public class ConfirmDialog extends Dialog {
     private ClickListenerInterface clickListener;
     private OnConfirmClickListener confirmListener;
     private OnConfirmClickListener cancelListener;
-    private String type;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -81,8 +80,12 @@ public class ConfirmDialog extends Dialog {
         this.cancelListener = listener;
     }
 
-    /** The kind of question, by its code (e.g. "10" watching off Wi-Fi, "5" the live rules). */
+    /** The kind of question, by its code: "10" watching off Wi-Fi, "5" the live rules. */
     public void setType(String type) {
-        this.type = type;
+        if ("10".equals(type)) {
+            setMessage("当前为非WiFi网络，继续播放将消耗流量");
+        } else if ("5".equals(type)) {
+            setMessage("开始直播需同意示例社区直播准则");
+        }
     }
 }
