@@ -230,7 +230,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 			// 直播显示
 			if (onesInfo.live != null) {
 				liveView.setVisibility(View.VISIBLE);
-				liveView.setData(onesInfo.live);
+				liveView.bind(onesInfo.live);
 			} else {
 				liveView.setVisibility(View.GONE);
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.LoadingDialog;
-import cn.albevex.base.ItemView;
+import app.callback.SimpleCardView;
 import cn.albevex.module.friends.bean.FriendLiveBean;
 import cn.albevex.live.avcontrollers.AvRoomController;
 import cn.albevex.live.model.EnterAvRoomInfo;
@@ -27,7 +27,7 @@ import cn.albevex.util.ClickThrottle;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
-public class UserLiveView extends ItemView {
+public class UserLiveView extends SimpleCardView {
 	private TextView titleView;
 	FriendLiveBean liveBean;
 	LoadingDialog loadingDialog;
@@ -55,8 +55,7 @@ public class UserLiveView extends ItemView {
 	}
 
 	@Override
-	public void setData(Object data) {
-		super.setData(data);
+	public void bind(Object data) {
 		liveBean = (FriendLiveBean) data;
 		titleView.setText(liveBean.title);
 	}
