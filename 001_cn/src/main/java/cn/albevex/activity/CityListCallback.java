@@ -33,12 +33,18 @@ class CityListCallback extends HttpCallback2<List<SameCityBigListBean>> {
         SameCityBigListBean first = data.get(0);
         activity.selectedCityIndex = 0;
         activity.mTypeName.setText(first.getName());
-        if (!StringUtils.isEmpty(first.getFup())) {
-            activity.currentFid = first.getFup();
+        String fid = boardFid(first);
+        if (!StringUtils.isEmpty(fid)) {
+            activity.currentFid = fid;
         }
         activity.pageNumber = 1;
         activity.lastDateline = null;
         activity.loadPosts();
+    }
+
+    /** A hot city's board is read by its fup. */
+    String boardFid(SameCityBigListBean board) {
+        return board.getFup();
     }
 
     @Override
