@@ -19,14 +19,18 @@ public class ReplyPosts extends BaseActivity {
 		if (savedInstanceState != null) {
 			return;
 		}
-		Intent intent = getIntent();
+		PostsActivity.launchForResult(this, createEntry(getIntent()), REQUEST_REPLY);
+	}
+
+	/** The writer's entry in this page's reply mode, from the extras it was opened with. */
+	PostsEntry createEntry(Intent intent) {
 		PostsEntry entry = new PostsEntry(PostsEntry.MODE_REPLY_POSTS);
 		entry.setFid(intent.getStringExtra("fid"));
 		entry.setFidName(intent.getStringExtra("fname"));
 		entry.setTid(intent.getStringExtra("tid"));
 		entry.setSite(intent.getStringExtra("site"));
 		entry.setAuthorid(intent.getStringExtra("authorid"));
-		PostsActivity.launchForResult(this, entry, REQUEST_REPLY);
+		return entry;
 	}
 
 	@Override
