@@ -1,28 +1,11 @@
 package cn.albevex.activity;
 
-import cn.albevex.http.HttpCallback2;
-import cn.albevex.util.ToastUtil;
-
 /**
  * Answer of the passport to binding the QQ account: its row shows bound.
  */
-class BindQqCallback extends HttpCallback2<Object> {
-    final UserBindListActivity activity;
+class BindQqCallback extends BindStateCallback {
 
     BindQqCallback(UserBindListActivity activity) {
-        super(activity);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onNetworkComplete() {
-        activity.hideProgress(activity.progressDialog);
-    }
-
-    @Override
-    protected void onPtSucc(String url, Object data) {
-        ToastUtil.show(activity, "绑定成功");
-        activity.setBindStatus(UserBindListActivity.bindTypeQq, 1);
-        activity.refreshBindStatus();
+        super(activity, UserBindListActivity.bindTypeQq, 1, "绑定成功");
     }
 }

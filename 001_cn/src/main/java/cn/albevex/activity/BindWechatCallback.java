@@ -1,28 +1,11 @@
 package cn.albevex.activity;
 
-import cn.albevex.http.HttpCallback2;
-import cn.albevex.util.ToastUtil;
-
 /**
  * Answer of the passport to binding the WeChat account: its row shows bound.
  */
-class BindWechatCallback extends HttpCallback2<Object> {
-    final UserBindListActivity activity;
+class BindWechatCallback extends BindStateCallback {
 
     BindWechatCallback(UserBindListActivity activity) {
-        super(activity);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onNetworkComplete() {
-        activity.hideProgress(activity.progressDialog);
-    }
-
-    @Override
-    protected void onPtSucc(String url, Object data) {
-        ToastUtil.show(activity, "绑定成功");
-        activity.setBindStatus(UserBindListActivity.bindTypeWechat, 1);
-        activity.refreshBindStatus();
+        super(activity, UserBindListActivity.bindTypeWechat, 1, "绑定成功");
     }
 }
