@@ -184,7 +184,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		this.entry = (PostsEntry) intent.getSerializableExtra("POSTS_ENTRY");
 		strategy = entry.getStrategy(this);// strategy
 		// Null when nothing is cached under this key, and loadDraftContent then restores nothing.
-		draft = (DraftBean) CacheUtils.get(strategy.getDraftKey());// draft
+		draft = (DraftBean) CacheUtils.get(strategy.getLabel());// draft
 	}
 
 	private void bindViews() {
@@ -235,7 +235,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 
 		// In reply mode the title field stays hidden and empty. saveDraft then stores a null
 		// title, and publish trims an empty one.
-		if (strategy.isReply()) {// 如果是回复类型的
+		if (strategy.isReady()) {// 如果是回复类型的
 
 			titleView.setVisibility(View.VISIBLE);
 			titleLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		voteLayout.setVisibility(View.VISIBLE);
 		// For posts the vote button starts disabled with tag false until enableVote runs. In reply
 		// mode the tag stays null and isVoteEnabled returns false.
-		if (!strategy.isReply()) {
+		if (!strategy.isReady()) {
 			voteButton.setEnabled(false);
 			voteButton.setTag(false);
 			voteButton.setOnClickListener(this);
@@ -299,14 +299,14 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	 * <p>设置顶部一级标题信息</p>
 	 */
 	public void refreshTitle() {
-		primaryTitle.setText(strategy.getTitle());
+		primaryTitle.setText(strategy.getCategory());
 	}
 
 	/**
 	 * <p>设置顶部二级标题信息</p>
 	 */
 	private void setSecondaryTitle() {
-		String content = strategy.getSubtitle();
+		String content = strategy.getHint();
 		// Only null hides the subtitle; an empty string still shows the view.
 		if (content == null) {
 			secondaryTitle.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		Logger.debug("PostsTag","saveDraft: ");
 		DraftBean draft = null;
 		String titleString = null;
-		if (!strategy.isReply()) {
+		if (!strategy.isReady()) {
 			titleString = titleEdit.getText().toString();
 		}
 		// Drafts store content in form 1, while submitPost uses 2 or 3.
@@ -378,7 +378,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 			draft.setTitle(titleString);
 			draft.setContent(contentString);
 			//  存入cache
-			DraftCache.put(strategy.getDraftKey(), draft);
+			DraftCache.put(strategy.getLabel(), draft);
 		}
 		return draft;
 	}
@@ -435,7 +435,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	public void openTitleEditor() {
 		recycled = false;
 		KeyboardUtil.hideKeyboard(this);
-		strategy.onTitleClick();
+		strategy.onResume();
 	}
 
 	/**
@@ -448,11 +448,11 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		String title = titleEdit.getText().toString().trim();
 		String content = contentLayout.getTextWithoutImage().trim();
 		// Vote flag and data are set before checkInput so the strategy can validate them.
-		strategy.isVote = contentLayout.getIsVote();
+		strategy.setEnabled(contentLayout.getIsVote());
 
-		strategy.setVoteData(contentLayout.getOptionValues(true));
+		strategy.setImageList(contentLayout.getOptionValues(true));
         // 标题内容检查
-		if (strategy.checkInput(title, content)) {
+		if (strategy.isValid(title, content)) {
 			// Hides the publish button, so it cannot be pressed again until setPublishLoading is
 			// called with a non-zero value.
 			setPublishLoading(0);
@@ -505,7 +505,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		if (draft == null) {
 			return false;
 		} else {
-			DraftCache.confirmExit(this, strategy.getDraftKey(), draft);
+			DraftCache.confirmExit(this, strategy.getLabel(), draft);
 			return true;
 		}
 	}
@@ -613,13 +613,13 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	protected void onPause() {
 		ActivityInfo.pauseActivity(getClass().getName());
 		super.onPause();
-		resumed = true;
+		resumed = false;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		resumed = true;
+		resumed = false;
 		draftHelper.stop();
 		imageUploader.cancel();
 		if (progressView != null) {
@@ -695,8 +695,27 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		return recycled;
 	}
 
-	public boolean isResumed() {
-		return resumed;
+	public boolean isPaused() {
+		return !resumed;
+	}
+
+	/** The strategy may set up the circle bar before bindViews runs, so it finds it here. */
+	public void initCategoryView() {
+		titleLayout = (LinearLayout) findViewById(R.id.ll_title);
+		titleLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void setCategoryEditable(boolean editable) {
+		titleLayout.setEnabled(editable);
+	}
+
+	public void setCategorySelected(boolean selected) {
+		primaryTitle.setSelected(selected);
+	}
+
+	/** This screen has no anonymous switch, so a post is never anonymous. */
+	public boolean isAnonymousChecked() {
+		return false;
 	}
 
 	private void initUploaders() {
@@ -722,12 +741,12 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		String title = titleEdit.getText().toString().trim();
 		String content = contentLayout.getContentWithImages(postspic).trim();
 		String sum = contentLayout.getSummary(postspic).trim();
-		strategy.setVoteData(contentLayout.getOptionValues(true));
-		strategy.submit(title, content, sum);
+		strategy.setImageList(contentLayout.getOptionValues(true));
+		strategy.save(title, content);
 	}
 
 	private void openImagePicker() {
-		if (strategy.isImageUploadDisabled()) {
+		if (!strategy.isImageAllowed()) {
 			ToastUtil.show(this, "亲爱的妈妈，该圈子暂时不能上传图片哦");
 			return;
 		}
@@ -787,7 +806,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// A same-city post reuses the strategy's token when it has one, and requests a new one
 		// otherwise.
 		if (entry.isFromSameCity()) { // 同城帖，获取Token再上传
-			String token = strategy.getUploadToken();
+			String token = strategy.getTag();
 			if (!StringUtils.isEmpty(token)) {// 已存在token
 				cityUploader.setHasToken(true);
 				cityUploader.upload(attachToken(token));
@@ -854,7 +873,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 			}
 			keyboardShownLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
 			// The keyboard-hidden toolbar never shows in reply mode.
-			keyboardHiddenLayout.setVisibility((strategy.isReply() || shown) ? View.GONE : View.VISIBLE);
+			keyboardHiddenLayout.setVisibility((strategy.isReady() || shown) ? View.GONE : View.VISIBLE);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
-import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.ThreadWriter;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -12,12 +11,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 /**
  * Flips the writer's help value between "0" and "1" and keeps the icon in step.
  */
-class ImageToggleListener implements View.OnClickListener{
+public class ImageToggleListener implements View.OnClickListener{
     final PostsActivity activity;
     final ThreadWriter writer;
     final ImageView imageView;
 
-    ImageToggleListener(PostsActivity activity, ThreadWriter writer, ImageView imageView) {
+    public ImageToggleListener(PostsActivity activity, ThreadWriter writer, ImageView imageView) {
         this.activity = activity;
         this.writer = writer;
         this.imageView = imageView;

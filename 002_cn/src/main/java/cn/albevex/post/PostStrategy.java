@@ -3,12 +3,14 @@ package cn.albevex.post;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
 
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
 import cn.albevex.friends.photoupload.PhotoPicker;
+import cn.albevex.friends.upload.LiveUploader;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.util.ApiUrls;
+import cn.albevex.util.ImageUploader;
 import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.PrefUtil;
@@ -58,6 +60,26 @@ public abstract class PostStrategy {
      */
     public void onSelected(ImageUploader2 imageUploader, PhotoPicker photoPicker){
 
+    }
+
+    /**
+     * A no-op by default: the uploaders the writer screen made, for a strategy that sets them up.
+     */
+    public void setUploaders(ImageUploader imageUploader, LiveUploader liveUploader){
+
+    }
+
+    /**
+     * Images go to Qiniu for a same-city post whose city is in the Qiniu list; otherwise to the
+     * member upload.
+     */
+    public boolean isQiniuUpload() {
+        return entry.isFromSameCity() && activity.isSameCityUpload();
+    }
+
+    /** The help row is hidden unless a strategy offers it. */
+    public void setupHelp(View helpLayout, ImageView helpIcon) {
+        helpLayout.setVisibility(View.GONE);
     }
     public List<String> getImageList() {
         return imageList;

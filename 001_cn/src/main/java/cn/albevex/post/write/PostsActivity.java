@@ -1056,22 +1056,4 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     public boolean isPaused() {
         return paused;
     }
-
-    // The circle bar and anonymous state as the strategies of 002's post.write (ThreadWriter,
-    // the publishers, the reply writers) ask for them.
-    public void initCategoryView() {
-        titleContainer.setVisibility(View.VISIBLE);
-    }
-
-    public void setCategoryEditable(boolean editable) {
-        titleContainer.setClickable(editable);
-    }
-
-    public void setCategorySelected(boolean selected) {
-        circleNameView.setSelected(selected);
-    }
-
-    public boolean isAnonymousChecked() {
-        return "1".equals(strategy.getAnonymous());
-    }
 }

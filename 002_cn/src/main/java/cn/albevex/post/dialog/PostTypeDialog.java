@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.bean.CircleBean;
 import cn.albevex.bean.ClassifyBean;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.util.StringUtil;
 import cn.albevex.view.ArrayWheelAdapter;
 import cn.albevex.view.ListWheelAdapter;
@@ -134,20 +134,20 @@ public class PostTypeDialog extends AlertDialog implements View.OnClickListener 
 		try {
 			if (mode == 0) {
 				CircleBean selected = circles.get(wheel.getCurrentItem());
-				activity.setCircleName(selected.getName());
+				activity.setPrimaryTitle(selected.getName());
 				entry.setFid(selected.getFid());
 			} else if (mode == 1) {
-				activity.setCircleName(entry.getSubfidNames()[wheel.getCurrentItem()]);
+				activity.setPrimaryTitle(entry.getSubfidNames()[wheel.getCurrentItem()]);
 				entry.setSubfid(entry.getSubfids()[wheel.getCurrentItem()]);
 			} else if (mode == 2) {
-				activity.setTagText(names[wheel.getCurrentItem()]);
+				activity.setSecondaryTitle(names[wheel.getCurrentItem()]);
 				typeId = classifies.get(wheel.getCurrentItem()).typeid;
 			} else if (mode == 3) { 
-				activity.setTagText(names[wheel.getCurrentItem()]);
+				activity.setSecondaryTitle(names[wheel.getCurrentItem()]);
 				typeId = classifies.get(wheel.getCurrentItem()).typeid;
 				fid = classifies.get(wheel.getCurrentItem()).fid;
 			}
-			activity.updateCircleName();
+			activity.setCategorySelected(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

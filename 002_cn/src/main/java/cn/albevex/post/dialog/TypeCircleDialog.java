@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import cn.albevex.activity.R;
 import cn.albevex.bean.ClassifyBean;
-import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.PostsActivity;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheHelper;
 import cn.albevex.util.PrefUtil;
@@ -163,10 +163,10 @@ public class TypeCircleDialog extends AlertDialog implements View.OnClickListene
 			}
 			this.dismiss();
 			// The full name is shown, not the shortened wheel label.
-			activity.setTagText(circleNames[circleIndex]);
+			activity.setSecondaryTitle(circleNames[circleIndex]);
 
 			selectedFid = fids[circleIndex];
-			activity.updateCircleName();
+			activity.setCategorySelected(true);
 			break;
 		default:
 			break;

@@ -25,8 +25,8 @@ class TypeWheelListener implements OnWheelChangedListener {
 		owner.circleWheel.setAdapter(new ArrayWheelAdapter<String>(owner.circleNames));
 		// 更新分类值,选择目标分类
 		owner.selectedType = owner.typeIds[newValue];
-		owner.activity.setCircleName(owner.typeNames[newValue]);
-		owner.activity.setTagText("");
+		owner.activity.setPrimaryTitle(owner.typeNames[newValue]);
+		owner.activity.setSecondaryTitle("");
 		// The type id is sent as the parent fid when loading circles.
 		owner.loadCircles(owner.selectedType);
 	}

@@ -7,8 +7,8 @@ import cn.albevex.bean.ClassifyBean;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.dialog.PostTypeDialog;
@@ -52,7 +52,7 @@ public class CityPostPublisher extends PostStrategy {
     public CityPostPublisher(PostsActivity activity, PostsEntry entry) {
         super(activity, entry);
         AnalyticsUtil.onEvent(activity, "write_intowirte");
-        activity.setSoftInputAdjust();
+        activity.setKeyboardAdjust();
         userName = PrefUtil.getString(activity, "username");
         this.fid = entry.getFid();
         submitRequest();
@@ -104,13 +104,13 @@ public class CityPostPublisher extends PostStrategy {
         // needs a charLength of at least 10. Only the first failing check shows a toast.
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
-            activity.animateTitle();
+            activity.shakeTitle();
         } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
-            activity.animateContent();
+            activity.shakeContent();
         } else if (classifyDialog == null || classifyDialog.getFid() == null) {
             activity.setCategorySelected(false);
-            activity.setCircleName("");
+            activity.setPrimaryTitle("");
             ToastUtil.show(activity, "请选择话题分类");
             KeyboardUtil.hide(activity);
             loadClassifies();

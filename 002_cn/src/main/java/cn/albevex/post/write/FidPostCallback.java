@@ -54,7 +54,7 @@ class FidPostCallback extends HttpCallback {
     if (-1001 == errorMsg.getErrno()) {
       ActivityNavigator.getInstance().startActivityWithIntent(owner.activity, new Intent(owner.activity, PhoneVerifyActivity.class));
     } else {
-      owner.activity.showTip(errorMsg.getMsg());
+      owner.activity.showNotice(errorMsg.getMsg());
     }
     AnalyticsUtil.onEvent(owner.activity, "write_wirtefailed");
   }

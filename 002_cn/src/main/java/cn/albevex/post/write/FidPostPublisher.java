@@ -6,8 +6,8 @@ import android.content.Intent;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.dialog.TypeCircleDialog;
@@ -39,7 +39,7 @@ public class FidPostPublisher extends PostStrategy {
     public FidPostPublisher(PostsActivity activity, PostsEntry entry) {
         super(activity, entry);
         AnalyticsUtil.onEvent(activity, "write_intowirte");
-        activity.setSoftInputAdjust();
+        activity.setKeyboardAdjust();
         this.fid = entry.getFid();
         userName = PrefUtil.getString(activity, "username");
         submitRequest();
@@ -87,14 +87,14 @@ public class FidPostPublisher extends PostStrategy {
         boolean allOk = false;
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
-            activity.animateTitle();
+            activity.shakeTitle();
         } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
-            activity.animateContent();
+            activity.shakeContent();
         } else if (classifyDialog == null || classifyDialog.getSelectedFid() == null) {
             KeyboardUtil.hide(activity);
             ToastUtil.show(activity, "请选择话题分类");
-            activity.resumeFromRecycle();
+            activity.openTitleEditor();
         } else {
             allOk = true;
         }

@@ -8,8 +8,8 @@ import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.DetailEntry;
 import cn.albevex.post.dialog.PostTypeDialog;
@@ -55,7 +55,7 @@ public class ForumPostPublisher extends PostStrategy {
     public ForumPostPublisher(PostsActivity activity, PostsEntry entry) {
         super(activity, entry);
         AnalyticsUtil.onEvent(activity, "write_intowirte");
-        activity.setSoftInputAdjust();
+        activity.setKeyboardAdjust();
         userName = PrefUtil.getString(activity, "username");
         this.fid=entry.getFid();
         submitRequest();
@@ -106,10 +106,10 @@ public class ForumPostPublisher extends PostStrategy {
         // needs a charLength of at least 10.
         if (title.replaceAll("\\s+", "").length() < 5) {
             ToastUtil.show(activity, "标题不少于5个字哦");
-            activity.animateTitle();
+            activity.shakeTitle();
         } else if (StringUtil.getLength(content) <= 9) {
             ToastUtil.show(activity, "内容不能小于10字符");
-            activity.animateContent();
+            activity.shakeContent();
         } else if (classifyDialog == null || classifyDialog.getTypeId() == null) {
             ToastUtil.show(activity, "请选择话题分类");
             KeyboardUtil.hide(activity);

@@ -52,7 +52,7 @@ class ReplyCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showTip(errorMsg.getMsg());
+            owner.activity.showNotice(errorMsg.getMsg());
         }
     }
 

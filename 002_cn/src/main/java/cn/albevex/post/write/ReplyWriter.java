@@ -9,8 +9,8 @@ import cn.albevex.bean.UserInfoBean;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.util.AnalyticsUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheHelper;
@@ -64,7 +64,7 @@ public class ReplyWriter extends PostStrategy
         if (StringUtil.getLength(s1) <= 3)
         {
             ToastUtil.show(activity, "\u5185\u5bb9\u4E0D\u80FD\u5C0F\u4E8E4\u4E2A\u5B57\u7B26");
-            activity.animateContent();
+            activity.shakeContent();
             return false;
         }
         else

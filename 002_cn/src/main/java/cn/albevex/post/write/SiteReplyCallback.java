@@ -51,7 +51,7 @@ class SiteReplyCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showTip(errorMsg.getMsg());
+            owner.activity.showNotice(errorMsg.getMsg());
         }
 
     }

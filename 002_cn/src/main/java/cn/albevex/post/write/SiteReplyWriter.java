@@ -6,8 +6,8 @@ import android.content.Intent;
 import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheHelper;
 import cn.albevex.util.CityManager;
@@ -51,7 +51,7 @@ public class SiteReplyWriter extends PostStrategy
         if (StringUtil.getLength(s1) <= 3)
         {
             ToastUtil.show(activity, "\u5185\u5bb9\u4e0d\u80fd\u5c0f\u4e8e4\u4e2a\u5b57\u7b26");
-            activity.animateContent();
+            activity.shakeContent();
             return false;
         }
         return true;

@@ -55,7 +55,7 @@ class ThreadPostCallback extends HttpCallback
         }
         else
         {
-            owner.activity.showTip(errorMsg.getMsg());
+            owner.activity.showNotice(errorMsg.getMsg());
         }
         AnalyticsUtil.onEvent(owner.activity, "write_wirtefailed");
     }

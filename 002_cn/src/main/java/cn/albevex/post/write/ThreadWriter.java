@@ -3,13 +3,17 @@ package cn.albevex.post.write;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 
+import cn.albevex.activity.R;
 import cn.albevex.bean.CircleBean;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.http.UrlSigner;
+import cn.albevex.post.ImageToggleListener;
 import cn.albevex.post.PostStrategy;
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
+import cn.albevex.post.PostsActivity;
+import cn.albevex.post.PostsEntry;
 import cn.albevex.post.bean.QueryVoteBean;
 import cn.albevex.post.dialog.PostTypeDialog;
 import cn.albevex.post.detail.DetailActivity;
@@ -107,6 +111,22 @@ public class ThreadWriter extends PostStrategy
         return this.help;
     }
 
+    /** Shows the help row; a click on it flips help and its icon. */
+    @Override
+    public void setupHelp(View helpLayout, ImageView helpIcon)
+    {
+        helpLayout.setVisibility(View.VISIBLE);
+        helpIcon.setImageResource("1".equals(help) ? R.drawable.fatie_on : R.drawable.fatie_off);
+        helpLayout.setOnClickListener(new ImageToggleListener(activity, this, helpIcon));
+    }
+
+    /** A circle thread sends its images to Qiniu; it sets up no member uploader. */
+    @Override
+    public boolean isQiniuUpload()
+    {
+        return true;
+    }
+
     @Override
     public String getLabel()
     {
@@ -162,18 +182,18 @@ public class ThreadWriter extends PostStrategy
         if (s.replaceAll("\\s+", "").length() < 5)
         {
             ToastUtil.show(activity, "\u6807\u9898\u4E0D\u5C11\u4E8E5\u4E2A\u5B57\u54E6");
-            activity.animateTitle();
+            activity.shakeTitle();
             return false;
         }
         // Content needs a StringUtil length of at least 2.
         if (StringUtil.getLength(content) < 2)
         {
             ToastUtil.show(activity, "\u5185\u5BB9\u4E0D\u80FD\u5C0F\u4E8E2\u5B57\u7B26");
-            activity.animateContent();
+            activity.shakeContent();
             return false;
         }
         // With no category chosen, the keyboard hides, the chooser reloads and validation fails.
-        if (activity.getCircleName().length() <= 0)
+        if (activity.getPrimaryTitle().length() <= 0)
         {
             ToastUtil.show(activity, "\u8BF7\u9009\u62E9\u5708\u5B50\u5206\u7C7B");
             KeyboardUtil.hideKeyboard(activity);
