@@ -33,7 +33,7 @@ import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtils;
 import cn.albevex.util.DraftCache;
-import cn.albevex.util.ImageUploader;
+import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.KeyboardUtil;
 import cn.albevex.util.Logger;
 import cn.albevex.util.PrefsUtils;
@@ -101,7 +101,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	private LiveView             draftHelper;
 	LiveUploader                 cityUploader;
 	private TalkHelper           talkHelper;
-	private ImageUploader        imageUploader;
+	private ImageUploader2       imageUploader;
 	ContentImageView             pathView;
 	private Animation            shakeAnimation;
 	/**
@@ -621,7 +621,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		super.onDestroy();
 		resumed = true;
 		draftHelper.stop();
-		imageUploader.cancel();
+		imageUploader.release();
 		if (progressView != null) {
 			progressView.clearAnimation();
 		}
@@ -700,14 +700,14 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	private void initUploaders() {
-		imageUploader = new ImageUploader(selfActivity);
-		imageUploader.setCallback(new ImageUploadCallback(this));
+		imageUploader = new ImageUploader2(selfActivity);
+		imageUploader.setUploadCallback(new PostsImageCallback(this));
 		cityUploader = new LiveUploader(selfActivity, 9);
 		// Same-city upload needs both a same-city entry and the user's city in the configured
 		// list.
-		cityUploader.setSameCityUpload(entry.isFromSameCity() && isSameCityUpload());
-		cityUploader.setCallback(new CityUploadCallback(this));
-		cityUploader.setStateCallback(new CityUploadStateCallback(this));
+		cityUploader.setStorageType(entry.isFromSameCity() && isSameCityUpload() ? 3 : 1);
+		cityUploader.setUploadListener(new CityUploadCallback(this));
+		cityUploader.setCancelListener(new CityUploadStateCallback(this));
 		strategy.setUploaders(imageUploader, cityUploader);
 	}
 
@@ -789,7 +789,6 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		if (entry.isFromSameCity()) { // 同城帖，获取Token再上传
 			String token = strategy.getUploadToken();
 			if (!StringUtils.isEmpty(token)) {// 已存在token
-				cityUploader.setHasToken(true);
 				cityUploader.upload(attachToken(token));
 			} else {
 				// 请求凭证

@@ -14,7 +14,7 @@ class PhotoSelectCallback implements PhotoUploader.UploadCallback{
     @Override
     public void onPhotoUploaded(PhotoBean result) {
         // The image is bound for every strategy. Only a ReplyWriter also records the PhotoBean.
-        activity.contentLayout.bindImage(result.getRealPath(), result.getKey());
+        activity.contentLayout.markImageUploaded(result.getRealPath(), result.getKey());
         if (activity.strategy instanceof ReplyWriter)
             ((ReplyWriter) activity.strategy).addPhoto(result);
     }
@@ -23,7 +23,7 @@ class PhotoSelectCallback implements PhotoUploader.UploadCallback{
     public void onCancelled() {
         // Cancelling goes through the activity's finish handling, while onFinished below does
         // nothing.
-        activity.onUploadFinished();
+        activity.submitPost(3);
     }
 
     @Override

@@ -2,7 +2,6 @@ package cn.albevex.post;
 
 import android.graphics.Bitmap;
 
-import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.ImageUploader;
 
 class PostsImageCallback implements ImageUploader.UploadListener{
@@ -26,6 +25,6 @@ class PostsImageCallback implements ImageUploader.UploadListener{
     @Override
     public void onFinished() {
         // The activity's upload-finished handling runs only from here.
-        activity.submitWithType(2);
+        activity.submitPost(2);
     }
 }
