@@ -26,7 +26,7 @@ import cn.albevex.post.helper.TalkHelper;
 import cn.albevex.post.bean.PostCircleBean;
 import cn.albevex.post.bean.RecommendResponse;
 import cn.albevex.post.view.ContentLayout;
-import cn.albevex.post.view.ContentImageView;
+import cn.albevex.post.view.PhotoItemView;
 import cn.albevex.post.view.ResizeLayout;
 import cn.albevex.post.watcher.TitleTextWatcher;
 import cn.albevex.util.ActivityLauncher;
@@ -98,11 +98,11 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	private LoadingDialog        loadingDialog;
 	ImageView                    progressView;//
 	int                          pendingCount;
-	private LiveView             draftHelper;
+	private TimerHandler         draftHelper;
 	LiveUploader                 cityUploader;
 	private TalkHelper           talkHelper;
 	private ImageUploader        imageUploader;
-	ContentImageView             pathView;
+	PhotoItemView                pathView;
 	private Animation            shakeAnimation;
 	/**
 	 * Set true in onSaveInstanceState and read back in onCreate, so it is true only after the
@@ -319,7 +319,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	/**
 	 * <p>设置标题监听，其值也会随之改变sumView这个计数器提示用户</p>
 	 */
-	private View.OnFocusChangeListener titleFocusListener=new SameAgeStrategy(this);
+	private View.OnFocusChangeListener titleFocusListener=new TitleFocusListener(this);
 	private void setupTitleInput() {
 		titleEdit.setOnFocusChangeListener(titleFocusListener);
 		titleEdit.setOnClickListener(this);
@@ -328,21 +328,21 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 
 	private void setupContentListeners() {
 		contentLayout.setMaxLength(maxContentLength);
-		contentLayout.setEditTextFocusChangeListener(new ContentFocusListener(this));// 聚合输入框
+		contentLayout.setEditTextFocusChangeListener(new FocusTextListener(this));// 聚合输入框
 		contentLayout.setOnTextChangeListener(new ContentCountListener(this));
 		contentLayout.setOnCroppedListener(new CropRequestListener(this));
-		contentLayout.setOnVisibilityChangedListener(new ContentVisibilityListener(this));
+		contentLayout.setOnVisibilityChangedListener(new OptionToggleListener(this));
 	}
     //草稿设置
 	private void loadDraftContent() {
 		if (draft != null) {
-			contentLayout.restoreContent(draft.getContent(), draft.getVotes(), new DraftRestoreCallback(this));
+			contentLayout.restoreContent(draft.getContent(), draft.getVotes(), new RestoreFocusListener(this));
 		}
 	}
 
 	private void setupEmojiPanel() {
 		faceLayout.setVisibility(View.GONE);
-		faceLayout.setmOnEmojiconClickedListener(new FaceClickListener(this));
+		faceLayout.setmOnEmojiconClickedListener(new EmojiListener(this));
 	}
 
 	protected void setSumText(String sum) {
@@ -354,8 +354,8 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	private void initDraftHelper() {
-		draftHelper = new LiveView(this);
-		draftHelper.start();
+		draftHelper = new TimerHandler(this);
+		draftHelper.scheduleNext();
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 					// Paths whose file no longer exists are skipped without notice.
 					for (String iamgePath : list) {
 						if (new File(iamgePath).exists()) {
-							contentLayout.addImage(iamgePath);
+							contentLayout.insertImage(iamgePath, false, false);
 						}
 					}
 				}
@@ -620,7 +620,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		resumed = true;
-		draftHelper.stop();
+		draftHelper.cancel();
 		imageUploader.cancel();
 		if (progressView != null) {
 			progressView.clearAnimation();
@@ -642,7 +642,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	public void showLoading(String message) {
-		loadingDialog.setProgress(0.0F);
+		loadingDialog.setProgress(0);
 		loadingDialog.show();
 		loadingDialog.setMessage(message);
 	}
@@ -675,7 +675,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 
 	public void postDelayedInit() {
 		// Runs 500 ms after onCreate on the main thread.
-		new Handler().postDelayed(new DelayedInitRunnable(this), 500);
+		new Handler().postDelayed(new ContentSaveRunnable(this), 500);
 	}
 
 	public void setKeyboardAdjust() {
@@ -721,7 +721,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	protected void submitPost(int postspic) {
 		String title = titleEdit.getText().toString().trim();
 		String content = contentLayout.getContentWithImages(postspic).trim();
-		String sum = contentLayout.getSummary(postspic).trim();
+		String sum = contentLayout.getQiniuKeys(postspic).trim();
 		strategy.setVoteData(contentLayout.getOptionValues(true));
 		strategy.submit(title, content, sum);
 	}

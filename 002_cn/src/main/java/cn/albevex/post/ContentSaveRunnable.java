@@ -1,6 +1,5 @@
 package cn.albevex.post;
 
-import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.KeyboardUtil;
 
 class ContentSaveRunnable implements Runnable {

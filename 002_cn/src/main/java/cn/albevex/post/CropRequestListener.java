@@ -1,8 +1,8 @@
 package cn.albevex.post;
 
-import cn.albevex.post.view.ContentImageView;
+import cn.albevex.post.view.PhotoItemView;
 
-class CropRequestListener implements ContentImageView.OnImageCroppedListener {
+class CropRequestListener implements PhotoItemView.OnCroppedListener {
     final PostsActivity activity;
 
     CropRequestListener(PostsActivity activity) {
@@ -10,7 +10,7 @@ class CropRequestListener implements ContentImageView.OnImageCroppedListener {
     }
 
     @Override
-    public void onCropped(ContentImageView view, String path) {
+    public void onCropped(PhotoItemView view, String path) {
         // The view is stored before the crop screen opens, so it is already set when that screen
         // returns.
         activity.pathView = view;

@@ -2,8 +2,6 @@ package cn.albevex.post;
 
 import android.view.View;
 
-import cn.albevex.post.write.PostsActivity;
-
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 

@@ -2,8 +2,6 @@ package cn.albevex.post;
 
 import android.view.View;
 
-import cn.albevex.post.write.PostsActivity;
-
 class FocusTextListener implements View.OnFocusChangeListener {
     final PostsActivity activity;
 
@@ -18,7 +16,7 @@ class FocusTextListener implements View.OnFocusChangeListener {
             // Image markers are not counted. For example, 12 characters show "12/" followed by the
             // maximum.
             String s = activity.contentLayout.getTextWithoutImage().length() + "/" + activity.maxContentLength;
-            activity.updateCounter(s);
+            activity.setSumText(s);
         }
     }
 }

@@ -2,7 +2,6 @@ package cn.albevex.post;
 
 import cn.albevex.activity.R;
 import cn.albevex.post.view.ContentOptionView;
-import cn.albevex.post.write.PostsActivity;
 
 class OptionToggleListener implements ContentOptionView.OnVisibilityChangedListener {
     final PostsActivity activity;

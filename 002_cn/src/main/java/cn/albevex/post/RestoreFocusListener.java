@@ -3,7 +3,6 @@ package cn.albevex.post;
 import android.view.View;
 
 import cn.albevex.post.view.ContentLayout;
-import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.LogUtil;
 
 class RestoreFocusListener implements ContentLayout.RestoreCallback{

@@ -3,8 +3,6 @@ package cn.albevex.post;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.albevex.post.write.PostsActivity;
-
 import java.lang.ref.WeakReference;
 
 /**

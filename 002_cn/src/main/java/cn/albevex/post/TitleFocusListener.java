@@ -2,8 +2,6 @@ package cn.albevex.post;
 
 import android.view.View;
 
-import cn.albevex.post.write.PostsActivity;
-
 class TitleFocusListener implements View.OnFocusChangeListener {
     final PostsActivity activity;
 
@@ -17,7 +15,7 @@ class TitleFocusListener implements View.OnFocusChangeListener {
             // For example, 8 characters show "8/" followed by maxTitleLength. Unlike the content
             // counter, this count is not capped.
             String s = activity.titleEdit.getText().toString().length() + "/" + activity.maxTitleLength;
-            activity.updateCounter(s);
+            activity.setSumText(s);
         }
     }
 }
