@@ -21,14 +21,14 @@ import cn.albevex.activity.BaseActivity3;
 import cn.albevex.bean.DraftBean;
 import cn.albevex.bean.MultiUploadTokenResponse;
 import cn.albevex.bean.UploadInfoBean;
-import cn.albevex.cache.ShoppingCache;
-import cn.albevex.post.helper.TalkHelper;
+import cn.albevex.preference.BasePrefs;
+import cn.albevex.post.dialog.SpeechInputDialog;
 import cn.albevex.post.bean.PostCircleBean;
 import cn.albevex.post.bean.RecommendResponse;
 import cn.albevex.post.view.ContentLayout;
 import cn.albevex.post.view.ContentImageView;
 import cn.albevex.post.view.ResizeLayout;
-import cn.albevex.post.watcher.TitleTextWatcher;
+import cn.albevex.post.write.text.WordCountWatcher;
 import cn.albevex.util.ActivityLauncher;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtils;
@@ -100,7 +100,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	int                          pendingCount;
 	private LiveView             draftHelper;
 	LiveUploader                 cityUploader;
-	private TalkHelper           talkHelper;
+	private SpeechInputDialog    talkHelper;
 	private ImageUploader        imageUploader;
 	ContentImageView             pathView;
 	private Animation            shakeAnimation;
@@ -113,7 +113,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	private boolean              resumed;// 是否可见
 
 	/**
-	 * Passed to TitleTextWatcher in setupTitleInput. Change it before setupViews runs or it has no
+	 * Passed to WordCountWatcher in setupTitleInput. Change it before setupViews runs or it has no
 	 * effect.
 	 */
 	protected int                maxTitleLength=40;
@@ -216,7 +216,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		keyboardButton = (ImageView) findViewById(R.id.iv_keyboard);
 		faceLayout = (FaceRelativeLayout) findViewById(R.id.face_layout);
 
-		talkHelper = new TalkHelper(this);
+		talkHelper = new SpeechInputDialog(this);
 		loadingDialog = new LoadingDialog(this);
 		shakeAnimation = AnimationUtils.loadAnimation(selfActivity, R.anim.shake);
 		progressView = (ImageView) findViewById(R.id.progress);
@@ -323,7 +323,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	private void setupTitleInput() {
 		titleEdit.setOnFocusChangeListener(titleFocusListener);
 		titleEdit.setOnClickListener(this);
-		titleEdit.addTextChangedListener(new TitleTextWatcher(selfActivity, entry, maxTitleLength, sumView, titleEdit));
+		titleEdit.addTextChangedListener(new WordCountWatcher(selfActivity::requestRecommend, entry::isRecommendCircle, maxTitleLength, sumView, titleEdit));
 	}
 
 	private void setupContentListeners() {
@@ -416,7 +416,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 				break;
 
 			case R.id.iv_talk:
-				talkHelper.insertTalk(contentLayout.getFocusEditText());
+				talkHelper.showFor(contentLayout.getFocusEditText());
 				break;
 
 			case R.id.iv_keyboard:// 键盘
@@ -746,7 +746,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// 保存草稿
 		saveDraft();
 		// 打开选择图片页面
-		SelectImagesActivity.launch(this, strategy.isQiniuUpload(), imageListSize);
+		SelectImagesActivity.launch(this, strategy.isQiniuUpload(), imageListSize, false);
 	}
 
 	/**
@@ -821,7 +821,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	public boolean isSameCityUpload() {
-		ShoppingCache shopCache = ShoppingCache.getInstance(this);
+		BasePrefs shopCache = BasePrefs.getInstance(this);
 		String config = shopCache.getString("qiniu_city_upload");
 		if (!TextUtils.isEmpty(config)) {
 			// 我们自己的城市

@@ -517,7 +517,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     private void setupTitleListeners() {
         titleEdit.setOnFocusChangeListener(titleFocusListener);
         titleEdit.setOnClickListener(this);
-        titleEdit.addTextChangedListener(new WordCountWatcher(activity, entry, maxTitleLength, counterView, titleEdit));
+        titleEdit.addTextChangedListener(new WordCountWatcher(activity::requestRecommendCircles, entry::isRecommendCircle, maxTitleLength, counterView, titleEdit));
     }
 
     private void setupFacePanel() {

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.albevex.post.write.PostsActivity;
-import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Desc:控制输入时的字数限制，及推荐圈子请求逻辑
@@ -21,15 +21,16 @@ public class WordCountWatcher implements TextWatcher {
     private TextView counterView;
     private EditText contentView;
     private int beforeCount;
-    private PostsActivity activity;
-    private PostsEntry entry;
+    private Runnable recommendRequest;
+    private BooleanSupplier recommendCircle;
 
-    public WordCountWatcher(PostsActivity activity, PostsEntry entry, int maxLength, TextView counterView, EditText contentView) {
+    /** Both writers use it: recommendRequest asks for circles, recommendCircle reads the entry's isRecommendCircle. */
+    public WordCountWatcher(Runnable recommendRequest, BooleanSupplier recommendCircle, int maxLength, TextView counterView, EditText contentView) {
         this.maxLength = maxLength;
         this.counterView = counterView;
         this.contentView = contentView;
-        this.activity = activity;
-        this.entry = entry;
+        this.recommendRequest = recommendRequest;
+        this.recommendCircle = recommendCircle;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class WordCountWatcher implements TextWatcher {
             contentView.setSelection(selEnd);
             ToastUtil.show(contentView.getContext(), "亲，你已经连续写了" + maxLength + "个字啦，休息一下，多发几层楼吧！");
         }
-        if (!entry.isRecommendCircle()) {
+        if (!recommendCircle.getAsBoolean()) {
             return;
         }
         if (MMApplication.getInitBean() == null || StringUtil.isEmpty(MMApplication.getInitBean().getFrequency())) {
@@ -67,7 +68,7 @@ public class WordCountWatcher implements TextWatcher {
         boolean hasAdded4END = (s.length() - beforeCount) % frequency + beforeCount >= frequency;
         boolean shouldUpdate = canRequest || hasAdded4END;
         if (shouldUpdate) {
-            activity.requestRecommendCircles();
+            recommendRequest.run();
         }
     }
 

@@ -29,7 +29,6 @@ import android.widget.Toast;
 import cn.albevex.R;
 import cn.albevex.activity.SwipeBackActivity;
 import cn.albevex.app.power.helper.RequestPermissionHelperKt;
-import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.BitmapUtils2;
 import cn.albevex.util.EventUtil;
@@ -381,7 +380,7 @@ public class SelectImagesActivity extends SwipeBackActivity {
      * gives 6. It is set before this method returns, so it is in place before the picker builds
      * its views.
      */
-    public static void launch(PostsActivity postsActivity, boolean withQiniuUploadTag, int selectedCount, boolean supportGif) {
+    public static void launch(Activity postsActivity, boolean withQiniuUploadTag, int selectedCount, boolean supportGif) {
         Intent intent = new Intent(postsActivity, SelectImagesActivity.class);
         intent.putExtra("FROM_POSTS", true);
         if (withQiniuUploadTag) {
