@@ -10,7 +10,6 @@ import cn.albevex.friends.photoupload.PhotoPicker;
 import cn.albevex.friends.upload.LiveUploader;
 import cn.albevex.http.ApiRequest;
 import cn.albevex.util.ApiUrls;
-import cn.albevex.util.ImageUploader;
 import cn.albevex.util.ImageUploader2;
 import cn.albevex.util.JsonParser;
 import cn.albevex.util.PrefUtil;
@@ -63,10 +62,10 @@ public abstract class PostStrategy {
     }
 
     /**
-     * A no-op by default: the uploaders the writer screen made, for a strategy that sets them up.
+     * The uploaders the writer screen made: the member uploader gets the uid and upload key in onSelected.
      */
-    public void setUploaders(ImageUploader imageUploader, LiveUploader liveUploader){
-
+    public void setUploaders(ImageUploader2 imageUploader, LiveUploader liveUploader){
+        onSelected(imageUploader, null);
     }
 
     /**
