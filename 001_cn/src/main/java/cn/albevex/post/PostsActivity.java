@@ -447,7 +447,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// 取出字符串，去空格
 		String title = titleEdit.getText().toString().trim();
 		String content = contentLayout.getTextWithoutImage().trim();
-		// Vote flag and data are set before checkInput so the strategy can validate them.
+		// Vote flag and data are set before isValid so the strategy can validate them.
 		strategy.setEnabled(contentLayout.getIsVote());
 
 		strategy.setImageList(contentLayout.getOptionValues(true));
@@ -745,7 +745,8 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	private void openImagePicker() {
-		if (!strategy.isImageAllowed()) {
+		// isImageAllowed is true for the boards that take no pictures (its images are stripped on send).
+		if (strategy.isImageAllowed()) {
 			ToastUtil.show(this, "亲爱的妈妈，该圈子暂时不能上传图片哦");
 			return;
 		}

@@ -11,7 +11,7 @@ class FidSelectCallback implements TokenLoader.TokenCallback {
 
     @Override
     public void onToken(String token) {
-        // The token is set on both the strategy and the uploader before the upload starts.
+        // The token is kept on the strategy and put on each image before the upload starts.
         activity.strategy.setTag(token);
         activity.cityUploader.upload(activity.attachToken(token));
     }

@@ -21,8 +21,8 @@ class PhotoSelectCallback implements PhotoUploader.UploadCallback{
 
     @Override
     public void onCancelled() {
-        // Cancelling goes through the activity's finish handling, while onFinished below does
-        // nothing.
+        // PhotoUploader calls this when its queue is done: the post goes out with the keys (type
+        // 3), while onFinished below does nothing.
         activity.submitPost(3);
     }
 

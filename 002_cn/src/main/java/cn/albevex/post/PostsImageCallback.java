@@ -24,7 +24,7 @@ class PostsImageCallback implements ImageUploader.UploadListener{
 
     @Override
     public void onFinished() {
-        // The activity's upload-finished handling runs only from here.
+        // The member upload is done: the post is sent with the uploaded images (type 2).
         activity.submitPost(2);
     }
 }
