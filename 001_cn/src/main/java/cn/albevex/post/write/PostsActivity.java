@@ -29,7 +29,6 @@ import cn.albevex.http.UrlBuilder;
 import cn.albevex.http.request.BaseGsonRequest;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.module.activityparts.bean.PhotoBean;
-import cn.albevex.module.lantero.bean.UploadToken;
 import cn.albevex.post.activity.ImageFilterActivity;
 import cn.albevex.post.bean.PostCircleBean;
 import cn.albevex.post.bean.RecommendBean;
@@ -293,30 +292,12 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
                 MultiUploadTokenResponse.UploadMultiToken data = response.data;
                 if (data == null || data.list == null) return;
 
-                List<UploadToken> uploadTokens = data.list;
-
                 // Tokens are paired with images by index, so the server must return exactly one
                 // token per image sent. A mismatch, or any null token, args or local entry, stops
                 // the upload and brings the send button back.
-                if (imageInfos.size() != uploadTokens.size()) {
+                if (!response.pairWith(imageInfos)) {
                     setSendButtonState(View.GONE);
                     return;
-                }
-
-
-                for (int i = 0; i < uploadTokens.size(); i++) {
-
-                    UploadToken uploadToken = uploadTokens.get(i);
-                    UploadInfoBean localInfo = imageInfos.get(i);
-
-                    if (uploadToken == null || uploadToken.args == null || localInfo == null) {
-                        setSendButtonState(View.GONE);
-                        return;
-                    }
-
-                    localInfo.zone = uploadToken.zone;
-                    localInfo.key = uploadToken.args.key;
-                    localInfo.token = uploadToken.args.token;
                 }
 
                 //开始上传
