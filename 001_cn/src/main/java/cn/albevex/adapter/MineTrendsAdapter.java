@@ -19,10 +19,10 @@ import java.util.List;
 public class MineTrendsAdapter extends BaseAdapter {
 	private final Activity context;
 	private final LayoutInflater inflater;
-	private final List<NewsBean> items;
+	private final List<? extends NewsBean> items;
 	private int theme;
 
-	public MineTrendsAdapter(Activity context, Activity activity, List<NewsBean> items) {
+	public MineTrendsAdapter(Activity context, Activity activity, List<? extends NewsBean> items) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(activity);
 		this.items = items;
@@ -53,10 +53,15 @@ public class MineTrendsAdapter extends BaseAdapter {
 		NewsBean bean = items.get(position);
 		subject.setText(bean.getSubject());
 		author.setText(bean.getAuthor());
-		dateline.setText(bean.getDateline());
+		dateline.setText(dateline(bean));
 		replies.setText(bean.getReplies() + "/" + bean.getViews());
 		subject.setTextColor(context.getResources().getColor(
 				theme == R.style.night ? R.color.lightgray : R.color.textC));
 		return view;
+	}
+
+	/** The row's time as the feed sends it. */
+	protected String dateline(NewsBean bean) {
+		return bean.getDateline();
 	}
 }
