@@ -174,6 +174,20 @@ public class LegacyScreensTest {
         assertTrue("my topics shows " + subject, shown);
     }
 
+    /** My posts, fans and follows, the message centre: their tab strips decode the underline bitmap (native graphics decode as a device does). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void tabbedScreensOpen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("10001");
+        PrefUtil.putValue(ctx, "uid", "10001");
+        for (Class<? extends android.app.Activity> screen : java.util.List.of(MyTopicActivity.class, MyFollowAndFollowers.class, MyMessageList.class)) {
+            android.app.Activity opened = Robolectric.buildActivity(screen, new Intent(ctx, screen)).setup().get();
+            View tabs = opened.findViewById(screen == MyTopicActivity.class ? R.id.tabs : R.id.ptt_tab);
+            assertTrue(screen.getSimpleName() + " shows its tabs", tabs.getVisibility() == View.VISIBLE && !opened.isFinishing());
+        }
+    }
+
     /** A post the back end holds, written straight to the stand-in server. */
     private static void store(String form) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + SERVER.hostPort() + "/mapi/mmq_new_thread.php").openConnection();

@@ -52,6 +52,21 @@ public class NoticeSettingTest {
         StandIn.waitFor(() -> switchOf(remindAgain) == R.drawable.btn_setting_opened ? true : null);
     }
 
+    /** Settings lists a stored account in its account rows, marked as the one in use. */
+    @Test
+    public void settingsListsStoredAccount() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid(StandIn.register());
+        user.setUsername("accountmum");
+        user.setStatus("1");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).setUid(user.getUid());
+
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        org.junit.Assert.assertTrue("the account is listed", StandIn.listShows((android.widget.ListView) setting.findViewById(R.id.lv_account), "accountmum"));
+    }
+
     private static int switchOf(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();
     }

@@ -59,7 +59,7 @@ public class LoginUserAdapter extends BaseAdapter {
 		public View divider;
 		public ImageView headImage;
 		public TextView nameView;
-		public TextView iconView;
+		public ImageView iconView;
 		public TextView statusView;
 	}
 
@@ -72,7 +72,7 @@ public class LoginUserAdapter extends BaseAdapter {
 			holder.divider = arg1.findViewById(R.id.line1);
 			holder.headImage = (ImageView) arg1.findViewById(R.id.iv_user_head);
 			holder.nameView = (TextView) arg1.findViewById(R.id.tv_user_name);
-			holder.iconView = (TextView) arg1.findViewById(R.id.tv_userd_icon);
+			holder.iconView = (ImageView) arg1.findViewById(R.id.tv_userd_icon);
 			holder.statusView = (TextView) arg1.findViewById(R.id.tv_userd_text);
 			arg1.setTag(holder);
 		} else {
