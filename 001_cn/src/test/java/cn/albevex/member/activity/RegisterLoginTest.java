@@ -4,6 +4,7 @@ import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,11 +51,15 @@ public class RegisterLoginTest {
         register.findViewById(R.id.send_code_btn).performClick();
         PhoneVerifyFragment verify = waitFor(() -> (PhoneVerifyFragment) register.getSupportFragmentManager()
                 .findFragmentByTag("phoneVerificationFragment"));
+        assertTrue("the code step shows", verify.getView().isShown());
         ((EditText) verify.getView().findViewById(R.id.register_code_input)).setText(SERVER.smsCode(phone));
         ((EditText) verify.getView().findViewById(R.id.register_password_input)).setText("secret1");
         verify.getView().findViewById(R.id.register_next_layout).performClick();
         String uid = waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
         String registerToken = UserInfoUtil.getUserInfo(ctx).getAppAuthToken();
+        android.support.v4.app.Fragment baby = waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("choseBabyStatus"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the baby step shows", baby.getView().isShown());
 
         // sign out as the app keeps it: no active user
         new LoginUserRepository(ctx).deleteAll();
