@@ -25,7 +25,7 @@ import backend.StandIn;
 import cn.albevex.R;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** Baby album: the records the back end holds for the signed-in user are listed. */
+/** Baby album: the records the back end holds for the signed-in user are listed (a day with two photos). */
 @RunWith(RobolectricTestRunner.class)
 public class OneShotPerDayActivityTest {
 
@@ -35,7 +35,8 @@ public class OneShotPerDayActivityTest {
     public void albumListsTheStoredRecords() throws Exception {
         String words = "album test " + System.nanoTime();
         StandIn.post("/mapi/user_album_submit.php", "uid=1001&type=0&content=" + URLEncoder.encode(words, "UTF-8")
-                + "&time=" + (System.currentTimeMillis() / 1000 - 3600) + "&pics=");
+                + "&time=" + (System.currentTimeMillis() / 1000 - 3600) + "&pics=" + URLEncoder.encode(
+                "http://" + SERVER.hostPort() + "/a.jpg,http://" + SERVER.hostPort() + "/b.jpg", "UTF-8"));
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
