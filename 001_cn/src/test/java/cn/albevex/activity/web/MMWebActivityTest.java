@@ -53,5 +53,16 @@ public class MMWebActivityTest {
         bridge.invocation("showNativePop", url, "onPop", "{\"type\":1,\"text\":\"signed in today\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("signed in today", ShadowToast.getTextOfLatestToast());
+
+        // the page opens a new page: the single web screen loads it
+        String next = "http://" + SERVER.hostPort() + "/next.html";
+        ((cn.albevex.jssdk.WebViewBaseInterface) page.getJavascriptInterface("android"))
+                .openNewWeb("{\"title\":\"next\",\"url\":\"" + next + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(SingleWebActivity.class.getName(), open.getComponent().getClassName());
+        SingleWebActivity single = Robolectric.buildActivity(SingleWebActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next, shadowOf((WebView) ((ViewGroup) single.mWebView).getChildAt(0)).getLastLoadedUrl());
     }
 }
