@@ -38,6 +38,8 @@ public class ShoppingListActivityTest {
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, intent).setup().get();
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
+        detail.findViewById(cn.albevex.activity.R.id.iv_back).performClick();
+        org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
 
     private static View rowOf(View view) {
