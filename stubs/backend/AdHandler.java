@@ -88,6 +88,7 @@ final class AdHandler {
             if (!a.mark.isEmpty() && !c.get("mark").isEmpty() && !a.mark.equals(c.get("mark"))) continue;
             Map<String, Object> m = common(c, a);
             m.put("pos_id", a.pos);
+            m.put("setting", obj("max_show", 1, "restriction", 1, "exact_position", a.pos)); // where HomeInfoFlowPresenter places it
             m.put("fid", a.fid.isEmpty() ? c.get("fid") : a.fid);
             m.put("title", a.title);
             m.put("pic", creativeUrl(c, a));

@@ -81,6 +81,9 @@ final class HealthHandler {
         r.put("aldabex_get.php", this::countList);
         r.put("aldabex_del.php", c -> counts.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
         r.put("mmq_pregnancy_home.php", this::pregnancyHome);
+        // ---- fetus days, the tool list of a user type (issue 21) ----
+        r.put("mmq_pregnancy_grow_list.php", this::growList);
+        r.put("mmq_toolkit_list.php", c -> c.get("app_tid").isEmpty() ? toolkit() : toolPage(c));
     }
 
     /** The home header's stage from the sent bb_type and bb_birthday: 2 = due date (week and day of the
@@ -340,7 +343,7 @@ final class HealthHandler {
         List<Count> mine = new ArrayList<>();
         for (Count n : counts.values()) if (n.uid.equals(c.uid())) mine.add(n);
         mine.sort((a, b) -> Long.compare(b.start, a.start));
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"), clock = new SimpleDateFormat("HH:mm");
         for (Count n : mine) days.computeIfAbsent(day.format(new Date(n.start * 1000L)), k -> new ArrayList<>()).add(n);
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, List<Count>> e : days.entrySet()) {
@@ -348,7 +351,7 @@ final class HealthHandler {
             List<Object> record = new ArrayList<>();
             for (Count n : e.getValue()) {
                 effective += n.effective;
-                record.add(obj("id", n.id, "start_time", String.valueOf(n.start), "end_time", String.valueOf(n.end),
+                record.add(obj("id", n.id, "start_time", clock.format(new Date(n.start * 1000L)), "end_time", clock.format(new Date(n.end * 1000L)),
                         "effective_num", String.valueOf(n.effective), "total_num", String.valueOf(n.total), "week", n.week,
                         "detection_status", n.effective < 3 ? 0 : 1, "exception_status", n.effective < 3 ? 1 : 0));
             }
@@ -356,6 +359,50 @@ final class HealthHandler {
                     "estimate_num", String.valueOf(effective * 12 / e.getValue().size()), "record", record));
         }
         return ok(obj("list", out));
+    }
+
+    /** Day by day (bb_type 2: the 280 days of a pregnancy, 3: the first year), each day with the seeded text of its week
+     *  (fetus: bb_desc while pregnant, growth: intro after birth), as FetusDaysChangeBean reads them. */
+    @SuppressWarnings("unchecked")
+    private Object growList(BackendServer.Call c) {
+        boolean pregnant = !"3".equals(c.get("bb_type"));
+        List<Object> weeks = list(seed.get(pregnant ? "fetus" : "growth")), days = new ArrayList<>();
+        for (int d = 1; d <= (pregnant ? 280 : 365); d++) {
+            String text = "";
+            for (Object o : weeks) {
+                Map<String, Object> w = (Map<String, Object>) o;
+                if (Integer.parseInt(str(w.get("week"))) > (d - 1) / 7 + 1) break;
+                text = pregnant ? str(w.get("desc")) : str(((Map<String, Object>) list(w.get("content")).get(0)).get("content"));
+            }
+            days.add(obj("id", String.valueOf(d), "days", String.valueOf(d), "status", pregnant ? "" : "宝宝第" + d + "天",
+                    "intro", pregnant ? "" : text, "bb_desc", pregnant ? text : "", "content", text));
+        }
+        return ok(obj("list", days));
+    }
+
+    /** The seeded tools of one user type (app_tid), page by page, as ToolsBean reads them. */
+    @SuppressWarnings("unchecked")
+    private Object toolPage(BackendServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : list(seed.get("tools"))) {
+            Map<String, Object> group = (Map<String, Object>) o;
+            if (c.get("app_tid").equals(str(group.get("app_tid")))) out.addAll(list(group.get("tool_list")));
+        }
+        return ok(page(out, c));
+    }
+
+    /** All seeded tools as the home page's tool kit (ToolKitListBean: name, list of ToolKitBean). */
+    @SuppressWarnings("unchecked")
+    private Object toolkit() {
+        List<Object> kit = new ArrayList<>();
+        for (Object o : list(seed.get("tools"))) {
+            for (Object t : list(((Map<String, Object>) o).get("tool_list"))) {
+                Map<String, Object> tool = (Map<String, Object>) t;
+                kit.add(obj("id", tool.get("appid"), "name", tool.get("title"), "appicon", tool.get("imgurl"), "link", tool.get("download_url"),
+                        "type", tool.get("open_mode"), "status", "1", "mark", tool.get("download_url"), "displayorder", "0"));
+            }
+        }
+        return ok(obj("name", "工具", "list", kit));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------

@@ -39,6 +39,7 @@ final class PassportHandler {
     private Object operation(BackendServer.Call c) {
         String cellphone = c.get("cellphone");
         String area = c.get("area_code").isEmpty() ? "86" : c.get("area_code");
+        if (c.path.endsWith("/appindex/register")) return registerForm(c);
         switch (c.get("operation")) {
             case "getKey":
                 return ok(obj("key", hex(8), "expire", Store.now() + 7 * 86400));
@@ -112,6 +113,16 @@ final class PassportHandler {
             default:
                 return err(1022000, "stand-in passport has no operation " + c.get("operation"));
         }
+    }
+
+    /** The older Register's form (username, password twice, email): a new account, answered in the app's plain shape (status, data{uid, username, hash}). */
+    private Object registerForm(BackendServer.Call c) {
+        if (c.get("username").length() < 3) return BackendServer.err(1022014, "用户名长度为3-21个字符");
+        if (c.get("password").isEmpty() || !c.get("password").equals(c.get("confirm_password"))) return BackendServer.err(1022015, "两次输入的密码不一致");
+        if (s.findByAccount(c.get("username")) != null) return BackendServer.err(1022016, "该用户名已被注册");
+        Store.User u = s.addUser(c.get("username"), null, c.get("password"));
+        u.token = hex(16);
+        return BackendServer.ok(obj("uid", u.uid, "username", u.username, "hash", u.token, "pic", u.icon), "注册成功");
     }
 
     private boolean codeMatches(BackendServer.Call c) {

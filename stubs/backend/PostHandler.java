@@ -41,10 +41,19 @@ final class PostHandler {
         r.put("mamaquan/forum_list.php", this::cityForums);
         r.put("mamaquan/three_hot_thread.php", this::cityHeadlines);
         r.put("forum_child_list.php", this::cityBoardsOf);
-        r.put("forum_type.php", this::cityBoardsOf);
+        r.put("forum_type.php", c -> s.circles.containsKey(c.get("fid")) && s.circles.get(c.get("fid")).types.size() > 0
+                ? ok(s.circles.get(c.get("fid")).types) : cityBoardsOf(c));
         r.put("thread_index_list.php", c -> cityPosts(c, false));
         r.put("mmq_city_thread_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
+        // ---- visitor feed, favourites, browse history, links, topic types (issue 21) ----
+        r.put("get_post_by_fids.php", this::visitorFeed);
+        r.put("mmq_my_favorit_list.php", this::favorites);
+        r.put("mmq_favorit_add.php", c -> favorite(c, true));
+        r.put("mmq_favorit_cancel.php", c -> favorite(c, false));
+        r.put("view_history_date.php", this::historyDates);
+        r.put("view_history_list.php", this::history);
+        r.put("mmq_getthreadparambyurl.php", this::linkTarget);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -192,6 +201,7 @@ final class PostHandler {
         if (target != null && list.contains(target)) page = list.indexOf(target) / perpage + 1;
         if (page <= 1) p.views++;
         String me = c.uid();
+        if (page <= 1 && me != null) s.viewed.add(obj("uid", me, "tid", p.tid, "dateline", Store.now()));
         List<Object> data = new ArrayList<>();
         if (page <= 1) { // floor 1, the post itself, leads the first page as the app lists it
             data.add(obj("pid", p.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
@@ -223,7 +233,7 @@ final class PostHandler {
                 "dateline", String.valueOf(p.dateline), "posttime", Store.time(p.dateline),
                 "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
                 "total", String.valueOf(list.size() + 1), "page", String.valueOf(page), "first", "1", "position", "1",
-                "anonymous", p.anonymous ? "1" : "0", "is_favorit", "0", "iscity", "0", "istopic", "0",
+                "anonymous", p.anonymous ? "1" : "0", "is_favorit", favorited(me, p.tid), "iscity", "0", "istopic", "0",
                 "posttableid", "0", "displayorder", "0", "digest", "0", "is_article", "0", "open_type", "0",
                 "ishelp", p.anonymous ? "1" : "0", "reppost", "", "closed", "0", "thread_type", "0",
                 "show_topic_name", "0", "article_type", "0", "thread_url", c.base + "/mapi/mmq_thread.php?tid=" + p.tid));
@@ -294,7 +304,7 @@ final class PostHandler {
             users.add(obj("uid", uid, "uname", name(uid), "avatar", icon(uid),
                     "is_attention", s.follows(me, uid) ? "1" : "0"));
         }
-        return ok(obj("is_attention", s.follows(me, p.authorid) ? "1" : "0", "is_favorit", "0",
+        return ok(obj("is_attention", s.follows(me, p.authorid) ? "1" : "0", "is_favorit", favorited(me, p.tid),
                 "like", obj("like_count", String.valueOf(p.likes.size()), "is_like", p.likes.contains(me) ? "1" : "0", "users", users)));
     }
 
@@ -417,5 +427,101 @@ final class PostHandler {
                     "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline)));
         }
         return ok(out);
+    }
+
+    // ---- visitor feed, favourites, browse history, links (issue 21) ---------------------------
+
+    /** The signed-out visitor's feed: the newest posts, page by page, as VisitorBean / HomeAttentionListBean read them. */
+    private Object visitorFeed(BackendServer.Call c) {
+        List<Object> rows = new ArrayList<>();
+        for (Store.Post p : page(s.newestPosts(), c.num("page", 1), c.num("perpage", 20))) {
+            rows.add(obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "content", summary(p.subject.isEmpty() ? p.message : p.subject),
+                    "message", summary(p.message), "author", authorName(p), "author_id", p.authorid, "avatar", icon(p.authorid),
+                    "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline), "forum_name", circleName(p.fid),
+                    "views", String.valueOf(p.views), "replies", p.replies.size(), "attachedimage", p.images, "istopic", "0", "iscity", "0"));
+        }
+        return ok(obj("head_title", "", "bottom_button", "", "count", String.valueOf(s.posts.size()), "list", rows));
+    }
+
+    String favorited(String uid, String tid) {
+        return uid != null && s.favorites.getOrDefault(uid, new LinkedHashMap<>()).containsKey(tid) ? "1" : "0";
+    }
+
+    /** Collects (or drops) the post tid for the signed-in caller. */
+    private Object favorite(BackendServer.Call c, boolean add) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        if (!s.posts.containsKey(c.get("tid"))) return err(2002, "帖子不存在或已删除");
+        Map<String, Long> mine = s.favorites.computeIfAbsent(c.uid(), k -> new LinkedHashMap<>());
+        if (add) mine.put(c.get("tid"), Store.now());
+        else mine.remove(c.get("tid"));
+        return ok(obj("tid", c.get("tid")), add ? "收藏成功" : "取消收藏成功");
+    }
+
+    /** The caller's collected posts, newest collected first, as MyCollectListBean reads them. */
+    private Object favorites(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        List<Object> rows = new ArrayList<>();
+        List<String> tids = new ArrayList<>(s.favorites.getOrDefault(c.uid(), new LinkedHashMap<>()).keySet());
+        java.util.Collections.reverse(tids);
+        for (String tid : tids) {
+            Store.Post p = s.posts.get(tid);
+            if (p == null) continue;
+            rows.add(obj("tid", p.tid, "fid", p.fid, "subject", p.subject, "author", authorName(p), "authorid", p.authorid,
+                    "dateline", String.valueOf(p.dateline), "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
+                    "groupname", circleName(p.fid), "siteid", "", "siteflag", "mmq", "feed_type", 1, "open_type", 0));
+        }
+        return ok(page(rows, c.num("page", 1), c.num("perpage", 20)));
+    }
+
+    /** The days of this month up to today, newest first, each marked has_view when the caller opened a post that day. */
+    private Object historyDates(BackendServer.Call c) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> v : s.viewed) if (v.get("uid").equals(c.uid())) seen.add(day.format(new java.util.Date((Long) v.get("dateline") * 1000)));
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        List<Object> days = new ArrayList<>();
+        for (int d = cal.get(java.util.Calendar.DAY_OF_MONTH); d >= 1; d--) {
+            cal.set(java.util.Calendar.DAY_OF_MONTH, d);
+            String date = day.format(cal.getTime());
+            days.add(obj("date", date, "has_view", seen.contains(date) ? 1 : 0));
+        }
+        return ok(obj("lists", days));
+    }
+
+    /**
+     * The posts the caller opened ("topic"; this server keeps no shopping views), newest first, up to
+     * dateline (below it for get_old, above it for get_new), each once at its latest view, as WelroMexListBean reads them.
+     */
+    private Object history(BackendServer.Call c) {
+        long cursor = c.get("dateline").isEmpty() ? Store.now() : Long.parseLong(c.get("dateline"));
+        String op = c.get("operation");
+        Map<String, Long> latest = new LinkedHashMap<>();
+        for (Map<String, Object> v : s.viewed) if (v.get("uid").equals(c.uid())) latest.put((String) v.get("tid"), (Long) v.get("dateline"));
+        List<Map.Entry<String, Long>> views = new ArrayList<>(latest.entrySet());
+        views.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> v : views) {
+            Store.Post p = s.posts.get(v.getKey());
+            long t = v.getValue();
+            if (p == null || !"topic".equals(c.get("type")) || rows.size() >= 20) continue;
+            if ("get_new".equals(op) ? t <= cursor : "get_old".equals(op) ? t >= cursor : t > cursor) continue;
+            rows.add(obj("dateline", t, "type", "thread", "content_type_name", circleName(p.fid), "thread",
+                    obj("tid", p.tid, "fid", p.fid, "type", "thread", "subject", p.subject, "siteid", "",
+                            "hasimage", p.images.isEmpty() ? 0 : 1, "siteflag", "mmq")));
+        }
+        return ok(obj("lists", rows));
+    }
+
+    /** Where a link goes: a post of this server (tid=) opens that post, a member's page (uid=) the user page, the rest as a web page (urlType 3). */
+    private Object linkTarget(BackendServer.Call c) throws Exception {
+        String url = c.get("url").contains("%") ? java.net.URLDecoder.decode(c.get("url"), "UTF-8") : c.get("url"); // the app encodes it once more
+        java.util.regex.Matcher tid = java.util.regex.Pattern.compile("[?&]tid=(\\d+)").matcher(url);
+        if (tid.find() && s.posts.containsKey(tid.group(1))) {
+            Store.Post p = s.posts.get(tid.group(1));
+            return ok(obj("urlType", "1", "siteid", "", "fid", p.fid, "tid", p.tid, "page", "1", "pid", ""));
+        }
+        java.util.regex.Matcher uid = java.util.regex.Pattern.compile("[?&]uid=(\\d+)").matcher(url);
+        if (uid.find() && s.user(uid.group(1)) != null) return ok(obj("urlType", "13", "type", "1", "uid", uid.group(1)));
+        return ok(obj("urlType", "3", "url", url));
     }
 }

@@ -18,6 +18,8 @@ import static backend.Json.obj;
 final class ReadHandler {
 
     private final Map<String, Object> seed;
+    /** "uid/article id" of the articles each reader has collected. */
+    private final Set<String> favorites = new LinkedHashSet<>();
 
     @SuppressWarnings("unchecked")
     ReadHandler(String seedJson) {
@@ -33,6 +35,9 @@ final class ReadHandler {
         r.put("IdentityStatus/getIdentityStatus", c -> ok(obj("ischange", "0")));
         r.put("Article/getPullList", this::pullList);
         r.put("Article/article", this::article);
+        // ---- collecting an article (issue 21) ----
+        r.put("Favorites/add", c -> collect(c, true));
+        r.put("Favorites/cancelFav", c -> collect(c, false));
     }
 
     /** The default categories, as ReadEditItem.Subscription reads them. */
@@ -82,9 +87,17 @@ final class ReadHandler {
         Map<String, Object> article = obj("id", id, "categoryid", found.get("categoryid"), "title", found.get("title"),
                 "source", found.get("source"), "author", found.get("source"), "lastpost", found.get("lastpost"),
                 "content", found.get("content"), "isreadorg", "0", "sourceurl", "",
-                "isfavorites", "0", "img", List.of());
+                "isfavorites", favorites.contains(c.uid() + "/" + id) ? "1" : "0", "img", List.of());
         return ok(obj("article", article, "relationlist", related,
                 "share", obj("title", found.get("title"), "link", c.base + "/rapi/Api/Article/article?id=" + id, "pic", "", "content", found.get("title"))));
+    }
+
+    /** The signed-in reader collects (or drops) article id. */
+    private Object collect(BackendServer.Call c, boolean add) {
+        if (c.uid() == null) return err(-1, "请先登录");
+        if (add) favorites.add(c.uid() + "/" + c.get("id"));
+        else favorites.remove(c.uid() + "/" + c.get("id"));
+        return ok(obj("id", c.get("id")), add ? "收藏成功" : "取消收藏成功");
     }
 
     private static List<Object> list(Object o) {

@@ -19,6 +19,8 @@ final class ShoppingHandler {
     private final Map<String, Integer> views = new LinkedHashMap<>();
     /** comment_id to the replies posted under that must-buy comment, oldest first. */
     private final Map<String, List<Object>> commentReplies = new LinkedHashMap<>();
+    /** uid to the guide articles (id) that member has collected, in the order added. */
+    private final Map<String, List<String>> favorites = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     ShoppingHandler(String seedJson) {
@@ -32,6 +34,10 @@ final class ShoppingHandler {
         r.put("get_shopping_guide_article_detail.php", this::detail);
         r.put("buy/commentReply", this::replyToComment);
         r.put("buy/commentReplyList", this::repliesOfComment);
+        // ---- collecting guide articles (issue 21) ----
+        r.put("shopping_guide_favorite_handle.php", this::collect);
+        r.put("get_shopping_guide_extend.php", this::extend);
+        r.put("shopping_favorite_list.php", this::collected);
     }
 
     /** The articles of category_id (all for an empty one), `perpage` to a page, as ShoppingExpertBean reads them. */
@@ -40,19 +46,24 @@ final class ShoppingHandler {
         for (Object o : list(seed.get("articles"))) {
             Map<?, ?> a = (Map<?, ?>) o;
             if (!c.get("category_id").isEmpty() && !c.get("category_id").equals(String.valueOf(a.get("category_id")))) continue;
-            List<Object> products = list(a.get("product"));
-            Map<String, Object> author = obj("uid", a.get("uid"), "username", a.get("author"), "avatar", "");
-            all.add(obj("id", a.get("id"), "open_type", "native", "link", "", "type", "shopping_guide",
-                    "title", a.get("title"), "description", a.get("description"), "dateline", a.get("dateline"),
-                    "views", String.valueOf(views.getOrDefault(String.valueOf(a.get("id")), 0)), "replies", "0",
-                    "total_product", products.size(), "total_product_desc", products.size() + "件好物",
-                    "product", products, "userInfo", author));
+            all.add(item(a));
         }
         int perpage = Math.max(1, c.num("perpage", 10));
         int from = Math.max(0, c.num("page", 1) - 1) * perpage;
         List<Object> page = all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()));
         String dateline = page.isEmpty() ? c.get("dateline") : String.valueOf(((Map<?, ?>) page.get(page.size() - 1)).get("dateline"));
         return ok(obj("dateline", dateline, "list", new ArrayList<>(page)));
+    }
+
+    /** An article as ShoppingExpertBean reads it in a list. */
+    private Map<String, Object> item(Map<?, ?> a) {
+        List<Object> products = list(a.get("product"));
+        Map<String, Object> author = obj("uid", a.get("uid"), "username", a.get("author"), "avatar", "");
+        return obj("id", a.get("id"), "open_type", "native", "link", "", "type", "shopping_guide",
+                "title", a.get("title"), "description", a.get("description"), "dateline", a.get("dateline"),
+                "views", String.valueOf(views.getOrDefault(String.valueOf(a.get("id")), 0)), "replies", "0",
+                "total_product", products.size(), "total_product_desc", products.size() + "件好物",
+                "product", products, "userInfo", author);
     }
 
     /** One article as DelShopRcmdData reads it: author, sections of text blocks, products. */
@@ -94,6 +105,41 @@ final class ShoppingHandler {
         Map<String, Object> page = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
         page.put("total", String.valueOf(all.size()));
         return page;
+    }
+
+    /** handle_type 1 collects shopping_guide_id for uid, 2 drops it. */
+    private Object collect(BackendServer.Call c) {
+        if (c.get("uid").isEmpty() || "0".equals(c.get("uid"))) return err(1001, "请先登录");
+        if (article(c.get("shopping_guide_id")) == null) return err(2022002, "文章不存在");
+        List<String> mine = favorites.computeIfAbsent(c.get("uid"), k -> new ArrayList<>());
+        mine.remove(c.get("shopping_guide_id"));
+        if ("1".equals(c.get("handle_type"))) mine.add(c.get("shopping_guide_id"));
+        return ok(obj(), "1".equals(c.get("handle_type")) ? "收藏成功" : "取消收藏成功");
+    }
+
+    /** Beside an article: how many members collected it and whether the caller did (DelShopRcmdExtendData). */
+    private Object extend(BackendServer.Call c) {
+        String id = c.get("article_id");
+        int count = 0;
+        for (List<String> ids : favorites.values()) if (ids.contains(id)) count++;
+        boolean mine = favorites.getOrDefault(c.get("uid"), List.of()).contains(id);
+        return ok(obj("is_attention", 0, "fav_info", obj("title", count == 0 ? "收藏" : "收藏 " + count, "count", count, "is_fav", mine ? 1 : 0)));
+    }
+
+    /** The caller's collected articles, newest first, as MyShoppingBean's flow items (type shopping_guide). */
+    private Object collected(BackendServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        List<String> ids = new ArrayList<>(favorites.getOrDefault(c.get("uid"), List.of()));
+        java.util.Collections.reverse(ids);
+        for (String id : ids) all.add(obj("type", "shopping_guide", "content_type_name", "", "shopping_guide", item(article(id))));
+        int perpage = Math.max(1, c.num("perpage", 20));
+        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
+        return ok(obj("lists", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size())))));
+    }
+
+    private Map<?, ?> article(String id) {
+        for (Object o : list(seed.get("articles"))) if (id.equals(String.valueOf(((Map<?, ?>) o).get("id")))) return (Map<?, ?>) o;
+        return null;
     }
 
     private static List<Object> list(Object o) {

@@ -21,12 +21,16 @@ final class Store {
         String icon = "", cityname = "", bbType = "", bbBirthday = "", bbSex = "";
         /** Notices at night: "1" allowed, "0" held back (the app's do-not-disturb). */
         String midnightNotice = "1";
+        /** The member's own birthday (set_birthday.php). */
+        String birthday = "";
     }
 
     static final class Circle {
         String fid, name, icon = "", description = "";
         /** A same-city board: its city site (e.g. "bj") and the board group (fup) it is listed under. */
         String site = "", fup = "", fupName = "";
+        /** The topic types a post on this board is filed under (typeid, name), as seed.json lists them. */
+        final List<Object> types = new ArrayList<>();
         final Set<String> members = new LinkedHashSet<>();
     }
 
@@ -80,6 +84,10 @@ final class Store {
     final List<Object> cities = new ArrayList<>();
     /** The phone zones for registration, as seed.json lists them: the frequent group, then all. */
     final List<Object> zones = new ArrayList<>();
+    /** uid to the posts (tid) that user has collected, to when, in the order added. */
+    final Map<String, Map<String, Long>> favorites = new LinkedHashMap<>();
+    /** Posts opened by a signed-in member, in the order opened: {uid, tid, dateline}. */
+    final List<Map<String, Object>> viewed = new ArrayList<>();
     /** The rules of the master ranking (title, content), as seed.json lists them. */
     final List<Object> masterRules = new ArrayList<>();
 
@@ -227,6 +235,7 @@ final class Store {
             c.site = str(m.get("site"));
             c.fup = str(m.get("fup"));
             c.fupName = str(m.get("fup_name"));
+            c.types.addAll(list(m.get("types")));
             circles.put(c.fid, c);
         }
         Map<String, String> byName = new LinkedHashMap<>();

@@ -13,6 +13,8 @@ import static backend.Json.obj;
 final class UserHandler {
 
     private final Store s;
+    /** QQ openid to the uid bound to it. */
+    private final Map<String, String> qqUsers = new java.util.LinkedHashMap<>();
 
     UserHandler(Store s) {
         this.s = s;
@@ -23,8 +25,10 @@ final class UserHandler {
         r.put("city.php", c -> ok(s.cities));
         r.put("zone/list", c -> ok(s.zones));
         r.put("checkNeedAuthorPopup.php", c -> ok(obj("is_need", "0")));
-        // is_token=1: the older Login asks here, with the passport token as hash, what prelogin.php answers.
-        r.put("mmq_usercenter_my.php", c -> "1".equals(c.get("is_token")) ? prelogin(c) : withUser(c, u -> ok(info(u))));
+        // The older Login asks here (with regist, and the passport token as hash) what prelogin.php answers;
+        // every other caller gets the user centre (ApiParams adds is_token=1 to all signed-in requests).
+        r.put("mmq_usercenter_my.php", c -> c.p.containsKey("regist") ? prelogin(c) : withUser(c, u -> ok(info(u))));
+        r.put("usercenter_my.php", c -> withUser(c, u -> ok(info(u))));
         r.put("user_improve.php", c -> withUser(c, u -> ok(info(edit(u, c)), "完善信息成功")));
         r.put("user_modify.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));
         r.put("set_username.php", c -> withUser(c, u -> ok(info(edit(u, c)), "修改成功")));
@@ -35,6 +39,12 @@ final class UserHandler {
         r.put("users/show", this::show);
         r.put("mmq_getmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice))));
         r.put("mmq_setmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice = "0".equals(c.get("operation")) ? "0" : "1"), "设置成功")));
+        // ---- user pages, own birthday, baby card, QQ bind (issue 21) ----
+        r.put("mmq_check_expert.php", c -> s.user(c.get("expert_uid")) == null ? err(1002, "用户不存在")
+                : ok(obj("is_expert", false, "url", "", "uid", c.get("expert_uid")))); // this server holds no experts
+        r.put("set_birthday.php", c -> withUser(c, u -> ok(obj("uid", u.uid, "birthday", u.birthday = c.get("birthday")), "修改成功")));
+        r.put("get_bb_status.php", c -> withUser(c, u -> ok(obj("grow", List.of(grow(u))))));
+        r.put("qq_connect.php", this::qqConnect);
     }
 
     private interface UserRoute {
@@ -91,7 +101,37 @@ final class UserHandler {
                 "replythreads", String.valueOf(replies), "favthreads", "0",
                 "following", String.valueOf(s.followsOf(u.uid).size()), "follower", String.valueOf(s.fansOf(u.uid).size()),
                 "pmnum", String.valueOf(MessageHandler.unread(s, u.uid)), "noticenum", "0", "unread", "0",
-                "leveltitle", "", "levelpic", "", "user_message", "");
+                "leveltitle", "", "levelpic", "", "user_message", "", "mama_birth", u.birthday);
+    }
+
+    /** The current baby as the home feed's card (BBStatusBean.GrowBean) reads it, its age told from the birthday / due date. */
+    private Map<String, Object> grow(Store.User u) {
+        String time = "";
+        try {
+            long days = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd").parse(u.bbBirthday).getTime()) / 86400000L;
+            if ("3".equals(u.bbType)) time = "宝宝第" + (days + 1) + "天";
+            else if ("2".equals(u.bbType)) time = "孕" + (280 + days) / 7 + "周" + (280 + days) % 7 + "天";
+        } catch (java.text.ParseException ignored) {
+            // no birthday / due date stored
+        }
+        return obj("bid", "0", "bb_nickname", "", "avatar", u.icon, "bb_sex", u.bbSex, "bb_type", u.bbType, "bb_time", time,
+                "bb_weight", "", "bb_height", "", "bb_message", u.bbBirthday, "baby_limit", "", "pregnancy_limit", "",
+                "current_bid", "1", "children", "");
+    }
+
+    /** Bind's QQ sign-up: the member bound to openid, made from the sent name, baby and city on first use. */
+    private Object qqConnect(BackendServer.Call c) {
+        if (c.get("openid").isEmpty()) return err(1003, "QQ授权失败");
+        Store.User u = qqUsers.containsKey(c.get("openid")) ? s.user(qqUsers.get(c.get("openid"))) : null;
+        if (u == null) {
+            if (c.get("username").isEmpty()) return err(1004, "请输入用户名");
+            u = edit(s.addUser(c.get("username"), null, null), c);
+            qqUsers.put(c.get("openid"), u.uid);
+        }
+        u.token = java.util.UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> info = info(u);
+        info.put("hash", u.token);
+        return ok(info);
     }
 
     /** Another user's page: uid = whose page, friend_uid = the viewer. */

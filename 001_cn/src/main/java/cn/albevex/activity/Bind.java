@@ -382,7 +382,7 @@ void qqbindinfo() {
 		// The token is signed over the map as it stands, so it must stay the last entry.
 		// Parameters added after it are not covered.
 		params.put("token", SignUtil.sign(params));
-		aq.ajax("https://mapi.example/v2_0_0/api/community/qq_connect.php", params, String.class, this, "qqbindcallback");
+		aq.ajax(cn.albevex.util.LocalBackend.url("https://mapi.example/v2_0_0/api/community/qq_connect.php", "/v2_0_0/api/community/qq_connect.php"), params, String.class, this, "qqbindcallback");
 	}
 
 	public void qqbindcallback(String url, String json, AjaxStatus status) {
@@ -422,7 +422,7 @@ void qqbindinfo() {
 		pa.put("device_id", DeviceInfo.getInstance(Bind.this).getDeviceId() == null ? "" : DeviceInfo.getInstance(Bind.this).getDeviceId());
 		pa.put("t", PrefUtil.getTimestamp(Bind.this));
 		pa.put("token", SignUtil.sign(pa));
-		aq.ajax("https://mapi.example/v2_0_0/api/community/weibo_connect.php", pa, String.class, this,
+		aq.ajax(cn.albevex.util.LocalBackend.url("https://mapi.example/v2_0_0/api/community/weibo_connect.php", "/v2_0_0/api/community/weibo_connect.php"), pa, String.class, this,
 				"sinabindcallback");
 	}
 

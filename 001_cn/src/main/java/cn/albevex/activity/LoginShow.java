@@ -87,7 +87,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 			map.put("device_id", DeviceInfo.getInstance(LoginShow.this).getDeviceId());
 			map.put("t", PrefUtil.getTimestamp(LoginShow.this));
 			map.put("token", SignUtil.sign(map));
-			query.ajax("http://mapi.example/v2_0_0/api/circle/qq_login.php",map, String.class, LoginShow.this, "qqlogincallback");
+			query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/circle/qq_login.php", "/v2_0_0/api/circle/qq_login.php"),map, String.class, LoginShow.this, "qqlogincallback");
 		}};
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -237,7 +237,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 		map.put("t", PrefUtil.getTimestamp(this));
 		map.put("device_id", DeviceInfo.getInstance(this).getDeviceId());
 		map.put("token", SignUtil.sign(map));
-		query.ajax("http://mapi.example/v2_0_0/api/circle/weibo_login.php", map, String.class, this, "sinaLoginCallBack");
+		query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/circle/weibo_login.php", "/v2_0_0/api/circle/weibo_login.php"), map, String.class, this, "sinaLoginCallBack");
 	}
 
 	public void sinaLoginCallBack(String url, String object, AjaxStatus status) {

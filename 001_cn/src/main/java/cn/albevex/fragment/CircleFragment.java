@@ -364,7 +364,7 @@ public class CircleFragment extends Fragment {
 		params.put("perpage", PAGECOUNT + "");
 		params.put("source", "1");
 		params.put("token", SignUtil.sign(params));
-		query.ajax("http://mapi.example/v2_0_0/api/quan/mmq_group_list.php", params, String.class, this,
+		query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/mmq_group_list.php", "/v2_0_0/api/quan/mmq_group_list.php"), params, String.class, this,
 				"requetCallback");
 	}
 
@@ -587,7 +587,7 @@ public class CircleFragment extends Fragment {
 		params.put("siteflag", bean.getSiteflag());
 		params.put("source", "1");
 		params.put("token", SignUtil.sign(params));
-		query.ajax("http://mapi.example/v2_0_0/api/quan/mmq_group_quit.php", params, String.class,
+		query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/mmq_group_quit.php", "/v2_0_0/api/quan/mmq_group_quit.php"), params, String.class,
 				this, "deleteCallback");
 	}
 

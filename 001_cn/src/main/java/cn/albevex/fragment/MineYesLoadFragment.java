@@ -288,7 +288,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			dialog.setMessage("正在加载..");
 			child.setVisibility(View.GONE);
 			}
-			String url = "http://api.example/v2_0_0/api/circle/usercenter_my.php";
+			String url = cn.albevex.util.LocalBackend.url("http://api.example/v2_0_0/api/circle/usercenter_my.php", "/v2_0_0/api/circle/usercenter_my.php");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("uid", uid);
 			params.put("detail", "1");
@@ -907,7 +907,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		params.put("source", "1");
 		String signValue = SignUtil.sign(params);
 		params.put("token", signValue);
-		String url = "http://upload.example/api/app/api/uploadicon.php";
+		String url = cn.albevex.util.LocalBackend.url("http://upload.example/api/app/api/uploadicon.php", "/api/app/api/uploadicon.php");
 		loadDialog = new LoadDialog(context);
 		loadDialog.show();
 		loadDialog.setMessage("上传中...");

@@ -424,7 +424,7 @@ public class ApiUrls {
     
     public static String shopIndexUrl = "https://www.shop.example/mobile/index.php?fm=3";
     
-    public static String maiWapIndexUrl = "https://mai.app.example/wap/index/index.html?fm=131";
+    public static String maiWapIndexUrl = LocalBackend.url("https://mai.app.example/wap/index/index.html?fm=131", "/mai/wap/index/index.html?fm=131");
     
     public static String talkDetailUrl = feedBaseUrl + "talk/detail";
 	

@@ -12,8 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.content.Context;
+
+import app.repo.LoginUserRepository;
 import backend.SharedServer;
+import backend.StandIn;
+import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.util.UpdateChecker;
 import app.active.ui.FindFragment;
 import app.circle.list.HomeAttentionFragment;
 import app.circle.list.HomeFragment;
@@ -46,6 +53,39 @@ public class MMHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MMWebActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userCentreKeepsTheStoredBabyAndBringsTheName() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrivacyStore.setUserAgreed(true);
+        String uid = StandIn.register();
+        StandIn.post("/mapi/user_improve.php", "uid=" + uid + "&bb_type=2&bb_birthday=2027-03-01&cityname=" + "北京");
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(uid);
+        user.setApp_auth_token("signed-in"); // ApiParams then adds is_token=1 to every request
+        user.setBb_type("2");
+        user.setBb_birthday("2027-03-01");
+        new LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+
+        Robolectric.buildActivity(MMHomeActivity.class).setup();
+        LoginUserInfoBean stored = StandIn.waitFor(() -> {
+            LoginUserInfoBean u = new LoginUserRepository(ctx).getByUid(uid);
+            return ("user" + uid).equals(u.getUsername()) ? u : null;
+        });
+        assertEquals("2", stored.getBb_type());
+        assertEquals("2027-03-01", stored.getBb_birthday());
+        assertEquals("北京", stored.getCityname());
+    }
+
+    @Test
+    public void updateCheckSaysCurrentWhenNoNewerReleaseIsStored() throws Exception {
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        UpdateChecker.checkUpdateManually(home);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StandIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已经是最新版本.") != null ? true : null);
     }
 
     private static Fragment shownPage(MMHomeActivity home, int tab) {
