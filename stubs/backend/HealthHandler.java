@@ -391,7 +391,7 @@ final class HealthHandler {
         return ok(page(out, c));
     }
 
-    /** All seeded tools as the home page's tool kit (ToolKitListBean: name, list of ToolKitBean). */
+    /** All seeded tools as the home page's tool kit (ToolKitListBean: name, more, list of ToolKitBean). */
     @SuppressWarnings("unchecked")
     private Object toolkit() {
         List<Object> kit = new ArrayList<>();
@@ -402,7 +402,9 @@ final class HealthHandler {
                         "type", tool.get("open_mode"), "status", "1", "mark", tool.get("download_url"), "displayorder", "0"));
             }
         }
-        return ok(obj("name", "工具", "list", kit));
+        List<Object> find = list(seed.get("find")), first = find.isEmpty() ? find : list(find.get(0));
+        String more = first.isEmpty() ? "" : str(((Map<String, Object>) first.get(0)).get("findId")); // "more" opens the Find tab's first entry
+        return ok(obj("name", "工具", "more", obj("findid", more), "list", kit));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
