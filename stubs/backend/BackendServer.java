@@ -123,6 +123,8 @@ public final class BackendServer {
         new ShoppingHandler(seedJson).register(routes);
         new ReadHandler(seedJson).register(routes);
         new ConsultHandler(seedJson).register(routes);
+        new FeedPagesHandler(store).register(routes);
+        new PostExtrasHandler(store).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -28,7 +28,7 @@ final class PostHandler {
         r.put("thread.php", this::detail);
         r.put("mmq_new_thread.php", this::newThread);
         r.put("new_thread.php", this::newThread);
-        r.put("mmq_before_new_thread.php", c -> ok(obj("voteSwitch", false, "hasPostedVote", false)));
+        r.put("mmq_before_new_thread.php", c -> ok(obj("voteSwitch", true, "hasPostedVote", postedVoteToday(c.uid()))));
         r.put("mmq_new_reply.php", this::newReply);
         r.put("new_reply.php", this::newReply);
         r.put("like.php", this::likePost);
@@ -135,7 +135,9 @@ final class PostHandler {
                     "pic3", img.size() > 2 ? img.get(2) : "");
             items.add(obj("type", "thread", "content_type_name", circleName(p.fid), "thread", t));
         }
+        FeedPagesHandler pages = new FeedPagesHandler(s);
         return ok(obj("if_clear_cache", cursor == 0 ? "1" : "0", "information_flow", items,
+                "hot_topic", pages.hotTopics(c.uid(), 1, 5), "special_subject", pages.subjectRows(),
                 "knowledge_position", "-1", "last_request_dateline", String.valueOf(Store.now())));
     }
 
@@ -196,38 +198,63 @@ final class PostHandler {
         if (page <= 1) { // floor 1, the post itself, leads the first page as the app lists it
             data.add(obj("pid", p.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
                     "author", authorName(p), "authorid", p.authorid, "message", body(p.message, p.images),
-                    "dateline", String.valueOf(p.dateline), "posttime", Store.time(p.dateline), "position", "1",
+                    "dateline", String.valueOf(p.dateline), "posttime", String.valueOf(p.dateline), "position", "1",
                     "first", "1", "anonymous", p.anonymous ? "1" : "0", "reppost", "",
                     "like_count", String.valueOf(p.likes.size()), "is_like", p.likes.contains(me) ? "1" : "0",
                     "userinfo", obj("uid", p.authorid, "username", authorName(p), "pic", icon(p.authorid))));
         }
-        for (Store.Reply r : page(list, page, perpage)) {
-            Store.User a = s.user(r.authorid);
-            String text = r.message;
-            Store.Reply quoted = s.replies.get(r.reppost);
-            if (quoted != null) text = "[quote]" + name(quoted.authorid) + ": " + summary(quoted.message) + "[/quote]" + text;
-            data.add(obj("pid", r.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", "",
-                    "author", name(r.authorid), "authorid", r.authorid, "message", body(text, r.images),
-                    "dateline", String.valueOf(r.dateline), "posttime", Store.time(r.dateline),
-                    "position", String.valueOf(r.position), "first", "0", "anonymous", "0", "reppost", r.reppost,
-                    "like_count", String.valueOf(r.likes.size()), "is_like", r.likes.contains(me) ? "1" : "0",
-                    "userinfo", obj("uid", r.authorid, "username", name(r.authorid), "pic", icon(r.authorid),
-                            "figurl", icon(r.authorid), "cityname", a == null ? "" : a.cityname,
-                            "bb_birthday", a == null ? "" : a.bbBirthday)));
-        }
+        for (Store.Reply r : page(list, page, perpage)) data.add(replyItem(p, r, me));
         Map<String, Object> res = ok(data);
         String text = body(p.message, p.images);
         res.putAll(obj("tid", p.tid, "fid", p.fid, "pid", p.pid, "atid", "", "siteflag", "mmq", "siteid", "",
                 "subject", p.subject, "message", text, "attachment", text, "author", authorName(p), "authorid", p.authorid,
                 "pic", icon(p.authorid), "name", circleName(p.fid), "forum_name", circleName(p.fid),
-                "dateline", String.valueOf(p.dateline), "posttime", Store.time(p.dateline),
+                "dateline", String.valueOf(p.dateline), "posttime", String.valueOf(p.dateline),
                 "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
                 "total", String.valueOf(list.size() + 1), "page", String.valueOf(page), "first", "1", "position", "1",
                 "anonymous", p.anonymous ? "1" : "0", "is_favorit", "0", "iscity", "0", "istopic", "0",
                 "posttableid", "0", "displayorder", "0", "digest", "0", "is_article", "0", "open_type", "0",
-                "ishelp", p.anonymous ? "1" : "0", "reppost", "", "closed", "0", "thread_type", "0",
+                "ishelp", p.anonymous ? "1" : "0", "reppost", "", "closed", "0", "thread_type", p.voteOptions.isEmpty() ? "0" : "2",
+                "vote_info", voteInfo(p),
                 "show_topic_name", "0", "article_type", "0", "thread_url", c.base + "/mapi/mmq_thread.php?tid=" + p.tid));
         return res;
+    }
+
+    /** A reply as the detail lists it (PostsDetaiBean), a quoted reply's text ahead of its own. */
+    Map<String, Object> replyItem(Store.Post p, Store.Reply r, String me) {
+        Store.User a = s.user(r.authorid);
+        String text = r.message;
+        Store.Reply quoted = s.replies.get(r.reppost);
+        if (quoted != null) text = "[quote]" + name(quoted.authorid) + ": " + summary(quoted.message) + "[/quote]" + text;
+        return obj("pid", r.pid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", "",
+                "author", name(r.authorid), "authorid", r.authorid, "message", body(text, r.images),
+                "dateline", String.valueOf(r.dateline), "posttime", String.valueOf(r.dateline),
+                "position", String.valueOf(r.position), "first", "0", "anonymous", "0", "reppost", r.reppost,
+                "like_count", String.valueOf(r.likes.size()), "is_like", r.likes.contains(me) ? "1" : "0",
+                "userinfo", obj("uid", r.authorid, "username", name(r.authorid), "pic", icon(r.authorid),
+                        "figurl", icon(r.authorid), "cityname", a == null ? "" : a.cityname,
+                        "bb_birthday", a == null ? "" : a.bbBirthday));
+    }
+
+    /** A vote post's options with their turnout (VoteBean); empty for other posts. */
+    static List<Object> voteInfo(Store.Post p) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < p.voteOptions.size(); i++) {
+            String opid = String.valueOf(i + 1);
+            int turnout = 0;
+            for (String v : p.votes.values()) if (v.equals(opid)) turnout++;
+            out.add(obj("opid", opid, "turnout", String.valueOf(turnout), "description", p.voteOptions.get(i)));
+        }
+        return out;
+    }
+
+    /** Whether uid wrote a vote post today (one a day). */
+    private boolean postedVoteToday(String uid) {
+        for (Store.Post p : s.posts.values()) {
+            if (!p.voteOptions.isEmpty() && p.authorid != null && p.authorid.equals(uid)
+                    && Store.time(p.dateline).startsWith(Store.time(Store.now()).substring(0, 10))) return true;
+        }
+        return false;
     }
 
     String name(String uid) {
@@ -246,7 +273,12 @@ final class PostHandler {
         if (subject.isEmpty() && message.isEmpty()) return err(2003, "内容不能为空哦~");
         Store.Post p = s.addPost(fid, u.uid, subject, message, images(c), Store.now());
         p.anonymous = "1".equals(c.get("ishelp"));
-        return ok(obj("tid", p.tid, "fid", p.fid, "pid", p.pid, "subject", p.subject), "发表成功");
+        if ("2".equals(c.get("thread_type"))) {
+            for (Object option : (List<?>) Json.parse(c.get("vote_options"))) p.voteOptions.add(String.valueOf(option));
+        }
+        Map<String, Object> res = ok(obj("tid", p.tid, "fid", p.fid, "pid", p.pid, "subject", p.subject), "发表成功");
+        res.putAll(obj("tid", p.tid, "fid", p.fid)); // the same-city writer reads them at the top
+        return res;
     }
 
     /** Writes a reply (reppost = the pid it answers); answers the new pid and the reply count. */
@@ -256,6 +288,7 @@ final class PostHandler {
         Store.Post p = s.posts.get(c.get("tid"));
         if (p == null) return err(2002, "帖子不存在或已删除");
         if (c.get("message").isEmpty() && c.get("images").isEmpty()) return err(2003, "内容不能为空哦~");
+        if (!c.get("opid").isEmpty() && !p.voteOptions.isEmpty() && !u.uid.equals(p.authorid)) p.votes.put(u.uid, c.get("opid")); // a vote is sent as a reply
         Store.Reply r = s.addReply(p, u.uid, c.get("message"), images(c), c.get("reppost"), Store.now());
         String total = String.valueOf(p.replies.size());
         Map<String, Object> res = ok(obj("pid", r.pid, "tid", p.tid, "position", String.valueOf(r.position),

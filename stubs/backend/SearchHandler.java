@@ -58,7 +58,7 @@ final class SearchHandler {
                 if (!matches(keyword, circle.name, circle.description)) continue;
                 lists.add(obj("type", "forum", "keyword", keyword, "forum", obj("id", circle.fid, "fid", circle.fid,
                         "forum_name", circle.name, "icon", circle.icon, "description", circle.description, "siteflag", "mmq",
-                        "is_city", "0", "is_topic", "0", "type", "forum", "is_join", circle.members.contains(c.uid()) ? "1" : "0")));
+                        "is_city", "0", "is_topic", "0", "tag_id", "0", "type", "forum", "is_join", circle.members.contains(c.uid()) ? "1" : "0")));
             }
         }
         for (Store.Post p : PostHandler.page(found(keyword, ""), c.num("page", 1), c.num("perpage", 20))) {

@@ -21,6 +21,8 @@ final class Store {
         String icon = "", cityname = "", bbType = "", bbBirthday = "", bbSex = "";
         /** Notices at night: "1" allowed, "0" held back (the app's do-not-disturb). */
         String midnightNotice = "1";
+        /** A master's title (the feed's star row and the master list), empty for others. */
+        String starTitle = "";
     }
 
     static final class Circle {
@@ -38,6 +40,9 @@ final class Store {
         boolean anonymous;
         final Set<String> likes = new LinkedHashSet<>();
         final List<Reply> replies = new ArrayList<>();
+        /** A vote post's options (opid = index + 1) and each voter's opid. */
+        final List<String> voteOptions = new ArrayList<>();
+        final Map<String, String> votes = new LinkedHashMap<>();
     }
 
     static final class Reply {
@@ -82,6 +87,12 @@ final class Store {
     final List<Object> zones = new ArrayList<>();
     /** The rules of the master ranking (title, content), as seed.json lists them. */
     final List<Object> masterRules = new ArrayList<>();
+    /** The special subjects (sid, subject, description, fid: the circle whose posts it gathers), as seed.json lists them. */
+    final List<Object> subjects = new ArrayList<>();
+    /** The day cards of the daily sign-in (should, postscript), as seed.json lists them; one a day in turn. */
+    final List<Object> daySigns = new ArrayList<>();
+    /** uid to the days ("yyyy-MM-dd") that user signed in on. */
+    final Map<String, Set<String>> signDays = new LinkedHashMap<>();
 
     private long nextUid = 10001, nextTid = 5001, nextPid = 90001, nextPm = 1, nextAid = 1, nextPlid = 1;
 
@@ -218,6 +229,8 @@ final class Store {
         cities.addAll(list(root.get("cities")));
         zones.addAll(list(root.get("zones")));
         masterRules.addAll(list(root.get("master_rules")));
+        subjects.addAll(list(root.get("subjects")));
+        daySigns.addAll(list(root.get("day_signs")));
         for (Object o : list(root.get("circles"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             Circle c = new Circle();
@@ -236,6 +249,7 @@ final class Store {
             u.cityname = str(m.get("cityname"));
             u.bbType = str(m.get("bb_type"));
             u.bbBirthday = str(m.get("bb_birthday"));
+            u.starTitle = str(m.get("star_title"));
             byName.put(u.username, u.uid);
             for (Object fid : list(m.get("circles"))) {
                 Circle c = circles.get(str(fid));
@@ -247,6 +261,7 @@ final class Store {
             Map<String, Object> m = (Map<String, Object>) o;
             long ago = m.get("ago") instanceof Number ? ((Number) m.get("ago")).longValue() : 0;
             Post p = addPost(str(m.get("fid")), byName.get(str(m.get("author"))), str(m.get("subject")), str(m.get("message")), null, t - ago);
+            for (Object option : list(m.get("vote_options"))) p.voteOptions.add(str(option));
             for (Object ro : list(m.get("replies"))) {
                 Map<String, Object> rm = (Map<String, Object>) ro;
                 addReply(p, byName.get(str(rm.get("author"))), str(rm.get("message")), null, null, p.dateline + 60L * p.replies.size() + 60);

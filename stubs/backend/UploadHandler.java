@@ -3,6 +3,8 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
@@ -21,7 +23,8 @@ final class UploadHandler {
         r.put("upload", this::upload);            // tp host …/attachment/upload, and any other multipart POST
         r.put("uploadicon.php", this::avatar);
         r.put("files", this::file);
-        for (String token : new String[]{"get_upload_token.php", "get_muilt_upload_token.php", "upload_image_token.php",
+        r.put("get_muilt_upload_token.php", this::tokens);
+        for (String token : new String[]{"get_upload_token.php", "upload_image_token.php",
                 "topic_image_token.php", "getcity_image_token.php", "get_avatar_upload_token.php", "upload/getQiniuToken"}) {
             r.put(token, this::token);
         }
@@ -61,6 +64,19 @@ final class UploadHandler {
         Store.Upload u = s.findUpload(c.path.substring(c.path.lastIndexOf('/') + 1));
         if (u == null) return new BackendServer.Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         return new BackendServer.Raw(200, u.type, u.data);
+    }
+
+    /** One token a picture of img_params (a JSON list), in its order: {zone, args: {token, key}}, the key under its subdir. */
+    private Object tokens(BackendServer.Call c) {
+        List<Object> list = new ArrayList<>();
+        for (Object img : (List<?>) Json.parse(c.get("img_params").isEmpty() ? "[]" : c.get("img_params"))) {
+            Object dir = img instanceof Map ? ((Map<?, ?>) img).get("subdir") : null;
+            String token = "local-" + System.nanoTime();
+            String key = (dir == null || "".equals(dir) ? "" : dir + "/") + c.get("app_name") + "-" + token;
+            list.add(obj("zone", obj("host", c.base, "backup_host", c.base, "ip1", "", "ip2", ""), "upload_api", c.base + "/upload",
+                    "args", obj("token", token, "key", key)));
+        }
+        return ok(obj("list", list));
     }
 
     /** Where to upload: this server; the token is only echoed back by the uploader. */

@@ -116,7 +116,8 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
             // Example for the middle start: with a real count of 7, 10000 % 7 = 4, so position is
             // 9996. That is a multiple of 7, so the list opens on the first real item with room to
             // scroll either way. getRealCount() must not be zero here.
-            if (!adapter.isSameList(hotStars)) {
+            // updateList hands the list to the adapter; a list already shown keeps its scroll.
+            if (!adapter.updateList(hotStars)) {
                 position = adapter.getScrollPosition();
                 offset = adapter.getScrollOffset();
             } else {

@@ -4,6 +4,7 @@ import static backend.StandIn.textShowing;
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import backend.SharedServer;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.module.city.bean.SameCityEntry;
+import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.view.ContentLayout;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -69,6 +71,8 @@ public class SameCityActivityTest {
         ((ContentLayout) posts.findViewById(R.id.content_layout)).getFocusEditText().setText("written on the city page");
         posts.findViewById(R.id.btn_send).performClick();
         assertNotNull("the post is sent", waitFor(() -> posts.isFinishing() ? true : null));
+        DetailEntry opened = (DetailEntry) shadowOf(posts).getNextStartedActivity().getSerializableExtra("DETAILS_ENTRY");
+        assertTrue("its detail opens with its tid", opened.getTid() != null && !opened.getTid().isEmpty());
 
         SameCityActivity again = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
         assertNotNull("the city page lists " + subject,

@@ -397,7 +397,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.attention://关注
+            case R.id.tv_attention://关注
                 int result = headView.getAttentionStatus();
                 tabView.notifyScrolled(result);
                 break;
