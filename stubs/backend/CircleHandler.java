@@ -26,7 +26,7 @@ final class CircleHandler {
         r.put("mmq_get_joined_group.php", c -> ok(circles(c, true)));
         r.put("mmq_my_group_list.php", c -> ok(circles(c, true)));
         r.put("mmq_group_add.php", c -> join(c, true));
-        r.put("mmq_group_quit.php", c -> "POST".equals(c.method) ? join(c, false) : ok(obj()));
+        r.put("mmq_group_quit.php", c -> join(c, false)); // the circle page quits with a GET (TopicLoader.loadHashInfo)
         r.put("mmq_master_rule.php", c -> ok(s.masterRules));
     }
 

@@ -1,11 +1,17 @@
 package app.circle.list;
 
 import static backend.StandIn.rowShows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.net.URLEncoder;
 
@@ -19,6 +25,11 @@ import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.activity.HotTopicListActivity;
+import cn.albevex.activity.MasterListActivity;
+import cn.albevex.activity.R;
+import cn.albevex.activity.SubjectListActivity;
+import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -51,5 +62,53 @@ public class HomeFragmentTest {
             if (!shown) Thread.sleep(50);
         }
         assertTrue("the feed shows " + subject, shown);
+    }
+
+    /** The subject, hot-topic and master rows open their pages with what the server holds; the sign icon opens the sign page. */
+    @Test
+    public void feedRowsOpenTheirPages() throws Exception {
+        for (int i = 0; i < 10; i++) StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=101&subject=row+" + i + "&message=m");
+        PrivacyStore.setUserAgreed(true);
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("10001");
+        new app.repo.LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        View feed = home.getWindow().getDecorView();
+        int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
+        Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
+        String[] content = {"孕中期每天吃什么比较好", "孕期你们喝孕妇奶粉吗", "豆豆妈"};
+        for (int i = 0; i < rows.length; i++) {
+            int id = rows[i][0];
+            View row = StandIn.waitFor(() -> shownView(feed, id));
+            Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
+            row.performClick();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            assertEquals(pages[i].getName(), open.getComponent().getClassName());
+            Activity page = (Activity) Robolectric.buildActivity((Class<? extends Activity>) pages[i], open).setup().get();
+            assertTrue(content[i] + " shows", StandIn.waitForText(page, content[i]) != null);
+        }
+        Thread.sleep(900);
+        home.findViewById(2131297033).performClick();
+        Intent sign = StandIn.waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(MMWebActivity.class.getName(), sign.getComponent().getClassName());
+        assertTrue(sign.getStringExtra("urlpath"), sign.getStringExtra("urlpath").contains("duiba_day_sign.php?uid=10001"));
+    }
+
+    /** The shown view with this id, the lists laid out tall enough to hold every row. */
+    private static View shownView(View view, int id) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 30000);
+        }
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

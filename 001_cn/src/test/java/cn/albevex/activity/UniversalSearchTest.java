@@ -27,6 +27,7 @@ import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
 import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.post.postslist.activity.TopicListActivity;
 
 /** The search opened from the home tab finds a post the stand-in server holds by a word of its title. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,47 @@ public class UniversalSearchTest {
         search.findViewById(R.id.search_btn).performClick();
         View pager = search.findViewById(R.id.view_pager);
         assertNotNull("the search lists " + subject, waitFor(() -> textShowing(pager, subject)));
+    }
+
+    /** A circle found by search opens its page, whose follow button joins and then leaves the circle on the server. */
+    @Test
+    public void aCircleFoundBySearchOpensAndIsFollowed() throws Exception {
+        String uid = backend.StandIn.register();
+        PrivacyStore.setUserAgreed(true);
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid(uid);
+        new app.repo.LoginUserRepository(org.robolectric.RuntimeEnvironment.getApplication()).setActiveUser(user);
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).resetUserInfo();
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(uid);
+        UniversalSearch search = Robolectric.buildActivity(UniversalSearch.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("宝宝辅食");
+        search.findViewById(R.id.search_btn).performClick();
+        View row = waitFor(() -> textShowing(search.findViewById(R.id.view_pager), "宝宝辅食"));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), open.getComponent().getClassName());
+
+        String fid = ((cn.albevex.post.postslist.TopicListEntry) open.getSerializableExtra("topicList_entry")).getFid();
+        assertEquals("the circle found opens", "103", fid);
+        TopicListActivity circle = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
+        android.widget.TextView follow = circle.findViewById(R.id.tv_attention);
+        waitFor(() -> textShowing(circle.getWindow().getDecorView(), "第一次添加米粉要注意什么")); // its posts are listed
+        assertEquals("关注圈子", follow.getText().toString());
+        Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
+        follow.performClick();
+        assertNotNull("joined", waitFor(() -> joined(uid) ? true : null));
+        assertNotNull("the button says so", waitFor(() -> "已关注".contentEquals(follow.getText()) ? true : null));
+        Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
+        follow.performClick();
+        assertNotNull("left", waitFor(() -> joined(uid) ? null : true));
+    }
+
+    private static boolean joined(String uid) {
+        try {
+            return backend.StandIn.get("/mapi/mmq_forum_info.php?fid=103&uid=" + uid).contains("\"joined\":\"1\"");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

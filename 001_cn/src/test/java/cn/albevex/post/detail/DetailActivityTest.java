@@ -82,6 +82,31 @@ public class DetailActivityTest {
                 waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "a reply through the app " + tid)));
     }
 
+    /** The seed's vote post shows its options from the vote icon; an option picked is counted on the server. */
+    @Test
+    public void aVotePostTakesAVote() throws Exception {
+        String uid = StandIn.register();
+        PrivacyStore.setUserAgreed(true);
+        signIn(uid, "voter");
+        cn.albevex.post.detail.bean.DetailEntry entry = new cn.albevex.post.detail.bean.DetailEntry("mmq");
+        entry.setFid("102");
+        entry.setTid("5003");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("DETAILS_ENTRY", entry)).setup().get();
+        android.widget.PopupWindow popup = waitFor(() -> { // the icon opens the options once the vote has loaded
+            detail.findViewById(R.id.vote_icon).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        });
+        StandIn.textShowing(popup.getContentView(), "2. 偶尔喝").performClick();
+        assertNotNull("the vote is counted", waitFor(() -> {
+            try {
+                return StandIn.get("/mapi/mmq_get_vote_info.php?tid=5003&uid=" + uid).contains("\"has_vote\":\"1\"") ? true : null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
     private static void signIn(String uid, String name) {
         LoginUserInfoBean user = new LoginUserInfoBean();

@@ -86,6 +86,42 @@ public class PostsActivityTest {
         assertNotNull("the home feed lists " + subject, waitFor(() -> shows(feedAgain.getView(), subject) ? true : null));
     }
 
+    /** A post with two pictures picked: one upload token each, both stored with the post, which its circle lists. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPostWithTwoPhotosIsStoredWithBoth() throws Exception {
+        String subject = "photo test post " + System.nanoTime();
+        PrivacyStore.setUserAgreed(true);
+        signIn("10001", "小雨妈妈");
+        PostsEntry entry = new PostsEntry(3);
+        entry.setFid("103");
+        entry.setFidName("宝宝辅食");
+        entry.setSite("mmq");
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class).putExtra("POSTS_ENTRY", entry)).setup().get();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(f.getPath());
+        }
+        posts.onActivityResult(9527, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("RESULT_LIST", picked));
+        ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
+        posts.findViewById(R.id.btn_send).performClick();
+        Intent detail = waitFor(() -> {
+            Intent next = shadowOf(posts).getNextStartedActivity();
+            return next != null && DetailActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        String tid = ((cn.albevex.post.detail.bean.DetailEntry) detail.getSerializableExtra("DETAILS_ENTRY")).getTid();
+        assertTrue("the detail opens the stored post", tid != null && !tid.isEmpty());
+        String listed = backend.StandIn.get("/mapi/topic_thread_list.php?fid=103");
+        assertTrue(listed, java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(subject)
+                + "[^}]*\"attachedimages\":\\[\"[^\"]+\",\"[^\"]+\"\\]").matcher(listed).find());
+    }
+
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
     static void signIn(String uid, String name) {
         LoginUserInfoBean user = new LoginUserInfoBean();

@@ -13,6 +13,7 @@ import cn.albevex.http.HttpRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
 import cn.albevex.util.ApiUrls;
+import cn.albevex.util.JsonUtil;
 import cn.albevex.util.MMApplication;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -29,8 +30,10 @@ public class DuibaHelper {
         String url = UrlBuilder.buildUrl(ApiUrls.duibaNoLoginUrl, params);
         HttpRequest<String> request = new HttpRequest<>(url, String.class, new HttpCallback2<String>(context) {
             @Override
-            public void onPtSucc(String tag, String mallUrl) {
-                super.onPtSucc(tag, mallUrl);
+            public void onPtSucc(String tag, String body) {
+                super.onPtSucc(tag, body);
+                // A String request is handed the whole answer; the page's address is its data.
+                String mallUrl = JsonUtil.getStringOrEmpty(body, "data");
                 if (!TextUtils.isEmpty(mallUrl) && context instanceof Activity) {
                     MMWebActivity.toStartActivity((Activity) context, "", mallUrl);
                 }
