@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +26,13 @@ import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import cn.albevex.activity.R;
+import cn.albevex.member.activity.Login;
+import cn.albevex.util.preference.UserInfoUtil;
 
 /** What the job tests do with the shared stand-in server: make an account, store or read straight on it, wait for the app. */
 public final class StandIn {
@@ -45,6 +52,16 @@ public final class StandIn {
         Matcher m = Pattern.compile("uid\\\\?\":\\\\?\"(\\d+)").matcher(body);
         if (!m.find()) throw new AssertionError(body);
         return m.group(1);
+    }
+
+    /** Signs the account in as a user does: its phone and password typed on Login; returns when the app keeps it. */
+    public static void signIn(String phone, String password, String uid) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.ll_login).performClick();
+        waitFor(() -> uid.equals(UserInfoUtil.getUserInfo(login).getUid()) ? true : null);
     }
 
     /** A form POSTed straight to the server; returns its answer. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.aldabex.util.DateUtil;
 
 import cn.albevex.module.pregnancy.receivers.AlarmReceiver;
+import cn.albevex.pregnancy.reminder.ParentingRemindScheduler;
 import cn.albevex.util.CommonUtil;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.StringUtil;
@@ -18,7 +19,7 @@ public class AlarmScheduler {
     @Deprecated
     public static void startAll(Context context){
         LogUtil.log("remind_analyse", "startAll called.");
-
+        ParentingRemindScheduler.scheduleAll(context);
     }
 
     /**

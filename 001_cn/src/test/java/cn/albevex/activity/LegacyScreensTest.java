@@ -964,12 +964,12 @@ public class LegacyScreensTest {
         assertTrue("the sent count is no longer kept", store.getAldabexData() == null || store.getAldabexData().isEmpty());
     }
 
-    /** post.PostsActivity (older writer), opened by its launch with a reply entry: the typed reply reaches the server and the writer closes done. */
+    /** post.PostsActivity (older writer), opened by its launch with a reply entry by a user signed in on Login: the typed reply reaches the server as hers, the writer closes done, and the old home MainFrame has her signed in. */
     @Test
     public void olderWriterSendsAReply() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserInfoUtil.getUserInfo(ctx).setUid("10001");
-        PrefUtil.putValue(ctx, "uid", "10001");
+        String phone = "135" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", uid);
         cn.albevex.post.PostsEntry entry = new cn.albevex.post.PostsEntry(cn.albevex.post.PostsEntry.MODE_REPLY_POSTS);
         entry.setTid("5001");
         entry.setFid("1");
@@ -986,6 +986,9 @@ public class LegacyScreensTest {
         }
         assertTrue("the writer closes", writer.isFinishing());
         assertTrue("answered done", shadowOf(writer).getResultIntent().getBooleanExtra("isDone", false));
-        assertTrue("the server keeps the reply", backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_thread.php", "tid=5001").contains(words));
+        String thread = backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_thread.php", "tid=5001");
+        assertTrue("the server keeps her reply", thread.contains(words) && thread.contains("user" + uid));
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
+        assertTrue("signed in on the old home", uid.equals(home.uid));
     }
 }

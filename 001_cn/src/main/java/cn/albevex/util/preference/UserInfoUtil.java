@@ -11,10 +11,12 @@ import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.UserBabyInfoBean;
 import cn.albevex.member.activity.Login;
 import cn.albevex.util.MMApplication;
+import cn.albevex.util.PrefUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.DateUtil;
 import cn.albevex.util.TimeUtil2;
 import cn.albevex.util.CityListManager;
+import cn.albevex.util.UserSession;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -134,9 +136,12 @@ public class UserInfoUtil extends BasePreference {
     }
 
     /**
-     * Blanks the login, baby and city keys. The hospital key is left as it is.
+     * Blanks the login, baby and city keys, and the user the older screens read through PrefUtil and
+     * UserSession. The hospital key is left as it is.
      */
     public void clearUser() {
+        PrefUtil.saveUser(mContext, new LoginUserInfoBean());
+        UserSession.getInstance(mContext).clearUser();
         setUid("");
         setHash("");
         setAppAuthToken("");
@@ -658,6 +663,8 @@ public class UserInfoUtil extends BasePreference {
         if(loginUserInfo==null){
             return;
         }
+        // The older screens read the same user through PrefUtil ("uid", "bb_type", ...).
+        PrefUtil.saveUser(mContext, loginUserInfo);
 				String uid = loginUserInfo.getUid();
 				String bid = loginUserInfo.getBid();
 				String hash = loginUserInfo.getHash();

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import backend.SharedServer;
-import cn.albevex.util.PrefUtil;
-import cn.albevex.util.UserManager;
+import backend.StandIn;
+import cn.albevex.util.Md5Util;
 
-/** Local reminders: setting a born baby's birthday schedules the daily baby-change tip, whose alarm posts its notification. */
+/** Local reminders: a parent of a born baby signing in on Login schedules the daily baby-change tip, whose alarm posts its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 
@@ -35,10 +36,13 @@ public class AlarmReceiverTest {
     @Test
     public void dailyTipAlarmPostsItsNotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PrefUtil.putString(app, "bb_type", "3");
         Calendar born = Calendar.getInstance();
         born.add(Calendar.DAY_OF_MONTH, -20);
-        UserManager.getInstance(app).setBirthday(new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+        String phone = "133" + (10000000 + new Random().nextInt(89999999));
+        String uid = StandIn.register(phone, Md5Util.md5("secret1"));
+        StandIn.post("/mapi/mmq_change_user_status.php", "uid=" + uid + "&bb_type=3&bb_birthday="
+                + new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+        StandIn.signIn(phone, "secret1", uid);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
