@@ -1,8 +1,13 @@
 package cn.albevex.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,6 +28,7 @@ import app.privacy.PrivacyStore;
 import cn.albevex.activity.R;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.jssdk.util.RemindUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -53,5 +60,31 @@ public class MMWebActivityTest {
         bridge.invocation("showNativePop", url, "onPop", "{\"type\":1,\"text\":\"signed in today\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("signed in today", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The sign-in page switches its daily reminder on through the bridge: an alarm is armed for its time, and when it goes off the reminder shows. */
+    @Test
+    public void signReminderSwitchedOnInThePageShowsAtItsTime() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(app).setUid("1001");
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_best).performClick();
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) web.mWebView).getChildAt(0));
+        ((AppJsInterface) page.getJavascriptInterface("MMAPP")).invocation("setReminding", ApiUrls.maiWapIndexUrl, "onRemind",
+                "{\"id\":\"sign\",\"switchState\":1,\"time\":\"20:30\",\"title\":\"time to sign in\",\"desc\":\"daily sign-in\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (a.triggerAtTime == RemindUtil.getTime("20:30")) alarm = a;
+        }
+        assertNotNull("armed for 20:30", alarm);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(19);
+        assertEquals("time to sign in", shadowOf(shown).getContentTitle().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import cn.albevex.activity.web.receiver.SignRemindHelper;
 import cn.albevex.jssdk.bean.RemindingBean;
 import cn.albevex.jssdk.bean.SyncStateBean;
 import cn.albevex.jssdk.util.WebUtil;
@@ -461,10 +462,10 @@ public class AppJsInterface extends BaseJsInterface implements a
 		EventBus.getDefault().post(0, "mmq_sign_status");
 	}
 
-	//设置提醒
+	//设置提醒: the page's switch arms (switchState 1) or cancels the sign-in reminder's alarm
 	@Override
 	protected void setReminding(RemindingBean bean) {
 		super.setReminding(bean);
-
+		SignRemindHelper.resetSignRemind(mContext, bean);
 	}
 }
