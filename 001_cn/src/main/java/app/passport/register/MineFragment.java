@@ -330,6 +330,7 @@ public class MineFragment extends LazyVolleyFragment
         headerView.findViewById(R.id.credits_layout).setOnClickListener(this);//积分
         headerView.findViewById(R.id.youzn_wallet_layout).setOnClickListener(this);//--wallet---我的钱包
         headerView.findViewById(R.id.my_home_layout).setOnClickListener(this);
+        avatarView.setOnClickListener(this);
         nameView.setOnClickListener(this);
         settingView.setOnClickListener(this);
         threadLayout.setOnClickListener(this);
@@ -692,6 +693,11 @@ public class MineFragment extends LazyVolleyFragment
                     }
                 });
 
+                break;
+            }
+            case R.id.avator: { //换头像: AvatarUploader takes the pick, crops and uploads it
+                if (!mUserInfoUtil.isLogin(requireActivity())) return;
+                avatarUploader.showPicker();
                 break;
             }
             case R.id.post_layout: { //我的话题

@@ -1,6 +1,8 @@
 package cn.albevex.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles picking, cropping and uploading a user or baby avatar. The owner must forward
+ * Handles picking (showPicker), cropping and uploading a user or baby avatar. The owner must forward
  * onActivityResult, which uses request codes 1 for camera, 2 for album and 3 for crop.
  */
 public class AvatarUploader {
@@ -267,6 +269,29 @@ public class AvatarUploader {
         } else {
             fragment.startActivityForResult(crop, 3);
         }
+    }
+
+    /**
+     * Asks where the picture comes from: the album (request 2) or the camera (request 1). Like the
+     * crop, the request starts from the fragment when one is set, so the result reaches it.
+     */
+    public void showPicker() {
+        final CharSequence[] items = {"图片库", "拍照"};
+        new AlertDialog.Builder(activity).setTitle("设置头像").setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = which == 0 ? new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                        : BitmapSampleUtil.photoIntent(activity);
+                if (intent == null) {
+                    return;
+                }
+                if (fragment == null) {
+                    activity.startActivityForResult(intent, which == 0 ? 2 : 1);
+                } else {
+                    fragment.startActivityForResult(intent, which == 0 ? 2 : 1);
+                }
+            }
+        }).create().show();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -98,12 +98,20 @@ public class BitmapSampleUtil {
      * is the file it will be in (null when no picture could be made).
      */
     public static void takePhoto(Activity activity, int requestCode) {
+        Intent intent = photoIntent(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** The camera intent that takePhoto starts; null when no picture could be made. */
+    public static Intent photoIntent(Activity activity) {
         cameraPhotoPath = null;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "IMG_" + System.currentTimeMillis());
         Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
-            return;
+            return null;
         }
         Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null) {
@@ -114,7 +122,7 @@ public class BitmapSampleUtil {
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /** Opens HeadImage to crop the picture at uri to the width-to-height ratio w2h. */

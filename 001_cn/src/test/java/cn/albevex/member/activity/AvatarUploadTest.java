@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
+import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
@@ -34,12 +40,13 @@ import backend.StandIn;
 import cn.albevex.activity.HeadImage;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
- * On her profile page a member picks a picture from the album, crops it, and it is uploaded: the stand-in server
- * stores the picture, serves the same bytes at the URL it answers, and the app keeps that URL as her avatar.
+ * On the Mine tab a member taps her avatar, picks a picture from the album, crops it, and it is uploaded: the stand-in
+ * server stores the picture, serves the same bytes at the URL it answers, the app keeps that URL as her avatar and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
@@ -60,15 +67,23 @@ public class AvatarUploadTest {
         File picture = new File(ctx.getCacheDir(), "album.jpg");
         ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "jpg", picture);
 
-        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView avatarView = home.findViewById(R.id.avator);
+        avatarView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // the album answers with the picked picture
-        shadowOf(detail).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(HeadImage.class.getName(), crop.intent.getComponent().getClassName());
         HeadImage headImage = Robolectric.buildActivity(HeadImage.class, crop.intent).setup().get();
         headImage.findViewById(R.id.confirmText).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(headImage).getResultCode());
-        shadowOf(detail).callOnActivityResult(3, Activity.RESULT_OK, shadowOf(headImage).getResultIntent());
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(headImage).getResultIntent());
 
         String avatar = StandIn.waitFor(() -> {
             String url = UserInfoUtil.getUserInfo(ctx).getUAvatar();
@@ -83,5 +98,7 @@ public class AvatarUploadTest {
             assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
         }
         assertTrue(StandIn.get("/feed/users/show?uid=" + uid).contains(avatar));
+        // Mine shows the picture loaded from that URL
+        StandIn.waitFor(() -> avatarView.getDrawable() instanceof GlideDrawable ? true : null);
     }
 }
