@@ -1,0 +1,52 @@
+package cn.albevex.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.SharedServer;
+
+/** One sign-in serves the older screens too (a class of its own: the app keeps its signed-in user in statics). */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensSignInTest {
+
+    static {
+        SharedServer.start();
+    }
+
+    /** post.PostsActivity (older writer), opened by its launch with a reply entry by a user signed in on Login: the typed reply reaches the server as hers, the writer closes done, and the old home MainFrame has her signed in. */
+    @Test
+    public void olderWriterSendsAReply() throws Exception {
+        String phone = "135" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", uid);
+        cn.albevex.post.PostsEntry entry = new cn.albevex.post.PostsEntry(cn.albevex.post.PostsEntry.MODE_REPLY_POSTS);
+        entry.setTid("5001");
+        entry.setFid("1");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.post.PostsActivity.launch(host, entry);
+        cn.albevex.post.PostsActivity writer = Robolectric.buildActivity(cn.albevex.post.PostsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String words = "older writer reply " + System.nanoTime();
+        ((cn.albevex.post.view.ContentLayout) writer.findViewById(R.id.et_content)).getFocusEditText().setText(words);
+        writer.findViewById(R.id.tv_publish).performClick();
+        for (int i = 0; i < 100 && !writer.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the writer closes", writer.isFinishing());
+        assertTrue("answered done", shadowOf(writer).getResultIntent().getBooleanExtra("isDone", false));
+        String thread = backend.StandIn.post("/mapi/v5_3_0/api/community/mmq_thread.php", "tid=5001");
+        assertTrue("the server keeps her reply", thread.contains(words) && thread.contains("user" + uid));
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
+        assertTrue("signed in on the old home", uid.equals(home.uid));
+    }
+}
