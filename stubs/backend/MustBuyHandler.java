@@ -33,6 +33,17 @@ final class MustBuyHandler {
         r.put("buy/detail", this::detail);
         r.put("buy/collect", this::collect);
         r.put("index/index.html", this::page);
+        r.put("buy/tagList", c -> ok(tags()));
+    }
+
+    /** The tags of the picks held, each once in the order first met, as MustBuyTagListBean reads them (a list tab each). */
+    private List<Object> tags() {
+        Map<Object, Object> tags = new LinkedHashMap<>();
+        for (Object o : items) {
+            Map<?, ?> it = (Map<?, ?>) o;
+            tags.putIfAbsent(it.get("tag_id"), obj("id", it.get("tag_id"), "type", it.get("tag"), "img", "", "select_img", "", "use_wap", "0", "wap_url", ""));
+        }
+        return new ArrayList<>(tags.values());
     }
 
     private interface Filter {
