@@ -59,6 +59,17 @@ public class UserInfoFollowTest {
         assertEquals(me, fansList.fans.get(fansList.fans.size() - 1).getUid());
     }
 
+    /** A link to a member in a post (UrlClickableSpan) asks the server where it goes and, past the expert check, opens her page. */
+    @Test
+    public void memberLinkOpensHerPage() throws Exception {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(StandIn.register());
+        android.app.Activity post = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new cn.albevex.util.url.UrlClickableSpan(post, "https://bbs.example/home.php?uid=10001").onClick(null);
+        Intent page = StandIn.waitFor(() -> shadowOf(post).getNextStartedActivity());
+        assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("10001", page.getStringExtra("onesuid"));
+    }
+
     /** A finger drags the list down from its top and lets go. */
     private static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();

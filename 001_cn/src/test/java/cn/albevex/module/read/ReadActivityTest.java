@@ -3,6 +3,7 @@ package cn.albevex.module.read;
 import static backend.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,26 @@ public class ReadActivityTest {
 
         ReadDetailActivity detail = Robolectric.buildActivity(ReadDetailActivity.class, intent).setup().get();
         assertNotNull("the article opens with its title", waitForText(detail, "孕晚期怎样睡得更好"));
+    }
+
+    /** The article's collect button stores it for the reader: opened again, the article shows collected. */
+    @Test
+    public void collectedArticleOpensCollected() throws Exception {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadDetailActivity.class).putExtra("ID", "902");
+        ReadDetailActivity detail = Robolectric.buildActivity(ReadDetailActivity.class, intent).setup().get();
+        assertNotNull(waitForText(detail, "产检前要空腹吗"));
+        detail.findViewById(cn.albevex.activity.R.id.ll_collection).performClick();
+        backend.StandIn.waitFor(() -> collectedIcon(detail) ? true : null);
+
+        ReadDetailActivity again = Robolectric.buildActivity(ReadDetailActivity.class, intent).setup().get();
+        assertNotNull(waitForText(again, "产检前要空腹吗"));
+        assertTrue("shown collected", collectedIcon(again));
+    }
+
+    private static boolean collectedIcon(ReadDetailActivity detail) {
+        android.widget.ImageView icon = detail.findViewById(cn.albevex.activity.R.id.iv_collection);
+        return icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == cn.albevex.activity.R.drawable.collection_on;
     }
 
     private static ListView listOf(View view) {

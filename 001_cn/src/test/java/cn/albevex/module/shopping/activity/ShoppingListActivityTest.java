@@ -42,6 +42,22 @@ public class ShoppingListActivityTest {
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
 
+    /** Collect on a guide's detail (the layout's onCollect) keeps it for the member: the detail counts it, also when opened again. */
+    @Test
+    public void collectedGuideIsCounted() throws Exception {
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
+        ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
+        DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the detail keeps the main thread busy, so this waits by running due tasks rather than idling
+        assertNotNull("no one has collected it yet", waitForText(detail, "收藏"));
+        detail.findViewById(cn.albevex.activity.R.id.colllection_layout).performClick();
+        assertNotNull("it counts her", waitForText(detail, "收藏 1"));
+
+        DelShopRcmdAty again = Robolectric.buildActivity(DelShopRcmdAty.class, detail.getIntent()).setup().get();
+        assertNotNull("opened again, the server counts her", waitForText(again, "收藏 1"));
+    }
+
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
