@@ -663,6 +663,27 @@ public class LegacyScreensTest {
         assertTrue("the reply is listed", listsReply(list, text));
     }
 
+    /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick. */
+    @Test
+    public void mustBuyFirstTabListsPick() throws Exception {
+        MustBuyActivity buy = Robolectric.buildActivity(MustBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MustBuyActivity.class)).setup().get();
+        for (int i = 0; i < 200 && !listsPick(buy.findViewById(R.id.listView)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("a pick listed", listsPick(buy.findViewById(R.id.listView)));
+    }
+
+    private static boolean listsPick(View page) {
+        if (page == null) return false;
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof cn.albevex.bean.MustBuyListBean) return true;
+        }
+        return false;
+    }
+
     /** Whether a reply row of the list holds this text (the header row holds the comment). */
     private static boolean listsReply(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -8,7 +8,7 @@ import cn.albevex.http.Result;
 
 import java.util.List;
 
-class ListCallback extends HttpCallback {
+class ListCallback extends HttpCallback<List<MustBuyListBean>> {
     final MustBuyListFragment fragment;
 
     ListCallback(MustBuyListFragment fragment, Context context) {
@@ -17,8 +17,8 @@ class ListCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String requestTag, Object result) {
-        handleList(requestTag, (List<MustBuyListBean>) result);
+    protected void onPtSucc(String requestTag, List<MustBuyListBean> result) {
+        handleList(requestTag, result);
     }
 
     /**
