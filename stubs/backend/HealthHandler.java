@@ -63,6 +63,7 @@ final class HealthHandler {
         });
         r.put("hot_tag_list.php", c -> ok(obj("list", siblingTags(c.get("tag_id")))));
         r.put("knowledge_favorite_handle.php", this::favourite);
+        r.put("knowledge_favorite_list.php", this::favouriteList);
         r.put("one_shot_qiniu_token.php", c -> {
             List<Object> keys = new ArrayList<>();
             for (int i = 0; i < 9; i++) keys.add("album" + (nextId++));
@@ -106,8 +107,12 @@ final class HealthHandler {
                     "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", "", "bb_weight", "", "intro", "")));
         }
         long days = 280 + diff;
+        String desc = ""; // the seeded text of the week, as growList gives it for that day
+        for (Object o : list(seed.get("fetus"))) {
+            if (Integer.parseInt(str(((Map<String, Object>) o).get("week"))) <= (days - 1) / 7 + 1) desc = str(((Map<String, Object>) o).get("desc"));
+        }
         return ok(obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
-                "bb_height", "", "bb_weight", "", "bb_desc", "")));
+                "bb_height", "", "bb_weight", "", "bb_desc", desc)));
     }
 
     /** The baby growth screen's week (type 2, offset = week, 0 = the first): the seeded growth entry of the
@@ -254,6 +259,17 @@ final class HealthHandler {
         if ("2".equals(c.get("handle_type"))) favourites.remove(key);
         else favourites.add(key);
         return ok(obj());
+    }
+
+    /** The articles the caller has collected, in the order collected, a page (page, perpage) of them as KnowledgeCollectionBean reads them. */
+    private Object favouriteList(BackendServer.Call c) {
+        List<Object> mine = new ArrayList<>();
+        for (String key : favourites) {
+            Map<String, Object> a = key.startsWith(c.uid() + "/") ? findArticle(key.substring(key.indexOf('/') + 1)) : null;
+            if (a != null) mine.add(obj("article_id", Integer.parseInt(str(a.get("id"))), "title", a.get("title"), "tag", a.get("tag_name"), "dateline", ""));
+        }
+        int perpage = Math.max(1, c.num("perpage", 20)), from = Math.max(0, c.num("page", 1) - 1) * perpage;
+        return ok(obj("list", new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(from + perpage, mine.size())))));
     }
 
     // ---- baby album ------------------------------------------------------------------------------

@@ -1,23 +1,38 @@
 package cn.albevex.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A circle (forum group) as the circle lists return it.
  */
+@DatabaseTable(tableName = "circle_table")
 public class CircleBean implements Serializable {
 
+    @DatabaseField
     public String dateline;
+    @DatabaseField
     public String uid;
+    @DatabaseField(id = true)
     private String fid;
+    @DatabaseField
     private String siteflag;
+    @DatabaseField
     private String name;
+    @DatabaseField
     public String icon;
+    @DatabaseField
     private String members;
+    @DatabaseField
     private String todayposts;
+    @DatabaseField
     private String iscity;
+    @DatabaseField
     private String istopic;
+    @DatabaseField
     private String ismygroup;
     private boolean promotion;
     private List<ThreadlistBean> threadlist;

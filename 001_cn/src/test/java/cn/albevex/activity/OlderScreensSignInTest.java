@@ -49,4 +49,20 @@ public class OlderScreensSignInTest {
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
         assertTrue("signed in on the old home", uid.equals(home.uid));
     }
+
+    /** activity.MainFrame (old home) signed in: the circle tab, shown first, lists the circles she is in. */
+    @Test
+    public void oldHomeCircleTabLoads() throws Exception {
+        String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", uid);
+        backend.StandIn.post("/v2_0_0/api/quan/mmq_group_add.php", "uid=" + uid + "&fid=101");
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
+        android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.circle_lv);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("circles listed", list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
 }
