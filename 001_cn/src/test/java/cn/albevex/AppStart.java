@@ -70,11 +70,17 @@ public class AppStart {
 
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
         PrivacyStore.setUserAgreed(true);
+        // the user allows the location prompt that the circles tab asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         int[] tabs = {R.id.btn_home, R.id.btn_follow, R.id.btn_find, R.id.btn_my};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
-            idle();
+            for (int wait = 0; wait < 20; wait++) { // the tab's answers from the stand-in server
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             shoot("5-home-tab-" + (i + 1), home);
         }
         home.findViewById(R.id.btn_best).performClick();
