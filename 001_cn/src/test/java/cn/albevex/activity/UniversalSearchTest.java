@@ -89,7 +89,8 @@ public class UniversalSearchTest {
         android.widget.TextView follow = circle.findViewById(R.id.tv_attention);
         waitFor(() -> textShowing(circle.getWindow().getDecorView(), "第一次添加米粉要注意什么")); // its posts are listed
         assertEquals("关注圈子", follow.getText().toString());
-        Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
+        int[] ticks = {0}; // the tab that the page turns to gets its list too, and a tap within 800 ms of the last is dropped (ClickThrottle)
+        waitFor(() -> ++ticks[0] > 9 ? true : null);
         follow.performClick();
         assertNotNull("joined", waitFor(() -> joined(uid) ? true : null));
         assertNotNull("the button says so", waitFor(() -> "已关注".contentEquals(follow.getText()) ? true : null));
