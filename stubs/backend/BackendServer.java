@@ -34,9 +34,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -95,6 +97,15 @@ public final class BackendServer {
     /** The app's success shape: status 1, code "0", and an errmsg with errno 0 whose msg it may toast. */
     static Map<String, Object> ok(Object data, String msg) {
         return Json.obj("status", 1, "code", "0", "msg", msg, "errmsg", Json.obj("errno", 0, "msg", msg), "data", data);
+    }
+
+    /** One page (`page`, `perpage`, by default perpage items) of all in data, with the list's total beside it. */
+    static Map<String, Object> page(Call c, List<Object> all, int perpage) {
+        perpage = Math.max(1, c.num("perpage", perpage));
+        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
+        Map<String, Object> res = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
+        res.put("total", String.valueOf(all.size()));
+        return res;
     }
 
     static Map<String, Object> err(int errno, String msg) {

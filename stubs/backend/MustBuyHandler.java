@@ -70,13 +70,8 @@ final class MustBuyHandler {
                 "is_like", collected.getOrDefault(uid, List.of()).contains(it.get("rid")) ? "1" : "0");
     }
 
-    /** One page (`page`, `perpage`) of the list in data, with the list's total beside it (the older screens read it). */
     private static Object page(BackendServer.Call c, List<Object> all) {
-        int perpage = Math.max(1, c.num("perpage", 20));
-        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
-        Map<String, Object> res = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
-        res.put("total", String.valueOf(all.size()));
-        return res;
+        return BackendServer.page(c, all, 20);
     }
 
     /** One pick (rid) with its text blocks, as MustBuyDetailBean reads it. */

@@ -99,12 +99,7 @@ final class ShoppingHandler {
 
     /** One page (`page`, `perpage`) of the replies under comment_id, with their total as MustBuyReplyCommentBean reads it. */
     private Object repliesOfComment(BackendServer.Call c) {
-        List<Object> all = commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>());
-        int perpage = Math.max(1, c.num("perpage", 15));
-        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
-        Map<String, Object> page = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
-        page.put("total", String.valueOf(all.size()));
-        return page;
+        return BackendServer.page(c, commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>()), 15);
     }
 
     /** handle_type 1 collects shopping_guide_id for uid, 2 drops it. */
