@@ -25,17 +25,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.SharedServer;
+import backend.StandIn;
 import app.ads.dialog.ConfirmDialog;
 import app.privacy.PrivacyStore;
 import cn.albevex.activity.Launch;
 import cn.albevex.activity.R;
 import cn.albevex.home.activity.MMHomeActivity;
-import cn.albevex.util.preference.UserInfoUtil;
 
 /**
  * The start command (README): Robolectric, the host, creates the app from the manifest and opens
  * Launch; this run accepts the privacy dialog and the permission note, follows the guide to Login,
- * then, as a signed-in user, opens the home screen and each tab. It prints each screen it reaches
+ * then signs in the seeded member and opens the home screen and each tab. It prints each screen it reaches
  * and writes a screenshot of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class AppStart {
         guide.findViewById(R.id.tv_skip).performClick();
         shoot("4-login", open(next(guide)));
 
-        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        StandIn.signIn("13800000000", "123456", "10001"); // the seeded member (stubs/backend/seed.json), the stand-in's first uid
         PrivacyStore.setUserAgreed(true);
         // the user allows the location prompt that the circles tab asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
