@@ -82,6 +82,11 @@ public class AppStart {
                 Thread.sleep(100);
             }
             shoot("5-home-tab-" + (i + 1), home);
+            if (i == 0) { // the feed scrolled down to its posts
+                android.support.v7.widget.RecyclerView feed = home.findViewById(R.id.rv_list);
+                feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+                shoot("5-home-tab-1-posts", home);
+            }
         }
         home.findViewById(R.id.btn_best).performClick();
         shoot("6-best-buy", open(next(home)));
