@@ -48,6 +48,7 @@ final class PostHandler {
         r.put("hot_thread.php", c -> cityPosts(c, true));
         // ---- visitor feed, favourites, browse history, links, topic types (issue 21) ----
         r.put("get_post_by_fids.php", this::visitorFeed);
+        r.put("mmq_follow_topic_threads.php", this::followFeed);
         r.put("mmq_my_favorit_list.php", this::favorites);
         r.put("mmq_favorit_add.php", c -> favorite(c, true));
         r.put("mmq_favorit_cancel.php", c -> favorite(c, false));
@@ -467,13 +468,43 @@ final class PostHandler {
     /** The signed-out visitor's feed: the newest posts, page by page, as VisitorBean / HomeAttentionListBean read them. */
     private Object visitorFeed(BackendServer.Call c) {
         List<Object> rows = new ArrayList<>();
-        for (Store.Post p : page(s.newestPosts(), c.num("page", 1), c.num("perpage", 20))) {
-            rows.add(obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "content", summary(p.subject.isEmpty() ? p.message : p.subject),
-                    "message", summary(p.message), "author", authorName(p), "author_id", p.authorid, "avatar", icon(p.authorid),
-                    "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline), "forum_name", circleName(p.fid),
-                    "views", String.valueOf(p.views), "replies", p.replies.size(), "attachedimage", p.images, "istopic", "0", "iscity", "0"));
-        }
+        for (Store.Post p : page(s.newestPosts(), c.num("page", 1), c.num("perpage", 20))) rows.add(attentionRow(p));
         return ok(obj("head_title", "", "bottom_button", "", "count", String.valueOf(s.posts.size()), "list", rows));
+    }
+
+    /** A post as HomeAttentionListBean reads it. */
+    Map<String, Object> attentionRow(Store.Post p) {
+        return obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "content", summary(p.subject.isEmpty() ? p.message : p.subject),
+                "message", summary(p.message), "author", authorName(p), "author_id", p.authorid, "avatar", icon(p.authorid),
+                "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline), "forum_name", circleName(p.fid),
+                "views", String.valueOf(p.views), "replies", p.replies.size(), "attachedimage", p.images, "istopic", "0", "iscity", "0");
+    }
+
+    /**
+     * The circles tab's feed (MyAttentionListBean), newest first: view_type thread lists the posts of the circles
+     * the caller joined, feed those of the users she follows, all both; paged by page and perpage.
+     */
+    private Object followFeed(BackendServer.Call c) {
+        String me = c.uid(), type = c.get("view_type");
+        List<Store.Post> list = new ArrayList<>();
+        for (Store.Post p : s.newestPosts()) {
+            Store.Circle circle = s.circles.get(p.fid);
+            boolean inCircle = circle != null && circle.members.contains(me);
+            boolean followed = !p.anonymous && s.followsOf(me).contains(p.authorid);
+            if ((!"feed".equals(type) && inCircle) || (!"thread".equals(type) && followed)) list.add(p);
+        }
+        List<Object> rows = new ArrayList<>();
+        Store.Post last = null;
+        for (Store.Post p : page(list, c.num("page", 1), c.num("perpage", 20))) {
+            Map<String, Object> row = attentionRow(p);
+            row.putAll(obj("object_type", 1, "object_id", p.tid, "atid", p.tid, "attachment", p.images,
+                    "ext", obj("siteflag", "mmq", "fid", p.fid, "ishelp", p.anonymous ? "1" : "0", "avatar", icon(p.authorid))));
+            rows.add(row);
+            last = p;
+        }
+        String cursor = last == null ? c.get("lastone_dateline") : String.valueOf(last.dateline);
+        return ok(obj("list", rows, "dateline", cursor, "lastone_dateline", cursor,
+                "lastone_atid", last == null ? c.get("lastone_atid") : last.tid, "isrecommend", "0"));
     }
 
     String favorited(String uid, String tid) {

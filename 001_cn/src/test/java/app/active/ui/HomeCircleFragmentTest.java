@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import app.circle.list.FriendFeedFragment;
 import app.circle.list.HomeAttentionFragment;
 import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
@@ -83,6 +84,25 @@ public class HomeCircleFragmentTest {
         TopicListActivity circle = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
         assertNotNull("the circle lists " + subject,
                 waitFor(() -> textShowing(circle.getWindow().getDecorView(), subject)));
+    }
+
+    @Test
+    public void theFeedPageListsAPostOfAJoinedCircle() throws Exception {
+        String subject = "feed test post " + System.nanoTime();
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10002&fid=101&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
+        PrivacyStore.setUserAgreed(true);
+        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid("10001");
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
+        View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
+        assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
