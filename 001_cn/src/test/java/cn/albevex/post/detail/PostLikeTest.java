@@ -47,6 +47,27 @@ public class PostLikeTest {
         assertTrue("the page opened again shows the post liked", open(ctx, tid).isSelected());
     }
 
+    /** A member collects a post from its detail page; My favourites lists it, and her history lists the post she opened. */
+    @Test
+    public void collectedPostIsInFavouritesAndHistory() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid(StandIn.register());
+        UserInfoUtil.getUserInfo(ctx).setHash("hash"); // a signed-in member has one; the collect call sends it
+        Matcher m = Pattern.compile("\"tid\":\"?(\\d+)").matcher(
+                StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=keep+me&message=body"));
+        assertTrue(m.find());
+        SentFlowerView collect = (SentFlowerView) ((android.app.Activity) open(ctx, m.group(1)).getContext()).findViewById(R.id.select_favorite);
+        collect.performClick();
+        StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+        Thread.sleep(1000); // history lists views before the second the screen opens
+
+        android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
+        assertTrue("My favourites lists it", StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), "keep me")) != null);
+        android.app.Activity history = Robolectric.buildActivity(cn.albevex.module.welromex.activity.BrowsingRecordActivity.class,
+                new Intent(ctx, cn.albevex.module.welromex.activity.BrowsingRecordActivity.class).putExtra("browse_from", "topic")).setup().get();
+        assertTrue("history lists it", StandIn.waitFor(() -> StandIn.textShowing(history.getWindow().getDecorView(), "keep me")) != null);
+    }
+
     /** What the server tells the detail page about the post's likes, for that member. */
     private static String server(String path) {
         try {
