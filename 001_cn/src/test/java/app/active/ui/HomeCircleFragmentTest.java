@@ -53,18 +53,7 @@ public class HomeCircleFragmentTest {
         String subject = "circle test post " + System.nanoTime();
         StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
         StandIn.post("/mapi/mmq_group_quit.php", "uid=10001&fid=103");
-        PrivacyStore.setUserAgreed(true);
-        // the location prompt of the follow tab was answered before
-        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
-        LoginUserInfoBean user = new LoginUserInfoBean();
-        user.setUid("10001");
-        user.setUsername("小雨妈妈");
-        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
-        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
-
-        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_follow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MMHomeActivity home = openCirclesTab();
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         ((ViewPager) follow.getView().findViewById(R.id.attention_vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,19 +79,26 @@ public class HomeCircleFragmentTest {
     public void theFeedPageListsAPostOfAJoinedCircle() throws Exception {
         String subject = "feed test post " + System.nanoTime();
         StandIn.post("/mapi/mmq_new_thread.php", "uid=10002&fid=101&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
-        PrivacyStore.setUserAgreed(true);
-        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
-        LoginUserInfoBean user = new LoginUserInfoBean();
-        user.setUid("10001");
-        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
-        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
-
-        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_follow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MMHomeActivity home = openCirclesTab();
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
+    }
+
+    /** The home screen of 小雨妈妈 (10001) on its circles tab. */
+    private static MMHomeActivity openCirclesTab() {
+        PrivacyStore.setUserAgreed(true);
+        // the location prompt of the follow tab was answered before
+        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid("10001");
+        user.setUsername("小雨妈妈");
+        new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
