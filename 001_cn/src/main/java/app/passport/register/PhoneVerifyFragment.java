@@ -699,9 +699,10 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
         transaction.setCustomAnimations(R.anim.baby_status_in,
                 R.anim.baby_status_out, R.anim.baby_status_in_r,
                 R.anim.baby_status_out_r);
-        transaction.add(R.id.phone_register_content,
+        transaction.add(R.id.root,
                 BabyInfoFragment.newInstance(data, "PhoneVerificationFragment"),
                 "choseBabyStatus");
+        transaction.hide(this);
         transaction.commit();
     }
 }

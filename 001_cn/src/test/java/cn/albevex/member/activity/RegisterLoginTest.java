@@ -3,12 +3,14 @@ package cn.albevex.member.activity;
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.passport.register.PhoneVerifyFragment;
@@ -41,6 +44,7 @@ public class RegisterLoginTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aRegisteredAccountLogsIn() {
         Context ctx = RuntimeEnvironment.getApplication();
         String phone = "138" + (10000000 + new Random().nextInt(89999999));
@@ -53,13 +57,19 @@ public class RegisterLoginTest {
                 .findFragmentByTag("phoneVerificationFragment"));
         assertTrue("the code step shows", verify.getView().isShown());
         ((EditText) verify.getView().findViewById(R.id.register_code_input)).setText(SERVER.smsCode(phone));
-        ((EditText) verify.getView().findViewById(R.id.register_password_input)).setText("secret1");
+        EditText password = verify.getView().findViewById(R.id.register_password_input);
+        password.setText("secret1");
+        assertTrue("the password is masked", password.getTransformationMethod() instanceof PasswordTransformationMethod);
         verify.getView().findViewById(R.id.register_next_layout).performClick();
         String uid = waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
         String registerToken = UserInfoUtil.getUserInfo(ctx).getAppAuthToken();
         android.support.v4.app.Fragment baby = waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("choseBabyStatus"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the baby step shows", baby.getView().isShown());
+        assertTrue("in the code form's place", !verify.getView().isShown());
+        for (String status : new String[] {"备孕中", "怀孕中", "有宝宝"}) {
+            assertNotNull(status, backend.StandIn.findText(baby.getView(), status));
+        }
 
         // sign out as the app keeps it: no active user
         new LoginUserRepository(ctx).deleteAll();
@@ -69,6 +79,7 @@ public class RegisterLoginTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        assertTrue("masked on Login too", ((EditText) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.ll_login).performClick();
         waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
