@@ -34,6 +34,7 @@ import cn.albevex.util.PrefUtil;
 public class CalendarActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void setUpMarkADayAndEnterATemperature() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DiscoverNavigator.openMyPeriod(host);
@@ -89,6 +90,8 @@ public class CalendarActivityTest {
             if (grid == null || grid.getAdapter() == null) Thread.sleep(50);
         }
         assertNotNull("the month page shows its days", grid.getAdapter());
+        assertTrue("as weeks: seven days a row", grid.getChildAt(6).getTop() == grid.getChildAt(0).getTop()
+                && grid.getChildAt(7).getTop() > grid.getChildAt(0).getTop());
         int today = ((CalendarAdapter) grid.getAdapter()).findTodayPosition();
         grid.performItemClick(null, today, today);
         idle();
