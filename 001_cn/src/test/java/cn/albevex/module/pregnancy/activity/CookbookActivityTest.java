@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import cn.albevex.activity.R;
+import cn.albevex.module.knowledge.activity.KnowledgeDetailActivity;
 import cn.albevex.module.knowledge.activity.KnowledgeExpLibDetailActivity;
 import cn.albevex.module.knowledge.activity.KnowledgeIndexActivity;
 
@@ -56,6 +59,27 @@ public class CookbookActivityTest {
         assertEquals(KnowledgeExpLibDetailActivity.class.getName(), toTopic.getComponent().getClassName());
         KnowledgeExpLibDetailActivity articles = Robolectric.buildActivity(KnowledgeExpLibDetailActivity.class, toTopic).setup().get();
         assertTrue("the topic's articles show", waitFor(articles, "孕期贫血怎么办"));
+    }
+
+    /** A collected article is listed under the knowledge tab of My favourites and opens there, without the retry view. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void collectedArticleOpensFromTheCollection() throws Exception {
+        String uid = backend.StandIn.register();
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(uid);
+        backend.StandIn.post("/mapi/knowledge_favorite_handle.php", "uid=" + uid + "&article_id=702&handle_type=1");
+
+        Activity collection = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
+        backend.StandIn.findText(collection.getWindow().getDecorView(), "知识").performClick();
+        assertTrue("the tab lists the article", waitFor(collection, "孕期贫血怎么办"));
+        View row = withText(collection.getWindow().getDecorView(), "孕期贫血怎么办");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent toArticle = shadowOf(collection).getNextStartedActivity();
+        KnowledgeDetailActivity article = Robolectric.buildActivity(KnowledgeDetailActivity.class, toArticle).setup().get();
+        assertTrue("the article shows", waitFor(article, "孕期贫血怎么办"));
+        assertTrue("without retry", !article.findViewById(R.id.ll_retry).isShown());
     }
 
     /** Lets the requests answer and the screen lay out until it shows the text. */
