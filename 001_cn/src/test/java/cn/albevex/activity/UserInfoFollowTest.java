@@ -1,6 +1,7 @@
 package cn.albevex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -57,6 +59,19 @@ public class UserInfoFollowTest {
         FansList fansList = Robolectric.buildActivity(FansList.class, next).setup().get();
         StandIn.waitFor(() -> fansList.fans.size() > 0 ? true : null);
         assertEquals(me, fansList.fans.get(fansList.fans.size() - 1).getUid());
+    }
+
+    /** On her own page a member is offered neither follow nor message. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ownPageOffersNoFollowOrMessage() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = StandIn.register();
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(ctx, UserInfoActivity.class).putExtra("onesuid", me)).setup().get();
+        assertFalse("no follow", page.findViewById(R.id.btn_follow).isShown());
+        assertFalse("no message", page.findViewById(R.id.btn_message).isShown());
     }
 
     /** A link to a member in a post (UrlClickableSpan) asks the server where it goes and, past the expert check, opens her page. */
