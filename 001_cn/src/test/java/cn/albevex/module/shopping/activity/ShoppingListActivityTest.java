@@ -26,6 +26,7 @@ public class ShoppingListActivityTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void listsGuidesAndOpensOne() throws Exception {
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         TextView row = waitForText(list, "孕期护肤用品怎么选");
@@ -38,6 +39,11 @@ public class ShoppingListActivityTest {
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, intent).setup().get();
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
+        assertNotNull("its comment control", backend.StandIn.textShowing(detail.getWindow().getDecorView(), "评论"));
+        waitForText(detail, "搭配").performClick();
+        android.widget.PopupWindow products = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("matching lists the article's goods", backend.StandIn.withText(products.getContentView(), "无香保湿霜"));
+        org.junit.Assert.assertTrue("a back button to tap", detail.findViewById(cn.albevex.activity.R.id.iv_back).getWidth() > 0);
         detail.findViewById(cn.albevex.activity.R.id.iv_back).performClick();
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
