@@ -30,6 +30,7 @@ class BabyGalleryItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		StatisticsUtil.onEvent(activity, "find_babyguide");
 		activity.adaper.setSelectedPosition(position);
+		activity.positon = position;
 		// -1 keeps setLocation from repositioning the gallery when this response arrives.
 		activity.isFirst = -1;
 		PregnancyWeekInfo info = activity.lists.get(position);

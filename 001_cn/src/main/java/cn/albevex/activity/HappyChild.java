@@ -100,6 +100,8 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 		gallery = (Gallery) findViewById(R.id.gallery);
 		iv_previous = findViewById(R.id.iv_previous);
 		iv_next = findViewById(R.id.iv_next);
+		iv_previous.setOnClickListener(this);
+		iv_next.setOnClickListener(this);
 		gallery.setOnItemClickListener(new BabyGalleryItemClickListener(this));
 
 		findViewById(R.id.menstruation_back).setOnClickListener(this);
@@ -141,6 +143,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 			int pos = Integer.valueOf(offset) - 1;
 			gallery.setSelection(pos, true);
 			adaper.setSelectedPosition(pos);
+			positon = pos;
 			getPregnancy(pos + 1);
 			PregnancyWeekInfo info = lists.get(pos);
 			setTextStyle("宝宝成长第", "", info.getWeek() + info.getWeekSuffix(), tv_title, false);
@@ -371,6 +374,7 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 				int off = Integer.parseInt(str);
 				gallery.setSelection(off - 1, true);
 				adaper.setSelectedPosition(off - 1);
+				positon = off - 1;
 				PregnancyWeekInfo info = lists.get(off - 1);
 				setTextStyle("宝宝成长第", "", info.getWeek() + info.getWeekSuffix(), tv_title, false);
 			}

@@ -315,6 +315,11 @@ public class LegacyScreensTest {
         }
         assertTrue("boy's height of the week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
         assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
+        growth.findViewById(R.id.iv_next).performClick();
+        assertTrue("next moves to week 6", growth.gallery.getSelectedItemPosition() == 5);
+        growth.findViewById(R.id.iv_previous).performClick();
+        growth.findViewById(R.id.iv_previous).performClick();
+        assertTrue("previous moves back to week 4", growth.gallery.getSelectedItemPosition() == 3);
     }
 
     /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
