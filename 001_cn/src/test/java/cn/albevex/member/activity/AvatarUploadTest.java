@@ -54,6 +54,7 @@ public class AvatarUploadTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void pickedAvatarIsStoredAndServedBack() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String uid = StandIn.register();
@@ -100,5 +101,8 @@ public class AvatarUploadTest {
         assertTrue(StandIn.get("/feed/users/show?uid=" + uid).contains(avatar));
         // Mine shows the picture loaded from that URL
         StandIn.waitFor(() -> avatarView.getDrawable() instanceof GlideDrawable ? true : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("as a small square", avatarView.getWidth() == avatarView.getHeight()
+                && avatarView.getHeight() <= 64 * ctx.getResources().getDisplayMetrics().density);
     }
 }
