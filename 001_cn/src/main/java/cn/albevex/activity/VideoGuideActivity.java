@@ -47,7 +47,7 @@ public class VideoGuideActivity extends BaseActivity {
                 enterApp();
             }
         });
-        // A video that cannot be played (also one missing from the package) skips the guide.
+        // A video that cannot be played skips the guide.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {

@@ -68,7 +68,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void acceptingGoesThroughThePermissionNoteAndTheGuideToLogin() {
+    public void acceptingGoesThroughThePermissionNoteAndTheGuideToLogin() throws Exception {
         Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
@@ -87,6 +87,10 @@ public class LaunchTest {
         Intent guide = waitForNextScreen(launch);
         assertEquals(VideoGuideActivity.class.getName(), guide.getComponent().getClassName());
         VideoGuideActivity guideScreen = Robolectric.buildActivity(VideoGuideActivity.class, guide).setup().get();
+        android.net.Uri clip = android.net.Uri.parse(shadowOf((android.widget.VideoView) guideScreen.findViewById(R.id.videoview)).getVideoURIString());
+        try (java.io.InputStream in = guideScreen.getContentResolver().openInputStream(clip)) {
+            assertTrue("the guide plays its clip from the package", in.read() != -1);
+        }
         guideScreen.findViewById(R.id.tv_skip).performClick();
         assertEquals(Login.class.getName(), nextScreen(guideScreen));
     }
