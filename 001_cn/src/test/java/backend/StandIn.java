@@ -221,4 +221,24 @@ public final class StandIn {
         }
         return false;
     }
+
+    /** Whether the window, laid out at the phone's size (the helpers above lay lists out 1080x1920), shows the whole view: not cut to 0 px, nor below its edge. */
+    public static boolean inWindow(View view) {
+        android.util.DisplayMetrics phone = view.getResources().getDisplayMetrics();
+        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(phone.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(phone.heightPixels, View.MeasureSpec.EXACTLY));
+        view.getRootView().layout(0, 0, phone.widthPixels, phone.heightPixels);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** The text view under view holding this text that the window, laid out at the phone's size, shows whole; null if none. */
+    public static TextView inWindow(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && inWindow(view)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = inWindow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.circle.list.HomeFragment;
@@ -37,10 +38,11 @@ import cn.albevex.post.write.PostsActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
- * A post in the home feed opens its detail from the row, which shows the replies the server holds; a reply
+ * A post in the home feed opens its detail from the row, which shows on the phone the replies the server holds; a reply
  * written through the reply box is stored and then listed there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DetailActivityTest {
 
     private static final BackendServer SERVER = SharedServer.start();
@@ -67,7 +69,11 @@ public class DetailActivityTest {
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
-        assertNotNull("the detail shows its reply", waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "first reply " + tid)));
+        assertNotNull("the detail shows its post", waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), subject)));
+        assertNotNull(waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "first reply " + tid)));
+        RecyclerView list = detail.findViewById(R.id.recycle_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the replies
+        assertNotNull("the detail shows its reply", StandIn.inWindow(detail.getWindow().getDecorView(), "first reply " + tid));
 
         detail.findViewById(R.id.tv_reply_hint).performClick();
         ShadowActivity.IntentForResult reply = shadowOf(detail).getNextStartedActivityForResult();
@@ -82,7 +88,10 @@ public class DetailActivityTest {
                 waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "a reply through the app " + tid)));
     }
 
-    /** The seed's vote post shows its options from the vote icon; an option picked is counted on the server. */
+    /**
+     * On the phone the seed's vote post shows its title, and its share, collect, like and vote controls and reply bar;
+     * the vote icon shows its options and an option picked is counted on the server.
+     */
     @Test
     public void aVotePostTakesAVote() throws Exception {
         String uid = StandIn.register();
@@ -93,6 +102,10 @@ public class DetailActivityTest {
         entry.setTid("5003");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("DETAILS_ENTRY", entry)).setup().get();
+        assertTrue("the post shows", waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), "孕期你们喝孕妇奶粉吗")) != null);
+        for (int control : new int[] {R.id.head_left_title_one, R.id.select_favorite, R.id.select_like, R.id.vote_icon, R.id.tv_reply_hint}) {
+            assertTrue(detail.getResources().getResourceEntryName(control), StandIn.inWindow(detail.findViewById(control)));
+        }
         android.widget.PopupWindow popup = waitFor(() -> { // the icon opens the options once the vote has loaded
             detail.findViewById(R.id.vote_icon).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import cn.albevex.post.detail.bean.DetailEntry;
@@ -22,8 +23,9 @@ import cn.albevex.activity.R;
 import cn.albevex.view.floweranim.SentFlowerView;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** A member likes a post with the like flower of its detail page; the server counts her like and the page opened again shows it liked. */
+/** A member likes a post with the like flower of its detail page on the phone; the server counts her like and the page opened again shows it liked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PostLikeTest {
 
     private static final BackendServer SERVER = SharedServer.start();
@@ -40,6 +42,7 @@ public class PostLikeTest {
 
         SentFlowerView like = open(ctx, tid);
         assertTrue(!like.isSelected());
+        assertTrue("the like flower shows", StandIn.inWindow(like));
         like.performClick();
         StandIn.waitFor(() -> server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"is_like\":\"1\"") ? true : null);
         assertTrue(server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"like_count\":\"1\""));
@@ -57,6 +60,7 @@ public class PostLikeTest {
                 StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=keep+me&message=body"));
         assertTrue(m.find());
         SentFlowerView collect = (SentFlowerView) ((android.app.Activity) open(ctx, m.group(1)).getContext()).findViewById(R.id.select_favorite);
+        assertTrue("the collect flower shows", StandIn.inWindow(collect));
         collect.performClick();
         StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
         Thread.sleep(1000); // history lists views before the second the screen opens
