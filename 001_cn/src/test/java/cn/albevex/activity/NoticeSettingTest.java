@@ -52,8 +52,9 @@ public class NoticeSettingTest {
         StandIn.waitFor(() -> switchOf(remindAgain) == R.drawable.btn_setting_opened ? true : null);
     }
 
-    /** Settings lists a stored account in its account rows, marked as the one in use. */
+    /** On the phone, settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void settingsListsStoredAccount() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
@@ -64,7 +65,16 @@ public class NoticeSettingTest {
         UserInfoUtil.getUserInfo(ctx).setUid(user.getUid());
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
-        org.junit.Assert.assertTrue("the account is listed", StandIn.listShows((android.widget.ListView) setting.findViewById(R.id.lv_account), "accountmum"));
+        android.widget.ScrollView rows = setting.findViewById(R.id.content);
+        rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
+        org.junit.Assert.assertNotNull("the account is listed", StandIn.inWindow(setting.getWindow().getDecorView(), "accountmum"));
+
+        View logOut = setting.findViewById(R.id.rl_quit_current_user);
+        org.junit.Assert.assertTrue("log out shows", StandIn.inWindow(logOut));
+        logOut.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals(cn.albevex.member.activity.Login.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertTrue("no account is kept", new app.repo.LoginUserRepository(ctx).queryAll().isEmpty());
     }
 
     private static int switchOf(View button) {
