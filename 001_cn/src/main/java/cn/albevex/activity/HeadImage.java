@@ -135,10 +135,13 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 			return null;
 		}
 
-		// Crops the screenshot from x=6 and y=clipView.clipTop. Width is screenShortSide - 11 and
+		// Crops the screenshot from x=6 and y=clipView.topEdge, both within the clip view, which the
+		// screenshot holds at its place in the window. Width is screenShortSide - 11 and
 		// height is screenShortSide * w2hValue - 11. For example, on a 1080 px short side with
 		// w2hValue 1, the crop is 1069 x 1069.
-		return bitmap = Bitmap.createBitmap(bitmap, 6, clipView.topEdge, (screenShortSide - 5 - 5 - 1),
+		int[] clipAt = new int[2];
+		clipView.getLocationInWindow(clipAt);
+		return bitmap = Bitmap.createBitmap(bitmap, clipAt[0] + 6, clipAt[1] + clipView.topEdge, (screenShortSide - 5 - 5 - 1),
 				(int) ((screenShortSide * w2hValue) - 5 - 5 - 1));
 	}
 

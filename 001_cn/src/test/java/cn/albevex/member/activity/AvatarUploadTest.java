@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,13 +47,17 @@ import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
- * On the Mine tab a member taps her avatar, picks a picture from the album, crops it, and it is uploaded: the stand-in
- * server stores the picture, serves the same bytes at the URL it answers, the app keeps that URL as her avatar and shows it.
+ * On the Mine tab a member taps her avatar, picks a picture from the album, crops it on the phone (the picture shows under
+ * the clip frame), and that picture is uploaded: the stand-in server stores it, serves the same bytes at the URL it answers,
+ * the app keeps that URL as her avatar and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarUploadTest {
 
     private static final BackendServer SERVER = SharedServer.start();
+    private static final int PINK = 0xE91E63;
 
     @Test
     public void pickedAvatarIsStoredAndServedBack() throws Exception {
@@ -65,7 +71,11 @@ public class AvatarUploadTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picture = new File(ctx.getCacheDir(), "album.jpg");
-        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        BufferedImage photo = new BufferedImage(720, 960, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = photo.createGraphics();
+        paint.setColor(new java.awt.Color(PINK));
+        paint.fillRect(0, 0, 720, 960);
+        ImageIO.write(photo, "jpg", picture);
 
         PrivacyStore.setUserAgreed(true);
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
@@ -81,6 +91,8 @@ public class AvatarUploadTest {
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(HeadImage.class.getName(), crop.intent.getComponent().getClassName());
         HeadImage headImage = Robolectric.buildActivity(HeadImage.class, crop.intent).setup().get();
+        assertTrue("the picture shows", StandIn.inWindow(headImage.findViewById(R.id.imageView)));
+        assertTrue("confirm shows", StandIn.inWindow(headImage.findViewById(R.id.confirmText)));
         headImage.findViewById(R.id.confirmText).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(headImage).getResultCode());
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(headImage).getResultIntent());
@@ -96,6 +108,12 @@ public class AvatarUploadTest {
         }
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
+        }
+        BufferedImage uploaded = ImageIO.read(sent);
+        for (int[] at : new int[][] {{8, 8}, {uploaded.getWidth() / 2, uploaded.getHeight() / 2}, {uploaded.getWidth() - 8, uploaded.getHeight() - 8}}) {
+            java.awt.Color seen = new java.awt.Color(uploaded.getRGB(at[0], at[1]));
+            assertTrue("the picked picture at " + at[0] + "," + at[1] + ": " + seen, Math.abs(seen.getRed() - 0xE9) < 24
+                    && Math.abs(seen.getGreen() - 0x1E) < 24 && Math.abs(seen.getBlue() - 0x63) < 24);
         }
         assertTrue(StandIn.get("/feed/users/show?uid=" + uid).contains(avatar));
         // Mine shows the picture loaded from that URL
