@@ -45,13 +45,19 @@ public class ReadActivityTest {
         assertNotNull("the article opens with its title", waitForText(detail, "孕晚期怎样睡得更好"));
     }
 
-    /** The article's collect button stores it for the reader: opened again, the article shows collected. */
+    /**
+     * On the phone an article not yet collected shows its collect button and leaves the page the room that is left;
+     * the button stores it for the reader: opened again, the article shows collected.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void collectedArticleOpensCollected() throws Exception {
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadDetailActivity.class).putExtra("ID", "902");
         ReadDetailActivity detail = Robolectric.buildActivity(ReadDetailActivity.class, intent).setup().get();
         assertNotNull(waitForText(detail, "产检前要空腹吗"));
+        assertTrue("the collect button shows", backend.StandIn.inWindow(detail.findViewById(cn.albevex.activity.R.id.ll_collection)));
+        assertTrue("the page gets room", detail.findViewById(cn.albevex.activity.R.id.webView).getMeasuredHeight() > 0);
         detail.findViewById(cn.albevex.activity.R.id.ll_collection).performClick();
         backend.StandIn.waitFor(() -> collectedIcon(detail) ? true : null);
 
