@@ -130,7 +130,7 @@ public final class BackendServer {
         new UploadHandler(store).register(routes);
         new AdHandler(seedJson).register(routes);
         new PushHandler().register(routes);
-        new HealthHandler(seedJson).register(routes);
+        new HealthHandler(seedJson, store).register(routes);
         new ShoppingHandler(seedJson).register(routes);
         new ReadHandler(seedJson).register(routes);
         new ConsultHandler(seedJson).register(routes);

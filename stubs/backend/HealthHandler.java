@@ -9,10 +9,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
@@ -35,13 +33,16 @@ final class HealthHandler {
     }
 
     private final Map<String, Object> seed;
+    private final Store store;
     private final Map<String, Shot> shots = new LinkedHashMap<>();
     private final Map<String, Count> counts = new LinkedHashMap<>();
-    private final Set<String> favourites = new LinkedHashSet<>();
+    /** uid/article id to when it was collected (seconds), in the order collected. */
+    private final Map<String, Long> favourites = new LinkedHashMap<>();
     private int nextId = 1;
 
     @SuppressWarnings("unchecked")
-    HealthHandler(String seedJson) {
+    HealthHandler(String seedJson, Store store) {
+        this.store = store;
         Object health = seedJson == null ? null : ((Map<String, Object>) Json.parse(seedJson)).get("health");
         seed = health instanceof Map ? (Map<String, Object>) health : new LinkedHashMap<>();
     }
@@ -84,7 +85,7 @@ final class HealthHandler {
         r.put("mmq_pregnancy_home.php", this::pregnancyHome);
         // ---- fetus days, the tool list of a user type (issue 21) ----
         r.put("mmq_pregnancy_grow_list.php", this::growList);
-        r.put("mmq_toolkit_list.php", c -> c.get("app_tid").isEmpty() ? toolkit() : toolPage(c));
+        r.put("mmq_toolkit_list.php", c -> c.get("app_tid").isEmpty() ? ok(toolkit()) : toolPage(c));
     }
 
     /** The home header's stage from the sent bb_type and bb_birthday: 2 = due date (week and day of the
@@ -98,28 +99,52 @@ final class HealthHandler {
             ((Map<String, Object>) missing.get("errmsg")).put("code", "2030300"); // the page reads the text code
             return missing;
         }
-        Calendar today = Calendar.getInstance();
-        today.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-        long diff = (today.getTimeInMillis() - new SimpleDateFormat("yyyy-MM-dd").parse(c.get("bb_birthday")).getTime()) / 86400000L;
-        if ("3".equals(type)) {
-            long days = diff + 1;
-            return ok(obj("grow", obj("bb_time", "宝宝第" + days + "天", "days", String.valueOf(days), "bb_status", 2,
-                    "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", "", "bb_weight", "", "intro", "")));
+        long diff = daysSince(c.get("bb_birthday"));
+        boolean born = "3".equals(type);
+        long days = born ? diff + 1 : 280 + diff;
+        Map<String, Object> home = born ? obj("grow", obj("bb_time", "宝宝第" + days + "天", "days", String.valueOf(days), "bb_status", 2,
+                "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", "", "bb_weight", "", "intro", weekText(false, days)))
+                : obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
+                "bb_height", "", "bb_weight", "", "bb_desc", weekText(true, days)));
+        // the tool kit as the home page lists it, and the seeded articles as the stage's knowledge
+        home.put("tool_list", toolkit());
+        List<Object> knowledge = new ArrayList<>();
+        for (Object o : list(seed.get("articles"))) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            knowledge.add(obj("id", a.get("id"), "article_type", a.get("type"), "title", a.get("title"), "text_title", a.get("tag_name"),
+                    "icon", "", "days", String.valueOf(days)));
         }
-        long days = 280 + diff;
-        String desc = ""; // the seeded text of the week, as growList gives it for that day
-        for (Object o : list(seed.get("fetus"))) {
-            if (Integer.parseInt(str(((Map<String, Object>) o).get("week"))) <= (days - 1) / 7 + 1) desc = str(((Map<String, Object>) o).get("desc"));
-        }
-        return ok(obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
-                "bb_height", "", "bb_weight", "", "bb_desc", desc)));
+        home.put("knowledge", knowledge);
+        return ok(home);
     }
 
-    /** The baby growth screen's week (type 2, offset = week, 0 = the first): the seeded growth entry of the
-     *  latest week up to the asked one, its height/weight (boy, girl) and articles. */
+    /** The seeded text of the week that holds day d (1 = the first): the fetus entry's desc while pregnant, else
+     *  the first content of the growth entry. */
     @SuppressWarnings("unchecked")
-    private Object growthWeek(BackendServer.Call c) {
-        int week = Math.max(1, Integer.parseInt(c.get("offset")));
+    private String weekText(boolean pregnant, long d) {
+        String text = "";
+        for (Object o : list(seed.get(pregnant ? "fetus" : "growth"))) {
+            Map<String, Object> w = (Map<String, Object>) o;
+            if (Integer.parseInt(str(w.get("week"))) > (d - 1) / 7 + 1) break;
+            text = pregnant ? str(w.get("desc")) : str(((Map<String, Object>) list(w.get("content")).get(0)).get("content"));
+        }
+        return text;
+    }
+
+    /** Whole days from the date (yyyy-MM-dd) to today's date. */
+    static long daysSince(String date) throws java.text.ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        return (day.parse(day.format(new Date())).getTime() - day.parse(date).getTime()) / 86400000L;
+    }
+
+    /** The baby growth screen's week (type 2, offset = week, 0 = the week of the caller's baby, born on her
+     *  stored birthday; else the first): the seeded growth entry of the latest week up to the asked one, its
+     *  height/weight (boy, girl) and articles. */
+    @SuppressWarnings("unchecked")
+    private Object growthWeek(BackendServer.Call c) throws Exception {
+        Store.User u = store.user(c.uid());
+        int week = Integer.parseInt(c.get("offset"));
+        if (week < 1) week = u != null && "3".equals(u.bbType) && !u.bbBirthday.isEmpty() ? (int) (daysSince(u.bbBirthday) / 7 + 1) : 1;
         Map<String, Object> found = obj();
         for (Object o : list(seed.get("growth"))) {
             Map<String, Object> entry = (Map<String, Object>) o;
@@ -185,7 +210,7 @@ final class HealthHandler {
         if (a == null) return err(-2, "文章不存在");
         return ok(obj("title", a.get("title"), "author", a.get("author"), "content", a.get("content"), "views", "0",
                 "mshareTitle", a.get("title"), "mshareDesc", a.get("summary"), "mshareUrl", "", "mshareImg", "",
-                "favoriteStatus", favourites.contains(c.uid() + "/" + c.get("id")) ? "1" : "0"));
+                "favoriteStatus", favourites.containsKey(c.uid() + "/" + c.get("id")) ? "1" : "0"));
     }
 
     /** The old knowledge library: each seeded category is an identity (sel = the one asked for, else the
@@ -257,16 +282,16 @@ final class HealthHandler {
         if (findArticle(c.get("article_id")) == null) return err(-2, "文章不存在");
         String key = c.uid() + "/" + c.get("article_id");
         if ("2".equals(c.get("handle_type"))) favourites.remove(key);
-        else favourites.add(key);
+        else favourites.putIfAbsent(key, System.currentTimeMillis() / 1000);
         return ok(obj());
     }
 
     /** The articles the caller has collected, in the order collected, a page (page, perpage) of them as KnowledgeCollectionBean reads them. */
     private Object favouriteList(BackendServer.Call c) {
         List<Object> mine = new ArrayList<>();
-        for (String key : favourites) {
+        for (String key : favourites.keySet()) {
             Map<String, Object> a = key.startsWith(c.uid() + "/") ? findArticle(key.substring(key.indexOf('/') + 1)) : null;
-            if (a != null) mine.add(obj("article_id", Integer.parseInt(str(a.get("id"))), "title", a.get("title"), "tag", a.get("tag_name"), "dateline", ""));
+            if (a != null) mine.add(obj("article_id", Integer.parseInt(str(a.get("id"))), "title", a.get("title"), "tag", a.get("tag_name"), "dateline", String.valueOf(favourites.get(key))));
         }
         int perpage = Math.max(1, c.num("perpage", 20)), from = Math.max(0, c.num("page", 1) - 1) * perpage;
         return ok(obj("list", new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(from + perpage, mine.size())))));
@@ -382,15 +407,10 @@ final class HealthHandler {
     @SuppressWarnings("unchecked")
     private Object growList(BackendServer.Call c) {
         boolean pregnant = !"3".equals(c.get("bb_type"));
-        List<Object> weeks = list(seed.get(pregnant ? "fetus" : "growth")), days = new ArrayList<>();
+        List<Object> days = new ArrayList<>();
         for (int d = 1; d <= (pregnant ? 280 : 365); d++) {
-            String text = "";
-            for (Object o : weeks) {
-                Map<String, Object> w = (Map<String, Object>) o;
-                if (Integer.parseInt(str(w.get("week"))) > (d - 1) / 7 + 1) break;
-                text = pregnant ? str(w.get("desc")) : str(((Map<String, Object>) list(w.get("content")).get(0)).get("content"));
-            }
-            days.add(obj("id", String.valueOf(d), "days", String.valueOf(d), "status", pregnant ? "" : "宝宝第" + d + "天",
+            String text = weekText(pregnant, d);
+            days.add(obj("id", String.valueOf(d), "days", String.valueOf(d), "status", pregnant ? "孕" + d / 7 + "周" + d % 7 + "天" : "宝宝第" + d + "天",
                     "intro", pregnant ? "" : text, "bb_desc", pregnant ? text : "", "content", text));
         }
         return ok(obj("list", days));
@@ -407,20 +427,21 @@ final class HealthHandler {
         return ok(page(out, c));
     }
 
-    /** All seeded tools as the home page's tool kit (ToolKitListBean: name, more, list of ToolKitBean). */
+    /** All seeded tools as the home page's tool kit (ToolKitListBean: name, more, list of ToolKitBean); an in-app tool
+     *  (open_mode 1) is type 0, which the app opens by its mark, the others keep their open mode. */
     @SuppressWarnings("unchecked")
-    private Object toolkit() {
+    private Map<String, Object> toolkit() {
         List<Object> kit = new ArrayList<>();
         for (Object o : list(seed.get("tools"))) {
             for (Object t : list(((Map<String, Object>) o).get("tool_list"))) {
                 Map<String, Object> tool = (Map<String, Object>) t;
                 kit.add(obj("id", tool.get("appid"), "name", tool.get("title"), "appicon", tool.get("imgurl"), "link", tool.get("download_url"),
-                        "type", tool.get("open_mode"), "status", "1", "mark", tool.get("download_url"), "displayorder", "0"));
+                        "type", "1".equals(tool.get("open_mode")) ? "0" : tool.get("open_mode"), "status", "1", "mark", tool.get("download_url"), "displayorder", "0"));
             }
         }
         List<Object> find = list(seed.get("find")), first = find.isEmpty() ? find : list(find.get(0));
         String more = first.isEmpty() ? "" : str(((Map<String, Object>) first.get(0)).get("findId")); // "more" opens the Find tab's first entry
-        return ok(obj("name", "工具", "more", obj("findid", more), "list", kit));
+        return obj("name", "工具", "more", obj("findid", more), "list", kit);
     }
 
     // ---- helpers ---------------------------------------------------------------------------------

@@ -96,7 +96,7 @@ final class UserHandler {
                 "cellphone", u.cellphone, "account", u.cellphone, "email", "", "cityname", u.cityname, "hospital", "",
                 "bb_type", u.bbType, "bb_birthday", u.bbBirthday, "bb_message", u.bbBirthday, "bb_sex", u.bbSex,
                 "baby_sex", u.bbSex, "bb_status", "", "bid", "0", "status_info", babies,
-                "need_2_improve", u.bbType.isEmpty() ? "1" : "0", "is_rand", "0", "bind", "1", "hash", "",
+                "need_2_improve", u.bbType.isEmpty() ? "1" : "0", "is_rand", "0", "bind", "1", "hash", u.token,
                 "app_auth_token", u.token, "credits", "0", "threads", String.valueOf(posts),
                 "replythreads", String.valueOf(replies), "favthreads", "0",
                 "following", String.valueOf(s.followsOf(u.uid).size()), "follower", String.valueOf(s.fansOf(u.uid).size()),
@@ -108,7 +108,7 @@ final class UserHandler {
     private Map<String, Object> grow(Store.User u) {
         String time = "";
         try {
-            long days = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd").parse(u.bbBirthday).getTime()) / 86400000L;
+            long days = HealthHandler.daysSince(u.bbBirthday);
             if ("3".equals(u.bbType)) time = "宝宝第" + (days + 1) + "天";
             else if ("2".equals(u.bbType)) time = "孕" + (280 + days) / 7 + "周" + (280 + days) % 7 + "天";
         } catch (java.text.ParseException ignored) {
@@ -129,9 +129,7 @@ final class UserHandler {
             qqUsers.put(c.get("openid"), u.uid);
         }
         u.token = java.util.UUID.randomUUID().toString().replace("-", "");
-        Map<String, Object> info = info(u);
-        info.put("hash", u.token);
-        return ok(info);
+        return ok(info(u));
     }
 
     /** Another user's page: uid = whose page, friend_uid = the viewer. */

@@ -317,6 +317,21 @@ public class LegacyScreensTest {
         assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
     }
 
+    /** activity.HappyChild opened with no week, as the old home opens it: the server turns it to the week of her baby, born 30 days ago. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void babyGrowthOpensAtTheBabysWeek() throws Exception {
+        String uid = backend.StandIn.register();
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.DAY_OF_MONTH, -30);
+        backend.StandIn.post("/mapi/user_improve.php", "uid=" + uid + "&bb_type=3&bb_birthday=" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "uid", uid);
+        HappyChild growth = Robolectric.buildActivity(HappyChild.class, new Intent(RuntimeEnvironment.getApplication(), HappyChild.class)).setup().get();
+        backend.StandIn.waitFor(() -> "宝宝成长第5周".contentEquals(growth.tv_title.getText()) ? true : null);
+        assertTrue("the gallery stands at week 5", growth.gallery.getSelectedItemPosition() == 4);
+        assertTrue("the height of her week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
+    }
+
     /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
     @Test
     public void phoneVerifyOpens() {

@@ -2,6 +2,8 @@ package cn.albevex.home.activity;
 
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
+import android.widget.GridView;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.repo.LoginUserRepository;
@@ -26,13 +30,17 @@ import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
 import cn.albevex.activity.R;
+import cn.albevex.activity.ToolActivity;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.headerItem.HomeBabyStatusHeaderView;
 import cn.albevex.member.activity.BaByInfoActivity;
+import cn.albevex.module.pregnancy.activity.AldabexActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** A member without baby details opens the home header's detail page: it asks for them, keeps them, and then shows the baby's day. */
+/** A member without baby details opens the home header's detail page: it asks for them, keeps them, and then shows the baby's
+ *  day with the tools and the knowledge of her stage. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeHeaderDetailTest {
 
     private static final BackendServer SERVER = SharedServer.start();
@@ -65,10 +73,19 @@ public class HomeHeaderDetailTest {
         waitFor(() -> info.isFinishing() ? true : null);
         assertEquals("3", UserInfoUtil.getUserInfo(ctx).getBB_type());
 
-        // opened again, the header shows the baby's day of life
+        // opened again, the header shows the baby's day of life and the text of her week
         HomeHeaderDetailActivity again = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
         HomeBabyStatusHeaderView header = again.findViewById(R.id.grow_hearder_layout);
         waitFor(() -> "宝宝第11天".contentEquals(header.timeText.getText()) ? true : null);
+        assertTrue(header.introText.getText().toString().endsWith("宝宝每天要睡十六个小时以上。"));
+        // with the tools and the knowledge articles; a tool opens its screen, "more" the tool list
+        assertNotNull(StandIn.waitForText(again, "孕期怎样补钙"));
+        GridView tools = again.findViewById(R.id.tools_gridview);
+        assertEquals(2, tools.getCount());
+        tools.performItemClick(null, 0, 0);
+        assertEquals(AldabexActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        again.findViewById(R.id.tools_more).performClick();
+        assertEquals(ToolActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static DatePicker findDatePicker(android.view.View v) {

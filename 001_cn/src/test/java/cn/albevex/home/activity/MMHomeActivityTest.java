@@ -1,17 +1,25 @@
 package cn.albevex.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Context;
@@ -19,7 +27,10 @@ import android.content.Context;
 import app.repo.LoginUserRepository;
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.activity.FetusDaysChangeActivity;
 import cn.albevex.bean.LoginUserInfoBean;
+import cn.albevex.headerItem.HomeBabyStatusHeaderView;
+import cn.albevex.module.pregnancy.activity.AldabexActivity;
 import cn.albevex.util.UpdateChecker;
 import app.active.ui.FindFragment;
 import app.circle.list.HomeAttentionFragment;
@@ -29,6 +40,7 @@ import app.privacy.PrivacyStore;
 import cn.albevex.activity.R;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.util.preference.UserInfoUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** The home screen of a signed-in user: each of the five tabs shows what it holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +48,14 @@ public class MMHomeActivityTest {
 
     static {
         SharedServer.start();
+    }
+
+    /** Each test is a new app, but UserInfoUtil's singleton would keep an earlier test's context: it is dropped first. */
+    @Before
+    public void freshUserInfo() throws ReflectiveOperationException {
+        java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
+        info.setAccessible(true);
+        info.set(null, null);
     }
 
     @Test
@@ -77,6 +97,41 @@ public class MMHomeActivityTest {
         assertEquals("2", stored.getBb_type());
         assertEquals("2027-03-01", stored.getBb_birthday());
         assertEquals("北京", stored.getCityname());
+    }
+
+    /** A pregnant member due in ten days: the home feed's baby card tells the week and day that the header's page and
+     *  its list of days tell; a tool of the feed's tool kit opens the app's own screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void babyCardAgreesWithTheHeaderAndToolsOpen() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrivacyStore.setUserAgreed(true);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 10);
+        String dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
+        String uid = StandIn.register();
+        StandIn.post("/mapi/user_improve.php", "uid=" + uid + "&bb_type=2&bb_birthday=" + dueDate);
+        LoginUserInfoBean user = new LoginUserInfoBean();
+        user.setUid(uid);
+        user.setBb_type("2");
+        user.setBb_birthday(dueDate);
+        new LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        assertNotNull("the card: 270 days, 38 weeks and 4 days", StandIn.waitForText(home, "孕38周4天"));
+        HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
+        HomeBabyStatusHeaderView header = detail.findViewById(R.id.grow_hearder_layout);
+        StandIn.waitFor(() -> "孕38周4天".contentEquals(header.timeText.getText()) ? true : null);
+        header.descText.performClick(); // and so does the list of her days
+        FetusDaysChangeActivity days = Robolectric.buildActivity(FetusDaysChangeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) days.findViewById(R.id.fetus_days_change_refresh_view)).getRefreshableView();
+        StandIn.waitFor(() -> StandIn.listShows(rows, "孕38周4天") ? true : null);
+
+        View tool = StandIn.waitForText(home, "胎动计数");
+        while (!tool.hasOnClickListeners()) tool = (View) tool.getParent();
+        tool.performClick();
+        assertEquals(AldabexActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -68,6 +68,20 @@ public class PostLikeTest {
         assertTrue("history lists it", StandIn.waitFor(() -> StandIn.textShowing(history.getWindow().getDecorView(), "keep me")) != null);
     }
 
+    /** A knowledge article she collected is listed on the knowledge tab of My favourites with the day she collected it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void collectedKnowledgeShowsItsDate() throws Exception {
+        String me = StandIn.register();
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(me);
+        StandIn.post("/mapi/knowledge_favorite_handle.php", "uid=" + me + "&article_id=701&handle_type=1");
+        android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) favourites.findViewById(R.id.pager)).setCurrentItem(2);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        android.widget.TextView date = StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), today));
+        assertTrue(StandIn.textShowing((android.view.View) date.getParent(), "孕期怎样补钙") != null);
+    }
+
     /** What the server tells the detail page about the post's likes, for that member. */
     private static String server(String path) {
         try {
