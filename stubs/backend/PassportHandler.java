@@ -36,7 +36,7 @@ final class PassportHandler {
         return obj("code", 0, "msg", "", "data", obj("response_type", "0", "response_data", Json.write(inner)));
     }
 
-    private Object operation(BackendServer.Call c) {
+    private Object operation(BackendServer.Call c) throws Exception {
         String cellphone = c.get("cellphone");
         String area = c.get("area_code").isEmpty() ? "86" : c.get("area_code");
         if (c.path.endsWith("/appindex/register")) return registerForm(c);
@@ -115,12 +115,14 @@ final class PassportHandler {
         }
     }
 
-    /** The older Register's form (username, password twice, email): a new account, answered in the app's plain shape (status, data{uid, username, hash}). */
-    private Object registerForm(BackendServer.Call c) {
+    /** The older Register's form (username, password twice, email): a new account, answered in the app's plain shape
+     *  (status, data{uid, username, hash}). The form sends the password as typed; it is kept as its MD5, which Login sends. */
+    private Object registerForm(BackendServer.Call c) throws Exception {
         if (c.get("username").length() < 3) return BackendServer.err(1022014, "用户名长度为3-21个字符");
         if (c.get("password").isEmpty() || !c.get("password").equals(c.get("confirm_password"))) return BackendServer.err(1022015, "两次输入的密码不一致");
         if (s.findByAccount(c.get("username")) != null) return BackendServer.err(1022016, "该用户名已被注册");
-        Store.User u = s.addUser(c.get("username"), null, c.get("password"));
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(c.get("password").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Store.User u = s.addUser(c.get("username"), null, String.format("%032x", new java.math.BigInteger(1, md5)));
         u.token = hex(16);
         return BackendServer.ok(obj("uid", u.uid, "username", u.username, "hash", u.token, "pic", u.icon), "注册成功");
     }

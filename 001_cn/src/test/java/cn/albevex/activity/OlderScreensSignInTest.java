@@ -1,16 +1,19 @@
 package cn.albevex.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.SharedServer;
 
@@ -48,6 +51,29 @@ public class OlderScreensSignInTest {
         assertTrue("the server keeps her reply", thread.contains(words) && thread.contains("user" + uid));
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
         assertTrue("signed in on the old home", uid.equals(home.uid));
+    }
+
+    /** activity.Register (older registration): the account it makes signs in on the older Login with the password typed there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void olderRegistrationSignsIn() throws Exception {
+        String name = "mama" + System.nanoTime() % 100000000;
+        Register register = Robolectric.buildActivity(Register.class, new Intent(RuntimeEnvironment.getApplication(), Register.class)).setup().get();
+        ((EditText) register.findViewById(R.id.et_unused)).setText(name);
+        ((EditText) register.findViewById(R.id.et_email)).setText("mama@example.com");
+        ((EditText) register.findViewById(R.id.et_password)).setText("secret1");
+        ((EditText) register.findViewById(R.id.et_reppassword)).setText("secret1");
+        register.findViewById(R.id.tv_submit).performClick();
+        Intent perfect = backend.StandIn.waitFor(() -> shadowOf(register).getNextStartedActivity());
+        assertEquals(PerfectInfo.class.getName(), perfect.getComponent().getClassName());
+
+        Login login = Robolectric.buildActivity(Login.class, new Intent(RuntimeEnvironment.getApplication(), Login.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.ll_login).performClick();
+        Intent next = backend.StandIn.waitFor(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals("signed in, she goes on to complete the profile", PerfectInfo.class.getName(), next.getComponent().getClassName());
+        assertEquals("as the account she made", perfect.getStringExtra("uid"), next.getStringExtra("uid"));
     }
 
     /** activity.MainFrame (old home) signed in: the circle tab, shown first, lists the circles she is in. */
