@@ -247,14 +247,16 @@ final class PostHandler {
                         "bb_birthday", a == null ? "" : a.bbBirthday));
     }
 
-    /** A vote post's options with their turnout (VoteBean); empty for other posts. */
+    /** A vote post's options with their turnout, the percent of the votes cast (to a tenth, "50", "33.3"), as VoteBean
+     *  reads it; empty for other posts. */
     static List<Object> voteInfo(Store.Post p) {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < p.voteOptions.size(); i++) {
             String opid = String.valueOf(i + 1);
             int turnout = 0;
             for (String v : p.votes.values()) if (v.equals(opid)) turnout++;
-            out.add(obj("opid", opid, "turnout", String.valueOf(turnout), "description", p.voteOptions.get(i)));
+            long tenths = p.votes.isEmpty() ? 0 : Math.round(turnout * 1000.0 / p.votes.size());
+            out.add(obj("opid", opid, "turnout", tenths / 10 + (tenths % 10 == 0 ? "" : "." + tenths % 10), "description", p.voteOptions.get(i)));
         }
         return out;
     }

@@ -82,15 +82,20 @@ public class DetailActivityTest {
                 waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "a reply through the app " + tid)));
     }
 
-    /** The seed's vote post shows its options from the vote icon; an option picked is counted on the server. */
+    /** A vote post shows its options from the vote icon; an option picked is counted on the server, and with one vote
+     *  before hers each option shows half of the votes. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aVotePostTakesAVote() throws Exception {
+        String tid = post("mmq_new_thread.php", "uid=10001&fid=102&subject=vote+" + System.nanoTime() + "&message=m&thread_type=2&vote_options="
+                + URLEncoder.encode("[\"常喝\",\"偶尔喝\"]", "UTF-8"), "tid");
+        StandIn.post("/mapi/mmq_vote.php", "uid=" + StandIn.register() + "&tid=" + tid + "&opid=1");
         String uid = StandIn.register();
         PrivacyStore.setUserAgreed(true);
         signIn(uid, "voter");
         cn.albevex.post.detail.bean.DetailEntry entry = new cn.albevex.post.detail.bean.DetailEntry("mmq");
         entry.setFid("102");
-        entry.setTid("5003");
+        entry.setTid(tid);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("DETAILS_ENTRY", entry)).setup().get();
         android.widget.PopupWindow popup = waitFor(() -> { // the icon opens the options once the vote has loaded
@@ -100,11 +105,12 @@ public class DetailActivityTest {
         StandIn.textShowing(popup.getContentView(), "2. 偶尔喝").performClick();
         assertNotNull("the vote is counted", waitFor(() -> {
             try {
-                return StandIn.get("/mapi/mmq_get_vote_info.php?tid=5003&uid=" + uid).contains("\"has_vote\":\"1\"") ? true : null;
+                return StandIn.get("/mapi/mmq_get_vote_info.php?tid=" + tid + "&uid=" + uid).contains("\"has_vote\":\"1\"") ? true : null;
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
         }));
+        assertNotNull("one of two votes is half", waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "50%")));
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
