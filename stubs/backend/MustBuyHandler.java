@@ -61,8 +61,7 @@ final class MustBuyHandler {
     }
 
     private Map<String, Object> row(Map<?, ?> it, String uid) {
-        int likes = 0;
-        for (List<String> rids : collected.values()) if (rids.contains(it.get("rid"))) likes++;
+        int likes = likes(it.get("rid"));
         return obj("rid", it.get("rid"), "title", it.get("title"), "intro", it.get("intro"), "imgurl", "", "new_imgurl", "",
                 "width", "600", "height", "600", "price", it.get("price"), "discount_price", it.get("price"), "buy_price", it.get("price"),
                 "currency", "¥", "postage", "", "from", "", "buy_url", "", "seal_img", "",
@@ -92,7 +91,14 @@ final class MustBuyHandler {
         List<String> mine = collected.computeIfAbsent(c.get("uid"), k -> new ArrayList<>());
         boolean add = !mine.remove(c.get("rid"));
         if (add) mine.add(c.get("rid"));
-        return ok(obj("rid", c.get("rid"), "is_like", add ? "1" : "0"), add ? "收藏成功" : "取消收藏成功");
+        return ok(obj("rid", c.get("rid"), "is_like", add ? "1" : "0", "like_num", String.valueOf(likes(c.get("rid")))), add ? "收藏成功" : "取消收藏成功");
+    }
+
+    /** How many members have collected the pick rid. */
+    private int likes(Object rid) {
+        int likes = 0;
+        for (List<String> rids : collected.values()) if (rids.contains(rid)) likes++;
+        return likes;
     }
 
     /** The best-buy tab's web page: the picks by title and price. */

@@ -678,9 +678,12 @@ public class LegacyScreensTest {
         assertTrue("the reply is listed", listsReply(list, text));
     }
 
-    /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick. */
+    /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick; a signed-in member's
+     *  heart on it counts her. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void mustBuyFirstTabListsPick() throws Exception {
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "uid", backend.StandIn.register());
         MustBuyActivity buy = Robolectric.buildActivity(MustBuyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MustBuyActivity.class)).setup().get();
         for (int i = 0; i < 200 && !listsPick(buy.findViewById(R.id.listView)); i++) {
@@ -688,6 +691,13 @@ public class LegacyScreensTest {
             Thread.sleep(50);
         }
         assertTrue("a pick listed", listsPick(buy.findViewById(R.id.listView)));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        TextView likes = list.findViewById(R.id.tv_number);
+        int before = Integer.parseInt(likes.getText().toString());
+        list.findViewById(R.id.ll_love).performClick();
+        backend.StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(likes.getText()) ? true : null);
     }
 
     private static boolean listsPick(View page) {
