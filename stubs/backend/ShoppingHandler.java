@@ -32,6 +32,7 @@ final class ShoppingHandler {
         r.put("get_shopping_guide_category_list.php", c -> ok(obj("list", list(seed.get("categories")))));
         r.put("get_shopping_guide_article_list.php", this::articles);
         r.put("get_shopping_guide_article_detail.php", this::detail);
+        r.put("shopping_guide.html", this::page);
         r.put("buy/commentReply", this::replyToComment);
         r.put("buy/commentReplyList", this::repliesOfComment);
         // ---- collecting guide articles (issue 21) ----
@@ -66,7 +67,8 @@ final class ShoppingHandler {
                 "product", products, "userInfo", author);
     }
 
-    /** One article as DelShopRcmdData reads it: author, sections of text blocks, products. */
+    /** One article as DelShopRcmdData reads it: author, share info, sections of text blocks, products; the share link and
+     *  each product's link (opened in the app, open_type "wap") are the article's web page, at the product. */
     private Object detail(BackendServer.Call c) {
         for (Object o : list(seed.get("articles"))) {
             Map<?, ?> a = (Map<?, ?>) o;
@@ -79,11 +81,33 @@ final class ShoppingHandler {
                 sections.add(obj("title", section.get("title"), "is_foreword", 0,
                         "show_content", List.of(obj("type", "text", "data", obj("text", section.get("text"))))));
             }
+            String url = c.base + "/shopping_guide.html?article_id=" + id;
+            List<Object> products = new ArrayList<>();
+            for (Object g : list(a.get("product"))) {
+                Map<Object, Object> goods = new LinkedHashMap<>((Map<?, ?>) g);
+                goods.put("url", url + "#goods" + goods.get("goods_id"));
+                products.add(goods);
+            }
             return ok(obj("id", id, "title", a.get("title"), "description", a.get("description"), "username", a.get("author"),
                     "user_info", obj("uid", a.get("uid"), "username", a.get("author"), "avatar", "", "star_icon", "", "is_attention", 0),
-                    "section_list", sections, "product", list(a.get("product"))));
+                    "share_info", obj("mshareTitle", a.get("title"), "mshareDesc", a.get("description"), "mshareUrl", url, "mshareImage", ""),
+                    "section_list", sections, "product", products));
         }
         return err(2022002, "文章不存在");
+    }
+
+    /** The article as a web page: title, text, and each product with its price under its own anchor. */
+    private Object page(BackendServer.Call c) {
+        Map<?, ?> a = article(c.get("article_id"));
+        if (a == null) return err(2022002, "文章不存在");
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + a.get("title") + "</title></head><body><h1>"
+                + a.get("title") + "</h1><p>" + a.get("description") + "</p>");
+        for (Object s : list(a.get("sections"))) html.append("<h2>").append(((Map<?, ?>) s).get("title")).append("</h2><p>").append(((Map<?, ?>) s).get("text")).append("</p>");
+        for (Object g : list(a.get("product"))) {
+            Map<?, ?> goods = (Map<?, ?>) g;
+            html.append("<p id=\"goods").append(goods.get("goods_id")).append("\">").append(goods.get("goods_name")).append(" ¥").append(goods.get("price")).append("</p>");
+        }
+        return new BackendServer.Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** A reply to comment_id from uid (to touid), as MustBuyReplyBean reads it. */

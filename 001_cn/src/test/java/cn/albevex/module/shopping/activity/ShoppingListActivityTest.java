@@ -3,6 +3,7 @@ package cn.albevex.module.shopping.activity;
 import static backend.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ public class ShoppingListActivityTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void listsGuidesAndOpensOne() throws Exception {
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         TextView row = waitForText(list, "孕期护肤用品怎么选");
@@ -38,6 +40,19 @@ public class ShoppingListActivityTest {
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, intent).setup().get();
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
+
+        // share opens the share panel; its goods open the guide's page at the goods
+        backend.StandIn.findText(detail.getWindow().getDecorView(), "分享").performClick();
+        assertTrue("the share panel shows", shadowOf(detail.getApplication()).getLatestPopupWindow().isShowing());
+        detail.findViewById(cn.albevex.activity.R.id.tv_match_text).performClick();
+        android.widget.PopupWindow goods = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        View item = backend.StandIn.withText(goods.getContentView(), "无香保湿霜");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        Intent web = shadowOf(detail).getNextStartedActivity();
+        assertEquals(cn.albevex.activity.web.MMWebActivity.class.getName(), web.getComponent().getClassName());
+        String page = web.getStringExtra("urlpath");
+        assertTrue(page, backend.StandIn.get(page.substring(page.indexOf('/', 7))).contains("<p id=\"goods9001\">无香保湿霜 ¥89.00</p>"));
         detail.findViewById(cn.albevex.activity.R.id.iv_back).performClick();
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
