@@ -322,6 +322,21 @@ public class LegacyScreensTest {
         assertTrue("previous moves back to week 4", growth.gallery.getSelectedItemPosition() == 3);
     }
 
+    /** activity.HappyChild opened with no week, as the old home opens it: the server turns it to the week of her baby, born 30 days ago. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void babyGrowthOpensAtTheBabysWeek() throws Exception {
+        String uid = backend.StandIn.register();
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.DAY_OF_MONTH, -30);
+        backend.StandIn.post("/mapi/user_improve.php", "uid=" + uid + "&bb_type=3&bb_birthday=" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "uid", uid);
+        HappyChild growth = Robolectric.buildActivity(HappyChild.class, new Intent(RuntimeEnvironment.getApplication(), HappyChild.class)).setup().get();
+        backend.StandIn.waitFor(() -> "宝宝成长第5周".contentEquals(growth.tv_title.getText()) ? true : null);
+        assertTrue("the gallery stands at week 5", growth.gallery.getSelectedItemPosition() == 4);
+        assertTrue("the height of her week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
+    }
+
     /** activity.PhoneVerify: the phone-binding page, as the vote and reply callbacks open it. */
     @Test
     public void phoneVerifyOpens() {
@@ -668,9 +683,12 @@ public class LegacyScreensTest {
         assertTrue("the reply is listed", listsReply(list, text));
     }
 
-    /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick. */
+    /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick; a signed-in member's
+     *  heart on it counts her. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void mustBuyFirstTabListsPick() throws Exception {
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "uid", backend.StandIn.register());
         MustBuyActivity buy = Robolectric.buildActivity(MustBuyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MustBuyActivity.class)).setup().get();
         for (int i = 0; i < 200 && !listsPick(buy.findViewById(R.id.listView)); i++) {
@@ -678,6 +696,13 @@ public class LegacyScreensTest {
             Thread.sleep(50);
         }
         assertTrue("a pick listed", listsPick(buy.findViewById(R.id.listView)));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        TextView likes = list.findViewById(R.id.tv_number);
+        int before = Integer.parseInt(likes.getText().toString());
+        list.findViewById(R.id.ll_love).performClick();
+        backend.StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(likes.getText()) ? true : null);
     }
 
     private static boolean listsPick(View page) {

@@ -89,20 +89,25 @@ public class DetailActivityTest {
     }
 
     /**
-     * On the phone the seed's vote post shows its title, and its share, collect, like and vote controls and reply bar;
-     * the vote icon shows its options and an option picked is counted on the server.
+     * On the phone a vote post shows its title, and its share, collect, like and vote controls and reply bar; the vote
+     * icon shows its options, an option picked is counted on the server, and with one vote before hers each shows half.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aVotePostTakesAVote() throws Exception {
+        String subject = "vote " + System.nanoTime();
+        String tid = post("mmq_new_thread.php", "uid=10001&fid=102&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=m&thread_type=2&vote_options="
+                + URLEncoder.encode("[\"常喝\",\"偶尔喝\"]", "UTF-8"), "tid");
+        StandIn.post("/mapi/mmq_vote.php", "uid=" + StandIn.register() + "&tid=" + tid + "&opid=1");
         String uid = StandIn.register();
         PrivacyStore.setUserAgreed(true);
         signIn(uid, "voter");
         cn.albevex.post.detail.bean.DetailEntry entry = new cn.albevex.post.detail.bean.DetailEntry("mmq");
         entry.setFid("102");
-        entry.setTid("5003");
+        entry.setTid(tid);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("DETAILS_ENTRY", entry)).setup().get();
-        assertTrue("the post shows", waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), "孕期你们喝孕妇奶粉吗")) != null);
+        assertTrue("the post shows", waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), subject)) != null);
         for (int control : new int[] {R.id.head_left_title_one, R.id.select_favorite, R.id.select_like, R.id.vote_icon, R.id.tv_reply_hint}) {
             assertTrue(detail.getResources().getResourceEntryName(control), StandIn.inWindow(detail.findViewById(control)));
         }
@@ -113,11 +118,12 @@ public class DetailActivityTest {
         StandIn.textShowing(popup.getContentView(), "2. 偶尔喝").performClick();
         assertNotNull("the vote is counted", waitFor(() -> {
             try {
-                return StandIn.get("/mapi/mmq_get_vote_info.php?tid=5003&uid=" + uid).contains("\"has_vote\":\"1\"") ? true : null;
+                return StandIn.get("/mapi/mmq_get_vote_info.php?tid=" + tid + "&uid=" + uid).contains("\"has_vote\":\"1\"") ? true : null;
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
         }));
+        assertNotNull("one of two votes is half", waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "50%")));
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */

@@ -3,6 +3,7 @@ package cn.albevex.module.shopping.activity;
 import static backend.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,10 +41,20 @@ public class ShoppingListActivityTest {
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
         assertNotNull("its comment control", backend.StandIn.textShowing(detail.getWindow().getDecorView(), "评论"));
+        assertTrue("a back button to tap", detail.findViewById(cn.albevex.activity.R.id.iv_back).getWidth() > 0);
+
+        // share opens the share panel; matching lists the guide's goods, which open the guide's page at the goods
+        backend.StandIn.findText(detail.getWindow().getDecorView(), "分享").performClick();
+        assertTrue("the share panel shows", shadowOf(detail.getApplication()).getLatestPopupWindow().isShowing());
         waitForText(detail, "搭配").performClick();
-        android.widget.PopupWindow products = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("matching lists the article's goods", backend.StandIn.withText(products.getContentView(), "无香保湿霜"));
-        org.junit.Assert.assertTrue("a back button to tap", detail.findViewById(cn.albevex.activity.R.id.iv_back).getWidth() > 0);
+        android.widget.PopupWindow goods = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        View item = backend.StandIn.withText(goods.getContentView(), "无香保湿霜");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        Intent web = shadowOf(detail).getNextStartedActivity();
+        assertEquals(cn.albevex.activity.web.MMWebActivity.class.getName(), web.getComponent().getClassName());
+        String page = web.getStringExtra("urlpath");
+        assertTrue(page, backend.StandIn.get(page.substring(page.indexOf('/', 7))).contains("<p id=\"goods9001\">无香保湿霜 ¥89.00</p>"));
         detail.findViewById(cn.albevex.activity.R.id.iv_back).performClick();
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
