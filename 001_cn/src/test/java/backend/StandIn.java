@@ -221,4 +221,15 @@ public final class StandIn {
         }
         return false;
     }
+
+    /** The text view under view holding this text that the window shows as it lays the screen out (not cut to 0 px, nor below its edge). */
+    public static TextView onScreen(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = onScreen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,7 +43,8 @@ import cn.albevex.util.preference.UserInfoUtil;
 
 /**
  * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
- * to refresh, and opening it lists the posts the stand-in server holds in it.
+ * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
+ * shoots it) below its banner, title, follow button and tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -49,6 +52,8 @@ public class HomeCircleFragmentTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aJoinedCircleShowsAfterAPullAndListsItsPosts() throws Exception {
         String subject = "circle test post " + System.nanoTime();
         StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
@@ -71,8 +76,15 @@ public class HomeCircleFragmentTest {
         Intent open = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(TopicListActivity.class.getName(), open.getComponent().getClassName());
         TopicListActivity circle = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
-        assertNotNull("the circle lists " + subject,
-                waitFor(() -> textShowing(circle.getWindow().getDecorView(), subject)));
+        View banner = circle.findViewById(R.id.ll_topic_ad);
+        View post = waitFor(() -> banner.findViewById(R.id.root_view) != null && banner.findViewById(R.id.root_view).isShown() ? StandIn.onScreen(circle.getWindow().getDecorView(), subject) : null);
+        assertNotNull("its title shows", StandIn.onScreen(circle.findViewById(R.id.topic_header), "宝宝辅食"));
+        assertTrue("its follow button shows", circle.findViewById(R.id.tv_attention).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertNotNull("its tabs show", StandIn.onScreen(circle.getWindow().getDecorView(), "最新"));
+        int[] bannerAt = new int[2], postAt = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        post.getLocationInWindow(postAt);
+        assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
     }
 
     @Test

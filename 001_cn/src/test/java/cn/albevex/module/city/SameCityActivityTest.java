@@ -1,6 +1,6 @@
 package cn.albevex.module.city;
 
-import static backend.StandIn.textShowing;
+import static backend.StandIn.onScreen;
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,9 +37,10 @@ import cn.albevex.util.preference.UserInfoUtil;
 
 /**
  * Write a post from the same-city page of the user's city (a board group tab, its board picked), and the city
- * page then lists it from the stand-in server.
+ * page then lists it from the stand-in server, on a phone's screen below the page's banner and tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SameCityActivityTest {
 
     private static final BackendServer SERVER = SharedServer.start();
@@ -75,8 +78,13 @@ public class SameCityActivityTest {
         assertTrue("its detail opens with its tid", opened.getTid() != null && !opened.getTid().isEmpty());
 
         SameCityActivity again = Robolectric.buildActivity(SameCityActivity.class, cityPage()).setup().get();
-        assertNotNull("the city page lists " + subject,
-                waitFor(() -> textShowing(again.getWindow().getDecorView(), subject)));
+        View banner = again.findViewById(R.id.fl_banner_view);
+        View post = waitFor(() -> banner.findViewById(R.id.root_view) != null && banner.findViewById(R.id.root_view).isShown() ? onScreen(again.getWindow().getDecorView(), subject) : null);
+        assertNotNull("its tabs show", onScreen(again.getWindow().getDecorView(), "全部"));
+        int[] bannerAt = new int[2], postAt = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        post.getLocationInWindow(postAt);
+        assertTrue("the city page lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
     }
 
     /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
