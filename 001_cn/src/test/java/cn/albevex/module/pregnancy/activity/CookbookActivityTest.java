@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.module.knowledge.activity.KnowledgeExpLibDetailActivity;
 import cn.albevex.module.knowledge.activity.KnowledgeIndexActivity;
 
@@ -33,6 +35,7 @@ public class CookbookActivityTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recipesAndKnowledgeShowTheServersContent() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -46,7 +49,7 @@ public class CookbookActivityTest {
         Intent toLibrary = shadowOf(host).getNextStartedActivity();
         assertEquals(KnowledgeIndexActivity.class.getName(), toLibrary.getComponent().getClassName());
         KnowledgeIndexActivity library = Robolectric.buildActivity(KnowledgeIndexActivity.class, toLibrary).setup().get();
-        assertTrue("the categories show", waitFor(library, "产检"));
+        assertTrue("the categories show on the phone's screen", StandIn.waitFor(() -> StandIn.onScreen(library.getWindow().getDecorView(), "产检")) != null);
         assertTrue("the first category's topics show", waitFor(library, "补铁"));
 
         View topic = withText(library.getWindow().getDecorView(), "补铁");
