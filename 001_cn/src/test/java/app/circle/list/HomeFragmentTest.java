@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.privacy.PrivacyStore;
 import backend.BackendServer;
@@ -64,8 +65,12 @@ public class HomeFragmentTest {
         assertTrue("the feed shows " + subject, shown);
     }
 
-    /** The subject, hot-topic and master rows open their pages with what the server holds; the sign icon opens the sign page. */
+    /**
+     * The subject, hot-topic and master rows open their pages with what the server holds, listed on a phone's screen
+     * inside each page's pull-to-refresh frame; the sign icon opens the sign page.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void feedRowsOpenTheirPages() throws Exception {
         for (int i = 0; i < 10; i++) StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=101&subject=row+" + i + "&message=m");
         PrivacyStore.setUserAgreed(true);
@@ -78,6 +83,7 @@ public class HomeFragmentTest {
         int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
         Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
         String[] content = {"孕中期每天吃什么比较好", "孕期你们喝孕妇奶粉吗", "豆豆妈"};
+        int[] frames = {R.id.refresh_layout, R.id.ptrFrameLayout, R.id.ptrLayout};
         for (int i = 0; i < rows.length; i++) {
             int id = rows[i][0];
             View row = StandIn.waitFor(() -> shownView(feed, id));
@@ -86,7 +92,9 @@ public class HomeFragmentTest {
             Intent open = shadowOf(home).getNextStartedActivity();
             assertEquals(pages[i].getName(), open.getComponent().getClassName());
             Activity page = (Activity) Robolectric.buildActivity((Class<? extends Activity>) pages[i], open).setup().get();
-            assertTrue(content[i] + " shows", StandIn.waitForText(page, content[i]) != null);
+            View frame = page.findViewById(frames[i]);
+            String text = content[i];
+            assertTrue(text + " shows in its frame", StandIn.waitFor(() -> StandIn.onScreen(frame, text)) != null);
         }
         Thread.sleep(900);
         home.findViewById(2131297033).performClick();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.SharedServer;
@@ -56,7 +57,9 @@ public class LaunchTest {
         assertTrue(dialog.findViewById(R.id.tvCancel).isShown());
     }
 
+    /** Declining opens the visitor screen, whose feed lists the server's posts on a phone's screen, inside its pull-to-refresh frame. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void decliningOpensTheVisitorScreen() {
         Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
 
@@ -65,6 +68,8 @@ public class LaunchTest {
         assertEquals(VisitorActvity.class.getName(), nextScreen(launch));
         assertFalse(PrivacyStore.isUserAgreed());
         assertTrue(GuidePreferences.getInstance(launch).getBool("is_visitor"));
+        VisitorActvity visitor = Robolectric.buildActivity(VisitorActvity.class).setup().get();
+        assertTrue(StandIn.waitFor(() -> StandIn.onScreen(visitor.findViewById(R.id.mPtrFrameLayout), "孕期你们喝孕妇奶粉吗")) != null);
     }
 
     @Test

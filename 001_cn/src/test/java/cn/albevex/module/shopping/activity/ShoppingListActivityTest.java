@@ -14,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
+import app.activity.fragment.MyShoppingFragment;
 import cn.albevex.module.shopping.detail.activity.DelShopRcmdAty;
 
 /** The shopping guide lists the articles the back end holds for a category; a row opens the article's detail. */
@@ -42,8 +45,12 @@ public class ShoppingListActivityTest {
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
 
-    /** Collect on a guide's detail (the layout's onCollect) keeps it for the member: the detail counts it, also when opened again. */
+    /**
+     * Collect on a guide's detail (the layout's onCollect) keeps it for the member: the detail counts it, also when opened
+     * again, and the shopping tab of My favourites lists it on a phone's screen, inside its pull-to-refresh frame.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void collectedGuideIsCounted() throws Exception {
         cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
@@ -56,6 +63,12 @@ public class ShoppingListActivityTest {
 
         DelShopRcmdAty again = Robolectric.buildActivity(DelShopRcmdAty.class, detail.getIntent()).setup().get();
         assertNotNull("opened again, the server counts her", waitForText(again, "收藏 1"));
+
+        cn.albevex.activity.MyCollectActivity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) favourites.findViewById(cn.albevex.activity.R.id.pager)).setCurrentItem(1, false);
+        View shopping = StandIn.waitFor(() -> favourites.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyShoppingFragment).findFirst().map(f -> f.getView()).orElse(null));
+        assertNotNull("My favourites lists it", StandIn.waitFor(() -> StandIn.onScreen(shopping.findViewById(cn.albevex.activity.R.id.refresh_layout), "孕期护肤用品怎么选")));
     }
 
     private static View rowOf(View view) {
