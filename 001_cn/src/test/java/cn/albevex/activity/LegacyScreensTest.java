@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.SharedServer;
@@ -705,8 +706,9 @@ public class LegacyScreensTest {
                 && ((android.widget.GridView) faces.getChildAt(0)).getAdapter().getCount() > 0);
     }
 
-    /** activity.SameCityActivity (old same-city list): the city's boards load and its posts are listed. */
+    /** activity.SameCityActivity (old same-city list): the city's boards load and its posts are listed; on a phone's screen its banner shows at the list's top. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void oldSameCityListsCityPosts() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String subject = "old city post " + System.nanoTime();
@@ -730,6 +732,8 @@ public class LegacyScreensTest {
         }
         assertTrue("first board named", "全部".equals(((TextView) city.findViewById(R.id.mTypeName)).getText().toString()));
         assertTrue("the city's post is listed", shows(list, subject));
+        assertTrue("the banner shows", backend.StandIn.waitFor(() -> city.bannerView.isShown()
+                && city.bannerView.getGlobalVisibleRect(new android.graphics.Rect()) ? true : null));
     }
 
     /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */
