@@ -1,7 +1,7 @@
 // Stand-in back end (see BackendServer): the shopping guide — its categories, the guide articles of a
 // category page by page (newest first), and one article with its sections and products, answered from
-// the "shopping" part of seed.json; views are counted as articles are opened. Also the replies under a
-// must-buy comment, kept as they are posted.
+// the "shopping" part of seed.json; views are counted as articles are opened; members' comments on an
+// article and replies to them. Also the replies under a must-buy comment, kept as they are posted.
 package backend;
 
 import java.util.ArrayList;
@@ -38,6 +38,9 @@ final class ShoppingHandler {
         r.put("shopping_guide_favorite_handle.php", this::collect);
         r.put("get_shopping_guide_extend.php", this::extend);
         r.put("shopping_favorite_list.php", this::collected);
+        // ---- guide comments (issue 28) ----
+        r.put("common_get_comments.php", this::comments);
+        r.put("common_create_comment.php", this::comment);
     }
 
     /** The articles of category_id (all for an empty one), `perpage` to a page, as ShoppingExpertBean reads them. */
@@ -130,6 +133,51 @@ final class ShoppingHandler {
         int perpage = Math.max(1, c.num("perpage", 20));
         int from = Math.max(0, c.num("page", 1) - 1) * perpage;
         return ok(obj("lists", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size())))));
+    }
+
+    /** obj_id (a guide article) to its comments, oldest first, each with the replies under it (reply_list). */
+    private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+    private int lastCmid;
+
+    /**
+     * Comments on obj_id, newest first, as DelShopRcmdCommentListData reads them: `perpage` of them, above
+     * from_id for get_type 0 (the newer ones) and below it otherwise.
+     */
+    private Object comments(BackendServer.Call c) {
+        List<Map<String, Object>> all = comments.getOrDefault(c.get("obj_id"), List.of());
+        List<Object> list = new ArrayList<>();
+        int from = c.num("from_id", 0);
+        for (int i = all.size() - 1; i >= 0 && list.size() < c.num("perpage", 20); i--) {
+            int cmid = Integer.parseInt((String) all.get(i).get("cmid"));
+            if (from == 0 || ("0".equals(c.get("get_type")) ? cmid > from : cmid < from)) list.add(all.get(i));
+        }
+        return ok(obj("total", all.size(), "found_tips", "", "is_found", 0, "list", list));
+    }
+
+    /**
+     * uid's message on obj_id: a new comment when cmid is empty or "0"; else a reply to comment cmid (or to a
+     * reply under it: show_at 1 names whom it answers), kept under that comment, which is answered with its replies
+     * (the app copies it in place).
+     */
+    @SuppressWarnings("unchecked")
+    private Object comment(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        if (article(c.get("obj_id")) == null) return err(2022002, "文章不存在");
+        if (c.get("message").isEmpty()) return err(-1, "请输入评论内容");
+        List<Map<String, Object>> all = comments.computeIfAbsent(c.get("obj_id"), k -> new ArrayList<>());
+        Map<String, Object> parent = null;
+        for (Map<String, Object> m : all) {
+            if (m.get("cmid").equals(c.get("cmid"))) parent = m;
+            for (Object r : (List<?>) m.get("reply_list")) if (((Map<?, ?>) r).get("cmid").equals(c.get("cmid"))) parent = m;
+        }
+        if (parent == null && !c.get("cmid").isEmpty() && !"0".equals(c.get("cmid"))) return err(-2, "评论不存在");
+        Map<String, Object> made = obj("cmid", String.valueOf(++lastCmid), "uid", c.uid(), "username", c.get("username"), "avatar", "",
+                "to_uid", c.get("to_uid"), "to_username", c.get("to_username"), "parent_id", parent == null ? "0" : parent.get("cmid"),
+                "message", c.get("message"), "show_time", Store.time(Store.now()),
+                "show_at", parent == null || parent.get("cmid").equals(c.get("cmid")) ? 0 : 1, "is_audit", 0, "reply_list", new ArrayList<>());
+        if (parent == null) all.add(made);
+        else ((List<Object>) parent.get("reply_list")).add(made);
+        return ok(parent == null ? made : parent, "评论成功");
     }
 
     private Map<?, ?> article(String id) {

@@ -287,8 +287,8 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
         addRequest(request);
     }
 
-    public void postCommentReply(final String toUid, String toUsername, final String objId,
-                                 final String commentId, String content, final DelShopRcmdCommentBean parentBean,
+    public void postCommentReply(final String toUid, String toUsername, String content,
+                                 final String commentId, final String objId, final DelShopRcmdCommentBean parentBean,
                                  final ResultCallback<DelShopRcmdCmtReplayResp> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userInfoUtil.getUid());

@@ -58,6 +58,26 @@ public class ShoppingListActivityTest {
         assertNotNull("opened again, the server counts her", waitForText(again, "收藏 1"));
     }
 
+    /** A member comments on a guide through its comment bar (the layout's onComment): the detail lists her comment, also when opened again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void guideTakesAComment() throws Exception {
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
+        ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
+        DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertNotNull(waitForText(detail, "物理防晒更安心。"));
+        detail.findViewById(cn.albevex.activity.R.id.tv_comment_count).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String words = "防晒霜也要无香的 " + System.nanoTime();
+        ((android.widget.EditText) input.findViewById(cn.albevex.activity.R.id.comment_edit_text)).setText(words);
+        input.findViewById(cn.albevex.activity.R.id.send_text).performClick();
+        assertNotNull("the detail lists her comment", waitForText(detail, words));
+
+        DelShopRcmdAty again = Robolectric.buildActivity(DelShopRcmdAty.class, detail.getIntent()).setup().get();
+        assertNotNull("opened again, the server lists it", waitForText(again, words));
+    }
+
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
