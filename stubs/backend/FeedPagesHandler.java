@@ -1,5 +1,6 @@
 // Stand-in back end (see BackendServer): the feed's sub-pages — special subjects, hot topics (the vote
-// posts), the masters (star row and ranking), the daily sign-in and its page, a city's entry row.
+// posts), the masters (star row and ranking), the daily sign-in and its page, a city's entry row; the subjects a
+// member collects (My favourites).
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,11 @@ final class FeedPagesHandler {
         r.put("duiba_getNoLoginUrl.php", c -> ok(c.base + "/mapi/duiba_day_sign.php?uid=" + (c.uid() == null ? "" : c.uid())));
         r.put("duiba_day_sign.php", this::signPage);
         r.put("sct_tab_list.php", this::cityEntries);
+        // ---- My favourites: subjects and activities (issue 28) ----
+        r.put("subject_favorite_handle.php", this::collectSubject);
+        r.put("subject_favorite_list.php", this::collectedSubjects);
+        // this server holds no activities, so a member has collected none (MyActListResponse: list, list_url)
+        r.put("activity_user_favorite.php", c -> c.uid() == null ? err(1001, "请先登录") : ok(obj("list", List.of(), "list_url", "")));
     }
 
     /** The vote posts, the most voted and replied first, as hot topics (HotTopicBean items). */
@@ -86,7 +92,7 @@ final class FeedPagesHandler {
             List<Object> threads = threads(String.valueOf(m.get("fid")));
             return ok(obj("subject", m.get("subject"), "mshareTitle", m.get("subject"), "mshareDesc", m.get("description"),
                     "mshareImg", "", "mshareUrl", "", "specialImg", "", "views", 0, "replies", threads.size(), "hot", 0,
-                    "digest", 0, "favorite_status", 0, "threads", threads));
+                    "digest", 0, "favorite_status", subjectFavorites.getOrDefault(c.uid(), Map.of()).containsKey(c.get("sid")) ? 1 : 0, "threads", threads));
         }
         return err(2010, "专题不存在");
     }
@@ -185,5 +191,32 @@ final class FeedPagesHandler {
                     "displayorder", String.valueOf(list.size()), "block_type", "forum", "block_category", ""));
         }
         return ok(obj("total", list.size(), "list", list));
+    }
+
+    /** uid to the subjects (sid) that member has collected, to when, in the order added. */
+    private final Map<String, Map<String, Long>> subjectFavorites = new java.util.LinkedHashMap<>();
+
+    /** handle_type 1 collects subject sid for uid, 2 drops it. */
+    private Object collectSubject(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        if (subject(c.get("sid")) == null) return err(2010, "专题不存在");
+        Map<String, Long> mine = subjectFavorites.computeIfAbsent(c.uid(), k -> new java.util.LinkedHashMap<>());
+        if ("1".equals(c.get("handle_type"))) mine.put(c.get("sid"), Store.now());
+        else mine.remove(c.get("sid"));
+        return ok(obj("sid", c.get("sid")), "1".equals(c.get("handle_type")) ? "收藏成功" : "取消收藏成功");
+    }
+
+    /** One page of the caller's collected subjects, the last collected first, as MyFavoriteBean reads them. */
+    private Object collectedSubjects(BackendServer.Call c) {
+        if (c.uid() == null) return err(1001, "请先登录");
+        List<Object> rows = new ArrayList<>();
+        subjectFavorites.getOrDefault(c.uid(), Map.of()).forEach((sid, time) ->
+                rows.add(0, obj("sid", sid, "subject", subject(sid).get("subject"), "fav_time", String.valueOf(time))));
+        return ok(obj("favorite", PostHandler.page(rows, c.num("page", 1), c.num("perpage", 20))));
+    }
+
+    private Map<?, ?> subject(String sid) {
+        for (Object o : s.subjects) if (String.valueOf(((Map<?, ?>) o).get("sid")).equals(sid)) return (Map<?, ?>) o;
+        return null;
     }
 }

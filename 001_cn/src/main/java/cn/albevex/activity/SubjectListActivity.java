@@ -95,7 +95,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
                 shareHelper.setShareContent(subjectDetail.getMshareTitle(), subjectDetail.getMshareDesc(), subjectDetail.getMshareUrl(), "", "3", subjectDetail.getMshareImg());
                 shareHelper.showPopup();
                 break;
-            case R.id.subject_list_collect:
+            case R.id.collect:
                 if (subjectDetail == null) {
                     return;
                 }

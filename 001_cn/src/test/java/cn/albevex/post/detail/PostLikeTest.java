@@ -68,6 +68,26 @@ public class PostLikeTest {
         assertTrue("history lists it", StandIn.waitFor(() -> StandIn.textShowing(history.getWindow().getDecorView(), "keep me")) != null);
     }
 
+    /** A member collects a subject with its page's collect icon; the subjects tab of My favourites lists it, the activities tab answers (she has none). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void collectedSubjectIsInFavourites() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid(StandIn.register());
+        android.app.Activity subject = Robolectric.buildActivity(cn.albevex.activity.SubjectListActivity.class,
+                new Intent(ctx, cn.albevex.activity.SubjectListActivity.class).putExtra("key_data_sid", "1")).setup().get();
+        StandIn.waitForText(subject, "孕期吃什么");
+        subject.findViewById(R.id.collect).performClick();
+        StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+
+        android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
+        android.support.v4.view.ViewPager tabs = favourites.findViewById(R.id.pager);
+        tabs.setCurrentItem(3); // swiped to the activities tab
+        assertTrue("the activities tab shows she has none", StandIn.waitForText(favourites, favourites.getString(R.string.activity_hint_empty_detail)) != null);
+        tabs.setCurrentItem(4); // and on to the subjects tab
+        assertTrue("the subjects tab lists it", StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), "孕期吃什么")) != null);
+    }
+
     /** What the server tells the detail page about the post's likes, for that member. */
     private static String server(String path) {
         try {
