@@ -1,6 +1,6 @@
 // Stand-in back end (see BackendServer): must-buy ("mai-mapi" buy/...) — the picks of a tag page by page, one pick,
-// a search over them, the picks a member has collected, and the best-buy tab's page; the picks come from the
-// "must_buy" part of seed.json, the collections are kept as they are made.
+// a search over them, the picks a member has collected (or loves, from a pick's heart) and who loves one, and the
+// best-buy tab's page; the picks come from the "must_buy" part of seed.json, the collections are kept as they are made.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +34,9 @@ final class MustBuyHandler {
         r.put("buy/collect", this::collect);
         r.put("index/index.html", this::page);
         r.put("buy/tagList", c -> ok(tags()));
+        // ---- the detail's heart and its lovers (issue 28) ----
+        r.put("buy/love", this::love);
+        r.put("buy/loveList", this::lovers);
     }
 
     /** The tags of the picks held, each once in the order first met, as MustBuyTagListBean reads them (a list tab each). */
@@ -103,5 +106,22 @@ final class MustBuyHandler {
             html.append("<li>").append(it.get("title")).append(" ¥").append(it.get("price")).append("</li>");
         }
         return new BackendServer.Raw(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The detail's heart: loves rid for uid or drops it (the same mark as collect), answered with the pick as it is then (like_num). */
+    private Object love(BackendServer.Call c) {
+        Filter same = it -> it.get("rid").equals(c.get("rid"));
+        if (pick(c, same).isEmpty()) return err(-2, "商品不存在");
+        Object toggled = collect(c);
+        return c.uid() == null ? toggled : ok(pick(c, same).get(0));
+    }
+
+    /** One page of the members who love rid, as LoveListBean reads them. */
+    private Object lovers(BackendServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        collected.forEach((uid, rids) -> {
+            if (rids.contains(c.get("rid"))) all.add(0, obj("id", uid, "uid", uid, "username", "", "avatar", ""));
+        });
+        return page(c, all);
     }
 }

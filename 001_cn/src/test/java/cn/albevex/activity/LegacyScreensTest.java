@@ -675,6 +675,26 @@ public class LegacyScreensTest {
         assertTrue("a pick listed", listsPick(buy.findViewById(R.id.listView)));
     }
 
+    /** activity.MustBuyDetail: the heart counts her, and the row of those who love the pick shows her, also when opened again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void mustBuyHeartCountsHer() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        PrefUtil.put(ctx, "uid", (Object) me);
+        Intent intent = new Intent(ctx, MustBuyDetail.class).putExtra("rid", "7002").putExtra("title", "婴儿湿巾");
+        MustBuyDetail detail = Robolectric.buildActivity(MustBuyDetail.class, intent).setup().get();
+        TextView count = detail.findViewById(R.id.tv_number);
+        backend.StandIn.waitFor(() -> count.length() > 0 ? true : null); // the header, filled with the pick
+        int before = Integer.parseInt(count.getText().toString());
+        detail.findViewById(R.id.ll_love).performClick();
+        backend.StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(count.getText()) ? true : null);
+
+        MustBuyDetail again = Robolectric.buildActivity(MustBuyDetail.class, intent).setup().get();
+        assertTrue("opened again, the lovers' row shows her",
+                backend.StandIn.waitFor(() -> again.findViewById(R.id.ll_icon).findViewWithTag(me)) != null);
+    }
+
     private static boolean listsPick(View page) {
         if (page == null) return false;
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page).getRefreshableView();
