@@ -1,4 +1,5 @@
-// Stand-in back end (see BackendServer): the passport host (accounts: key, SMS code, register, log in).
+// Stand-in back end (see BackendServer): the passport host (accounts: key, SMS code, register, log in; the web
+// pages' session).
 package backend;
 
 import java.security.SecureRandom;
@@ -110,6 +111,8 @@ final class PassportHandler {
                 }
                 return ok(binds);
             }
+            case "syncLoginSession":
+                return webSession(c);
             default:
                 return err(1022000, "stand-in passport has no operation " + c.get("operation"));
         }
@@ -142,5 +145,16 @@ final class PassportHandler {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes; i++) sb.append(String.format("%02x", random.nextInt(256)));
         return sb.toString();
+    }
+
+    // ---- web sign-in and the older screens' calls (issue 28) ----
+
+    /** A signed-in member's web session: her uid and token as cookies for this server's pages, valid a week (CookiesResult). */
+    private Object webSession(BackendServer.Call c) {
+        Store.User u = s.user(c.uid());
+        if (u == null || u.token.isEmpty()) return err(1022038, "登录已失效，请重新登录");
+        String domain = c.base, expire = String.valueOf(Store.now() + 7 * 86400);
+        return ok(obj("cookie_list", java.util.List.of(obj("name", "uid", "value", u.uid, "domain", domain, "expire", expire),
+                obj("name", "app_auth_token", "value", u.token, "domain", domain, "expire", expire))));
     }
 }

@@ -73,6 +73,24 @@ public class MMWebActivityTest {
         assertEquals(next, shadowOf((WebView) ((ViewGroup) single.mWebView).getChildAt(0)).getLastLoadedUrl());
     }
 
+    /** Opened by a signed-in member, the web screen takes her passport session as this server's cookies. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void signedInPageHasHerSession() throws Exception {
+        String phone = "134" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", uid);
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_best).performClick();
+        Robolectric.buildActivity(MMWebActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        String cookies = backend.StandIn.waitFor(() -> {
+            String all = android.webkit.CookieManager.getInstance().getCookie("http://" + SERVER.hostPort());
+            return all != null && all.contains("uid=" + uid) ? all : null;
+        });
+        org.junit.Assert.assertTrue(cookies, cookies.contains("app_auth_token="));
+    }
+
     /** The sign-in page switches its daily reminder on through the bridge: an alarm is armed for its time, and when it goes off the reminder shows. */
     @Test
     public void signReminderSwitchedOnInThePageShowsAtItsTime() throws Exception {
