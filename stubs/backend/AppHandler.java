@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): the app's start settings (mmq_init3.php: which page events it reports,
-// from "report_property" in seed.json) and the update check (updateversion.php: the release stored under
+// from "report_property" in seed.json; the older mmq_init.php: this server's clock and upload address) and the update check (updateversion.php: the release stored under
 // "release" in seed.json when it is newer than the version the app sent; none is stored by default).
 package backend;
 
@@ -30,6 +30,9 @@ final class AppHandler {
                     "version", newer ? release.get("version") : c.get("v"), "title", newer ? release.get("title") : "",
                     "url", newer ? release.get("url") : ""));
         });
+        // the older start settings (issue 28): this server's clock, where pictures go up, no circles filtered
+        r.put("mmq_init.php", c -> ok(obj("api_time", String.valueOf(Store.now()), "upload_pic_url", c.base + "/attachment/upload",
+                "filter_mmqfids", List.of(), "open_qf", 0, "open_iresearch", 0)));
     }
 
     /** Whether dotted version a is above b ("7.10.0" > "7.9.2"). */

@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): the passport host (accounts: key, SMS code, register, log in; the web
-// pages' session).
+// pages' session; the older screens' phone status and web code).
 package backend;
 
 import java.security.SecureRandom;
@@ -41,6 +41,7 @@ final class PassportHandler {
         String cellphone = c.get("cellphone");
         String area = c.get("area_code").isEmpty() ? "86" : c.get("area_code");
         if (c.path.endsWith("/appindex/register")) return registerForm(c);
+        if (c.path.contains("/appapi/")) return appApi(c);
         switch (c.get("operation")) {
             case "getKey":
                 return ok(obj("key", hex(8), "expire", Store.now() + 7 * 86400));
@@ -149,6 +150,9 @@ final class PassportHandler {
 
     // ---- web sign-in and the older screens' calls (issue 28) ----
 
+    /** uid to the code that signs that member in on the web pages (getCode), as last issued. */
+    private final Map<String, String> codes = new java.util.LinkedHashMap<>();
+
     /** A signed-in member's web session: her uid and token as cookies for this server's pages, valid a week (CookiesResult). */
     private Object webSession(BackendServer.Call c) {
         Store.User u = s.user(c.uid());
@@ -156,5 +160,28 @@ final class PassportHandler {
         String domain = c.base, expire = String.valueOf(Store.now() + 7 * 86400);
         return ok(obj("cookie_list", java.util.List.of(obj("name", "uid", "value", u.uid, "domain", domain, "expire", expire),
                 obj("name", "app_auth_token", "value", u.token, "domain", domain, "expire", expire))));
+    }
+
+    /**
+     * The older screens' appapi calls: whether the account has a phone bound (phoneStatus), a new web code for the
+     * caller, valid an hour (getCode, freshCode: answered bare as PassportCodeTask reads it), and whether the code
+     * she records is the one issued to her (recordCode).
+     */
+    private Object appApi(BackendServer.Call c) {
+        String call = c.path.substring(c.path.lastIndexOf('/') + 1);
+        Store.User u = s.user("phoneStatus".equals(call) ? c.get("account") : c.uid());
+        if (u == null) return BackendServer.err(1022001, "账号不存在");
+        switch (call) {
+            case "phoneStatus":
+                return BackendServer.ok(obj("cellphone", u.cellphone, "bind", u.cellphone.isEmpty() ? 0 : 1));
+            case "getCode":
+            case "freshCode":
+                codes.put(u.uid, hex(8));
+                return obj("code", "200", "msg", "", "result", obj("code", codes.get(u.uid), "cache_time", 3600, "current_time", Store.now()));
+            case "recordCode":
+                return c.get("code").equals(codes.get(u.uid)) ? BackendServer.ok(obj("uid", u.uid, "code", c.get("code"))) : BackendServer.err(1022017, "code已失效");
+            default:
+                return BackendServer.err(404, "not served by the stand-in: " + c.path);
+        }
     }
 }

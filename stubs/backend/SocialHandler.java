@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): follows — follow, unfollow, who I follow, my fans, another
-// user's fans and follows; the friends black list (add, remove, list) and talks (publish).
+// user's fans and follows; the friends black list (add, remove, list) and talks (publish); recommending a member.
 package backend;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ final class SocialHandler {
         r.put("blacklist/remove", c -> black(c, false));
         r.put("blacklist/list", this::blackList);
         r.put("talk/create", this::createTalk);
+        r.put("mmq_recommend_member.php", this::recommend); // issue 28
     }
 
     private Object follow(BackendServer.Call c, boolean on) {
@@ -103,5 +104,17 @@ final class SocialHandler {
             if (u != null) out.add(obj("black_uid", uid, "black_uname", u.username, "avatar", u.icon));
         }
         return ok(out);
+    }
+
+    /** uid to the members that member has recommended, in the order recommended. */
+    private final Map<String, Set<String>> recommended = new java.util.LinkedHashMap<>();
+
+    /** The caller recommends a member (uids from the older user page, author_id from the friends screen, with a comment). */
+    private Object recommend(BackendServer.Call c) {
+        String whom = c.get("uids").isEmpty() ? c.get("author_id") : c.get("uids");
+        if (c.uid() == null) return err(1001, "请先登录");
+        if (s.user(whom) == null) return err(1002, "用户不存在");
+        if (whom.equals(c.uid())) return err(1005, "不能推荐自己");
+        return recommended.computeIfAbsent(c.uid(), k -> new LinkedHashSet<>()).add(whom) ? ok(obj("uid", whom), "推荐成功") : err(1006, "已经推荐过了");
     }
 }

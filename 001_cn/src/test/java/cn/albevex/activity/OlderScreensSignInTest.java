@@ -65,4 +65,31 @@ public class OlderScreensSignInTest {
         }
         assertTrue("circles listed", list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
+
+    /** Signed in, the older screens' calls are answered: LoginShow's start settings, the older profile editor's phone row and web code, the older user page's recommend. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void olderScreensCallsAreAnswered() throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "133" + (10000000 + new java.util.Random().nextInt(89999999));
+        String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", uid);
+        Robolectric.buildActivity(LoginShow.class).setup();
+        backend.StandIn.waitFor(() -> ("http://" + SharedServer.SERVER.hostPort() + "/attachment/upload").equals(cn.albevex.util.MMApplication.uploadPicUrl) ? true : null);
+
+        EditUserinfo edit = Robolectric.buildActivity(EditUserinfo.class, new Intent(ctx, EditUserinfo.class)).setup().get();
+        backend.StandIn.waitFor(() -> "已绑定".contentEquals(((android.widget.TextView) edit.findViewById(R.id.tv_phone)).getText()) ? true : null);
+        edit.findViewById(R.id.city_lay).performClick(); // a city picked: the editor then fetches her web code
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("city", "广州"));
+        backend.StandIn.waitFor(() -> { // 89338228: what it keeps when none came
+            String kept = cn.albevex.util.PrefUtil.getString(ctx, "passport_code");
+            return kept == null || kept.isEmpty() || "89338228".equals(kept) ? null : true;
+        });
+
+        UserInfo page = Robolectric.buildActivity(UserInfo.class, new Intent(ctx, UserInfo.class).putExtra("onesuid", "10001").putExtra("onesname", "小雨妈妈")).setup().get();
+        page.findViewById(R.id.tv_recommend).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recommend).performClick();
+        backend.StandIn.waitFor(() -> "加入成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
 }
