@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): posts — home feed, circle post lists, detail with replies,
-// writing posts and replies, likes, a user's posts.
+// writing posts and replies, likes, a user's posts, the home slider and the feed's counts.
 package backend;
 
 import java.util.ArrayList;
@@ -55,6 +55,9 @@ final class PostHandler {
         r.put("view_history_date.php", this::historyDates);
         r.put("view_history_list.php", this::history);
         r.put("mmq_getthreadparambyurl.php", this::linkTarget);
+        // ---- the home slider and the feed's counts (issue 28) ----
+        r.put("mmq_focus_pic.php", this::focusPics);
+        r.put("dynamic_update_data.php", this::counts);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -136,7 +139,7 @@ final class PostHandler {
             if (items.size() >= 20) break;
             if (cursor > 0 && (old ? p.dateline > cursor : p.dateline < cursor)) continue;
             List<String> img = p.images;
-            Map<String, Object> t = obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
+            Map<String, Object> t = obj("tid", p.tid, "atid", p.tid, "fid", p.fid, "siteflag", "mmq", "subject", p.subject,
                     "message", summary(p.message), "author", authorName(p), "authorid", p.authorid,
                     "replies", String.valueOf(p.replies.size()), "views", String.valueOf(p.views),
                     "dateline", String.valueOf(p.dateline), "sendtime", String.valueOf(p.dateline),
@@ -587,5 +590,27 @@ final class PostHandler {
         java.util.regex.Matcher uid = java.util.regex.Pattern.compile("[?&]uid=(\\d+)").matcher(url);
         if (uid.find() && s.user(uid.group(1)) != null) return ok(obj("urlType", "13", "type", "1", "uid", uid.group(1)));
         return ok(obj("urlType", "3", "url", url));
+    }
+
+    /** The home slider: the five most viewed posts (the newer first among equals), as HotLineImgBean reads them; each opens its post. */
+    private Object focusPics(BackendServer.Call c) {
+        List<Store.Post> list = s.newestPosts();
+        list.sort((a, b) -> b.views - a.views);
+        List<Object> out = new ArrayList<>();
+        for (Store.Post p : page(list, 1, 5)) {
+            out.add(obj("id", p.tid, "tid", p.tid, "fid", p.fid, "siteflag", "mmq", "isad", "0", "title", p.subject,
+                    "subject", p.subject, "phonepic", p.images.isEmpty() ? "" : p.images.get(0)));
+        }
+        return ok(out);
+    }
+
+    /** The views and replies now of the feed's posts the app names (atid, comma separated), as DynamicUpdateData's thread rows. */
+    private Object counts(BackendServer.Call c) {
+        List<Object> threads = new ArrayList<>();
+        for (String atid : c.get("atid").split(",")) {
+            Store.Post p = s.posts.get(atid.trim());
+            if (p != null) threads.add(obj("atid", p.tid, "views", String.valueOf(p.views), "replies", String.valueOf(p.replies.size())));
+        }
+        return ok(obj("thread", threads));
     }
 }

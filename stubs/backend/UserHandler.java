@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): profiles — the sign-in step after passport, the "mine"
-// page, baby status / profile edits, another user's page.
+// page, baby status / profile edits, another user's page, the writer's site sync.
 package backend;
 
 import java.util.ArrayList;
@@ -45,6 +45,8 @@ final class UserHandler {
         r.put("set_birthday.php", c -> withUser(c, u -> ok(obj("uid", u.uid, "birthday", u.birthday = c.get("birthday")), "修改成功")));
         r.put("get_bb_status.php", c -> withUser(c, u -> ok(obj("grow", List.of(grow(u))))));
         r.put("qq_connect.php", this::qqConnect);
+        // ---- the writer's and the city pages' site sync (issue 28): the member, known here, is on every site ----
+        r.put("user_sync.php", c -> withUser(c, u -> ok(obj("uid", u.uid, "site", c.get("site")))));
     }
 
     private interface UserRoute {

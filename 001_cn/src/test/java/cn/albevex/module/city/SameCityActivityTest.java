@@ -71,6 +71,8 @@ public class SameCityActivityTest {
         ((ContentLayout) posts.findViewById(R.id.content_layout)).getFocusEditText().setText("written on the city page");
         posts.findViewById(R.id.btn_send).performClick();
         assertNotNull("the post is sent", waitFor(() -> posts.isFinishing() ? true : null));
+        org.junit.Assert.assertFalse("the writer's site sync is answered", org.robolectric.shadows.ShadowToast.showedToast(
+                "not served by the stand-in: " + new java.net.URL(cn.albevex.util.ApiUrls.userSyncUrl).getPath()));
         DetailEntry opened = (DetailEntry) shadowOf(posts).getNextStartedActivity().getSerializableExtra("DETAILS_ENTRY");
         assertTrue("its detail opens with its tid", opened.getTid() != null && !opened.getTid().isEmpty());
 
