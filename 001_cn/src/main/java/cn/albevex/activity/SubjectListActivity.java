@@ -83,10 +83,10 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.subject_list_return:
+            case R.id.back:
                 finish();
                 break;
-            case R.id.subject_list_share:
+            case R.id.share:
                 // Sharing needs both a URL and a description. If either is empty, or the detail
                 // has not loaded yet, the tap does nothing.
                 if (subjectDetail == null || TextUtils.isEmpty(subjectDetail.getMshareUrl()) || TextUtils.isEmpty(subjectDetail.getMshareDesc())) {

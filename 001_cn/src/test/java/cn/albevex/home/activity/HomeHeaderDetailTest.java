@@ -82,6 +82,8 @@ public class HomeHeaderDetailTest {
         assertNotNull(StandIn.waitForText(again, "孕期怎样补钙"));
         GridView tools = again.findViewById(R.id.tools_gridview);
         assertEquals(2, tools.getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("its rows are laid out where the screen scrolls", tools.getHeight() > 0);
         tools.performItemClick(null, 0, 0);
         assertEquals(AldabexActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         again.findViewById(R.id.tools_more).performClick();

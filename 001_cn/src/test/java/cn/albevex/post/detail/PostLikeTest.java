@@ -97,6 +97,8 @@ public class PostLikeTest {
         StandIn.waitForText(subject, "孕期吃什么");
         subject.findViewById(R.id.collect).performClick();
         StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+        subject.findViewById(R.id.back).performClick();
+        assertTrue("back closes the subject", subject.isFinishing());
 
         android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
         android.support.v4.view.ViewPager tabs = favourites.findViewById(R.id.pager);
