@@ -241,4 +241,16 @@ public final class StandIn {
         }
         return null;
     }
+
+    /** The system's answer to the app's open permission request, as a device gives it for an empty name: refused at once, without asking. */
+    public static void refusePermission(Activity activity) {
+        android.content.Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] refused = new int[names.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

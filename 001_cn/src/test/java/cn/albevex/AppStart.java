@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,8 @@ import cn.albevex.home.activity.MMHomeActivity;
 /**
  * The start command (README): Robolectric, the host, creates the app from the manifest and opens
  * Launch; this run accepts the privacy dialog and the permission note, follows the guide to Login,
- * then signs in the seeded member and opens the home screen and each tab. It prints each screen it reaches
+ * then signs in the seeded member and opens the home screen and each tab (the device refuses the circles tab's
+ * location request, and the app's note on it is answered). It prints each screen it reaches
  * and writes a screenshot of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +70,17 @@ public class AppStart {
 
         StandIn.signIn("13800000000", "123456", "10001"); // the seeded member (stubs/backend/seed.json), the stand-in's first uid
         PrivacyStore.setUserAgreed(true);
-        // the user allows the location prompt that the circles tab asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         int[] tabs = {R.id.btn_home, R.id.btn_follow, R.id.btn_find, R.id.btn_my};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
+            if (tabs[i] == R.id.btn_follow) { // the device refuses the circles tab's location request; the app's note on it is answered
+                idle();
+                StandIn.refusePermission(home);
+                Dialog note = ShadowDialog.getLatestDialog();
+                shoot("5-home-tab-2-permission-note", note.getWindow().getDecorView());
+                note.findViewById(R.id.tv_cancel).performClick();
+            }
             for (int wait = 0; wait < 20; wait++) { // the tab's answers from the stand-in server
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(100);

@@ -1,6 +1,5 @@
 package app.circle.list;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,7 +37,7 @@ import cn.albevex.view.HomeAttentionTabView;
 import cn.albevex.preferences.GuidePreferences;
 
 import app.active.ui.LazyVolleyFragment;
-import f.a.c.a.permission.PermissionInfo;
+import app.placeholder.PlaceholderFactory;
 
 import com.android.volley.VolleyError;
 
@@ -84,7 +83,7 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
             RequestPermissionHelperKt.requestPermission(
                     mActivity,
                     new PermissionRequester(mActivity),
-                    new PermissionInfo(Manifest.permission.ACCESS_FINE_LOCATION, "", "用于访问地方频道，查看附近活动", 2131232920),
+                    PlaceholderFactory.emptyPlaceholder("用于访问地方频道，查看附近活动"),
                     () -> {
                         GuidePreferences.getInstance(mActivity).putBool("location_power", true);
                         startLocation();

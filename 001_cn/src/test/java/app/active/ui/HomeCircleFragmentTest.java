@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import app.ads.dialog.PermissionDialog;
 import app.circle.list.FriendFeedFragment;
 import app.circle.list.HomeAttentionFragment;
 import app.privacy.PrivacyStore;
@@ -85,11 +88,10 @@ public class HomeCircleFragmentTest {
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
     }
 
-    /** The home screen of 小雨妈妈 (10001) on its circles tab. */
+    /** The home screen of 小雨妈妈 (10001) on its circles tab, opened after its location request is refused and the note on it answered. */
     private static MMHomeActivity openCirclesTab() {
         PrivacyStore.setUserAgreed(true);
-        // the location prompt of the follow tab was answered before
-        GuidePreferences.getInstance(RuntimeEnvironment.getApplication()).putBool("first_location", true);
+        GuidePreferences.instance = null; // each test is a new app, whose location request is not yet answered
         LoginUserInfoBean user = new LoginUserInfoBean();
         user.setUid("10001");
         user.setUsername("小雨妈妈");
@@ -97,6 +99,11 @@ public class HomeCircleFragmentTest {
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         home.findViewById(R.id.btn_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.refusePermission(home); // the tab's location request, refused by the device
+        Dialog note = ShadowDialog.getLatestDialog(); // the app's own note on the refused request
+        assertTrue("the note shows", note instanceof PermissionDialog && note.isShowing());
+        note.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
