@@ -1086,8 +1086,8 @@ public class ApiUrls {
 	public static final String EARLY_EDUCATION_URL = "https://van.app.example/app/early_education.html";
 	public static final String FAVORITE_ATTENTION = detailUsershipsUrl;
 	public static final String FIND_URL = findAppListUrl;
-	public static final String FOLLOWERS_LIST = friendsListUrl;
-	public static final String FOLLOWING_LIST = attentionListUrl;
+	public static final String FOLLOWERS_LIST = attentionListUrl;
+	public static final String FOLLOWING_LIST = friendsListUrl;
 	public static final String FOLLOW_RECOMMEND_URL = followRecommendUrl;
 	public static final String FORUM_CLASSIFY = forumTypeUrl;
 	public static final String FORUM_CLASSIFY_SPECIAL = forumTypeAltUrl;

@@ -2,11 +2,15 @@ package cn.albevex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +24,13 @@ import org.robolectric.annotation.Config;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import app.active.ui.FollowersFragment;
+import app.active.ui.FollowingFragment;
+import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /** A member opens another user's page, follows her, and after a pull to refresh sees the fan count grow and herself among the fans. */
@@ -61,6 +69,28 @@ public class UserInfoFollowTest {
         assertEquals(me, fansList.fans.get(fansList.fans.size() - 1).getUid());
     }
 
+    /** A member who follows two and is followed by one: Mine's following count opens her two follows, the other tab her one fan. */
+    @Test
+    public void myFollowingAndFollowerTabs() throws Exception {
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        String me = StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1")), fan = StandIn.register();
+        StandIn.post("/mapi/mmq_attention_add.php", "uid=" + me + "&friend_id=10001");
+        StandIn.post("/mapi/mmq_attention_add.php", "uid=" + me + "&friend_id=10002");
+        StandIn.post("/mapi/mmq_attention_add.php", "uid=" + fan + "&friend_id=" + me);
+        StandIn.signIn(phone, "secret1", me);
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.following_layout).performClick();
+        MyFollowAndFollowers lists = Robolectric.buildActivity(MyFollowAndFollowers.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View follows = page(lists, FollowersFragment.class), fans = page(lists, FollowingFragment.class);
+        StandIn.waitFor(() -> StandIn.textShowing(follows, "豆豆妈") != null && StandIn.textShowing(fans, "user" + fan) != null ? true : null);
+        assertNotNull("my following", StandIn.textShowing(follows, "小雨妈妈"));
+        assertNull("not my fan", StandIn.textShowing(follows, "user" + fan));
+        assertNull("nor she my follower", StandIn.textShowing(fans, "豆豆妈"));
+    }
+
     /** On her own page a member is offered neither follow nor message. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -83,6 +113,13 @@ public class UserInfoFollowTest {
         Intent page = StandIn.waitFor(() -> shadowOf(post).getNextStartedActivity());
         assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("10001", page.getStringExtra("onesuid"));
+    }
+
+    private static View page(MyFollowAndFollowers lists, Class<? extends Fragment> type) {
+        for (Fragment page : lists.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return page.getView();
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     /** A finger drags the list down from its top and lets go. */
