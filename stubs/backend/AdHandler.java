@@ -1,5 +1,6 @@
 // Stand-in back end (see BackendServer): the ad gateway (splash, list and normal ads, answered from the
-// ads of seed.json), their creatives and tracking hits, and the exposure reports of the analytics host.
+// ads of seed.json), their creatives and tracking hits, and the exposure reports of the analytics host; the older screens'
+// ad_get/ad_pv (a slot's ads by their position, and their pv reports).
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +64,32 @@ final class AdHandler {
         r.put("dmp/receive", this::exposure);
         r.put("receive/open", this::exposureTrack);
         r.put("v.php", this::exposureTrack);
+        r.put("ad_get.php", this::olderAds);
+        r.put("ad_pv.php", this::olderPv);
+    }
+
+    /** The older screens' ads of one slot (position), as AdBean: picture, link (type 7) and the pv address that the app ends with its uid. */
+    private Object olderAds(BackendServer.Call c) {
+        List<Object> list = new ArrayList<>();
+        for (Ad a : ads.values()) {
+            if (!a.position.equals(c.get("position"))) continue;
+            list.add(obj("id", a.adId, "type", "7", "title", a.title, "attrcontent", creativeUrl(c, a), "adlink", landingUrl(c, a),
+                    "pv_code", c.base + "/ad/track?ad_id=" + a.adId + "&ev=pv&uid=", "click_code", trackUrl(c, a, "click")));
+        }
+        return ok(list);
+    }
+
+    /** The older home's pv report: the pv addresses of the ads it showed, each URL-encoded, joined by ^||^. */
+    private Object olderPv(BackendServer.Call c) {
+        int counted = 0;
+        for (String pv : c.get("pv").split("\\^\\|\\|\\^")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("ad_id=(\\w+)").matcher(java.net.URLDecoder.decode(pv, StandardCharsets.UTF_8));
+            if (m.find() && ads.containsKey(m.group(1))) {
+                ads.get(m.group(1)).pv++;
+                counted++;
+            }
+        }
+        return ok(obj("counted", counted));
     }
 
     /** Splash ads: a list of ScreenAdsModel, each valid for its expire seconds from now. */

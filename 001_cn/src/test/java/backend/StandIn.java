@@ -253,4 +253,14 @@ public final class StandIn {
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The number (the pattern's group) that the stand-in's answer at path shows, 0 if none. */
+    public static int number(String path, String pattern) {
+        try {
+            Matcher m = Pattern.compile(pattern).matcher(get(path));
+            return m.find() ? Integer.parseInt(m.group(1)) : 0;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

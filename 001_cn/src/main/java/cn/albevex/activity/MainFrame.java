@@ -291,7 +291,7 @@ public class MainFrame extends MenuFragmentActivity {
 		map.put("appkey", "APP_KEY_PLACEHOLDER");
 		String t = PrefUtil.getTimeStamp(this);
 		map.put("t", t);
-		String url = SignUtil.sign("http://mapi.app.example/v2_0_0/api/circle/credit.php", map);
+		String url = SignUtil.sign(cn.albevex.util.LocalBackend.url("http://mapi.app.example/v2_0_0/api/circle/credit.php", "/v2_0_0/api/circle/credit.php"), map);
     	
     	aq.ajax(url, String.class, this, "integralcallback");
 	}
@@ -351,7 +351,7 @@ public class MainFrame extends MenuFragmentActivity {
 		String c = getString(R.string.c_source);
 		map.put("c_source", c==null?"":c);
 		map.put("v", ShareUtil.getVersionCode(this) + "");
-		String url = SignUtil.sign("http://mapi.app.example/updateversion.php", map);
+		String url = SignUtil.sign(cn.albevex.util.LocalBackend.url("http://mapi.app.example/updateversion.php", "/mapi/updateversion.php"), map);
     	
     	aq.ajax(url, String.class, this, "ajaxCallBack");
 	}

@@ -903,7 +903,7 @@ public class CircleFragment extends Fragment {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("pv", urll);
 					params.put("token", SignUtil.sign(params));
-					ShareUtil.post(getActivity(), "http://mapi.example/v2_0_0/api/quan/ad_pv.php", params);
+					ShareUtil.post(getActivity(), cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/ad_pv.php", "/v2_0_0/api/quan/ad_pv.php"), params);
 					if (ad_list.size() == 1) {
 						flag = false;
 					} else {
@@ -925,7 +925,7 @@ public class CircleFragment extends Fragment {
 		params.put("t", PrefUtil.getTime(getActivity()));
 		params.put("position", position1);
 		params.put("token", SignUtil.sign(params));
-		query.ajax("http://mapi.example/v2_0_0/api/quan/ad_get.php", params, String.class, this,
+		query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/ad_get.php", "/v2_0_0/api/quan/ad_get.php"), params, String.class, this,
 				"Addate");
 
 	}
@@ -963,7 +963,7 @@ public class CircleFragment extends Fragment {
 								HashMap<String, String> params = new HashMap<String, String>();
 								params.put("pv", urll);
 								params.put("token", SignUtil.sign(params));
-								ShareUtil.post(getActivity(), "http://mapi.example/v2_0_0/api/quan/ad_pv.php", params);
+								ShareUtil.post(getActivity(), cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/ad_pv.php", "/v2_0_0/api/quan/ad_pv.php"), params);
 								if (ad_list.size()>0) {
 									circle_head_ad.setVisibility(View.VISIBLE);
 									loadAdImg();

@@ -167,7 +167,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		map.put("position", "my_all");
 		String str_sign = SignUtil.sign(map);
 		map.put("token", str_sign);
-		aq.ajax("http://mapi.example/v2_0_0/api/circle/ad_get.php", map,
+		aq.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/circle/ad_get.php", "/v2_0_0/api/circle/ad_get.php"), map,
 				String.class, this, "adAjaxCallback");
 	}
 

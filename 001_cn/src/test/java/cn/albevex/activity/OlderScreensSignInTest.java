@@ -1,6 +1,7 @@
 package cn.albevex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.SharedServer;
 
@@ -76,13 +78,14 @@ public class OlderScreensSignInTest {
         assertEquals("as the account she made", perfect.getStringExtra("uid"), next.getStringExtra("uid"));
     }
 
-    /** activity.MainFrame (old home) signed in: the circle tab, shown first, lists the circles she is in. */
+    /** activity.MainFrame (old home) signed in: the circle tab, shown first, lists the circles she is in and shows the top ad. */
     @Test
     public void oldHomeCircleTabLoads() throws Exception {
         String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
         String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
         backend.StandIn.signIn(phone, "secret1", uid);
         backend.StandIn.post("/v2_0_0/api/quan/mmq_group_add.php", "uid=" + uid + "&fid=101");
+        int shown = backend.StandIn.number("/ad/stats", TOP_AD_PV);
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
         android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.circle_lv);
         for (int i = 0; i < 100 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
@@ -90,5 +93,11 @@ public class OlderScreensSignInTest {
             Thread.sleep(50);
         }
         assertTrue("circles listed", list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // its top ad comes from the server, which its pv report reaches, and no network error shows
+        backend.StandIn.waitFor(() -> backend.StandIn.number("/ad/stats", TOP_AD_PV) > shown ? true : null);
+        assertFalse(ShadowToast.showedToast("网络错误，请稍后再试"));
     }
+
+    /** The pv count of the seeded ad at the top of the older home's circle tab. */
+    private static final String TOP_AD_PV = "\"ad_id\":\"304\",\"position\":\"index_top\",\"pv\":(\\d+)";
 }
