@@ -88,4 +88,10 @@ public class CircleBean implements Serializable {
     public List<ThreadlistBean> getThreadlist() {
         return threadlist;
     }
+
+    /** The circle's name, as the writer's circle chooser (a wheel of toString) shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

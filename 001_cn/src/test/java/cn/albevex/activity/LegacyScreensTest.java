@@ -277,7 +277,7 @@ public class LegacyScreensTest {
         assertTrue("first tab's list added", tools.fragmentOne != null && tools.fragmentOne.isAdded());
     }
 
-    /** activity.RelationTools, routed from a find item of type "1": the title and one tab per user type. */
+    /** activity.RelationTools, routed from a find item of type "1": the title, one tab per user type, the first tab's tools. */
     @Test
     public void findItemOpensToolTabs() {
         android.app.Activity find = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -285,7 +285,7 @@ public class LegacyScreensTest {
         for (String label : new String[] {"备孕工具", "育儿工具"}) {
             cn.albevex.bean.NewFindBean.UserTypes type = new cn.albevex.bean.NewFindBean.UserTypes();
             type.setTitle(label);
-            type.setApp_tid("3");
+            type.setApp_tid("2"); // the pregnancy tools of seed.json
             type.setUser_tid(String.valueOf(types.size() + 1));
             types.add(type);
         }
@@ -301,6 +301,7 @@ public class LegacyScreensTest {
         assertTrue("title shown", "亲子工具".contentEquals(((TextView) tools.findViewById(R.id.title)).getText()));
         assertTrue("one page per user type", tools.viewPager.getAdapter().getCount() == 2);
         assertTrue("tab labels shown", shows(tools.findViewById(R.id.pager_tag_title), "育儿工具"));
+        backend.StandIn.waitFor(() -> backend.StandIn.textShowing(tools.viewPager, "胎动计数")); // the tools listed
     }
 
     /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
@@ -760,6 +761,21 @@ public class LegacyScreensTest {
         }
         assertTrue("first board named", "全部".equals(((TextView) city.findViewById(R.id.mTypeName)).getText().toString()));
         assertTrue("the city's post is listed", shows(list, subject));
+    }
+
+    /** post.PostsActivity (older writer) for a new circle post: its circle chooser opens with the circles, hers first. */
+    @Test
+    public void olderWriterListsHerCircles() throws Exception {
+        String me = backend.StandIn.register();
+        PrefUtil.putValue(RuntimeEnvironment.getApplication(), "uid", me);
+        backend.StandIn.post("/v2_0_0/api/quan/mmq_group_add.php", "uid=" + me + "&fid=103");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.post.PostsActivity.launch(host, new cn.albevex.post.PostsEntry(cn.albevex.post.PostsEntry.MODE_CIRCLE_WRITE_POSTS));
+        Robolectric.buildActivity(cn.albevex.post.PostsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        android.app.Dialog chooser = backend.StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.albevex.post.dialog.PostTypeDialog
+                ? org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
+        cn.albevex.view.WheelAdapter circles = ((cn.albevex.view.WheelView) chooser.findViewById(R.id.posts_circle)).getAdapter();
+        assertTrue("hers first: " + circles.getItem(0), "宝宝辅食".equals(circles.getItem(0)) && circles.getItemsCount() >= 3);
     }
 
     /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */

@@ -66,7 +66,7 @@ public class ApiRequest<T> extends Request {
     /**
      * True when the listener's direct superclass fixes its type argument to a List type.
      * Non-generic superclasses and type variables give false, so the data is then parsed as a
-     * single object.
+     * single object (for a non-generic superclass, unless the data is an array).
      */
     private boolean isListType() {
         Type parentType = listener.getClass().getGenericSuperclass();
@@ -211,10 +211,10 @@ public class ApiRequest<T> extends Request {
                         result.setErrorMsg((Result.ErrorMsg) (!(gson instanceof Gson)?gson.fromJson(bodyStr, Result.ErrorMsg.class): NBSGsonInstrumentation.fromJson(gson, bodyStr, Result.ErrorMsg.class)));
                         break;
                     case 1:
-                        // For list listeners, responseClass is the element type, and each array
-                        // item is re-serialized and parsed on its own. A data field that is not an
-                        // array throws and ends in status -1.
-                        if (isListType()) {
+                        // For list listeners, and raw listeners that are sent an array, responseClass
+                        // is the element type, and each array item is re-serialized and parsed on its
+                        // own. A data field that is not an array throws and ends in status -1.
+                        if (isListType() || listener.getClass().getGenericSuperclass() instanceof Class && reader.opt("data") instanceof JSONArray) {
                             JSONArray jsonArray=reader.getJSONArray("data");
                             result.setIsList(true);
                             int length = jsonArray.length();
