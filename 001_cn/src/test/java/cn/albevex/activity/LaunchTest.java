@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.SharedServer;
 import backend.StandIn;
@@ -38,6 +39,8 @@ public class LaunchTest {
     static {
         SharedServer.start();
     }
+
+    private static final String EXPOSURES = "\"exposures\":(\\d+)";
 
     @Before
     public void noUserSignedIn() {
@@ -105,7 +108,13 @@ public class LaunchTest {
 
         Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
 
-        assertEquals(MMHomeActivity.class.getName(), waitForNextScreen(launch).getComponent().getClassName());
+        Intent home = waitForNextScreen(launch);
+        assertEquals(MMHomeActivity.class.getName(), home.getComponent().getClassName());
+        // the home screen reports the start to the exposure server: packed, the report arrives, and no crash shows
+        int reports = StandIn.number("/ad/stats", EXPOSURES);
+        Robolectric.buildActivity(MMHomeActivity.class, home).setup();
+        StandIn.waitFor(() -> StandIn.number("/ad/stats", EXPOSURES) > reports ? true : null);
+        assertFalse(ShadowToast.showedToast("程序出现异常，请重启"));
     }
 
     private static String nextScreen(Activity activity) {
