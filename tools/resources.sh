@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Links the app's resources with aapt2 (Debian's package aapt) against Debian's framework-res.apk:
+# Links the app's resources and assets with aapt2 (Debian's package aapt) against Debian's framework-res.apk:
 # R for the app package and every other R package that the code imports, with the resource numbers
 # kept (tools/stable_ids.py), and the resources apk that Robolectric loads (test_config.properties).
 # usage: resources.sh MODULE_DIR UNPACKED_AARS_DIR TARGET_DIR
@@ -43,7 +43,7 @@ python3 "$tools/stable_ids.py" $package "$module/ids" "$module/src/main/java" \
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
   --manifest "$module/src/main/AndroidManifest.xml" --auto-add-overlay \
   --stable-ids "$target/stable-ids.txt" --java "$target/generated-sources/r" \
-  --extra-packages "$extra" -o "$target/resources.apk" "${inputs[@]}"
+  --extra-packages "$extra" -A "$module/src/main/assets" -o "$target/resources.apk" "${inputs[@]}"
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$module/src/main/AndroidManifest.xml

@@ -54,6 +54,7 @@ public class AlarmReceiverTest {
         Notification tip = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(29);
         assertNotNull("the tip is posted", tip);
         assertTrue(shadowOf(tip).getContentTitle().toString().startsWith("星河社区"));
+        assertEquals("the tip of her 21st day", "宝宝出生第21天的成长变化提示", shadowOf(tip).getContentText().toString());
         assertNotNull("the next day's tip is scheduled again", alarms.getNextScheduledAlarm());
     }
 
