@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -101,9 +100,7 @@ public final class BackendServer {
 
     /** One page (`page`, `perpage`, by default perpage items) of all in data, with the list's total beside it. */
     static Map<String, Object> page(Call c, List<Object> all, int perpage) {
-        perpage = Math.max(1, c.num("perpage", perpage));
-        int from = Math.max(0, c.num("page", 1) - 1) * perpage;
-        Map<String, Object> res = ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + perpage, all.size()))));
+        Map<String, Object> res = ok(PostHandler.page(all, c.num("page", 1), Math.max(1, c.num("perpage", perpage))));
         res.put("total", String.valueOf(all.size()));
         return res;
     }

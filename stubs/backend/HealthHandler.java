@@ -282,7 +282,7 @@ final class HealthHandler {
         if (findArticle(c.get("article_id")) == null) return err(-2, "文章不存在");
         String key = c.uid() + "/" + c.get("article_id");
         if ("2".equals(c.get("handle_type"))) favourites.remove(key);
-        else favourites.putIfAbsent(key, System.currentTimeMillis() / 1000);
+        else favourites.putIfAbsent(key, Store.now());
         return ok(obj());
     }
 
