@@ -54,14 +54,16 @@ public final class StandIn {
         return m.group(1);
     }
 
-    /**
-     * Signs the account in as a user does: its phone and password typed on Login; returns when the app keeps it.
-     * Each test is a new app, but UserInfoUtil's singleton would keep an earlier test's context: it is dropped first.
-     */
-    public static void signIn(String phone, String password, String uid) throws ReflectiveOperationException {
+    /** Each test is a new app, but UserInfoUtil's singleton would keep an earlier test's context: it is dropped. */
+    public static void freshUserInfo() throws ReflectiveOperationException {
         java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
         info.setAccessible(true);
         info.set(null, null);
+    }
+
+    /** Signs the account in as a user does (on a fresh UserInfoUtil): its phone and password typed on Login; returns when the app keeps it. */
+    public static void signIn(String phone, String password, String uid) throws ReflectiveOperationException {
+        freshUserInfo();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);

@@ -769,10 +769,7 @@ public class LegacyScreensTest {
         user.setCityname("北京");
         user.setSite("bj");
         new app.repo.LoginUserRepository(ctx).setActiveUser(user);
-        // the user info singleton keeps the context of the test that made it first
-        java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
-        info.setAccessible(true);
-        info.set(null, null);
+        backend.StandIn.freshUserInfo();
         UserInfoUtil.getUserInfo(ctx).resetUserInfo();
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class,
                 new Intent(ctx, SameCityActivity.class)).setup().get();

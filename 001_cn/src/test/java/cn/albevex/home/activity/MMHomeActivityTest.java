@@ -50,12 +50,9 @@ public class MMHomeActivityTest {
         SharedServer.start();
     }
 
-    /** Each test is a new app, but UserInfoUtil's singleton would keep an earlier test's context: it is dropped first. */
     @Before
     public void freshUserInfo() throws ReflectiveOperationException {
-        java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
-        info.setAccessible(true);
-        info.set(null, null);
+        backend.StandIn.freshUserInfo();
     }
 
     @Test
