@@ -78,11 +78,16 @@ final class PostHandler {
         return c == null ? "" : c.name;
     }
 
-    /** The body as the app renders it: text, then one [img]url[/img] per image. */
+    /** The body as the app renders it: the Nth image as [img]url[/img] in the place of the writer's [timg]N[/timg]
+     *  (a marker without its image drops), then one [img]url[/img] for each image no marker places. */
     static String body(String text, List<String> images) {
-        StringBuilder sb = new StringBuilder(text);
-        for (String url : images) sb.append("\n[img]").append(url).append("[/img]");
-        return sb.toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < images.size(); i++) {
+            String marker = "[timg]" + (i + 1) + "[/timg]", img = "[img]" + images.get(i) + "[/img]";
+            if (text.contains(marker)) text = text.replace(marker, img);
+            else sb.append("\n").append(img);
+        }
+        return text.replaceAll("\\[timg\\]\\d+\\[/timg\\]", "") + sb;
     }
 
     /** The fields the list beans share (TopicListBean, PostsListBean). */

@@ -3,6 +3,7 @@ package cn.albevex.post.write;
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,9 +87,11 @@ public class PostsActivityTest {
         assertNotNull("the home feed lists " + subject, waitFor(() -> shows(feedAgain.getView(), subject) ? true : null));
     }
 
-    /** A post with two pictures picked: one upload token each, both stored with the post, which its circle lists. */
+    /** A post with two pictures picked between its text: one upload token each, both stored with the post, which its circle
+     *  lists, and its detail shows them where they were put, without the writer's markers. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aPostWithTwoPhotosIsStoredWithBoth() throws Exception {
         String subject = "photo test post " + System.nanoTime();
         PrivacyStore.setUserAgreed(true);
@@ -108,7 +111,11 @@ public class PostsActivityTest {
             }
             picked.add(f.getPath());
         }
+        EditText above = posts.contentLayout.getFocusEditText();
+        above.setText("above the photos");
+        above.setSelection(above.length()); // typed: the photos go in at the cursor
         posts.onActivityResult(9527, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("RESULT_LIST", picked));
+        posts.contentLayout.getFocusEditText().setText("below the photos");
         ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
         posts.findViewById(R.id.btn_send).performClick();
         Intent detail = waitFor(() -> {
@@ -120,6 +127,18 @@ public class PostsActivityTest {
         String listed = backend.StandIn.get("/mapi/topic_thread_list.php?fid=103");
         assertTrue(listed, java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(subject)
                 + "[^}]*\"attachedimages\":\\[\"[^\"]+\",\"[^\"]+\"\\]").matcher(listed).find());
+
+        DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        assertNotNull("the detail shows the post", waitFor(() -> backend.StandIn.inWindow(shown.getWindow().getDecorView(), "above the photos")));
+        android.support.v7.widget.RecyclerView page = shown.findViewById(R.id.recycle_view);
+        assertNull("no photo marker shows", backend.StandIn.textShowing(page, "[timg]")); // lays the page out whole
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            TextView text = backend.StandIn.textShowing(page.getChildAt(i), "the photos");
+            if (page.getChildAt(i).findViewById(R.id.imageView) != null) rows.add("photo");
+            else if (text != null) rows.add(text.getText().toString());
+        }
+        assertEquals("the two photos in their place", java.util.Arrays.asList("above the photos", "photo", "photo", "below the photos"), rows);
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
