@@ -316,6 +316,10 @@ public class LegacyScreensTest {
             Thread.sleep(50);
         }
         assertTrue("boy's height of the week", "身长：54.7厘米".contentEquals(growth.boy_height.getText()));
+        for (TextView figure : new TextView[] {growth.tv_title, growth.boy_height}) {
+            int colour = ((android.text.Spanned) figure.getText()).getSpans(0, figure.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+            assertTrue("the week and height read on white", android.support.v4.graphics.ColorUtils.calculateContrast(colour, android.graphics.Color.WHITE) >= 4.5);
+        }
         assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
         growth.findViewById(R.id.iv_next).performClick();
         assertTrue("next moves to week 6", growth.gallery.getSelectedItemPosition() == 5);

@@ -9,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.Random;
 
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.passport.register.PhoneVerifyFragment;
@@ -45,6 +52,7 @@ public class RegisterLoginTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRegisteredAccountLogsIn() {
         Context ctx = RuntimeEnvironment.getApplication();
         String phone = "138" + (10000000 + new Random().nextInt(89999999));
@@ -70,6 +78,21 @@ public class RegisterLoginTest {
         for (String status : new String[] {"备孕中", "怀孕中", "有宝宝"}) {
             assertNotNull(status, backend.StandIn.findText(baby.getView(), status));
         }
+        View confirm = baby.getView().findViewById(R.id.confirm_button);
+        TextView word = backend.StandIn.inWindow(baby.getView(), "confirm");
+        assertTrue("the confirm says so, on screen", word != null && word.getParent() == confirm.getParent() && backend.StandIn.inWindow(confirm));
+        // the due date's wheel shows the picked year, drawn green, through its centre band on its middle row
+        baby.getView().findViewById(R.id.preduedate_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View year = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_year);
+        Bitmap shot = Bitmap.createBitmap(year.getWidth(), year.getHeight(), Bitmap.Config.ARGB_8888);
+        year.draw(new Canvas(shot));
+        boolean shows = false;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            int pixel = shot.getPixel(x, shot.getHeight() / 2);
+            shows |= Color.green(pixel) - Color.red(pixel) > 60;
+        }
+        assertTrue("the picked year shows", shows);
 
         // sign out as the app keeps it: no active user
         new LoginUserRepository(ctx).deleteAll();

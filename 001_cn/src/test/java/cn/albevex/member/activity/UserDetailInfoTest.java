@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
@@ -36,6 +44,8 @@ public class UserDetailInfoTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changedCityIsKept() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String uid = StandIn.register();
@@ -43,6 +53,12 @@ public class UserDetailInfoTest {
         LoginUserInfoBean user = new LoginUserInfoBean();
         user.setUid(uid);
         user.setUsername("user" + uid);
+        // her avatar, a picture of 426 px
+        File picture = new File(ctx.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(426, 426, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        user.setPic(Uri.fromFile(picture).toString());
         new LoginUserRepository(ctx).setActiveUser(user);
         UserInfoUtil.getUserInfo(ctx).resetUserInfo();
 
@@ -56,6 +72,11 @@ public class UserDetailInfoTest {
         assertEquals(UserDetailInfoActivity.class.getName(), open.getComponent().getClassName());
 
         UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class, open).setup().get();
+        // birthday and city on the phone's screen, below the avatar
+        StandIn.waitFor(() -> ((ImageView) detail.findViewById(R.id.id_detail_rl_iv_avatar)).getDrawable());
+        for (String name : new String[] {"我的生日", "当前城市"}) {
+            StandIn.waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), name));
+        }
         View cityRow = StandIn.waitFor(() -> row(detail, "当前城市"));
         assertEquals("", ((TextView) cityRow.findViewById(R.id.tv_info)).getText().toString());
         cityRow.performClick();
