@@ -67,7 +67,8 @@ public class HomeFragmentTest {
 
     /**
      * The subject, hot-topic and master rows open their pages with what the server holds, listed on a phone's screen
-     * inside each page's pull-to-refresh frame; the sign icon opens the sign page.
+     * inside each page's pull-to-refresh frame; the sign icon opens the sign page; scrolled to its posts, the feed
+     * shows three of them whole at once.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -101,6 +102,16 @@ public class HomeFragmentTest {
         Intent sign = StandIn.waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(MMWebActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("urlpath"), sign.getStringExtra("urlpath").contains("duiba_day_sign.php?uid=10001"));
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        for (int i = 0; i < 2; i++) { // to its end, again once scrolling has shown the back-to-top bar
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            StandIn.runMainLooper();
+        }
+        int posts = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.inWindow(list.getChildAt(i)) && StandIn.inWindow(list.getChildAt(i), "评论") != null) posts++;
+        }
+        assertTrue(posts + " posts in the window", posts >= 3);
     }
 
     /** The shown view with this id, the lists laid out tall enough to hold every row. */
