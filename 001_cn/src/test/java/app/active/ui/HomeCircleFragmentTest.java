@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ import cn.albevex.util.preference.UserInfoUtil;
 /**
  * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
- * shoots it) below its banner, title, follow button and tabs.
+ * shoots it) below its banner, title, follow button and tabs; another circle's page scrolls to its second post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -88,6 +89,14 @@ public class HomeCircleFragmentTest {
         banner.getLocationInWindow(bannerAt);
         post.getLocationInWindow(postAt);
         assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
+
+        Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
+        tap(textShowing(list, "孕期妈妈"));
+        TopicListActivity mums = Robolectric.buildActivity(TopicListActivity.class, waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        View page = mums.getWindow().getDecorView();
+        waitFor(() -> StandIn.withText(page, "孕中期每天吃什么比较好"));
+        for (int i = 0; i < 8 && !StandIn.inWindow(row(page, "孕中期每天吃什么比较好")); i++) swipeUp(page);
+        assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(row(page, "孕中期每天吃什么比较好")));
     }
 
     @Test
@@ -131,6 +140,25 @@ public class HomeCircleFragmentTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 500, 1200, 0));
+    }
+
+    /** A finger drawing the page up by a quarter of the screen, slowly enough that it does not fling. */
+    private static void swipeUp(View page) {
+        int x = page.getWidth() / 2, from = page.getHeight() * 2 / 3, to = from - page.getHeight() / 4;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int y = from; y >= to; y -= 10) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + (from - y) * 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + (from - to) * 100 + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row that holds this text. */
+    private static View row(View page, String text) {
+        View row = StandIn.withText(page, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 
     /** A tap on a text: the nearest view around it that takes clicks gets it. */
