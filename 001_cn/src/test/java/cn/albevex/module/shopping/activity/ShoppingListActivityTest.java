@@ -45,6 +45,15 @@ public class ShoppingListActivityTest {
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
         assertNotNull("its comment control", backend.StandIn.textShowing(detail.getWindow().getDecorView(), "评论"));
         assertTrue("a back button to tap", detail.findViewById(cn.albevex.activity.R.id.iv_back).getWidth() > 0);
+        // scrolled down past 150 px the author bar shows, and the goods row comes up with the controls still on screen
+        RecyclerView rows = detail.findViewById(cn.albevex.activity.R.id.recyclerview);
+        assertTrue("the guide's list", StandIn.inWindow(rows));
+        rows.scrollBy(0, 200);
+        View window = detail.getWindow().getDecorView();
+        assertNotNull("the goods row", StandIn.waitFor(() -> { rows.scrollBy(0, 20); return StandIn.inWindow(window, "无香保湿霜"); }));
+        assertTrue("the author bar shows", detail.findViewById(cn.albevex.activity.R.id.cl_author_top).isShown());
+        for (String control : new String[] {"分享", "收藏", "评论", "搭配"}) assertNotNull(control, StandIn.inWindow(window, control));
+        assertTrue("back", StandIn.inWindow(detail.findViewById(cn.albevex.activity.R.id.iv_back)));
 
         // share opens the share panel; matching lists the guide's goods, which open the guide's page at the goods
         backend.StandIn.findText(detail.getWindow().getDecorView(), "分享").performClick();
