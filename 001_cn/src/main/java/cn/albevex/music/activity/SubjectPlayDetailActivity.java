@@ -239,6 +239,8 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
         this.detailButton = (TextView) this.findViewById(R.id.detail_activity_album_detail_text);
         this.albumImage = (CircleCustomImageView) this.findViewById(R.id.detail_activity_albumimage);
         this.seekBar = (SeekBar) this.findViewById(R.id.detail_activity_seekbar);
+        // The player's row of the shared layout is hidden on the other screens that use it.
+        ((View) this.seekBar.getParent()).setVisibility(View.VISIBLE);
         this.shareButton = (ImageView) this.findViewById(R.id.detail_activity_action_share);
         this.shareButton.setImageResource(R.drawable.bg_share);
         this.shareButton.setOnClickListener(this);

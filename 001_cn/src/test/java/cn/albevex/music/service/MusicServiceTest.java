@@ -29,18 +29,23 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
+import cn.albevex.activity.R;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.music.activity.SubjectPlayDetailActivity;
 import cn.albevex.util.DeviceInfo;
 import lib.player.core.manager.MusicManager;
 
-/** A page's audio list plays through the player: the track plays, shows in the notification, and its pause button pauses it. */
+/** A page's audio list plays through the player: the track plays, shows in the notification, whose text opens the player with its controls on the phone, and its pause button pauses it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
 
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void trackPlaysShowsInNotificationAndPauses() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -62,7 +67,7 @@ public class MusicServiceTest {
         android.webkit.WebView inner = (android.webkit.WebView) ((ViewGroup) web.mWebView).getChildAt(0);
         AppJsInterface bridge = (AppJsInterface) shadowOf(inner).getJavascriptInterface("MMAPP");
         bridge.invocation("pageViewReady", page, "onReady", "{\"index\":0,\"needStatus\":false,\"playList\":"
-                + "[{\"id\":\"a1\",\"title\":\"胎教摇篮曲\",\"audio_url\":\"" + track + "\"}],\"author\":\"胎教电台\"}");
+                + "[{\"id\":\"a1\",\"title\":\"胎教摇篮曲\",\"audio_url\":\"" + track + "\",\"audio_duration\":\"180\"}],\"author\":\"胎教电台\"}");
         bridge.invocation("audioPlay", page, "onPlay", "{\"index\":0}");
         runMainLooper();
 
@@ -72,6 +77,13 @@ public class MusicServiceTest {
         assertNotNull("the player shows in the notification", shown);
         View content = shown.contentView.apply(app, new FrameLayout(app));
         assertTrue("with the track's title", withText(content, "胎教摇篮曲") != null);
+
+        // the notification's text opens the player, whose previous, play, next and seek bar show on the phone
+        content.findViewById(R.id.ll_custom_button2).performClick();
+        SubjectPlayDetailActivity player = Robolectric.buildActivity(SubjectPlayDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int control : new int[] {R.id.detail_activity_previous_button, R.id.detail_activity_play_pause_button, R.id.detail_activity_next_button, R.id.detail_activity_seekbar}) {
+            assertTrue(app.getResources().getResourceEntryName(control), StandIn.inWindow(player.findViewById(control)));
+        }
 
         // the notification's play/pause button
         app.sendBroadcast(new Intent("action_play_or_pause"));
