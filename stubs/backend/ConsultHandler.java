@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): the paid doctor consultation ("dr-consult") — the offer (from
 // the "consult" part of seed.json), the payment, which is a stand-in that never takes money: it opens
 // an order for the caller and answers that it must still be paid through WeChat, so every order stays
-// unpaid; and the chat server, which the caller gets only for a paid order ("2" = not paid).
+// unpaid; and the chat server's address, answered with type "2" (not paid): it is this stand-in's own, where no
+// chat is spoken, so the chat page's connection fails as the page handles it.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -35,7 +36,9 @@ final class ConsultHandler {
         });
         r.put("socket/getSocketServer", c -> {
             if (c.uid() == null) return err(1001, "请先登录");
-            return ok(obj("uid", c.uid(), "type", "2", "order_sn", orders.getOrDefault(c.uid(), ""), "is_activity", 0));
+            java.net.URI here = java.net.URI.create(c.base);
+            return ok(obj("uid", c.uid(), "type", "2", "order_sn", orders.getOrDefault(c.uid(), ""), "is_activity", 0,
+                    "server_ip", here.getHost(), "port", String.valueOf(here.getPort())));
         });
     }
 }

@@ -24,7 +24,8 @@ class FetchSocketInfoRequest extends PostRequest<DCGetSocketResponse> {
     @Override
     public void onResponse(DCGetSocketResponse response) {
         DCSocketInitBean server = response.data;
-        if (server == null || StringUtils.isEmpty(server.port)) {
+        // Type "2" is an order not paid: the payment opens, whether or not an address came with it.
+        if (server == null || "2".equals(server.type) || StringUtils.isEmpty(server.port)) {
             if (server != null && "2".equals(server.type)) {
                 DrCPayActivity.start(activity);
             } else {
