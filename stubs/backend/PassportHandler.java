@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): the passport host (accounts: key, SMS code, register, log in; the web
-// pages' session; the older screens' phone status and web code).
+// pages' session; the older screens' phone status and web code, and the older bindings' change-phone page).
 package backend;
 
 import java.security.SecureRandom;
@@ -42,6 +42,7 @@ final class PassportHandler {
         String area = c.get("area_code").isEmpty() ? "86" : c.get("area_code");
         if (c.path.endsWith("/appindex/register")) return registerForm(c);
         if (c.path.contains("/appapi/")) return appApi(c);
+        if (c.path.endsWith("/appwap/changePhone")) return changePhone(c);
         switch (c.get("operation")) {
             case "getKey":
                 return ok(obj("key", hex(8), "expire", Store.now() + 7 * 86400));
@@ -166,24 +167,59 @@ final class PassportHandler {
 
     /**
      * The older screens' appapi calls: whether the account has a phone bound (phoneStatus), a new web code for the
-     * caller, valid an hour (getCode, freshCode: answered bare as PassportCodeTask reads it), and whether the code
-     * she records is the one issued to her (recordCode).
+     * caller, valid an hour (getCode, getToken: answered as PassportCodeTask reads it, with the status HttpRequest
+     * reads), the same code valid an hour more for whoever sends it back (freshCode, which sends no uid: the app keeps
+     * its code and takes only the new time), and whether the code she records is the one issued to her (recordCode).
      */
     private Object appApi(BackendServer.Call c) {
         String call = c.path.substring(c.path.lastIndexOf('/') + 1);
-        Store.User u = s.user("phoneStatus".equals(call) ? c.get("account") : c.uid());
+        String uid = "phoneStatus".equals(call) ? c.get("account") : c.uid();
+        if (uid == null) for (Map.Entry<String, String> e : codes.entrySet()) if (e.getValue().equals(c.get("refresh_code"))) uid = e.getKey();
+        Store.User u = s.user(uid);
         if (u == null) return BackendServer.err(1022001, "账号不存在");
         switch (call) {
             case "phoneStatus":
                 return BackendServer.ok(obj("cellphone", u.cellphone, "bind", u.cellphone.isEmpty() ? 0 : 1));
             case "getCode":
+            case "getToken":
             case "freshCode":
-                codes.put(u.uid, hex(8));
-                return obj("code", "200", "msg", "", "result", obj("code", codes.get(u.uid), "cache_time", 3600, "current_time", Store.now()));
+                if (!"freshCode".equals(call) || !codes.containsKey(u.uid)) codes.put(u.uid, hex(8));
+                return obj("status", 1, "code", "200", "msg", "", "result", obj("code", codes.get(u.uid), "cache_time", 3600, "current_time", Store.now()));
             case "recordCode":
                 return c.get("code").equals(codes.get(u.uid)) ? BackendServer.ok(obj("uid", u.uid, "code", c.get("code"))) : BackendServer.err(1022017, "code已失效");
             default:
                 return BackendServer.err(404, "not served by the stand-in: " + c.path);
         }
+    }
+
+    /**
+     * The older bindings' change-phone page (appwap/changePhone?code=&uid=, her web code): its form posts a new number,
+     * which is sent a code, then that code, which binds the number to her; the page then hands back to the app through
+     * its bridge (webViewFinish), which reloads her bindings.
+     */
+    private Object changePhone(BackendServer.Call c) {
+        Store.User u = s.user(c.uid());
+        String phone = c.get("cellphone"), body;
+        if (u == null || !c.get("code").equals(codes.get(u.uid))) body = "<p>code已失效，请返回重试</p>";
+        else if (phone.isEmpty() || !"POST".equals(c.method)) body = "<p>当前绑定 " + u.cellphone + "</p><form method=\"post\"><input name=\"cellphone\" placeholder=\"新手机号\"><button>获取验证码</button></form>";
+        else if (!phone.matches("1\\d{10}")) body = "<p>请输入正确的手机号</p>";
+        else if (s.findByAccount(phone) != null) body = "<p>该手机号已注册</p>";
+        else if (c.get("sms_verify_code").isEmpty()) {
+            s.smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+            body = codeForm("验证码已发送至 ", phone);
+        } else if (!codeMatches(c)) body = codeForm("验证码错误，请重新输入 ", phone);
+        else {
+            u.cellphone = phone;
+            s.smsCodes.remove(phone);
+            body = "<p>手机号已更换为 " + phone + "</p><script>android.webViewFinish()</script>";
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>更换手机号</title></head><body><h2>更换手机号</h2>" + body + "</body></html>";
+        return new BackendServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The change-phone page's second step: the code sent to the new number (a checked number, so written as is). */
+    private static String codeForm(String say, String phone) {
+        return "<p>" + say + phone + "</p><form method=\"post\"><input type=\"hidden\" name=\"cellphone\" value=\"" + phone
+                + "\"><input name=\"sms_verify_code\" placeholder=\"验证码\"><button>确定</button></form>";
     }
 }

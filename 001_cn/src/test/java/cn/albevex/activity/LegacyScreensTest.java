@@ -39,12 +39,15 @@ public class LegacyScreensTest {
 
     private static final BackendServer SERVER = SharedServer.start();
 
-    /** Each test is a fresh process: the session singleton keeps the first context it is given. */
+    /** Each test is a fresh process: the session singletons keep the first context (and user store) they are given. */
     @Before
     public void freshSession() throws Exception {
         java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
+        java.lang.reflect.Field manager = cn.albevex.util.UserInfoManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** activity.*: the old contact screen takes a contact and goes back on save. */
@@ -876,18 +879,33 @@ public class LegacyScreensTest {
                 .equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName()));
     }
 
-    /** activity.UserBindListActivity (older account bindings): the passport's list shows the bound phone and unbound QQ. */
+    /** activity.UserBindListActivity (older account bindings): the passport's list shows the bound phone and unbound QQ; her phone row's page changes it, and the list shows the new one. */
     @Test
     public void bindingsShowBoundPhone() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
-        String me = backend.StandIn.register(phone, "secret1");
-        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        String me = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        backend.StandIn.signIn(phone, "secret1", me);
         UserBindListActivity binds = Robolectric.buildActivity(UserBindListActivity.class,
                 new Intent(ctx, UserBindListActivity.class)).setup().get();
         TextView phoneRow = binds.findViewById(R.id.tv_phone);
         backend.StandIn.waitFor(() -> phone.contentEquals(phoneRow.getText()) ? true : null);
         assertTrue("QQ not bound", "未绑定".contentEquals(((TextView) binds.findViewById(R.id.tv_qq)).getText()));
+
+        backend.StandIn.waitFor(() -> PrefUtil.getString(ctx, "passport_code").matches("|89338228") ? null : true); // her web code from signing in ("" or 89338228 while none came)
+        binds.findViewById(R.id.ly_phone).performClick();
+        Intent web = shadowOf(binds).getNextStartedActivityForResult().intent;
+        String page = web.getStringExtra("urlpath").substring(("http://" + SERVER.hostPort()).length());
+        String next = "137" + (10000000 + new java.util.Random().nextInt(89999999));
+        backend.StandIn.post(page, "cellphone=" + next); // what the page's form sends: the new number, then the code sent to it
+        assertTrue(backend.StandIn.post(page, "cellphone=" + next + "&sms_verify_code=" + SERVER.smsCode(next)).contains("手机号已更换为 " + next));
+        cn.albevex.activity.web.MMWebActivity shown = Robolectric.buildActivity(cn.albevex.activity.web.MMWebActivity.class, web).setup().get();
+        ((cn.albevex.jssdk.WebViewBaseInterface) shadowOf((android.webkit.WebView) ((ViewGroup) shown.mWebView).getChildAt(0))
+                .getJavascriptInterface("android")).webViewFinish(); // the done page's script
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page closes", shown.isFinishing());
+        shadowOf(binds).receiveResult(web, shadowOf(shown).getResultCode(), null);
+        backend.StandIn.waitFor(() -> next.contentEquals(phoneRow.getText()) ? true : null);
     }
 
     /** fragment.MineFragment (older "mine" tab): the signed-in user's name comes from the user center. */

@@ -45,7 +45,7 @@ public class AlarmReceiverTest {
         StandIn.signIn(phone, "secret1", uid);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = tipAlarm(alarms);
         assertNotNull("the daily tip is scheduled", alarm);
         assertEquals(8, hourOf(alarm.triggerAtTime));
 
@@ -55,7 +55,15 @@ public class AlarmReceiverTest {
         assertNotNull("the tip is posted", tip);
         assertTrue(shadowOf(tip).getContentTitle().toString().startsWith("星河社区"));
         assertEquals("the tip of her 21st day", "宝宝出生第21天的成长变化提示", shadowOf(tip).getContentText().toString());
-        assertNotNull("the next day's tip is scheduled again", alarms.getNextScheduledAlarm());
+        assertNotNull("the next day's tip is scheduled again", tipAlarm(alarms));
+    }
+
+    /** The tip's own alarm (AlarmReceiver, type 19): signing in also arms the passport code's refresh, due within the hour. */
+    private static ShadowAlarmManager.ScheduledAlarm tipAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getIntExtra("alarm_type", 0) == 19) return a;
+        }
+        return null;
     }
 
     private static int hourOf(long millis) {
