@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.util.AppConstants;
 import cn.albevex.util.Md5Util;
+import cn.albevex.util.PrefUtil;
 
-/** Local reminders: a parent of a born baby signing in on Login schedules the daily baby-change tip, whose alarm posts its notification. */
+/** Local reminders: a parent of a born baby signing in on Login schedules the daily baby-change tip, whose alarm posts its notification, and the passport code's refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 
@@ -56,6 +58,13 @@ public class AlarmReceiverTest {
         assertTrue(shadowOf(tip).getContentTitle().toString().startsWith("星河社区"));
         assertEquals("the tip of her 21st day", "宝宝出生第21天的成长变化提示", shadowOf(tip).getContentText().toString());
         assertNotNull("the next day's tip is scheduled again", tipAlarm(alarms));
+
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (AppConstants.passportAction.equals(shadowOf(a.operation).getSavedIntent().getAction())) alarm = a;
+        }
+        PrefUtil.put(app, "passport_code_time", 0);
+        alarm.operation.send(); // the passport code's hourly refresh renews its time
+        StandIn.waitFor(() -> PrefUtil.getInt(app, "passport_code_time") > 0 ? true : null);
     }
 
     /** The tip's own alarm (AlarmReceiver, type 19): signing in also arms the passport code's refresh, due within the hour. */
