@@ -78,6 +78,9 @@ final class PostHandler {
         return c == null ? "" : c.name;
     }
 
+    /** The writer's place for its Nth photo, [timg]N[/timg] (PhotoItemView). */
+    private static final String PHOTO_MARKER = "\\[timg\\]\\d+\\[/timg\\]";
+
     /** The body as the app renders it: the Nth image as [img]url[/img] in the place of the writer's [timg]N[/timg]
      *  (a marker without its image drops), then one [img]url[/img] for each image no marker places. */
     static String body(String text, List<String> images) {
@@ -87,7 +90,7 @@ final class PostHandler {
             if (text.contains(marker)) text = text.replace(marker, img);
             else sb.append("\n").append(img);
         }
-        return text.replaceAll("\\[timg\\]\\d+\\[/timg\\]", "") + sb;
+        return text.replaceAll(PHOTO_MARKER, "") + sb;
     }
 
     /** The fields the list beans share (TopicListBean, PostsListBean). */
@@ -102,7 +105,9 @@ final class PostHandler {
                 "group_id", p.fid, "group_name", circleName(p.fid), "group_pic", "");
     }
 
+    /** The text as lists show it: without the writer's photo markers (the pictures go apart), cut at 100. */
     static String summary(String text) {
+        text = text.replaceAll(PHOTO_MARKER, "");
         return text.length() > 100 ? text.substring(0, 100) : text;
     }
 

@@ -2,6 +2,7 @@ package cn.albevex.post.write;
 
 import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,7 @@ public class PostsActivityTest {
         String listed = backend.StandIn.get("/mapi/topic_thread_list.php?fid=103");
         assertTrue(listed, java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(subject)
                 + "[^}]*\"attachedimages\":\\[\"[^\"]+\",\"[^\"]+\"\\]").matcher(listed).find());
+        assertFalse("the list's text has no photo marker", listed.contains("[timg]"));
 
         DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertNotNull("the detail shows the post", waitFor(() -> backend.StandIn.inWindow(shown.getWindow().getDecorView(), "above the photos")));
