@@ -59,6 +59,9 @@ public final class StandIn {
         java.lang.reflect.Field info = UserInfoUtil.class.getDeclaredField("userInfoUtil");
         info.setAccessible(true);
         info.set(null, null);
+        java.lang.reflect.Field manager = cn.albevex.util.UserInfoManager.class.getDeclaredField("instance"); // it wraps the one dropped
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Signs the account in as a user does (on a fresh UserInfoUtil): its phone and password typed on Login; returns when the app keeps it. */
@@ -264,5 +267,11 @@ public final class StandIn {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The list row (the RecyclerView's child) that holds this view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -95,8 +94,8 @@ public class HomeCircleFragmentTest {
         TopicListActivity mums = Robolectric.buildActivity(TopicListActivity.class, waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         View page = mums.getWindow().getDecorView();
         waitFor(() -> StandIn.withText(page, "孕中期每天吃什么比较好"));
-        for (int i = 0; i < 8 && !StandIn.inWindow(row(page, "孕中期每天吃什么比较好")); i++) swipeUp(page);
-        assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(row(page, "孕中期每天吃什么比较好")));
+        for (int i = 0; i < 8 && !StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))); i++) swipeUp(page);
+        assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))));
     }
 
     @Test
@@ -152,13 +151,6 @@ public class HomeCircleFragmentTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + (from - to) * 100 + 1000, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list row that holds this text. */
-    private static View row(View page, String text) {
-        View row = StandIn.withText(page, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        return row;
     }
 
     /** A tap on a text: the nearest view around it that takes clicks gets it. */

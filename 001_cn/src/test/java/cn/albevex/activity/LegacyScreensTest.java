@@ -39,15 +39,12 @@ public class LegacyScreensTest {
 
     private static final BackendServer SERVER = SharedServer.start();
 
-    /** Each test is a fresh process: the session singletons keep the first context (and user store) they are given. */
+    /** Each test is a fresh process: the session singleton keeps the first context it is given. */
     @Before
     public void freshSession() throws Exception {
         java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
-        java.lang.reflect.Field manager = cn.albevex.util.UserInfoManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
     }
 
     /** activity.*: the old contact screen takes a contact and goes back on save. */

@@ -36,7 +36,7 @@ public class ShoppingListActivityTest {
         TextView row = waitForText(list, "孕期护肤用品怎么选");
         assertNotNull("the first category lists the seeded guide", row);
 
-        rowOf(row).performClick();
+        StandIn.rowOf(row).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DelShopRcmdAty.class.getName(), intent.getComponent().getClassName());
 
@@ -80,7 +80,7 @@ public class ShoppingListActivityTest {
     public void collectedGuideIsCounted() throws Exception {
         cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
-        rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
+        StandIn.rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, shadowOf(list).getNextStartedActivity()).setup().get();
         // the detail keeps the main thread busy, so this waits by running due tasks rather than idling
         assertNotNull("no one has collected it yet", waitForText(detail, "收藏"));
@@ -103,7 +103,7 @@ public class ShoppingListActivityTest {
     public void guideTakesAComment() throws Exception {
         cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(backend.StandIn.register());
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
-        rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
+        StandIn.rowOf(waitForText(list, "孕期护肤用品怎么选")).performClick();
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertNotNull(waitForText(detail, "物理防晒更安心。"));
         detail.findViewById(cn.albevex.activity.R.id.tv_comment_count).performClick();
@@ -115,12 +115,5 @@ public class ShoppingListActivityTest {
 
         DelShopRcmdAty again = Robolectric.buildActivity(DelShopRcmdAty.class, detail.getIntent()).setup().get();
         assertNotNull("opened again, the server lists it", waitForText(again, words));
-    }
-
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
