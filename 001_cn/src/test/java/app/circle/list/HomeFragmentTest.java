@@ -63,6 +63,8 @@ public class HomeFragmentTest {
             if (!shown) Thread.sleep(50);
         }
         assertTrue("the feed shows " + subject, shown);
+        String tip = ((android.widget.TextView) feed.getView().findViewById(R.id.toastTextView)).getText().toString();
+        assertTrue("the tip counts what came: " + tip, tip.matches("[1-9][0-9]* new updates"));
     }
 
     /**

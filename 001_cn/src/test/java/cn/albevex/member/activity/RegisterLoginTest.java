@@ -133,6 +133,13 @@ public class RegisterLoginTest {
         login.findViewById(R.id.ll_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码至少4个字符", ShadowToast.getTextOfLatestToast());
+
+        // the seeded member with a wrong password: refused, the button says "login" again
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.ll_login).performClick();
+        TextView button = login.findViewById(R.id.tv_login);
+        assertNotNull(waitFor(() -> "login".contentEquals(button.getText()) ? true : null));
     }
 
     private static String emptyToNull(String s) {
