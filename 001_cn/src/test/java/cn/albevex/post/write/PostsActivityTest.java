@@ -116,8 +116,11 @@ public class PostsActivityTest {
         above.setText("above the photos");
         above.setSelection(above.length()); // typed: the photos go in at the cursor
         posts.onActivityResult(9527, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("RESULT_LIST", picked));
-        posts.contentLayout.getFocusEditText().setText("below the photos");
+        String below = "below the photos" + ", and more".repeat(40);
+        posts.contentLayout.getFocusEditText().setText(below);
         ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
+        assertTrue("photo and send stay on the phone", backend.StandIn.inWindow(posts.findViewById(R.id.iv_photo))
+                && backend.StandIn.inWindow(posts.findViewById(R.id.btn_send)));
         posts.findViewById(R.id.btn_send).performClick();
         Intent detail = waitFor(() -> {
             Intent next = shadowOf(posts).getNextStartedActivity();
@@ -140,7 +143,7 @@ public class PostsActivityTest {
             if (page.getChildAt(i).findViewById(R.id.imageView) != null) rows.add("photo");
             else if (text != null) rows.add(text.getText().toString());
         }
-        assertEquals("the two photos in their place", java.util.Arrays.asList("above the photos", "photo", "photo", "below the photos"), rows);
+        assertEquals("the two photos in their place", java.util.Arrays.asList("above the photos", "photo", "photo", below), rows);
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
