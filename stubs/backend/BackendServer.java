@@ -128,7 +128,7 @@ public final class BackendServer {
         new AdHandler(seedJson).register(routes);
         new PushHandler().register(routes);
         new HealthHandler(seedJson, store).register(routes);
-        new ShoppingHandler(seedJson).register(routes);
+        new ShoppingHandler(seedJson, store).register(routes);
         new ReadHandler(seedJson).register(routes);
         new ConsultHandler(seedJson).register(routes);
         new MustBuyHandler(seedJson).register(routes);

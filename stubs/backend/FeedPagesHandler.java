@@ -1,6 +1,6 @@
 // Stand-in back end (see BackendServer): the feed's sub-pages — special subjects, hot topics (the vote
 // posts), the masters (star row and ranking), the daily sign-in and its page, a city's entry row; the subjects a
-// member collects (My favourites).
+// member collects (My favourites); the older live list (a user's live entry opens it).
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -43,6 +43,19 @@ final class FeedPagesHandler {
         r.put("subject_favorite_list.php", this::collectedSubjects);
         // this server holds no activities, so a member has collected none (MyActListResponse: list, list_url)
         r.put("activity_user_favorite.php", c -> c.uid() == null ? err(1001, "请先登录") : ok(obj("list", List.of(), "list_url", "")));
+        r.put("live_lists.php", this::lives);
+    }
+
+    /** One page of the lives held, each with its host, as LiveListInfo reads them; no one can enter a room here, so none has viewers. */
+    private Object lives(BackendServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : PostHandler.page(s.lives, c.num("page", 1), c.num("perpage", 20))) {
+            Map<?, ?> live = (Map<?, ?>) o;
+            String uid = String.valueOf(live.get("uid"));
+            out.add(obj("avRoomId", live.get("av_room_id"), "chatRoomId", live.get("chat_room_id"), "title", live.get("title"), "cover", "",
+                    "watchCount", "0", "userInfo", obj("uid", uid, "username", posts.name(uid), "avatar", posts.icon(uid))));
+        }
+        return ok(obj("list", out, "ruleUrl", ""));
     }
 
     /** The vote posts, the most voted and replied first, as hot topics (HotTopicBean items). */

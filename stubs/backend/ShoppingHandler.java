@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): the shopping guide — its categories, the guide articles of a
 // category page by page (newest first), and one article with its sections and products, answered from
 // the "shopping" part of seed.json; views are counted as articles are opened; members' comments on an
-// article and replies to them. Also the replies under a must-buy comment, kept as they are posted.
+// article and replies to them. Also a must-buy comment (seed.json's "must_buy" picks hold them) with the replies
+// under it, kept as they are posted.
 package backend;
 
 import java.util.ArrayList;
@@ -16,6 +17,9 @@ import static backend.Json.obj;
 final class ShoppingHandler {
 
     private final Map<String, Object> seed;
+    private final List<Object> mustBuy;
+    /** Members' names and pictures by uid. */
+    private final PostHandler members;
     private final Map<String, Integer> views = new LinkedHashMap<>();
     /** comment_id to the replies posted under that must-buy comment, oldest first. */
     private final Map<String, List<Object>> commentReplies = new LinkedHashMap<>();
@@ -23,9 +27,11 @@ final class ShoppingHandler {
     private final Map<String, List<String>> favorites = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
-    ShoppingHandler(String seedJson) {
-        Object shopping = seedJson == null ? null : ((Map<String, Object>) Json.parse(seedJson)).get("shopping");
-        seed = shopping instanceof Map ? (Map<String, Object>) shopping : new LinkedHashMap<>();
+    ShoppingHandler(String seedJson, Store store) {
+        Map<String, Object> root = seedJson == null ? Map.of() : (Map<String, Object>) Json.parse(seedJson);
+        seed = root.get("shopping") instanceof Map ? (Map<String, Object>) root.get("shopping") : new LinkedHashMap<>();
+        mustBuy = list(root.get("must_buy"));
+        members = new PostHandler(store);
     }
 
     void register(Map<String, BackendServer.Route> r) {
@@ -117,16 +123,28 @@ final class ShoppingHandler {
     private Object replyToComment(BackendServer.Call c) {
         if (c.get("comment_id").isEmpty() || c.get("content").isEmpty()) return err(-1, "请输入评论内容");
         List<Object> replies = commentReplies.computeIfAbsent(c.get("comment_id"), k -> new ArrayList<>());
-        Map<String, Object> reply = obj("id", String.valueOf(replies.size() + 1), "uid", c.get("uid"), "username", c.get("uid"),
-                "avatar", "", "dateline", String.valueOf(System.currentTimeMillis() / 1000), "content", c.get("content"),
+        Map<String, Object> reply = obj("id", String.valueOf(replies.size() + 1), "uid", c.get("uid"), "username", members.name(c.get("uid")),
+                "avatar", members.icon(c.get("uid")), "dateline", Store.time(Store.now()), "content", c.get("content"),
                 "reply_num", "0", "useful_num", "0", "is_useful", "0");
         replies.add(reply);
         return ok(reply);
     }
 
-    /** One page (`page`, `perpage`) of the replies under comment_id, with their total as MustBuyReplyCommentBean reads it. */
+    /** The must-buy comment comment_id (its pick's title, writer, time, text) with one page (`page`, `perpage`) of the replies
+     *  under it and their total, as MustBuyReplyCommentBean reads it. */
     private Object repliesOfComment(BackendServer.Call c) {
-        return BackendServer.page(c, commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>()), 15);
+        for (Object o : mustBuy) {
+            for (Object m : list(((Map<?, ?>) o).get("comments"))) {
+                Map<?, ?> comment = (Map<?, ?>) m;
+                if (!c.get("comment_id").equals(comment.get("id"))) continue;
+                Map<String, Object> res = BackendServer.page(c, commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>()), 15);
+                String uid = String.valueOf(comment.get("uid"));
+                res.putAll(obj("title", ((Map<?, ?>) o).get("title"), "uid", uid, "username", members.name(uid), "avatar", members.icon(uid),
+                        "dateline", Store.time(Long.parseLong((String) comment.get("dateline"))), "content", comment.get("content")));
+                return res;
+            }
+        }
+        return err(-2, "评论不存在");
     }
 
     /** handle_type 1 collects shopping_guide_id for uid, 2 drops it. */

@@ -97,6 +97,8 @@ final class Store {
     final List<Object> masterRules = new ArrayList<>();
     /** The special subjects (sid, subject, description, fid: the circle whose posts it gathers), as seed.json lists them. */
     final List<Object> subjects = new ArrayList<>();
+    /** The lives on air (av_room_id, chat_room_id, uid: the host, title), as seed.json lists them. */
+    final List<Object> lives = new ArrayList<>();
     /** The day cards of the daily sign-in (should, postscript), as seed.json lists them; one a day in turn. */
     final List<Object> daySigns = new ArrayList<>();
     /** uid to the days ("yyyy-MM-dd") that user signed in on. */
@@ -239,6 +241,7 @@ final class Store {
         masterRules.addAll(list(root.get("master_rules")));
         subjects.addAll(list(root.get("subjects")));
         daySigns.addAll(list(root.get("day_signs")));
+        lives.addAll(list(root.get("lives")));
         for (Object o : list(root.get("circles"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             Circle c = new Circle();

@@ -670,16 +670,20 @@ public class LegacyScreensTest {
         assertTrue("page loaded: " + loaded, loaded != null && loaded.endsWith("/entry/42.html"));
     }
 
-    /** activity.MustBuyReplyComment: a signed-in user's reply to a must-buy comment is posted and listed under it. */
+    /** activity.MustBuyReplyComment: the comment shows under its pick's title, the box answers its writer; a signed-in
+     *  user's reply is posted and listed under it, signed with her name. */
     @Test
     public void mustBuyCommentReplyIsListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         UserInfoUtil.getUserInfo(ctx).setUid("10001");
         String text = "which size fits " + System.nanoTime();
-        Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "c" + System.nanoTime());
+        Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "9001");
         MustBuyReplyComment comment = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) comment.findViewById(R.id.ed_content)).setText(text);
+        EditText box = comment.findViewById(R.id.ed_content);
+        backend.StandIn.waitFor(() -> "回复豆豆妈:".contentEquals(box.getHint()) ? true : null);
+        assertTrue("the pick's title", "防溢乳垫".contentEquals(((TextView) comment.findViewById(R.id.tv_top)).getText()));
+        assertTrue("the comment's writer", backend.StandIn.textShowing(comment.findViewById(R.id.listview), "豆豆妈") != null);
+        box.setText(text);
         comment.findViewById(R.id.ib_reply).performClick();
         ListView list = (ListView) comment.findViewById(R.id.listview);
         for (int i = 0; i < 100 && !listsReply(list, text); i++) {
@@ -740,11 +744,12 @@ public class LegacyScreensTest {
         return false;
     }
 
-    /** Whether a reply row of the list holds this text (the header row holds the comment). */
+    /** Whether a reply row of the list holds this text, signed by 小雨妈妈 (the header row holds the comment). */
     private static boolean listsReply(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
-            if (row instanceof cn.albevex.bean.MustBuyReplyBean && text.equals(((cn.albevex.bean.MustBuyReplyBean) row).getContent())) return true;
+            if (row instanceof cn.albevex.bean.MustBuyReplyBean && text.equals(((cn.albevex.bean.MustBuyReplyBean) row).getContent())
+                    && "小雨妈妈".equals(((cn.albevex.bean.MustBuyReplyBean) row).getUsername())) return true;
         }
         return false;
     }
@@ -966,11 +971,13 @@ public class LegacyScreensTest {
         assertTrue("on the board of the hour", pager.getCurrentItem() == 1);
     }
 
-    /** live.views.LiveListActivity (from a user's live entry): "TOP" opens the ranking boards. */
+    /** live.views.LiveListActivity (from a user's live entry): a pull lists the lives; "TOP" opens the ranking boards. */
     @Test
     public void liveListOpensTheBoards() {
         cn.albevex.live.views.LiveListActivity list = Robolectric.buildActivity(cn.albevex.live.views.LiveListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.LiveListActivity.class)).setup().get();
+        list.onPullDownToRefresh(list.findViewById(R.id.listView));
+        assertTrue("a live listed", backend.StandIn.waitFor(() -> backend.StandIn.textShowing(list.findViewById(R.id.listView), "宝宝辅食现场做")) != null);
         list.findViewById(R.id.live_top).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertTrue("the boards open", cn.albevex.live.views.LiveTop10Activity.class.getName().equals(next.getComponent().getClassName()));
