@@ -66,7 +66,7 @@ public class HomeFragmentTest {
     }
 
     /**
-     * The subject, hot-topic and master rows open their pages with what the server holds, listed on a phone's screen
+     * The hot topic she voted on shows its share; the subject, hot-topic and master rows open their pages with what the server holds, listed on a phone's screen
      * inside each page's pull-to-refresh frame; the sign icon opens the sign page; scrolled to its posts, the feed
      * shows three of them whole at once.
      */
@@ -74,6 +74,12 @@ public class HomeFragmentTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void feedRowsOpenTheirPages() throws Exception {
         for (int i = 0; i < 10; i++) StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=101&subject=row+" + i + "&message=m");
+        String topic = "two ways " + System.nanoTime();
+        String made = StandIn.post("/mapi/mmq_new_thread.php", "uid=" + StandIn.register() + "&fid=101&subject=" + URLEncoder.encode(topic, "UTF-8")
+                + "&message=m&thread_type=2&vote_options=" + URLEncoder.encode("[\"a\",\"b\"]", "UTF-8"));
+        String tid = made.replaceAll("(?s).*\"tid\":\"?(\\d+).*", "$1");
+        StandIn.post("/mapi/mmq_vote.php", "uid=10001&tid=" + tid + "&opid=1");
+        StandIn.post("/mapi/mmq_vote.php", "uid=" + StandIn.register() + "&tid=" + tid + "&opid=2");
         PrivacyStore.setUserAgreed(true);
         cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
         user.setUid("10001");
@@ -81,6 +87,11 @@ public class HomeFragmentTest {
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         View feed = home.getWindow().getDecorView();
+        // the hot topic she voted on shows the first choice's share on its bar; its choices to vote hide with their layout
+        View voted = (View) StandIn.waitFor(() -> shownView(feed, R.id.txt_all) == null ? null : StandIn.withText(feed, topic)).getParent();
+        android.widget.ProgressBar bar = voted.findViewById(R.id.vote_progressbar);
+        assertTrue("a bar", !bar.isIndeterminate() && bar.getProgress() == 50);
+        assertTrue("choices hidden", !voted.findViewById(R.id.txt_left_vote).isShown() && voted.findViewById(R.id.txt_already_left_vote).isShown());
         int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
         Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
         String[] content = {"孕中期每天吃什么比较好", "孕期你们喝孕妇奶粉吗", "豆豆妈"};

@@ -78,7 +78,7 @@ public class OlderScreensSignInTest {
         assertEquals("as the account she made", perfect.getStringExtra("uid"), next.getStringExtra("uid"));
     }
 
-    /** activity.MainFrame (old home) signed in: the circle tab, shown first, lists the circles she is in and shows the top ad. */
+    /** activity.MainFrame (old home) signed in: its four tabs stand in one row in the window; the circle tab, shown first, lists the circles she is in and shows the top ad. */
     @Test
     public void oldHomeCircleTabLoads() throws Exception {
         String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
@@ -87,6 +87,10 @@ public class OlderScreensSignInTest {
         backend.StandIn.post("/v2_0_0/api/quan/mmq_group_add.php", "uid=" + uid + "&fid=101");
         int shown = backend.StandIn.number("/ad/stats", TOP_AD_PV);
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
+        for (int tab : new int[] {R.id.main_circle, R.id.main_city, R.id.main_hotpoint, R.id.main_me}) {
+            assertTrue("tab in the window", backend.StandIn.inWindow(home.findViewById(tab)));
+            assertEquals("tabs in one row", home.findViewById(R.id.main_circle).getTop(), home.findViewById(tab).getTop());
+        }
         android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.circle_lv);
         for (int i = 0; i < 100 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
