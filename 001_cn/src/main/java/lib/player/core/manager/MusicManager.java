@@ -370,11 +370,10 @@ public class MusicManager {
     }
 
     /**
-     * Silences the music without pausing it.
+     * The network dialog's name for setNetworkSwitch: true once playing over mobile data is always allowed.
      */
     public void setMuted(boolean muted) {
-        this.muted = muted;
-        applyVolume();
+        setNetworkSwitch(muted);
     }
 
     /**

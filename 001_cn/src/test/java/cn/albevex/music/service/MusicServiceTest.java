@@ -33,6 +33,7 @@ import backend.StandIn;
 import cn.albevex.activity.R;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.music.activity.NetworkDialog;
 import cn.albevex.music.activity.SubjectPlayDetailActivity;
 import cn.albevex.util.DeviceInfo;
 import lib.player.core.manager.MusicManager;
@@ -67,7 +68,7 @@ public class MusicServiceTest {
         android.webkit.WebView inner = (android.webkit.WebView) ((ViewGroup) web.mWebView).getChildAt(0);
         AppJsInterface bridge = (AppJsInterface) shadowOf(inner).getJavascriptInterface("MMAPP");
         bridge.invocation("pageViewReady", page, "onReady", "{\"index\":0,\"needStatus\":false,\"playList\":"
-                + "[{\"id\":\"a1\",\"title\":\"胎教摇篮曲\",\"audio_url\":\"" + track + "\",\"audio_duration\":\"180\"}],\"author\":\"胎教电台\"}");
+                + "[{\"id\":\"a1\",\"title\":\"胎教摇篮曲\",\"audio_url\":\"" + track + "\",\"audio_duration\":\"180\",\"audio_size\":\"2048\"}],\"author\":\"胎教电台\"}");
         bridge.invocation("audioPlay", page, "onPlay", "{\"index\":0}");
         runMainLooper();
 
@@ -89,5 +90,19 @@ public class MusicServiceTest {
         app.sendBroadcast(new Intent("action_play_or_pause"));
         runMainLooper();
         assertTrue("the track is paused", MusicManager.getInstance().isPaused());
+
+        // on mobile data the player's play button asks first, and 总是允许 plays the track aloud
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DeviceInfo.getInstance(app).refresh();
+        ShadowMediaPlayer[] made = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> made[0] = shadow);
+        player.findViewById(R.id.detail_activity_play_pause_button).performClick();
+        runMainLooper();
+        NetworkDialog dialog = Robolectric.buildActivity(NetworkDialog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        withText(dialog.getWindow().getDecorView(), "总是允许").performClick();
+        runMainLooper();
+        assertTrue("the track plays", MusicManager.getInstance().isPlaying());
+        assertTrue("aloud", made[0].getLeftVolume() > 0);
     }
 }
