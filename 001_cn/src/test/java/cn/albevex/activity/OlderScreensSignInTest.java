@@ -27,7 +27,7 @@ public class OlderScreensSignInTest {
         SharedServer.start();
     }
 
-    /** post.PostsActivity (older writer), opened by its launch with a reply entry by a user signed in on Login: the typed reply reaches the server as hers, the writer closes done, and the old home MainFrame has her signed in. */
+    /** post.PostsActivity (older writer), opened by its launch with a reply entry by a user signed in on Login: the typed reply reaches the server as hers, the writer closes done, and the old home MainFrame has her signed in, with her hash. */
     @Test
     public void olderWriterSendsAReply() throws Exception {
         String phone = "135" + (10000000 + new java.util.Random().nextInt(89999999));
@@ -53,6 +53,8 @@ public class OlderScreensSignInTest {
         assertTrue("the server keeps her reply", thread.contains(words) && thread.contains("user" + uid));
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().get();
         assertTrue("signed in on the old home", uid.equals(home.uid));
+        assertEquals("the older screens send her hash, read from the program's database", cn.albevex.util.preference.UserInfoUtil.getUserInfo(home).getHash(),
+                cn.albevex.util.UserSession.getInstance(home).getHash());
     }
 
     /** activity.Register (older registration): the account it makes signs in on the older Login with the password typed there. */

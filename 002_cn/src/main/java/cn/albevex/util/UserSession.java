@@ -106,7 +106,8 @@ public class UserSession {
 	}
 
 	/**
-	 * Uses the same fallback chain as getUid, so either call fills both fields.
+	 * Uses the same fallback chain as getUid, so either call fills both fields. As the program's
+	 * UserInfoUtil.getHash, a stored user's app auth token stands for her hash.
 	 */
 	public String getHash() {
 		if (StringUtil.isEmpty(hash)) {
@@ -119,7 +120,7 @@ public class UserSession {
 				if (bean != null) {
 					uid = bean.getUid();
 					PrefUtil.putValue(context, "uid", (Object) uid);
-					hash = bean.getHash();
+					hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
 					PrefUtil.putValue(context, "hash", (Object) hash);
 				}
 			}
