@@ -1,9 +1,9 @@
 package cn.albevex.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
-import app.common.db.DatabaseHelper;
-
+import cn.albevex.activityparts.bean.City;
 import cn.albevex.bean.BigYiMaDayBean;
 import cn.albevex.bean.BigYiMaQuJianBean;
 import cn.albevex.bean.CircleBean;
@@ -14,15 +14,18 @@ import cn.albevex.bean.PushTrackBean;
 import cn.albevex.bean.TemperatureBean;
 import cn.albevex.bean.TopCircleOrderBean;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
 /**
- * The db2 DAO classes' helper on MAMACIRCLE.db; each DAO builds its own. The file, its version and
- * its tables are the program's DatabaseHelper's.
+ * Owns MAMACIRCLE.db, shared by the db2 DAO classes; each DAO builds its own helper on this same
+ * file.
  */
-public class CircleDatabaseHelper extends DatabaseHelper {
+public class CircleDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private Dao<CircleBean, String> circleDao;// 圈子
 	private Dao<CircleRecommendBean, String> circleRecommendDao;// 推荐圈子
@@ -34,7 +37,59 @@ public class CircleDatabaseHelper extends DatabaseHelper {
 	private Dao<BigYiMaQuJianBean, Integer> bigYiMaQuJianDao;//大姨妈-经期信息
 	private Dao<BigYiMaDayBean, Integer> bigYiMaDayDao;//大姨妈-当月信息
 	public CircleDatabaseHelper(Context context) {
-		super(context);
+		// Version 37 must match the highest oldVersion check in onUpgrade; raising it needs a
+		// matching new block there.
+		super(context, "MAMACIRCLE.db", null, 37);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+		// A fresh install creates every table at the current schema, so the ALTER steps in
+		// onUpgrade only run for files that already exist. An exception here skips the createTable
+		// calls after it, leaving those tables missing.
+		try {
+			TableUtils.createTable(connectionSource, CircleBean.class);
+			TableUtils.createTable(connectionSource, CircleRecommendBean.class);
+			// City also gets a table in this file, though this helper exposes no Dao for it.
+			TableUtils.createTable(connectionSource, City.class);
+			TableUtils.createTable(connectionSource, PushTrackBean.class);
+			TableUtils.createTable(connectionSource, TemperatureBean.class);
+			TableUtils.createTable(connectionSource, BigYiMaDayBean.class);
+			TableUtils.createTable(connectionSource, BigYiMaQuJianBean.class);
+			TableUtils.createTable(connectionSource, LoginUserInfoBean.class);
+			
+			TableUtils.createTable(connectionSource, TopCircleOrderBean.class);
+			TableUtils.createTable(connectionSource, PraiseUtilsBean.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Blocks are cumulative and run in order: a file at version 31 runs all three, one at 33 runs
+	 * only the last. Each block must stay guarded by its version, because SQLite rejects adding a
+	 * column that already exists.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+		try {
+			if(oldVersion < 32){
+				// Raw ALTERs go through the Dao's connection, so getLoginUserInfoDao must succeed
+				// during an upgrade.
+				getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN cellphone TEXT;");
+				getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN bind INTEGER;");
+			}
+			if(oldVersion < 33){
+				getCircleRecommendDao().executeRaw("ALTER TABLE `recommend_circle_table` ADD COLUMN iscommercial TEXT;");
+				getCircleRecommendDao().executeRaw("ALTER TABLE `recommend_circle_table` ADD COLUMN monitor;");
+				getCircleRecommendDao().executeRaw("ALTER TABLE `recommend_circle_table` ADD COLUMN click_monitor TEXT;");
+			}
+			if(oldVersion < 37){
+				getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN baby_name TEXT;");
+				getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN baby_sex TEXT;");
+			}
+		} catch (Exception e) {
+		}
 	}
 
 	@Override

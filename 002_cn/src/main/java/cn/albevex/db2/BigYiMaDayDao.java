@@ -3,7 +3,7 @@ package cn.albevex.db2;
 import android.content.Context;
 
 import cn.albevex.bean.BigYiMaDayBean;
-import cn.albevex.db.CircleDatabaseHelper;
+import app.common.db.DatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -15,7 +15,7 @@ public class BigYiMaDayDao {
 	private Dao<BigYiMaDayBean, Integer> dao;
 	public BigYiMaDayDao(Context context){
 		// Each instance opens its own helper on the shared circle database file.
-		CircleDatabaseHelper dbHelper = new CircleDatabaseHelper(context);
+		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		dao = dbHelper.getBigYiMaDayDao();
 	}
 	

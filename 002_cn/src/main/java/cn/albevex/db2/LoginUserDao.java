@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.bean.UserIndexInfoBean;
-import cn.albevex.db.CircleDatabaseHelper;
+import app.common.db.DatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -22,7 +22,7 @@ public class LoginUserDao {
 	private Dao<LoginUserInfoBean, Integer> dao;
 
 	public LoginUserDao(Context context) {
-		CircleDatabaseHelper helper = new CircleDatabaseHelper(context);
+		DatabaseHelper helper = new DatabaseHelper(context);
 		dao = helper.getLoginUserInfoDao();
 	}
 

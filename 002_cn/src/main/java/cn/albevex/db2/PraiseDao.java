@@ -3,7 +3,7 @@ package cn.albevex.db2;
 import android.content.Context;
 
 import cn.albevex.bean.PraiseUtilsBean;
-import cn.albevex.db.CircleDatabaseHelper;
+import app.common.db.DatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class PraiseDao {
 
-	private CircleDatabaseHelper circleDbHelper;
+	private DatabaseHelper circleDbHelper;
 	private Dao<PraiseUtilsBean, String> dao;
 	public PraiseDao(Context context) {
-		circleDbHelper = new CircleDatabaseHelper(context);
+		circleDbHelper = new DatabaseHelper(context);
 		dao = circleDbHelper.getPraiseUtilsDao();
 	}
 	

@@ -3,7 +3,7 @@ package cn.albevex.db2;
 import android.content.Context;
 
 import cn.albevex.bean.PushTrackBean;
-import cn.albevex.db.CircleDatabaseHelper;
+import app.common.db.DatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -15,7 +15,7 @@ public class PushTrackDao {
 	private Dao<PushTrackBean, String> dao;
 
 	public PushTrackDao(Context context){
-		CircleDatabaseHelper dbHelper = new CircleDatabaseHelper(context);
+		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		dao = dbHelper.getPushTrackDao();
 	}
 	

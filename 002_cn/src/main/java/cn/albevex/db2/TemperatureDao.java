@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.albevex.bean.BigYiMaDayBean;
 import cn.albevex.bean.TemperatureBean;
-import cn.albevex.db.CircleDatabaseHelper;
+import app.common.db.DatabaseHelper;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -15,7 +15,7 @@ public class TemperatureDao {
 
 	private Dao<TemperatureBean, Integer> dao;
 	public TemperatureDao(Context context){
-		CircleDatabaseHelper dbHelper = new CircleDatabaseHelper(context);
+		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		dao = dbHelper.getTemperatureDao();
 	}
 	
