@@ -107,6 +107,8 @@ public class HomeFragmentTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             StandIn.runMainLooper();
         }
+        // the load-more row under the feed holds its spinner and its word, nothing of other screens
+        assertEquals(2, ((ViewGroup) StandIn.rowOf(list.findViewById(R.id.pb_load_more))).getChildCount());
         int posts = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StandIn.inWindow(list.getChildAt(i)) && StandIn.inWindow(list.getChildAt(i), "评论") != null) posts++;

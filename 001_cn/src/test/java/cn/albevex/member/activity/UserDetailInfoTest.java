@@ -1,6 +1,7 @@
 package cn.albevex.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class UserDetailInfoTest {
         for (String name : new String[] {"我的生日", "当前城市"}) {
             StandIn.waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), name));
         }
+        assertNull("no load-more spinner turns on the profile", detail.findViewById(R.id.pb_load_more));
         View cityRow = StandIn.waitFor(() -> row(detail, "当前城市"));
         assertEquals("", ((TextView) cityRow.findViewById(R.id.tv_info)).getText().toString());
         cityRow.performClick();
