@@ -68,9 +68,9 @@ public class HomeHeaderDetailTest {
         date.updateDate(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        // the two choices say which is which: the boy's is 王子, the girl's 公主
-        assertEquals(R.id.btn_sex_princess, StandIn.inWindow(info.getWindow().getDecorView(), "公主").getId());
-        StandIn.inWindow(info.getWindow().getDecorView(), "王子").performClick();
+        // the two choices say which is which: the boy's and the girl's
+        assertEquals(R.id.btn_sex_princess, StandIn.inWindow(info.getWindow().getDecorView(), "girl").getId());
+        StandIn.inWindow(info.getWindow().getDecorView(), "boy").performClick();
         assertTrue(((android.widget.RadioButton) info.findViewById(R.id.btn_sex_prince)).isChecked());
         info.findViewById(R.id.ly_submit).performClick();
         waitFor(() -> info.isFinishing() ? true : null);
