@@ -1,8 +1,8 @@
 // Stand-in back end (see BackendServer): the shopping guide — its categories, the guide articles of a
 // category page by page (newest first), and one article with its sections and products, answered from
 // the "shopping" part of seed.json; views are counted as articles are opened; members' comments on an
-// article and replies to them. Also a must-buy comment (seed.json's "must_buy" picks hold them) with the replies
-// under it, kept as they are posted.
+// article and replies to them. Also the comments on a must-buy pick (seed.json's "must_buy" picks hold them, and
+// members' are kept with them) and the replies under a comment, kept as they are posted.
 package backend;
 
 import java.util.ArrayList;
@@ -41,6 +41,8 @@ final class ShoppingHandler {
         r.put("shopping_guide.html", this::page);
         r.put("buy/commentReply", this::replyToComment);
         r.put("buy/commentReplyList", this::repliesOfComment);
+        r.put("buy/replyList", this::commentsOfPick);
+        r.put("buy/addReply", this::commentOnPick);
         // ---- collecting guide articles (issue 21) ----
         r.put("shopping_guide_favorite_handle.php", this::collect);
         r.put("get_shopping_guide_extend.php", this::extend);
@@ -123,11 +125,51 @@ final class ShoppingHandler {
     private Object replyToComment(BackendServer.Call c) {
         if (c.get("comment_id").isEmpty() || c.get("content").isEmpty()) return err(-1, "请输入评论内容");
         List<Object> replies = commentReplies.computeIfAbsent(c.get("comment_id"), k -> new ArrayList<>());
-        Map<String, Object> reply = obj("id", String.valueOf(replies.size() + 1), "uid", c.get("uid"), "username", members.name(c.get("uid")),
-                "avatar", members.icon(c.get("uid")), "dateline", Store.time(Store.now()), "content", c.get("content"),
-                "reply_num", "0", "useful_num", "0", "is_useful", "0");
+        Map<String, Object> reply = signed(String.valueOf(replies.size() + 1), c.get("uid"), Store.now(), c.get("content"), 0);
         replies.add(reply);
         return ok(reply);
+    }
+
+    /** A must-buy comment or reply as MustBuyReplyBean reads it, signed with its writer's name and picture. */
+    private Map<String, Object> signed(Object id, String uid, long dateline, Object content, int replies) {
+        return obj("id", id, "uid", uid, "username", members.name(uid), "avatar", members.icon(uid), "dateline", Store.time(dateline),
+                "content", content, "reply_num", String.valueOf(replies), "useful_num", "0", "is_useful", "0");
+    }
+
+    /** The comments on the must-buy pick rid, oldest first, kept in the pick (where seed.json puts them); null for no such pick. */
+    @SuppressWarnings("unchecked")
+    private List<Object> commentsOn(String rid) {
+        for (Object o : mustBuy) {
+            if (rid.equals(((Map<?, ?>) o).get("rid"))) return (List<Object>) ((Map<String, Object>) o).computeIfAbsent("comments", k -> new ArrayList<>());
+        }
+        return null;
+    }
+
+    /** One page (`page`, `perpage`) of the comments on the pick rid, newest first, each with how many replies it has. */
+    private Object commentsOfPick(BackendServer.Call c) {
+        List<Object> comments = commentsOn(c.get("rid"));
+        if (comments == null) return err(-2, "商品不存在");
+        List<Object> all = new ArrayList<>();
+        for (Object o : comments) all.add(0, heldComment((Map<?, ?>) o));
+        return BackendServer.page(c, all, 15);
+    }
+
+    /** A comment held on a pick (its dateline in seconds) as MustBuyReplyBean reads it, with how many replies it has. */
+    private Map<String, Object> heldComment(Map<?, ?> m) {
+        String id = String.valueOf(m.get("id")), uid = String.valueOf(m.get("uid"));
+        return signed(id, uid, Long.parseLong((String) m.get("dateline")), m.get("content"), commentReplies.getOrDefault(id, List.of()).size());
+    }
+
+    /** uid's comment on the pick rid, kept with its others under an id after every comment held; answered with it. */
+    private Object commentOnPick(BackendServer.Call c) {
+        List<Object> comments = commentsOn(c.get("rid"));
+        if (comments == null) return err(-2, "商品不存在");
+        if (c.get("content").isEmpty()) return err(-1, "请输入评论内容");
+        long id = 0;
+        for (Object o : mustBuy) for (Object m : list(((Map<?, ?>) o).get("comments"))) id = Math.max(id, Long.parseLong((String) ((Map<?, ?>) m).get("id")));
+        Map<String, Object> comment = obj("id", String.valueOf(id + 1), "uid", c.get("uid"), "dateline", String.valueOf(Store.now()), "content", c.get("content"));
+        comments.add(comment);
+        return ok(heldComment(comment));
     }
 
     /** The must-buy comment comment_id (its pick's title, writer, time, text) with one page (`page`, `perpage`) of the replies

@@ -670,13 +670,22 @@ public class LegacyScreensTest {
         assertTrue("page loaded: " + loaded, loaded != null && loaded.endsWith("/entry/42.html"));
     }
 
-    /** activity.MustBuyReplyComment: the comment shows under its pick's title, the box answers its writer; a signed-in
-     *  user's reply is posted and listed under it, signed with her name. */
+    /** activity.MustBuyReply lists a pick's comments and lists hers, signed, once posted; activity.MustBuyReplyComment: the
+     *  comment shows under its pick's title, the box answers its writer; a signed-in user's reply is posted and listed
+     *  under it, signed with her name. */
     @Test
     public void mustBuyCommentReplyIsListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         UserInfoUtil.getUserInfo(ctx).setUid("10001");
+        PrefUtil.putString(ctx, "uid", "10001");
         String text = "which size fits " + System.nanoTime();
+        Intent onPick = new Intent(ctx, MustBuyReply.class).putExtra("rid", "7001").putExtra("title", "防溢乳垫");
+        MustBuyReply replies = Robolectric.buildActivity(MustBuyReply.class, onPick).setup().get();
+        ListView comments = replies.findViewById(R.id.include_listwiew);
+        assertTrue("豆豆妈's comment", backend.StandIn.waitFor(() -> backend.StandIn.textShowing(comments, "用了一个月，夜里也不漏。")) != null);
+        ((EditText) replies.findViewById(R.id.tv_input)).setText(text);
+        replies.findViewById(R.id.ib_right).performClick();
+        assertTrue("hers listed", backend.StandIn.waitFor(() -> listsReply(comments, text) ? true : null) != null);
         Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "9001");
         MustBuyReplyComment comment = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
         EditText box = comment.findViewById(R.id.ed_content);
