@@ -107,7 +107,8 @@ public class SlidingMenu extends FrameLayout {
             mMenu.setVisibility(mMenuShowing || animate ? VISIBLE : INVISIBLE);
             float alpha = mMenuShowing ? 1f : 1f - mFadeDegree;
             if (animate) {
-                mMenu.animate().translationX(menuX).alpha(alpha).setDuration(250).start();
+                mMenu.animate().translationX(menuX).alpha(alpha).setDuration(250)
+                        .withEndAction(() -> mMenu.setVisibility(mMenuShowing ? VISIBLE : INVISIBLE)).start();
             } else {
                 mMenu.setTranslationX(menuX);
                 mMenu.setAlpha(alpha);

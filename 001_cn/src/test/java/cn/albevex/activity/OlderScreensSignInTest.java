@@ -80,8 +80,9 @@ public class OlderScreensSignInTest {
         assertEquals("as the account she made", perfect.getStringExtra("uid"), next.getStringExtra("uid"));
     }
 
-    /** activity.MainFrame (old home) signed in: its four tabs stand in one row in the window; the circle tab, shown first, lists the circles she is in and shows the top ad. */
+    /** activity.MainFrame (old home) signed in: its four tabs stand in one row in the window; the circle tab, shown first, lists the circles she is in and shows the top ad; after its first-run menu hint the side menu is back out of sight. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void oldHomeCircleTabLoads() throws Exception {
         String phone = "136" + (10000000 + new java.util.Random().nextInt(89999999));
         String uid = backend.StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
@@ -102,6 +103,10 @@ public class OlderScreensSignInTest {
         // its top ad comes from the server, which its pv report reaches, and no network error shows
         backend.StandIn.waitFor(() -> backend.StandIn.number("/ad/stats", TOP_AD_PV) > shown ? true : null);
         assertFalse(ShadowToast.showedToast("网络错误，请稍后再试"));
+        // her first open: the circle tab slides the side menu in for a moment as a hint and back; then the tabs show, the menu not laid over them
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue("tab in the window after the hint", backend.StandIn.inWindow(home.findViewById(R.id.main_circle)));
+        assertFalse("the side menu is not over the tabs", home.findViewById(R.id.menu).isShown());
     }
 
     /** Signed in, the older screens' calls are answered: LoginShow's start settings, the older profile editor's phone row and web code, the older user page's recommend. */
