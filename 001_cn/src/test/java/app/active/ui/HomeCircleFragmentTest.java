@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.net.URLEncoder;
 
@@ -47,7 +48,8 @@ import cn.albevex.util.preference.UserInfoUtil;
 /**
  * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
- * shoots it) below its banner, title, follow button and tabs; another circle's page scrolls to its second post.
+ * shoots it) below its banner, title, follow button and tabs; another circle's page, opened after going back, shows its
+ * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -89,10 +91,16 @@ public class HomeCircleFragmentTest {
         post.getLocationInWindow(postAt);
         assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
 
+        circle.onBackPressed();
         Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
         tap(textShowing(list, "孕期妈妈"));
         TopicListActivity mums = Robolectric.buildActivity(TopicListActivity.class, waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         View page = mums.getWindow().getDecorView();
+        View mumsBanner = mums.findViewById(R.id.ll_topic_ad);
+        assertNotNull("its banner shows a picture in the window", waitFor(() -> {
+            ImageView picture = mumsBanner.findViewById(R.id.image);
+            return picture != null && picture.getDrawable() != null && StandIn.inWindow(picture) ? picture : null;
+        }));
         waitFor(() -> StandIn.withText(page, "孕中期每天吃什么比较好"));
         for (int i = 0; i < 8 && !StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))); i++) swipeUp(page);
         assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))));

@@ -80,7 +80,6 @@ public class BannerPagerAdapter extends cn.albevex.ad.banner.BannerPagerAdapter 
             url = imageUrls.get(finalPosition);
         }
         bannerImageView.setBannerImageHeight(maxBannerHeight);
-        bannerImageView.setImageUrl(url);
         // Raises the shared maximum before passing the height on, so later pages are built at
         // least this tall.
         bannerImageView.setImageLoadCallBack(new OnBannerPageListener() {
@@ -94,6 +93,7 @@ public class BannerPagerAdapter extends cn.albevex.ad.banner.BannerPagerAdapter 
                 }
             }
         });
+        bannerImageView.setImageUrl(url);
 
         bannerImageView.setOnClickListener(new View.OnClickListener() {
             @Override

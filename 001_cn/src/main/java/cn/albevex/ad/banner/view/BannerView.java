@@ -120,8 +120,14 @@ public class BannerView extends LinearLayout implements OnBannerPageListener {
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         layoutParams.height = maxHeight;
         rootView.setLayoutParams(layoutParams);
-        // Refreshes the pages so they can pick up the new height.
-        adapter.notifyDataSetChanged();
+        // Refreshes the pages so they can pick up the new height: posted, since a picture already in
+        // memory reports while the pager is still making its pages.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
         rootView.setVisibility(View.VISIBLE);
         if (imageLoadCallback != null) {
             imageLoadCallback.onPageChanged(height);
