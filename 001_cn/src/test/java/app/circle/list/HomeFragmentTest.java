@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class HomeFragmentTest {
     /**
      * The hot topic she voted on shows its share; the subject, hot-topic and master rows open their pages with what the server holds, listed on a phone's screen
      * inside each page's pull-to-refresh frame; the sign icon opens the sign page; scrolled to its posts, the feed
-     * shows three of them whole at once.
+     * shows three of them whole at once, and the list ad at its top shows whole with the two posts under it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -127,6 +128,17 @@ public class HomeFragmentTest {
             if (StandIn.inWindow(list.getChildAt(i)) && StandIn.inWindow(list.getChildAt(i), "评论") != null) posts++;
         }
         assertTrue(posts + " posts in the window", posts >= 3);
+        // the list ad the stand-in serves is a compact row: at the list's top, it shows whole with the two posts under it
+        list.scrollToPosition(0);
+        View ad = StandIn.rowOf(StandIn.waitFor(() -> StandIn.textShowing(list, "孕中期产检清单")));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(ad), 0);
+        StandIn.runMainLooper();
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (StandIn.inWindow(row) && (StandIn.inWindow(row, "孕中期产检清单") != null || StandIn.inWindow(row, "评论") != null)) shown++;
+        }
+        assertEquals("the ad and two posts whole", 3, shown);
     }
 
     /** The shown view with this id, the lists laid out tall enough to hold every row. */
