@@ -114,6 +114,8 @@ public class HomeCircleFragmentTest {
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
+        View spinner = feed.findViewById(R.id.pb_load_more);
+        assertTrue("no spinner turns above the feed", spinner == null || !spinner.isShown());
     }
 
     /** The home screen of 小雨妈妈 (10001) on its circles tab, opened after its location request is refused and the note on it answered. */
