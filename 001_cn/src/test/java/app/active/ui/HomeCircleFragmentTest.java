@@ -49,7 +49,8 @@ import cn.albevex.util.preference.UserInfoUtil;
  * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
  * shoots it) below its banner, title, follow button and tabs; another circle's page, opened after going back, shows its
- * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post.
+ * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
+ * starting right at the top of its tab (no empty row above it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -104,6 +105,7 @@ public class HomeCircleFragmentTest {
         waitFor(() -> StandIn.withText(page, "孕中期每天吃什么比较好"));
         for (int i = 0; i < 8 && !StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))); i++) swipeUp(page);
         assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))));
+        assertEquals("its posts list starts at the top of its tab, no empty row above it", 0, ((View) StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好")).getParent()).getTop());
     }
 
     @Test
