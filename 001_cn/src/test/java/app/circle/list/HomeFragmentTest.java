@@ -33,7 +33,9 @@ import cn.albevex.activity.R;
 import cn.albevex.activity.SubjectListActivity;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.home.bean.HotTopicBean;
 import cn.albevex.util.preference.UserInfoUtil;
+import cn.albevex.view.banner.CarouselViewPager;
 
 /** The home tab lists the posts the back end holds: a post stored on the stand-in server shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,13 @@ public class HomeFragmentTest {
         android.widget.ProgressBar bar = voted.findViewById(R.id.vote_progressbar);
         assertTrue("a bar", !bar.isIndeterminate() && bar.getProgress() == 50);
         assertTrue("choices hidden", !voted.findViewById(R.id.txt_left_vote).isShown() && voted.findViewById(R.id.txt_already_left_vote).isShown());
+        // the hot topic row, at the list's top, shows its carousel's topic on the phone (its carousel was 0 px)
+        CarouselViewPager carousel = (CarouselViewPager) shownView(feed, R.id.view_new_banner_carouselviewpager);
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(StandIn.rowOf(carousel)), 0);
+        StandIn.runMainLooper();
+        String shownTopic = ((HotTopicBean.HotTopicBeanListItem) carousel.getmAdapter().getItem(carousel.getCurrentItem())).title;
+        assertTrue(shownTopic + " in the window", StandIn.inWindow(carousel, shownTopic) != null);
         int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
         Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
         String[] content = {"孕中期每天吃什么比较好", "孕期你们喝孕妇奶粉吗", "豆豆妈"};
@@ -116,7 +125,6 @@ public class HomeFragmentTest {
         Intent sign = StandIn.waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(MMWebActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("urlpath"), sign.getStringExtra("urlpath").contains("duiba_day_sign.php?uid=10001"));
-        RecyclerView list = home.findViewById(R.id.rv_list);
         for (int i = 0; i < 2; i++) { // to its end, again once scrolling has shown the back-to-top bar
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             StandIn.runMainLooper();
