@@ -22,8 +22,8 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 
 /**
- * Owns MAMACIRCLE.db, shared by the db2 DAO classes; each DAO builds its own helper on this same
- * file.
+ * Opens MAMACIRCLE.db for the db2 circle DAOs (circle, recommend, top order), each building its own
+ * helper; the other db2 DAOs open the same file through the program's app.common.db.DatabaseHelper.
  */
 public class CircleDatabaseHelper extends OrmLiteSqliteOpenHelper {
 

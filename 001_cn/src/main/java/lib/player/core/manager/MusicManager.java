@@ -62,7 +62,6 @@ public class MusicManager {
     private int currentIndex = -1;
     private boolean musicEnabled = true;
     private boolean pausedForVideo;
-    private boolean muted;
     private boolean networkSwitch;
     private boolean wifiConnected = true;
     private String uid;
@@ -227,7 +226,7 @@ public class MusicManager {
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-        applyVolume();
+        player.setVolume(1f, 1f);
         player.setOnPreparedListener(mp -> {
             for (a listener : listeners) {
                 listener.onMusicLoading(true);
@@ -452,13 +451,6 @@ public class MusicManager {
         }
         if (oldState != newState) {
             observers.notifyObservers(getCurrentMusic());
-        }
-    }
-
-    private void applyVolume() {
-        if (player != null) {
-            float volume = muted ? 0f : 1f;
-            player.setVolume(volume, volume);
         }
     }
 
