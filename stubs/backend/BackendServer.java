@@ -128,10 +128,11 @@ public final class BackendServer {
         new AdHandler(seedJson).register(routes);
         new PushHandler().register(routes);
         new HealthHandler(seedJson, store).register(routes);
-        new ShoppingHandler(seedJson, store).register(routes);
+        ShoppingHandler shopping = new ShoppingHandler(seedJson, store);
+        shopping.register(routes);
         new ReadHandler(seedJson).register(routes);
         new ConsultHandler(seedJson).register(routes);
-        new MustBuyHandler(seedJson).register(routes);
+        new MustBuyHandler(seedJson, shopping).register(routes);
         new AppHandler(seedJson).register(routes);
         new FeedPagesHandler(store).register(routes);
         new PostExtrasHandler(store).register(routes);

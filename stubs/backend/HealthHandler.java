@@ -53,8 +53,12 @@ final class HealthHandler {
         r.put("mmq_cookbook_get_banner.php", this::cookbookTitles);
         r.put("mmq_cookbook_get_titles.php", this::cookbookTitles);
         r.put("mmq_cookbook_get_knowledge.php", this::cookbook);
-        r.put("knowledge_repertory.php", c -> ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")),
-                "status_id", c.get("status_id"), "current_status", "")));
+        r.put("knowledge_repertory.php", c -> {
+            // the status asked for, or the one of the sent bb_type (the modes are bb_types), by its name
+            String mode = c.get("status_id").isEmpty() ? c.get("bb_type") : c.get("status_id"), name = "";
+            for (Object s : list(seed.get("status"))) if (mode.equals(str(((Map<?, ?>) s).get("mode")))) name = str(((Map<?, ?>) s).get("name"));
+            return ok(obj("list", list(seed.get("categories")), "status_list", list(seed.get("status")), "status_id", mode, "current_status", name));
+        });
         r.put("mmq_knowledge_tag.php", this::knowledgeTags);
         r.put("mmq_pregnancy_knowledge_detail.php", c -> c.get("tag").isEmpty() ? article(c) : tagThreads(c));
         r.put("tag_content_list.php", this::tagArticles);

@@ -16,11 +16,14 @@ import static backend.Json.obj;
 final class MustBuyHandler {
 
     private final List<Object> items = new ArrayList<>();
+    /** Holds the comments on the picks. */
+    private final ShoppingHandler shopping;
     /** uid to the picks (rid) that member has collected, in the order added. */
     private final Map<String, List<String>> collected = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
-    MustBuyHandler(String seedJson) {
+    MustBuyHandler(String seedJson, ShoppingHandler shopping) {
+        this.shopping = shopping;
         Object mustBuy = seedJson == null ? null : ((Map<String, Object>) Json.parse(seedJson)).get("must_buy");
         if (mustBuy instanceof List) items.addAll((List<Object>) mustBuy);
     }
@@ -76,13 +79,13 @@ final class MustBuyHandler {
         return BackendServer.page(c, all, 20);
     }
 
-    /** One pick (rid) with its text blocks, as MustBuyDetailBean reads it. */
+    /** One pick (rid) with its text blocks and how many comments it holds, as MustBuyDetailBean reads it. */
     private Object detail(BackendServer.Call c) {
         for (Object o : items) {
             Map<?, ?> it = (Map<?, ?>) o;
             if (!String.valueOf(it.get("rid")).equals(c.get("rid"))) continue;
             Map<String, Object> d = row(it, c.get("uid"));
-            d.putAll(obj("subtitle", it.get("intro"), "comment_num", "0", "wap_url", "", "contents", it.get("contents")));
+            d.putAll(obj("subtitle", it.get("intro"), "comment_num", String.valueOf(shopping.commentsOn(c.get("rid")).size()), "wap_url", "", "contents", it.get("contents")));
             return ok(d);
         }
         return err(-2, "商品不存在");

@@ -138,7 +138,7 @@ final class ShoppingHandler {
 
     /** The comments on the must-buy pick rid, oldest first, kept in the pick (where seed.json puts them); null for no such pick. */
     @SuppressWarnings("unchecked")
-    private List<Object> commentsOn(String rid) {
+    List<Object> commentsOn(String rid) {
         for (Object o : mustBuy) {
             if (rid.equals(((Map<?, ?>) o).get("rid"))) return (List<Object>) ((Map<String, Object>) o).computeIfAbsent("comments", k -> new ArrayList<>());
         }

@@ -686,6 +686,9 @@ public class LegacyScreensTest {
         ((EditText) replies.findViewById(R.id.tv_input)).setText(text);
         replies.findViewById(R.id.ib_right).performClick();
         assertTrue("hers listed", backend.StandIn.waitFor(() -> listsReply(comments, text) ? true : null) != null);
+        MustBuyDetail detail = Robolectric.buildActivity(MustBuyDetail.class, new Intent(onPick).setClass(ctx, MustBuyDetail.class)).setup().get();
+        TextView held = detail.findViewById(R.id.tv_reply);
+        backend.StandIn.waitFor(() -> "2".contentEquals(held.getText()) && backend.StandIn.inWindow(held) ? true : null); // 豆豆妈's comment and hers
         Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "9001");
         MustBuyReplyComment comment = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
         EditText box = comment.findViewById(R.id.ed_content);

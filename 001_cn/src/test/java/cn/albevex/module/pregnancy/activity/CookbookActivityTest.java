@@ -48,12 +48,15 @@ public class CookbookActivityTest {
         assertTrue("the first stage's advice shows", waitFor(recipes, "孕早期饮食以清淡为主，注意补充叶酸。"));
         assertTrue("the first stage's dishes show", waitFor(recipes, "番茄炒蛋"));
 
+        StandIn.signIn("13800000000", "123456", "10001"); // her baby's stage: bb_type 2
         KnowledgeIndexActivity.start(host, "育儿百科");
         Intent toLibrary = shadowOf(host).getNextStartedActivity();
         assertEquals(KnowledgeIndexActivity.class.getName(), toLibrary.getComponent().getClassName());
         KnowledgeIndexActivity library = Robolectric.buildActivity(KnowledgeIndexActivity.class, toLibrary).setup().get();
         assertTrue("the categories show on the phone's screen", StandIn.waitFor(() -> StandIn.inWindow(library.getWindow().getDecorView(), "产检")) != null);
         assertTrue("the first category's topics show", waitFor(library, "补铁"));
+        TextView title = library.findViewById(R.id.tv_title);
+        assertTrue("the title names her stage", "孕期".contentEquals(title.getText()) && StandIn.inWindow(title));
 
         View topic = withText(library.getWindow().getDecorView(), "补铁");
         while (!topic.hasOnClickListeners()) topic = (View) topic.getParent();
