@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -52,10 +53,14 @@ public class UserInfoFollowTest {
         TextView fans = page.findViewById(R.id.user_fans_num);
         PullToRefreshListView list = page.findViewById(R.id.list);
         StandIn.waitFor(() -> "关注".contentEquals(followText.getText()) && !list.isRefreshing() ? true : null);
+        View button = page.findViewById(R.id.btn_follow);
+        assertNotNull("关注 shows on the follow button", StandIn.inWindow(button, "关注"));
+        assertTrue("and reads there", readable(followText, button));
         int before = Integer.parseInt(fans.getText().toString());
 
         page.findViewById(R.id.btn_follow).performClick();
         StandIn.waitFor(() -> "已关注".contentEquals(followText.getText()) ? true : null);
+        assertTrue("已关注 reads on the button", readable(followText, button));
 
         pullDown(list);
         StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(fans.getText()) ? true : null);
@@ -102,6 +107,7 @@ public class UserInfoFollowTest {
                 new Intent(ctx, UserInfoActivity.class).putExtra("onesuid", me)).setup().get();
         assertFalse("no follow", page.findViewById(R.id.btn_follow).isShown());
         assertFalse("no message", page.findViewById(R.id.btn_message).isShown());
+        assertFalse("nor its state", page.findViewById(R.id.follow_text).isShown());
     }
 
     /** A link to a member in a post (UrlClickableSpan) asks the server where it goes and, past the expert check, opens her page. */
@@ -120,6 +126,11 @@ public class UserInfoFollowTest {
             if (type.isInstance(page)) return page.getView();
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    private static boolean readable(TextView text, View behind) {
+        return android.support.v4.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor()) >= 4.5;
     }
 
     /** A finger drags the list down from its top and lets go. */

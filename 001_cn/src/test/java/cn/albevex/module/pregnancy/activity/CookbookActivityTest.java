@@ -54,6 +54,8 @@ public class CookbookActivityTest {
         KnowledgeIndexActivity library = Robolectric.buildActivity(KnowledgeIndexActivity.class, toLibrary).setup().get();
         assertTrue("the categories show on the phone's screen", StandIn.waitFor(() -> StandIn.inWindow(library.getWindow().getDecorView(), "产检")) != null);
         assertTrue("the first category's topics show", waitFor(library, "补铁"));
+        View spinner = library.findViewById(R.id.pb_load_more);
+        assertTrue("no spinner turns under the topics", spinner == null || !spinner.isShown());
 
         View topic = withText(library.getWindow().getDecorView(), "补铁");
         while (!topic.hasOnClickListeners()) topic = (View) topic.getParent();
@@ -82,6 +84,8 @@ public class CookbookActivityTest {
         Intent toArticle = shadowOf(collection).getNextStartedActivity();
         KnowledgeDetailActivity article = Robolectric.buildActivity(KnowledgeDetailActivity.class, toArticle).setup().get();
         assertTrue("the article shows", waitFor(article, "孕期贫血怎么办"));
+        assertTrue("no audio seek bar", !article.findViewById(R.id.seekbar).isShown());
+        assertTrue("no expert's name without an expert", !article.findViewById(R.id.expertNameView).isShown());
         assertTrue("without retry", !article.findViewById(R.id.ll_retry).isShown());
     }
 
