@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 /**
  * The flower button of a detail page (favourite / like): shows a selected or plain state, pops
- * when tapped and tells the callback, which decides whether the state really changes (it calls
- * setImageSelect once the server has answered).
+ * and turns to the other state when tapped, and tells the callback that new state (a caller puts
+ * it back with setImageSelect if the server refuses).
  */
 public class SentFlowerView extends ImageView implements View.OnClickListener {
 
@@ -45,9 +45,10 @@ public class SentFlowerView extends ImageView implements View.OnClickListener {
         pop.setRepeatCount(1);
         pop.setRepeatMode(ScaleAnimation.REVERSE);
         startAnimation(pop);
+        setImageSelect(!imageSelected);
         if (callback != null) {
-            callback.onFlowerClick(!imageSelected);
-            callback.onFlowerSent(!imageSelected);
+            callback.onFlowerClick(imageSelected);
+            callback.onFlowerSent(imageSelected);
         }
     }
 }

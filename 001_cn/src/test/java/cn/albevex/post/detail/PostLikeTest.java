@@ -46,6 +46,7 @@ public class PostLikeTest {
         like.performClick();
         StandIn.waitFor(() -> server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"is_like\":\"1\"") ? true : null);
         assertTrue(server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"like_count\":\"1\""));
+        assertTrue("the like flower shows the like", like.isSelected());
 
         assertTrue("the page opened again shows the post liked", open(ctx, tid).isSelected());
     }
@@ -63,6 +64,7 @@ public class PostLikeTest {
         assertTrue("the collect flower shows", StandIn.inWindow(collect));
         collect.performClick();
         StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue("the collect flower shows it collected", collect.isSelected());
         Thread.sleep(1000); // history lists views before the second the screen opens
 
         android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
