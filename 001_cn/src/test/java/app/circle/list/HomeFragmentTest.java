@@ -119,6 +119,11 @@ public class HomeFragmentTest {
             View frame = page.findViewById(frames[i]);
             String text = content[i];
             assertTrue(text + " shows in its frame", StandIn.waitFor(() -> StandIn.inWindow(frame, text)) != null);
+            if (i == 1) { // the hot-topics page shows her vote's share on a bar, not the choices
+                View topicRow = StandIn.rowOf(StandIn.waitFor(() -> StandIn.withText(frame, topic)));
+                android.widget.ProgressBar share = topicRow.findViewById(R.id.voted_progress);
+                assertTrue("a share bar", share.isShown() && !share.isIndeterminate() && share.getProgress() == 50 && !topicRow.findViewById(R.id.tv_vote1).isShown());
+            }
         }
         Thread.sleep(900);
         home.findViewById(2131297033).performClick();

@@ -123,7 +123,9 @@ public class DetailActivityTest {
                 throw new AssertionError(e);
             }
         }));
-        assertNotNull("one of two votes is half", waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "50%")));
+        View half = waitFor(() -> StandIn.textShowing(detail.getWindow().getDecorView(), "50%"));
+        android.widget.ProgressBar bar = ((View) half.getParent()).findViewById(R.id.vote_progress);
+        assertTrue("one of two votes is half, on a bar", bar.isShown() && !bar.isIndeterminate() && bar.getProgress() == 50);
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
