@@ -1,12 +1,14 @@
 package cn.albevex.activity;
 
 import static backend.StandIn.withText;
+import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import backend.StandIn;
 import cn.albevex.bean.MessageInfoBean;
 import cn.albevex.bean.MessageListBean;
 import cn.albevex.util.preference.UserInfoUtil;
+import cn.albevex.view.widget.PagerTagTitle;
 
 /** A member writes to another user from her page; the message is sent, and the other user finds it in her message list, and a reply to her post among her reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,7 @@ public class PrivateMessageTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void sentMessageIsListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String me = StandIn.register();
@@ -42,7 +46,10 @@ public class PrivateMessageTest {
         bean.setPmtype("2");
         Intent intent = new Intent(ctx, MessageInfo.class).putExtra("messageListBean", bean);
         MessageInfo chat = Robolectric.buildActivity(MessageInfo.class, intent).setup().get();
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        EditText field = chat.findViewById(R.id.et_sendmessage);
+        field.setText(text);
+        View send = chat.findViewById(R.id.tv_send);
+        assertTrue("send beside the field", StandIn.inWindow(send) && send.getLeft() >= field.getRight());
         chat.findViewById(R.id.tv_send).performClick();
         StandIn.waitFor(() -> {
         for (MessageInfoBean m : chat.displayMessages) {
@@ -60,6 +67,9 @@ public class PrivateMessageTest {
         MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
         StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), text) ? true : null);
         StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
+        // the unread count shows in the messages tab, whole
+        TextView badge = (TextView) ((PagerTagTitle) list.findViewById(R.id.ptt_tab)).getDotView()[0];
+        assertTrue("badge " + badge.getText() + " in its tab", badge.getText().length() > 0 && StandIn.inWindow(badge));
     }
 
     /** Whether a row of a list under view holds this text (lays the list out first). */
