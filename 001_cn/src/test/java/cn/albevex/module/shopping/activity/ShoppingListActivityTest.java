@@ -2,6 +2,7 @@ package cn.albevex.module.shopping.activity;
 
 import static backend.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,7 @@ public class ShoppingListActivityTest {
         ((android.widget.EditText) input.findViewById(cn.albevex.activity.R.id.comment_edit_text)).setText(words);
         input.findViewById(cn.albevex.activity.R.id.send_text).performClick();
         assertNotNull("the detail lists her comment", waitForText(detail, words));
+        assertFalse("no loading stays over the article once it is sent", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         DelShopRcmdAty again = Robolectric.buildActivity(DelShopRcmdAty.class, detail.getIntent()).setup().get();
         assertNotNull("opened again, the server lists it", waitForText(again, words));

@@ -129,7 +129,7 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
     @Override
     public void onReplySuccess() {
         if (commentDialog != null) {
-            commentDialog.showLoading();
+            commentDialog.reset();
         }
     }
 
