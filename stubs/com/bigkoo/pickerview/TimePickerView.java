@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a date picker dialog
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a date picker dialog on a light panel
 // (android.widget.DatePicker) limited to a range, with the title, button texts and colours the caller sets,
 // that hands the chosen date to the listener. The builder's one-letter names are the ones the caller uses
 // (the library's setters in alphabetical order: L = build, M = isCenterLabel, N = isCyclic, O = setCancelColor,
@@ -166,7 +166,7 @@ public class TimePickerView {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, p.titleSize);
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(p.context)
+        AlertDialog dialog = new AlertDialog.Builder(p.context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                 .setCustomTitle(title)
                 .setView(picker)
                 .setNegativeButton(p.cancelText, null)

@@ -46,6 +46,7 @@ public class HomeHeaderDetailTest {
     private static final BackendServer SERVER = SharedServer.start();
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void babyInfoEnteredIsKeptAndTheHeaderShowsTheDay() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         LoginUserInfoBean user = new LoginUserInfoBean();
@@ -62,6 +63,17 @@ public class HomeHeaderDetailTest {
         BaByInfoActivity info = Robolectric.buildActivity(BaByInfoActivity.class, ask).setup().get();
         info.findViewById(R.id.tv_baby_birthday).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        // its title reads on the dialog's panel
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView title = StandIn.findText(picker.getWindow().getDecorView(), "宝宝生日");
+        android.view.View panel = title.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        panel.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int y = at[1] + title.getHeight() / 2, band = android.graphics.Color.green(shot.getPixel(at[0] + title.getWidth() - 1, y)), contrast = 0;
+        for (int x = at[0]; x < at[0] + title.getWidth(); x++) contrast = Math.max(contrast, Math.abs(android.graphics.Color.green(shot.getPixel(x, y)) - band));
+        assertTrue("the title stands out from its panel by " + contrast, contrast > 128);
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.DAY_OF_MONTH, -10);
         DatePicker date = findDatePicker(picker.getWindow().getDecorView());
