@@ -128,10 +128,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
-    /** The header and footer sit outside the padding, so only a scroll brings them into view. */
+    /** The header and footer sit outside the padding, so only a scroll brings them into view; as in the
+     *  library, the top and bottom padding are theirs whatever a caller sets. */
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        super.setPadding(left, top - mLoadingSize, right, bottom - mLoadingSize);
+        super.setPadding(left, -mLoadingSize, right, -mLoadingSize);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);

@@ -2,6 +2,7 @@ package app.active.ui;
 
 import static backend.StandIn.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class FindFragmentTest {
             idle();
             Thread.sleep(50);
         }
+        backend.StandIn.inWindow(list); // lays the window out at the phone's size
+        assertFalse("no pull-to-refresh header stands above the tools",
+                withText(tools.getWindow().getDecorView(), "Pull to refresh…").getGlobalVisibleRect(new android.graphics.Rect()));
         View row = list.getAdapter().getView(0, null, list);
         GridView grid = (GridView) row.findViewById(R.id.gridView);
         ListAdapter cells = grid.getAdapter();
