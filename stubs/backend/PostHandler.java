@@ -164,21 +164,24 @@ final class PostHandler {
                 "knowledge_position", "-1", "last_request_dateline", String.valueOf(Store.now())));
     }
 
-    /** One circle's posts: type all (newest first), hot (most replies first) or digest (none are). */
+    /** One circle's posts: type all (newest first), hot (most replies first) or digest (those filed under an essence
+     *  label, with the circle's labels as tag_list); a tagid keeps that label's posts, digest without one its first label's. */
     private Object circleList(BackendServer.Call c) {
         Store.Circle circle = s.circles.get(c.get("fid"));
         if (circle == null) return err(2001, "圈子不存在");
+        boolean digest = "digest".equals(c.get("type"));
+        String tag = c.get("tagid");
+        if (digest && tag.isEmpty() && !circle.tags.isEmpty()) tag = String.valueOf(((Map<?, ?>) circle.tags.get(0)).get("tagid"));
         List<Store.Post> list = new ArrayList<>();
-        if (!"digest".equals(c.get("type"))) {
-            for (Store.Post p : s.newestPosts()) if (p.fid.equals(circle.fid)) list.add(p);
-        }
+        for (Store.Post p : s.newestPosts()) if (p.fid.equals(circle.fid) && (tag.isEmpty() ? !digest : tag.equals(p.tagid))) list.add(p);
         if ("hot".equals(c.get("type"))) list.sort((a, b) -> b.replies.size() - a.replies.size());
         List<Object> threads = new ArrayList<>();
         for (Store.Post p : page(list, c.num("page", 1), c.num("perpage", 20))) threads.add(listItem(p));
         return ok(obj("fid", circle.fid, "forum_name", circle.name, "icon", circle.icon, "description", circle.description,
                 "members", String.valueOf(circle.members.size()), "todayposts", String.valueOf(today(circle.fid)),
                 "ismygroup", circle.members.contains(c.uid()) ? "1" : "0", "istopic", "0", "total", String.valueOf(list.size()),
-                "top_num", "0", "dateline", String.valueOf(Store.now()), "threads", threads));
+                "top_num", "0", "dateline", String.valueOf(Store.now()), "threads", threads,
+                "tag_list", digest ? circle.tags : new ArrayList<>()));
     }
 
     int today(String fid) {

@@ -33,11 +33,15 @@ final class Store {
         String site = "", fup = "", fupName = "";
         /** The topic types a post on this board is filed under (typeid, name), as seed.json lists them. */
         final List<Object> types = new ArrayList<>();
+        /** The essence labels (tagid, name, orderby) its digest tab offers, as seed.json lists them. */
+        final List<Object> tags = new ArrayList<>();
         final Set<String> members = new LinkedHashSet<>();
     }
 
     static final class Post {
         String tid, pid, fid, authorid, subject, message;
+        /** The essence label (its circle's tagid) it is filed under, empty for none. */
+        String tagid = "";
         List<String> images = new ArrayList<>();
         long dateline;
         int views;
@@ -252,6 +256,7 @@ final class Store {
             c.fup = str(m.get("fup"));
             c.fupName = str(m.get("fup_name"));
             c.types.addAll(list(m.get("types")));
+            c.tags.addAll(list(m.get("tag_list")));
             circles.put(c.fid, c);
         }
         Map<String, String> byName = new LinkedHashMap<>();
@@ -273,6 +278,7 @@ final class Store {
             Map<String, Object> m = (Map<String, Object>) o;
             long ago = m.get("ago") instanceof Number ? ((Number) m.get("ago")).longValue() : 0;
             Post p = addPost(str(m.get("fid")), byName.get(str(m.get("author"))), str(m.get("subject")), str(m.get("message")), null, t - ago);
+            p.tagid = str(m.get("tagid"));
             for (Object option : list(m.get("vote_options"))) p.voteOptions.add(str(option));
             for (Object ro : list(m.get("replies"))) {
                 Map<String, Object> rm = (Map<String, Object>) ro;

@@ -50,7 +50,8 @@ import cn.albevex.util.preference.UserInfoUtil;
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
  * shoots it) below its banner, title, follow button and tabs; another circle's page, opened after going back, shows its
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
- * starting right at the top of its tab (no empty row above it).
+ * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
+ * tapped label lists only that label's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -106,6 +107,15 @@ public class HomeCircleFragmentTest {
         for (int i = 0; i < 8 && !StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))); i++) swipeUp(page);
         assertTrue("a swipe up brings its second post whole into the window", StandIn.inWindow(StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好"))));
         assertEquals("its posts list starts at the top of its tab, no empty row above it", 0, ((View) StandIn.rowOf(StandIn.withText(page, "孕中期每天吃什么比较好")).getParent()).getTop());
+
+        tap(StandIn.inWindow(page, "精华"));
+        page.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888))); // a frame: the pager's scroll to the tab
+        assertNotNull("its essence tab shows the circle's label bar", waitFor(() -> StandIn.inWindow(page, "三餐经验")));
+        assertNotNull("and the first label's posts", waitFor(() -> StandIn.inWindow(page, "孕中期每天吃什么比较好")));
+        assertTrue("only the first label's posts", StandIn.inWindow(page, "孕期你们喝孕妇奶粉吗") == null);
+        StandIn.inWindow(page, "奶粉选择").performClick();
+        assertNotNull("a tapped label lists its posts", waitFor(() -> StandIn.inWindow(page, "孕期你们喝孕妇奶粉吗")));
+        assertTrue("and only its posts", StandIn.inWindow(page, "孕中期每天吃什么比较好") == null);
     }
 
     @Test
