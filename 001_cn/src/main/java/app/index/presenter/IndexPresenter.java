@@ -372,9 +372,9 @@ public class IndexPresenter extends PresenterHolder {
             protected void onFinish() {
                 super.onFinish();
                 if (presenter != null) {
-                    // Only the info flow reports error, failure and finish; finish follows the
-                    // outcome callback.
-                    presenter.onRequestFinish();
+                    // Only the info flow reports error, failure and finish; finish comes as
+                    // onPageChanged(2001), which closes the loading dialog, after the outcome callback.
+                    presenter.onPageChanged(2001);
                 }
             }
         };

@@ -66,6 +66,10 @@ public class HomeFragmentTest {
             if (!shown) Thread.sleep(50);
         }
         assertTrue("the feed shows " + subject, shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no loading dialog over the listed feed", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("no suspend icon without an ad", !feed.getView().findViewById(R.id.iv_suspend).isShown());
         String tip = ((android.widget.TextView) feed.getView().findViewById(R.id.toastTextView)).getText().toString();
         assertTrue("the tip counts what came: " + tip, tip.matches("[1-9][0-9]* new updates"));
     }

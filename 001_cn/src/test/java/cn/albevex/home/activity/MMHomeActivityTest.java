@@ -117,6 +117,10 @@ public class MMHomeActivityTest {
 
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         assertNotNull("the card: 270 days, 38 weeks and 4 days", StandIn.waitForText(home, "孕38周4天"));
+        View change = home.findViewById(R.id.iv_change_baby); // the switch-baby control shows and opens the baby popup
+        assertTrue("switch-baby control in the window", StandIn.inWindow(change) && change.getHeight() > 0);
+        change.performClick();
+        assertTrue("baby popup open", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
         HomeBabyStatusHeaderView header = detail.findViewById(R.id.grow_hearder_layout);
         StandIn.waitFor(() -> "孕38周4天".contentEquals(header.timeText.getText()) ? true : null);
