@@ -23,6 +23,8 @@ final class SearchHandler {
         r.put("thread_search.php", this::threadSearch);
         r.put("search_thread.php", c -> lists(c, false));
         r.put("comprehensive_search.php", c -> lists(c, true));
+        r.put("mmq_search_thread_list.php", c -> threads(found(c.get("keywords"), ""), c));
+        r.put("search_user.php", this::users);
     }
 
     /** Every word of the keyword occurs in the subject or the text. */
@@ -43,10 +45,24 @@ final class SearchHandler {
 
     /** srchtxt (in circle srchfid when given): {total, sid, threads}. */
     private Object threadSearch(BackendServer.Call c) {
-        List<Store.Post> hits = found(c.get("srchtxt"), c.get("srchfid"));
+        return threads(found(c.get("srchtxt"), c.get("srchfid")), c);
+    }
+
+    private Object threads(List<Store.Post> hits, BackendServer.Call c) {
         List<Object> threads = new ArrayList<>();
         for (Store.Post p : PostHandler.page(hits, c.num("page", 1), c.num("perpage", 20))) threads.add(posts.listItem(p));
         return ok(obj("total", String.valueOf(hits.size()), "sid", "1", "threads", threads));
+    }
+
+    /** username: the users whose name holds it, as UserListBean (is_attention: whether the caller follows them). */
+    private Object users(BackendServer.Call c) {
+        List<Object> out = new ArrayList<>();
+        for (Store.User u : s.users.values()) {
+            if (!matches(c.get("username"), u.username)) continue;
+            out.add(obj("uid", u.uid, "username", u.username, "icon", u.icon, "city", u.cityname, "bb_birthday", u.bbBirthday,
+                    "star_icon", "", "is_attention", s.follows(c.uid(), u.uid) ? "1" : "0"));
+        }
+        return ok(PostHandler.page(out, c.num("page", 1), c.num("perpage", 20)));
     }
 
     /** keyword: {lists: [{type "thread", thread} …]}, with matching circles first in the combined search. */

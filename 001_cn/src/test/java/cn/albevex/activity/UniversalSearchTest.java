@@ -1,7 +1,9 @@
 package cn.albevex.activity;
 
+import static backend.StandIn.rowShows;
 import static backend.StandIn.textShowing;
 import static backend.StandIn.waitFor;
+import static backend.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +64,12 @@ public class UniversalSearchTest {
         search.findViewById(R.id.search_btn).performClick();
         View pager = search.findViewById(R.id.view_pager);
         assertNotNull("the search lists " + subject, waitFor(() -> textShowing(pager, subject)));
+
+        withText(search.findViewById(R.id.tabs), "帖子").performClick();
+        assertNotNull("the 帖子 tab lists " + subject, waitFor(() -> textShowing(search.fragments.get(1).getView(), subject)));
+        ((EditText) search.findViewById(R.id.search_edit)).setText("豆豆妈");
+        withText(search.findViewById(R.id.tabs), "用户").performClick();
+        assertNotNull("the 用户 tab lists 豆豆妈", waitFor(() -> rowShows(search.fragments.get(2).getView(), "豆豆妈", 1920) ? true : null));
     }
 
     /** A circle found by search opens its page, whose follow button joins and then leaves the circle on the server. */
