@@ -104,6 +104,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mBeingDragged;
     private float mInitialX;
     private float mInitialY;
+    private ObjectAnimator mScroll;
     private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
 
@@ -237,10 +238,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The one scroll animation; a new target cancels the running one, so the last target wins. */
     private void smoothScrollTo(int y) {
-        if (getScrollY() != y) {
-            ObjectAnimator.ofInt(this, "scrollY", getScrollY(), y).setDuration(200).start();
+        if (mScroll != null) {
+            mScroll.cancel();
         }
+        mScroll = ObjectAnimator.ofInt(this, "scrollY", getScrollY(), y).setDuration(200);
+        mScroll.start();
     }
 
     @Override

@@ -382,7 +382,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
     }
 
     //修改圈子状态后置顶列表
-    @Subscriber(tag = "change_circle_status", mode = ThreadMode.ASYNC)
+    @Subscriber(tag = "change_circle_status", mode = ThreadMode.MAIN)
     private void addCircle(Map<String, Object> map) {
         if (map != null && map.size() >= 0) {
             String tag = map.get("tag") != null ? map.get("tag").toString() : "-1";

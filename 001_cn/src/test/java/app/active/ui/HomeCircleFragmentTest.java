@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.ads.dialog.PermissionDialog;
+import app.circle.list.CircleListFragment;
 import app.circle.list.FriendFeedFragment;
 import app.circle.list.HomeAttentionFragment;
 import app.privacy.PrivacyStore;
@@ -39,6 +41,7 @@ import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
 import cn.albevex.activity.R;
+import cn.albevex.activity.CircleListSearchActivity;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.preferences.GuidePreferences;
@@ -51,7 +54,9 @@ import cn.albevex.util.preference.UserInfoUtil;
  * shoots it) below its banner, title, follow button and tabs; another circle's page, opened after going back, shows its
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
- * tapped label lists only that label's posts.
+ * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
+ * no worker thread touching the list. The 圈子 tab lists circles with no pull header band above them, and its circle
+ * search shows no spinner before a search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -93,6 +98,16 @@ public class HomeCircleFragmentTest {
         post.getLocationInWindow(postAt);
         assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
 
+        java.util.List<Throwable> offMain = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> offMain.add(e));
+        circle.findViewById(R.id.tv_attention).performClick(); // unfollow it
+        assertNotNull("the unfollowed circle leaves my circles", waitFor(() -> textShowing(list, "宝宝辅食") == null ? list : null));
+        Thread.sleep(900);
+        circle.findViewById(R.id.tv_attention).performClick(); // follow it again
+        assertNotNull("the followed circle shows in my circles", waitFor(() -> textShowing(list, "宝宝辅食")));
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("no worker thread fails on the circles list", "[]", offMain.toString());
+
         circle.onBackPressed();
         Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
         tap(textShowing(list, "孕期妈妈"));
@@ -128,6 +143,17 @@ public class HomeCircleFragmentTest {
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
         View spinner = feed.findViewById(R.id.pb_load_more);
         assertTrue("no spinner turns above the feed", spinner == null || !spinner.isShown());
+
+        ViewPager tabs = follow.getView().findViewById(R.id.attention_vp);
+        tabs.setCurrentItem(2); // its 圈子 tab
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView groups = find(follow.getChildFragmentManager().getFragments(), CircleListFragment.class).getView().findViewById(R.id.group_listview);
+        waitFor(() -> groups.getRefreshableView().getCount() > 0 ? groups : null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("no pull header band above its circles", 0, groups.getScrollY());
+        follow.getView().findViewById(R.id.tab_image_action_btn).performClick();
+        Activity search = Robolectric.buildActivity(CircleListSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue("circle search shows no spinner before a search", !search.findViewById(R.id.progress_bar).isShown());
     }
 
     /** The home screen of 小雨妈妈 (10001) on its circles tab, opened after its location request is refused and the note on it answered. */
