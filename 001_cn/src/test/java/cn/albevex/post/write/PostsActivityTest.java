@@ -68,6 +68,13 @@ public class PostsActivityTest {
                     circles.get().findViewById(R.id.group_list)).getRefreshableView();
             return l.getAdapter() != null && l.getAdapter().getCount() > l.getHeaderViewsCount() ? l : null;
         });
+        ListView menu = circles.get().findViewById(R.id.category_list);
+        assertTrue("the category menu has a selected row and others", menu.getCount() > 1);
+        for (int i = 0; i < 2; i++) { // row 0 is the selected category
+            TextView name = menu.getAdapter().getView(i, null, menu).findViewById(R.id.sort_name);
+            assertTrue(name.getText() + " reads on the menu's white", android.support.v4.graphics.ColorUtils
+                    .calculateContrast(name.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+        }
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertTrue("the circle list closes with the pick", circles.get().isFinishing());
@@ -121,6 +128,10 @@ public class PostsActivityTest {
         ((EditText) posts.findViewById(R.id.title_edit)).setText(subject);
         assertTrue("photo and send stay on the phone", backend.StandIn.inWindow(posts.findViewById(R.id.iv_photo))
                 && backend.StandIn.inWindow(posts.findViewById(R.id.btn_send)));
+        android.widget.ImageView anonymous = posts.findViewById(R.id.iv_icon);
+        assertTrue("the anonymous toggle shows its icon", anonymous.getDrawable() != null && backend.StandIn.inWindow(anonymous)
+                && backend.StandIn.inWindow(posts.findViewById(R.id.toolbar_container)));
+        posts.findViewById(R.id.toolbar_container).performClick(); // the post goes anonymous
         posts.findViewById(R.id.btn_send).performClick();
         Intent detail = waitFor(() -> {
             Intent next = shadowOf(posts).getNextStartedActivity();
@@ -130,7 +141,7 @@ public class PostsActivityTest {
         assertTrue("the detail opens the stored post", tid != null && !tid.isEmpty());
         String listed = backend.StandIn.get("/mapi/topic_thread_list.php?fid=103");
         assertTrue(listed, java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(subject)
-                + "[^}]*\"attachedimages\":\\[\"[^\"]+\",\"[^\"]+\"\\]").matcher(listed).find());
+                + "[^}]*\"ishelp\":\"1\"[^}]*\"attachedimages\":\\[\"[^\"]+\",\"[^\"]+\"\\]").matcher(listed).find());
         assertFalse("the list's text has no photo marker", listed.contains("[timg]"));
 
         DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();

@@ -90,6 +90,8 @@ public class CookbookActivityTest {
         assertTrue("no audio seek bar", !article.findViewById(R.id.seekbar).isShown());
         assertTrue("no expert's name without an expert", !article.findViewById(R.id.expertNameView).isShown());
         assertTrue("without retry", !article.findViewById(R.id.ll_retry).isShown());
+        android.widget.ImageView flower = article.findViewById(R.id.flower);
+        assertTrue("its favourite flower shows", flower.getDrawable() != null && StandIn.inWindow(flower));
     }
 
     /** Lets the requests answer and the screen lay out until it shows the text. */
