@@ -99,7 +99,7 @@ final class UserHandler {
                 "bb_type", u.bbType, "bb_birthday", u.bbBirthday, "bb_message", u.bbBirthday, "bb_sex", u.bbSex,
                 "baby_sex", u.bbSex, "bb_status", "", "bid", "0", "status_info", babies,
                 "need_2_improve", u.bbType.isEmpty() ? "1" : "0", "is_rand", "0", "bind", "1", "hash", u.token,
-                "app_auth_token", u.token, "credits", "0", "threads", String.valueOf(posts),
+                "app_auth_token", u.token, "credits", "0", "total_coins", "0", "total_wallet_money", "0", "threads", String.valueOf(posts),
                 "replythreads", String.valueOf(replies), "favthreads", "0",
                 "following", String.valueOf(s.followsOf(u.uid).size()), "follower", String.valueOf(s.fansOf(u.uid).size()),
                 "pmnum", String.valueOf(MessageHandler.unread(s, u.uid)), "noticenum", "0", "unread", "0",

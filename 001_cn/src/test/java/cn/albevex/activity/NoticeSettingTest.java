@@ -3,6 +3,7 @@ package cn.albevex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -52,7 +53,7 @@ public class NoticeSettingTest {
         StandIn.waitFor(() -> switchOf(remindAgain) == R.drawable.btn_setting_opened ? true : null);
     }
 
-    /** On the phone, settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login. */
+    /** On the phone, settings' push row shows the push status; settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void settingsListsStoredAccount() throws Exception {
@@ -65,6 +66,10 @@ public class NoticeSettingTest {
         UserInfoUtil.getUserInfo(ctx).setUid(user.getUid());
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        setting.findViewById(R.id.push_setting).performClick();
+        Activity push = Robolectric.buildActivity(PushAuthoritySettingActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        org.junit.Assert.assertNotNull("the push status shows", StandIn.inWindow(push.getWindow().getDecorView(), "前往设置"));
+
         android.widget.ScrollView rows = setting.findViewById(R.id.content);
         rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
         org.junit.Assert.assertNotNull("the account is listed", StandIn.inWindow(setting.getWindow().getDecorView(), "accountmum"));

@@ -76,6 +76,7 @@ public class UserInfoFollowTest {
 
     /** A member who follows two and is followed by one: Mine's following count opens her two follows, the other tab her one fan. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myFollowingAndFollowerTabs() throws Exception {
         String phone = "137" + (10000000 + System.nanoTime() % 89999999);
         String me = StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1")), fan = StandIn.register();
@@ -87,6 +88,12 @@ public class UserInfoFollowTest {
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         home.findViewById(R.id.btn_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        StandIn.waitFor(() -> "0".contentEquals(((TextView) home.findViewById(R.id.coins_txt)).getText())
+                && "0".contentEquals(((TextView) home.findViewById(R.id.wallet_txt)).getText()) ? true : null); // she has no coins nor money
+        ((android.widget.ListView) home.findViewById(R.id.mine_listview)).scrollListBy(300); // she scrolls down to it
+        assertTrue("messages shows", StandIn.inWindow(home.findViewById(R.id.message_rl)));
+        home.findViewById(R.id.message_rl).performClick();
+        assertEquals(MyMessageList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.following_layout).performClick();
         MyFollowAndFollowers lists = Robolectric.buildActivity(MyFollowAndFollowers.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View follows = page(lists, FollowersFragment.class), fans = page(lists, FollowingFragment.class);

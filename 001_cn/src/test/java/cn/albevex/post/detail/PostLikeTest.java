@@ -71,7 +71,11 @@ public class PostLikeTest {
         assertTrue("My favourites lists it", StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), "keep me")) != null);
         android.app.Activity history = Robolectric.buildActivity(cn.albevex.module.welromex.activity.BrowsingRecordActivity.class,
                 new Intent(ctx, cn.albevex.module.welromex.activity.BrowsingRecordActivity.class).putExtra("browse_from", "topic")).setup().get();
-        assertTrue("history lists it", StandIn.waitFor(() -> StandIn.textShowing(history.getWindow().getDecorView(), "keep me")) != null);
+        android.view.View row = (android.view.View) StandIn.waitFor(() -> StandIn.textShowing(history.getWindow().getDecorView(), "keep me")).getParent();
+        row.requestLayout(); // laid out again at the phone's size
+        assertTrue("history lists it in the row's tap target", StandIn.inWindow(row) && row.getId() == R.id.item_layout);
+        row.performClick();
+        assertTrue("tapping it opens the post", org.robolectric.Shadows.shadowOf(history).getNextStartedActivity().getComponent().getClassName().equals(DetailActivity.class.getName()));
     }
 
     /** A knowledge article she collected is listed on the knowledge tab of My favourites with the day she collected it. */
