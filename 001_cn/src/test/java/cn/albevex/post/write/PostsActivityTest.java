@@ -72,6 +72,7 @@ public class PostsActivityTest {
         assertTrue("the category menu has a selected row and others", menu.getCount() > 1);
         for (int i = 0; i < 2; i++) { // row 0 is the selected category
             TextView name = menu.getAdapter().getView(i, null, menu).findViewById(R.id.sort_name);
+            assertEquals("its row's background lies behind it", R.id.parent_layout, ((View) name.getParent()).getId());
             assertTrue(name.getText() + " reads on the menu's white", android.support.v4.graphics.ColorUtils
                     .calculateContrast(name.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
         }
