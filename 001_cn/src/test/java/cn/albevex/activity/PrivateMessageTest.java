@@ -47,6 +47,7 @@ public class PrivateMessageTest {
         Intent intent = new Intent(ctx, MessageInfo.class).putExtra("messageListBean", bean);
         MessageInfo chat = Robolectric.buildActivity(MessageInfo.class, intent).setup().get();
         EditText field = chat.findViewById(R.id.et_sendmessage);
+        assertTrue("the picture button shows", StandIn.inWindow(chat.findViewById(R.id.ll_imagebutton)));
         field.setText(text);
         View send = chat.findViewById(R.id.tv_send);
         assertTrue("send beside the field", StandIn.inWindow(send) && send.getLeft() >= field.getRight());

@@ -119,6 +119,9 @@ public class MMHomeActivityTest {
         assertNotNull("the card: 270 days, 38 weeks and 4 days", StandIn.waitForText(home, "孕38周4天"));
         View change = home.findViewById(R.id.iv_change_baby); // the switch-baby control shows and opens the baby popup
         assertTrue("switch-baby control in the window", StandIn.inWindow(change) && change.getHeight() > 0);
+        for (int tab : new int[] {R.id.btn_follow, R.id.btn_find, R.id.btn_best, R.id.btn_my}) { // the tab row is one line, whole
+            assertTrue("tab in the window, level with 精选", StandIn.inWindow(home.findViewById(tab)) && home.findViewById(tab).getTop() == home.findViewById(R.id.btn_home).getTop());
+        }
         change.performClick();
         assertTrue("baby popup open", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();

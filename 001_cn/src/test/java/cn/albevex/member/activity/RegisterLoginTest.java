@@ -110,6 +110,7 @@ public class RegisterLoginTest {
         assertEquals("", UserInfoUtil.getUserInfo(ctx).getUid());
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertTrue("username above password", login.findViewById(R.id.et_username).getBottom() <= login.findViewById(R.id.et_password).getTop());
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         assertTrue("masked on Login too", ((EditText) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
