@@ -46,6 +46,7 @@ public class CalendarActivityTest {
         assertEquals("请选择最近一次月经开始的日期", ShadowToast.getTextOfLatestToast());
         assertTrue(PrefUtil.getString(info, "dy_date").isEmpty());
 
+        assertNotNull("the date row says what it is for", backend.StandIn.inWindow(info.findViewById(R.id.ll_yima_end), "last period start"));
         info.findViewById(R.id.ll_yima_end).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar start = Calendar.getInstance();

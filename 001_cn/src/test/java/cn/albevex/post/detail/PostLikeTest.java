@@ -76,6 +76,8 @@ public class PostLikeTest {
         assertTrue("history lists it in the row's tap target", StandIn.inWindow(row) && row.getId() == R.id.item_layout);
         row.performClick();
         assertTrue("tapping it opens the post", org.robolectric.Shadows.shadowOf(history).getNextStartedActivity().getComponent().getClassName().equals(DetailActivity.class.getName()));
+        history.findViewById(R.id.type_icon).performClick();
+        assertTrue("tapping the type icon expands the calendar", history.findViewById(R.id.rl).isShown());
     }
 
     /** A knowledge article she collected is listed on the knowledge tab of My favourites with the day she collected it. */
