@@ -74,6 +74,17 @@ public class DetailActivityTest {
         RecyclerView list = detail.findViewById(R.id.recycle_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the replies
         assertNotNull("the detail shows its reply", StandIn.inWindow(detail.getWindow().getDecorView(), "first reply " + tid));
+        assertTrue("no floating icon on a post without an ad", !detail.findViewById(R.id.iv_suspend).isShown());
+        detail.findViewById(R.id.head_left_title_two).performClick(); // the "more" menu
+        StandIn.runMainLooper(); // the popup window lays out
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int w = detail.getResources().getDisplayMetrics().widthPixels, h = detail.getResources().getDisplayMetrics().heightPixels;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        assertTrue("the menu is not full-screen", menu.getMeasuredHeight() < h);
+        for (int item : new int[] {R.id.item_filter_all, R.id.item_filter_newest, R.id.item_filter_owner, R.id.item_filter_picture}) {
+            assertTrue(detail.getResources().getResourceEntryName(item), StandIn.inWindow(menu.findViewById(item)));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         detail.findViewById(R.id.tv_reply_hint).performClick();
         ShadowActivity.IntentForResult reply = shadowOf(detail).getNextStartedActivityForResult();
