@@ -247,6 +247,18 @@ public final class StandIn {
         return null;
     }
 
+    /** How far the title, drawn in its window, stands out from the band behind it: the largest difference in green along its middle line from its right end's pixel. */
+    public static int titleContrast(TextView title) {
+        View window = title.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int y = at[1] + title.getHeight() / 2, band = android.graphics.Color.green(shot.getPixel(at[0] + title.getWidth() - 1, y)), contrast = 0;
+        for (int x = at[0]; x < at[0] + title.getWidth(); x++) contrast = Math.max(contrast, Math.abs(android.graphics.Color.green(shot.getPixel(x, y)) - band));
+        return contrast;
+    }
+
     /** The system's answer to the app's open permission request, as a device gives it for an empty name: refused at once, without asking. */
     public static void refusePermission(Activity activity) {
         android.content.Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;

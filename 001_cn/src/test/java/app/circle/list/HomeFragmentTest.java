@@ -140,22 +140,26 @@ public class HomeFragmentTest {
         }
         // the load-more row under the feed holds its spinner and its word, nothing of other screens
         assertEquals(2, ((ViewGroup) StandIn.rowOf(list.findViewById(R.id.pb_load_more))).getChildCount());
-        int posts = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (StandIn.inWindow(list.getChildAt(i)) && StandIn.inWindow(list.getChildAt(i), "评论") != null) posts++;
-        }
+        int posts = rowsWhole(list, "评论");
         assertTrue(posts + " posts in the window", posts >= 3);
         // the list ad the stand-in serves is a compact row: at the list's top, it shows whole with the two posts under it
         list.scrollToPosition(0);
         View ad = StandIn.rowOf(StandIn.waitFor(() -> StandIn.textShowing(list, "孕中期产检清单")));
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(ad), 0);
         StandIn.runMainLooper();
+        assertEquals("the ad and two posts whole", 3, rowsWhole(list, "孕中期产检清单", "评论"));
+    }
+
+    /** How many of the list's rows the window shows whole holding one of these texts. */
+    private static int rowsWhole(RecyclerView list, String... texts) {
         int shown = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (StandIn.inWindow(row) && (StandIn.inWindow(row, "孕中期产检清单") != null || StandIn.inWindow(row, "评论") != null)) shown++;
+            boolean holds = false;
+            for (String text : texts) holds |= StandIn.inWindow(row, text) != null;
+            if (holds && StandIn.inWindow(row)) shown++;
         }
-        assertEquals("the ad and two posts whole", 3, shown);
+        return shown;
     }
 
     /** The shown view with this id, the lists laid out tall enough to hold every row. */

@@ -65,14 +65,7 @@ public class HomeHeaderDetailTest {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         // its title reads on the dialog's panel
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.TextView title = StandIn.findText(picker.getWindow().getDecorView(), "宝宝生日");
-        android.view.View panel = title.getRootView();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        panel.draw(new android.graphics.Canvas(shot));
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        int y = at[1] + title.getHeight() / 2, band = android.graphics.Color.green(shot.getPixel(at[0] + title.getWidth() - 1, y)), contrast = 0;
-        for (int x = at[0]; x < at[0] + title.getWidth(); x++) contrast = Math.max(contrast, Math.abs(android.graphics.Color.green(shot.getPixel(x, y)) - band));
+        int contrast = StandIn.titleContrast(StandIn.findText(picker.getWindow().getDecorView(), "宝宝生日"));
         assertTrue("the title stands out from its panel by " + contrast, contrast > 128);
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.DAY_OF_MONTH, -10);

@@ -94,14 +94,7 @@ public class RegisterLoginTest {
         }
         assertTrue("the picked year shows", shows);
         // its title (the due date's) reads on the dialog's dark band
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
-        View dialog = title.getRootView();
-        shot = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
-        dialog.draw(new Canvas(shot));
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        int y = at[1] + title.getHeight() / 2, band = Color.green(shot.getPixel(at[0] + title.getWidth() - 1, y)), contrast = 0;
-        for (int x = at[0]; x < at[0] + title.getWidth(); x++) contrast = Math.max(contrast, Math.abs(Color.green(shot.getPixel(x, y)) - band));
+        int contrast = backend.StandIn.titleContrast(ShadowDialog.getLatestDialog().findViewById(R.id.title));
         assertTrue("the title stands out from its band by " + contrast, contrast > 128);
 
         // sign out as the app keeps it: no active user
