@@ -49,6 +49,7 @@ public class DrCPayActivityTest {
         TextView price = pay.findViewById(R.id.price);
         waitFor(() -> price.getText().length() > 0 ? price : null);
         assertEquals("￥29.9", price.getText().toString());
+        assertFalse("the loading stops once the offer shows", pay.findViewById(R.id.anim_loading).isShown());
 
         pay.findViewById(R.id.pay_layout).performClick();
         DrConsultOrderNumRepository orders = new DrConsultOrderNumRepository(pay);
