@@ -93,6 +93,10 @@ public class RegisterLoginTest {
             shows |= Color.green(pixel) - Color.red(pixel) > 60;
         }
         assertTrue("the picked year shows", shows);
+        // year, month and day stand side by side in one row, each whole in the window
+        View month = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_month), day = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_day);
+        assertTrue("year, month, day in one row", backend.StandIn.inWindow(year) && backend.StandIn.inWindow(month) && backend.StandIn.inWindow(day)
+                && year.getTop() == month.getTop() && month.getTop() == day.getTop() && year.getRight() <= month.getLeft() && month.getRight() <= day.getLeft());
         // its title (the due date's) reads on the dialog's dark band
         int contrast = backend.StandIn.titleContrast(ShadowDialog.getLatestDialog().findViewById(R.id.title));
         assertTrue("the title stands out from its band by " + contrast, contrast > 128);
