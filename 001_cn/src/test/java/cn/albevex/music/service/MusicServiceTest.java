@@ -85,6 +85,17 @@ public class MusicServiceTest {
         for (int control : new int[] {R.id.detail_activity_previous_button, R.id.detail_activity_play_pause_button, R.id.detail_activity_next_button, R.id.detail_activity_seekbar}) {
             assertTrue(app.getResources().getResourceEntryName(control), StandIn.inWindow(player.findViewById(control)));
         }
+        int[] prev = new int[2], play = new int[2], next = new int[2], now = new int[2], bar = new int[2], total = new int[2];
+        player.findViewById(R.id.detail_activity_previous_button).getLocationInWindow(prev);
+        player.findViewById(R.id.detail_activity_play_pause_button).getLocationInWindow(play);
+        player.findViewById(R.id.detail_activity_next_button).getLocationInWindow(next);
+        assertTrue("previous, play, next from left to right", prev[0] < play[0] && play[0] < next[0]);
+        View seek = player.findViewById(R.id.detail_activity_seekbar), current = player.findViewById(R.id.detail_activity_player_current_time), end = player.findViewById(R.id.detail_activity_player_total_time);
+        seek.getLocationInWindow(bar);
+        current.getLocationInWindow(now);
+        end.getLocationInWindow(total);
+        assertTrue("the seek bar takes most of the row", seek.getWidth() > seek.getRootView().getWidth() / 2);
+        assertTrue("between the two times", now[0] + current.getWidth() <= bar[0] && bar[0] + seek.getWidth() <= total[0]);
 
         // the notification's play/pause button
         app.sendBroadcast(new Intent("action_play_or_pause"));
