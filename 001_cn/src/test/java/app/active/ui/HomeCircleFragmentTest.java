@@ -16,7 +16,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.net.URLEncoder;
 
@@ -55,7 +57,8 @@ import cn.albevex.util.preference.UserInfoUtil;
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
- * no worker thread touching the list. The 圈子 tab lists circles with no pull header band above them, and its circle
+ * no worker thread touching the list. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
+ * whole in the window. The 圈子 tab lists circles with no pull header band above them, and its circle
  * search shows no spinner before a search.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,15 +137,22 @@ public class HomeCircleFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFeedPageListsAPostOfAJoinedCircle() throws Exception {
-        String subject = "feed test post " + System.nanoTime();
+        String subject = "feed test post " + System.nanoTime(), pictured = "feed picture post " + System.nanoTime();
         StandIn.post("/mapi/mmq_new_thread.php", "uid=10002&fid=101&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10002&fid=101&subject=" + URLEncoder.encode(pictured, "UTF-8") + "&message=text&images=http://" + SERVER.hostPort() + "/files/none");
         MMHomeActivity home = openCirclesTab();
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
         View spinner = feed.findViewById(R.id.pb_load_more);
         assertTrue("no spinner turns above the feed", spinner == null || !spinner.isShown());
+        for (String post : new String[] {subject, pictured}) {
+            View row = StandIn.rowOf(waitFor(() -> textShowing(feed, post)));
+            assertEquals(post + ": its time shows once, whole", 1, shownWhole(row, "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+            assertEquals(post + ": its reply count shows once, whole", 1, shownWhole(row, ".*评论 0"));
+        }
 
         ViewPager tabs = follow.getView().findViewById(R.id.attention_vp);
         tabs.setCurrentItem(2); // its 圈子 tab
@@ -174,6 +184,14 @@ public class HomeCircleFragmentTest {
         note.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
+    }
+
+    /** How many shown text views under view match the pattern, each whole in the window (one that is not counts 100). */
+    private static int shownWhole(View view, String pattern) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches(pattern)) return StandIn.inWindow(view) ? 1 : 100;
+        int n = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownWhole(((ViewGroup) view).getChildAt(i), pattern);
+        return n;
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
