@@ -303,6 +303,12 @@ public class LegacyScreensTest {
         assertTrue("one page per user type", tools.viewPager.getAdapter().getCount() == 2);
         assertTrue("tab labels shown", shows(tools.findViewById(R.id.pager_tag_title), "育儿工具"));
         backend.StandIn.waitFor(() -> backend.StandIn.textShowing(tools.viewPager, "胎动计数")); // the tools listed
+        item.setUserTypes(null); // an item without user types: one list, no tabs
+        cn.albevex.util.FindItemRouter.routeFindItem(find, item);
+        RelationTools single = Robolectric.buildActivity(RelationTools.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = single.findViewById(R.id.body_frame);
+        assertTrue("the list right under the title", backend.StandIn.inWindow(list) && list.getTop() == single.findViewById(R.id.title).getBottom());
     }
 
     /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
@@ -738,6 +744,7 @@ public class LegacyScreensTest {
         MustBuyDetail detail = Robolectric.buildActivity(MustBuyDetail.class, intent).setup().get();
         TextView count = detail.findViewById(R.id.tv_number);
         backend.StandIn.waitFor(() -> count.length() > 0 ? true : null); // the header, filled with the pick
+        assertTrue("buy button beside the comments", backend.StandIn.inWindow(detail.findViewById(R.id.bt_buy)));
         int before = Integer.parseInt(count.getText().toString());
         detail.findViewById(R.id.ll_love).performClick();
         backend.StandIn.waitFor(() -> String.valueOf(before + 1).contentEquals(count.getText()) ? true : null);
@@ -818,6 +825,8 @@ public class LegacyScreensTest {
                 ? org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
         cn.albevex.view.WheelAdapter circles = ((cn.albevex.view.WheelView) chooser.findViewById(R.id.posts_circle)).getAdapter();
         assertTrue("hers first: " + circles.getItem(0), "宝宝辅食".equals(circles.getItem(0)) && circles.getItemsCount() >= 3);
+        for (int id : new int[] {R.id.posts_circle, R.id.sure_img, R.id.cancel_btn}) assertTrue("wheel and buttons show", backend.StandIn.inWindow(chooser.findViewById(id)));
+        for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
     /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */
@@ -840,6 +849,12 @@ public class LegacyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.RadioGroup tabs = home.findViewById(R.id.bottom_frame);
         assertTrue("five tabs, home checked", tabs.getChildCount() == 5 && tabs.getCheckedRadioButtonId() == R.id.tbHome);
+        android.graphics.drawable.Drawable icon = new android.graphics.drawable.ColorDrawable(0xFFB0BEC5); // the shopping icon, bound as ShoppingIconTarget does (the stand-in serves none)
+        icon.setBounds(0, 0, (int) home.getResources().getDimension(R.dimen.icon_shopping_width), (int) home.getResources().getDimension(R.dimen.icon_shopping_hight));
+        ((TextView) home.findViewById(R.id.tbBuy)).setCompoundDrawables(null, icon, null, null);
+        for (int i = 0; i < 5; i++) { // the tab row is one line, whole
+            assertTrue("tab " + i + " whole, level with the first", backend.StandIn.inWindow(tabs.getChildAt(i)) && tabs.getChildAt(i).getTop() == tabs.getChildAt(0).getTop());
+        }
         assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.body_frame) instanceof app.circle.list.HomeFragment);
         tabs.check(R.id.tbMy);
         shadowOf(Looper.getMainLooper()).idle();
@@ -941,6 +956,7 @@ public class LegacyScreensTest {
 
     /** activity.UserInfo (old profile page): opened with onesuid/onesname, it shows the server's name in its title and cover header. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void oldProfilePageShowsTheUser() {
         Context ctx = RuntimeEnvironment.getApplication();
         UserInfoUtil.getUserInfo(ctx).setUid("1001");
@@ -949,6 +965,9 @@ public class LegacyScreensTest {
         TextView title = page.findViewById(R.id.tv_title);
         backend.StandIn.waitFor(() -> "小雨妈妈".contentEquals(title.getText()) ? true : null);
         assertTrue("the header shows her", shows(page.findViewById(R.id.listView), "小雨妈妈"));
+        TextView recommend = page.findViewById(R.id.tv_recommend);
+        int contrast = backend.StandIn.inWindow(recommend) ? backend.StandIn.titleContrast(recommend) : 0;
+        assertTrue("recommend (" + Integer.toHexString(recommend.getCurrentTextColor()) + ") reads on its band by " + contrast, contrast > 128);
     }
 
     /** Whether a row of the list shows this text. */
