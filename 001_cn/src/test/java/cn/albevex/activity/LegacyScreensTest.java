@@ -307,8 +307,12 @@ public class LegacyScreensTest {
         cn.albevex.util.FindItemRouter.routeFindItem(find, item);
         RelationTools single = Robolectric.buildActivity(RelationTools.class, shadowOf(find).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View list = single.findViewById(R.id.body_frame);
-        assertTrue("the list right under the title", backend.StandIn.inWindow(list) && list.getTop() == single.findViewById(R.id.title).getBottom());
+        View list = single.findViewById(R.id.body_frame), title = single.findViewById(R.id.title);
+        int[] at = new int[2], under = new int[2];
+        assertTrue("the list in the window", backend.StandIn.inWindow(list));
+        list.getLocationInWindow(at);
+        title.getLocationInWindow(under);
+        org.junit.Assert.assertEquals("the list right under the title", under[1] + title.getHeight(), at[1]);
     }
 
     /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */

@@ -82,7 +82,6 @@ public abstract class PagerTabActivity extends SwipeBackActivity implements View
         // Single-list mode: the tab strip is hidden and one ToolsListFragment fills bodyFrame with
         // user_tid fixed at "0".
         tagTitle.setVisibility(View.GONE);
-        viewPager.setVisibility(View.GONE);
         Bundle arguments = new Bundle();
         arguments.putString("user_tid", "0");
         arguments.putString("app_tid", appTid);
