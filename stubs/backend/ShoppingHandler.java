@@ -124,6 +124,8 @@ final class ShoppingHandler {
     /** A reply to comment_id from uid (to touid), as MustBuyReplyBean reads it. */
     private Object replyToComment(BackendServer.Call c) {
         if (c.get("comment_id").isEmpty() || c.get("content").isEmpty()) return err(-1, "请输入评论内容");
+        if (mustBuy.stream().flatMap(o -> list(((Map<?, ?>) o).get("comments")).stream())
+                .noneMatch(m -> c.get("comment_id").equals(((Map<?, ?>) m).get("id")))) return err(-2, "评论不存在");
         List<Object> replies = commentReplies.computeIfAbsent(c.get("comment_id"), k -> new ArrayList<>());
         Map<String, Object> reply = signed(String.valueOf(replies.size() + 1), c.get("uid"), Store.now(), c.get("content"), 0);
         replies.add(reply);

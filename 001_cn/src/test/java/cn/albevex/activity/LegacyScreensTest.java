@@ -703,6 +703,14 @@ public class LegacyScreensTest {
             Thread.sleep(50);
         }
         assertTrue("the reply is listed", listsReply(list, text));
+        // a comment that is not there: her reply is refused as its list is, not counted
+        MustBuyReplyComment gone = Robolectric.buildActivity(MustBuyReplyComment.class, new Intent(intent).putExtra("comment_id", "9999")).setup().get();
+        backend.StandIn.waitFor(() -> "评论不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+        org.robolectric.shadows.ShadowToast.reset();
+        ((EditText) gone.findViewById(R.id.ed_content)).setText(text);
+        gone.findViewById(R.id.ib_reply).performClick();
+        backend.StandIn.waitFor(() -> "评论不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue("not taken", !org.robolectric.shadows.ShadowToast.showedToast("评论成功"));
     }
 
     /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick; a signed-in member's

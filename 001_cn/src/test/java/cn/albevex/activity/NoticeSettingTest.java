@@ -53,7 +53,7 @@ public class NoticeSettingTest {
         StandIn.waitFor(() -> switchOf(remindAgain) == R.drawable.btn_setting_opened ? true : null);
     }
 
-    /** On the phone, settings' push row shows the push status; settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login. */
+    /** On the phone, settings' push row shows the push status; settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login, and the counts pushed to her show to no one after. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void settingsListsStoredAccount() throws Exception {
@@ -74,12 +74,26 @@ public class NoticeSettingTest {
         rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
         org.junit.Assert.assertNotNull("the account is listed", StandIn.inWindow(setting.getWindow().getDecorView(), "accountmum"));
 
+        cn.albevex.receiver.push.lib.PushService.deliver(ctx, "{\"type\":1,\"data\":[{\"type\":1,\"count\":1},{\"type\":2,\"count\":1}]}");
+        android.widget.TextView badge = mineBadge(); // a message and a reminder pushed to her
+        org.junit.Assert.assertTrue("Mine counts them", badge.isShown() && "2".contentEquals(badge.getText()));
         View logOut = setting.findViewById(R.id.rl_quit_current_user);
         org.junit.Assert.assertTrue("log out shows", StandIn.inWindow(logOut));
         logOut.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         assertEquals(cn.albevex.member.activity.Login.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertTrue("no account is kept", new app.repo.LoginUserRepository(ctx).queryAll().isEmpty());
+        UserInfoUtil.getUserInfo(ctx).setUid(StandIn.register()); // another member signs in: none of the counts pushed to the first show
+        org.junit.Assert.assertFalse("Mine counts nothing", mineBadge().isShown());
+    }
+
+    /** The home screen's Mine tab, opened: its messages badge. */
+    private static android.widget.TextView mineBadge() {
+        app.privacy.PrivacyStore.setUserAgreed(true);
+        cn.albevex.home.activity.MMHomeActivity home = Robolectric.buildActivity(cn.albevex.home.activity.MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_my).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.message_count_tv);
     }
 
     private static int switchOf(View button) {

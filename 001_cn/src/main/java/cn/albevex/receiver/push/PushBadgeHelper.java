@@ -52,8 +52,9 @@ public class PushBadgeHelper {
         setUnreadCount(context, type, count);
     }
 
+    /** Type "0" (no push has it; log-out and account switch pass it) clears every stored count. */
     public static void clearUnread(Context context, String type) {
-        setUnreadCount(context, type, "0");
+        if ("0".equals(type)) prefs(context).edit().clear().apply(); else setUnreadCount(context, type, "0");
     }
 
     /**
