@@ -43,10 +43,11 @@ public class PostLikeTest {
         SentFlowerView like = open(ctx, tid);
         assertTrue(!like.isSelected());
         assertTrue("the like flower shows", StandIn.inWindow(like));
+        int plain = colour(like);
         like.performClick();
         StandIn.waitFor(() -> server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"is_like\":\"1\"") ? true : null);
         assertTrue(server("/mapi/mmq_extends.php?tid=" + tid + "&uid=" + me).contains("\"like_count\":\"1\""));
-        assertTrue("the like flower shows the like", like.isSelected());
+        assertTrue("the like flower shows the like", like.isSelected() && colour(like) != plain);
 
         assertTrue("the page opened again shows the post liked", open(ctx, tid).isSelected());
     }
@@ -62,9 +63,10 @@ public class PostLikeTest {
         assertTrue(m.find());
         SentFlowerView collect = (SentFlowerView) ((android.app.Activity) open(ctx, m.group(1)).getContext()).findViewById(R.id.select_favorite);
         assertTrue("the collect flower shows", StandIn.inWindow(collect));
+        int uncollected = colour(collect);
         collect.performClick();
         StandIn.waitFor(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertTrue("the collect flower shows it collected", collect.isSelected());
+        assertTrue("the collect flower shows it collected", collect.isSelected() && colour(collect) != uncollected);
         Thread.sleep(1000); // history lists views before the second the screen opens
 
         android.app.Activity favourites = Robolectric.buildActivity(cn.albevex.activity.MyCollectActivity.class).setup().get();
@@ -78,6 +80,12 @@ public class PostLikeTest {
         assertTrue("tapping it opens the post", org.robolectric.Shadows.shadowOf(history).getNextStartedActivity().getComponent().getClassName().equals(DetailActivity.class.getName()));
         history.findViewById(R.id.type_icon).performClick();
         assertTrue("tapping the type icon expands the calendar", history.findViewById(R.id.rl).isShown());
+        android.view.ViewGroup days = (android.view.ViewGroup) history.findViewById(R.id.title_flag).getParent().getParent();
+        android.view.View flag = null;
+        StandIn.inWindow(days); // laid out at the phone's size
+        for (int i = 0; flag == null || !flag.isShown(); i++) flag = days.getChildAt(i).findViewById(R.id.title_flag); // an in-month day's
+        assertTrue("a day's flag is a small mark, not the rest of its cell: " + flag.getHeight(), flag.getHeight() > 0
+                && flag.getHeight() <= 8 * ctx.getResources().getDisplayMetrics().density);
     }
 
     /** A knowledge article she collected is listed on the knowledge tab of My favourites with the day she collected it. */
@@ -114,6 +122,11 @@ public class PostLikeTest {
         assertTrue("the activities tab shows she has none", StandIn.waitForText(favourites, favourites.getString(R.string.activity_hint_empty_detail)) != null);
         tabs.setCurrentItem(4); // and on to the subjects tab
         assertTrue("the subjects tab lists it", StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), "孕期吃什么")) != null);
+    }
+
+    /** The colour the flower's art shows in its present state. */
+    private static int colour(SentFlowerView flower) {
+        return ((android.graphics.drawable.GradientDrawable) flower.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** What the server tells the detail page about the post's likes, for that member. */

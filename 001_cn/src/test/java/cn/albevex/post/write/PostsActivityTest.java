@@ -132,7 +132,9 @@ public class PostsActivityTest {
         android.widget.ImageView anonymous = posts.findViewById(R.id.iv_icon);
         assertTrue("the anonymous toggle shows its icon", anonymous.getDrawable() != null && backend.StandIn.inWindow(anonymous)
                 && backend.StandIn.inWindow(posts.findViewById(R.id.toolbar_container)));
+        int named = ((android.graphics.drawable.BitmapDrawable) anonymous.getDrawable()).getBitmap().getPixel(0, 0);
         posts.findViewById(R.id.toolbar_container).performClick(); // the post goes anonymous
+        assertTrue("the anonymous icon changes colour", ((android.graphics.drawable.BitmapDrawable) anonymous.getDrawable()).getBitmap().getPixel(0, 0) != named);
         posts.findViewById(R.id.btn_send).performClick();
         Intent detail = waitFor(() -> {
             Intent next = shadowOf(posts).getNextStartedActivity();
