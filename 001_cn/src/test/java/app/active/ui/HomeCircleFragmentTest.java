@@ -146,6 +146,11 @@ public class HomeCircleFragmentTest {
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
+        View strip = follow.getView().findViewById(R.id.home_atten_tab_stip), pages = follow.getView().findViewById(R.id.attention_vp);
+        int[] stripAt = new int[2], pagesAt = new int[2];
+        strip.getLocationInWindow(stripAt);
+        pages.getLocationInWindow(pagesAt);
+        assertTrue("its 动态/关注/圈子 tabs head the page", StandIn.inWindow(strip) && stripAt[1] + strip.getHeight() <= pagesAt[1]);
         View spinner = feed.findViewById(R.id.pb_load_more);
         assertTrue("no spinner turns above the feed", spinner == null || !spinner.isShown());
         for (String post : new String[] {subject, pictured}) {
