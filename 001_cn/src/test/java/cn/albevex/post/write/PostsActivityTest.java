@@ -111,6 +111,13 @@ public class PostsActivityTest {
         entry.setSite("mmq");
         PostsActivity posts = Robolectric.buildActivity(PostsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class).putExtra("POSTS_ENTRY", entry)).setup().get();
+        View poll = posts.findViewById(R.id.poll_option_container);
+        assertFalse("no loading spinner on opening", posts.findViewById(R.id.ivLoading).isShown());
+        assertFalse("no poll option bar on opening", poll.isShown());
+        assertEquals("one body field", 1, shownFields(posts.contentLayout));
+        posts.findViewById(R.id.iv_vote).performClick();
+        assertTrue("a vote tap shows the poll options", backend.StandIn.inWindow(poll));
+        posts.findViewById(R.id.iv_vote).performClick(); // closed again: this post has no poll
         java.util.ArrayList<String> picked = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
             java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
@@ -174,6 +181,12 @@ public class PostsActivityTest {
             if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
         }
         throw new AssertionError("home tab open");
+    }
+
+    private static int shownFields(View view) {
+        int n = view instanceof EditText && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownFields(((ViewGroup) view).getChildAt(i));
+        return n;
     }
 
     private static boolean shows(View view, String text) {
