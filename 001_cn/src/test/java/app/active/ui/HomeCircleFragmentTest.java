@@ -51,9 +51,9 @@ import cn.albevex.post.postslist.activity.TopicListActivity;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
- * The follow tab's circle page lists the circles the user is in; a circle joined meanwhile shows after a pull
+ * The follow tab's circle page lists the circles the user is in, its rows with no add-more or no-circle bar; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
- * shoots it) below its banner, title, follow button and tabs; another circle's page, opened after going back, shows its
+ * shoots it) below its banner, title, follow button and tabs, its back control at the top above them; another circle's page, opened after going back, shows its
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
@@ -81,6 +81,7 @@ public class HomeCircleFragmentTest {
         PullToRefreshListView list = circles.getView().findViewById(R.id.lv_circle);
         assertNotNull("my circles show", waitFor(() -> textShowing(list, "孕期妈妈")));
         assertTrue(textShowing(list, "宝宝辅食") == null);
+        assertTrue("its rows show no add-more or no-circle bar", StandIn.findText(list, "more ciecle") == null && StandIn.findText(list, "no circle") == null);
 
         StandIn.post("/mapi/mmq_group_add.php", "uid=10001&fid=103");
         pull(list);
@@ -100,6 +101,11 @@ public class HomeCircleFragmentTest {
         banner.getLocationInWindow(bannerAt);
         post.getLocationInWindow(postAt);
         assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
+        View back = circle.findViewById(R.id.iv_toolbar_left);
+        int[] backAt = new int[2];
+        assertTrue("its back control shows whole", StandIn.inWindow(back));
+        back.getLocationInWindow(backAt);
+        assertTrue("at the top, above its posts", backAt[1] + back.getHeight() <= Math.min(postAt[1], 160));
 
         java.util.List<Throwable> offMain = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> offMain.add(e));
@@ -222,6 +228,7 @@ public class HomeCircleFragmentTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + (from - to) * 100 + 1000, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        page.getViewTreeObserver().dispatchOnPreDraw(); // a frame: the posts follow the app bar
     }
 
     /** A tap on a text: the nearest view around it that takes clicks gets it. */
