@@ -1,14 +1,19 @@
 package cn.albevex.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -123,7 +128,16 @@ public class MMHomeActivityTest {
             assertTrue("tab in the window, level with 精选", StandIn.inWindow(home.findViewById(tab)) && home.findViewById(tab).getTop() == home.findViewById(R.id.btn_home).getTop());
         }
         change.performClick();
-        assertTrue("baby popup open", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // its window laid out
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("baby popup open", popup.isShowing());
+        assertEquals("its call to the pregnancy app shows once", 1, shownTimes(popup.getContentView(), "下载妈妈网孕育"));
+        View window = popup.getContentView().getRootView(); // laid out at the phone's size by shownTimes
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() * 0.9f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() * 0.9f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse("a tap on its blank lower part closes it", popup.isShowing());
         HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
         HomeBabyStatusHeaderView header = detail.findViewById(R.id.grow_hearder_layout);
         StandIn.waitFor(() -> "孕38周4天".contentEquals(header.timeText.getText()) ? true : null);
@@ -145,6 +159,13 @@ public class MMHomeActivityTest {
         UpdateChecker.checkUpdateManually(home);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && StandIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已经是最新版本.") != null ? true : null);
+    }
+
+    /** How many text views under view with this text the window shows whole. */
+    private static int shownTimes(View view, String text) {
+        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && StandIn.inWindow(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownTimes(((ViewGroup) view).getChildAt(i), text);
+        return n;
     }
 
     private static Fragment shownPage(MMHomeActivity home, int tab) {
