@@ -118,7 +118,8 @@ public final class BackendServer {
     private BackendServer(int port, String seedJson) throws IOException {
         if (seedJson != null) store.seed(seedJson);
         new PassportHandler(store).register(routes);
-        new UserHandler(store).register(routes);
+        HealthHandler health = new HealthHandler(seedJson, store);
+        new UserHandler(store, health).register(routes);
         new PostHandler(store).register(routes);
         new CircleHandler(store).register(routes);
         new SocialHandler(store).register(routes);
@@ -127,7 +128,7 @@ public final class BackendServer {
         new UploadHandler(store).register(routes);
         new AdHandler(seedJson).register(routes);
         new PushHandler().register(routes);
-        new HealthHandler(seedJson, store).register(routes);
+        health.register(routes);
         ShoppingHandler shopping = new ShoppingHandler(seedJson, store);
         shopping.register(routes);
         new ReadHandler(seedJson).register(routes);

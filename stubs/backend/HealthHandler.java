@@ -106,10 +106,11 @@ final class HealthHandler {
         long diff = daysSince(c.get("bb_birthday"));
         boolean born = "3".equals(type);
         long days = born ? diff + 1 : 280 + diff;
+        String[] size = weekSize(!born, days, c.get("bb_sex"));
         Map<String, Object> home = born ? obj("grow", obj("bb_time", "宝宝第" + days + "天", "days", String.valueOf(days), "bb_status", 2,
-                "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", "", "bb_weight", "", "intro", weekText(false, days)))
+                "bb_sex", c.get("bb_sex"), "bid", c.get("bid"), "bb_height", size[0], "bb_weight", size[1], "intro", weekText(false, days)))
                 : obj("baby", obj("bb_time", "孕" + days / 7 + "周" + days % 7 + "天", "days", String.valueOf(days),
-                "bb_height", "", "bb_weight", "", "bb_desc", weekText(true, days)));
+                "bb_height", size[0], "bb_weight", size[1], "bb_desc", weekText(true, days)));
         // the tool kit as the home page lists it, and the seeded articles as the stage's knowledge
         home.put("tool_list", toolkit());
         List<Object> knowledge = new ArrayList<>();
@@ -133,6 +134,20 @@ final class HealthHandler {
             text = pregnant ? str(w.get("desc")) : str(((Map<String, Object>) list(w.get("content")).get(0)).get("content"));
         }
         return text;
+    }
+
+    /** The seeded height and weight of the week that holds day d, found as weekText finds its text: the fetus
+     *  entry's (mm, g) while pregnant, else the growth entry's of a boy or, sex "2", a girl (cm, kg). */
+    @SuppressWarnings("unchecked")
+    String[] weekSize(boolean pregnant, long d, String sex) {
+        String[] size = {"", ""};
+        for (Object o : list(seed.get(pregnant ? "fetus" : "growth"))) {
+            Map<String, Object> w = (Map<String, Object>) o;
+            if (Integer.parseInt(str(w.get("week"))) > (d - 1) / 7 + 1) break;
+            if (!pregnant) w = (Map<String, Object>) list(w.get("height_weight")).get("2".equals(sex) ? 1 : 0);
+            size = new String[] {str(w.get("height")), str(w.get("weight"))};
+        }
+        return size;
     }
 
     /** Whole days from the date (yyyy-MM-dd) to today's date. */

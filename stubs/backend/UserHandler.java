@@ -16,8 +16,11 @@ final class UserHandler {
     /** QQ openid to the uid bound to it. */
     private final Map<String, String> qqUsers = new java.util.LinkedHashMap<>();
 
-    UserHandler(Store s) {
+    private final HealthHandler health;
+
+    UserHandler(Store s, HealthHandler health) {
         this.s = s;
+        this.health = health;
     }
 
     void register(Map<String, BackendServer.Route> r) {
@@ -108,16 +111,22 @@ final class UserHandler {
 
     /** The current baby as the home feed's card (BBStatusBean.GrowBean) reads it, its age told from the birthday / due date. */
     private Map<String, Object> grow(Store.User u) {
-        String time = "";
+        String time = "", height = "", weight = "";
         try {
             long days = HealthHandler.daysSince(u.bbBirthday);
             if ("3".equals(u.bbType)) time = "宝宝第" + (days + 1) + "天";
             else if ("2".equals(u.bbType)) time = "孕" + (280 + days) / 7 + "周" + (280 + days) % 7 + "天";
+            boolean born = "3".equals(u.bbType);
+            String[] size = health.weekSize(!born, born ? days + 1 : 280 + days, u.bbSex); // as the home header's stage tells it
+            if (!time.isEmpty() && !size[0].isEmpty()) {
+                height = size[0] + (born ? "cm" : "mm");
+                weight = size[1] + (born ? "kg" : "g");
+            }
         } catch (java.text.ParseException ignored) {
             // no birthday / due date stored
         }
         return obj("bid", "0", "bb_nickname", "", "avatar", u.icon, "bb_sex", u.bbSex, "bb_type", u.bbType, "bb_time", time,
-                "bb_weight", "", "bb_height", "", "bb_message", u.bbBirthday, "baby_limit", "", "pregnancy_limit", "",
+                "bb_weight", weight, "bb_height", height, "bb_message", u.bbBirthday, "baby_limit", "", "pregnancy_limit", "",
                 "current_bid", "1", "children", "");
     }
 

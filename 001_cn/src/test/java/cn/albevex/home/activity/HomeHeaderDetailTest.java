@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.privacy.PrivacyStore;
 import app.repo.LoginUserRepository;
 import backend.BackendServer;
 import backend.SharedServer;
@@ -81,10 +83,18 @@ public class HomeHeaderDetailTest {
         waitFor(() -> info.isFinishing() ? true : null);
         assertEquals("3", UserInfoUtil.getUserInfo(ctx).getBB_type());
 
-        // opened again, the header shows the baby's day of life and the text of her week
-        HomeHeaderDetailActivity again = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
+        // the home feed's baby card tells her day, length and weight, and opens the page again
+        PrivacyStore.setUserAgreed(true);
+        MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+        android.view.View card = StandIn.rowOf(StandIn.waitForText(home, "宝宝第11天"));
+        assertEquals("50.4cm   3.3kg", ((TextView) card.findViewById(R.id.tv_status_value)).getText().toString());
+        card.performClick();
+
+        // opened again, the header shows the baby's day of life, her length and weight and the text of her week
+        HomeHeaderDetailActivity again = Robolectric.buildActivity(HomeHeaderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         HomeBabyStatusHeaderView header = again.findViewById(R.id.grow_hearder_layout);
         waitFor(() -> "宝宝第11天".contentEquals(header.timeText.getText()) ? true : null);
+        assertEquals("宝宝身长:50.4cm 宝宝体重:3.3kg", header.heightText.getText() + " " + header.weightText.getText());
         assertTrue(header.introText.getText().toString().endsWith("宝宝每天要睡十六个小时以上。"));
         // with the tools and the knowledge articles; a tool opens its screen, "more" the tool list
         assertNotNull(StandIn.waitForText(again, "孕期怎样补钙"));

@@ -127,6 +127,7 @@ public class MMHomeActivityTest {
         for (int tab : new int[] {R.id.btn_follow, R.id.btn_find, R.id.btn_best, R.id.btn_my}) { // the tab row is one line, whole
             assertTrue("tab in the window, level with 精选", StandIn.inWindow(home.findViewById(tab)) && home.findViewById(tab).getTop() == home.findViewById(R.id.btn_home).getTop());
         }
+        assertEquals("the card tells her length and weight", "480mm   2900g", ((TextView) home.findViewById(R.id.tv_status_value)).getText().toString());
         change.performClick();
         shadowOf(Looper.getMainLooper()).idle(); // its window laid out
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,6 +142,7 @@ public class MMHomeActivityTest {
         HomeHeaderDetailActivity detail = Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup().get();
         HomeBabyStatusHeaderView header = detail.findViewById(R.id.grow_hearder_layout);
         StandIn.waitFor(() -> "孕38周4天".contentEquals(header.timeText.getText()) ? true : null);
+        assertEquals("胎儿身长:480mm 胎儿体重:2900g", header.heightText.getText() + " " + header.weightText.getText());
         header.descText.performClick(); // and so does the list of her days
         FetusDaysChangeActivity days = Robolectric.buildActivity(FetusDaysChangeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = ((PullToRefreshListView) days.findViewById(R.id.fetus_days_change_refresh_view)).getRefreshableView();
