@@ -108,6 +108,12 @@ public class HomeFragmentTest {
         StandIn.runMainLooper();
         String shownTopic = ((HotTopicBean.HotTopicBeanListItem) carousel.getmAdapter().getItem(carousel.getCurrentItem())).title;
         assertTrue(shownTopic + " in the window", StandIn.inWindow(carousel, shownTopic) != null);
+        // the card holds no empty topic rows of its own, and its pages no all button nor carousel of theirs
+        assertTrue("no topic rows on the card", !StandIn.rowOf(carousel).findViewById(R.id.txt_hot_topic_name).isShown());
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            View page = carousel.getChildAt(i);
+            assertTrue("a page's own card parts", !page.findViewById(R.id.txt_all).isShown() && !page.findViewById(R.id.view_new_banner_carouselviewpager).isShown());
+        }
         int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
         Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
         String[] content = {"孕中期每天吃什么比较好", "孕期你们喝孕妇奶粉吗", "豆豆妈"};
@@ -148,6 +154,22 @@ public class HomeFragmentTest {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(ad), 0);
         StandIn.runMainLooper();
         assertEquals("the ad and two posts whole", 3, rowsWhole(list, "孕中期产检清单", "评论"));
+        // the ad's and a post's close control open the reasons popup; the reason taken closes it and drops the row
+        View post = null;
+        for (int i = 0; post == null; i++) if (list.getChildAt(i).findViewById(R.id.icon_arrow) != null && list.getChildAt(i).findViewById(R.id.title2).isShown()) post = list.getChildAt(i);
+        String subject = ((android.widget.TextView) post.findViewById(R.id.title2)).getText().toString();
+        View[] closes = {ad.findViewById(R.id.iv_more), post.findViewById(R.id.icon_arrow)};
+        String[] dropped = {"孕中期产检清单", subject};
+        for (int i = 0; i < 2; i++) {
+            closes[i].performClick();
+            StandIn.runMainLooper();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View reason = StandIn.inWindow(popup.getContentView(), "相似过多");
+            assertTrue("the reasons show", popup.isShowing() && reason != null && StandIn.inWindow(popup.getContentView(), "色情低俗") != null);
+            StandIn.rowOf(reason).performClick();
+            StandIn.runMainLooper();
+            assertTrue(dropped[i] + " dropped", !popup.isShowing() && StandIn.textShowing(list, dropped[i]) == null);
+        }
     }
 
     /** How many of the list's rows the window shows whole holding one of these texts. */
