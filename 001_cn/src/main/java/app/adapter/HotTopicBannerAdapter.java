@@ -33,13 +33,7 @@ public class HotTopicBannerAdapter extends LoopPagerAdapter<HotTopicBean.HotTopi
     @Override
     public View createView(ViewGroup container, int position) {
         // Inflated with no parent, so layout_ attributes on the item's root are not applied.
-        View item = LayoutInflater.from(context).inflate(R.layout.item_hot_topic, null);
-        // item_hot_topic is the card too (HotTopicDelegate): a page shows its topic, not the card's title, all button and carousel
-        for (int id : new int[]{R.id.recom_title, R.id.txt_all, R.id.view_mama_divider, R.id.view_new_banner_indicator, R.id.view_new_banner_carouselviewpager, R.id.home_nonattention_layout}) {
-            item.findViewById(id).setVisibility(View.GONE);
-        }
-        item.findViewById(R.id.txt_hot_topic_name).setVisibility(View.VISIBLE);
-        item.findViewById(R.id.txt_hot_topic_desc).setVisibility(View.VISIBLE);
+        View item = LayoutInflater.from(context).inflate(R.layout.item_hot_topic_page, null);
         return item;
     }
 

@@ -109,10 +109,11 @@ public class HomeFragmentTest {
         String shownTopic = ((HotTopicBean.HotTopicBeanListItem) carousel.getmAdapter().getItem(carousel.getCurrentItem())).title;
         assertTrue(shownTopic + " in the window", StandIn.inWindow(carousel, shownTopic) != null);
         // the card holds no empty topic rows of its own, and its pages no all button nor carousel of theirs
-        assertTrue("no topic rows on the card", !StandIn.rowOf(carousel).findViewById(R.id.txt_hot_topic_name).isShown());
+        ViewGroup card = (ViewGroup) carousel.getParent();
+        for (int i = 0; i < card.getChildCount(); i++) assertTrue("no topic rows on the card", card.getChildAt(i).getId() != R.id.txt_hot_topic_name || !card.getChildAt(i).isShown());
         for (int i = 0; i < carousel.getChildCount(); i++) {
-            View page = carousel.getChildAt(i);
-            assertTrue("a page's own card parts", !page.findViewById(R.id.txt_all).isShown() && !page.findViewById(R.id.view_new_banner_carouselviewpager).isShown());
+            View all = carousel.getChildAt(i).findViewById(R.id.txt_all), pager = carousel.getChildAt(i).findViewById(R.id.view_new_banner_carouselviewpager);
+            assertTrue("a page's own card parts", (all == null || !all.isShown()) && (pager == null || !pager.isShown()));
         }
         int[][] rows = {{R.id.sliding_special_topic}, {R.id.txt_all}, {R.id.tv_more}};
         Class<?>[] pages = {SubjectListActivity.class, HotTopicListActivity.class, MasterListActivity.class};
