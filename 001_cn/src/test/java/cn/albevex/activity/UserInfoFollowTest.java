@@ -90,6 +90,9 @@ public class UserInfoFollowTest {
         shadowOf(Looper.getMainLooper()).idle();
         StandIn.waitFor(() -> "0".contentEquals(((TextView) home.findViewById(R.id.coins_txt)).getText())
                 && "0".contentEquals(((TextView) home.findViewById(R.id.wallet_txt)).getText()) ? true : null); // she has no coins nor money
+        String[] labels = {"posts", "followers", "following"};
+        int[] counts = {R.id.post_layout, R.id.follower_layout, R.id.following_layout};
+        for (int i = 0; i < 3; i++) assertNotNull("her count's label " + labels[i], StandIn.inWindow(home.findViewById(counts[i]), labels[i]));
         ((android.widget.ListView) home.findViewById(R.id.mine_listview)).scrollListBy(300); // she scrolls down to it
         assertTrue("messages shows", StandIn.inWindow(home.findViewById(R.id.message_rl)));
         home.findViewById(R.id.message_rl).performClick();
@@ -101,6 +104,18 @@ public class UserInfoFollowTest {
         assertNotNull("my following", StandIn.textShowing(follows, "小雨妈妈"));
         assertNull("not my fan", StandIn.textShowing(follows, "user" + fan));
         assertNull("nor she my follower", StandIn.textShowing(fans, "豆豆妈"));
+        assertTrue("the tabs head the lists", headsPager(lists.findViewById(R.id.ptt_tab), lists.findViewById(R.id.pager)));
+
+        // her topics: the tabs head the pages, and the note that she has no posts shows under them
+        home.findViewById(R.id.post_layout).performClick();
+        MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View pages = topics.findViewById(R.id.viewpager);
+        TextView none = StandIn.waitFor(() -> StandIn.findText(pages, "error text send"));
+        assertTrue("the tabs head her topics", headsPager(topics.findViewById(R.id.tabs), pages));
+        int[] note = new int[2], pager = new int[2];
+        none.getLocationInWindow(note);
+        pages.getLocationInWindow(pager);
+        assertTrue("no posts, under the tabs", StandIn.inWindow(none) && note[1] + none.getHeight() < pager[1] + pages.getHeight() / 2);
     }
 
     /** On her own page a member is offered neither follow nor message. */
@@ -126,6 +141,11 @@ public class UserInfoFollowTest {
         Intent page = StandIn.waitFor(() -> shadowOf(post).getNextStartedActivity());
         assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("10001", page.getStringExtra("onesuid"));
+    }
+
+    /** Whether the tab strip shows whole in the window, above its pager. */
+    static boolean headsPager(View strip, View pager) {
+        return StandIn.inWindow(strip) && strip.getBottom() <= pager.getTop();
     }
 
     private static View page(MyFollowAndFollowers lists, Class<? extends Fragment> type) {
