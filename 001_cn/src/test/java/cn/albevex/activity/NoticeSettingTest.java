@@ -70,6 +70,9 @@ public class NoticeSettingTest {
         Activity push = Robolectric.buildActivity(PushAuthoritySettingActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         org.junit.Assert.assertNotNull("the push status shows", StandIn.inWindow(push.getWindow().getDecorView(), "前往设置"));
 
+        for (String dead : new String[] {"title", "passive", "positive"}) { // buttons that nothing answers
+            org.junit.Assert.assertNull(dead, StandIn.withText(setting.getWindow().getDecorView(), dead));
+        }
         android.widget.ScrollView rows = setting.findViewById(R.id.content);
         rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
         org.junit.Assert.assertNotNull("the account is listed", StandIn.inWindow(setting.getWindow().getDecorView(), "accountmum"));
