@@ -155,13 +155,16 @@ public class HomeFragmentTest {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(ad), 0);
         StandIn.runMainLooper();
         assertEquals("the ad and two posts whole", 3, rowsWhole(list, "孕中期产检清单", "评论"));
-        // the ad's and a post's close control open the reasons popup; the reason taken closes it and drops the row
+        // a post's and the ad's close control, each shown, open the reasons popup; the reason taken closes it and drops the row
         View post = null;
         for (int i = 0; post == null; i++) if (list.getChildAt(i).findViewById(R.id.icon_arrow) != null && list.getChildAt(i).findViewById(R.id.title2).isShown()) post = list.getChildAt(i);
         String subject = ((android.widget.TextView) post.findViewById(R.id.title2)).getText().toString();
-        View[] closes = {ad.findViewById(R.id.iv_more), post.findViewById(R.id.icon_arrow)};
-        String[] dropped = {"孕中期产检清单", subject};
+        View[] closes = {post.findViewById(R.id.icon_arrow), ad.findViewById(ad.findViewById(R.id.iv_more).isShown() ? R.id.iv_more : R.id.iv_delete)};
+        String[] dropped = {subject, "孕中期产检清单"};
         for (int i = 0; i < 2; i++) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(StandIn.rowOf(closes[i])), 0);
+            StandIn.runMainLooper();
+            assertTrue("its close control shows", StandIn.inWindow(closes[i]));
             closes[i].performClick();
             StandIn.runMainLooper();
             android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
