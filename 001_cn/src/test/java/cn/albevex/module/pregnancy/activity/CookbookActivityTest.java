@@ -47,6 +47,8 @@ public class CookbookActivityTest {
         CookbookActivity recipes = Robolectric.buildActivity(CookbookActivity.class, toRecipes).setup().get();
         assertTrue("the first stage's advice shows", waitFor(recipes, "孕早期饮食以清淡为主，注意补充叶酸。"));
         assertTrue("the first stage's dishes show", waitFor(recipes, "番茄炒蛋"));
+        View tabs = recipes.findViewById(R.id.tab), pager = recipes.findViewById(R.id.vp_content);
+        assertTrue("the stage tabs show whole above the pager", StandIn.inWindow(tabs) && tabs.getBottom() <= pager.getTop());
 
         StandIn.signIn("13800000000", "123456", "10001"); // her baby's stage: bb_type 2
         KnowledgeIndexActivity.start(host, "育儿百科");
@@ -67,6 +69,12 @@ public class CookbookActivityTest {
         assertEquals(KnowledgeExpLibDetailActivity.class.getName(), toTopic.getComponent().getClassName());
         KnowledgeExpLibDetailActivity articles = Robolectric.buildActivity(KnowledgeExpLibDetailActivity.class, toTopic).setup().get();
         assertTrue("the topic's articles show", waitFor(articles, "孕期贫血怎么办"));
+        assertTrue("no 'empty' over the listed article", StandIn.inWindow(articles.getWindow().getDecorView(), "empty") == null);
+        View row = withText(articles.getWindow().getDecorView(), "孕期贫血怎么办");
+        while (!row.hasOnClickListeners() && !(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        Intent toArticle = shadowOf(articles).getNextStartedActivity();
+        assertTrue("tapping the article's title opens it", toArticle != null && KnowledgeDetailActivity.class.getName().equals(toArticle.getComponent().getClassName()));
     }
 
     /** A collected article is listed under the knowledge tab of My favourites and opens there, without the retry view. */
