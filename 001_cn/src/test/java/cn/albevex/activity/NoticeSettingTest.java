@@ -66,6 +66,19 @@ public class NoticeSettingTest {
         UserInfoUtil.getUserInfo(ctx).setUid(user.getUid());
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        org.junit.Assert.assertFalse("no login row for her", setting.findViewById(R.id.bt_login).isShown());
+        setting.findViewById(R.id.ll_bind).performClick(); // her bound accounts: each value on its account's row
+        Activity binds = Robolectric.buildActivity(cn.albevex.member.activity.UserBindListActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> "未绑定".contentEquals(((android.widget.TextView) binds.findViewById(R.id.tv_qq)).getText()) ? true : null);
+        String[] labels = {"cellphone", "qq", "safety", "wechat", "weibo"};
+        int[] values = {R.id.tv_cellphone, R.id.tv_qq, R.id.tv_username, R.id.tv_wechat, R.id.tv_weibo};
+        for (int i = 0; i < labels.length; i++) {
+            View label = StandIn.inWindow(binds.getWindow().getDecorView(), labels[i]), value = binds.findViewById(values[i]);
+            int[] l = new int[2], v = new int[2];
+            label.getLocationInWindow(l);
+            value.getLocationInWindow(v);
+            org.junit.Assert.assertTrue(labels[i] + " row", StandIn.inWindow(value) && v[1] < l[1] + label.getHeight() && l[1] < v[1] + value.getHeight());
+        }
         setting.findViewById(R.id.push_setting).performClick();
         Activity push = Robolectric.buildActivity(PushAuthoritySettingActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         org.junit.Assert.assertNotNull("the push status shows", StandIn.inWindow(push.getWindow().getDecorView(), "前往设置"));
