@@ -424,6 +424,7 @@ public class ActivitiesDetail extends BaseActivity implements
 		poDetailUtil = new ImageLoaderHelper(this, this, aq);
 		headerview = LayoutInflater.from(this).inflate(
 				R.layout.activity_detail_header, null);
+		((View) findViewById(R.id.iv_back).getParent().getParent()).setVisibility(View.VISIBLE); // the shared layout's strip starts hidden
 		findViewById(R.id.iv_back).setOnClickListener(this);
 
 		gallery_lay = (RelativeLayout) findViewById(R.id.gallery_lay);

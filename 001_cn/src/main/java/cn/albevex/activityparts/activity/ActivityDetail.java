@@ -161,7 +161,8 @@ public class ActivityDetail extends BaseActivity2 {
         errorLink = (RelativeLayout) findViewById(R.id.error_link);
         dealFlashText = (TextView) findViewById(R.id.tv_deal_flash);
 
-        // 返回按钮
+        // 返回按钮 (its strip of the shared layout starts hidden)
+        ((View) findViewById(R.id.iv_back).getParent().getParent()).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_back).setOnClickListener(new ActivityDetailBackClickListener(this));
         addImage.setOnClickListener(new ActivityDetailShareClickListener(this));
     }

@@ -239,8 +239,9 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
         this.detailButton = (TextView) this.findViewById(R.id.detail_activity_album_detail_text);
         this.albumImage = (CircleCustomImageView) this.findViewById(R.id.detail_activity_albumimage);
         this.seekBar = (SeekBar) this.findViewById(R.id.detail_activity_seekbar);
-        // The player's row of the shared layout is hidden on the other screens that use it.
+        // The player's row and the top strip of the shared layout are hidden on the other screens that use it.
         ((View) this.seekBar.getParent()).setVisibility(View.VISIBLE);
+        ((View) this.backButton.getParent().getParent()).setVisibility(View.VISIBLE);
         this.shareButton = (ImageView) this.findViewById(R.id.detail_activity_action_share);
         this.shareButton.setImageResource(R.drawable.bg_share);
         this.shareButton.setOnClickListener(this);

@@ -35,6 +35,7 @@ import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.post.view.ContentLayout;
 import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
@@ -52,7 +53,7 @@ public class DetailActivityTest {
         String subject = "detail test post " + System.nanoTime();
         String tid = post("mmq_new_thread.php", "uid=10001&fid=102&subject=" + URLEncoder.encode(subject, "UTF-8")
                 + "&message=body", "tid");
-        post("mmq_new_reply.php", "uid=10001&tid=" + tid + "&message=first+reply+" + tid, "pid");
+        String pid = post("mmq_new_reply.php", "uid=10001&tid=" + tid + "&message=first+reply+" + tid, "pid");
         PrivacyStore.setUserAgreed(true);
         signIn("10001", "小雨妈妈");
 
@@ -70,11 +71,18 @@ public class DetailActivityTest {
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
         assertNotNull("the detail shows its post", waitFor(() -> StandIn.inWindow(detail.getWindow().getDecorView(), subject)));
+        View back = detail.findViewById(R.id.head_left); // the page's back, not the music player's strip
+        assertTrue("back is whole at the top", StandIn.inWindow(back) && back.getTop() == 0 && !detail.findViewById(R.id.iv_back).isShown());
         assertNotNull(waitFor(() -> rowShowing(detail.getWindow().getDecorView(), "first reply " + tid)));
         RecyclerView list = detail.findViewById(R.id.recycle_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the replies
         assertNotNull("the detail shows its reply", StandIn.inWindow(detail.getWindow().getDecorView(), "first reply " + tid));
         assertTrue("no floating icon on a post without an ad", !detail.findViewById(R.id.iv_suspend).isShown());
+        TextView more = detail.findViewById(R.id.more); // the reply row's control: a reply to that reply
+        assertTrue("the reply's control shows a word", StandIn.inWindow(more) && more.getText().length() > 0);
+        more.performClick();
+        Intent toReply = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(pid, ((PostsEntry) toReply.getSerializableExtra("POSTS_ENTRY")).getReppost());
         detail.findViewById(R.id.head_left_title_two).performClick(); // the "more" menu
         StandIn.runMainLooper(); // the popup window lays out
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
