@@ -1,6 +1,6 @@
 // Stand-in back end (see BackendServer): the feed's sub-pages — special subjects, hot topics (the vote
 // posts), the masters (star row and ranking), the daily sign-in and its page, a city's entry row; the subjects a
-// member collects (My favourites); the older live list (a user's live entry opens it).
+// member collects (My favourites), and the member's activities (none held); the older live list (a user's live entry opens it).
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -43,6 +43,10 @@ final class FeedPagesHandler {
         r.put("subject_favorite_list.php", this::collectedSubjects);
         // this server holds no activities, so a member has collected none (MyActListResponse: list, list_url)
         r.put("activity_user_favorite.php", c -> c.uid() == null ? err(1001, "请先登录") : ok(obj("list", List.of(), "list_url", "")));
+        // nor has a member published, joined or commented on any (My activities: MyActListResponse with create_url, CommentListBean)
+        r.put("activity_user_published.php", c -> c.uid() == null ? err(1001, "请先登录") : ok(obj("list", List.of(), "list_url", "", "create_url", "")));
+        r.put("activity_user_participated.php", r.get("activity_user_favorite.php"));
+        r.put("activity_user_comments.php", r.get("activity_user_favorite.php"));
         r.put("live_lists.php", this::lives);
     }
 

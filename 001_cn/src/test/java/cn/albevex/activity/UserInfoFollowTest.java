@@ -116,6 +116,21 @@ public class UserInfoFollowTest {
         none.getLocationInWindow(note);
         pages.getLocationInWindow(pager);
         assertTrue("no posts, under the tabs", StandIn.inWindow(none) && note[1] + none.getHeight() < pager[1] + pages.getHeight() / 2);
+
+        // her activities (row 6): each tab tells her she has none, its note and button in its empty area; no network error, no stray title
+        ((android.widget.ListView) home.findViewById(R.id.mine_listview)).performItemClick(null, 6, 6);
+        android.support.v4.view.ViewPager acts = Robolectric.buildActivity(cn.albevex.module.activityparts.activity.MyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.view_pager);
+        String[][] empty = {{"activity hint empty activity", "center create activity button"}, {"have n", "view all activity"},
+                {"activity hint empty comtment", "leave to view all activitys"}};
+        for (String[] tab : empty) {
+            acts.setCurrentItem(java.util.Arrays.asList(empty).indexOf(tab), false);
+            View area = (View) StandIn.waitFor(() -> StandIn.findText(acts, tab[0])).getParent(), page = (View) area.getParent();
+            assertTrue(tab[0] + ", with its button, in the empty area", area.getId() == R.id.empty_layout
+                    && StandIn.inWindow(area, tab[0]) != null && StandIn.inWindow(area, tab[1]) != null);
+            assertNull("no network error", StandIn.findText(page, "error text network"));
+            assertNull("no stray title", StandIn.findText(page, "title"));
+        }
     }
 
     /** On her own page a member is offered neither follow nor message. */
