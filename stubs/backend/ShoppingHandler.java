@@ -75,7 +75,7 @@ final class ShoppingHandler {
                 "title", a.get("title"), "description", a.get("description"), "dateline", a.get("dateline"),
                 "views", String.valueOf(views.getOrDefault(String.valueOf(a.get("id")), 0)), "replies", "0",
                 "total_product", products.size(), "total_product_desc", products.size() + "件好物",
-                "product", products, "userInfo", author);
+                "product", products, "user_info", author);
     }
 
     /** One article as DelShopRcmdData reads it: author, share info, sections of text blocks, products; the share link and

@@ -36,6 +36,7 @@ public class ShoppingListActivityTest {
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         TextView row = waitForText(list, "孕期护肤用品怎么选");
         assertNotNull("the first category lists the seeded guide", row);
+        assertNotNull("with its author", StandIn.inWindow(StandIn.rowOf(row), "小雨妈妈"));
 
         StandIn.rowOf(row).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -45,14 +46,20 @@ public class ShoppingListActivityTest {
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
         assertNotNull("its comment control", backend.StandIn.textShowing(detail.getWindow().getDecorView(), "评论"));
-        assertTrue("a back button to tap", detail.findViewById(cn.albevex.activity.R.id.iv_back).getWidth() > 0);
+        View back = ((android.view.ViewGroup) detail.findViewById(cn.albevex.activity.R.id.top_layout)).getChildAt(0);
+        assertTrue("a back button to tap", back != null && back.getWidth() > 0);
         // scrolled down past 150 px the author bar shows, and the goods row comes up with the controls still on screen
         RecyclerView rows = detail.findViewById(cn.albevex.activity.R.id.recyclerview);
         assertTrue("the guide's list", StandIn.inWindow(rows));
+        assertNotNull("at its top the list header names the author", StandIn.waitFor(() -> StandIn.inWindow(rows, "小雨妈妈")));
+        assertFalse("and the hidden author bar does not name her again", detail.findViewById(cn.albevex.activity.R.id.author_name).isShown());
         rows.scrollBy(0, 200);
         View window = detail.getWindow().getDecorView();
         assertNotNull("the goods row", StandIn.waitFor(() -> { rows.scrollBy(0, 20); return StandIn.inWindow(window, "无香保湿霜"); }));
-        assertTrue("the author bar shows", detail.findViewById(cn.albevex.activity.R.id.cl_author_top).isShown());
+        View bar = detail.findViewById(cn.albevex.activity.R.id.cl_author_top);
+        assertTrue("the author bar shows whole", StandIn.inWindow(bar));
+        assertNotNull("with her name", StandIn.inWindow(bar, "小雨妈妈"));
+        assertNotNull("and 关注", StandIn.inWindow(bar, "关注"));
         for (String control : new String[] {"分享", "收藏", "评论", "搭配"}) assertNotNull(control, StandIn.inWindow(window, control));
         assertTrue("back", StandIn.inWindow(detail.findViewById(cn.albevex.activity.R.id.iv_back)));
 
@@ -68,7 +75,10 @@ public class ShoppingListActivityTest {
         assertEquals(cn.albevex.activity.web.MMWebActivity.class.getName(), web.getComponent().getClassName());
         String page = web.getStringExtra("urlpath");
         assertTrue(page, backend.StandIn.get(page.substring(page.indexOf('/', 7))).contains("<p id=\"goods9001\">无香保湿霜 ¥89.00</p>"));
-        detail.findViewById(cn.albevex.activity.R.id.iv_back).performClick();
+        // scrolled back to the top the author bar hides, and the top bar's back (the layout's onBack) closes the detail
+        StandIn.waitFor(() -> { rows.scrollBy(0, -200); return bar.getVisibility() == View.GONE ? bar : null; });
+        assertTrue("a back shows without the author bar", StandIn.inWindow(back));
+        back.performClick();
         org.junit.Assert.assertTrue("back (the layout's onBack) closes the detail", detail.isFinishing());
     }
 
