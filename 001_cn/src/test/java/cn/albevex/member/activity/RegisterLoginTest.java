@@ -58,17 +58,22 @@ public class RegisterLoginTest {
         String phone = "138" + (10000000 + new Random().nextInt(89999999));
 
         PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class).setup().get();
+        assertTrue("no spinner before sending", !register.findViewById(R.id.send_code_loading).isShown());
         ((EditText) register.findViewById(R.id.phone_input)).setText(phone);
         ((CheckBox) register.findViewById(R.id.agreement_check)).setChecked(true);
         register.findViewById(R.id.send_code_btn).performClick();
         PhoneVerifyFragment verify = waitFor(() -> (PhoneVerifyFragment) register.getSupportFragmentManager()
                 .findFragmentByTag("phoneVerificationFragment"));
         assertTrue("the code step shows", verify.getView().isShown());
+        assertTrue("no spinner on the code step", !verify.getView().findViewById(R.id.register_loading_icon).isShown());
+        View next = verify.getView().findViewById(R.id.register_next_layout);
+        assertTrue("password above the submit", verify.getView().findViewById(R.id.register_password_input).getBottom() <= next.getTop());
+        assertNotNull("the submit says 完成注册, on screen", backend.StandIn.inWindow(next, "完成注册"));
         ((EditText) verify.getView().findViewById(R.id.register_code_input)).setText(SERVER.smsCode(phone));
         EditText password = verify.getView().findViewById(R.id.register_password_input);
         password.setText("secret1");
         assertTrue("the password is masked", password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        verify.getView().findViewById(R.id.register_next_layout).performClick();
+        next.performClick();
         String uid = waitFor(() -> emptyToNull(UserInfoUtil.getUserInfo(ctx).getUid()));
         String registerToken = UserInfoUtil.getUserInfo(ctx).getAppAuthToken();
         android.support.v4.app.Fragment baby = waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("choseBabyStatus"));
