@@ -2,6 +2,7 @@ package cn.albevex.activity;
 
 import static backend.StandIn.listShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.CalendarAdapter;
+import cn.albevex.bean.BigYiMaDayBean;
 import cn.albevex.util.DiscoverNavigator;
 import cn.albevex.util.PrefUtil;
 
@@ -60,7 +62,18 @@ public class CalendarActivityTest {
         assertEquals(CalendarActivity.class.getName(), toCalendar.getComponent().getClassName());
 
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, toCalendar).setup().get();
-        selectToday(calendar);
+        GridView grid = selectToday(calendar);
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH), last = -1;
+        for (int i = 0; i < grid.getCount(); i++) {
+            day.setTimeInMillis(((BigYiMaDayBean) grid.getItemAtPosition(i)).getDate());
+            if (day.get(Calendar.MONTH) == month) last = i;
+        }
+        backend.StandIn.inWindow(grid);
+        View lastDay = grid.getChildAt(last - grid.getFirstVisiblePosition());
+        assertNotNull("the month's last day has a cell", lastDay);
+        lastDay.requestRectangleOnScreen(new android.graphics.Rect(0, 0, lastDay.getWidth(), lastDay.getHeight()));
+        assertTrue("scrolled, the month's last day is whole in the window", backend.StandIn.inWindow(lastDay));
         CheckBox tongFang = (CheckBox) calendar.findViewById(R.id.tongfang_checkbox);
         assertTrue(!tongFang.isChecked());
         tongFang.performClick();
@@ -69,6 +82,11 @@ public class CalendarActivityTest {
         idle();
         calendar.findViewById(R.id.temperature_calendar_btn).performClick();
         Intent toTemperature = shadowOf(calendar).getNextStartedActivity();
+        calendar.viewPager.setCurrentItem(31);
+        monthGrid(calendar, 31).performItemClick(null, 14, 14);
+        idle();
+        for (int box : new int[] {R.id.jiao_lang_checkbox, R.id.period_checkbox, R.id.tongfang_checkbox})
+            assertFalse("a future day can't be marked", backend.StandIn.inWindow(calendar.findViewById(box)));
         calendar.finish();
 
         CalendarActivity again = Robolectric.buildActivity(CalendarActivity.class, toCalendar).setup().get();
@@ -82,20 +100,27 @@ public class CalendarActivityTest {
     }
 
     /** Waits for the month page to load its days, then taps today. */
-    private static void selectToday(CalendarActivity calendar) throws InterruptedException {
+    private static GridView selectToday(CalendarActivity calendar) throws InterruptedException {
+        GridView grid = monthGrid(calendar, 30);
+        int today = ((CalendarAdapter) grid.getAdapter()).findTodayPosition();
+        grid.performItemClick(null, today, today);
+        idle();
+        return grid;
+    }
+
+    /** Waits for the page's month to load its days, shown as weeks. */
+    private static GridView monthGrid(CalendarActivity calendar, int page) throws InterruptedException {
         GridView grid = null;
         for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null); i++) {
             idle();
-            View page = ((android.support.v4.app.Fragment) calendar.pagerAdapter.instantiateItem(calendar.viewPager, 30)).getView();
-            grid = page == null ? null : (GridView) page.findViewById(R.id.date_page_gridView);
+            View shown = ((android.support.v4.app.Fragment) calendar.pagerAdapter.instantiateItem(calendar.viewPager, page)).getView();
+            grid = shown == null ? null : (GridView) shown.findViewById(R.id.date_page_gridView);
             if (grid == null || grid.getAdapter() == null) Thread.sleep(50);
         }
         assertNotNull("the month page shows its days", grid.getAdapter());
         assertTrue("as weeks: seven days a row", grid.getChildAt(6).getTop() == grid.getChildAt(0).getTop()
                 && grid.getChildAt(7).getTop() > grid.getChildAt(0).getTop());
-        int today = ((CalendarAdapter) grid.getAdapter()).findTodayPosition();
-        grid.performItemClick(null, today, today);
-        idle();
+        return grid;
     }
 
     private static void idle() {
