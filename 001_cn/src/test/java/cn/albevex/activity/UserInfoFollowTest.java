@@ -85,6 +85,7 @@ public class UserInfoFollowTest {
         StandIn.post("/mapi/mmq_attention_add.php", "uid=" + fan + "&friend_id=" + me);
         StandIn.signIn(phone, "secret1", me);
         PrivacyStore.setUserAgreed(true);
+        cn.albevex.receiver.push.lib.PushService.deliver(RuntimeEnvironment.getApplication(), "{\"type\":1,\"data\":[{\"type\":8,\"count\":1}]}"); // only a follow reminder unread
         MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
         home.findViewById(R.id.btn_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,8 +94,10 @@ public class UserInfoFollowTest {
         String[] labels = {"posts", "followers", "following"};
         int[] counts = {R.id.post_layout, R.id.follower_layout, R.id.following_layout};
         for (int i = 0; i < 3; i++) assertNotNull("her count's label " + labels[i], StandIn.inWindow(home.findViewById(counts[i]), labels[i]));
+        assertNull("no 'my interval' for a member", StandIn.findText(home.getWindow().getDecorView(), "my interval"));
         ((android.widget.ListView) home.findViewById(R.id.mine_listview)).scrollListBy(300); // she scrolls down to it
         assertTrue("messages shows", StandIn.inWindow(home.findViewById(R.id.message_rl)));
+        assertTrue("its unread dot shows", StandIn.inWindow(home.findViewById(R.id.message_dot)));
         home.findViewById(R.id.message_rl).performClick();
         assertEquals(MyMessageList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.following_layout).performClick();

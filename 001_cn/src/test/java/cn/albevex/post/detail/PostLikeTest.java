@@ -88,6 +88,36 @@ public class PostLikeTest {
                 && flag.getHeight() <= 8 * ctx.getResources().getDisplayMetrics().density);
     }
 
+    /** From Mine, 我的足迹 opens her history of many posts; scrolled to its end, its last row shows whole in the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void longHistoryShowsItsLastRow() throws Exception {
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        String me = StandIn.register(phone, cn.albevex.util.Md5Util.md5("secret1"));
+        for (int i = 0; i < 15; i++) {
+            Matcher m = Pattern.compile("\"tid\":\"?(\\d+)").matcher(
+                    StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=seen+" + i + "&message=body"));
+            assertTrue(m.find());
+            StandIn.get("/mapi/mmq_thread.php?tid=" + m.group(1) + "&uid=" + me); // she opens it
+        }
+        Thread.sleep(1000); // history lists views before the second the screen opens
+        StandIn.signIn(phone, "secret1", me);
+        app.privacy.PrivacyStore.setUserAgreed(true);
+        android.app.Activity home = Robolectric.buildActivity(cn.albevex.home.activity.MMHomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_my).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.widget.ListView) home.findViewById(R.id.mine_listview)).performItemClick(null, 2, 2); // 我的足迹
+        android.app.Activity history = Robolectric.buildActivity(cn.albevex.module.welromex.activity.BrowsingRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView rows = history.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> StandIn.textShowing(rows, "seen 14"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // she scrolls to its end
+        StandIn.inWindow(rows);
+        android.view.View last = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (StandIn.textShowing(rows.getChildAt(i), "seen ") != null) last = rows.getChildAt(i);
+        assertTrue("the last row shows whole", StandIn.inWindow(last));
+    }
+
     /** A knowledge article she collected is listed on the knowledge tab of My favourites with the day she collected it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
