@@ -124,8 +124,7 @@ final class ShoppingHandler {
     /** A reply to comment_id from uid (to touid), as MustBuyReplyBean reads it. */
     private Object replyToComment(BackendServer.Call c) {
         if (c.get("comment_id").isEmpty() || c.get("content").isEmpty()) return err(-1, "请输入评论内容");
-        if (mustBuy.stream().flatMap(o -> list(((Map<?, ?>) o).get("comments")).stream())
-                .noneMatch(m -> c.get("comment_id").equals(((Map<?, ?>) m).get("id")))) return err(-2, "评论不存在");
+        if (heldWithPick(c.get("comment_id")) == null) return err(-2, "评论不存在");
         List<Object> replies = commentReplies.computeIfAbsent(c.get("comment_id"), k -> new ArrayList<>());
         Map<String, Object> reply = signed(String.valueOf(replies.size() + 1), c.get("uid"), Store.now(), c.get("content"), 0);
         replies.add(reply);
@@ -177,18 +176,22 @@ final class ShoppingHandler {
     /** The must-buy comment comment_id (its pick's title, writer, time, text) with one page (`page`, `perpage`) of the replies
      *  under it and their total, as MustBuyReplyCommentBean reads it. */
     private Object repliesOfComment(BackendServer.Call c) {
+        Map<?, ?>[] held = heldWithPick(c.get("comment_id"));
+        if (held == null) return err(-2, "评论不存在");
+        Map<?, ?> comment = held[1];
+        Map<String, Object> res = BackendServer.page(c, commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>()), 15);
+        String uid = String.valueOf(comment.get("uid"));
+        res.putAll(obj("title", held[0].get("title"), "uid", uid, "username", members.name(uid), "avatar", members.icon(uid),
+                "dateline", Store.time(Long.parseLong((String) comment.get("dateline"))), "content", comment.get("content")));
+        return res;
+    }
+
+    /** The must-buy pick holding the comment id and that comment, or null for no such comment. */
+    private Map<?, ?>[] heldWithPick(String id) {
         for (Object o : mustBuy) {
-            for (Object m : list(((Map<?, ?>) o).get("comments"))) {
-                Map<?, ?> comment = (Map<?, ?>) m;
-                if (!c.get("comment_id").equals(comment.get("id"))) continue;
-                Map<String, Object> res = BackendServer.page(c, commentReplies.getOrDefault(c.get("comment_id"), new ArrayList<>()), 15);
-                String uid = String.valueOf(comment.get("uid"));
-                res.putAll(obj("title", ((Map<?, ?>) o).get("title"), "uid", uid, "username", members.name(uid), "avatar", members.icon(uid),
-                        "dateline", Store.time(Long.parseLong((String) comment.get("dateline"))), "content", comment.get("content")));
-                return res;
-            }
+            for (Object m : list(((Map<?, ?>) o).get("comments"))) if (id.equals(((Map<?, ?>) m).get("id"))) return new Map<?, ?>[] {(Map<?, ?>) o, (Map<?, ?>) m};
         }
-        return err(-2, "评论不存在");
+        return null;
     }
 
     /** handle_type 1 collects shopping_guide_id for uid, 2 drops it. */

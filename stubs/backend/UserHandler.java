@@ -114,9 +114,9 @@ final class UserHandler {
         String time = "", height = "", weight = "";
         try {
             long days = HealthHandler.daysSince(u.bbBirthday);
-            if ("3".equals(u.bbType)) time = "宝宝第" + (days + 1) + "天";
-            else if ("2".equals(u.bbType)) time = "孕" + (280 + days) / 7 + "周" + (280 + days) % 7 + "天";
             boolean born = "3".equals(u.bbType);
+            if (born) time = "宝宝第" + (days + 1) + "天";
+            else if ("2".equals(u.bbType)) time = "孕" + (280 + days) / 7 + "周" + (280 + days) % 7 + "天";
             String[] size = health.weekSize(!born, born ? days + 1 : 280 + days, u.bbSex); // as the home header's stage tells it
             if (!time.isEmpty() && !size[0].isEmpty()) {
                 height = size[0] + (born ? "cm" : "mm");

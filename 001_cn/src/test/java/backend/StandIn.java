@@ -247,6 +247,23 @@ public final class StandIn {
         return null;
     }
 
+    /** How many shown text views under view match the pattern, each whole in the window (one that is not counts 100). */
+    public static int shownWhole(View view, String pattern) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches(pattern)) return inWindow(view) ? 1 : 100;
+        int n = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownWhole(((ViewGroup) view).getChildAt(i), pattern);
+        return n;
+    }
+
+    /** Whether the tab strip shows whole in the window, above its pager (compared in the window, whatever their parents). */
+    public static boolean headsPager(View strip, View pager) {
+        int[] stripAt = new int[2], pagerAt = new int[2];
+        boolean whole = inWindow(strip);
+        strip.getLocationInWindow(stripAt);
+        pager.getLocationInWindow(pagerAt);
+        return whole && stripAt[1] + strip.getHeight() <= pagerAt[1];
+    }
+
     /** How far the title, drawn in its window, stands out from the band behind it: the largest difference in green along its middle line from its right end's pixel. */
     public static int titleContrast(TextView title) {
         View window = title.getRootView();

@@ -16,9 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.net.URLEncoder;
 
@@ -152,17 +150,13 @@ public class HomeCircleFragmentTest {
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
         View feed = find(follow.getChildFragmentManager().getFragments(), FriendFeedFragment.class).getView();
         assertNotNull("the feed lists " + subject, waitFor(() -> textShowing(feed, subject)));
-        View strip = follow.getView().findViewById(R.id.home_atten_tab_stip), pages = follow.getView().findViewById(R.id.attention_vp);
-        int[] stripAt = new int[2], pagesAt = new int[2];
-        strip.getLocationInWindow(stripAt);
-        pages.getLocationInWindow(pagesAt);
-        assertTrue("its 动态/关注/圈子 tabs head the page", StandIn.inWindow(strip) && stripAt[1] + strip.getHeight() <= pagesAt[1]);
+        assertTrue("its 动态/关注/圈子 tabs head the page", StandIn.headsPager(follow.getView().findViewById(R.id.home_atten_tab_stip), follow.getView().findViewById(R.id.attention_vp)));
         View spinner = feed.findViewById(R.id.pb_load_more);
         assertTrue("no spinner turns above the feed", spinner == null || !spinner.isShown());
         for (String post : new String[] {subject, pictured}) {
             View row = StandIn.rowOf(waitFor(() -> textShowing(feed, post)));
-            assertEquals(post + ": its time shows once, whole", 1, shownWhole(row, "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-            assertEquals(post + ": its reply count shows once, whole", 1, shownWhole(row, ".*评论 0"));
+            assertEquals(post + ": its time shows once, whole", 1, StandIn.shownWhole(row, "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+            assertEquals(post + ": its reply count shows once, whole", 1, StandIn.shownWhole(row, ".*评论 0"));
         }
 
         ViewPager tabs = follow.getView().findViewById(R.id.attention_vp);
@@ -195,14 +189,6 @@ public class HomeCircleFragmentTest {
         note.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
-    }
-
-    /** How many shown text views under view match the pattern, each whole in the window (one that is not counts 100). */
-    private static int shownWhole(View view, String pattern) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches(pattern)) return StandIn.inWindow(view) ? 1 : 100;
-        int n = 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownWhole(((ViewGroup) view).getChildAt(i), pattern);
-        return n;
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */

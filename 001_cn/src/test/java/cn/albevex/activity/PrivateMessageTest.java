@@ -68,7 +68,7 @@ public class PrivateMessageTest {
         MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
         StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), text) ? true : null);
         StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
-        assertTrue("the tabs head the lists", UserInfoFollowTest.headsPager(list.findViewById(R.id.ptt_tab), list.findViewById(R.id.message_pager)));
+        assertTrue("the tabs head the lists", StandIn.headsPager(list.findViewById(R.id.ptt_tab), list.findViewById(R.id.message_pager)));
         // the unread count shows in the messages tab, whole
         TextView badge = (TextView) ((PagerTagTitle) list.findViewById(R.id.ptt_tab)).getDotView()[0];
         assertTrue("badge " + badge.getText() + " in its tab", badge.getText().length() > 0 && StandIn.inWindow(badge));

@@ -107,14 +107,14 @@ public class UserInfoFollowTest {
         assertNotNull("my following", StandIn.textShowing(follows, "小雨妈妈"));
         assertNull("not my fan", StandIn.textShowing(follows, "user" + fan));
         assertNull("nor she my follower", StandIn.textShowing(fans, "豆豆妈"));
-        assertTrue("the tabs head the lists", headsPager(lists.findViewById(R.id.ptt_tab), lists.findViewById(R.id.pager)));
+        assertTrue("the tabs head the lists", StandIn.headsPager(lists.findViewById(R.id.ptt_tab), lists.findViewById(R.id.pager)));
 
         // her topics: the tabs head the pages, and the note that she has no posts shows under them
         home.findViewById(R.id.post_layout).performClick();
         MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View pages = topics.findViewById(R.id.viewpager);
         TextView none = StandIn.waitFor(() -> StandIn.findText(pages, "error text send"));
-        assertTrue("the tabs head her topics", headsPager(topics.findViewById(R.id.tabs), pages));
+        assertTrue("the tabs head her topics", StandIn.headsPager(topics.findViewById(R.id.tabs), pages));
         int[] note = new int[2], pager = new int[2];
         none.getLocationInWindow(note);
         pages.getLocationInWindow(pager);
@@ -159,11 +159,6 @@ public class UserInfoFollowTest {
         Intent page = StandIn.waitFor(() -> shadowOf(post).getNextStartedActivity());
         assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("10001", page.getStringExtra("onesuid"));
-    }
-
-    /** Whether the tab strip shows whole in the window, above its pager. */
-    static boolean headsPager(View strip, View pager) {
-        return StandIn.inWindow(strip) && strip.getBottom() <= pager.getTop();
     }
 
     private static View page(MyFollowAndFollowers lists, Class<? extends Fragment> type) {

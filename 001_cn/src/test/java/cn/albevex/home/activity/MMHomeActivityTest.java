@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -132,8 +131,8 @@ public class MMHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // its window laid out
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("baby popup open", popup.isShowing());
-        assertEquals("its call to the pregnancy app shows once", 1, shownTimes(popup.getContentView(), "下载妈妈网孕育"));
-        View window = popup.getContentView().getRootView(); // laid out at the phone's size by shownTimes
+        assertEquals("its call to the pregnancy app shows once", 1, StandIn.shownWhole(popup.getContentView(), "下载妈妈网孕育"));
+        View window = popup.getContentView().getRootView(); // laid out at the phone's size by shownWhole
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() * 0.9f, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() * 0.9f, 0));
@@ -161,13 +160,6 @@ public class MMHomeActivityTest {
         UpdateChecker.checkUpdateManually(home);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && StandIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已经是最新版本.") != null ? true : null);
-    }
-
-    /** How many text views under view with this text the window shows whole. */
-    private static int shownTimes(View view, String text) {
-        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && StandIn.inWindow(view) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += shownTimes(((ViewGroup) view).getChildAt(i), text);
-        return n;
     }
 
     private static Fragment shownPage(MMHomeActivity home, int tab) {

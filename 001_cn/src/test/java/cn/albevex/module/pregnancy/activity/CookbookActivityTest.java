@@ -48,7 +48,7 @@ public class CookbookActivityTest {
         assertTrue("the first stage's advice shows", waitFor(recipes, "孕早期饮食以清淡为主，注意补充叶酸。"));
         assertTrue("the first stage's dishes show", waitFor(recipes, "番茄炒蛋"));
         View tabs = recipes.findViewById(R.id.tab), pager = recipes.findViewById(R.id.vp_content);
-        assertTrue("the stage tabs show whole above the pager", StandIn.inWindow(tabs) && tabs.getBottom() <= pager.getTop());
+        assertTrue("the stage tabs show whole above the pager", StandIn.headsPager(tabs, pager));
 
         StandIn.signIn("13800000000", "123456", "10001"); // her baby's stage: bb_type 2
         KnowledgeIndexActivity.start(host, "育儿百科");
