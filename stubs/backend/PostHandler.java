@@ -495,7 +495,7 @@ final class PostHandler {
         return obj("tid", p.tid, "fid", p.fid, "siteflag", "mmq", "content", summary(p.subject.isEmpty() ? p.message : p.subject),
                 "message", summary(p.message), "author", authorName(p), "author_id", p.authorid, "avatar", icon(p.authorid),
                 "create_at", String.valueOf(p.dateline), "show_time", Store.time(p.dateline), "forum_name", circleName(p.fid),
-                "views", String.valueOf(p.views), "replies", p.replies.size(), "attachedimage", p.images, "istopic", "0", "iscity", "0");
+                "views", String.valueOf(p.views), "replies", p.replies.size(), "attachedimage", p.images, "attachment", p.images, "istopic", "0", "iscity", "0");
     }
 
     /**
@@ -515,7 +515,7 @@ final class PostHandler {
         Store.Post last = null;
         for (Store.Post p : page(list, c.num("page", 1), c.num("perpage", 20))) {
             Map<String, Object> row = attentionRow(p);
-            row.putAll(obj("object_type", 1, "object_id", p.tid, "atid", p.tid, "attachment", p.images,
+            row.putAll(obj("object_type", 1, "object_id", p.tid, "atid", p.tid,
                     "ext", obj("siteflag", "mmq", "fid", p.fid, "ishelp", p.anonymous ? "1" : "0", "avatar", icon(p.authorid))));
             rows.add(row);
             last = p;

@@ -41,23 +41,26 @@ import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
 import cn.albevex.activity.R;
+import cn.albevex.activity.VisitorActvity;
 import cn.albevex.activity.CircleListSearchActivity;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.preferences.GuidePreferences;
 import cn.albevex.post.postslist.activity.TopicListActivity;
+import cn.albevex.util.CommonUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
  * The follow tab's circle page lists the circles the user is in, its rows with no add-more or no-circle bar; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
- * shoots it) below its banner, title, follow button and tabs, its back control at the top above them; another circle's page, opened after going back, shows its
+ * shoots it) below its banner, title, follow button and tabs, its back control at the top above them, a one-picture post's row showing its
+ * time and reply count once, whole; another circle's page, opened after going back, shows its
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
  * no worker thread touching the list. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
  * whole in the window. The 圈子 tab lists circles with no pull header band above them, and its circle
- * search shows no spinner before a search.
+ * search shows no spinner before a search. Signed out, a one-picture post shows in the visitor feed with its picture row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -69,7 +72,7 @@ public class HomeCircleFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aJoinedCircleShowsAfterAPullAndListsItsPosts() throws Exception {
         String subject = "circle test post " + System.nanoTime();
-        StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text");
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text&images=http://" + SERVER.hostPort() + "/files/none");
         StandIn.post("/mapi/mmq_group_quit.php", "uid=10001&fid=103");
         MMHomeActivity home = openCirclesTab();
         HomeAttentionFragment follow = find(home.getSupportFragmentManager().getFragments(), HomeAttentionFragment.class);
@@ -99,6 +102,8 @@ public class HomeCircleFragmentTest {
         banner.getLocationInWindow(bannerAt);
         post.getLocationInWindow(postAt);
         assertTrue("the circle lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
+        assertEquals("its one-picture row shows its time once, whole", 1, StandIn.shownWhole(StandIn.rowOf(post), "刚刚"));
+        assertEquals("and its reply count once, whole", 1, StandIn.shownWhole(StandIn.rowOf(post), "( · 评论 )?0"));
         View back = circle.findViewById(R.id.iv_toolbar_left);
         int[] backAt = new int[2];
         assertTrue("its back control shows whole", StandIn.inWindow(back));
@@ -169,6 +174,11 @@ public class HomeCircleFragmentTest {
         follow.getView().findViewById(R.id.tab_image_action_btn).performClick();
         Activity search = Robolectric.buildActivity(CircleListSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue("circle search shows no spinner before a search", !search.findViewById(R.id.progress_bar).isShown());
+
+        CommonUtil.logout(home);
+        VisitorActvity visitor = Robolectric.buildActivity(VisitorActvity.class).setup().get();
+        View shown = waitFor(() -> textShowing(visitor.findViewById(R.id.recycler_view), pictured));
+        assertTrue("signed out, " + pictured + " shows in the visitor feed with its picture row", StandIn.rowOf(shown).findViewById(R.id.ll_one_picture).isShown());
     }
 
     /** The home screen of 小雨妈妈 (10001) on its circles tab, opened after its location request is refused and the note on it answered. */
