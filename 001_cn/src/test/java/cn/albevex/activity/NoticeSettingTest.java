@@ -53,7 +53,7 @@ public class NoticeSettingTest {
         StandIn.waitFor(() -> switchOf(remindAgain) == R.drawable.btn_setting_opened ? true : null);
     }
 
-    /** On the phone, settings' push row shows the push status; settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login, and the counts pushed to her show to no one after. */
+    /** On the phone, settings' push row shows the push status and no row of the old settings screen; settings scrolled down list a stored account in its account rows; its log-out row signs her out to Login, and the counts pushed to her show to no one after. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void settingsListsStoredAccount() throws Exception {
@@ -85,6 +85,10 @@ public class NoticeSettingTest {
 
         for (String dead : new String[] {"title", "passive", "positive"}) { // buttons that nothing answers
             org.junit.Assert.assertNull(dead, StandIn.withText(setting.getWindow().getDecorView(), dead));
+        }
+        for (int dead : new int[] {R.id.ll_feedback, R.id.about_lay, R.id.black_list_layout_normal, R.id.clean_lay, R.id.cache_number,
+                R.id.ll_check, R.id.ll_notice, R.id.ll_save, R.id.mWatermark, R.id.share_firend}) { // the old Setting's rows
+            org.junit.Assert.assertFalse(setting.getResources().getResourceEntryName(dead), setting.findViewById(dead).isShown());
         }
         android.widget.ScrollView rows = setting.findViewById(R.id.content);
         rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
