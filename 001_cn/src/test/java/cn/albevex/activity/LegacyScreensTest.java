@@ -684,6 +684,7 @@ public class LegacyScreensTest {
      *  comment shows under its pick's title, the box answers its writer; a signed-in user's reply is posted and listed
      *  under it, signed with her name. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void mustBuyCommentReplyIsListed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         UserInfoUtil.getUserInfo(ctx).setUid("10001");
@@ -704,6 +705,16 @@ public class LegacyScreensTest {
         EditText box = comment.findViewById(R.id.ed_content);
         backend.StandIn.waitFor(() -> "回复豆豆妈:".contentEquals(box.getHint()) ? true : null);
         assertTrue("the pick's title", "防溢乳垫".contentEquals(((TextView) comment.findViewById(R.id.tv_top)).getText()));
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(comment.getWindow().getDecorView()));
+        java.util.List<String> controls = new java.util.ArrayList<>(); // back, input and reply button shown anywhere in the window
+        for (View v; (v = views.poll()) != null; ) {
+            if (v.isShown() && java.util.Set.of(R.id.back_img, R.id.ed_content, R.id.ib_reply).contains(v.getId())) controls.add(v.getResources().getResourceEntryName(v.getId()));
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        assertTrue("one back, input and reply button, none in the header: " + controls, controls.size() == 3);
+        for (int id : new int[] {R.id.iv_img, R.id.tv_name, R.id.tv_time, R.id.tv_content, R.id.tv_reply}) {
+            assertTrue("the header's " + ctx.getResources().getResourceEntryName(id), backend.StandIn.inWindow(comment.findViewById(R.id.listview).findViewById(id)));
+        }
         assertTrue("the comment's writer", backend.StandIn.textShowing(comment.findViewById(R.id.listview), "豆豆妈") != null);
         box.setText(text);
         comment.findViewById(R.id.ib_reply).performClick();
