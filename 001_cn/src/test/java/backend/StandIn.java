@@ -237,6 +237,15 @@ public final class StandIn {
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
+    /** Whether the view, shown, lies within the frame's bounds (compared in the window, whatever their parents). */
+    public static boolean within(View view, View frame) {
+        int[] at = new int[2], in = new int[2];
+        view.getLocationInWindow(at);
+        frame.getLocationInWindow(in);
+        return view.isShown() && new android.graphics.Rect(in[0], in[1], in[0] + frame.getWidth(), in[1] + frame.getHeight())
+                .contains(new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+    }
+
     /** The text view under view holding this text that the window, laid out at the phone's size, shows whole; null if none. */
     public static TextView inWindow(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && inWindow(view)) return (TextView) view;

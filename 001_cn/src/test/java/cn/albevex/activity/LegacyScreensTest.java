@@ -841,15 +841,20 @@ public class LegacyScreensTest {
         for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
-    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show. */
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show; her long 我的 page ends in the window, above the tab bar. */
     @Test
-    public void oldHomeShellShowsHomeAndMenu() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void oldHomeShellShowsHomeAndMenu() throws Exception {
+        backend.StandIn.signIn("13800000000", "123456", "10001");
         Context ctx = RuntimeEnvironment.getApplication();
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(ctx, MainFrame.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.rl_center) instanceof cn.albevex.fragment.Main);
         assertTrue("side menu", home.getSupportFragmentManager().findFragmentById(R.id.menu) instanceof cn.albevex.fragment.Menu);
         assertTrue("circle tab first", home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body) instanceof cn.albevex.fragment.CircleFragment);
+        home.findViewById(R.id.main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page's foot and the tab bar show", backend.StandIn.inWindow(home.findViewById(R.id.mainframe_leftmenu)) && backend.StandIn.inWindow(home.findViewById(R.id.bottom_frame)));
     }
 
     /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
@@ -980,6 +985,7 @@ public class LegacyScreensTest {
         TextView recommend = page.findViewById(R.id.tv_recommend);
         int contrast = backend.StandIn.inWindow(recommend) ? backend.StandIn.titleContrast(recommend) : 0;
         assertTrue("recommend (" + Integer.toHexString(recommend.getCurrentTextColor()) + ") reads on its band by " + contrast, contrast > 128);
+        assertTrue("back, white, on the dark band", backend.StandIn.within(page.findViewById(R.id.iv_back), (View) page.findViewById(R.id.top_bar_rl).getParent()));
     }
 
     /** Whether a row of the list shows this text. */

@@ -140,6 +140,7 @@ public class RegisterLoginTest {
         assertNull(SERVER.smsCode("23800138000"));
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertTrue("no spinner before anything is sent", !login.findViewById(R.id.progress).isShown());
         ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
@@ -153,6 +154,7 @@ public class RegisterLoginTest {
         login.findViewById(R.id.ll_login).performClick();
         TextView button = login.findViewById(R.id.tv_login);
         assertNotNull(waitFor(() -> "login".contentEquals(button.getText()) ? true : null));
+        assertTrue("the word is on the button", backend.StandIn.within(button, login.findViewById(R.id.ll_login)));
     }
 
     private static String emptyToNull(String s) {
