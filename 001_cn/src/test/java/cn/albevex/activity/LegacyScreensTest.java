@@ -303,11 +303,13 @@ public class LegacyScreensTest {
         assertTrue("one page per user type", tools.viewPager.getAdapter().getCount() == 2);
         assertTrue("tab labels shown", shows(tools.findViewById(R.id.pager_tag_title), "育儿工具"));
         backend.StandIn.waitFor(() -> backend.StandIn.textShowing(tools.viewPager, "胎动计数")); // the tools listed
-        item.setUserTypes(null); // an item without user types: one list, no tabs
+        item.setUserTypes(null); // an item without user types: one list, no tabs, the find id's tools
+        item.setFindId("2");
         cn.albevex.util.FindItemRouter.routeFindItem(find, item);
         RelationTools single = Robolectric.buildActivity(RelationTools.class, shadowOf(find).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View list = single.findViewById(R.id.body_frame), title = single.findViewById(R.id.title);
+        backend.StandIn.waitFor(() -> backend.StandIn.textShowing(list, "胎动计数")); // its tools listed
         int[] at = new int[2], under = new int[2];
         assertTrue("the list in the window", backend.StandIn.inWindow(list));
         list.getLocationInWindow(at);
