@@ -69,7 +69,7 @@ final class MustBuyHandler {
     private Map<String, Object> row(Map<?, ?> it, String uid) {
         int likes = likes(it.get("rid"));
         return obj("rid", it.get("rid"), "title", it.get("title"), "intro", it.get("intro"), "imgurl", "", "new_imgurl", "",
-                "width", "600", "height", "600", "price", it.get("price"), "discount_price", it.get("price"), "buy_price", it.get("price"),
+                "width", "600", "height", "600", "price", "", "discount_price", it.get("price"), "buy_price", it.get("price"),
                 "currency", "¥", "postage", "", "from", "", "buy_url", "", "seal_img", "",
                 "like_num", String.valueOf(likes), "attention_num", String.valueOf(likes),
                 "is_like", collected.getOrDefault(uid, List.of()).contains(it.get("rid")) ? "1" : "0");

@@ -695,13 +695,16 @@ public class LegacyScreensTest {
         Intent onPick = new Intent(ctx, MustBuyReply.class).putExtra("rid", "7001").putExtra("title", "防溢乳垫");
         MustBuyReply replies = Robolectric.buildActivity(MustBuyReply.class, onPick).setup().get();
         ListView comments = replies.findViewById(R.id.include_listwiew);
-        assertTrue("豆豆妈's comment", backend.StandIn.waitFor(() -> backend.StandIn.textShowing(comments, "用了一个月，夜里也不漏。")) != null);
+        View row = (View) backend.StandIn.waitFor(() -> backend.StandIn.textShowing(comments, "用了一个月，夜里也不漏。")).getParent(); // 豆豆妈's comment
+        assertTrue("the row's counts have words, the name is no button", backend.StandIn.textShowing(row, "回复") != null
+                && backend.StandIn.textShowing(row, "赞") != null && row.findViewById(R.id.tv_name).getBackground() == null);
         ((EditText) replies.findViewById(R.id.tv_input)).setText(text);
         replies.findViewById(R.id.ib_right).performClick();
         assertTrue("hers listed", backend.StandIn.waitFor(() -> listsReply(comments, text) ? true : null) != null);
         MustBuyDetail detail = Robolectric.buildActivity(MustBuyDetail.class, new Intent(onPick).setClass(ctx, MustBuyDetail.class)).setup().get();
         TextView held = detail.findViewById(R.id.tv_reply);
         backend.StandIn.waitFor(() -> "2".contentEquals(held.getText()) && backend.StandIn.inWindow(held) ? true : null); // 豆豆妈's comment and hers
+        assertTrue("the comments entry says so", backend.StandIn.inWindow(detail.findViewById(R.id.ll_reply), "评论") != null);
         Intent intent = new Intent(ctx, MustBuyReplyComment.class).putExtra("comment_id", "9001");
         MustBuyReplyComment comment = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
         EditText box = comment.findViewById(R.id.ed_content);
@@ -769,6 +772,8 @@ public class LegacyScreensTest {
         MustBuyDetail detail = Robolectric.buildActivity(MustBuyDetail.class, intent).setup().get();
         TextView count = detail.findViewById(R.id.tv_number);
         backend.StandIn.waitFor(() -> count.length() > 0 ? true : null); // the header, filled with the pick
+        assertTrue("one price", "￥29.90".contentEquals(((TextView) detail.findViewById(R.id.tv_now)).getText())
+                && ((TextView) detail.findViewById(R.id.tv_past)).length() == 0);
         assertTrue("buy button beside the comments", backend.StandIn.inWindow(detail.findViewById(R.id.bt_buy)));
         int before = Integer.parseInt(count.getText().toString());
         detail.findViewById(R.id.ll_love).performClick();
