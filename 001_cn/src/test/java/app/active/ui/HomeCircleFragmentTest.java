@@ -53,14 +53,16 @@ import cn.albevex.util.preference.UserInfoUtil;
 /**
  * The follow tab's circle page lists the circles the user is in, its rows with no add-more or no-circle bar; a circle joined meanwhile shows after a pull
  * to refresh, and opening it lists the posts the stand-in server holds in it, on a phone's screen (as the start command
- * shoots it) below its banner, title, follow button and tabs, its back control at the top above them, a one-picture post's row showing its
+ * shoots it) below its banner, title, labelled counts, follow button and tabs (no top-star pile), its back control at the top above them, in one
+ * row with its title and more control once scrolled, the bar no taller then, a one-picture post's row showing its
  * time and reply count once, whole; another circle's page, opened after going back, shows its
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
  * no worker thread touching the list. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
  * whole in the window. The 圈子 tab lists circles with no pull header band above them, and its circle
- * search shows no spinner before a search. Signed out, a one-picture post shows in the visitor feed with its picture row.
+ * search shows no spinner before a search. Signed out, a one-picture post shows in the visitor feed with its picture row, no retry,
+ * and its settings and write controls in one row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCircleFragmentTest {
@@ -97,6 +99,10 @@ public class HomeCircleFragmentTest {
         View post = waitFor(() -> banner.findViewById(R.id.root_view) != null && banner.findViewById(R.id.root_view).isShown() ? StandIn.inWindow(circle.getWindow().getDecorView(), subject) : null);
         assertNotNull("its title shows", StandIn.inWindow(circle.findViewById(R.id.topic_header), "宝宝辅食"));
         assertTrue("its follow button shows", circle.findViewById(R.id.tv_attention).getGlobalVisibleRect(new android.graphics.Rect()));
+        View stats = circle.findViewById(R.id.ll_stats);
+        assertTrue("its counts show labelled in their row", StandIn.inWindow(stats, "成员") != null && StandIn.inWindow(stats, "今日") != null
+                && StandIn.within(circle.findViewById(R.id.tv_member_cnt), stats) && StandIn.within(circle.findViewById(R.id.tv_post_cnt), stats));
+        assertTrue("no top-star pile shows, the circle has no top stars", !circle.findViewById(R.id.pile_avert).isShown());
         assertNotNull("its tabs show", StandIn.inWindow(circle.getWindow().getDecorView(), "最新"));
         int[] bannerAt = new int[2], postAt = new int[2];
         banner.getLocationInWindow(bannerAt);
@@ -109,6 +115,12 @@ public class HomeCircleFragmentTest {
         assertTrue("its back control shows whole", StandIn.inWindow(back));
         back.getLocationInWindow(backAt);
         assertTrue("at the top, above its posts", backAt[1] + back.getHeight() <= Math.min(postAt[1], 160));
+        View bar = circle.findViewById(R.id.topic_toolbar), title = circle.findViewById(R.id.tv_toolbar_title), more = circle.findViewById(R.id.iv_toolbar_right);
+        int barHeight = bar.getHeight();
+        ((android.support.design.widget.AppBarLayout) circle.findViewById(R.id.appbar)).setExpanded(false, false); // scrolled: the bar shows its title
+        assertTrue("scrolled, back, title and more show whole in one row", StandIn.inWindow(back) && StandIn.inWindow(title) && StandIn.inWindow(more)
+                && at(back)[1] == at(title)[1] && at(title)[1] == at(more)[1] && at(back)[0] < at(title)[0] && at(title)[0] < at(more)[0]);
+        assertEquals("and the bar grows no taller", barHeight, bar.getHeight());
 
         java.util.List<Throwable> offMain = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> offMain.add(e));
@@ -179,6 +191,9 @@ public class HomeCircleFragmentTest {
         VisitorActvity visitor = Robolectric.buildActivity(VisitorActvity.class).setup().get();
         View shown = waitFor(() -> textShowing(visitor.findViewById(R.id.recycler_view), pictured));
         assertTrue("signed out, " + pictured + " shows in the visitor feed with its picture row", StandIn.rowOf(shown).findViewById(R.id.ll_one_picture).isShown());
+        assertTrue("no retry shows after a good load", !visitor.findViewById(R.id.tv_deal).isShown());
+        View settings = visitor.findViewById(R.id.iv_setting), write = visitor.findViewById(R.id.post);
+        assertTrue("settings and write show whole in one row", StandIn.inWindow(settings) && StandIn.inWindow(write) && at(settings)[1] == at(write)[1] && at(settings)[0] < at(write)[0]);
     }
 
     /** The home screen of 小雨妈妈 (10001) on its circles tab, opened after its location request is refused and the note on it answered. */
@@ -199,6 +214,13 @@ public class HomeCircleFragmentTest {
         note.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
+    }
+
+    /** Where the view lies in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** A finger pulling the list down from its top, as the pull-to-refresh list reads it. */
