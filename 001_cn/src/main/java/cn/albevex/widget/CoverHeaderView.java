@@ -25,6 +25,7 @@ public class CoverHeaderView extends UserInfoHeaderView {
 
     public CoverHeaderView(Context context) {
         super(context);
+        setOrientation(VERTICAL);
         View cover = inflate(context, R.layout.cover_header, null);
         addView(cover, 0);
         coverPagerHelper = new CoverImageLoader(context);

@@ -854,9 +854,10 @@ public class LegacyScreensTest {
         for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
-    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show; her long 我的 page ends in the window, above the tab bar. */
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void oldHomeShellShowsHomeAndMenu() throws Exception {
         backend.StandIn.signIn("13800000000", "123456", "10001");
         Context ctx = RuntimeEnvironment.getApplication();
@@ -868,6 +869,12 @@ public class LegacyScreensTest {
         home.findViewById(R.id.main_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the page's foot and the tab bar show", backend.StandIn.inWindow(home.findViewById(R.id.mainframe_leftmenu)) && backend.StandIn.inWindow(home.findViewById(R.id.bottom_frame)));
+        assertTrue("tab labels level", home.findViewById(R.id.main_hotpoint_tx).getTop() == home.findViewById(R.id.main_circle_tx).getTop());
+        TextView fans = home.findViewById(R.id.mineyesload_number_fans);
+        backend.StandIn.waitFor(() -> fans.length() > 0 ? true : null);
+        home.findViewById(R.id.Scroller).scrollTo(0, fans.getTop());
+        int contrast = backend.StandIn.inWindow(fans) ? backend.StandIn.titleContrast(fans) : 0;
+        assertTrue("her count (" + Integer.toHexString(fans.getCurrentTextColor()) + ") reads on the page by " + contrast, contrast > 100);
     }
 
     /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
@@ -999,6 +1006,9 @@ public class LegacyScreensTest {
         int contrast = backend.StandIn.inWindow(recommend) ? backend.StandIn.titleContrast(recommend) : 0;
         assertTrue("recommend (" + Integer.toHexString(recommend.getCurrentTextColor()) + ") reads on its band by " + contrast, contrast > 128);
         assertTrue("back, white, on the dark band", backend.StandIn.within(page.findViewById(R.id.iv_back), (View) page.findViewById(R.id.top_bar_rl).getParent()));
+        View cover = page.findViewById(R.id.rl_head_background), name = backend.StandIn.findText(page.findViewById(R.id.listView), "小雨妈妈");
+        assertTrue("the cover a band across the page above her profile", cover.getWidth() == page.findViewById(R.id.listView).getWidth() && cover.getBottom() <= ((View) name.getParent()).getTop());
+        assertTrue("no attention or send that nothing answers", !page.findViewById(R.id.tv_attention).isShown() && !page.findViewById(R.id.tv_send).isShown());
     }
 
     /** Whether a row of the list shows this text. */

@@ -67,6 +67,7 @@ public class NoticeSettingTest {
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         org.junit.Assert.assertFalse("no login row for her", setting.findViewById(R.id.bt_login).isShown());
+        org.junit.Assert.assertFalse("one back, the one she taps", setting.findViewById(R.id.iv_back).isShown());
         setting.findViewById(R.id.ll_bind).performClick(); // her bound accounts: each value on its account's row
         Activity binds = Robolectric.buildActivity(cn.albevex.member.activity.UserBindListActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         StandIn.waitFor(() -> "未绑定".contentEquals(((android.widget.TextView) binds.findViewById(R.id.tv_qq)).getText()) ? true : null);
@@ -93,6 +94,8 @@ public class NoticeSettingTest {
         android.widget.ScrollView rows = setting.findViewById(R.id.content);
         rows.scrollTo(0, rows.getChildAt(0).getHeight()); // the user scrolls down to the accounts
         org.junit.Assert.assertNotNull("the account is listed", StandIn.inWindow(setting.getWindow().getDecorView(), "accountmum"));
+        View avatar = setting.findViewById(R.id.iv_user_head);
+        org.junit.Assert.assertTrue("her avatar no wider than tall", avatar.getWidth() <= avatar.getHeight());
 
         cn.albevex.receiver.push.lib.PushService.deliver(ctx, "{\"type\":1,\"data\":[{\"type\":1,\"count\":1},{\"type\":2,\"count\":1}]}");
         android.widget.TextView badge = mineBadge(); // a message and a reminder pushed to her

@@ -113,6 +113,8 @@ public class RegisterLoginTest {
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue("username above password", login.findViewById(R.id.et_username).getBottom() <= login.findViewById(R.id.et_password).getTop());
+        View box = login.findViewById(R.id.cb_agree), agree = login.findViewById(R.id.tv_agree);
+        assertTrue("the box beside its words, on one row", box.getParent() == agree.getParent() && box.getRight() <= agree.getLeft() && backend.StandIn.inWindow(agree));
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         assertTrue("masked on Login too", ((EditText) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
