@@ -120,7 +120,7 @@ final class AdHandler {
             m.put("title", a.title);
             m.put("pic", creativeUrl(c, a));
             m.put("content", obj("id", a.adId, "title", a.title, "content", a.content, "pic", creativeUrl(c, a),
-                    "img", creativeUrl(c, a), "link", landingUrl(c, a), "brand_name", a.title));
+                    "img", creativeUrl(c, a), "link", landingUrl(c, a), "brand_name", "母婴优选"));
             list.add(m);
         }
         int first = list.isEmpty() ? 0 : (Integer) ((Map<?, ?>) list.get(0)).get("pos_id");

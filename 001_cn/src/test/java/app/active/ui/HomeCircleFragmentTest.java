@@ -72,6 +72,7 @@ public class HomeCircleFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aJoinedCircleShowsAfterAPullAndListsItsPosts() throws Exception {
         String subject = "circle test post " + System.nanoTime();
+        StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=another+post&message=text"); // a third post: the page reaches its ad row
         StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=103&subject=" + URLEncoder.encode(subject, "UTF-8") + "&message=text&images=http://" + SERVER.hostPort() + "/files/none");
         StandIn.post("/mapi/mmq_group_quit.php", "uid=10001&fid=103");
         MMHomeActivity home = openCirclesTab();
@@ -83,6 +84,7 @@ public class HomeCircleFragmentTest {
         assertNotNull("my circles show", waitFor(() -> textShowing(list, "孕期妈妈")));
         assertTrue(textShowing(list, "宝宝辅食") == null);
         assertTrue("its rows show no add-more or no-circle bar", StandIn.findText(list, "more ciecle") == null && StandIn.findText(list, "no circle") == null);
+        assertTrue("nor empty ad rows", StandIn.findText(list, "") == null);
 
         StandIn.post("/mapi/mmq_group_add.php", "uid=10001&fid=103");
         pull(list);
@@ -109,6 +111,11 @@ public class HomeCircleFragmentTest {
         assertTrue("its back control shows whole", StandIn.inWindow(back));
         back.getLocationInWindow(backAt);
         assertTrue("at the top, above its posts", backAt[1] + back.getHeight() <= Math.min(postAt[1], 160));
+        View circlePage = circle.getWindow().getDecorView(), ad = StandIn.rowOf(waitFor(() -> StandIn.withText(circlePage, "孕中期产检清单")));
+        for (int i = 0; i < 8 && !StandIn.inWindow(ad); i++) swipeUp(circlePage);
+        assertEquals("its ad row shows the ad's title once, whole", 1, StandIn.shownWhole(ad, "孕中期产检清单"));
+        ImageView close = ad.findViewById(R.id.close_button);
+        assertTrue("and its close control, whole, with its picture", StandIn.inWindow(close) && close.getDrawable() != null);
 
         java.util.List<Throwable> offMain = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> offMain.add(e));
