@@ -20,7 +20,7 @@ final class AdHandler {
 
     /** One ad as seeded: where it shows (position "splash", "list" or "normal"), its text and colour. */
     static final class Ad {
-        String adId, position, type, fid, mark, title, content, color;
+        String adId, position, type, fid, mark, title, content, color, brand;
         int pos, expire;
         int pv, click;
     }
@@ -45,6 +45,7 @@ final class AdHandler {
             a.mark = str(m.get("mark"));
             a.title = str(m.get("title"));
             a.content = str(m.get("content"));
+            a.brand = str(m.get("brand"));
             a.color = m.containsKey("color") ? str(m.get("color")) : "#F7A6B9";
             a.pos = m.get("pos") instanceof Number ? ((Number) m.get("pos")).intValue() : 1;
             a.expire = m.get("expire") instanceof Number ? ((Number) m.get("expire")).intValue() : 86400;
@@ -120,7 +121,7 @@ final class AdHandler {
             m.put("title", a.title);
             m.put("pic", creativeUrl(c, a));
             m.put("content", obj("id", a.adId, "title", a.title, "content", a.content, "pic", creativeUrl(c, a),
-                    "img", creativeUrl(c, a), "link", landingUrl(c, a), "brand_name", "母婴优选"));
+                    "img", creativeUrl(c, a), "link", landingUrl(c, a), "brand_name", a.brand));
             list.add(m);
         }
         int first = list.isEmpty() ? 0 : (Integer) ((Map<?, ?>) list.get(0)).get("pos_id");
