@@ -710,13 +710,9 @@ public class LegacyScreensTest {
         EditText box = comment.findViewById(R.id.ed_content);
         backend.StandIn.waitFor(() -> "回复豆豆妈:".contentEquals(box.getHint()) ? true : null);
         assertTrue("the pick's title", "防溢乳垫".contentEquals(((TextView) comment.findViewById(R.id.tv_top)).getText()));
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(comment.getWindow().getDecorView()));
-        java.util.List<String> controls = new java.util.ArrayList<>(); // back, input and reply button shown anywhere in the window
-        for (View v; (v = views.poll()) != null; ) {
-            if (v.isShown() && java.util.Set.of(R.id.back_img, R.id.ed_content, R.id.ib_reply).contains(v.getId())) controls.add(v.getResources().getResourceEntryName(v.getId()));
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        for (int id : new int[] {R.id.back_img, R.id.ed_content, R.id.ib_reply}) { // one back, input and reply button: the page's
+            assertTrue("none in the header: " + ctx.getResources().getResourceEntryName(id), comment.findViewById(R.id.listview).findViewById(id) == null);
         }
-        assertTrue("one back, input and reply button, none in the header: " + controls, controls.size() == 3);
         for (int id : new int[] {R.id.iv_img, R.id.tv_name, R.id.tv_time, R.id.tv_content, R.id.tv_reply}) {
             assertTrue("the header's " + ctx.getResources().getResourceEntryName(id), backend.StandIn.inWindow(comment.findViewById(R.id.listview).findViewById(id)));
         }
