@@ -212,7 +212,7 @@ public class ActiveListFragment extends LazyVolleyFragment {
                 // current user's profile.
                 if (i < headerSize) {
                     uid = mUserInfoUtil.getUid();
-                    username = mUserInfoUtil.getUid();
+                    username = mUserInfoUtil.getUname();
                 } else {
                     // List positions include the header. For example, with one header, position 3
                     // maps to activeList index 2.
