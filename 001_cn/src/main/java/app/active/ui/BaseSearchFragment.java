@@ -493,7 +493,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				// Each shopping item is queued at most once because its exposure flag is set
 				// before it is queued. Ad exposures also fire once, because reportAdTrack clears
 				// track_type after reporting.
-				for (int i = firstVisiblePos; i < lastVisiblePos; i++) {
+				for (int i = Math.max(firstVisiblePos, 0); i <= lastVisiblePos && i < beanList.size(); i++) {
 					BaseSortBean baseSortBean = beanList.get(i);
 					if (baseSortBean instanceof PostSearchListBean.PostSearchBean) {
 						PostSearchListBean.PostSearchBean postSearchBean = (PostSearchListBean.PostSearchBean) beanList.get(i);
@@ -609,8 +609,12 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			reportEventBean = item.forum.report_event;
 			String name = item.forum.forum_name;
 			TopicListEntry entry = new TopicListEntry(item.forum.fid, name, item.forum.siteflag, item.forum.is_topic, item.forum.is_city);
-			// tag_id must be a decimal integer string, or parseInt throws NumberFormatException.
-			entry.setTagid(Integer.parseInt(item.forum.tag_id));
+			// A tag_id that is not a decimal integer string leaves the entry's tag id unset.
+			try {
+				entry.setTagid(Integer.parseInt(item.forum.tag_id));
+			} catch (NumberFormatException e) {
+				// keep the entry's default tag id
+			}
 			entry.setFromSearch(true);
 			TopicListActivity.start(mActivity, entry);
 		} else if (item.type.equals(PostSearchListBean.SEARCH_TYPE_ARTICLE)) {
