@@ -159,6 +159,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    public final Mode getMode() {
+        return mMode;
+    }
+
     public final Mode getCurrentMode() {
         return mCurrentMode;
     }

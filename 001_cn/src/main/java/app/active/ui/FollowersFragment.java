@@ -62,6 +62,7 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
     private int page=1;
     private int clickedPosition;
     private int cancelPosition=-1;
+    private boolean loading;
 	public int followCount;
 	private FollowersCountListener countListener;
 	
@@ -208,10 +209,10 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
     }
 
 	/**
-	 * Runs on a background thread, so the count and view refresh go through countHandler. Message
+	 * Runs on the main thread; the count and view refresh go through countHandler. Message
 	 * 0 adds one to the count. The list is re-sorted after each insert.
 	 */
-	@Subscriber(tag = "followers_synchronize",mode=ThreadMode.ASYNC)
+	@Subscriber(tag = "followers_synchronize",mode=ThreadMode.MAIN)
 	private void synchronizeAddFollowers(AttentionListBean bean) {
 		if (bean!=null) {
 			followers.add(bean);
@@ -223,10 +224,13 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 	/**
 	 * Removes the index that containsFollower just stored. Message 1 takes one off the count.
 	 */
-	@Subscriber(tag = "followers_synchronize_cancel",mode=ThreadMode.ASYNC)
+	@Subscriber(tag = "followers_synchronize_cancel",mode=ThreadMode.MAIN)
 	private void synchronizeCancelFollowers(AttentionListBean bean) {
+		int pending=cancelPosition;
 		if (containsFollower(bean)) {
-			followers.remove(cancelPosition);
+			int index=cancelPosition;
+			followers.remove(index);
+			cancelPosition=pending>index?pending-1:pending;
 			countHandler.obtainMessage(1).sendToTarget();
 		}
 	}
@@ -278,7 +282,9 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 	@Override
 	public void onLastItemVisible()
 	{
-	    loadFollowers(true);
+	    if (!loading && listView.getMode() == PullToRefreshBase.Mode.BOTH) {
+	        loadFollowers(true);
+	    }
 	}
 	
 	/**
@@ -329,6 +335,7 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 		params.put("hash", hash);
 		params.put("page", page + "");
 		params.put("perpage", "20");
+		loading = true;
 		String url_follows = UrlBuilder.buildUrl(ApiUrls.FOLLOWERS_LIST, params);
 		BaseGsonRequest<AttentionListBeanResponse> request = new MMResponseRequest<AttentionListBeanResponse>(
                 url_follows, AttentionListBeanResponse.class)
@@ -337,6 +344,7 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 			@Override
 			protected void onFinish() {
 				super.onFinish();
+				loading = false;
 				progressLayout.setVisibility(View.GONE);
 				listView.onRefreshComplete();
 			}
