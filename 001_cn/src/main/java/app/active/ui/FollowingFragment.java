@@ -63,6 +63,7 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 	
 	private int matchedPosition=-1;
 	private int page = 1;
+	private boolean loading;
 
 	
 
@@ -137,6 +138,9 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (loading) {
+					return;
+				}
 				loadFollowing(true);
 			}
 		});
@@ -167,10 +171,10 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 	
 	
     /**
-     * Runs on a background thread. The incoming bean, with status set to "0", replaces the matched
+     * Runs on the main thread. The incoming bean, with status set to "0", replaces the matched
      * row at the same index.
      */
-    @Subscriber(tag = "cancel_follow_synchroinze",mode=ThreadMode.ASYNC)
+    @Subscriber(tag = "cancel_follow_synchroinze",mode=ThreadMode.MAIN)
     private void synchronizeFollow(AttentionListBean bean)
     {
         if (containsFollowing(bean))
@@ -223,6 +227,7 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
         if (!silence) {
             progressLayout.setVisibility(View.VISIBLE);
         }
+        loading = true;
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", page + "");
@@ -234,6 +239,7 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 			@Override
 			protected void onFinish() {
 				super.onFinish();
+				loading = false;
 				progressLayout.setVisibility(View.GONE);
 				listView.onRefreshComplete();
 			}
@@ -337,6 +343,9 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
     }
     @Override
     public void onLastItemVisible() {
+    	if (loading) {
+    		return;
+    	}
     	loadFollowing(true);
     }
     
