@@ -135,7 +135,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
     //添加圈子成功后修改数字
     private void increaseCircleCount() {
         circleCount++;
-        countText.setText(String.format(mActivity.getString(R.string.i_circle_counts), circleCount));
+        if (isTopicPage) countText.setText(String.format(mActivity.getString(R.string.i_circle_counts), circleCount));
     }
 
     //添加关注成功后修改数字
@@ -392,7 +392,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
                 if (c == null) {
                     return;
                 }
-                if (circleList != null && circleList.size() > 0) {
+                if (circleList != null) {
                     if (!circleList.contains(c)) {
                         insertCircle(c);
                         increaseCircleCount();
@@ -411,8 +411,10 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
                     }
                 }
             }
-            syncPromotionList();
-            adapter.notifyDataSetChanged();
+            if (isTopicPage) {
+                syncPromotionList();
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -468,7 +470,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
         // Clamped at zero so repeated removals never show a negative count.
         circleCount--;
         if (circleCount < 0) circleCount = 0;
-        countText.setText(String.format(mActivity.getString(R.string.i_circle_counts), circleCount));
+        if (isTopicPage) countText.setText(String.format(mActivity.getString(R.string.i_circle_counts), circleCount));
     }
 
     //消息event事件
@@ -580,7 +582,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
             adapter.setAdBean(circleAd);
             adapter.notifyDataSetChanged();
 
-            circleCount = StringUtil.isNotEmpty(attentionList) ? attentionList.size() : 1;
+            circleCount = StringUtil.isNotEmpty(attentionList) ? attentionList.size() : 0;
             countText.setText(String.format(mActivity.getString(R.string.i_circle_counts), circleCount));
 
             actionText.setTextColor(getResources().getColor(R.color.new_main_orange));
@@ -608,7 +610,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
         }
     }
 
-    @Subscriber(tag = "followers_synchronize", mode = ThreadMode.ASYNC)
+    @Subscriber(tag = "followers_synchronize", mode = ThreadMode.MAIN)
     private void synchronizeAddFollowers(AttentionListBean attentionListBean) {//添加成功后，同步关注列表
         if (isTopicPage) return;
         // A new follow is merged only when the list already has rows. The list is then re-sorted
@@ -617,16 +619,18 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
             attentionList.add(attentionListBean);
             Collections.sort((List) attentionList);
             increaseFollowerCount();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    @Subscriber(tag = "followers_synchronize_cancel", mode = ThreadMode.ASYNC)
+    @Subscriber(tag = "followers_synchronize_cancel", mode = ThreadMode.MAIN)
     private void synchronizeCancelFollowers(AttentionListBean item) {//取消关注后，同步列表
         if (isTopicPage) return;
         if (containsAttention(item)) {
             if (StringUtil.isNotEmpty(attentionList)) {
                 attentionList.remove(item);
                 decreaseFollowerCount();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -944,12 +948,11 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
         super.onActivityCreated(savedInstanceState);
         setUserVisibleHint(true);
         refreshFooter();
-        // A recreated view that still holds rows skips the first load, and viewReady then stays
-        // false.
+        viewReady = true;
+        // A recreated view that still holds rows skips the first load.
         if (StringUtil.isNotEmpty(attentionList)) {
             return;
         }
-        viewReady = true;
         getData();
     }
 
@@ -1041,7 +1044,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
     @Subscriber(tag = "mmq_recommend_topic_refresh")
     public void onRecommendRefresh(int i) {
         // Both lists are cleared and paging restarts at page 1 before the reload.
-        attentionList.clear();
+        clearAttentionList();
         circleList.clear();
         page = 1;
         reloadData();

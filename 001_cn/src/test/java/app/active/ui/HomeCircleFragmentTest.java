@@ -59,7 +59,7 @@ import cn.albevex.util.preference.UserInfoUtil;
  * banner's picture (the same picture, by then in Glide's memory) and scrolls to its second post, its posts list
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
- * no worker thread touching the list. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
+ * no worker thread touching the list; leaving it while the people page shows leaves that page as it is. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
  * whole in the window. The 圈子 tab lists circles with no pull header band above them, and its circle
  * search shows no spinner before a search. Signed out, a one-picture post shows in the visitor feed with its picture row, no retry,
  * and its settings and write controls in one row.
@@ -138,6 +138,16 @@ public class HomeCircleFragmentTest {
         assertNotNull("the followed circle shows in my circles", waitFor(() -> textShowing(list, "宝宝辅食")));
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertEquals("no worker thread fails on the circles list", "[]", offMain.toString());
+        circles.switchPageMode("page_fllow_people"); // its people page, as the tab's menu picks it
+        assertNotNull("the people page shows", waitFor(() -> StandIn.withText(circles.getView(), "i follower count: 0")));
+        Thread.sleep(900);
+        circle.findViewById(R.id.tv_attention).performClick(); // leave the circle while the people page shows
+        waitFor(() -> "关注圈子".contentEquals(((android.widget.TextView) circle.findViewById(R.id.tv_attention)).getText()) ? true : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the people page keeps its count and lists no circles",
+                StandIn.withText(circles.getView(), "i follower count: 0") != null && textShowing(list, "孕期妈妈") == null);
+        circles.switchPageMode("page_fllow_topic");
+        waitFor(() -> textShowing(list, "孕期妈妈"));
 
         circle.onBackPressed();
         Thread.sleep(900); // a tap within 800 ms of the last one is dropped (ClickThrottle)
