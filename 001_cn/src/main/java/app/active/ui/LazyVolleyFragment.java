@@ -124,6 +124,7 @@ public class LazyVolleyFragment extends BaseLazyFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
         Application context = MMApplication.getAppContext();
         if (context != null) {
             RequestManager2.getInstance(context).cancelAll(getVolleyTag());
