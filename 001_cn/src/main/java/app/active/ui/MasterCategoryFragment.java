@@ -288,6 +288,8 @@ public class MasterCategoryFragment extends LazyVolleyFragment {
             refreshAdapter();
         } else {
             if (page == 1) {
+                items.clear();
+                recyclerAdapter.notifyDataSetChanged();
                 setEmptyText("这里一个人还没有呢~");
                 showEmpty();
             } else {
