@@ -71,11 +71,12 @@ public class MasterFidFragment extends LazyVolleyFragment {
         // The header is rebound from every response, including later pages.
         headerView.bind(response);
         headerView.setVisibility(View.VISIBLE);
+        // items is the adapter's list, so page 1 clears it in place rather than replacing it.
+        if (page == 1) {
+            items.clear();
+            listAdapter.notifyDataSetChanged();
+        }
         if (StringUtil.isNotEmpty(list)) {
-            // items is the adapter's list, so page 1 clears it in place rather than replacing it.
-            if (page == 1) {
-                items.clear();
-            }
             items.addAll(list);
             page++;
             listView.setMode(PullToRefreshBase.Mode.BOTH);
