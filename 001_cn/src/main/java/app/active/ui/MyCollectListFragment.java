@@ -44,6 +44,7 @@ public class MyCollectListFragment extends LazyVolleyFragment {
     private StatusViewHelper errorMessageUtil;
     private View errorView;
     public int page = 1;
+    private boolean isLoading = false;
     List<MyCollectListBean> collectList = new ArrayList<>();
     int selectedPosition = 0;
     View backgroundView;
@@ -83,13 +84,17 @@ public class MyCollectListFragment extends LazyVolleyFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadCollectList();
+                if (!isLoading) {
+                    loadCollectList();
+                }
             }
         });
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadCollectList();
+                if (!isLoading) {
+                    loadCollectList();
+                }
             }
         });
 
@@ -178,6 +183,7 @@ public class MyCollectListFragment extends LazyVolleyFragment {
     }
 
     public void loadCollectList() {
+        isLoading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
         params.put("perpage", "20");
@@ -198,6 +204,7 @@ public class MyCollectListFragment extends LazyVolleyFragment {
             }
 
             public void onNetworkComplete() {
+                isLoading = false;
                 contentView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
