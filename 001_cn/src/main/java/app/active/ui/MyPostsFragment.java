@@ -79,6 +79,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
      * click handler after subtracting header views, and read later to remove that row.
      */
     private int clickedPosition = 0;
+    private boolean loading;
     ViewStub emptyStub;
     private View emptyView;
 
@@ -199,6 +200,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
 		params.put("perpage", 20+"");
         params.put("friend_uid", UserInfoUtil.getUserInfo(getActivity()).getUid());
         String url = UrlBuilder.build(ApiUrls.myThreadListUrl, params);
+        loading = true;
 
         HttpRequest<List<PublishPostsBean>> request = new HttpRequest<>(url, PublishPostsBean.class, new HttpCallback2<List<PublishPostsBean>>(getActivity()){
 			@Override
@@ -224,6 +226,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
             public void onNetworkComplete() {
                 // Runs after every outcome, ending the loading view and the pull-to-refresh
                 // animation.
+                loading = false;
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
@@ -324,6 +327,9 @@ public class MyPostsFragment extends LazyVolleyFragment{
             @Override
             public void onLastItemVisible() {
                 // Reaching the end of the list loads the next page, the same as a pull-up.
+                if (loading || listView.getMode() != PullToRefreshBase.Mode.BOTH) {
+                    return;
+                }
                 loadPosts();
             }
         });
@@ -428,6 +434,9 @@ public class MyPostsFragment extends LazyVolleyFragment{
         } else if(page != 1) {
             ToastUtil.showRes(R.string.no_more);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            posts.clear();
+            adapter.notifyDataSetChanged();
         }
         // 刷新完成之后更新界面
         showEmptyState(View.GONE);
