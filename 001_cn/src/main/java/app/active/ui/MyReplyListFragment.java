@@ -40,6 +40,7 @@ public class MyReplyListFragment extends LazyVolleyFragment {
     private StatusViewHelper errorMessageUtil;
     private View errorView;
     public int page = 1;
+    private boolean loading;
     List<MyReplyListBean> replyList = new ArrayList<>();
     View backgroundView;
 
@@ -66,13 +67,17 @@ public class MyReplyListFragment extends LazyVolleyFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadReplyList();
+                if (!loading) {
+                    loadReplyList();
+                }
             }
         });
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadReplyList();
+                if (!loading) {
+                    loadReplyList();
+                }
             }
         });
 
@@ -163,12 +168,14 @@ public class MyReplyListFragment extends LazyVolleyFragment {
             }
 
             public void onNetworkComplete() {
+                loading = false;
                 contentLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
                 super.onNetworkComplete();
             }
         });
+        loading = true;
         addQueue(request);
     }
 
