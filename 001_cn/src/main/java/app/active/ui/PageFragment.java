@@ -558,7 +558,7 @@ public class PageFragment extends LazyVolleyFragment implements AdapterView.OnIt
                 rangeBean.setDay_end(dd10.getTime());
                 rangeBean.setDaystr_end(new SimpleDateFormat("yyyy-MM-dd").format(dd10.getTime()));
                 //跨月处理
-                if (endDate.getMonth() > new Date(day.getDate()).getMonth()) {
+                if (endDate.getMonth() != new Date(day.getDate()).getMonth()) {
                     String idStr = ca8.get(Calendar.YEAR) + "年" + (ca8.get(Calendar.MONTH) + 1) + "月";
                     List<BigYiMaQuJianBean> rangeLists = new ArrayList<BigYiMaQuJianBean>();
                     rangeLists = rangeDao.queryByMonth(idStr);
