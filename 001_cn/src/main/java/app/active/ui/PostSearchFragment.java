@@ -251,7 +251,7 @@ public class PostSearchFragment extends BaseSearchFragment {
                     handlePostSearchResponse(response);
                 } else {
                     loadMore();
-                    if (mmqResults.size() == 0) {
+                    if (!StringUtil.isNotEmpty(mmqResults)) {
                         toggleFooter(true, R.string.mmq_list_retry_empty_datatip);
                     }
                 }
@@ -352,7 +352,7 @@ public class PostSearchFragment extends BaseSearchFragment {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull SameCityThreadListResponse response) {
                 super.onError(errorMsg, response);
-                if (!StringUtil.isNotEmpty(mmqResults)) {
+                if (!StringUtil.isNotEmpty(sameCityResults)) {
                     if (null != loadingView) {
                         loadingView.hideView();
                     }
@@ -512,10 +512,10 @@ public class PostSearchFragment extends BaseSearchFragment {
     }
 
     private void showProgress() {
+        resetResults(false);
         if (null != headerLayout) {
             headerLayout.setVisibility(View.VISIBLE);
         }
-        resetResults(false);
     }
 
     /*显示本区/周边搜索结果*/
