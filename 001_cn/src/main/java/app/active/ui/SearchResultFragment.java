@@ -194,7 +194,7 @@ public class SearchResultFragment extends BaseSearchFragment {
                     onResultClick(bean);
                     break;
                 case 2://加入圈子
-                    if (bean.type.equals(PostSearchListBean.SEARCH_TYPE_FORUM)) {
+                    if (PostSearchListBean.SEARCH_TYPE_FORUM.equals(bean.type)) {
                         PostSearchListBean.Forum forum = bean.forum;
                         // An unjoined forum is joined. An already joined forum opens like a normal
                         // result click.
