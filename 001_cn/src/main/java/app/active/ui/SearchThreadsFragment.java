@@ -74,7 +74,7 @@ public class SearchThreadsFragment extends BaseSearchFragment {
      * Clears whichever result list exists and hides the loading view. It sends no request.
      */
     private void reload(boolean hasKeyWord) {
-        resetAndLoad(false);
+        resetAndLoad(hasKeyWord);
     }
 
     /**
@@ -290,9 +290,8 @@ public class SearchThreadsFragment extends BaseSearchFragment {
                     showSearchResults(response);
                 } else {
                     loadMore();
-                    // This branch reads circleList without a null check, so it relies on circle
-                    // mode.
-                    if (circleList.size() == 0) {
+                    // The footer is shown only in circle mode, when circleList exists and is empty.
+                    if (circleList != null && circleList.size() == 0) {
                         toggleFooter(true, 2131624350);
                     }
                 }

@@ -107,6 +107,18 @@ public class UniversalSearchTest {
         assertNotNull("left", waitFor(() -> joined(uid) ? null : true));
     }
 
+    /** Opened without a site, as a posts list opens it, the 帖子 tab's search for a word no post holds ends without a failure. */
+    @Test
+    public void aThreadSearchThatFindsNothingEnds() throws Exception {
+        PrivacyStore.setUserAgreed(true);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UniversalSearch.class).putExtra("fid", "0").putExtra("fromSubject", true);
+        UniversalSearch search = Robolectric.buildActivity(UniversalSearch.class, open).setup().get();
+        String word = "nothing" + System.nanoTime();
+        ((EditText) search.findViewById(R.id.search_edit)).setText(word);
+        withText(search.findViewById(R.id.tabs), "帖子").performClick();
+        assertNotNull("the search ends", waitFor(() -> cn.albevex.util.SearchHistoryUtil.getSearchHistory(search, null, "searchCirclekey").contains(word) ? true : null));
+    }
+
     private static boolean joined(String uid) {
         try {
             return backend.StandIn.get("/mapi/mmq_forum_info.php?fid=103&uid=" + uid).contains("\"joined\":\"1\"");
