@@ -77,7 +77,7 @@ public class SearchUserFragment extends BaseSearchFragment {
                 new HeaderFooterAdapter.LoadMoreListener() {
                     @Override
                     public boolean onRetry() {
-                        loadPosts(false, true);
+                        loadPosts(false, false);
                         return true;
                     }
 
