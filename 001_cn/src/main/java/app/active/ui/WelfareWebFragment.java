@@ -91,7 +91,7 @@ public class WelfareWebFragment extends MMWebFragment {
                  * 当前状态需要上传头像处理
                  * 将当前页面跳转到 头像上传界面
                  * */
-                if (s.startsWith("q://welfare?task=up_avatar")) {
+                if (s.startsWith("q://welfare?app=mmq&task=up_avatar") || s.startsWith("q://welfare?task=up_avatar")) {
                     // Opens the avatar screen with request code 300.
                     UserDetailInfoActivity.startForResult(mActivity, 300);
                 }
@@ -108,8 +108,10 @@ public class WelfareWebFragment extends MMWebFragment {
                 if (s.startsWith("q://welfare?app=mmq&task=invite_friend")) {
                     ActivityStack.getInstance().startActivityNoResult(mActivity, new Intent(mActivity, Setting.class));
                 }
-                // Every URL, matched above or not, is also opened here with request code 1000.
-                BuyWapActivity.toStartActivity(mActivity, "", s, 1000);
+                // URLs outside the welfare task scheme are opened here with request code 1000.
+                if (!s.startsWith("q://welfare?")) {
+                    BuyWapActivity.toStartActivity(mActivity, "", s, 1000);
+                }
             }
         });
     }
