@@ -24,7 +24,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private int itemHeight;
     private int itemWidth;
 
-    private int maxCount;
+    private int maxCount = Integer.MAX_VALUE;
 
     public ImageGridAdapter(Context context) {
         this.context = context;
