@@ -54,6 +54,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
     Button actionButton;
 
     private int page = 1;
+    private boolean isRequesting;
     private ItemListAdapter adapter;
     private List<ActivityItem> activities;
     private String createUrl;
@@ -92,6 +93,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRequesting) return;
                 loadActivities(false);
             }
         });
@@ -99,6 +101,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
             @Override
             public void onLastItemVisible() {
                 // Reaching the last row requests the page currently held, the same as a pull-up.
+                if (isRequesting) return;
                 loadActivities(false);
             }
         });
@@ -223,6 +226,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
     public void loadActivities(boolean isInit) {
 
         showLoadingState(isInit);
+        isRequesting = true;
 
         Map<String, String> params = new HashMap<>();
         params.put("code", PassportUtil.getCode(getActivity()));
@@ -257,6 +261,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
             @Override
             protected void onFinish() {
                 super.onFinish();
+                isRequesting = false;
                 // Ends both the full-screen loading layout and the pull-to-refresh indicator
                 // started by this request.
                 loadingLayout.setVisibility(View.GONE);
@@ -280,6 +285,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
         ((MyActivity) getActivity()).setResultListener(new MyActivity.ResultCallback() {
             @Override
             public void onResult() {
+                page = 1;
                 loadActivities(true);
             }
         });
