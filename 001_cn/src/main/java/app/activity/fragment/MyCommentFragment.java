@@ -58,6 +58,8 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
      */
     List<CommentBean> comments;
     private int page = 1;
+    private boolean loading;
+    private int requestSeq;
     ViewStub errorViewStub;
 
     private void showLoadingState(boolean isLoading) {
@@ -83,6 +85,8 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
     private void loadComments(boolean isLoad
     ) {
         showLoadingState(isLoad);
+        loading = true;
+        final int seq = ++requestSeq;
         Map<String, String> params = new HashMap<>();
         params.put("cityID", UserInfoUtil.getUserInfo(getActivity()).getCityId());
         params.put("page", "" + page);
@@ -94,12 +98,14 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
         addQueue(new MMResponseRequest<MyActCommentListResponse>(url, MyActCommentListResponse.class) {
             @Override
             protected void onError(@Nullable ErrorMsg errmsg, @NonNull MyActCommentListResponse response) {
+                if (seq != requestSeq) return;
                 showError(2);
             }
 
             @Override
             protected void onSuccess(@NonNull MyActCommentListResponse myActCommentListResponse) {
                 super.onSuccess(myActCommentListResponse);
+                if (seq != requestSeq) return;
                 if (null == myActCommentListResponse
                         || null == myActCommentListResponse.data) return;
 
@@ -141,6 +147,7 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
             @Override
             protected void onFailure(VolleyError error) {
                 // showError shows the error view only when no comments are loaded.
+                if (seq != requestSeq) return;
                 hideEmptyState();
                 showError(1);
             }
@@ -148,6 +155,8 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
             @Override
             protected void onFinish() {
                 super.onFinish();
+                if (seq != requestSeq) return;
+                loading = false;
                 loadingLayout.setVisibility(View.GONE);
                 // The list is shown here because initListeners hides it until the first response
                 // finishes.
@@ -197,6 +206,7 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
      */
     @Override
     public void onLastItemVisible() {
+        if (loading) return;
         loadComments(false);
     }
 
@@ -230,6 +240,7 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (loading) return;
                 loadComments(false);
             }
         });
