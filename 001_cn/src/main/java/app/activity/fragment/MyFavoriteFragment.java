@@ -49,6 +49,9 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
     //正在删除的收藏position
     int selectedPosition = 0;
 
+    // 正在加载下一页
+    private boolean loadingMore = false;
+
     private StatusViewHelper errorMessageUtil;
 
     View backgroundView;
@@ -104,7 +107,10 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
 
             @Override
             public void I(PullToRefreshBase<ListView> refreshView) {
-                loadFavorites();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadFavorites();
+                }
             }
 
             @Override
@@ -118,7 +124,11 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadFavorites();
+                if (!loadingMore && !listView.isRefreshing()
+                        && listView.getMode() == PullToRefreshBase.Mode.BOTH) {
+                    loadingMore = true;
+                    loadFavorites();
+                }
             }
         });
 
@@ -284,6 +294,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
                 // revealed.
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
+                loadingMore = false;
                 listView.w();
             }
 

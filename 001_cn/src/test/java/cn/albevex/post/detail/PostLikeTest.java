@@ -152,6 +152,27 @@ public class PostLikeTest {
         assertTrue("the activities tab shows she has none", StandIn.waitForText(favourites, favourites.getString(R.string.activity_hint_empty_detail)) != null);
         tabs.setCurrentItem(4); // and on to the subjects tab
         assertTrue("the subjects tab lists it", StandIn.waitFor(() -> StandIn.textShowing(favourites.getWindow().getDecorView(), "孕期吃什么")) != null);
+
+        // at its end she pulls the list up, drags it again while that loads, and once more after: the one more page is asked once
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = favourites.findViewById(R.id.activity_listview);
+        org.robolectric.shadows.ShadowToast.reset();
+        for (int drag = 0; drag < 3; drag++) {
+            StandIn.inWindow(list);
+            android.view.View row = list.getRefreshableView().getChildAt(0);
+            int[] at = new int[2], top = new int[2];
+            row.getLocationInWindow(at);
+            list.getLocationInWindow(top);
+            float y = at[1] - top[1] + row.getHeight() / 2f, up = 300 * ctx.getResources().getDisplayMetrics().density;
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, y, 0));
+            for (int i = 1; i <= 20; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, android.view.MotionEvent.ACTION_MOVE, 50, y - up * i / 20, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, 50, y - up, 0));
+            if (drag == 1) StandIn.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0 ? true : null);
+        }
+        Thread.sleep(1000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("told once there is no more, not " + org.robolectric.shadows.ShadowToast.shownToastCount(), org.robolectric.shadows.ShadowToast.shownToastCount() == 1
+                && favourites.getString(R.string.no_more_favorite).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** The colour the flower's art shows in its present state. */
