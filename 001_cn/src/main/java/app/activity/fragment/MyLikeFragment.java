@@ -62,11 +62,12 @@ public class MyLikeFragment extends LazyVolleyFragment {
     private List<ActivityItem> items = new ArrayList<>();
     private String listUrl;
     /**
-     * This is the adapter position minus the header count. Long press sets it, and both the unlike
-     * request and the row removal read it.
+     * This is the adapter position minus the header count. Long press sets it, and the unlike
+     * request reads it.
      */
     int selectedIndex;
     LoadingDialog progressDialog;
+    private boolean isLoading;
 
     /**
      * The list is always made visible. The full-screen loading layout appears only for initial
@@ -83,16 +84,16 @@ public class MyLikeFragment extends LazyVolleyFragment {
      * The outcome is read from errmsg. With no errmsg, nothing happens and no toast is shown.
      * Either of the two messages removes the confirmed row; any other message only shows a toast.
      */
-    private void onUnlikeResponse(MMResponse response) {
+    private void onUnlikeResponse(MMResponse response, ActivityItem activity) {
         if (null == response.errmsg) return;
         String msg = response.errmsg.msg;
         ToastUtil.showToast(getActivity(), msg);
         if ("取消收藏".equals(msg)) {
-            // The row is removed by the index captured at long press, not by activity id.
-            items.remove(selectedIndex);
+            // The row of the confirmed item is removed, wherever it sits when the response arrives.
+            items.remove(activity);
             adapter.notifyDataSetChanged();
         } else if ("已取消收藏".equals(msg)) {
-            items.remove(selectedIndex);
+            items.remove(activity);
             adapter.notifyDataSetChanged();
         }
     }
@@ -157,6 +158,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (isLoading || listView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) return;
                 loadLikedActivities(false);
             }
         });
@@ -181,6 +183,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returning true consumes the long press, so no item click follows it.
                 selectedIndex = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                if (selectedIndex < 0) return true;
                 showUnlikeConfirm();
                 return true;
             }
@@ -205,7 +208,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
 
         // The item is read at the stored index before the request is built, so its id and city go
         // with the request.
-        ActivityItem activity = items.get(selectedIndex);
+        final ActivityItem activity = items.get(selectedIndex);
         progressDialog = new LoadingDialog(getActivity());
         progressDialog.show();
         progressDialog.setLoadingText(getString(R.string.dialog_hint_dismiss_activity));
@@ -235,7 +238,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
                          super.onSuccess(response);
                          if (null == response) return;
                          // Any removal happens only through onUnlikeResponse.
-                         onUnlikeResponse(response);
+                         onUnlikeResponse(response, activity);
                      }
 
                  };
@@ -305,6 +308,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
     public void loadLikedActivities(boolean isInit) {
 
         showLoadingState(isInit);
+        isLoading = true;
 
         Map<String, String> params = new HashMap<>();
         params.put("code", PassportUtil.getCode(getActivity()));
@@ -339,6 +343,7 @@ public class MyLikeFragment extends LazyVolleyFragment {
             @Override
             protected void onFinish() {
                 super.onFinish();
+                isLoading = false;
                 loadingLayout.setVisibility(View.GONE);
                 footerLayout.setVisibility(View.GONE);
                 listView.onRefreshComplete();
