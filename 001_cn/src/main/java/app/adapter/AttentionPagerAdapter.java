@@ -108,10 +108,10 @@ public class AttentionPagerAdapter extends FragmentStatePagerAdapter implements 
     }
 
     public void refreshAllTabs() {
-        // Walks positions 0 through cache size minus one. With positions 0 and 2 cached, the size
-        // is 2, so positions 0 and 1 are visited and getItem creates position 1.
-        for (int i = 0; i < fragmentCache.size(); i++) {
-            LazyVolleyFragment fragment = getItem(i);
+        // Walks every cached position. Positions that were never created are not visited, so
+        // no new fragments are created here.
+        for (String key : fragmentCache.keySet()) {
+            LazyVolleyFragment fragment = fragmentCache.get(key);
             if (fragment != null) {
                 if (fragment instanceof FriendFeedFragment) {
                     ((FriendFeedFragment) fragment).setViewType("thread");
