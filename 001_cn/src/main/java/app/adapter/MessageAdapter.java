@@ -86,6 +86,7 @@ public class MessageAdapter extends BaseAdapter {
         String dp = messageInfoBean.getDateline_dp();
         if (dp != null) {
             dateline.setText(dp);
+            dateline.setVisibility(View.VISIBLE);
         } else {
             dateline.setVisibility(View.GONE);
         }
@@ -573,7 +574,7 @@ public class MessageAdapter extends BaseAdapter {
             case 1:
             case 2:
                 bindDateline(bean, messageHolder.dateline);
-                ImageView imageView = (ImageView) messageHolder.messageText.findViewById(R.id.iv_official);
+                ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_official);
 				// The official mark is optional in the layout. It shows only when
 				// is_sender_official is 1.
 				if (imageView != null) {
