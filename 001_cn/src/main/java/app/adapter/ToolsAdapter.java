@@ -110,7 +110,8 @@ public class ToolsAdapter extends BaseAdapter {
         ToolsBean tool = tools.get(position);
         bindTool(tool, holder);
         // The listener is set again on every bind, so a reused view runs the current tool's
-        // action. An open_mode other than 1, 2 or 3 sets no listener here.
+        // action. An open_mode other than 1, 2 or 3 leaves the view with no listener.
+        v.setOnClickListener(null);
         bindClick(tool, v);
 
         return v;
