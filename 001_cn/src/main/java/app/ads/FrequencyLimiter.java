@@ -94,7 +94,9 @@ public class FrequencyLimiter {
         // updateOpenDays must run before this call for the daily reset to happen. The flag is
         // cleared after clearCounts, so the counts are wiped at most once per new day.
         if (AdPostPreferences.getInstance(context).getBool("isnewdays")) {// 新的一天标志为true时，重置当前0
+            int opentimes = AdPostPreferences.getInstance(context).getInt("opentimes");
             clearCounts();
+            AdPostPreferences.getInstance(context).putInt("opentimes", opentimes);
             AdPostPreferences.getInstance(context).putBool("isnewdays", false);
         }
         return tryConsume(id, maxCountDay);
