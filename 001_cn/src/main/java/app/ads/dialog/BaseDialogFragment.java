@@ -53,9 +53,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With a non-null container and attachToRoot true, inflate returns the container, so
+        // Inflated with attachToRoot false, so inflate returns the layout's own root view, and
         // rootView and findView start from it.
-        View view = inflater.inflate(getLayoutRes(), container, true);
+        View view = inflater.inflate(getLayoutRes(), container, false);
         rootView = view;
         return view;
     }
