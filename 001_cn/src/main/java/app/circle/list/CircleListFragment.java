@@ -131,7 +131,7 @@ public class CircleListFragment extends LazyVolleyFragment {
                     @Override
                     protected void onError(@Nullable ErrorMsg errormsg, @NonNull CircleBeanResponse circleBeanResponse) {
                         super.onError(errormsg, circleBeanResponse);
-                        if (errormsg != null && errormsg.errno == -2 && !StringUtil.isNotEmpty(errormsg.msg)) {
+                        if (errormsg != null && errormsg.errno == -2 && StringUtil.isNotEmpty(errormsg.msg)) {
                             ToastUtil.show(errormsg.msg);
                         } else {
                             ToastUtil.show(BaseGsonRequest.mActivity.getResources().getString(R.string.status_data_loading_error_msg));
@@ -209,9 +209,11 @@ public class CircleListFragment extends LazyVolleyFragment {
 
                 if (StringUtil.isListNotEmpty(bean)) {
                     groupsByCategory.put(position, bean);
-                    currentGroups.clear();
-                    currentGroups.addAll(bean);
-                    groupAdapter.notifyDataSetChanged();
+                    if (position == currentCategoryIndex) {
+                        currentGroups.clear();
+                        currentGroups.addAll(bean);
+                        groupAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 super.onPtSucc(message, bean);
@@ -240,6 +242,8 @@ public class CircleListFragment extends LazyVolleyFragment {
             @Override
             public void onPtSucc(String message, List<CircleTitleBean> bean) {
                 if (StringUtil.isListNotEmpty(bean)) {
+                    categories.clear();
+                    groupsByCategory.clear();
                     // add recommendation category
                     CircleTitleBean rc = new CircleTitleBean();
                     rc.setCname("推荐");
@@ -301,9 +305,11 @@ public class CircleListFragment extends LazyVolleyFragment {
             public void onPtSucc(String message, List<CircleGroupListBean> bean) {
                 if (StringUtil.isListNotEmpty(bean)) {
                     groupsByCategory.put(position, bean);
-                    currentGroups.clear();
-                    currentGroups.addAll(bean);
-                    groupAdapter.notifyDataSetChanged();
+                    if (position == currentCategoryIndex) {
+                        currentGroups.clear();
+                        currentGroups.addAll(bean);
+                        groupAdapter.notifyDataSetChanged();
+                    }
                 }
                 super.onPtSucc(message, bean);
             }
@@ -383,6 +389,9 @@ public class CircleListFragment extends LazyVolleyFragment {
         currentCategoryIndex = position;
         if (!keepScroll) {
             currentGroups.clear();
+            if (groupAdapter != null) {
+                groupAdapter.notifyDataSetChanged();
+            }
         }
         if (groupPullList != null) {
             if (groupsByCategory.get(position) != null && !forceRefresh) {
@@ -443,12 +452,12 @@ public class CircleListFragment extends LazyVolleyFragment {
     }
 
     /**
-     * Runs on a background thread, so it only changes cached beans and sets needsRefresh, and the
+     * Runs on the main thread. It only changes cached beans and sets needsRefresh, and the
      * adapter is redrawn in onResume. Three forms are handled: from CircleListSearchActivity with
      * act "add" or another act; tag "0" for a quit; tag "1" with circleBean for a join. Unlike
      * allCircleStatus, every match in every cached category is updated.
      */
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "change_circle_status")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "change_circle_status")
     private void changeCircleStatus(Map<String, Object> params) {
         if (params != null && params.size() >= 0) {
             String fromnet = "";
@@ -701,7 +710,7 @@ public class CircleListFragment extends LazyVolleyFragment {
      * Posted with a row position in the current category. Follows the same rename check and join
      * or quit rules as the group button.
      */
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "add_circle")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "add_circle")
     void addCircle(int position) {
         if ("1".equals(mUserInfoUtil.IsRand())) {
             Intent intent = new Intent(mActivity, ModifyUserName.class);
