@@ -182,6 +182,12 @@ public class FriendFeedFragment extends LazyVolleyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshAds();
@@ -318,6 +324,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
         }else{
             // On an empty first page the end marker is shown instead of a toast.
             if (page == 1) {
+                clearAllLists();
                 addEndMarker(viewType);
             } else {
                 ToastUtil.show("没有更多数据");

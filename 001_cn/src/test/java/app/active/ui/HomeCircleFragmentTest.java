@@ -60,7 +60,7 @@ import cn.albevex.util.preference.UserInfoUtil;
  * starting right at the top of its tab (no empty row above it); its essence tab shows the circle's label bar, and a
  * tapped label lists only that label's posts. Unfollowing and following a circle on its page updates my circles with
  * no worker thread touching the list; leaving it while the people page shows leaves that page as it is. Each 圈子动态 row, with a picture or without, shows its time and reply count once,
- * whole in the window. The 圈子 tab lists circles with no pull header band above them, and its circle
+ * whole in the window; 朋友动态, with no one followed, lists none of them. The 圈子 tab lists circles with no pull header band above them, and its circle
  * search shows no spinner before a search. Signed out, a one-picture post shows in the visitor feed with its picture row, no retry,
  * and its settings and write controls in one row.
  */
@@ -192,6 +192,12 @@ public class HomeCircleFragmentTest {
             assertEquals(post + ": its time shows once, whole", 1, StandIn.shownWhole(row, "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
             assertEquals(post + ": its reply count shows once, whole", 1, StandIn.shownWhole(row, ".*评论 0"));
         }
+        View strip = follow.getView().findViewById(R.id.home_atten_tab_stip);
+        tap(StandIn.withText(strip, "动态")); // its 朋友动态: the posts of the users she follows, none
+        StandIn.withText(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView(), "朋友动态").performClick();
+        assertNotNull("朋友动态, empty, no longer lists " + subject, waitFor(() -> textShowing(feed, subject) == null ? feed : null));
+        tap(StandIn.withText(strip, "动态")); // back to 圈子动态
+        StandIn.withText(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView(), "圈子动态").performClick();
 
         ViewPager tabs = follow.getView().findViewById(R.id.attention_vp);
         tabs.setCurrentItem(2); // its 圈子 tab
