@@ -215,7 +215,9 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
     }
 
     private void updateTabs() {
-        tabView.notifyCurrentPage();
+        if (tabView != null) {
+            tabView.notifyCurrentPage();
+        }
     }
 
     private void reportFollowStats() {
@@ -230,22 +232,26 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
     }
 
     private void showRecommend(TopicRecommendListBean data) {
-        if (data == null) {
+        if (data == null || recommendContainer == null) {
             return;
         }
         TopicSelectView recommendView = new TopicSelectView(mActivity, data);
         recommendView.setTopicSelectCallback(new TopicSelectView.TopicSelectCallback() {
             @Override
             public void onSelectionChanged(List<BaseSortBean> selectData) {
-                // This checks recommendData.list (topics) for an entry with selected == 1, not
-                // selectData. A selection containing only users is therefore never submitted.
-                if (!hasSelectedRecommend()) {
+                // The counters restart for each submission. Nothing is submitted when selectData
+                // holds no selected topic and no selected user.
+                followTopicCount = 0;
+                followUserCount = 0;
+                String fids = joinSelectedFids(selectData);
+                String uids = joinSelectedUids(selectData);
+                if (fids.length() == 0 && uids.length() == 0) {
                     return;
                 }
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                submitFollow(joinSelectedFids(selectData), joinSelectedUids(selectData));
+                submitFollow(fids, uids);
             }
         });
         recommendView.setVisibility(View.VISIBLE);
