@@ -619,8 +619,8 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                             items.get(i).exposure = false;
                         }
                         // Only type-0 rows are reported, and each only once per stay on screen.
-                        // The upper bound is exclusive of lastVisiblePos.
-                        for (int i = firstVisiblePos; i < lastVisiblePos; i++) {
+                        // The upper bound includes lastVisiblePos.
+                        for (int i = Math.max(firstVisiblePos, 0); i <= lastVisiblePos && i < items.size(); i++) {
                             RecommendInfoFlowBean item = items.get(i);
                             if (item != null && item.getObject_type() == 0 && !item.exposure) {
                                 item.exposure = true;
@@ -630,7 +630,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                         // Rows below the viewport are reset as well. If nothing is visible,
                         // lastVisiblePos is -1 and the loop stops at once without touching any
                         // flag.
-                        for (int i = lastVisiblePos; i < items.size(); i++) {
+                        for (int i = lastVisiblePos + 1; i < items.size(); i++) {
                             if (lastVisiblePos == -1 || i < 0) break;
                             items.get(i).exposure = false;
                         }
@@ -838,7 +838,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                     releaseVideo();
                 } else {
                     if (videoView != null) {
-                        videoAd.isClickStartIcon = false;
+                        if (videoAd != null) videoAd.isClickStartIcon = false;
                         MusicManager.getInstance().setMusicEnabled(false);
                         videoView.onVideoResume();
                     }
@@ -1287,10 +1287,12 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
     public void getData() {
         super.getData();
         if (!this.getUserVisibleHint()) {
+            stopRefresh();
             return;
         }
         firstLoad = false;
         if (StringUtil.isEmpty(mUserInfoUtil.getUid())) {
+            stopRefresh();
             return;
         }
         // The dialog is opaque when there is no content yet. It is transparent over existing
