@@ -251,6 +251,9 @@ public class SquareFragment extends LazyVolleyFragment
         @Override
         public void handleMessage(Message msg) {
             SquareFragment parent = SquareFragmentReference.get();
+            if (parent == null) {
+                return;
+            }
             int code = msg.what;
             // Posted by loadSquare's onNetworkComplete after both success and failure. The dim
             // amount is restored to 1.0 after dismiss.
@@ -284,7 +287,6 @@ public class SquareFragment extends LazyVolleyFragment
         setInitLoad(true);
         initParams();
         initAbTest();
-        viewCreated = true;
         cachePreference = IndexCachePreference.getInstance();
         EventUtil.onEvent(mActivity, "myZone");
         EventUtil.onEvent(mActivity, "V7home_hot");
@@ -294,6 +296,7 @@ public class SquareFragment extends LazyVolleyFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_square, container, false);
         initView(view);
+        viewCreated = true;
         initViewEvent();
         initData();
         updateBadges();
@@ -344,7 +347,9 @@ public class SquareFragment extends LazyVolleyFragment
                     if (coverVideo != null) {
                         RecommendThreadBean entity = videoAd;
                         VideoEntity videoEntity = (VideoEntity) entity;
-                        videoEntity.isClickStartIcon = false;
+                        if (videoEntity != null) {
+                            videoEntity.isClickStartIcon = false;
+                        }
                         MusicManager.getInstance().setMute(false);
                         coverVideo.onVideoResume();
                     }
@@ -702,7 +707,7 @@ public class SquareFragment extends LazyVolleyFragment
                         }
 
                         //设置可视区域为可曝光状态
-                        for (int i = firstVisiblePos; i < lastVisiblePos; i++) {
+                        for (int i = firstVisiblePos; i <= lastVisiblePos && i < threadList.size(); i++) {
                             RecommendThreadBean entity = threadList.get(i);
                             if (entity != null && (entity.getObject_type() == 0 ||
                                     entity.getObject_type() == 1014)) {
@@ -714,7 +719,7 @@ public class SquareFragment extends LazyVolleyFragment
                         }
 
                         //可视区域之后的条目置为未曝光
-                        for (int i = lastVisiblePos; i < threadList.size() && lastVisiblePos != -1 && i >= 0; i++) {
+                        for (int i = lastVisiblePos + 1; i < threadList.size() && lastVisiblePos != -1 && i >= 0; i++) {
                             RecommendThreadBean entity = threadList.get(i);
                             entity.exposure = false;
                         }
@@ -1532,12 +1537,12 @@ public class SquareFragment extends LazyVolleyFragment
                     videoAd.mCurrentPosition = 0;
                 }
             }
-            if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                GSYVideoView.releaseAllVideos();
-                MusicManager.getInstance().setMute(true);
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
+        }
+        if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+            GSYVideoView.releaseAllVideos();
+            MusicManager.getInstance().setMute(true);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -2151,7 +2156,7 @@ public class SquareFragment extends LazyVolleyFragment
                         super.onAdLoaded(viewPager, response, cb);
                         List<HotLineADImgBean> imgBeans = new ArrayList<>();
                         if (response != null && CommonUtil.parseIntOrZero(response.code) == 0) {
-                            if (response.data != null) {
+                            if (response.data != null && response.data.list != null) {
                                 for (ListAdsModel.ListBean adBean : response.data.list) {
                                     HotLineADImgBean imgBean = new HotLineADImgBean();
                                     imgBean.adBean = adBean;
