@@ -145,43 +145,51 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        // An exception stops the remaining ALTER statements and is swallowed without output. The
-        // upgrade still completes, and the stored version still becomes newVersion.
+        // Each ALTER statement runs on its own: one that fails (its column already there, or its
+        // table kept in another database) is skipped, and the statements after it still run.
         try {
             if (oldVersion < 32) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN cellphone TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN bind INTEGER;");
+                alter("ALTER TABLE `user` ADD COLUMN cellphone TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN bind INTEGER;");
             }
             if (oldVersion < 37) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN baby_name TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN baby_sex TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN baby_name TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN baby_sex TEXT;");
             }
             if (oldVersion < 39) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN app_auth_token TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN need_2_improve INTEGER;");
+                alter("ALTER TABLE `user` ADD COLUMN app_auth_token TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN need_2_improve INTEGER;");
             }
             if (oldVersion < 40) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN bid TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN bb_status TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN bid TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN bb_status TEXT;");
             }
             if (oldVersion < 41) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN bb_message TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN bb_message TEXT;");
             }
             if (oldVersion < 42) {
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN pregnancy_type TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN user_message TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `user` ADD COLUMN status_add TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN pregnancy_type TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN user_message TEXT;");
+                alter("ALTER TABLE `user` ADD COLUMN status_add TEXT;");
             }
             if (oldVersion < 43) {
                 // These columns go on browse_record, not user. The user DAO is only the handle
                 // that runs the raw SQL.
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `browse_record` ADD COLUMN article_id TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `browse_record` ADD COLUMN service_id TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `browse_record` ADD COLUMN urlpath TEXT;");
-                getLoginUserInfoDao().executeRaw("ALTER TABLE `browse_record` ADD COLUMN open_type INTEGER;");
+                alter("ALTER TABLE `browse_record` ADD COLUMN article_id TEXT;");
+                alter("ALTER TABLE `browse_record` ADD COLUMN service_id TEXT;");
+                alter("ALTER TABLE `browse_record` ADD COLUMN urlpath TEXT;");
+                alter("ALTER TABLE `browse_record` ADD COLUMN open_type INTEGER;");
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    private void alter(String sql) {
+        try {
+            getLoginUserInfoDao().executeRaw(sql);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
