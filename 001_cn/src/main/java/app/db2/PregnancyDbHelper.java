@@ -43,7 +43,8 @@ public class PregnancyDbHelper extends SQLiteOpenHelper {
     
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.delete(createTableSql, null, null);
+        db.execSQL("drop table if exists music_play_history");
+        onCreate(db);
     }
     
 }
