@@ -83,7 +83,7 @@ public class FriendDynamicBaseView extends SimpleCardView {
                 // with type 2 and extra -1. Otherwise the first list entry is opened with type 3
                 // and extra 0.
                 if (!ClickThrottle.isFastClick()) {
-                    if (!StringUtil.isNotEmpty(dynamic.getExt().getList()))
+                    if (dynamic.getExt() == null || !StringUtil.isNotEmpty(dynamic.getExt().getList()))
                         openAuthorProfile(dynamic, 2, -1);
                     else
                         openAuthorProfile(dynamic.getExt().getList().get(0), 3, 0);
