@@ -43,6 +43,8 @@ public class FriendDynamicBigImageView extends FriendDynamicBaseView {
             if (!StringUtil.isEmpty(item.getExt().getBuy_price())) {
                 priceView.setVisibility(View.VISIBLE);
                 priceView.setText(item.getExt().getBuy_price());
+            } else {
+                priceView.setVisibility(View.GONE);
             }
             this.introView.setText(item.getExt().getIntro());
             this.sourceView.setText(item.getExt().getFrom());
