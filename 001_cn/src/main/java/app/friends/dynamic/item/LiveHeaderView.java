@@ -84,11 +84,12 @@ public class LiveHeaderView extends SimpleCardView {
                 return;
             }
 
-            liveBean = lives.get(0);
+            FriendLiveBean first = lives.get(0);
             // A live counts as empty only when both the chat room id and the AV room id are "0".
             // An empty live hides the room info.
-            boolean isEmptyLive = liveBean.chatRoomId.equals("0") &&
-                    liveBean.avRoomId.equals("0");
+            boolean isEmptyLive = first.chatRoomId.equals("0") &&
+                    first.avRoomId.equals("0");
+            liveBean = first;
 
             roomInfoLayout.setVisibility(isEmptyLive ? View.GONE : View.VISIBLE);
 
@@ -107,6 +108,11 @@ public class LiveHeaderView extends SimpleCardView {
                 } else {
                     hostText.setText("主持人:" + liveBean.userInfo.username);
                 }
+            } else {
+                Glide.with(context).load(R.drawable.icon_default_live)
+                        .centerCrop()
+                        .into(coverImage);
+                hostText.setText("");
             }
 
             // The flag is copied into a final local for the listener. Clicking opens the live when
