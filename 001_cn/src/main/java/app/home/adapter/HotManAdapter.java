@@ -102,7 +102,9 @@ public class HotManAdapter extends RecyclerView.Adapter<HotManAdapter.HotManHold
                 followButton.setTextColor(0xff6bc8af);
                 followButton.setBackgroundResource(R.drawable.bg_btn_blue_stroke);
                 hotStar.isClick = false;
-                hotStars.add(hotStar);
+                if (!hotStars.contains(hotStar)) {
+                    hotStars.add(hotStar);
+                }
             }
         });
         attentionHelper.cancelAttention(hotStar.uid);
@@ -111,10 +113,10 @@ public class HotManAdapter extends RecyclerView.Adapter<HotManAdapter.HotManHold
     // 多于一项时无限循环滚动
     @Override
     public int getItemCount() {
-        // One user does not scroll. Larger lists report Integer.MAX_VALUE and rely on
+        // An empty list or one user does not scroll. Larger lists report Integer.MAX_VALUE and rely on
         // getRealPosition.
-        if(hotStars.size()==1){
-            return 1;
+        if(hotStars.size()<=1){
+            return hotStars.size();
         }
         return Integer.MAX_VALUE;
     }
