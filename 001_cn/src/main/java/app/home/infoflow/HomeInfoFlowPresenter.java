@@ -120,10 +120,12 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
     private void onListAdsLoaded(ListAdsResponse resp) {
         List<HotLineADImgBean> adItems = new ArrayList<>();
         if (resp != null && CommonUtil.parseIntOrZero(resp.code) == 0 && resp.data != null) {
-            for (ListAdsModel.ListBean item : resp.data.list) {
-                HotLineADImgBean d = new HotLineADImgBean();
-                d.adBean = item;
-                adItems.add(d);
+            if (resp.data.list != null) {
+                for (ListAdsModel.ListBean item : resp.data.list) {
+                    HotLineADImgBean d = new HotLineADImgBean();
+                    d.adBean = item;
+                    adItems.add(d);
+                }
             }
             mergeAdsIntoSlider(adItems);
             rebuildDisplayList();
@@ -883,7 +885,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
         if (!(data.getObject_type() == 1014 || (data.getObject_type() == 1023 && dataPosition != -1))) {
             exposureBeans.add(data);
             if (exposureBeans.size() > 1000) {
-                ReportEventBean bean = RecommendInfoFlowBean.getReportEvent(exposureBeans.get(0), dataPosition);
+                ReportEventBean bean = RecommendInfoFlowBean.getReportEvent(exposureBeans.get(0), -1);
                 reportEventBean(bean);
                 exposureBeans.remove(0);
             }
