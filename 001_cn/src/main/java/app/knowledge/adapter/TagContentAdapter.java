@@ -61,9 +61,11 @@ public class TagContentAdapter extends BaseAdapter {
         if (tag != null) {
             title.setText(tag.title);
             ImageLoader.loadRoundedOrNull(context, icon, tag.pic, 0.0f);
-            // A null tag_name keeps the tag text from the recycled row instead of clearing it.
+            // A null tag_name clears the tag text left from the recycled row.
             if (tag.tag_name != null) {
                 tagName.setText(tag.tag_name);
+            } else {
+                tagName.setText("");
             }
         }
 
