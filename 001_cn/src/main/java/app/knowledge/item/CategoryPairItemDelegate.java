@@ -42,9 +42,9 @@ public class CategoryPairItemDelegate implements ItemViewDelegate<RecyclerViewBe
         List<KnowledgeCategorySubBean> dataList = (List<KnowledgeCategorySubBean>) recyclerViewBean.getData();
         if (null != dataList) {
 
-            // Each half is filled only when its index exists and its bean is non-null. With a
-            // one-element list, the views with suffix 2 keep whatever a recycled row last showed,
-            // including its click handler.
+            // Each half is filled only when its index exists and its bean is non-null. The views
+            // with suffix 2 are cleared first, so a one-element list leaves them empty and without
+            // a click handler.
             if (dataList.size() > 0) {
                 final KnowledgeCategorySubBean bean = dataList.get(0);
                 if (null != bean) {
@@ -62,6 +62,13 @@ public class CategoryPairItemDelegate implements ItemViewDelegate<RecyclerViewBe
                         });
                     }
                 }
+            }
+
+            holder.setText(R.id.titleView2, "");
+            holder.setText(R.id.descView2, "");
+            View resetLayoutView2 = holder.getView(R.id.layoutView2);
+            if (null != resetLayoutView2) {
+                resetLayoutView2.setOnClickListener(null);
             }
 
             // Index 1 fills the views with suffix 2. Elements after the second are never shown.
