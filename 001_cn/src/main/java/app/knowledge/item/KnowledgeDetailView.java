@@ -113,7 +113,7 @@ public class KnowledgeDetailView extends SimpleCardView implements View.OnClickL
 
         if (null != bean.expert) {
             // Builds the info line as post and skill joined by "，". For example, post "A" and
-            // skill "B" give "A，B", while a skill alone gives "，B".
+            // skill "B" give "A，B", while a skill alone gives "B".
             StringBuilder sb = new StringBuilder();
             if (!StringUtil.isEmpty(bean.expert.expert_name)) {
                 expertNameView.setText(bean.expert.expert_name);
@@ -124,7 +124,7 @@ public class KnowledgeDetailView extends SimpleCardView implements View.OnClickL
             }
 
             if (!StringUtil.isEmpty(bean.expert.expert_skill)) {
-                sb.append("，").append(bean.expert.expert_skill);
+                sb.append(sb.length() > 0 ? "，" : "").append(bean.expert.expert_skill);
             }
 
             if (!StringUtil.isEmpty(sb.toString())) {
