@@ -55,6 +55,8 @@ public class ConsultChatAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(bean.icon)) {
                 ImageLoader.loadCircle(context, holder.avatar, bean.icon);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
         }
 
