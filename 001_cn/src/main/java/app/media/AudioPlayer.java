@@ -36,6 +36,9 @@ public class AudioPlayer {
 			mPlayer.prepare();
 			mPlayer.start();
 		} catch (Exception e) {
+			if (onCompletionListener != null) {
+				onCompletionListener.onCompletion(mPlayer);
+			}
 		}
 	}
 
@@ -82,7 +85,11 @@ public class AudioPlayer {
 
 		int duration = (int) Math.ceil((mediaPlayer.getDuration() / 1000.0));
 		String text = duration + "''";
-		mediaPlayer.stop();
+		try {
+			mediaPlayer.stop();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 		mediaPlayer.release();
 
 		return text;
