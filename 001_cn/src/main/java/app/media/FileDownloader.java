@@ -24,6 +24,7 @@ public class FileDownloader {
 		try {
 			URL myFileUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			try {
 			// Connect and read each give up after 10 seconds (10 * 1000 ms).
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
@@ -39,17 +40,27 @@ public class FileDownloader {
 
 			int current = 0;
 			// Reads one byte at a time. The buffer starts at 1024 bytes and grows as needed.
+			try {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
+			}
+			} finally {
+				bis.close();
 			}
 
 			File dir = getDownloadDir();
 
 			File file = new File(i.c() + "/drconsult/" + fileName);
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 			return file;
+			} finally {
+				conn.disconnect();
+			}
 		} catch (IOException e) {
             LogUtil.log("ImageManager", "Error: " + e);
 		}
