@@ -69,10 +69,12 @@ public class MusicFloatManager {
 				layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			}
 			musicView.setParams(layoutParams);
-			mWindowManager.addView(musicView, layoutParams);
 			if (!checkOverlayPermission(context)) {
 				ToastUtil.show("音乐窗显示失败，请开启悬浮窗权限");
+				musicView = null;
+				return;
 			}
+			mWindowManager.addView(musicView, layoutParams);
 		}
 	}
 
@@ -80,7 +82,8 @@ public class MusicFloatManager {
 	 * 释放持有的对象，再次显示时重新创建
 	 */
 	public void clear() {
-		// Drops references only; a view that is still attached stays in the window.
+		// Removes a view that is still attached, then drops references.
+		hide();
 		windowManager = null;
 		layoutParams = null;
 		musicView = null;
