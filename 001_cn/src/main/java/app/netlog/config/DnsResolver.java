@@ -27,6 +27,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -34,6 +35,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,10 +53,10 @@ public class DnsResolver {
     public static boolean volleyPaused = false;
 
     // 防止重复打印log
-    public static final Set<String> noAddressDomains = new HashSet<>();
-    public static final Set<String> replacedDomains = new HashSet<>();
-    public static final Set<String> prefetchedDomains = new HashSet<>();
-    public static final Set<String> loggedDomains = new HashSet<>();
+    public static final Set<String> noAddressDomains = Collections.synchronizedSet(new HashSet<String>());
+    public static final Set<String> replacedDomains = Collections.synchronizedSet(new HashSet<String>());
+    public static final Set<String> prefetchedDomains = Collections.synchronizedSet(new HashSet<String>());
+    public static final Set<String> loggedDomains = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * 初始化。
@@ -344,7 +347,7 @@ public class DnsResolver {
                     saveReplaceList();
                 } else {
                     if (bean.isUsed) {
-                        str = str.replace(host, bean.replaceDomin);
+                        str = str.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(bean.replaceDomin));
                         try {
                             url = new URL(str);
                         } catch (MalformedURLException e) {
@@ -395,7 +398,8 @@ public class DnsResolver {
             e.printStackTrace();
         }
 
-        if (null != environment && environment.code == 0 && environment.data != null) {
+        if (null != environment && environment.code == 0 && environment.data != null
+                && environment.data.dns_server_ip != null) {
             EnvironmentBean.DataBean data = environment.data;
             settings.put("key_dns_ip", data.dns_server_ip);
             saveSettings();
@@ -445,8 +449,6 @@ public class DnsResolver {
             return false;
         }
         try {
-            readyDns.clear();
-
             DnsBean2 dnsBean2 = null;
             try {
                 dnsBean2 = new Gson().fromJson(json, DnsBean2.class);
@@ -455,6 +457,7 @@ public class DnsResolver {
             }
 
             if (null != dnsBean2 && dnsBean2.code == 0 && dnsBean2.data != null && dnsBean2.data.size() > 0) {
+                readyDns.clear();
 
                 for (int i = 0; i < dnsBean2.data.size(); i++) {
                     List<ReadyDnsBean.ListBean> tmpList = new ArrayList<>();
@@ -477,6 +480,8 @@ public class DnsResolver {
                         readyDns.put(name, readyDnsBean);
                     }
                 }
+            } else {
+                return false;
             }
 
             if (readyDns.size() > 0) {
