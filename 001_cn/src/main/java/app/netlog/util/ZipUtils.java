@@ -18,7 +18,6 @@ public class ZipUtils {
     // prefixed with their parent's path.
     String filepath = zipFilename + (zipFilename.trim().length() == 0 ? ""
         : File.separator) + srcFile.getName();
-    filepath = new String(filepath.getBytes("8859_1"), "GB2312");//添加文件名、目录名
     if (srcFile.isDirectory()) {
       File[] files = srcFile.listFiles();
       // Recursing with this directory's path keeps relative paths inside the archive; directories
@@ -33,11 +32,14 @@ public class ZipUtils {
           new FileInputStream(srcFile), 1 << 20);
       // The entry must be opened before its bytes are written and closed before the next one
       // starts.
-      zos.putNextEntry(new ZipEntry(filepath));
-      while ((byteSum = bis.read(buffer)) != -1) {
-        zos.write(buffer, 0, byteSum);
+      try {
+        zos.putNextEntry(new ZipEntry(filepath));
+        while ((byteSum = bis.read(buffer)) != -1) {
+          zos.write(buffer, 0, byteSum);
+        }
+      } finally {
+        bis.close();
       }
-      bis.close();
       zos.flush();
       zos.closeEntry();
     }
