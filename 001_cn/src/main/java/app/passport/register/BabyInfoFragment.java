@@ -223,7 +223,7 @@ public class BabyInfoFragment extends LazyVolleyFragment implements View.OnClick
 			if(StringUtil.isBlank(babySex) || StringUtil.isBlank(birthDate)){
 				babySex = null;
 				birthDate = null;
-				BaByInfoActivity.startForResult(getActivity(), 1, 10001);
+				BaByInfoActivity.startFromFragment(this, 1, 10001);
 				return;
 			}
 			paramsmap.put("bb_sex", babySex);
