@@ -214,7 +214,7 @@ public class MineFragment extends LazyVolleyFragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The entrance event uses position - 1 to skip the header, and it fires even when
                 // the user is not logged in.
-                if (position > 0) {
+                if (position > 0 && position <= menuItems.size()) {
                     EventUtil.onEventWithType(getActivity(), "my_entrance", menuItems.get(position - 1).getMyTitles());
                 }
                 // The rows below open only when isLogin returns true.
@@ -508,8 +508,8 @@ public class MineFragment extends LazyVolleyFragment
             }
 
         };
-        // Uses the showErrorToast field, not the showToast parameter.
-        request.setShowToastOnUnexpected(showErrorToast);
+        // Uses the showToast parameter.
+        request.setShowToastOnUnexpected(showToast);
         addQueue(request);
     }
 
