@@ -207,6 +207,33 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
             }
         });
 
+        codeInput.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                    int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                    int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0
+                        && passwordInput.getText().toString().length() > 0) {
+                    submitLayout.setEnabled(true);
+                    submitLayout
+                            .setBackgroundResource(R.drawable.module_5_btn_bg);
+                } else {
+                    submitLayout.setEnabled(false);
+                    submitLayout
+                            .setBackgroundResource(R.drawable.module_5_light_btn_bg);
+                }
+            }
+        });
+
         startCountdown();
         return v;
     };
@@ -281,11 +308,14 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                         } else if ("2".equals(result.getVerify_type())) {
                             showGeetestDialog(result);
                         }
+                    } else {
+                        setLoading(false, null);
                     }
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    setLoading(false, null);
                 }
             }
         };
@@ -470,6 +500,7 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                                     @Override
                                     public void onPtSucc(String data,
                                             Object bean) {
+                                        retrieveVerified = true;
                                         loginByPassword();
                                     }
 

@@ -2,6 +2,7 @@ package cn.albevex.member.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -61,6 +62,7 @@ public class FindPassWordTest {
         EditText code = verify.getView().findViewById(R.id.register_code_input);
         ((EditText) verify.getView().findViewById(R.id.register_password_input)).setText("newpass9");
         code.setText(wrong(SERVER.smsCode(phone)));
+        assertTrue("the code typed after the password enables the submit", next.isEnabled());
         next.performClick();
         StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("", UserInfoUtil.getUserInfo(ctx).getUid());
