@@ -81,9 +81,9 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Enabled only at exactly phoneLength characters, counted before trimming, whatever
-			// the area code; checkInput still decides whether a send goes out.
-			if (s.length() == phoneLength) {
+			// For 0086, enabled only at exactly phoneLength characters, counted before trimming;
+			// other area codes need any input. checkInput still decides whether a send goes out.
+			if ("0086".equals(areaCode) ? s.length() == phoneLength : s.length() > 0) {
 				sendCodeButton.setEnabled(true);
 				sendCodeButton.setBackgroundResource(R.drawable.reg_send_btn);
 			} else {
@@ -342,7 +342,7 @@ public class RegisterFragment extends LazyVolleyFragment implements View.OnClick
 		TextView title = (TextView) view.findViewById(R.id.register_title);
 		sendCodeButton = (LinearLayout) view.findViewById(R.id.send_code_btn);
 		sendCodeLabel = (TextView) view.findViewById(R.id.send_code_label);
-		// The button starts disabled until the watcher sees a full-length number.
+		// The button starts disabled until the watcher sees a number it accepts.
 		sendCodeButton.setEnabled(false);
 		sendCodeButton.setBackgroundResource(R.drawable.reg_send_btn_dis);
 		sendCodeButton.setOnClickListener(this);

@@ -140,6 +140,12 @@ public class RegisterLoginTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(register.getSupportFragmentManager().findFragmentByTag("phoneVerificationFragment"));
         assertNull(SERVER.smsCode("23800138000"));
+        // with another country picked, a number of another length can be sent
+        register.findViewById(R.id.country_layout).performClick();
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("countNo", "81").putExtra("country", "日本").putExtra("countryId", "rb"));
+        ((EditText) register.findViewById(R.id.phone_input)).setText("9012345678");
+        assertTrue("send enabled", register.findViewById(R.id.send_code_btn).isEnabled());
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue("no spinner before anything is sent", !login.findViewById(R.id.progress).isShown());
