@@ -43,6 +43,7 @@ public class ClassifyPickerDialog extends AlertDialog implements
     private ProgressBar progressBar;
 
     private String selectedParentId = "";
+    private String loadingParentId;
     private String selectedChildId = "";
     private int selectedIndex;
 
@@ -87,6 +88,8 @@ public class ClassifyPickerDialog extends AlertDialog implements
         // contentView is the confirm button; it stays hidden until showChildClassifies runs.
         contentView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        loadingParentId = parentId;
+        final String requestParentId = parentId;
         String site = UserInfoUtil.getUserInfo(activity).getCitySite();
         // There is one cache entry per parent: parent 12 gives "post_type_new_12".
         final String cacheUri = "post_type_new_" + parentId;
@@ -109,7 +112,9 @@ public class ClassifyPickerDialog extends AlertDialog implements
                 super.onPtSucc(info, t);
                 // Only non-empty responses are shown and cached.
                 if (StringUtil.isNotEmpty(t)) {
-                    showChildClassifies(t);
+                    if (requestParentId.equals(loadingParentId)) {
+                        showChildClassifies(t);
+                    }
                     CacheUtil2.save(cacheUri, (Serializable) t);
                 }
             }
