@@ -101,6 +101,7 @@ public class AskAdDelegate implements ItemViewDelegate<BaseSortBean> {
 
         // 问题
         SpannableStringBuilder spanParams = new SpannableStringBuilder();
+        text_question_title.setText("");
         if (!TextUtils.isEmpty(data.getTitle())) {
             spanParams.clear();
             spanParams.append(data.getTitle());
