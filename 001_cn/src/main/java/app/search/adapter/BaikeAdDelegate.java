@@ -92,6 +92,9 @@ public class BaikeAdDelegate implements ItemViewDelegate<BaseSortBean> {
 
             // The answer is clickable only when there is content to show.
             text_answer.setOnClickListener(v -> openLink(data.getLink(), data.getClick_code()));
+        } else {
+            text_answer.setText("");
+            text_answer.setOnClickListener(null);
         }
         // 正确答案
         text_answer_title.setText(data.getLuke_tag());
