@@ -27,7 +27,7 @@ import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.List;
 
@@ -110,6 +110,12 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             // The impression is tracked every time convert runs for this item, so
                             // rebinding on scroll tracks it again.
                             AdTracker.trackUrlsWithType(activity, mContentBean.pv_code, UserInfoUtil.getUserInfo(activity).getUid());
+                        } else {
+                            Glide.clear(imgvLogo);
+                            imgvLogo.setImageDrawable(null);
+                            imgvLogo.setOnClickListener(null);
+                            tv_tag.setVisibility(View.GONE);
+                            tvBottomTitle.setVisibility(View.GONE);
                         }
 
                         //查看更多
@@ -126,6 +132,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
 
                                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvBottomTitle.getLayoutParams();
                                 lp.topToBottom = R.id.imgv_brand_logo;
+                                lp.topToTop = ConstraintLayout.LayoutParams.UNSET;
                                 lp.topMargin = CommonUtil.dpToPx(activity, 14);
 
                                 // UNSET removes the bottom anchor that the link branch may have
@@ -174,6 +181,8 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             if (rcv.getItemDecorationCount() > 0)
                                 rcv.removeItemDecorationAt(0);
                             rcv.addItemDecoration(new SpacingDecoration(CommonUtil.dpToPx(activity, 8)));
+                        } else {
+                            rcv.setAdapter(null);
                         }
 
 
@@ -196,6 +205,8 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             // spanCount.
                             recyclerText.addItemDecoration(new ColumnSpacingDecoration(4));
 
+                        } else {
+                            recyclerText.setAdapter(null);
                         }
 
                     }
@@ -215,7 +226,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
         Glide.with(activity)
                 .load(mImgUrl)
                 .error(R.drawable.item_borr_default_n)
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<ImageView, GlideDrawable>(mSearchImgv) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
@@ -224,6 +235,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                         // Reset because an earlier failed load on this recycled view may have
                         // fixed the height at 166dp.
                         mSearchImgv.getLayoutParams().height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                        mSearchImgv.setBackgroundResource(0);
                         mSearchImgv.setImageDrawable(resource);
 
 
