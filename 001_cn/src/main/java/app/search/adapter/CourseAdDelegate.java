@@ -111,6 +111,7 @@ public class CourseAdDelegate implements ItemViewDelegate<BaseSortBean> {
         }
 
         // 课程标题
+        course_title.setText("");
         SpannableStringBuilder spanParams = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(data.getTitle())) {
             spanParams.clear();
