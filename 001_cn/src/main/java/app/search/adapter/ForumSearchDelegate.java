@@ -94,9 +94,9 @@ public class ForumSearchDelegate implements ItemViewDelegate<BaseSortBean> {
                     if(forum.isFirst){
                         holder.getView(R.id.item_search_forum_view_top_title).setVisibility(View.VISIBLE);
                         if(!collapsed){
-                            holder.getView(R.id.item_search_forum_view_more_rl).setVisibility(View.VISIBLE);
-                            // The top divider follows isShowMore, even though the "more" row
-                            // itself stays visible.
+                            holder.getView(R.id.item_search_forum_view_more_rl).setVisibility(forum.isShowMore ? View.VISIBLE : View.GONE);
+                            // The top divider follows isShowMore, as does the "more" row
+                            // itself.
                             if(forum.isShowMore){
                                 holder.getView(R.id.item_search_forum_view_div_top).setVisibility(View.VISIBLE);
                             }else{

@@ -86,6 +86,7 @@ public class UniversalSearchTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("宝宝辅食");
         search.findViewById(R.id.search_btn).performClick();
         View row = waitFor(() -> textShowing(search.findViewById(R.id.view_pager), "宝宝辅食"));
+        assertEquals("one circle found: no 更多 row", View.GONE, backend.StandIn.rowOf(row).findViewById(R.id.item_search_forum_view_more_rl).getVisibility());
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
