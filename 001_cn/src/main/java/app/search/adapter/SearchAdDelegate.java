@@ -77,6 +77,7 @@ public class SearchAdDelegate implements ItemViewDelegate<BaseSortBean> {
                 if(topicsModel.banner!=null && !TextUtils.isEmpty(topicsModel.banner.banner_image)){
                     holder.getView(R.id.searchTopicItemUserTopIV).setVisibility(View.VISIBLE);
                     final ImageView imageView = (ImageView) holder.getView(R.id.searchTopicItemUserTopIV);
+                    imageView.setTag(R.id.searchTopicItemUserTopIV, topicsModel);
                     // DiskCacheStrategy.SOURCE caches the downloaded original rather than a
                     // resized copy, because the view is resized to the bitmap's own aspect ratio
                     // below.
@@ -84,6 +85,9 @@ public class SearchAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (imageView.getTag(R.id.searchTopicItemUserTopIV) != topicsModel) {
+                                return;
+                            }
 
                             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                             int width = resource.getWidth();
@@ -115,6 +119,7 @@ public class SearchAdDelegate implements ItemViewDelegate<BaseSortBean> {
                     });
                 }else{
                     holder.getView(R.id.searchTopicItemUserTopIV).setVisibility(View.GONE);
+                    holder.getView(R.id.searchTopicItemUserTopIV).setTag(R.id.searchTopicItemUserTopIV, null);
                 }
                 // The user row is likewise shown or hidden on every bind to clear recycled state.
                 if(topicsModel.user !=null){
