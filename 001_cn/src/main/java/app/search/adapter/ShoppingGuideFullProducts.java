@@ -36,6 +36,7 @@ public class ShoppingGuideFullProducts implements ItemViewDelegate<BaseSortBean>
     public ShoppingGuideFullProducts(Activity activity, int type) {
         this.activity = activity;
         this.searchType = type;
+        this.imageOffset = activity.getResources().getDisplayMetrics().widthPixels / 3;
     }
 
     @Override
