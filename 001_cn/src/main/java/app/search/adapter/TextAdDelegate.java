@@ -60,6 +60,8 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
     public void convert(RecyclerViewHolder holder, BaseSortBean object, int position) {
 
         if (object instanceof SearchAdBean) {
+            holder.getView(R.id.imgv_banner_ad).setTag(R.id.imgv_banner_ad, object);
+            holder.getView(R.id.imgv_ad).setTag(R.id.imgv_banner_ad, object);
             Object o = ((SearchAdBean) object).bean;
             if (o instanceof SearchAdMode) {
                 final SearchAdMode mAdBean = (SearchAdMode) o;
@@ -90,8 +92,8 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
                 //处理广告
                 if (mAdBean.content != null && !TextUtils.isEmpty(mAdBean.type)) {
                     holder.getView(R.id.ll_bottom_view).setVisibility(View.VISIBLE);
-                    // Here the bottom click and tag are bound only after the image loads, inside
-                    // loadBannerImage. sf_text and sf_textimage bind them immediately.
+                    // sf_textwall, sf_text and sf_textimage all bind the bottom click and tag
+                    // immediately.
                     if (mAdBean.type.equals("sf_textwall")) { //文图墙
                         holder.getView(R.id.imgv_banner).setVisibility(View.GONE);
                         holder.getView(R.id.imgv_ad).setVisibility(View.VISIBLE);
@@ -101,6 +103,7 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
 
                         ImageView mSearchImgv = (ImageView) holder.getView(R.id.imgv_ad);
                         loadBannerImage(mAdBean, mAdBean.content.pic, mSearchImgv, (SearchAdBean) object, holder, false);
+                        bindAdAction( (SearchAdBean) object, mAdBean,  holder);
 
                     } else if (mAdBean.type.equals("sf_text")) { //文字
                         holder.getView(R.id.imgv_banner).setVisibility(View.GONE);
@@ -158,6 +161,9 @@ public class TextAdDelegate implements ItemViewDelegate<BaseSortBean> {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (mSearchImgv.getTag(R.id.imgv_banner_ad) != mBanner) {
+                            return;
+                        }
                         ViewGroup.LayoutParams lp = mSearchImgv.getLayoutParams();
 
                         int bitmapWidth = resource.getWidth();
