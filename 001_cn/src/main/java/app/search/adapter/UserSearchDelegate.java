@@ -45,7 +45,7 @@ public class UserSearchDelegate implements ItemViewDelegate<BaseSortBean> {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, BaseSortBean object, int position) {
+    public void convert(final RecyclerViewHolder holder, BaseSortBean object, final int position) {
 
         if(object instanceof UserListBean){
             final UserListBean mSearchResultBean = (UserListBean) object;
@@ -104,14 +104,15 @@ public class UserSearchDelegate implements ItemViewDelegate<BaseSortBean> {
                         helper.setCallback(new AttentionHelper.AttentionCallback() {
                             @Override
                             public void onRefresh() {
-                                // Only the bean and the icon change here. The listener stays the
-                                // unfollow one until convert binds this row again.
+                                // The bean and the icon change here, then convert binds this row
+                                // again so the listener matches the new state.
                                 super.onRefresh();
                                 //取消关注返回
                                 mSearchResultBean.setIs_attention("0");
                                 //设置关注
                                 Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_follow_add);
                                 tv_user_search_follow.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                convert(holder, mSearchResultBean, position);
                             }
                         });
 
@@ -147,9 +148,10 @@ public class UserSearchDelegate implements ItemViewDelegate<BaseSortBean> {
                                 mSearchResultBean.setIs_attention("1");
                                 //设置关注
                                 Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_follow_added);
-                                // Mirrors the unfollow callback: is_attention becomes "1" and the
-                                // added icon is shown, while the listener is left as is.
+                                // Mirrors the unfollow callback: is_attention becomes "1", the
+                                // added icon is shown and the row is bound again.
                                 tv_user_search_follow.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                convert(holder, mSearchResultBean, position);
                             }
                         });
                         helper.attentionUser(mSearchResultBean.getUid(), mSearchResultBean.getUsername());

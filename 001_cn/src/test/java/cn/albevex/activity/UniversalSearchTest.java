@@ -120,6 +120,26 @@ public class UniversalSearchTest {
         assertNotNull("the search ends", waitFor(() -> cn.albevex.util.SearchHistoryUtil.getSearchHistory(search, null, "searchCirclekey").contains(word) ? true : null));
     }
 
+    /** A user found by search is followed from her row, and the same button tapped again unfollows her on the server. */
+    @Test
+    public void aUserFoundBySearchIsFollowedThenUnfollowed() throws Exception {
+        String uid = backend.StandIn.register();
+        PrivacyStore.setUserAgreed(true);
+        cn.albevex.util.preference.UserInfoUtil.getUserInfo(org.robolectric.RuntimeEnvironment.getApplication()).setUid(uid);
+        UniversalSearch search = Robolectric.buildActivity(UniversalSearch.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("豆豆妈");
+        search.findViewById(R.id.search_btn).performClick();
+        withText(search.findViewById(R.id.tabs), "用户").performClick();
+        View follow = waitFor(() -> search.fragments.get(2).getView() != null && textShowing(search.fragments.get(2).getView(), "豆豆妈") != null
+                ? search.fragments.get(2).getView().findViewById(R.id.tv_user_search_follow) : null);
+        String found = "/mapi/search_user.php?username=" + URLEncoder.encode("豆豆妈", "UTF-8") + "&uid=" + uid, followed = "\"is_attention\":\"(\\d)\"";
+        follow.performClick();
+        // followed on the server, and the answer handled (its loading dialog closed)
+        assertNotNull("followed", waitFor(() -> backend.StandIn.number(found, followed) == 1 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? true : null));
+        follow.performClick();
+        assertNotNull("unfollowed", waitFor(() -> backend.StandIn.number(found, followed) == 0 ? true : null));
+    }
+
     private static boolean joined(String uid) {
         try {
             return backend.StandIn.get("/mapi/mmq_forum_info.php?fid=103&uid=" + uid).contains("\"joined\":\"1\"");
