@@ -462,22 +462,22 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
 
         //分段
         if (StringUtil.isNotEmpty(data.section_list)) {
-            // total starts at the raw list size, null entries included, and drops only as
-            // forewords are met. So when a section is checked, only the forewords before it have
-            // been subtracted. Example: [foreword, A, B] leaves total at 2 by the time A is
-            // reached, so A and B are numbered 1 and 2. [foreword, A] leaves total at 1, so A gets
-            // no number.
-            int total = data.section_list.size();//分段总数，不含前言
+            // total counts the non-null sections that are not forewords, before any section is
+            // checked. Example: [foreword, A, B] gives total 2, so A and B are numbered 1 and 2.
+            // [foreword, A] or [A, foreword] gives total 1, so A gets no number.
+            int total = 0;//分段总数，不含前言
+            for (DelShopRcmdData.SectionInfo section : data.section_list) {
+                if (section != null && section.is_foreword != 1) {
+                    total++;
+                }
+            }
             int curSections = 0;//分段序号
             for (int i = 0; i < data.section_list.size(); i++) {
                 DelShopRcmdData.SectionInfo info = data.section_list.get(i);
                 if (info == null) {
                     continue;
                 }
-                if (info.is_foreword == 1) {
-                    //前言不计入分段数
-                    total--;
-                }
+                //前言不计入分段数
 
                 if (info.is_foreword != 1 && !StringUtil.isEmpty(info.title)) {
                     // Numbers are handed out only to titled, non-foreword sections. An untitled
@@ -580,14 +580,13 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
 
         if (StringUtil.isNotEmpty(listData.list)) {
             //最多展示两条评论
-            if (listData.list.size() > 2) {
-                // This replaces the cached list with a view of its first two entries rather than
-                // trimming a copy. After a preview is built, getCommentItems, getCommentCount and
-                // getLastComment see at most two top-level comments until loadCommentList replaces
-                // the cache.
-                listData.list = listData.list.subList(0, 2);
+            List<DelShopRcmdCommentBean> previewList = listData.list;
+            if (previewList.size() > 2) {
+                // Only the preview is limited to the first two entries. The cached list is kept
+                // whole for getCommentItems, getCommentCount and getLastComment.
+                previewList = previewList.subList(0, 2);
             }
-            for (DelShopRcmdCommentBean comment : listData.list) {
+            for (DelShopRcmdCommentBean comment : previewList) {
                 DelShopRcmdBean commentBean = new DelShopRcmdBean();
                 commentBean.setObject_type(1212);
                 commentBean.setCustomObject(comment);
@@ -956,7 +955,7 @@ public class ShopRcmdDetailPresenter extends RequestHolder {
     public int getCommentCount() {
         if (commentListResp != null && commentListResp.data != null && StringUtil.isNotEmpty
                 (commentListResp.data.list)) {
-            // This counts comments held locally, which after buildCommentPreview is at most two.
+            // This counts comments held locally.
             // It can differ from the server total used by the labels below.
             return commentListResp.data.list.size();
         } else {
