@@ -251,7 +251,7 @@ public class ShoppingExposureReporter {
     /**
      * 立即发送所有缓存的曝光
      */
-    public void flush() {
+    public synchronized void flush() {
         // An empty queue sends nothing and skips requestListExposure. Otherwise every event is
         // recorded first, then one list request is made, then the queue is cleared.
         if (StringUtil.isListNotEmpty(pendingEvents)) {
