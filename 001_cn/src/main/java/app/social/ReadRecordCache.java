@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 //浏览记录cache
 //1 保存已读tid
@@ -25,6 +27,7 @@ public class ReadRecordCache {
      */
     private ArrayList<String> readPositions;
     private Map<String, String> positionMap;
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
 
     public static ReadRecordCache getInstance() {
         if (instance == null) {
@@ -94,13 +97,13 @@ public class ReadRecordCache {
         }
 
         // The whole list is rewritten on a background thread on every call.
-        new Thread(new Runnable() {
+        final String ids = TextUtils.join(",", readTids);
+        WRITER.execute(new Runnable() {
             @Override
             public void run() {
-                String ids = TextUtils.join(",", readTids);
                 TimeUtil2.putString(MMApplication.getAppContext(), "read_tid_list", ids);
             }
-        }).start();
+        });
     }
 
     /**
@@ -137,13 +140,13 @@ public class ReadRecordCache {
             }
         }
 
-        new Thread(new Runnable() {
+        final String ids = TextUtils.join(",", readPositions);
+        WRITER.execute(new Runnable() {
             @Override
             public void run() {
-                String ids = TextUtils.join(",", readPositions);
                 TimeUtil2.putString(MMApplication.getAppContext(), "read_thread_position", ids);
             }
-        }).start();
+        });
     }
 
     private static ReadRecordCache instance;
