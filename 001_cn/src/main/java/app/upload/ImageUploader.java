@@ -236,7 +236,7 @@ public class ImageUploader {
                             }
 
                         } else if (legacyMode) {
-                            if (response.getInt("code") == 0 && "success".equals(response.getString("msg"))) {
+                            if (response != null && response.getInt("code") == 0 && "success".equals(response.getString("msg"))) {
                                 PhotoBean bean = new PhotoBean();
                                 bean.setLocalPath(compressedFile.getPath());
                                 bean.setName(key);
@@ -256,7 +256,7 @@ public class ImageUploader {
                                     bean.creditmsg = creditmsg;
                                     bean.credits = credits;
 
-                                    JSONObject gold = data.getJSONObject("welfare_coin_data");
+                                    JSONObject gold = data.optJSONObject("welfare_coin_data");
                                     if (gold != null) {
                                         GoldCoinDataBean gd = new GoldCoinDataBean();
                                         gd.times = gold.optInt("times");
@@ -388,7 +388,7 @@ public class ImageUploader {
 
         builder.chunkSize(256 * 1024)
                 .putThreshold(512 * 1024)
-                .useHttps(false)
+                .useHttps(true)
                 .useConcurrentResumeUpload(true)
                 .concurrentTaskCount(3)
                 .connectTimeout(10)
@@ -445,6 +445,7 @@ public class ImageUploader {
      * 上传完成
      */
     private synchronized void finishCurrent() {
+        retryCount = 0;
         if (pendingQueue.size() > 0) {
             synchronized (pendingQueue) {
                 pendingQueue.remove(0);
@@ -526,6 +527,7 @@ public class ImageUploader {
 
         }
         cancelled = false;
+        retryCount = 0;
 
         uploadNext();
     }
