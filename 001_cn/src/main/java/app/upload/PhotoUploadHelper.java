@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -165,7 +166,11 @@ public class PhotoUploadHelper {
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("qiniuUpload");
-        context.registerReceiver(resultReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(resultReceiver, filter);
+        }
     }
 
     BroadcastReceiver resultReceiver = new BroadcastReceiver() {
@@ -184,6 +189,7 @@ public class PhotoUploadHelper {
                 token = intent.getStringExtra("qiniu_token");
 
                 if (StringUtil.isEmpty(token)) {
+                    PhotoUploadHelper.this.unregisterLater();
                     return;
                 }
 
