@@ -180,6 +180,14 @@ public class ImageUtils {
 		} catch (Exception e) {
 			Log.e("TAG", "save fail,path=" + path);
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
