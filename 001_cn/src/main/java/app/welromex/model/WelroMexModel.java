@@ -116,8 +116,8 @@ public class WelroMexModel extends RequestHolder {
 
                 @Override
                 protected void onFailure(VolleyError error) {
-                    // A network failure reports nothing to callback from here.
                     super.onFailure(error);
+                    callback.onError("");
                 }
 
                 @Override
