@@ -352,6 +352,11 @@ public class Activities extends BaseActivity implements View.OnClickListener, Ad
 		if (json != null) {
 			if (ResponseChecker.check(this, json,true)) {
 				List<ActivitiesBean> list_net = new JsonParser<ActivitiesBean>(ActivitiesBean.class).parseList(json);
+				if(isRefash){
+					list.clear();
+					adapter.notifyDataSetChanged();
+					listView.setLoadMoreable(true);
+				}
 				if (list_net.size() != 0) {
 					// A short page means no more data. With PAGECOUNT 5, a reply of 3 items turns
 					// load-more off.
@@ -360,9 +365,6 @@ public class Activities extends BaseActivity implements View.OnClickListener, Ad
 						listView.setLoadMoreable(false);
 					}
 					
-					if(isRefash){
-						list.clear();
-					}
 					list.addAll(list_net);
 					adapter.notifyDataSetChanged();
 					// The page advances only after a non-empty page, so an empty reply asks for
