@@ -644,8 +644,8 @@ public class ActivitiesDetail extends BaseActivity implements
 				getActivityDetailDate(true);
 			}
 
-			// An absent key also enters this branch; only an empty string skips it.
-			if (!"".equals((data.getStringExtra("key_error_code")))) {
+			// An absent key or an empty string skips this branch.
+			if (data.getStringExtra("key_error_code") != null && !"".equals((data.getStringExtra("key_error_code")))) {
 				ShareUtil.handleError(this);
 				if (LoginManager.tencent != null) LoginManager.tencent.onActivityResult(requestCode, resultCode, data);
 			}
