@@ -63,7 +63,11 @@ public class AllSameAgeCircleList extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SameAgeCircleBean bean = circles.get(position);
+		int index = position - listView.getRefreshableView().getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
+		SameAgeCircleBean bean = circles.get(index);
 		Intent intent = new Intent(this, SameCirclePosts.class);
 		intent.putExtra("fname", bean.getName());
 		intent.putExtra("sametitle", bean.getName() + ("1".equals(bean.getIs_mm()) ? "准妈圈" : "宝宝圈"));
