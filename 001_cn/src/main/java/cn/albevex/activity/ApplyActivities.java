@@ -92,7 +92,6 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 	 * read from their views at submit time.
 	 */
 	Map<String, String> map = new HashMap<String, String>();
-	List<String> checkeds = new ArrayList<String>();
 	int myear, mmonth, mday;
 	LoadDialog ld;
 
@@ -126,6 +125,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 		ll_item.setTag(R.id.bean, bean);
 		ll_item.setTag(bean.getFieldid());
 		ids.add(bean.getFieldid());
+		final List<String> checkeds = new ArrayList<String>();
 		if (bean.getData() != null) {
 			for (int i = 0; i < bean.getData().size(); i++) {
 				CheckBox cb = new CheckBox(this);

@@ -76,13 +76,29 @@ public class LegacyScreensTest {
         name.setTitle("姓名");
         name.setFormtype("text");
         name.setRequired("1");
+        java.util.ArrayList<cn.albevex.bean.ProfileBean> profiles = new java.util.ArrayList<>(java.util.Collections.singletonList(name));
+        for (String field : new String[] {"size", "colour"}) {
+            cn.albevex.bean.Attrs option = new cn.albevex.bean.Attrs();
+            option.setName(field + " option");
+            option.setVal(field + "-1");
+            cn.albevex.bean.ProfileBean boxes = new cn.albevex.bean.ProfileBean();
+            boxes.setFieldid(field);
+            boxes.setTitle(field);
+            boxes.setFormtype("checkbox");
+            boxes.setRequired("0");
+            boxes.setData(new java.util.ArrayList<>(java.util.Collections.singletonList(option)));
+            profiles.add(boxes);
+        }
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("site", "mmq");
         bundle.putString("tid", "1");
-        bundle.putSerializable("profiles", new java.util.ArrayList<>(java.util.Collections.singletonList(name)));
+        bundle.putSerializable("profiles", profiles);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivities.class).putExtra("bundle", bundle);
         ApplyActivities apply = Robolectric.buildActivity(ApplyActivities.class, intent).setup().get();
         assertTrue("the field is shown", apply.findViewById(R.id.ll_body).findViewWithTag("realname") instanceof EditText);
+        ((android.widget.CheckBox) ((ViewGroup) apply.findViewById(R.id.ll_body).findViewWithTag("size")).getChildAt(0)).setChecked(true);
+        ((android.widget.CheckBox) ((ViewGroup) apply.findViewById(R.id.ll_body).findViewWithTag("colour")).getChildAt(0)).setChecked(true);
+        assertTrue("each field keeps only its own ticks", "colour-1".equals(apply.map.get("colour")));
         apply.findViewById(R.id.tv_submit).performClick();
         assertTrue("asks for the name", "请填写姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
