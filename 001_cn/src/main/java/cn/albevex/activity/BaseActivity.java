@@ -279,7 +279,7 @@ public class BaseActivity extends FragmentActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!StringUtil.isBlank(applink)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !StringUtil.isBlank(applink)) {
             ActivityStack.getInstance().finishAllActivities();
             finish();
         }
