@@ -123,9 +123,9 @@ public class BrowsingRecordActivity extends BaseActivity2 implements View.OnClic
                 // last page keeps raising it, and each pull shows the toast.
                 pageNumber++;
                 if (pageNumber <= pageCount) {
-                    // paginate returns only the slice for the new page, not the pages already
-                    // shown.
-                    final List<WelroMexBean> tempList = paginate(records);
+                    // The list keeps the pages already shown and adds the new page after them.
+                    final List<WelroMexBean> tempList = new ArrayList<WelroMexBean>(
+                            records.subList(0, Math.min(pageNumber * 20, records.size())));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -152,7 +152,8 @@ public class BrowsingRecordActivity extends BaseActivity2 implements View.OnClic
                 // The dialog only closes after a successful delete. If the delete fails, it stays
                 // open.
                 if (success) {
-                    adapter.remove(position);
+                    adapter.remove(position - listView.getRefreshableView().getHeaderViewsCount());
+                    records.remove(bean);
                     adapter.notifyDataSetChanged();
                     confirmDialog.dismiss();
                     // The empty view follows the adapter count after the removal.
