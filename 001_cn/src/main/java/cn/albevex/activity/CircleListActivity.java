@@ -135,11 +135,14 @@ public class CircleListActivity extends SwipeBackActivity {
                         if (groupsCache.get(i).get(j).fid.equals(id)) {
                             groupsCache.get(i).get(j).setIsmygroup(ismygroup);
                             if (i == selectedCategory) {
-                                // Assumes currentGroups holds the selected category's cached list
-                                // in the same order, because the index j found in the cache is
-                                // reused here. Only the first matching fid is updated before
-                                // returning.
-                                currentGroups.get(j).setIsmygroup(ismygroup);
+                                // currentGroups may be reordered after a join, so the shown items
+                                // are matched by fid. Only the first matching fid in the cache is
+                                // updated before returning.
+                                for (CircleGroupListBean group : currentGroups) {
+                                    if (id.equals(group.fid)) {
+                                        group.setIsmygroup(ismygroup);
+                                    }
+                                }
                                 groupAdapter.notifyDataSetChanged();
                             }
                             return;
@@ -150,7 +153,7 @@ public class CircleListActivity extends SwipeBackActivity {
     }
 
     // EventBus subscriber when user participates/quits a circle
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "change_circle_status")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "change_circle_status")
     private void changeCircleStatus(Map<String, Object> param) {
         if (param == null || param.size() < 0)
             return;
@@ -179,8 +182,8 @@ public class CircleListActivity extends SwipeBackActivity {
                         } else {
                             groups.get(j).setIsmygroup("0");
                         }
-                        // This runs on an ASYNC thread, so it only sets the static flag. onResume
-                        // then refreshes the adapter on the main thread.
+                        // This only sets the static flag. onResume then refreshes the adapter on
+                        // the main thread.
                         needRefresh = true;
                     }
                 }
@@ -367,9 +370,11 @@ public class CircleListActivity extends SwipeBackActivity {
                     // Cache the result
                     groupsCache.put(position, response.data);
                     // Refresh list
-                    currentGroups.clear();
-                    currentGroups.addAll(response.data);
-                    groupAdapter.notifyDataSetChanged();
+                    if (position == selectedCategory) {
+                        currentGroups.clear();
+                        currentGroups.addAll(response.data);
+                        groupAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -400,9 +405,11 @@ public class CircleListActivity extends SwipeBackActivity {
                             // Cache the result
                             groupsCache.put(position, list);
                             // Refresh list
-                            currentGroups.clear();
-                            currentGroups.addAll(list);
-                            groupAdapter.notifyDataSetChanged();
+                            if (position == selectedCategory) {
+                                currentGroups.clear();
+                                currentGroups.addAll(list);
+                                groupAdapter.notifyDataSetChanged();
+                            }
                         }
                         super.onPtSucc(result, list);
                     }
@@ -498,9 +505,11 @@ public class CircleListActivity extends SwipeBackActivity {
                             // Cache the result
                             groupsCache.put(position, list);
                             // Refresh list
-                            currentGroups.clear();
-                            currentGroups.addAll(list);
-                            groupAdapter.notifyDataSetChanged();
+                            if (position == selectedCategory) {
+                                currentGroups.clear();
+                                currentGroups.addAll(list);
+                                groupAdapter.notifyDataSetChanged();
+                            }
                         }
                         super.onPtSucc(result, list);
                     }
@@ -623,7 +632,7 @@ public class CircleListActivity extends SwipeBackActivity {
 
     // EventBus subscriber
     // Add or quit a community when user clicks the button of that community
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "add_circle")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "add_circle")
     void addCircle(int position) {
         // When IsRand() returns "1", ModifyUserName opens instead and no join or quit request is
         // sent. The adapter's button handler repeats this same check and branching.
