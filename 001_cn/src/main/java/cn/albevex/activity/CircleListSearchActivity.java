@@ -459,6 +459,7 @@ public class CircleListSearchActivity extends BaseActivity {
     void searchCircles(String keyword) {
         // Cleared before the request so old results disappear while the search runs.
         circles.clear();
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.VISIBLE);
         // circles was just cleared, so this is 0 / 20 + 1 = 1: a new search always asks for page
