@@ -471,7 +471,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 					listView.setLoadMoreable(true);
 					dateline = JsonParser.getString(json, "dateline");
 				} else {
-					if (list.size() == 0 && tag == 2) {
+					if (tag == 2) {
 						list.clear();
 						ds.delete(fid);
 					}
@@ -840,14 +840,14 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 						try {
 							ShareUtil.saveBitmap(ad_list.get(i)
 									.getAttrcontent(), bmp);
-							i++;
-							if (i > (ad_list.size() - 1)) {
-								autoShowImage();
-							} else {
-								loadAdImg();
-							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						i++;
+						if (i > (ad_list.size() - 1)) {
+							autoShowImage();
+						} else {
+							loadAdImg();
 						}
 					} else {
 						i++;
@@ -924,6 +924,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 				iv_poptop.setVisibility(View.GONE);
 				ll_popcontent.setVisibility(View.GONE);
 			}
+			digest = "0";
 			top = "1";
 			btn_postsrecommend.setBackgroundResource(R.drawable.home_btn_unselected);
 			btn_postscream.setBackgroundResource(R.drawable.home_btn_unselected);
