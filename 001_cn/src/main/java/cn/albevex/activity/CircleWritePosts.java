@@ -258,7 +258,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
                 ishuishou = false ;
                 ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if(isNoType){
-                    handler.postAtTime(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             handler.sendMessage(new Message());
@@ -600,7 +600,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
                     newBean.add(b);
                 }
             }
-            this.bean.addAll(newBean);
+            this.bean = new ArrayList<CricleBean>(newBean);
             setCricleBeanData(this.bean);
 			cricleType.save(cricleType.toJson(this.bean), String.valueOf(System.currentTimeMillis()));
 			handler.postAtTime(new Runnable() {
