@@ -139,13 +139,17 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
 
 
     public void setupList() {
-        // Both pull directions call the same loader, so pulling either way requests the page
+        // Pulling from the start reloads the first page; pulling from the end requests the page
         // currently held in page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadFirstPage();
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    loadPosts(true);
+                } else {
+                    loadFirstPage();
+                }
             }
         });
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -177,9 +181,10 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
     }
 
     /**
-     * page is not reset here. After a successful load, this requests the following page.
+     * page is reset here, so this always requests the first page.
      */
     public void loadFirstPage() {
+        page = 1;
         loadPosts(true);
 
     }
@@ -211,6 +216,8 @@ public class CreamDetail extends BaseActivity2 implements View.OnClickListener {
     public void onPostsLoaded(String clsName, CreamDetailBean response) {
         // A null response changes nothing on screen.
         if (response != null) {
+            dialogBody.setVisibility(View.GONE);
+            listView.onRefreshComplete();
             detailBean = response;
             titleText.setText(detailBean.tag);
             keyword = detailBean.keyword;
