@@ -2,6 +2,7 @@ package cn.albevex.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,6 +58,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
     private WheelView yearWheel, monthWheel, dayWheel;
 
     private int statusIndex = 0;
+    private int restoreStatusIndex = -1;
 
     protected ImageView ivBack;
     protected CircleImageView logo;                   //头像
@@ -382,6 +384,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 birthday = dateWheelPicker.getDate();
                 submitBirthday();
             } else {
+                restoreStatusIndex = -1;
 
                 if (statusIndex == 1) {
                     preBirthday = dateWheelPicker.getDate();
@@ -427,6 +430,18 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         showSelectWomenStateDialog();
     }
 
+    private void watchStatusDialog() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (restoreStatusIndex >= 0) {
+                    statusIndex = restoreStatusIndex;
+                    restoreStatusIndex = -1;
+                }
+            }
+        });
+    }
+
     // 0：备孕 1：已孕 2：已育
     void setStatEnum(int id) {
 
@@ -448,16 +463,20 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 // statusIndex is changed before the date dialog opens because the confirm listener
                 // branches on it. States 1 and 2 only submit once a date is confirmed, while state
                 // 0 submits at once.
+                restoreStatusIndex = statusIndex;
                 statusIndex = 1;
                 showSelectBirthday();
+                watchStatusDialog();
 
                 break;
             case 2:
                 EventTracker.a(this,
                         "my_condition_havechild");
+                restoreStatusIndex = statusIndex;
                 statusIndex = 2;
                 isBirthday = false;
                 showSelectTimeDialog("宝宝生日");
+                watchStatusDialog();
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.YEAR, -23);
                 Calendar calendar1 = Calendar.getInstance();
