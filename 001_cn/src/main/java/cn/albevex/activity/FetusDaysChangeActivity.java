@@ -96,7 +96,7 @@ public class FetusDaysChangeActivity extends SwipeBackActivity implements View.O
                 // other types show a toast.
                 if ("pregnant".equals(type)) {
                     showEmptyState();
-                } else {
+                } else if (msg != null) {
                     ToastUtil.show(msg.msg);
                 }
             }
