@@ -47,12 +47,15 @@ public class FindPassWord
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.VISIBLE);
-        phoneFragment = PhoneRegisterFragment.newInstance(true);
         FragmentManager fragMgr = getSupportFragmentManager();
-        FragmentTransaction transaction = fragMgr.beginTransaction();
-        // The fragment is added under the tag "PhoneRegisterFragment" each time onCreate runs.
-        transaction.add(R.id.fragment_content, phoneFragment, "PhoneRegisterFragment");
-        transaction.commit();
+        phoneFragment = (PhoneRegisterFragment) fragMgr.findFragmentByTag("PhoneRegisterFragment");
+        if (phoneFragment == null) {
+            phoneFragment = PhoneRegisterFragment.newInstance(true);
+            FragmentTransaction transaction = fragMgr.beginTransaction();
+            // The fragment is added under the tag "PhoneRegisterFragment" unless one was restored.
+            transaction.add(R.id.fragment_content, phoneFragment, "PhoneRegisterFragment");
+            transaction.commit();
+        }
         lifecycleHelper = new LocationHelper(this);
         lifecycleHelper.startLocation();
         ActivityInfo.endTraceActivity(getClass().getName());
