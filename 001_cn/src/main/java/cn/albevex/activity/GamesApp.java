@@ -312,6 +312,11 @@ public class GamesApp extends FragmentActivity implements OnClickListener {
 				// Status "1" shows the four tabs and adds the second page, matching the tab init
 				// highlighted. Any other value hides the tabs and adds GamesAppFragmentAll
 				// instead.
+				Fragment restored;
+				while ((restored = fragmentManager.findFragmentById(R.id.content)) != null) {
+					fragmentManager.beginTransaction().remove(restored).commit();
+					fragmentManager.executePendingTransactions();
+				}
 				if (status2.equals("1")) {
 					navgation_lay.setVisibility(View.VISIBLE);
 					twoFragment = new GamesAppFragmentTwo();// 默认为第二页
