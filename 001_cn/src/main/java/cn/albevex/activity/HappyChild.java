@@ -445,12 +445,15 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_previous:
-			// positon stays within 0..lists.size()-1. These buttons move the selection only and
-			// request no data.
+			// positon stays within 0..lists.size()-1. These buttons move the selection, update the
+			// title and request the new week's data.
 			if (positon >= 1) {
 				positon--;
 				gallery.setSelection(positon, true);
 				adaper.setSelectedPosition(positon);
+				PregnancyWeekInfo prevInfo = lists.get(positon);
+				setTextStyle("宝宝成长第", "", prevInfo.getWeek() + prevInfo.getWeekSuffix(), tv_title, false);
+				getPregnancy(positon + 1);
 			}
 			break;
 		case R.id.iv_next:
@@ -458,6 +461,9 @@ public class HappyChild extends BaseActivity implements View.OnClickListener {
 				positon++;
 				gallery.setSelection(positon, true);
 				adaper.setSelectedPosition(positon);
+				PregnancyWeekInfo nextInfo = lists.get(positon);
+				setTextStyle("宝宝成长第", "", nextInfo.getWeek() + nextInfo.getWeekSuffix(), tv_title, false);
+				getPregnancy(positon + 1);
 			}
 			break;
 		case R.id.menstruation_back:

@@ -351,6 +351,7 @@ public class LegacyScreensTest {
         assertTrue("the week's article", shows(growth.listview, "满月的宝宝"));
         growth.findViewById(R.id.iv_next).performClick();
         assertTrue("next moves to week 6", growth.gallery.getSelectedItemPosition() == 5);
+        assertTrue("the title follows to week 6", "宝宝成长第6周".contentEquals(growth.tv_title.getText()));
         growth.findViewById(R.id.iv_previous).performClick();
         growth.findViewById(R.id.iv_previous).performClick();
         assertTrue("previous moves back to week 4", growth.gallery.getSelectedItemPosition() == 3);
