@@ -150,12 +150,22 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(picturePath), null, options);
+			FileInputStream in = new FileInputStream(picturePath);
+			try {
+				BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			// The first pass reads only the dimensions, and the sample size is chosen from them
 			// before the real decode.
 			options.inSampleSize = BitmapSampleUtil.computeSampleSize(options, -1, 880000);
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(picturePath), null, options);
+			in = new FileInputStream(picturePath);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			int r = BitmapSampleUtil.readPictureDegree(picturePath);
 
 			// A non-zero degree from the file is baked into the bitmap, so later rotation steps
@@ -393,7 +403,17 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 			e.printStackTrace();
 			fos = null;
 		}
-		return bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			return bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 
