@@ -248,13 +248,13 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
                 		query.ajax(hlib.get(k).getPic_url(), Bitmap.class, new AjaxCallback<Bitmap>() {
                 			@Override
                 			public void callback(String url, Bitmap object, AjaxStatus status) {
+                				if(index==0){
+                					viewFlipper.removeAllViews();
+                					mPageControlBar.removeAllViews();
+                				}
                 				if (object != null) {
                 					View iv = addImageView(object);
                 					iv.setTag(url);
-                					if(index==0){
-                						viewFlipper.removeAllViews();
-                						mPageControlBar.removeAllViews();
-                					}
                 					viewFlipper.addView(iv);
                 					mPageControlBar
                 							.setPageCount(viewFlipper.getChildCount());
@@ -311,14 +311,18 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
 				if(!tag){
 					StatisticsUtil.onEvent(HeadLine.this, "city_headlinespic");
 					String url=(String)viewFlipper.getChildAt(viewFlipper.getDisplayedChild()).getTag();
-					// Starts from the position-based entry, then replaces it with the entry whose
-					// URL matches the shown image.
-					HeadLineImgBean h=hlib.get(viewFlipper.getDisplayedChild());
+					// Starts from the position-based entry when there is one, then replaces it with
+					// the entry whose URL matches the shown image.
+					HeadLineImgBean h=viewFlipper.getDisplayedChild()<hlib.size()?hlib.get(viewFlipper.getDisplayedChild()):null;
 					for(HeadLineImgBean b:hlib){
 						if(b.getPic_url()!=null&&b.getPic_url().equals(url)){
 							h=b;
 							break;
 						}
+					}
+					if(h==null){
+						tag=true;
+						return;
 					}
 					// An is_jump of "0" opens the post. Otherwise to_url opens in a viewer only if
 					// it contains "http"; if not, nothing opens.
@@ -368,6 +372,7 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
 			if (!site.equals(sitehead)) {
 				if (isTenCity(sitehead)) {
 					site = sitehead;
+					index=0;
 					hlib.clear();
 					list.clear();
 					viewFlipper.removeAllViews();
@@ -483,5 +488,11 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
 		super.onResume();
 		// A new TimerTask is made each time because a cancelled one cannot be scheduled again.
 		startScroll();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }
