@@ -67,7 +67,7 @@ public class HotTagDetailActivity extends BaseActivity implements View.OnClickLi
 	private void onTagDetailLoaded(HotTagDetailBean data) {
 		// tagList is replaced by the server list, and the adapter's count and titles read from it,
 		// so both notify calls must follow.
-		tagList = data.list;
+		tagList = (data.list != null) ? data.list : new ArrayList<KnowledgeTagBean>();
 		if (StringUtil.isNotEmpty(tagList)) {
 			for (int i = 0; i < tagList.size(); ++i) {
 				KnowledgeTagBean tagBean = tagList.get(i);
