@@ -68,6 +68,7 @@ public class HotTopicListActivity extends SwipeBackActivity {
     private LinearLayoutManager layoutManager;
     private int page = 1;
     private int pageSize = 20;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class HotTopicListActivity extends SwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -249,6 +251,9 @@ public class HotTopicListActivity extends SwipeBackActivity {
      * list on success. Both paths show the loading dialog.
      */
     private void loadTopics(final boolean isLoadMore) {
+        if (destroyed) {
+            return;
+        }
         if (loadingDialog != null) {
             loadingDialog.show();
         }
