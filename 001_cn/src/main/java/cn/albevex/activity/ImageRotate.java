@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.i;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -99,10 +100,20 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
             // derived from them before the full decode.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            FileInputStream in = new FileInputStream(filePath);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             options.inSampleSize = BitmapSampleUtil.computeSampleSize(options, -1, 500 * 1088);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            in = new FileInputStream(filePath);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,15 +189,27 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
                     ToastUtil.showToast(this, "上传图片操作错误请重新选择图片");
                     finish();
                 }
-                Bitmap rotated = bitmap.getWidth() > 1200 || bitmap.getHeight() > 1200 ? Bitmap.createBitmap(bitmap, 0, 0, 500, 500, matrix, true) : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
                 FileOutputStream os = null;
                 try {
                     os = new FileOutputStream(i.c() + File.separator + "content_pic_temp.jpg");
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(this, "上传图片操作错误请重新选择图片");
+                    finish();
+                    return;
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                rotated.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 // The same file name is used on every save, so each result overwrites the previous
                 // one.
                 setResult(RESULT_OK, new Intent().putExtra("fileName",
