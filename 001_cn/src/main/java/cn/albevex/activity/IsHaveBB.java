@@ -146,7 +146,7 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					//预产期最大范围
 					Calendar premax= DateUtil.getMaxDueDate();
 					dateWheel = new WheelDatePicker(IsHaveBB.this, year, month, day, premin, premax, "after_tag");
-					dateWheel.init("");
+					dateWheel.init(mayboreday);
 					break;
 				default:
 					break;
