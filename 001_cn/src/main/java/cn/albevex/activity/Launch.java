@@ -506,12 +506,14 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            // Only the delayed start is cancelled here; the scheduled pool and Glide requests are
-            // not touched.
+            // The delayed start and the navigate message are cancelled here, and the scheduled
+            // pool is shut down; Glide requests are not touched.
             if (startRunnable != null) {
                 handler.removeCallbacks(startRunnable);
             }
+            handler.removeMessages(MSG_NAVIGATE);
         }
+        stopCountdown();
         if (videoView != null) {
             videoView.stopPlayback();
         }
