@@ -582,12 +582,12 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // With noReturn the back key asks for exit confirmation. Otherwise it finishes without
-            // setting a result.
+            // With noReturn the back key asks for exit confirmation. Otherwise it goes through
+            // cancelLogin, the same as iv_back.
             if (noReturn) {
                 DialogHelper.from(this).show(1000, R.string.exit_message);
             } else {
-                finish();
+                cancelLogin();
             }
             return true;
         }
