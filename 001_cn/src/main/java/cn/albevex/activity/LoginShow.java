@@ -225,6 +225,8 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 					}
 				}
 			} catch (Exception e) {
+				Log.e("msg", "qq login failed", e);
+				ToastUtil.show(this);
 			}
 		} else
 			ToastUtil.show(this);
@@ -283,6 +285,7 @@ public class LoginShow extends BaseActivity implements View.OnClickListener{
 				}
 			} catch (Exception e) {
 				System.out.println(e);
+				ToastUtil.show(this);
 			}
 		} else
 			ToastUtil.show(this);
