@@ -247,7 +247,7 @@ public class MainFrame extends MenuFragmentActivity {
 	private void setLocationOption() {
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(false);
-		option.setCoorType("bd0911"); // 设置坐标类型
+		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setAddrType("all");
 		option.setScanSpan(800);
 		option.disableCache(true);
