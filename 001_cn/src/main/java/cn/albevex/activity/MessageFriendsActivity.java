@@ -92,6 +92,7 @@ public class MessageFriendsActivity extends SwipeBackActivity implements View.On
 				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				ToastUtil.showToast(R.string.loadall);
 			}
+			updateEmptyView(26);
 		}
 	}
 
