@@ -118,6 +118,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	int refreshType = 2;
 	private boolean fetchingNewer = false;
 	private String lastPmid = "0";
+	private int lastTempId = 0;
 	MessageListBean messageListBean;
 
 	RelativeLayout bottomLayout;
@@ -478,7 +479,8 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		List<MessageInfoBean> displayMessages = new ArrayList<MessageInfoBean>();
 		MessageInfoBean pendingMessage = new MessageInfoBean();
 		pendingMessage.setAuthorid(uid);
-		pendingMessage.setTempId((int) (System.currentTimeMillis() / 1000));
+		lastTempId = Math.max(lastTempId + 1, (int) (System.currentTimeMillis() / 1000));
+		pendingMessage.setTempId(lastTempId);
 		pendingMessage.setMessage(content);
 		pendingMessage.setUploadStatus(MessageInfoBean.UPLOAD_SENDING);
 		displayMessages.add(pendingMessage);
@@ -1044,8 +1046,8 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("app_name", "pms");
-        paramsMap.put("width", options.outHeight);
-        paramsMap.put("height", options.outWidth);
+        paramsMap.put("width", options.outWidth);
+        paramsMap.put("height", options.outHeight);
         String url = UrlBuilder.buildUrl(ApiUrls.uploadTokenUrl, paramsMap, true);
         BaseGsonRequest<UploadTokenResponse> request = new MMResponseRequest<UploadTokenResponse>(url, UploadTokenResponse.class) {
 
@@ -1090,9 +1092,12 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		Matcher matcher = pattern.matcher(message);
 		while (matcher.find()) {
 			String group = matcher.group(0);
-			String target = group.substring(
-					group.lastIndexOf("xiguamama/") + "xiguamama/".length(),
-					group.lastIndexOf(".gif"));
+			int start = group.lastIndexOf("xiguamama/") + "xiguamama/".length();
+			int end = group.lastIndexOf(".gif");
+			if (start < "xiguamama/".length() || end < start) {
+				continue;
+			}
+			String target = group.substring(start, end);
 			group = "{" + target + "}";
 			message = message.replace(matcher.group(0), group);
 		}
