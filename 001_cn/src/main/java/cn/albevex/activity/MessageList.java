@@ -229,7 +229,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 
 				})
 				.show();
-		return false;
+		return true;
 	}
 	
 	
