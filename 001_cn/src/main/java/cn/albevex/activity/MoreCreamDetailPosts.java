@@ -60,7 +60,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	public int page = 1;
 	int pageCount;
 	/**
-	 * Mirrors the argument of the latest requestPosts call. The last-item listener only fetches
+	 * True while a requestPosts call awaits its response. The last-item listener only fetches
 	 * when this is false.
 	 */
 	boolean loading;
@@ -124,8 +124,11 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Either pull direction requests the current page without showing the loading
-				// body.
+				// Pulling down reloads from the first page; either direction requests without
+				// showing the loading body.
+				if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
+					page = 1;
+				}
 				boolean loading = false;
 				requestPosts(loading);
 			}
@@ -194,13 +197,13 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 	}
 
 	/**
-	 * Builds and queues one search request for the current page. The flag both shows the loading
-	 * body and sets loading.
+	 * Builds and queues one search request for the current page. The flag shows the loading
+	 * body; loading stays set until the request ends.
 	 */
 	public void requestPosts(boolean setLoadingVisible) {
 		Log.e("TAG", "getPostsData");
-		this.loading = setLoadingVisible;
-		setLoadingVisible(loading);
+		this.loading = true;
+		setLoadingVisible(setLoadingVisible);
 		Map<String, String> queryMap = new HashMap<String, String>();
 		queryMap.put("site", siteFlag);
 		queryMap.put("type", "all");
@@ -220,6 +223,12 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				true,
 				ApiUrls.SEARCH_THREAD_URL,
 				CirclePostListAllResponse.class) {
+			@Override
+			protected void onFinish() {
+				loading = false;
+				listView.onRefreshComplete();
+			}
+
 			@Override
 			public void onResponse(CirclePostListAllResponse response) {
 				handlePostsResponse(response);
@@ -291,6 +300,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 			}
 		} else {
 			listView.setVisibility(View.VISIBLE);
+			bodyLayout.setVisibility(View.GONE);
 		}
 	}
 
