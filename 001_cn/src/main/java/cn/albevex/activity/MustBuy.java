@@ -146,7 +146,9 @@ public class MustBuy extends BaseActivity implements View.OnClickListener {
 							lists.clear();
 						}
 					}
-					lists.addAll(list);
+					if (list != null) {
+						lists.addAll(list);
+					}
 					adapter.notifyDataSetChanged();
 					PAGENOW++;
 				}else{
