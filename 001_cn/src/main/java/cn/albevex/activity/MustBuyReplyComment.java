@@ -279,6 +279,7 @@ public class MustBuyReplyComment extends BaseActivity implements View.OnClickLis
 		// opening the keyboard.
 		if (resultCode == Activity.RESULT_OK
 				&& (requestCode == LOGIN_CODE || requestCode == MODIFY_CODE)) {
+			is_rand = mUserInfoUtil.IsRand();
 			contentLayout.setVisibility(View.GONE);
 			contentEdit.setFocusable(true);
 			contentEdit.setFocusableInTouchMode(true);

@@ -750,6 +750,17 @@ public class LegacyScreensTest {
         gone.findViewById(R.id.ib_reply).performClick();
         backend.StandIn.waitFor(() -> "评论不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
         assertTrue("not taken", !org.robolectric.shadows.ShadowToast.showedToast("评论成功"));
+        // her name still the generated one: reply first asks her to pick a name; once picked (as ModifyUserName keeps it), her reply is taken
+        PrefUtil.putString(ctx, "is_rand", "1");
+        MustBuyReplyComment unnamed = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
+        ((EditText) unnamed.findViewById(R.id.ed_content)).setText(text + " 2");
+        unnamed.findViewById(R.id.ib_reply).performClick();
+        Intent naming = shadowOf(unnamed).getNextStartedActivity();
+        assertTrue("asked to pick a name", ModifyUserName.class.getName().equals(naming.getComponent().getClassName()));
+        UserInfoUtil.getUserInfo(ctx).setRand("0");
+        shadowOf(unnamed).receiveResult(naming, android.app.Activity.RESULT_OK, null);
+        unnamed.findViewById(R.id.ib_reply).performClick();
+        assertTrue("her reply is taken", backend.StandIn.waitFor(() -> listsReply(unnamed.findViewById(R.id.listview), text + " 2") ? true : null) != null);
     }
 
     /** activity.MustBuyActivity: a tab for each tag of the picks held, the first tab listing its pick; a signed-in member's
