@@ -75,12 +75,13 @@ public class MyActivities extends BaseActivity implements
 				else {
 					// A page shorter than PAGECOUNT is taken as the last one. With 20 per page, 13
 					// rows stops further load-more.
-					if (lt.size() < PAGECOUNT)
-						listView.setLoadMoreable(false) ;
+					listView.setLoadMoreable(lt.size() >= PAGECOUNT) ;
 					// Old rows are cleared only once a non-empty page has arrived, so a refresh
 					// that returns nothing keeps the current list.
-					if (isRefash)
+					if (isRefash) {
 						list.clear() ;
+						PAGENOW = 1 ;
+					}
 					list.addAll(lt) ;
 					adapter.notifyDataSetChanged() ;
 					// PAGENOW advances only after a page is appended, so a failed or empty
@@ -102,7 +103,7 @@ public class MyActivities extends BaseActivity implements
 		map.put("hash", hash);
 		map.put("source", "1");
 		map.put("t", PrefUtil.getTimestamp(this));
-		map.put("page", PAGENOW+"");
+		map.put("page", (isRefash ? 1 : PAGENOW)+"");
 		map.put("perpage", PAGECOUNT+"");
 		// The signature covers every parameter put so far. The token is added after signing, so it
 		// is not part of its own input.
@@ -131,7 +132,6 @@ public class MyActivities extends BaseActivity implements
 				// Refresh starts again from page 1 and sets the flag that makes the callback
 				// replace the list instead of appending to it.
 				isRefash = true ;
-				PAGENOW = 1 ;
 				getActivitiesData(false) ;
 			}
 		}) ;
