@@ -146,6 +146,7 @@ public class MyColloctList extends BaseActivity {
 		listView.stopLoadMore();
 		if (isRefesh) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			isRefesh = false;
 		}
 		if (json != null) {
