@@ -101,6 +101,7 @@ public class MyHospitalCircle extends BaseActivity implements
 					total_list.addAll(list);
 					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			} else {
 				total_list.clear();
 				if (list != null) {
@@ -111,6 +112,7 @@ public class MyHospitalCircle extends BaseActivity implements
 						adapter.notifyDataSetChanged();
 					}
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 		}
