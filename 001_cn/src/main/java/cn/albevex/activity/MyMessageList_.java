@@ -29,7 +29,7 @@ public final class MyMessageList_ extends MyMessageList
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The titles are read from resources before the extras. Both are ready before the views are
     // bound.
-    this.messageTitles = getResources().getStringArray(R.array.message_titles);
+    this.titles = getResources().getStringArray(R.array.message_titles);
     loadExtras();
   }
   
@@ -44,16 +44,16 @@ public final class MyMessageList_ extends MyMessageList
   }
   
   /**
-   * Binding finishes before afterViews. A missing iv_back leaves ivBack null, with no listener.
+   * Binding finishes before afterViews. A missing iv_back leaves backButton null, with no listener.
    */
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.messageViewPager = ((ViewPager)hasViews.findViewById(R.id.message_view_pager));
-    this.ivBack = ((ImageView)hasViews.findViewById(R.id.iv_back));
-    this.pagerTagTitle = ((PagerTagTitle)hasViews.findViewById(R.id.pager_tag_title));
-    if (this.ivBack != null) {
-      this.ivBack.setOnClickListener(new MyMessageListBackListener(this));
+    this.viewPager = ((ViewPager)hasViews.findViewById(R.id.message_view_pager));
+    this.backButton = ((ImageView)hasViews.findViewById(R.id.iv_back));
+    this.tagTitle = ((PagerTagTitle)hasViews.findViewById(R.id.pager_tag_title));
+    if (this.backButton != null) {
+      this.backButton.setOnClickListener(new MyMessageListBackListener(this));
     }
     afterViews();
   }
