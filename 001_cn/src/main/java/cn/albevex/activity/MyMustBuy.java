@@ -199,6 +199,7 @@ public class MyMustBuy extends BaseActivity implements View.OnClickListener
                 }
                 beans.addAll(list);
                 adapter.notifyDataSetChanged();
+                dialogBody.setVisibility(View.GONE);
                 // `page` advances only when rows arrived.
                 page++;
 
