@@ -413,6 +413,9 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 		intent.putExtra("user", user);
 		intent.putExtra("credit", credit);
 		setResult(RESULT_OK, intent);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		finish();
 	}
 
