@@ -38,14 +38,18 @@ public class PhoneRegister extends BaseActivity3 implements View.OnClickListener
 
 		// The fragment holds the registration form. The activity only supplies the title bar and
 		// forwards results.
-		registerFragment = PhoneRegisterFragment.newInstance(false);
-
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// The tag lets the fragment be found again via findFragmentByTag.
-		transaction.add(R.id.fragment_content, registerFragment,
-				"PhoneRegisterFragment");
-		transaction.commit();
+		registerFragment = (PhoneRegisterFragment) fragmentManager
+				.findFragmentByTag("PhoneRegisterFragment");
+		if (registerFragment == null) {
+			registerFragment = PhoneRegisterFragment.newInstance(false);
+
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// The tag lets the fragment be found again via findFragmentByTag.
+			transaction.add(R.id.fragment_content, registerFragment,
+					"PhoneRegisterFragment");
+			transaction.commit();
+		}
 
 		// Started here and released in onDestroy before super, so it spans the activity's whole
 		// life.
