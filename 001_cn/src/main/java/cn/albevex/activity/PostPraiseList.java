@@ -49,6 +49,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
     private View emptyView;
     private StatusViewHelper loadHelper;
     int page = 1;
+    boolean hasMore = true;
 
     String siteFlag = "";
     String threadId = "";
@@ -137,6 +138,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
             }
             praises.addAll(praisePostBeans);
             listView.setMode(Mode.BOTH);
+            hasMore = true;
             adapter.notifyDataSetChanged();
             page++;
         } else {
@@ -146,6 +148,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
                 ToastUtil.show(R.string.toast_load_more_error);
             }
             listView.setMode(Mode.PULL_FROM_START);
+            hasMore = false;
         }
         // Runs after the list update so the empty check sees the new contents.
         updateEmptyView(2);
@@ -154,6 +157,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
         // For example, "15" disables loading from the end.
         if (!StringUtil.isEmpty(total) && Integer.parseInt(total) <= 20) {
             listView.setMode(Mode.PULL_FROM_START);
+            hasMore = false;
         }
     }
 
@@ -195,9 +199,11 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
         listView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Reaching the last row asks for the current page, which is the next page not yet
-                // loaded.
-                loadPraises(true);
+                // While more remain, reaching the last row asks for the current page, which is the
+                // next page not yet loaded.
+                if (hasMore) {
+                    loadPraises(true);
+                }
             }
         });
 
