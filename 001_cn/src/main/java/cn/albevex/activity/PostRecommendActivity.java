@@ -147,7 +147,7 @@ public class PostRecommendActivity extends EmojiActivity implements View.OnClick
 
     @Override
     protected void onEmojiPanelVisibilityChanged(boolean visible) {
-        faceButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        faceButton.setVisibility(View.VISIBLE);
     }
 
     @Override
