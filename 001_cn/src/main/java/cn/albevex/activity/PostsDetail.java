@@ -85,9 +85,9 @@ public class PostsDetail extends BaseActivity implements OnClickListener,
 	ImageView page_img;
 	
 	PullToRefreshEveryView pullview;
-	public static RelativeLayout gallery_lay;
-	public static RelativeLayout toplay;
-	public static RelativeLayout bottomlay;
+	public RelativeLayout gallery_lay;
+	public RelativeLayout toplay;
+	public RelativeLayout bottomlay;
 	Gallery gallery;
 	PageGalleryAdapter galleryadapter;
 
