@@ -63,6 +63,8 @@ public class PublishPostsList extends SwipeBackActivity {
             if (page != 1) {
                 listView.setMode(Mode.PULL_FROM_START);
             } else {
+                posts.clear();
+                adapter.notifyDataSetChanged();
                 ToastUtil.show(R.string.no_post_data);
             }
         }
