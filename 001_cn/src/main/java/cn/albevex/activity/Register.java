@@ -378,6 +378,8 @@ public class Register extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("Register", "sinaLoginCallBack", e);
+			ToastUtil.show(this, "登录失败");
 		}
 	}
 
@@ -427,7 +429,8 @@ public class Register extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e("Register", "qqlogincallback", e);
+			ToastUtil.show(this, "登录失败");
 		}
 
 	}
