@@ -114,6 +114,7 @@ public class SameCirclePosts extends BaseActivity implements AdapterView.OnItemC
 				new HttpCallback2<List<PostsListBean>>(this) {
 					@Override
 					protected void onPtSucc(String url, List<PostsListBean> list) {
+						errorStub.setVisibility(View.GONE);
 						if (page == 1) {
 							posts.clear();
 							subjects.clear();
