@@ -223,17 +223,24 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         // from the city picker; 100 returns from PostsActivity.
         if (requestCode == 600 && resultCode == RESULT_OK) {
             // 有可能修改了简称和昵称
-            openPostsForCity();
+            if (StringUtils.isNotEmpty(cityList)) {
+                openPostsForCity();
+            }
         } else if (resultCode == RESULT_OK && requestCode == 0) {
             //选择城市
             cityName = mUserInfoUtil.getCityName();
-            // The picker reopens until a city name is stored. siteCode is reread, but isHotCity
-            // and the adapter keep their values from startup, while loadCityData tests siteCode
-            // directly.
+            // The picker reopens until a city name is stored. siteCode and isHotCity are reread
+            // and the matching adapter is set before loadCityData runs.
             if (StringUtils.isEmpty(cityName)) {
                 startActivityForResult(new Intent(this, ChooseCityYeahActivity.class), 0);
             } else {
                 siteCode = mUserInfoUtil.getCitySite();
+                isHotCity = CityListManager.isHotCity(siteCode);
+                if (isHotCity) {
+                    mPullToRefreshListView.setAdapter(postAdapter);
+                } else {
+                    mPullToRefreshListView.setAdapter(circlePostAdapter);
+                }
                 if (mErrorBody != null) {
                     mErrorBody.setVisibility(View.GONE);
                 }
@@ -523,8 +530,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         postAdapter = new SameCityPostAdapter(this, postList);
         circlePostAdapter = new PostsListAdapter2(this, circlePostList);
 
-        // The adapter is chosen once from isHotCity. loadPosts uses the same flag to pick the
-        // request and response type.
+        // The adapter is chosen from isHotCity here and again when a city is picked. loadPosts
+        // uses the same flag to pick the request and response type.
         if (isHotCity) {
             mPullToRefreshListView.setAdapter(postAdapter);
         } else {

@@ -864,6 +864,16 @@ public class LegacyScreensTest {
         assertTrue("the city's post is listed", shows(list, subject));
         assertTrue("the banner shows", backend.StandIn.waitFor(() -> city.bannerView.isShown()
                 && city.bannerView.getGlobalVisibleRect(new android.graphics.Rect()) ? true : null));
+        // her name still the generated one, in a city with no boards: publish asks her to rename first; back from it, the page stays
+        user.setCityname("广州");
+        user.setSite("gz");
+        user.setIs_rand("1");
+        new app.repo.LoginUserRepository(ctx).setActiveUser(user);
+        UserInfoUtil.getUserInfo(ctx).resetUserInfo();
+        SameCityActivity gz = Robolectric.buildActivity(SameCityActivity.class, new Intent(ctx, SameCityActivity.class)).setup().get();
+        gz.findViewById(R.id.mPublish).performClick();
+        shadowOf(gz).receiveResult(shadowOf(gz).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        assertTrue("the page stays", !gz.isFinishing());
     }
 
     /** post.PostsActivity (older writer) for a new circle post: its circle chooser opens with the circles, hers first. */
