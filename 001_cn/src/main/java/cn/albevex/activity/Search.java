@@ -95,7 +95,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 		if (arr != null) {
 			Random random = new Random();
 			boolean[] hasRandomed = new boolean[arr.length]; // 默认为false
-			if (arr.length <= KeywordsFlow.maxCount) {
+			if (arr.length <= 7) {
 				KeywordsFlow.maxCount = arr.length;
 			} else {
 				KeywordsFlow.maxCount = 7;
@@ -446,6 +446,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 					user_list.addAll(_list);
 					searchAdapter.notifyDataSetChanged();
 					USERPAGENOW++;
+					user_listview.setLoadMoreable(true);
 				}
 
 			}
