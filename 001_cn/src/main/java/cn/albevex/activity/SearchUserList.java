@@ -250,6 +250,11 @@ public class SearchUserList extends BaseActivity implements
 						UserListBean.class);
 				List<UserListBean> ul = jsonParser.parseList(json);
 				if (ul.size() == 0) {
+					if (isRefresh) {
+						user_list.clear();
+						isRefresh = false;
+						searchAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 				if (isRefresh) {
