@@ -245,6 +245,7 @@ public class SendMessage extends BaseActivity implements OnClickListener, Recogn
 				adapter.notifyDataSetChanged();
 				listView.setSelection(list.size()-1);
 				et_send_content.setText("");
+				imageCount = 0;
 				
 			}
 		}else{
