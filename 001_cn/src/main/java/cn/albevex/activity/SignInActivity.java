@@ -123,10 +123,11 @@ public class SignInActivity extends BaseActivity {
         mMonth.setText(dayStatus.day_sign.month_e + ".");
         mWeek.setText(dayStatus.day_sign.week_e);
 
-        // The text is split after the first character, so "abc" shows "a" and "bc". It needs at
-        // least one character.
-        mShould1.setText(dayStatus.day_sign.should.substring(0, 1));
-        mShould2.setText(dayStatus.day_sign.should.substring(1));
+        // The text is split after the first character, so "abc" shows "a" and "bc". An empty
+        // text leaves both views empty.
+        int splitAt = Math.min(1, dayStatus.day_sign.should.length());
+        mShould1.setText(dayStatus.day_sign.should.substring(0, splitAt));
+        mShould2.setText(dayStatus.day_sign.should.substring(splitAt));
         //设置附言
         mPostScript.setText(dayStatus.day_sign.postscript);
 
@@ -262,6 +263,7 @@ public class SignInActivity extends BaseActivity {
                     dayStatus = null;
                     // A response with no data also closes the screen.
                     finish();
+                    loadingDialog.dismiss();
                 }
             }
 
