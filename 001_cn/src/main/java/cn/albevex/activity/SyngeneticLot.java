@@ -152,11 +152,12 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 			if (ResponseChecker.isSuccess(SyngeneticLot.this, json, true)) {
 				List templist = new JsonParser(SyngeneticLotListBean.class)
 						.parseList(json);
+				if (isRefash) {
+					list.clear();
+					adapter.notifyDataSetChanged();
+					isRefash = false;
+				}
 				if (templist.size() != 0) {
-					if (isRefash) {
-						list.clear();
-						isRefash = false;
-					}
 
 					list.addAll(templist);
 					adapter.notifyDataSetChanged();
@@ -275,6 +276,7 @@ public class SyngeneticLot extends BaseActivity implements AdapterView.OnItemCli
 			username = PrefUtil.getString(this, "username");
 			bb_birthday = PrefUtil.getString(this, "bb_birthday");
 			isRefash = true;
+			PAGENOW = 1;
 			getData(false);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
