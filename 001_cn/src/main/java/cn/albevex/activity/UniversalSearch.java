@@ -32,6 +32,16 @@ public class UniversalSearch extends BaseActivity implements View.OnClickListene
     /** The keyword each tab last searched, so a tab searches again only when it changed. */
     private final List<String> searched = new ArrayList<>();
     int currentTab;
+    private final BaseSearchFragment.SearchListener tabListener = new BaseSearchFragment.SearchListener() {
+        @Override
+        public void onSearch(String keyword) {
+            // A search started in a tab (its history or hot words) becomes the screen's keyword.
+            if (!TextUtils.equals(searchInput.getText().toString(), keyword)) {
+                searchInput.setText(keyword);
+                searchInput.setSelection(searchInput.length());
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +61,14 @@ public class UniversalSearch extends BaseActivity implements View.OnClickListene
             addTab(new SearchUserFragment(), "用户", args);
         }
 
+        // After a restore the pager shows the fragments the manager brought back (under the pager's tags): the tabs are those.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+            if (restored != null) {
+                ((BaseSearchFragment) restored).setListener(tabListener);
+                fragments.set(i, (BaseSearchFragment) restored);
+            }
+        }
         pager = (ViewPager) findViewById(R.id.view_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -82,16 +100,7 @@ public class UniversalSearch extends BaseActivity implements View.OnClickListene
 
     private void addTab(BaseSearchFragment fragment, String title, Bundle args) {
         fragment.setArguments(args);
-        fragment.setListener(new BaseSearchFragment.SearchListener() {
-            @Override
-            public void onSearch(String keyword) {
-                // A search started in a tab (its history or hot words) becomes the screen's keyword.
-                if (!TextUtils.equals(searchInput.getText().toString(), keyword)) {
-                    searchInput.setText(keyword);
-                    searchInput.setSelection(searchInput.length());
-                }
-            }
-        });
+        fragment.setListener(tabListener);
         fragments.add(fragment);
         titles.add(title);
         searched.add("");

@@ -59,7 +59,8 @@ public class UniversalSearchTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(UniversalSearch.class.getName(), open.getComponent().getClassName());
 
-        UniversalSearch search = Robolectric.buildActivity(UniversalSearch.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<UniversalSearch> screen = Robolectric.buildActivity(UniversalSearch.class, open).setup();
+        UniversalSearch search = screen.get();
         ((EditText) search.findViewById(R.id.search_edit)).setText(word);
         search.findViewById(R.id.search_btn).performClick();
         View pager = search.findViewById(R.id.view_pager);
@@ -70,6 +71,12 @@ public class UniversalSearchTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("豆豆妈");
         withText(search.findViewById(R.id.tabs), "用户").performClick();
         assertNotNull("the 用户 tab lists 豆豆妈", waitFor(() -> rowShows(search.fragments.get(2).getView(), "豆豆妈", 1920) ? true : null));
+
+        // turned (the screen made anew), the 帖子 tab still searches
+        UniversalSearch turned = screen.recreate().get();
+        ((EditText) turned.findViewById(R.id.search_edit)).setText(word);
+        withText(turned.findViewById(R.id.tabs), "帖子").performClick();
+        assertNotNull("after turning, the 帖子 tab lists " + subject, waitFor(() -> textShowing(turned.findViewById(R.id.view_pager), subject)));
     }
 
     /** A circle found by search opens its page, whose follow button joins and then leaves the circle on the server. */
