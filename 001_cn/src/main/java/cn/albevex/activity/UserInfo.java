@@ -287,6 +287,10 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 			moreable = false;
 			if (page != 1)
 				listView.setLoadMoreable(moreable);
+			else {
+				dynamics.clear();
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -314,7 +318,8 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 				&& (fromSource.equals(MasterListFragment.class.getSimpleName()) || fromSource.equals(SyngeneticFragment.class.getSimpleName())
 						|| fromSource.equals(NearbyMamaFragment.class.getSimpleName()) || fromSource.equals(NearlyMamaFragment.class.getSimpleName())
 						|| fromSource.equals(FriendFragment.class.getSimpleName()) || fromSource.equals(UserInfo.class.getSimpleName())
-						|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals("ShareActivity"))) {
+						|| fromSource.equals(CommentActivity.class.getSimpleName()) || fromSource.equals("ShareActivity")
+						|| fromSource.equals(MMHomeActivity.class.getSimpleName()))) {
 			Intent intent = new Intent();
 			intent.putExtra("return", onesInfo);
 			setResult(200, intent);
@@ -345,9 +350,12 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 						ToastUtil.show(UserInfo.this, "修改成功");
 						if (!StringUtils.isEmpty(result.getLink())) {
 							applyCover(result.getLink());
+						} else {
+							loadingDialog.dismiss();
 						}
 					}
 				} else {
+					loadingDialog.dismiss();
 					ToastUtil.show(UserInfo.this, "网络错误，请稍后再试");
 				}
 			}
@@ -423,6 +431,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 				// Resetting to page 1 makes the next dynamics response replace the list instead of
 				// appending to it.
 				page = 1;
+				loadFriendDynamics();
 				dataType = 1;
 			}
 		});
@@ -632,6 +641,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 
 	/** 删除一条朋友动态 */
 	private void onDeleteSuccess(String response, int position) {
+		loadingDialog.dismiss();
 		ToastUtil.show(R.string.delete_success);
 		dynamics.remove(position);
 		adapter.notifyDataSetChanged();
@@ -715,6 +725,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 				loadingDialog.dismiss();
 				if (mmResponse.status == 1) {
 					popupWindow.dismiss();
+					blackAdded = true;
 					ToastUtil.show(R.string.black_success);
 				} else {
 					ToastUtil.show(mmResponse.errmsg.msg);
