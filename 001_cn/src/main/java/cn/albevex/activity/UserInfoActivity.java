@@ -453,6 +453,8 @@ public class UserInfoActivity extends PhotoPickActivity implements
                         if (bean == null || StringUtil.isEmpty(bean.getLink())) {
                             loadingDialog.dismiss();
                             ToastUtil.show(context2, "网络错误，请稍后再试");
+                        } else {
+                            loadingDialog.dismiss();
                         }
 
                         super.onPtSucc(tag, bean);
