@@ -182,12 +182,12 @@ public class UsualTools extends FragmentActivity implements View.OnClickListener
 				navgation_lay.setVisibility(View.VISIBLE);
 				fragmentTwo = new UsualToolsFragmentTwo();
 				fragmentManager.beginTransaction()
-						.add(R.id.fragment_part, fragmentTwo).commit();
+						.add(R.id.fragment_part, fragmentTwo).commitAllowingStateLoss();
 			} else {
 				navgation_lay.setVisibility(View.GONE);
 				fragmentAll = new UsualToolsFragmentAll();
 				fragmentManager.beginTransaction()
-						.add(R.id.fragment_part, fragmentAll).commit();
+						.add(R.id.fragment_part, fragmentAll).commitAllowingStateLoss();
 			}
 
 		} else {
