@@ -26,6 +26,7 @@ class WeiboLoginCallback extends HttpCallback2<PassportUserInfoBean> {
     @Override
     protected void onPtSucc(String url, PassportUserInfoBean data) {
         if (data == null) {
+            login.canLogin = true;
             login.resetLoginUi(login.loadingDialog);
             ToastUtil.show(login, "Passport 获取用户数据失败。");
             return;
