@@ -103,9 +103,9 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.iv_back:
-			// The page closes here only when there was nothing to save.
-			if (!saveDraft())
-				finish();
+			// Any text is saved as a draft first, then the page closes.
+			saveDraft();
+			finish();
 			break;
 		case R.id.publish:
 			KeyboardUtil.hideKeyboard(this);
@@ -143,12 +143,14 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 			selectedFid = null;
 			categoryText.setText("");
 			// 强制隐藏Android输入法窗口
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null) {
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+						getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			// The picker opens only once classifyNames has been filled. Otherwise a cache or
 			// server load is started first.
 			if (classifyLoaded) {
-				handler.postAtTime(new OtherTabShowClassifyTask(this), 1000L);
+				handler.postDelayed(new OtherTabShowClassifyTask(this), 1000L);
 			} else {
 				loadClassifyCache();
 				ToastUtil.show(this, "\u5206\u7c7b\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u540e");
@@ -363,7 +365,7 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 		}
 
 		// 检查是否选择了话题分类
-		if ((selectedFid == null)) {
+		if (StringUtil.isEmpty(selectedFid)) {
 			draftRestored = false;
 			categoryText.setText("");
 			// 强制隐藏Android输入法窗口
@@ -579,11 +581,11 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 捕捉手机返回键，保存草稿
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// A saved draft consumes the back key. Only when nothing was saved does back first
+			// A saved draft falls through to the default. Only when nothing was saved does back first
 			// close the face panel, then fall through to the default.
 			Boolean bl = saveDraft();
 			if (bl)
-				return true;
+				return super.onKeyDown(keyCode, event);
 			else if (faceLayout.getVisibility() == View.VISIBLE) {
 				faceLayout.setVisibility(View.GONE);
 				return true;

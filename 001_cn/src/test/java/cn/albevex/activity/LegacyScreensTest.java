@@ -562,6 +562,21 @@ public class LegacyScreensTest {
         assertTrue("on the picked board", "201".equals(next.getStringExtra("fid")) && subject.equals(next.getStringExtra("title")));
     }
 
+    /** activity.WritePosts4HotCityOtherTab: the back arrow keeps a typed title as the draft and closes the page. */
+    @Test
+    public void cityWriterBackKeepsDraftAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WritePosts4HotCityOtherTab.class);
+        intent.putExtra("fid", "21");
+        intent.putExtra("fidName", "city group");
+        intent.putExtra("site", "bj");
+        WritePosts4HotCityOtherTab writer = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().get();
+        ((EditText) writer.findViewById(R.id.et_write_title)).setText("a city draft");
+        writer.findViewById(R.id.iv_back).performClick();
+        assertTrue("page closed", writer.isFinishing());
+        WritePosts4HotCityOtherTab again = Robolectric.buildActivity(WritePosts4HotCityOtherTab.class, intent).setup().get();
+        assertTrue("draft title back", "a city draft".equals(((EditText) again.findViewById(R.id.et_write_title)).getText().toString()));
+    }
+
     /** activity.PostsDetail, opened from a reminder by fid and tid: the post page shows its title. */
     @Test
     public void forumPostPageOpens() {
