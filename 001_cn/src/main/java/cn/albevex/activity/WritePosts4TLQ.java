@@ -528,11 +528,13 @@ public class WritePosts4TLQ extends BaseWritePostsActivity {
 		case R.id.ll_posts_tc:// 发帖分类
 			ishuishou = false;
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus()
-					.getApplicationWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(getCurrentFocus()
+						.getApplicationWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			if (classifylistavailable) {
-				handler.postAtTime(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						showClassifyWheel();
@@ -604,7 +606,7 @@ public class WritePosts4TLQ extends BaseWritePostsActivity {
 		setClassifyNames(classifyBeans);
 		CacheUtil.put(classifyCacheKey, (Serializable) classifyBeans,
 				86400);
-		handler.postAtTime(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showClassifyWheel();
