@@ -439,6 +439,7 @@ public class MMWebActivity extends SwipeBackActivity {
                 }
                 setResult(RESULT_OK);
                 destoryView();
+                return true;
             }
             // 拦截
             if (mWebView.mLoginUtils.isIntercept(url)) {
@@ -898,6 +899,13 @@ public class MMWebActivity extends SwipeBackActivity {
                 loadDialog.dismiss();
             }
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (dialogProgress != null && dialogProgress.getOwnerActivity() == this) {
+            if (dialogProgress.isShowing()) {
+                dialogProgress.dismiss();
+            }
+            dialogProgress = null;
+        }
         super.onDestroy();
         MusicService.keepAlive = true;
         X5WebViewLoginUtils.checkCookies();
@@ -1039,7 +1047,7 @@ public class MMWebActivity extends SwipeBackActivity {
         mWebView.loadUrl("javascript:" + "pushThreadParams('" +
                 DeviceInfo.getInstance(MMApplication.getAppContext()).getDeviceId() + "," +
                 DeviceInfo.getInstance(MMApplication.getAppContext()).getVersionName() + "," +
-                "1" + "," + UserInfoUtil.getUserInfo(this).getHash() + ")");
+                "1" + "," + UserInfoUtil.getUserInfo(this).getHash() + "')");
     }
 
     private void setTitle(String title) {
@@ -1192,6 +1200,7 @@ public class MMWebActivity extends SwipeBackActivity {
                         dialogProgress.setProgress(msg.arg1);
                     } else {
                         dialogProgress = new ProgressDialog(mWebActivity);
+                        dialogProgress.setOwnerActivity(mWebActivity);
                         dialogProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         dialogProgress.setIndeterminate(false);
                         dialogProgress.setMax(100);
@@ -1216,6 +1225,7 @@ public class MMWebActivity extends SwipeBackActivity {
                         sendpost();
                     } else {
                         dialogProgress = new ProgressDialog(mWebActivity);
+                        dialogProgress.setOwnerActivity(mWebActivity);
                         dialogProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         dialogProgress.setIndeterminate(false);
                         dialogProgress.setMax(100);
