@@ -418,6 +418,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 				@Override
 				public void run() {
 					customViewCallback.onCustomViewHidden();
+					video.removeAllViews();
 					mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					android.view.WindowManager.LayoutParams attrs = mActivity.getWindow().getAttributes();
 					attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -590,6 +591,12 @@ public class MMWebFragment extends LazyVolleyFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		try {
@@ -665,6 +672,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 			} else if (url.startsWith(ApiUrls.shenSureBackScheme)) {
 				mActivity.setResult(Activity.RESULT_OK);
 				destoryView();
+				return true;
 			}
 			if (mWebView.mLoginUtils.isIntercept(url)) {
 				mWebView.mLoginUtils.onIntercept(new X5WebViewLoginUtils.LoginCallback() {
