@@ -60,6 +60,7 @@ public class AppInstalledUtil {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -84,6 +85,7 @@ public class AppInstalledUtil {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
