@@ -37,7 +37,7 @@ public class RecorderUtil {
      * @param json
      */
     public void openRecorderPlatform(final String json) {
-        if (DeviceStateUtil.isExternalStorageReady()) {
+        if (!DeviceStateUtil.isExternalStorageReady()) {
             if (mRecorder != null) {
                 mRecorder.stop();
             }
@@ -64,6 +64,7 @@ public class RecorderUtil {
             bean = g.fromJson(json, RecorderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            return false;
         }
         return (bean != null);
     }
@@ -109,6 +110,7 @@ public class RecorderUtil {
 
                     MediaPlayer create = MediaPlayer.create(mActivity, Uri.fromFile(file));
                     int duration = (create.getDuration());
+                    create.release();
 
                     String encodeToBase64 = FileEncodeUtil.encodeToBase64(file.getAbsolutePath());
 
