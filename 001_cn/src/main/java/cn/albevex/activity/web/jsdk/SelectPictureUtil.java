@@ -120,6 +120,7 @@ public class SelectPictureUtil {
             bean = gson.fromJson(data, SelectPictureBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            bean = null;
         }
         if (bean != null && bean.width == 0)
             bean.width = 960;
