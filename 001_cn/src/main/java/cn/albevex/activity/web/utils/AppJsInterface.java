@@ -134,7 +134,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 						MusicManager.getInstance().addListener(this);
 						mIndex = MusicManager.getInstance().getCurrentIndex();
 						this.setMusicIndex(mIndex);
-						if(MusicManager.getInstance().isPlaying() || MusicManager.getInstance().isPaused()){
+						if(MusicManager.getInstance().isPlaying()){
 							this.setMusicStatus("playing");
 						}else{
 							// Positions are in milliseconds and the page gets whole seconds, e.g.
