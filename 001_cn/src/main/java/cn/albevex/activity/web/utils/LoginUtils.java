@@ -320,6 +320,8 @@ public class LoginUtils {
 								}
 							});
 					RequestManager2.getInstance(context).addRequest(req, tag);
+				} else if (listener != null) {
+					listener.onReqFinish();
 				}
 			}
 		});
@@ -368,6 +370,9 @@ public class LoginUtils {
 			@Override
 			public void onGenCiphertextFinish(AesKeyBean key, String data) {
 				if (key == null || data == null) {// md5或者aes加密解密失败
+					if (callback != null) {
+						callback.onReqFinish();
+					}
 					return;
 				} else {
 					final long getCookieTime = TimeUtil2.getCurrentTime();
@@ -590,7 +595,7 @@ public class LoginUtils {
 			String[] cookies = rawCookie.split(";") ;
 			for(String cookie : cookies){
 				if(cookie != null){
-					String[] value = cookie.split("=") ;
+					String[] value = cookie.split("=", 2) ;
 					if(value != null && value.length > 0){
 						if(value[0]!=null && name.equals(value[0].trim())){
 							return value.length > 1 ? value[1] : "" ;
