@@ -58,10 +58,15 @@ public class RecorderInterface {
      */
     @JavascriptInterface
     public void openRecorderPlatform(final String datas) {
-        if (DeviceStateUtil.isAvailable()) {
+        if (DeviceStateUtil.isAvailable() && mRecorder != null && bean != null) {
             mRecorder.stop();
-            String js = bean.receiveJS + "('"  + "'," + -1 + ","+ 0 + ")";
-            mWebView.loadUrl("javascript:" + js);
+            final String js = bean.receiveJS + "('"  + "'," + -1 + ","+ 0 + ")";
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl("javascript:" + js);
+                }
+            });
         }
 
         if (!TextUtils.isEmpty(datas)) {
@@ -89,6 +94,7 @@ public class RecorderInterface {
             bean = gson.fromJson(data, RecorderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            bean = null;
         }
 
         return bean != null;
@@ -100,7 +106,9 @@ public class RecorderInterface {
     final void openDialog() {
         switch (bean.status) {
             case -1://取消
-                mRecorder.stop();
+                if (mRecorder != null) {
+                    mRecorder.stop();
+                }
                 String js11= bean.receiveJS + "('" + "'" + "," + -1 + "," + 0 + ")";
                 mWebView.loadUrl("javascript:" + js11);
                 break;
@@ -122,11 +130,14 @@ public class RecorderInterface {
                 }
                 break;
             case 1://结束录音
-                mRecorder.stop();
+                if (mRecorder != null) {
+                    mRecorder.stop();
+                }
                 try {
                     Uri uri = Uri.fromFile(file);
                     MediaPlayer mp = MediaPlayer.create(mActivity, uri);
                     int time = mp.getDuration();
+                    mp.release();
                     String base64Code = FileEncodeUtil.encodeFileToBase64(file.getAbsolutePath());
                     String js1= bean.receiveJS + "('" + base64Code + "'" + "," + 1 + ","+ time +  ")";
                     mWebView.loadUrl("javascript:" + js1);
@@ -136,7 +147,7 @@ public class RecorderInterface {
                     mWebView.loadUrl("javascript:" + js);
                 } finally {
                     if(file!=null){
-                        file.deleteOnExit();
+                        file.delete();
                     }
                 }
                 break;
