@@ -51,6 +51,7 @@ public class ShareInterface {
 		}
 		if (bean == null) {
 			Log.e("TAG", "share result cannot resolve");
+			myShare = null;
 			return;
 		}
 		// 传过来的内容为空时使用默认的
