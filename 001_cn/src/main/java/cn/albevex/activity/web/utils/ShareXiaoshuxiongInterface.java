@@ -67,6 +67,9 @@ public class ShareXiaoshuxiongInterface {
 			Log.e("TAG", "ShareXiaoshuxiongInterface share result cannot resolve");
 			return false;
 		}
+		if (share.ext == null) {
+			share.ext = new Share.ExtBean();
+		}
 		if (share != null && TextUtils.isEmpty(share.ext.mshareTitle)) {
 			share.ext.mshareTitle = defaultShare.ext.mshareTitle;
 		}
