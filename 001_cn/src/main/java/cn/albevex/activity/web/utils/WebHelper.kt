@@ -30,8 +30,8 @@ class WebHelper {
 
     /**
      * Returns true when the URL was handled natively, and false when the caller should let the
-     * WebView load it. Matching uses substring contains, and branches are tested top to bottom, so
-     * the first pattern found anywhere in the URL wins.
+     * WebView load it. Matching uses substring contains (a phone link only by its tel: prefix), and
+     * branches are tested top to bottom, so the first pattern found anywhere in the URL wins.
      */
     fun isIntercept(context: Activity, url: String): Boolean {
         when {
@@ -87,7 +87,7 @@ class WebHelper {
                 return true
             }
             //拨打电话
-            url.contains("tel") -> {
+            url.startsWith("tel:", ignoreCase = true) -> {
                 try {
                     val phoneIntent = Intent(Intent.ACTION_DIAL)
                     phoneIntent.data = Uri.parse(url)

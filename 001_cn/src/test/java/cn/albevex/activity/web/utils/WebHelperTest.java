@@ -1,6 +1,7 @@
 package cn.albevex.activity.web.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,8 @@ public class WebHelperTest {
         Intent started = shadowOf(web).getNextStartedActivity();
         assertEquals(MyTopicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("countTab", -1));
+
+        // an ordinary page link, "tel" in its path or not, is left to the web view
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://" + SERVER.hostPort() + "/hd-mapi/hotel/index"));
     }
 }
