@@ -31,7 +31,9 @@ public class WebPreLoadUtils {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onDestory();
+                if (x5WebView != null) {
+                    onDestory();
+                }
             }
         });
     }
