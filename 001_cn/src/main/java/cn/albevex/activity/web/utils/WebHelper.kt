@@ -36,7 +36,7 @@ class WebHelper {
     fun isIntercept(context: Activity, url: String): Boolean {
         when {
             //上传头像(福利中心)
-            url.contains("q://welfare?task=up_avatar") -> {
+            url.contains("q://welfare?task=up_avatar") || url.contains("q://welfare?app=mmq&task=up_avatar") -> {
                 // Request codes 1001, 1000 and 1002 deliver results to this activity's
                 // onActivityResult.
                 UserDetailInfoActivity.startForResult(context, 1001)
