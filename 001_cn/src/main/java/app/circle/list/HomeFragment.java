@@ -742,15 +742,15 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                     videoAd.mCurrentPosition = 0;
                 }
             }
+        }
 
 
-            // Releasing only happens while something is playing. The rebind lets rows draw their
-            // idle video state.
-            if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                GSYVideoView.releaseAllVideos();
-                MusicManager.getInstance().setMusicEnabled(true);
-                if (adapter != null) adapter.notifyDataSetChanged();
-            }
+        // Releasing only happens while something is playing. The rebind lets rows draw their
+        // idle video state.
+        if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+            GSYVideoView.releaseAllVideos();
+            MusicManager.getInstance().setMusicEnabled(true);
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
