@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 
 import cn.albevex.activity.LoadingDialog;
@@ -74,7 +75,11 @@ public class PhotoUploader {
 
     private void registerReceiver() {
         IntentFilter intf = new IntentFilter("qiniuUpload");
-        context.registerReceiver(receiver, intf);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intf, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intf);
+        }
     }
 
     public void release() {
