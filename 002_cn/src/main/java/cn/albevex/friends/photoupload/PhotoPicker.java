@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 
 import cn.albevex.activity.LoadingDialog;
@@ -55,7 +56,11 @@ public class PhotoPicker {
 
 	private void registerUploadReceiver() {
 		IntentFilter intentFilter = new IntentFilter("qiniuUpload");
-		context.registerReceiver(uploadReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(uploadReceiver, intentFilter);
+		}
 	}
 
 	BroadcastReceiver uploadReceiver = new UploadResultReceiver(this);
