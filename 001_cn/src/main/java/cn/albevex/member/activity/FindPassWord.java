@@ -43,10 +43,13 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener{
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.VISIBLE);
-        fragment = RegisterFragment.newInstance(true);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container, fragment, "PhoneRegisterFragment");
-        ft.commit();
+        fragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("PhoneRegisterFragment");
+        if (fragment == null) {
+            fragment = RegisterFragment.newInstance(true);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container, fragment, "PhoneRegisterFragment");
+            ft.commit();
+        }
         helper = new LocationHelper(this);
         helper.startLocation();
 	}

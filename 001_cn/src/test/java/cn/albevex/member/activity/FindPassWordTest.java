@@ -70,6 +70,10 @@ public class FindPassWordTest {
         code.setText(SERVER.smsCode(phone));
         next.performClick();
         StandIn.waitFor(() -> uid.equals(UserInfoUtil.getUserInfo(ctx).getUid()) ? true : null);
+
+        FindPassWord turned = Robolectric.buildActivity(FindPassWord.class, open).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one phone form after the screen turns", 1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     private static String wrong(String code) {
