@@ -132,7 +132,7 @@ public class CirclePostDetail extends BaseActivity implements
 
 	String share_content;
 
-	public static RelativeLayout bottomlay;
+	public RelativeLayout bottomlay;
 
 	String hash;
 
@@ -142,13 +142,13 @@ public class CirclePostDetail extends BaseActivity implements
 
 	LoadDialog ld;
 
-	public static RelativeLayout toplay;
+	public RelativeLayout toplay;
 
 	Gallery gallery;
 
 	PageGalleryAdapter galleryadapter;
 
-	public static RelativeLayout gallery_lay;
+	public RelativeLayout gallery_lay;
 
 	private PopupWindow mPopupWindow;
 	
