@@ -93,7 +93,7 @@ public class NearbyMama extends BaseActivity implements OnItemClickListener {
 	private void setLocationOption(){
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);//打开gps
-		option.setCoorType("bd0911");//设置坐标类型
+		option.setCoorType("bd09ll");//设置坐标类型
 		option.setAddrType("all");
 		option.disableCache(true);
 		option.setScanSpan(800);
