@@ -93,7 +93,7 @@ public class X5WebViewLoginUtils {
             String[] pairs = cookies.split(";");
             String[] pair;
             for (String pairString : pairs) {
-                if (null != pairString && (pair = pairString.split("=")) != null) {
+                if (null != pairString && (pair = pairString.split("=", 2)) != null) {
                     if (pair.length > 0 && pair[0] != null && key.equals(pair[0].trim())) {
                         value = pair[1];
                         break;
