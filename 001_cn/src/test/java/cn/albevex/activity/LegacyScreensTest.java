@@ -765,14 +765,17 @@ public class LegacyScreensTest {
         gone.findViewById(R.id.ib_reply).performClick();
         backend.StandIn.waitFor(() -> "评论不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null);
         assertTrue("not taken", !org.robolectric.shadows.ShadowToast.showedToast("评论成功"));
-        // her name still the generated one: reply first asks her to pick a name; once picked (as ModifyUserName keeps it), her reply is taken
+        // her name still the generated one: reply first asks her to pick a name; once picked on ModifyUserName, her reply is taken
         PrefUtil.putString(ctx, "is_rand", "1");
         MustBuyReplyComment unnamed = Robolectric.buildActivity(MustBuyReplyComment.class, intent).setup().get();
         ((EditText) unnamed.findViewById(R.id.ed_content)).setText(text + " 2");
         unnamed.findViewById(R.id.ib_reply).performClick();
         Intent naming = shadowOf(unnamed).getNextStartedActivity();
         assertTrue("asked to pick a name", ModifyUserName.class.getName().equals(naming.getComponent().getClassName()));
-        UserInfoUtil.getUserInfo(ctx).setRand("0");
+        ModifyUserName rename = Robolectric.buildActivity(ModifyUserName.class, naming).setup().get();
+        ((EditText) rename.findViewById(R.id.input_name)).setText("小雨妈妈");
+        rename.findViewById(R.id.bt_save).performClick();
+        assertTrue("the name is taken", backend.StandIn.waitFor(() -> rename.isFinishing() ? true : null) != null);
         shadowOf(unnamed).receiveResult(naming, android.app.Activity.RESULT_OK, null);
         unnamed.findViewById(R.id.ib_reply).performClick();
         assertTrue("her reply is taken", backend.StandIn.waitFor(() -> listsReply(unnamed.findViewById(R.id.listview), text + " 2") ? true : null) != null);
