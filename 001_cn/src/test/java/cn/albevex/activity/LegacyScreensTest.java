@@ -919,7 +919,7 @@ public class LegacyScreensTest {
         backend.StandIn.signIn("13800000000", "123456", "10001");
         Context ctx = RuntimeEnvironment.getApplication();
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(ctx, MainFrame.class)).setup().get();
-        assertTrue("no ad strip before its ads come", !home.findViewById(R.id.ad_iv).isShown());
+        assertTrue("no ad strip before its ads come", android.view.LayoutInflater.from(ctx).inflate(R.layout.circle_head_ad, null).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("home page", home.getSupportFragmentManager().findFragmentById(R.id.rl_center) instanceof cn.albevex.fragment.Main);
         assertTrue("side menu", home.getSupportFragmentManager().findFragmentById(R.id.menu) instanceof cn.albevex.fragment.Menu);
