@@ -175,7 +175,8 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                 .findViewById(R.id.register_show_password);
         passwordToggle.setOnClickListener(this);
 
-        passwordInput.addTextChangedListener(new TextWatcher() {
+        // One watcher serves both fields: either one's change re-checks the submit button.
+        TextWatcher fieldsWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -188,7 +189,8 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
             }
 
             @Override
-            public void afterTextChanged(Editable s) {
+            public void afterTextChanged(Editable e) {
+                Editable s = passwordInput.getText();
                 if (s.length() > 0
                         && codeInput.getText().toString().length() > 0) {
                     submitLayout.setEnabled(true);
@@ -205,34 +207,10 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
                     clearButton.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        passwordInput.addTextChangedListener(fieldsWatcher);
 
-        codeInput.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,
-                    int count) {
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,
-                    int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() > 0
-                        && passwordInput.getText().toString().length() > 0) {
-                    submitLayout.setEnabled(true);
-                    submitLayout
-                            .setBackgroundResource(R.drawable.module_5_btn_bg);
-                } else {
-                    submitLayout.setEnabled(false);
-                    submitLayout
-                            .setBackgroundResource(R.drawable.module_5_light_btn_bg);
-                }
-            }
-        });
+        codeInput.addTextChangedListener(fieldsWatcher);
 
         startCountdown();
         return v;
