@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
 
+import cn.albevex.jssdk.util.IOUtils;
 import cn.albevex.util.BitmapSampleUtil;
 
 import java.io.ByteArrayInputStream;
@@ -181,13 +182,7 @@ public class ImageUtils {
 			Log.e("TAG", "save fail,path=" + path);
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(fos);
 		}
 	}
 

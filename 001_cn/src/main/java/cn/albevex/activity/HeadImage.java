@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.albevex.R;
 import cn.albevex.util.ActivityUtil;
+import cn.albevex.jssdk.util.IOUtils;
 import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
@@ -406,13 +407,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		try {
 			return bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(fos);
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.util.BitmapSampleUtil;
+import cn.albevex.jssdk.util.IOUtils;
 import cn.albevex.util.ToastUtil;
 
 import com.blankj.utilcode.util.i;
@@ -25,7 +26,6 @@ import com.blankj.utilcode.util.i;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -202,13 +202,7 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
                     finish();
                     return;
                 } finally {
-                    if (os != null) {
-                        try {
-                            os.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    IOUtils.closeQuietly(os);
                 }
                 // The same file name is used on every save, so each result overwrites the previous
                 // one.
