@@ -331,21 +331,6 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
     }
 
     /**
-     * 判断是否选中推荐话题
-     */
-    private boolean hasSelectedRecommend() {
-        int selectCount = 0;
-        if (recommendData != null && StringUtil.isNotEmpty(recommendData.list)) {
-            for (int i = 0; i < recommendData.list.size(); i++) {
-                if (recommendData.list.get(i).selected == 1) {
-                    selectCount++;
-                }
-            }
-        }
-        return selectCount > 0 ? true : false;
-    }
-
-    /**
      * 获取关注页推荐数据
      */
     private void requestRecommendData() {
