@@ -97,6 +97,7 @@ public class WebViewBottomButtonInterface {
                     bean = gson.fromJson(message, ButtonInfor.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bean = null;
                 }
                 if (bean == null) {
                     mBottomButton.setVisibility(View.GONE);
@@ -156,6 +157,9 @@ public class WebViewBottomButtonInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bean.ext == null) {
+                    return;
+                }
                 shareUtil.setShareContent(bean.ext.mshareTitle, bean.ext.mshareDesc, bean.ext.mshareUrl, "", shareType, bean.ext.mshareImage);
                 shareUtil.showPopup();
             }
