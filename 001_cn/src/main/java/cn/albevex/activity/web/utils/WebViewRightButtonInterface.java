@@ -223,6 +223,8 @@ public class WebViewRightButtonInterface {
 		
 	}
 	final void toShare(){ //向native请求分享
+		if(bean.ext==null)
+			return;
 		ShareUmengUtil.setUmengStatistics(mActivity,ShareUmengUtil.ShareType.SHARE_CLICK,bean.ext.source);
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -237,6 +239,8 @@ public class WebViewRightButtonInterface {
 	}
 	
 	final void toShare1(){ //向native请求分享
+		if(bean1.ext==null)
+			return;
 		ShareUmengUtil.setUmengStatistics(mActivity,ShareUmengUtil.ShareType.SHARE_CLICK,bean1.ext.source);
 
 		mActivity.runOnUiThread(new Runnable() {
