@@ -67,13 +67,13 @@ public class WebViewTagInterface {
             int openinfo = response.openinfo;
             if (openinfo == 0) { //定点
                 tagIndex = response.tagIndex;
-                if (tagIndex >= list.size() || tagIndex < 0) {
+                if (list == null || tagIndex >= list.size() || tagIndex < 0) {
                     tagIndex = 0;
                 }
             } else if (openinfo == 1) { //轮询
                 tagIndex = TimeUtil2.getInt(mContext, "webview_random");
                 tagIndex++;
-                tagIndex = list.size() == 0 ? 0 : tagIndex % list.size();
+                tagIndex = list == null || list.size() == 0 ? 0 : tagIndex % list.size();
                 TimeUtil2.put(mContext, "webview_random", tagIndex);
             } else {
                 tagIndex = 0;
