@@ -28,8 +28,11 @@ public class WebWhiteListApp {
     public static WebWhiteListApp getInstance() {
         if (webWhiteListApp == null) {
             webWhiteListApp = new WebWhiteListApp();
-            if (whiteList == null) { //从本地获取
-                whiteList = (List<WebWhiteBean>) CacheUtil2.getCache("cahe_webWhite");
+            if (whiteList == null || whiteList.isEmpty()) { //从本地获取
+                List<WebWhiteBean> cached = (List<WebWhiteBean>) CacheUtil2.getCache("cahe_webWhite");
+                if (cached != null) {
+                    whiteList = cached;
+                }
             }
         }
         return webWhiteListApp;
