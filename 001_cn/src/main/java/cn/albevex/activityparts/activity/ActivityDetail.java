@@ -527,7 +527,7 @@ public class ActivityDetail extends BaseActivity2 {
     private ActivityFavAttenBean favoriteBean;
 
     private void updateReplyCount(String commentId, String number) {
-        if (!"0".equals(number) && StringUtils.isEmpty(comments)) {
+        if (!"0".equals(number) && !StringUtils.isEmpty(comments)) {
             for (CommentBean commentBean : comments) {
                 if (commentBean.getId().equals(commentId)) {
                     commentBean.setReply_num(number);
