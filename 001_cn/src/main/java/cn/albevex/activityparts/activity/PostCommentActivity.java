@@ -254,11 +254,9 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 	@Override
 	public void onBackPressed() {
 		
-		// When there is text, the draft is saved and the default back handling is skipped. With no
-		// text, the screen closes at once.
-		if(!saveDraft()){
-			super.onBackPressed();
-		}
+		// When there is text, the draft is saved first. The screen then closes either way.
+		saveDraft();
+		super.onBackPressed();
 		
 	}
 	
@@ -333,7 +331,7 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		}else {
 			// Only a top-level comment sends attachimg, and only when at least one photo has been
 			// uploaded.
-			String photos=photoAdapter.joinKeys();
+			String photos=photoAdapter!=null?photoAdapter.joinKeys():null;
 			if(!TextUtils.isEmpty(photos))
 				params.put("attachimg", photos);
 			api = ApiUrls.ACTIVITY_COMMENT;
@@ -459,6 +457,9 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 				public void onClick(DialogInterface dialog, int which) {
 					photoAdapter.removePhoto(position);
 					picCount=photoAdapter.getCount();
+					if(picCount>0&&StringUtils.isEmpty(photoAdapter.getPhoto(picCount-1).getLocalPath())){
+						picCount--;
+					}
 					// The count drops to 7 only after deleting from a full grid of 8, which had no
 					// placeholder, so one is added back here.
 					if(picCount==7){
