@@ -143,8 +143,8 @@ public class PostLookBackActivity extends TextDraftActivity{
 		faceView.setVisibility(View.GONE);
 		initInput(rootLayout, faceLayout, faceView, contentEdit, countView);
 		
-		// Both key parts are constants, so all activities share one look-back draft.
-		draftKey = CacheUtils.joinKey(new String[]{"cache_lookback_", "1"});
+		// The key includes the activity id, so each activity keeps its own look-back draft.
+		draftKey = CacheUtils.joinKey(new String[]{"cache_lookback_", aid});
 		DraftBean draft = (DraftBean) CacheUtils.readObject(draftKey);
 		// restoreDraft returns the number of images already in the draft, so the 20-image cap
 		// counts them.
