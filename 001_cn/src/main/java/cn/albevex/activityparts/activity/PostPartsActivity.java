@@ -580,6 +580,11 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     final void startCountdown() {
         // The timer ticks once a second, after a one-second delay, on its own thread. Each tick
         // posts message 0 so that handler updates the label on the main thread.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        handler.removeMessages(0);
+        countdownSeconds = 60;
         countdownTimer = new Timer();
         countdownTimer.schedule(new TimerTask() {
             public void run() {
@@ -1230,6 +1235,15 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     public void onStop() {
         super.onStop();
         ActivityInfo.stopActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 
 }
