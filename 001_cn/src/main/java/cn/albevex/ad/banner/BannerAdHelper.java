@@ -33,6 +33,7 @@ public class BannerAdHelper {
     private View view;
     private OnAdLoadListener onAdLoadListener;
     private final List<AdBean> ads = new ArrayList<AdBean>();
+    private boolean hasOwnPictures;
 
     public BannerAdHelper(Activity activity) {
         this.activity = activity;
@@ -89,6 +90,7 @@ public class BannerAdHelper {
 
     /** Shows these pictures; taps go to the listener set with setCallback. */
     public void setImages(List<String> pictures) {
+        hasOwnPictures = pictures != null && !pictures.isEmpty();
         getView();
         bannerView.setData(pictures);
     }
@@ -99,7 +101,7 @@ public class BannerAdHelper {
     }
 
     public void start() {
-        if (!ads.isEmpty()) {
+        if (!ads.isEmpty() || hasOwnPictures) {
             bannerView.startAutoScroll();
         }
     }
