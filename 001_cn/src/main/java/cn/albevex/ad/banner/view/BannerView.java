@@ -112,7 +112,7 @@ public class BannerView extends LinearLayout implements OnBannerPageListener {
 
     @Override
     public void onPageChanged(int height) {
-        // Marks the banner as shown; stopAutoPlay does nothing until this flag is set.
+        // Marks the banner as shown.
         bannerShown = true;
         if (height > maxHeight) {
             maxHeight = height;
@@ -195,9 +195,8 @@ public class BannerView extends LinearLayout implements OnBannerPageListener {
     private class BannerHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // Pages move only when imageUrls has entries; a banner built from list alone is not
-            // advanced here.
-            if (bannerBean != null && bannerBean.imageUrls != null && bannerBean.imageUrls.size() > 0) {
+            // Pages move only when imageUrls or list has entries.
+            if (hasData()) {
                 viewPager.setCurrentItem(currentPosition);
             }
         }
@@ -241,9 +240,9 @@ public class BannerView extends LinearLayout implements OnBannerPageListener {
      * 暂停自动轮播
      */
     public void stopAutoPlay() {
-        // Stops only once autoplay has started and an image has been shown; otherwise this call
+        // Stops only once autoplay has started; otherwise this call
         // does nothing. A shut-down scheduler is replaced by a new one on the next startAutoPlay.
-        if (scheduler != null && autoPlayStarted && bannerShown) {
+        if (scheduler != null && autoPlayStarted) {
             scheduler.shutdown();
             autoPlayStarted = false;
         }
