@@ -126,6 +126,9 @@ public class CreamDetailAdapter extends BaseAdapter {
                 postHolder.subject.setText(post.getSubject());
                 postHolder.subject.setVisibility(0);
             }
+        } else {
+            postHolder.subject.setText("");
+            postHolder.subject.setVisibility(8);
         }
         postHolder.author.setText(post.getAuthor());
         if ("1".equals(this.sortOrder)) {
@@ -225,7 +228,7 @@ public class CreamDetailAdapter extends BaseAdapter {
             // One extra row for the introduction.
             return this.posts.size() + 1;
         }
-        if (this.detailBean != null && !DataUtil.isEmpty(this.detailBean.getIntroduction()) && this.posts.size() < 0) {
+        if (this.detailBean != null && !DataUtil.isEmpty(this.detailBean.getIntroduction()) && this.posts == null) {
             return 1;
         }
         if (this.detailBean == null || !DataUtil.isEmpty(this.detailBean.getIntroduction()) || this.posts == null) {
@@ -236,6 +239,9 @@ public class CreamDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        if (this.detailBean != null && !DataUtil.isEmpty(this.detailBean.getIntroduction())) {
+            return position == 0 ? this.detailBean : this.posts.get(position - 1);
+        }
         return this.posts.get(position);
     }
 
