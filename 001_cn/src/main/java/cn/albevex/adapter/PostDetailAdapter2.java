@@ -99,6 +99,7 @@ public class PostDetailAdapter2 extends BaseAdapter {
 		holder.author.setText(bean.getAuthor());
 		holder.info.setText(floor(bean, position) + "  " + (bean.getDateline() == null ? "" : bean.getDateline()));
 		holder.message.setText(bean.getMessage() == null ? "" : Html.fromHtml(bean.getMessage()));
+		holder.avatar.setImageDrawable(null);
 		imageLoader.load(holder.avatar, bean.getUserinfo() == null ? null : bean.getUserinfo().getPic());
 		return convertView;
 	}
