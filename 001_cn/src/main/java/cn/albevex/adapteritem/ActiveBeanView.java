@@ -66,6 +66,7 @@ public class ActiveBeanView extends SimpleCardView {
             attentionButton.setOnClickListener(new AttentionClickListener(this, uid, userInfo, data));
         } else {
             attentionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.active_alerady_attentin), null);
+            attentionButton.setOnClickListener(null);
         }
 
         String name = data.getRank();
