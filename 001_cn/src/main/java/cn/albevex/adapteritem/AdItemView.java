@@ -263,9 +263,9 @@ public class AdItemView extends SimpleCardView {
         }
 
 
-        picList.add(adEntity.getData().getPic1());
-        picList.add(adEntity.getData().getPic2());
-        picList.add(adEntity.getData().getPic3());
+        addIfValid(picList, adEntity.getData().getPic1());
+        addIfValid(picList, adEntity.getData().getPic2());
+        addIfValid(picList, adEntity.getData().getPic3());
         // 图片设置
         if (StringUtil.isNotEmpty(picList)) {
             adImage.setVisibility(View.GONE);
@@ -306,6 +306,7 @@ public class AdItemView extends SimpleCardView {
         } else {
             picGrid.setVisibility(View.GONE);
             adImage.setVisibility(View.GONE);
+            contentView.setText("");
             contentView.setVisibility(View.VISIBLE);
         }
     }
@@ -320,8 +321,8 @@ public class AdItemView extends SimpleCardView {
         // RecommendThreadBean items are routed by object type. SDK list beans are bound directly
         // with the SDK layout.
         if (object instanceof RecommendThreadBean) {
-            setADData((RecommendThreadBean) object);
             adContainer.setVisibility(VISIBLE);
+            setADData((RecommendThreadBean) object);
         } else if (object instanceof ListAdsModel.ListBean) {
             setSDKADContent((ListAdsModel.ListBean) object);
         }
