@@ -66,6 +66,8 @@ public class MasterItemView extends SimpleCardView {
         }
         if (subject != null && !"".equals(subject)) {
             subjectView.setText(subject);
+        } else {
+            subjectView.setText("");
         }
         ImageLoader.loadCircle(getContext(),avatarView,item.getAvatar());
         ImageLoader.loadNoPlaceholder(getContext(),iconView,item.getIcon());
