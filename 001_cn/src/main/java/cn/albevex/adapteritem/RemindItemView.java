@@ -78,6 +78,7 @@ public class RemindItemView extends SimpleCardView {
         String text = null;
         int start = quote.indexOf("[img]");
         int end = quote.lastIndexOf("[/img]");
+        quoteImage.setVisibility(View.GONE);
         if (start != -1 && end != -1) {
             img = quote.substring(start + 5, end);
             text = quote.substring(end + 6, quote.length());
@@ -112,6 +113,8 @@ public class RemindItemView extends SimpleCardView {
             MaTagHandler maTagHandler = new MaTagHandler(context, R.drawable.smiley_hehe);
             Spanned spanned = Html.fromHtml(con, imageGetter, maTagHandler);
             messageView.setText(spanned);
+        } else {
+            messageView.setText("");
         }
     }
 
@@ -132,7 +135,7 @@ public class RemindItemView extends SimpleCardView {
             quoteImage.setVisibility(View.GONE);
             HtmlImageGetter imageGetter = new HtmlImageGetter(quoteView, context);
             MaTagHandler maTagHandler = new MaTagHandler(context, R.drawable.smiley_hehe);
-            quoteView.setText(Html.fromHtml(quote, imageGetter, maTagHandler));
+            quoteView.setText(quote == null ? "" : Html.fromHtml(quote, imageGetter, maTagHandler));
         }
     }
 
