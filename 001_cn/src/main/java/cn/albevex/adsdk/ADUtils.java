@@ -1180,7 +1180,7 @@ public enum ADUtils {
         if ("1".equals(getValue(extra, "AntiCheating")) && nativeLoaded) {
             AdConstants.timeStamp = getTimeStamp();
             String btmp = getBootId();
-            btmp = !TextUtils.isEmpty(btmp) && btmp.length() > 37 ? btmp.substring(0, 36) : btmp;
+            btmp = !TextUtils.isEmpty(btmp) && btmp.length() > 36 ? btmp.substring(0, 36) : btmp;
             AdConstants.bootId = btmp;
         }
         DisplayMetrics dm = new DisplayMetrics();
