@@ -109,7 +109,9 @@ public class AdReporter {
         if (videoAdsResponse.data != null && "normal".equals(videoAdsResponse.data.track_type)) {
             AdTracker.trackUrls(context, videoAdsResponse.data.pv_code);
         }
-        AdTracker.trackUrls(context,videoAdsResponse.data.cb);
+        if (videoAdsResponse.data != null) {
+            AdTracker.trackUrls(context,videoAdsResponse.data.cb);
+        }
     }
 
     /**
