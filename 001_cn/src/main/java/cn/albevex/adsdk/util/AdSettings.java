@@ -105,12 +105,12 @@ public class AdSettings {
     }
 
     /**
-     * 保存原始值，同时把 URL 编码后的值作为 userAgent
+     * 把 URL 编码后的值作为 city 保存
      */
     public void setCity(String city) {
         if(!TextUtils.isEmpty(city)){
             try {
-                userAgent = URLEncoder.encode(city, "UTF-8");
+                city = URLEncoder.encode(city, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
