@@ -92,6 +92,7 @@ public class AdTracker {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -131,11 +132,12 @@ public class AdTracker {
         if (split == null || split.length == 0) return url;
         StringBuilder sb = new StringBuilder();
         for (String temp : split) {
-            if (temp.startsWith("uid=")) {
+            int start = temp == split[0] ? temp.indexOf('?') + 1 : 0;
+            if (temp.startsWith("uid=", start)) {
                 if(TextUtils.isEmpty(uid)){
-                    temp = "uid=0";
+                    temp = temp.substring(0, start) + "uid=0";
                 }else {
-                    temp = "uid=" + uid;
+                    temp = temp.substring(0, start) + "uid=" + uid;
                 }
             }
             sb.append(temp).append("&");
