@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 public class HttpManager2 {
 
-    private static HttpManager2 instance;
+    private static volatile HttpManager2 instance;
     private SslHelper.SslParams sslParams = SslHelper.getSslParams(null, null, null);
     OkHttpClient client;
 
@@ -62,7 +62,9 @@ public class HttpManager2 {
     public static HttpManager2 getInstance() {
         if (instance == null) {
             synchronized (HttpManager2.class) {
-                instance = new HttpManager2();
+                if (instance == null) {
+                    instance = new HttpManager2();
+                }
             }
         }
         return instance;
@@ -109,7 +111,7 @@ public class HttpManager2 {
                     public void onResponse(Call call, Response response) throws IOException {
                         long startTime = System.currentTimeMillis();
                         if (!response.isSuccessful()) {
-
+                            response.close();
                             emitter.onError(new Exception("网络异常"));
                             return;
                         }
