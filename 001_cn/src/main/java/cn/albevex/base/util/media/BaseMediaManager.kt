@@ -38,8 +38,14 @@ abstract class BaseMediaManager(
         file: File,
         listener: ((Long) -> Unit)?
     ): Boolean {
-        if (!e_2.b(file)) return false
-        val os = FileOutputStream(file)
+        if (!e_2.b(file)) {
+            inputStream.close()
+            return false
+        }
+        val os = runCatching { FileOutputStream(file) }.getOrElse {
+            inputStream.close()
+            return false
+        }
         return copyStream(inputStream, os, listener)
     }
 
