@@ -119,8 +119,8 @@ public class BaseSortBean implements Serializable {
     /**
      * Returns 1 (type1 after type2) only when type2 comes earlier in a fixed chain: SDK video, SDK
      * normal, operate video, operate normal, hot man, then the subject, hot topic recommend and
-     * dayprice group. In every other case it returns -1. It never returns 0, not even for equal
-     * types. For example, (1014, 1013) gives 1 and (1013, 1014) gives -1, so the SDK video ad goes
+     * dayprice group. It returns 0 for equal types and when neither type is in the chain, and -1 in
+     * every other case. For example, (1014, 1013) gives 1 and (1013, 1014) gives -1, so the SDK video ad goes
      * first.
      */
     public static int comparatorBy(int type1, int type2) {
@@ -157,7 +157,8 @@ public class BaseSortBean implements Serializable {
             }
         } else if (type2 == TYPE_HOT_TOPIC_RECOMMEND) {
             if (type1 != TYPE_HOT_TOPIC_RECOMMEND && type1 != TYPE_SUBJECT && type1 != TYPE_HOT_MAN
-                    && type1 != TYPE_AD_OPERATE_NORMAL && type1 != TYPE_AD_OPERATE_VIDEO && type1 != TYPE_AD_SDK_NORMAL && type1 != TYPE_AD_SDK_VIDEO) {
+                    && type1 != TYPE_AD_OPERATE_NORMAL && type1 != TYPE_AD_OPERATE_VIDEO && type1 != TYPE_AD_SDK_NORMAL && type1 != TYPE_AD_SDK_VIDEO
+                    && type1 != TYPE_DAYPRICE) {
                 return 1;
             }
         } else if (type2 == TYPE_DAYPRICE) {
@@ -166,8 +167,17 @@ public class BaseSortBean implements Serializable {
                 return 1;
             }
         }
-        // Also reached for equal types and for types outside the chain, and in those cases type1
-        // is placed first.
+        // Also reached for equal types and for types outside the chain; those compare as equal
+        // when neither type is in the chain, otherwise type1 is placed first.
+        if (type1 == type2 || (!isChainType(type1) && !isChainType(type2))) {
+            return 0;
+        }
         return -1;
+    }
+
+    private static boolean isChainType(int type) {
+        return type == TYPE_AD_SDK_VIDEO || type == TYPE_AD_SDK_NORMAL || type == TYPE_AD_OPERATE_VIDEO
+                || type == TYPE_AD_OPERATE_NORMAL || type == TYPE_HOT_MAN || type == TYPE_SUBJECT
+                || type == TYPE_HOT_TOPIC_RECOMMEND || type == TYPE_DAYPRICE;
     }
 }
