@@ -48,10 +48,10 @@ public class KnowledgeCategorySubBean implements Serializable {
                 twoRecyclerViewBean.setData(data.get(i));
                 viewBeans.add(twoRecyclerViewBean);
             }else{
-                // A group opens only when i is a multiple of span. A span of 0 throws
+                // A group opens at i == 2 and then every span items. A span of 0 throws
                 // ArithmeticException once there are three items. Example: span 2 with six items
                 // gives rows [0], [1], [2,3], [4,5].
-                if ((i - span)%span ==0) {
+                if ((i - 2)%span ==0) {
                     RecyclerViewBean threeRecyclerViewBean = new RecyclerViewBean();
                     mList = new ArrayList<>();
                     threeRecyclerViewBean.setType(RecyclerViewBean.TYPE_CATEGORY_SUB_TWO_ITEM);
