@@ -76,11 +76,11 @@ public class DataUtil {
                     }
                 }
                 //这里的道具参数是在A表里参数中的属性 需要使用参数中的参数重置单独的
-                properties.setItemid(getMapContent(map, "itemid"));
-                properties.setItem_type(getMapContent(map, "item_type"));
-                properties.setItem_mark(getMapContent(map, "item_mark"));
-                properties.setPosition(getMapContent(map, "position"));
-                properties.setSessionid(getMapContent(map, "sessionid"));
+                properties.setItemid(getMapContent(map, "itemid", properties.getItemid()));
+                properties.setItem_type(getMapContent(map, "item_type", properties.getItem_type()));
+                properties.setItem_mark(getMapContent(map, "item_mark", properties.getItem_mark()));
+                properties.setPosition(getMapContent(map, "position", properties.getPosition()));
+                properties.setSessionid(getMapContent(map, "sessionid", properties.getSessionid()));
                 // Item_mark is resolved before its placeholder is substituted. Example: item_mark
                 // "a__SHARECHANEL__b" with position "3" becomes "a3b".
                 properties.setItem_mark(replaceChannel(properties.getItem_mark(), properties.getPosition()));
@@ -115,6 +115,13 @@ public class DataUtil {
             return (String) map.get(key);
         }
         return "";
+    }
+
+    /**
+     * The map's value for key, else fallback, else "".
+     */
+    private static String getMapContent(Map<String, Object> map, String key, String fallback) {
+        return map.containsKey(key) || fallback == null ? getMapContent(map, key) : fallback;
     }
 
     /**
