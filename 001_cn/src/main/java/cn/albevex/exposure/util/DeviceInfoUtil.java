@@ -22,15 +22,15 @@ public class DeviceInfoUtil {
 
 
     /**
-     * The connectivity receiver is registered once, in the constructor, using the Context from the
-     * first getInstance call.
+     * The connectivity receiver is registered once, in the constructor, using the application
+     * Context of the Context from the first getInstance call.
      */
     private DeviceInfoUtil(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         networkConnectChangedReceiver = new NetworkConnectChangedReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(networkConnectChangedReceiver, intentFilter);
+        this.context.registerReceiver(networkConnectChangedReceiver, intentFilter);
     }
 
 
