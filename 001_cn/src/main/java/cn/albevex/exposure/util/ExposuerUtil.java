@@ -582,9 +582,18 @@ public class ExposuerUtil {
      * 批量发送推荐数据，需要自己调用
      */
     public synchronized void requestListPression() {
-        // Sends the shared exposuer with everything addimPression has appended.
+        // Sends a copy of everything addimPression has appended and removes those items from the
+        // shared list.
         if (exposuer != null) {
-            request(exposuer);
+            Exposuer exposuerCopy = (Exposuer) exposuer.clone();
+            if (null != exposuerCopy) {
+                List<Properties> _list_copy = new CopyOnWriteArrayList<Properties>(list);
+                exposuerCopy.setProperties(_list_copy);
+                for (int i = 0; i < _list_copy.size(); i++) {
+                    list.remove(0);
+                }
+                request(exposuerCopy);
+            }
         }
     }
 
@@ -603,17 +612,19 @@ public class ExposuerUtil {
                 }
                 try {
                     Exposuer exposuerCopy = (Exposuer) exposuer.clone();
-                    // A copy is taken before the live list is cleared, so the request still
-                    // carries the items.
+                    // A copy is taken before the copied items are removed from the live list, so
+                    // the request still carries them.
                     List<Properties> _list_copy = new CopyOnWriteArrayList<Properties>(list);
                     exposuerCopy.setProperties(_list_copy);
                     // reportMap keys for this type are kept, so an item already sent cannot be
                     // queued again under the same key until clearListPression runs.
                     if (reportList.get(report_type) != null) {
-                        reportList.get(report_type).clear();
+                        for (int i = 0; i < _list_copy.size(); i++) {
+                            list.remove(0);
+                        }
                     }
                     if (debug) {
-                        Log.e("ExposuerUtil", "requestListPression" + report_type + list.size());
+                        Log.e("ExposuerUtil", "requestListPression" + report_type + _list_copy.size());
                     }
                     // The outcome is ignored, and a failed batch is not put back into the queue.
                     request(exposuerCopy, new ResponseListener() {
