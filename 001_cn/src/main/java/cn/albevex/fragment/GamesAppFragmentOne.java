@@ -41,6 +41,7 @@ public class GamesAppFragmentOne extends Fragment{
 	
 	
 	boolean isrefresh;//列表是刷新还是加载更多
+	String refreshUrl;
 
 	
 	AppListAdapter adapter;
@@ -140,6 +141,9 @@ public class GamesAppFragmentOne extends Fragment{
 			params.put("source", "1");
 			params.put("t", PrefUtil.getTimestamp(getActivity()));
 			String url = SignUtil.signUrl("http://api.example/v2_0_0/api/circle/app_list.php", params);
+			if(isrefresh){
+				refreshUrl = url;
+			}
 
 			query.ajax(url, params , String.class, this, "dataListCallBack");
 
@@ -148,6 +152,13 @@ public class GamesAppFragmentOne extends Fragment{
 	  public void dataListCallBack(String url, String json, AjaxStatus status){
 
 			rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+			if(isrefresh && refreshUrl != null){
+				if(!refreshUrl.equals(url)){
+					listview.stopLoadMore();
+					return;
+				}
+				refreshUrl = null;
+			}
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			if(json != null){
