@@ -27,6 +27,7 @@ import cn.albevex.view.RefleshListView;
 import cn.albevex.view.RefreshListener;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class GamesAppFragmentThree extends Fragment {
 
 	int pageNow = 1, pageCount = 15;
 	boolean isrefresh;
+	int requestSeq;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public class GamesAppFragmentThree extends Fragment {
 			public void onRefresh() {
 				pageNow = 1;
 				isrefresh = true;
+				requestSeq++;
 				requestDataList(false);
 			}
 		});
@@ -124,7 +127,15 @@ public class GamesAppFragmentThree extends Fragment {
 		p.put("t", PrefUtil.getTime(getActivity()));
 		String url = SignUtil.sign("http://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
 
-		aq.ajax(url, p, String.class, this, "dataListCallBack");
+		final int seq = requestSeq;
+		aq.ajax(url, p, String.class, new AjaxCallback<String>() {
+			@Override
+			public void callback(String url, String json, AjaxStatus status) {
+				if (seq == requestSeq) {
+					dataListCallBack(url, json, status);
+				}
+			}
+		});
 	}
 
 	public void dataListCallBack(String url, String json, AjaxStatus status) {
