@@ -141,6 +141,11 @@ public class GamesAppFragmentTwo extends Fragment {
 				adapter.notifyDataSetChanged();
 				pageNow++;
 			} else {
+				if (isrefresh) {
+					list.clear();
+					isrefresh = false;
+					adapter.notifyDataSetChanged();
+				}
 				ToastUtil.show(getActivity(), "没有数据");
 			}
 		}
