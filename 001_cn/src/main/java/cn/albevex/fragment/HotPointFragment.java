@@ -447,6 +447,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 	 */
 	public void findAjaxCallback(String url, String jo, AjaxStatus status) {
 		// The pane is shown again and the pull header reset whatever the response was.
+		dialogbody.setVisibility(View.GONE);
 		eScrollView.setVisibility(View.VISIBLE);
 		if (jo != null) {
 			boolean check = ResponseChecker.check(getActivity(), jo, true);
@@ -639,7 +640,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 										}
 									}
 
-									if (dialog == null && !isParse) {
+									if (bmp != null && dialog == null && !isParse) {
 										dialog = new MyDialog(getActivity(),
 												bmp, theme,
 												new MyDialog.ToClick() {
@@ -741,10 +742,14 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 			startActivity(it);
 			break;
 		case 3:
-			gocircle.goCircle();
+			if (gocircle != null) {
+				gocircle.goCircle();
+			}
 			break;
 		case 6:
-			this.go.go();
+			if (this.go != null) {
+				this.go.go();
+			}
 			break;
 		default:
 			break;
@@ -1190,7 +1195,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 				// sent with the next page request.
 				dateline1 = JsonParser.getString(jo, "dateline");
 
-				if (parseList.size() != 0) {
+				if (parseList != null) {
 					if (parseList.size() != 0) {
 						// 若是刷新的flag==2
 						if (flag == 2) {
@@ -1244,6 +1249,12 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 		super.onResume();
 		startScroll();
 		chanSkin();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 
 	/**
@@ -1334,12 +1345,17 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * One row comes before the data, so position 1 is list index 0.
+	 * The refresh header and the flipper header come before the data, so position 2 is list
+	 * index 0.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		int index = arg2 - listView.getHeaderViewsCount();
+		if (index < 0 || index >= list.size()) {
+			return;
+		}
 		StatisticsUtil.onEvent(getActivity(), "hot_textdetail");
-		HotLineListBean bean = list.get(arg2 - 1);
+		HotLineListBean bean = list.get(index);
 		Intent intent;
 		if ("mmq".equals(bean.getSiteflag())) {
 			// 是妈妈圈
