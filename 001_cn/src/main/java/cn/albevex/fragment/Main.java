@@ -364,10 +364,10 @@ public class Main extends Fragment implements View.OnClickListener {
 					// Mine fragments are removed, not just hidden, whenever another tab takes
 					// over. That way the mine tab is always rebuilt from the current login state.
 					if (myf != null) {
-						fragmentManager.beginTransaction().remove(myf).commit();
+						fragmentManager.beginTransaction().remove(myf).commitAllowingStateLoss();
 					}
 					if (mnf != null) {
-						fragmentManager.beginTransaction().remove(mnf).commit();
+						fragmentManager.beginTransaction().remove(mnf).commitAllowingStateLoss();
 					}
 
 					if (hpf == null) {
@@ -382,6 +382,9 @@ public class Main extends Fragment implements View.OnClickListener {
 								initCircle();
 							}
 						});
+						fragmentManager.beginTransaction()
+								.add(R.id.main_fram_body, hpf)
+								.commitAllowingStateLoss();
 					} else {
 						fragmentManager.beginTransaction().remove(hpf)
 								.commitAllowingStateLoss();
@@ -982,6 +985,10 @@ public class Main extends Fragment implements View.OnClickListener {
 				}
 			}
 		} else {
+			if (ic != null) {
+				fragmentManager.beginTransaction().remove(ic)
+						.commitAllowingStateLoss();
+			}
 			ic = new SameCityFragment();
 			getFragmentManager().beginTransaction()
 					.add(R.id.main_fram_body, ic).commitAllowingStateLoss();
@@ -997,7 +1004,8 @@ public class Main extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Shows the hot point tab; this is passed as a callback to the circle fragment. A hidden
-	 * instance is shown, and a non-added one is replaced by a new instance.
+	 * instance is shown, or replaced when its dirty flag is set, and a non-added one is replaced
+	 * by a new instance.
 	 */
 	public void initHot() {
 		changBg(2);
@@ -1030,12 +1038,16 @@ public class Main extends Fragment implements View.OnClickListener {
 			});
 		}
 
-		if (hpf.isAdded()) {
+		if (hpf.isAdded() && !(hpf.isHidden() && ishotpointneedupdate)) {
 			if (hpf.isHidden()) {
 				fragmentManager.beginTransaction().show(hpf)
 						.commitAllowingStateLoss();
 			}
 		} else {
+			if (hpf.isAdded()) {
+				fragmentManager.beginTransaction().remove(hpf)
+						.commitAllowingStateLoss();
+			}
 			hpf = new HotPointFragment(new HotPointFragment.GoToCity() {
 				@Override
 				public void go() {
@@ -1050,6 +1062,7 @@ public class Main extends Fragment implements View.OnClickListener {
 			fragmentManager.beginTransaction()
 					.add(R.id.main_fram_body, hpf).commitAllowingStateLoss();
 		}
+		ishotpointneedupdate = false;
 	}
 
 	void init() {
@@ -1600,9 +1613,9 @@ public class Main extends Fragment implements View.OnClickListener {
 
 	void hidden(Fragment fragment) {
 		if (fragment != null) {
-			// This does nothing for null. Each call commits its own transaction with commit(),
-			// which throws IllegalStateException if it runs after the host has saved its state.
-			fragmentManager.beginTransaction().hide(fragment).commit();
+			// This does nothing for null. Each call commits its own transaction with
+			// commitAllowingStateLoss, so it may also run after the host has saved its state.
+			fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
 		}
 	}
 
