@@ -136,4 +136,10 @@ public class MineFragment extends Fragment implements OnCheckedChangeListener {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(TrendsReceiver);
+		super.onDestroyView();
+	}
+
 }
