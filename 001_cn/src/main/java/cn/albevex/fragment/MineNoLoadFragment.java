@@ -150,6 +150,7 @@ public class MineNoLoadFragment extends Fragment implements OnClickListener,
 		case R.id.open_square:
 			MainFrame.sm.showMenu();
 			break;
+		case R.id.mycircle_list_city:
 		case R.id.my_city_lay:// 所在城市
 			StatisticsUtil.onEvent(getActivity(), "my_unlogin_city");
 			startActivityForResult(new Intent(getActivity(), ChooseCity.class),
@@ -202,7 +203,7 @@ public class MineNoLoadFragment extends Fragment implements OnClickListener,
 			} else {
 				Intent intent = new Intent(getActivity(),
 						SameCirclePosts.class);
-				if (daystr != null) {
+				if (daystr != null && daystr.length() >= 4) {
 					// Only the first four characters of daystr are read as the year. Before 2011
 					// the circle is keyed by year alone: "2008..." sends fname "2008" to the
 					// detail page, while 2005 or earlier opens the full age-circle list. From 2011
