@@ -238,7 +238,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				listview.setDivider(getResources().getDrawable(
 						R.drawable.devider_linecolor));
 				adapter.notifyDataSetChanged();
-				rootView.findViewById(R.id.mineyesload_push).setBackgroundColor(android.R.color.transparent);
+				rootView.findViewById(R.id.mineyesload_push).setBackgroundColor(resources.getColor(android.R.color.transparent));
 				ll_dayi.setBackgroundResource(R.drawable.maybuytop);
 				iv_dayi.setBackgroundResource(R.drawable.blue_arrow_normal);
 			}
@@ -679,10 +679,10 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 	}
 
 	public void saveMyBitmap(Bitmap bitmap) {
+		FileOutputStream fOut = null;
 		try {
 			File f = new File("/sdcard/temp.jpg");
 			f.createNewFile();
-			FileOutputStream fOut = null;
 			fOut = new FileOutputStream(f);
 
 			bitmap.compress(
@@ -691,6 +691,13 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			fOut.close();
 			PrefUtil.putStrings(context, new String[]{"avatar_file_path","/sdcard/temp.jpg"});
 		} catch (Exception e) {
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	String cityName;
@@ -941,6 +948,11 @@ public void imgCallback(String url,String json, AjaxStatus status){
 		}
 	}
 
+	@Override
+	public void onDestroyView(){
+		super.onDestroyView();
+		context.unregisterReceiver(TrendsReceiver);
+	}
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
