@@ -151,11 +151,6 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 
 	}
 
-	void getLocalList() {
-		List<NewsBean> list = newsStore.query(uid);
-		total_list.addAll(list);
-	}
-
 	void init() {
 		queryHelper = new AQuery(getActivity());
 		uid = PrefUtil.getString(getActivity(), "uid");
@@ -197,11 +192,12 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 		Log.i("msg", "News-yes");
 		// Cached items from NewsDao are loaded off the UI thread behind the loading panel. A
 		// network fetch of page 1 follows once they are shown.
-		new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, List<NewsBean>>() {
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(List<NewsBean> result) {
 				super.onPostExecute(result);
+				total_list.addAll(result);
 				rootView.findViewById(R.id.dialogbody).setVisibility(
 						View.GONE);
 				adapter.notifyDataSetInvalidated();
@@ -218,9 +214,8 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
-				getLocalList();
-				return null;
+			protected List<NewsBean> doInBackground(Void... params) {
+				return newsStore.query(uid);
 			}
 
 		}.execute();
