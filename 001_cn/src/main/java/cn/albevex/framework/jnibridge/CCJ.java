@@ -39,7 +39,7 @@ public class CCJ {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle data = appInfo.metaData;
-            value = data.getString(key);
+            value = (data != null ? data.getString(key) : null);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
