@@ -40,6 +40,8 @@ public class ChoiceInterest extends BaseActivity3 implements
      */
     ArrayList<String> selectedIds = new ArrayList<String>();
     List<InterestListBean> interests = new ArrayList<InterestChoiceBean.InterestListBean>();
+    /** Set while a submit with act 1 is pending; a failed one clears it. */
+    boolean submitPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +124,7 @@ public class ChoiceInterest extends BaseActivity3 implements
             selectedIds.clear();
         } else {
             setBodyVisible(true);
+            submitPending = true;
         }
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -139,6 +142,11 @@ public class ChoiceInterest extends BaseActivity3 implements
             public void onSuccess(String retval) {
                 // The result is set only after the server accepts the update.
                 finishWithResult(act);
+            }
+
+            @Override
+            public void onFailure() {
+                submitPending = false;
             }
         }).setParams(params));
     }
@@ -161,9 +169,9 @@ public class ChoiceInterest extends BaseActivity3 implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back submits an empty selection, and the key event is still handed to super after the
-        // request is queued.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back submits an empty selection unless a submit with act 1 is already queued, and the
+        // key event is still handed to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !submitPending) {
             submitInterests(0);
         }
 
