@@ -47,6 +47,10 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 	 */
 	public int page = 1;
 	List<TalkLike> likes = new ArrayList<TalkLike>();
+	/**
+	 * True while a page request is pending.
+	 */
+	private boolean loading;
 
 	private Context context;
 	private View errorView;
@@ -106,14 +110,20 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (loading) {
+					return;
+				}
 				requestPage();
 			}
 		});
 		// Reaching the last row also loads the next page. page advances only when a response
-		// arrives, so triggers before then request the same page.
+		// arrives, so triggers before then are ignored.
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
+				if (loading) {
+					return;
+				}
 				requestPage();
 			}
 		});
@@ -132,16 +142,19 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 		// Each page holds at most 20 rows.
 		params.put("perpage", "20");
 		String url = UrlBuilder.buildUrl(ApiUrls.TALK_LIKE_LIST, params);
+		loading = true;
 
 		addQueue(new JsonRequest<TalkLike>(url, TalkLike.class,new RequestCallback<TalkLike>(this) {
 					@Override
 					public void onSuccess(List<TalkLike> retval) {
+						loading = false;
 						onPageLoaded(retval);
 						listView.onRefreshComplete();
 					}
 
 					@Override
 					public void onFailure() {
+						loading = false;
 						// page is left unchanged on failure. If a later page fails, pull-up is
 						// switched off and only a refresh from the top stays available.
 						listView.setMode(page == 1 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
