@@ -113,6 +113,9 @@ public class RecommendActivity extends EmojiBaseActivity implements OnClickListe
     }
 
     private void fillUserInfo() {
+        if (userInfo == null) {
+            return;
+        }
         nameTv.setText(userInfo.getUsername());
         babyBirthTv.setText(userInfo.getBb_message());
         addressTv.setText(userInfo.getCityname());
