@@ -123,6 +123,12 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void bindViews() {
         dialogBody = findViewById(R.id.dialogbody);
@@ -342,6 +348,9 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
             isRefresh = false;
         }
         adapter.notifyDataSetChanged();
+        if (listView != null && listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
     }
 
     /**
@@ -525,6 +534,9 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
     }
 
     void onReplySuccess(TalkCommentResponse response) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         //统计回复成功
         EventTracker.onEvent(context, "shuoshuo_reply_success");
         // The reply target is reset so the next send goes to the post itself.
