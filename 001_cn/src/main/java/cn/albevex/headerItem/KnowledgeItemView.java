@@ -54,7 +54,11 @@ public class KnowledgeItemView extends SimpleCardView {
 
     public void bindData(final PregnancyHomeBean.KnowledgeBean knowledgeBean) {
         if (null != knowledgeBean) {
-            initView();
+            if (clickArea == null) {
+                initView();
+            } else {
+                bbType = userInfo.getBB_type();
+            }
             Glide.with(context7).load(knowledgeBean.icon).placeholder(R.drawable.loading_style1).into(iconImage);
             subtitleText.setText(knowledgeBean.text_title);
             titleText.setText(knowledgeBean.title);
