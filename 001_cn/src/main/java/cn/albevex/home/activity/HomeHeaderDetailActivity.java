@@ -95,6 +95,9 @@ public class HomeHeaderDetailActivity extends SwipeBackActivity implements View.
     private void loadHomeData() {
         bbType = mUserInfoUtil.getBB_type();
         if ("4".equals(bbType)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             return;
         }
         // A missing bid is sent as "0", so the bid parameter is always present.
@@ -109,7 +112,6 @@ public class HomeHeaderDetailActivity extends SwipeBackActivity implements View.
 
             @Override
             protected void onError(@Nullable ErrorMsg msg, @NonNull PregnancyHomeResponse response) {
-                super.onError(msg, response);
                 // Code "2030300" leads to the baby-info screen with request code 0; other codes go
                 // to the base error handler.
                 if (msg != null && "2030300".equals(msg.code)) {
@@ -277,7 +279,7 @@ public class HomeHeaderDetailActivity extends SwipeBackActivity implements View.
         }
 
         //绑定孕育banner数据
-        if (StringUtil.isEmpty(data.guide_image)) {
+        if (!StringUtil.isEmpty(data.guide_image)) {
             ImageLoader.loadSimple(this, bannerImage, data.guide_image);
         }
     }
