@@ -377,7 +377,7 @@ public class MMHomeActivity extends BaseActivity implements
         // The bubble shows only while the best-buy tab is in its refresh state and the icon is
         // spinning.
         if (tabTag == 2 && refreshIcon.getAnimation() != null) {
-            if (indexRefreshTip == todayDate) {
+            if (TextUtils.equals(indexRefreshTip, todayDate)) {
                 guideTipsView.setVisibility(View.GONE);
                 return;
             }
