@@ -543,7 +543,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
      */
     public static void insertSubjectData(List<RecommendInfoFlowBean> trankinfoFlowList,List<SpecialSubjectBean> ad){
 
-        if(trankinfoFlowList == null || ad == null){
+        if(trankinfoFlowList == null || ad == null || ad.size() <= 0){
             return;
         }
         if(!findRecommendByType(trankinfoFlowList,1014)){
