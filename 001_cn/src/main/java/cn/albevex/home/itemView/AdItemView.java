@@ -162,7 +162,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
                 ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
             } else if ("flow_info".equals(ad.type)) {
                 // With three or more pictures the first three fill the three-image block.
-                // Otherwise pic_list[0] is shown alone, so pic_list needs at least one entry here.
+                // Otherwise pic_list[0] is shown alone, or the single image is hidden when pic_list is empty.
                 if (StringUtil.isNotEmpty(ad.content.pic_list) && ad.content.pic_list.size() >= 3) {
                     singleImageView.setVisibility(View.GONE);
                     adTextLayout.setVisibility(View.VISIBLE);
@@ -174,9 +174,11 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
                     ImageLoader.loadWithDefault(context, multiImageView3, ad.content.pic_list.get(2));
                     ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
                 } else {
-                    singleImageView.setVisibility(View.VISIBLE);
+                    singleImageView.setVisibility(StringUtil.isNotEmpty(ad.content.pic_list) ? View.VISIBLE : View.GONE);
                     adTextLayout.setVisibility(View.GONE);
-                    ImageLoader.loadWithDefault(context, singleImageView, ad.content.pic_list.get(0));
+                    if (StringUtil.isNotEmpty(ad.content.pic_list)) {
+                        ImageLoader.loadWithDefault(context, singleImageView, ad.content.pic_list.get(0));
+                    }
                 }
             } else if ("flow_single".equals(ad.type)) {
                 singleImageView.setVisibility(View.VISIBLE);
