@@ -76,8 +76,8 @@ public class AttentionItemHolder implements ItemViewDelegate<HomeAttentionListBe
             contentText.setVisibility(View.GONE);
         }
         HomeAttentionExtBean ext = bean.ext;
-        // With ext null, the to-user, city and friend avatar keep what an earlier row put in this
-        // recycled view.
+        // With ext null, the to-user, city and friend avatar are cleared of what an earlier row put
+        // in this recycled view.
         if (ext != null){
             if (StringUtil.isBlank(ext.to_uname)) {
                 toUserView.setText("");
@@ -89,10 +89,16 @@ public class AttentionItemHolder implements ItemViewDelegate<HomeAttentionListBe
             } else {
                 cityView.setText(bean.ext.cityname);
             }
-            // A blank ext avatar leaves the friend avatar view with its earlier image.
+            // A blank ext avatar clears the friend avatar view of its earlier image.
             if (bean.ext != null && !StringUtil.isBlank(bean.ext.avatar)) {
                 ImageLoader.loadWithDefault(MMApplication.getAppContext(), extAvatarView, bean.ext.avatar);
+            } else {
+                extAvatarView.setImageDrawable(null);
             }
+        } else {
+            toUserView.setText("");
+            cityView.setText("");
+            extAvatarView.setImageDrawable(null);
         }
 
         // default_user3x serves as both placeholder and error image. The application context is
