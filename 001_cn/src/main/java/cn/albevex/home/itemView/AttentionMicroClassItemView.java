@@ -34,11 +34,19 @@ public class AttentionMicroClassItemView implements ItemViewDelegate<HomeAttenti
     }
 
     /**
-     * A null bean leaves every view as the recycled holder had it. Without an expert, only the
-     * expert name, title and avatar keep their previous values.
+     * A null bean clears every view of the recycled holder. Without an expert, the expert name
+     * and title are cleared and the avatar shows its placeholder.
      */
     private void bindMicroClass(MyAttentionListBean.MicroClassBean microClassBean) {
+        if (microClassBean == null || microClassBean.expert == null) {
+            expertNameView.setText(null);
+            expertTitleView.setText(null);
+            expertAvatarView.setImageResource(2131233171);
+        }
         if (microClassBean == null) {
+            contentTypeView.setText(null);
+            titleView.setText(null);
+            thumbnailView.setImageDrawable(null);
             return;
         }
         if (microClassBean.expert != null) {
@@ -61,11 +69,9 @@ public class AttentionMicroClassItemView implements ItemViewDelegate<HomeAttenti
         expertTitleView = holder.getView(R.id.expert_title);
         expertAvatarView = holder.getView(R.id.avatar);
 
-        // With no custom object, no text or image is set. The views keep the previous row's
-        // contents.
-        if (null != attentionBean.getCustomObject()) {
-            bindMicroClass((MyAttentionListBean.MicroClassBean) attentionBean.getCustomObject());
-        }
+        // With no custom object, the texts and images are cleared so that nothing of the
+        // previous row remains.
+        bindMicroClass((MyAttentionListBean.MicroClassBean) attentionBean.getCustomObject());
     }
 
     @Override
