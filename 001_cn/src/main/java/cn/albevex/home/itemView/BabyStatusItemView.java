@@ -68,9 +68,11 @@ public class BabyStatusItemView implements ItemViewDelegate<RecommendInfoFlowBea
             if (TextUtils.isEmpty(mama_status_ruady)) {
                 rocket.startAnimation(createBlinkAnimation());
             }
-            // For bb_type 1, an empty bb_height leaves the recycled view's previous text in place.
+            // For bb_type 1, an empty bb_height clears the recycled view's previous text.
             if (!TextUtils.isEmpty(currentBaby.bb_height)) {
                 tv_status_value.setText(currentBaby.bb_height);
+            } else {
+                tv_status_value.setText("");
             }
             iv_arrow.setVisibility(View.GONE);
         } else {
