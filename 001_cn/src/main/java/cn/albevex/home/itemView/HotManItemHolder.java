@@ -77,8 +77,8 @@ public class HotManItemHolder implements ItemViewDelegate<RecommendThreadBean> {
     }
 
     /**
-     * On success, the button is reset and the star appended to hot_star without checking whether
-     * it is already there.
+     * On success, the button is reset and the star appended to hot_star if it is not already
+     * there.
      */
     private void unfollow(final HotManBean.HotStarBean star, final TextView button) {
         AttentionHelper attentionHelper = new AttentionHelper(activity);
@@ -90,7 +90,9 @@ public class HotManItemHolder implements ItemViewDelegate<RecommendThreadBean> {
                 button.setTextColor(Color.parseColor("#6bc8af"));
                 button.setBackgroundResource(R.drawable.button_bg_0);
                 star.isClick = false;
-                hotManBean.hot_star.add(star);
+                if (!hotManBean.hot_star.contains(star)) {
+                    hotManBean.hot_star.add(star);
+                }
             }
         });
         attentionHelper.cancelAttention(star.uid);
@@ -248,7 +250,7 @@ public class HotManItemHolder implements ItemViewDelegate<RecommendThreadBean> {
 
         // Stars not currently shown are marked too, so they render as followed when the list is
         // filled again.
-        if (hotManBean != null && !TextUtils.isEmpty(newUid)) {
+        if (hotManBean != null && hotManBean.hot_star != null && !TextUtils.isEmpty(newUid)) {
             for (HotManBean.HotStarBean item : hotManBean.hot_star) {
                 if (newUid.equals(item.uid)) {
                     item.isClick = true;
