@@ -30,6 +30,19 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
     private final HotManAdapter adapter;
     private Activity activity;
     private List<HotManBean.HotStarBean> hotStars;
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view,dx,dy);
+            // Every scroll stores the current first position and offset in the adapter.
+            restoreScrollOffset(view);
+        }
+    };
 
     public HotTalentItem(Activity context, RecyclerView.RecycledViewPool recyclerViewPool) {
         this.activity = context;
@@ -79,8 +92,8 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
             firstOffset = chid.getLeft();
             firstPosition = layoutManager.getPosition(chid);
         }
-        appGridAdapter.setScrollPosition(firstOffset);
-        appGridAdapter.setScrollOffset(firstPosition);
+        appGridAdapter.setScrollPosition(firstPosition);
+        appGridAdapter.setScrollOffset(firstOffset);
     }
 
     private void bindTalentList(RecyclerViewHolder holder) {
@@ -89,19 +102,8 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
 
         int offset = 0;
         int position = 0;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-            }
-
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                super.onScrolled(view,dx,dy);
-                // Every scroll stores the current first position and offset in the adapter.
-                restoreScrollOffset(recyclerView);
-            }
-        });
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // A horizontal layout manager is added only when the view has neither an adapter nor a
         // layout manager.
