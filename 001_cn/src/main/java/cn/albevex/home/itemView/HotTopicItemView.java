@@ -63,6 +63,18 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
      */
     public TopicRefreshHandler refreshHandler = new TopicRefreshHandler(this);
     private final RecyclerView.RecycledViewPool recycledPool;
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            saveScrollState(recyclerView);
+        }
+    };
 
     @Override
 	public int getLayoutId() {
@@ -103,8 +115,8 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
         View head = layoutManager.getChildAt(0);
         int offset = head == null ? 0 : head.getLeft();
         int position = head == null ? 0 : layoutManager.getPosition(head);
-        listAdapter.setScrollPosition(offset);
-        listAdapter.setScrollOffset(position);
+        listAdapter.setScrollPosition(position);
+        listAdapter.setScrollOffset(offset);
     }
 
     /**
@@ -172,18 +184,8 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
                 bindDivider(data.isthick, mHolder.getView(R.id.line_thicker));
 
                 final RecyclerView recyclerView = (RecyclerView) mHolder.getView(R.id.hot_topic_list);
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        super.onScrollStateChanged(recyclerView, newState);
-                    }
-
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        super.onScrolled(recyclerView, dx, dy);
-                        saveScrollState(recyclerView);
-                    }
-                });
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
                 // The pool and layout manager are set only on this RecyclerView's first bind,
                 // while it has no adapter yet.
                 if (recyclerView.getAdapter() == null) {
@@ -306,7 +308,7 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
         @Override
         public void handleMessage(Message msg) {
             HotTopicItemView topicItemView = ownerRef.get();
-            if (topicItemView.hotTopicData != null) {
+            if (topicItemView != null && topicItemView.hotTopicData != null) {
                 // msg.what is used directly as the sub-view index.
                 topicItemView.subItemViews.get(msg.what).startChangeAnimation();
                 if (msg.what == 3) {
