@@ -73,10 +73,10 @@ public class HotTopicItemView2 implements ItemViewDelegate<RecommendThreadBean> 
     }
 
     /**
-     * Needs at least topicViews.size() (four) entries in topicData.list, or get(i) throws.
+     * Binds as many sub-views as topicData.list has entries, up to topicViews.size() (four).
      */
     private void refreshTopicViews() {
-        for (int i = 0; i < this.topicViews.size(); i++) {
+        for (int i = 0; i < this.topicViews.size() && i < topicData.list.size(); i++) {
             this.topicViews.get(i).bindData(topicData.list.get(i));
         }
     }
