@@ -89,6 +89,8 @@ public class MicroClassDelegate extends AttentionItemBase implements ItemViewDel
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataBean.micro_class == null)
+                    return;
                 MMWebActivity.toStartActivity((Activity) context, "", dataBean.micro_class.bxk_home_url);
             }
         });
