@@ -120,8 +120,8 @@ public class MustBuyItemView extends AttentionItemBase implements ItemTypeDelega
 
                 }
             });
-            // Indices 0, 1 and 2 are reported on every bind, without a visibility check.
-            for(int i=0;today_good_price.size()>0 && i<3;i++) {
+            // Up to the first three indices are reported on every bind, without a visibility check.
+            for(int i=0;i<today_good_price.size() && i<3;i++) {
                 clickListener.onItemExposed(bean, i);
             }
         }
