@@ -117,6 +117,7 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
 
         picContainer.setVisibility(View.GONE);
         titleView.setText(data.content.title);
+        ((AutoRelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
         // hasTagLayout starts true on every bind. flow_single and the one-picture path of
         // bindPictures clear it, which moves the label into the bottom tag and shows the dismiss
         // icon.
@@ -149,8 +150,8 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
             singlePicView.setVisibility(View.GONE);
             multiPicLayout.setVisibility(View.GONE);
             AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) titleView.getLayoutParams();
-            // addRule with 0 removes CENTER_VERTICAL from the title. Nothing re-adds it, so it
-            // stays removed on this recycled view for later binds.
+            // addRule with 0 removes CENTER_VERTICAL from the title. The start of each bind adds
+            // it back, so it stays removed only for this bind.
             params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             wallImage.setVisibility(View.VISIBLE);
             ImageLoader.loadWithDefault(context, wallImage, data.content.pic_big);
@@ -227,8 +228,8 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
             ImageLoader.loadWithDefault(context, picTwo, pictures.get(1));
             ImageLoader.loadWithDefault(context, picThree, pictures.get(2));
             AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) titleView.getLayoutParams();
-            // Removes the same title rule as flow_wall, and it likewise stays removed on this
-            // view.
+            // Removes the same title rule as flow_wall, and it is likewise added back on the
+            // next bind.
             params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
         } else {
             singlePicView.setVisibility(View.VISIBLE);
