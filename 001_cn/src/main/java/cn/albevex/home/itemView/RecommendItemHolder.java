@@ -107,8 +107,8 @@ public class RecommendItemHolder  {
 
 
         protected void bindItem(final RecyclerViewHolder holder, final RecommendThreadBean bean, int position){
-        bindBean(bean);
         rootView.setVisibility(View.VISIBLE);
+        bindBean(bean);
 
     }
 
@@ -183,6 +183,7 @@ public class RecommendItemHolder  {
          * null data still leaves the video layout visible. getData() must not be null.
          */
         protected void bindVideo(VideoEntity data){
+            wallPicView.setVisibility(View.GONE);
             contentView.setVisibility(View.GONE);
             singlePicView.setVisibility(View.GONE);
             picsLayout.setVisibility(View.GONE);
@@ -236,6 +237,7 @@ public class RecommendItemHolder  {
                 return;
             }
             videoLayout.setVisibility(View.GONE);
+            wallPicView.setVisibility(View.GONE);
             titleView.setText(bean.getData().getSubject());
             List<String> picList = new ArrayList<>();
             String brand = bean.getData().getBrand();
@@ -308,6 +310,9 @@ public class RecommendItemHolder  {
                 bindContent(bean.content.subtitle,bean.content.pic_list);
             }else  if ("flow_single".equals(bean.type)){
                 // Single layout uses pic_small rather than pic_big.
+                wallPicView.setVisibility(View.GONE);
+                contentView.setText("");
+                contentView.setVisibility(View.GONE);
                 singlePicView.setVisibility(View.VISIBLE);
                 picsLayout.setVisibility(View.GONE);
                 ImageLoader.loadWithDefault(context, singlePicView,bean.content.pic_small);
