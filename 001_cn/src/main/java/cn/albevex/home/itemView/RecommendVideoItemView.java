@@ -82,6 +82,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
      * saved position and completion flag are written back onto the entity and survive rebinding.
      */
     private void initVideoPlayer(final VideoEntity video, final int position) {
+        final ImageView rowMuteIcon = muteIcon;
         coverImage = new ImageView(this.context);
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoader.loadSimple(this.context, coverImage, video.data.icon);
@@ -144,8 +145,8 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
                         GSYVideoManager.instance().setNeedMute(true);
                         video.mCurrentPosition = 0;
                         video.mAutoComplete = true;
-                        if (muteIcon != null)
-                            muteIcon.setImageResource(2131233609);
+                        if (rowMuteIcon != null)
+                            rowMuteIcon.setImageResource(2131233609);
                     }
 
                     @Override
@@ -297,11 +298,11 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
                     // Mute state is global on GSYVideoManager, so this toggle affects whichever
                     // video is playing. Unmuting also pauses music service playback.
                     if (GSYVideoManager.instance().isNeedMute()) {
-                        muteIcon.setImageResource(2131233610);
+                        ((ImageView) v).setImageResource(2131233610);
                         GSYVideoManager.instance().setNeedMute(false);
                         MusicService.sendPauseMusicBroadcast(context);
                     } else {
-                        muteIcon.setImageResource(2131233609);
+                        ((ImageView) v).setImageResource(2131233609);
                         GSYVideoManager.instance().setNeedMute(true);
                     }
                 }
@@ -325,15 +326,16 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
         // Posted so it runs after layout, when the player has its measured width. Height = width ×
         // height / width with integer division, e.g. width 690 with the 345×187 default gives 374.
         // A parse failure leaves the height and cover unchanged.
+        final SampleCoverVideo rowPlayer = this.videoPlayer;
         this.contentLayout.post(new Runnable() {
             public void run() {
                 try {
-                    int videoHeight = videoPlayer.getWidth() * Integer.parseInt(video.data.content_height) / Integer.parseInt(video.data.content_width);
-                    RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
+                    int videoHeight = rowPlayer.getWidth() * Integer.parseInt(video.data.content_height) / Integer.parseInt(video.data.content_width);
+                    RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) rowPlayer.getLayoutParams();
                     layoutParam.height = videoHeight;
-                    videoPlayer.setLayoutParams(layoutParam);
+                    rowPlayer.setLayoutParams(layoutParam);
 
-                    videoPlayer.loadCoverImage(video.data.content_icon);
+                    rowPlayer.loadCoverImage(video.data.content_icon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -377,7 +379,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
         } else {
             muteIcon.setImageResource(2131233610);
         }
-        if (isPlaying) {
+        if (isPlaying && !GSYVideoManager.instance().isNeedMute()) {
             muteIcon.setImageResource(2131233610);
         }
     }
