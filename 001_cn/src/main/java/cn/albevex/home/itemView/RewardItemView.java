@@ -53,10 +53,16 @@ public class RewardItemView extends AttentionItemBase implements ItemViewDelegat
             // Shows the money in a tinted font followed by the remaining count. For example, money
             // "10" with remain 3 gives "10 ,剩3份".
             desc.setText(Html.fromHtml(String.format("<font color='#6BC8AF'>%s</font> ,剩%s份", reward.money, reward.remain)));
-            // desc is only ever made visible here. A null reward leaves it in its previous state.
+            // desc is only ever made visible here. A null reward hides it.
             desc.setVisibility(View.VISIBLE);
             type.setText(t.content_type_name);
             ImageLoader.loadSimple(activity, icon, reward.img);
+        } else {
+            title.setText("");
+            desc.setText("");
+            desc.setVisibility(View.GONE);
+            type.setText("");
+            icon.setImageDrawable(null);
         }
         bindSeparator(t.isthick, holder.getView(R.id.sep));
         View iconArrow = holder.getView(R.id.icon_arrow);
