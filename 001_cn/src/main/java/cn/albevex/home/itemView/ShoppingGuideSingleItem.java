@@ -112,7 +112,7 @@ public class ShoppingGuideSingleItem extends AttentionItemBase implements ItemVi
             }
 
             if (!TextUtils.isEmpty(item.shopping_guide.getViews())) {
-                if (sb.length() > 1) {
+                if (sb.length() > 0) {
                     sb.append(" · ");
                 }
                 sb.append("浏览");
@@ -136,6 +136,9 @@ public class ShoppingGuideSingleItem extends AttentionItemBase implements ItemVi
                 } else {
                     holder.getView(R.id.iv_horizontalextraitem_big_tip).setVisibility(View.VISIBLE);
                 }
+            } else {
+                ImageLoader.loadBitmap(activity, (ImageView) holder.getView(R.id.iv_horizontalextraitem), null, R.drawable.skin_logo_the_list, false);
+                holder.getView(R.id.iv_horizontalextraitem_big_tip).setVisibility(View.GONE);
             }
         }
         // Runs even when shopping_guide is null, so the divider always follows isthick.
