@@ -114,7 +114,7 @@ public class ShoppingGuideTripleItem extends AttentionItemBase implements ItemVi
         }
 
         if (!TextUtils.isEmpty(item.shopping_guide.getViews())) {
-            if (sb.length() > 1) {
+            if (sb.length() > 0) {
                 sb.append(" · ");
             }
             sb.append("浏览");
