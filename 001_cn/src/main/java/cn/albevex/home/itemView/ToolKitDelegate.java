@@ -1,8 +1,6 @@
 package cn.albevex.home.itemView;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -137,30 +135,15 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
      * starts 1500 ms after posting.
      */
     public void playShakeAnimation(final View targetView) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0,150,0,0);
+        final TranslateAnimation translateAnimation = new TranslateAnimation(0,150,0,0);
         translateAnimation.setDuration(300);
         translateAnimation.setRepeatCount(1);
         translateAnimation.setRepeatMode(Animation.REVERSE);
-        animation = translateAnimation;
         targetView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(0);
+                targetView.startAnimation(translateAnimation);
             }
         }, 1500);
     }
-
-    private TranslateAnimation animation;
-
-    /**
-     * Runs on whatever the view field holds when the message arrives, which is the arrow from the
-     * latest bindTools call.
-     */
-    private Handler handler = new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(Message msg) {
-            view.startAnimation(animation);
-            return false;
-        }
-    });
 }
