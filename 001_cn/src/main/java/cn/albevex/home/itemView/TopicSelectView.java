@@ -61,15 +61,16 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
 
     //换一批:把列表头部的项移到末尾并重新显示
     private void rotateUsers() {
-        // Each view takes the current head of users, which is then moved to the tail, so the head
-        // advances four entries per call, e.g. [a,b,c,d,e,f] becomes [e,f,a,b,c,d]. Selection
-        // flags and selectedItems are not touched.
+        // For each view the current head of users is moved to the tail and the view shows the entry
+        // then at the last view's index, so the head advances four entries per call and the views
+        // show the next batch, e.g. [a,b,c,d,e,f] shows e,f,a,b and becomes [e,f,a,b,c,d].
+        // Selection flags and selectedItems are not touched.
         if (StringUtil.isNotEmpty(userItemViews)) {
             for (int i = 0; i < userItemViews.size(); i++) {
                 TopicSelectItemView itemView = userItemViews.get(i);
                 TopicRecommendListBean.UsersRecommend usersRecommend = recommendData.users.remove(0);
                 recommendData.users.add(usersRecommend);
-                itemView.bind(usersRecommend);
+                itemView.bind(recommendData.users.get(userItemViews.size() - 1));
             }
         }
     }
@@ -255,7 +256,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                 TopicSelectItemView itemView = topicItemViews.get(i);
                 TopicRecommendListBean.TopicRecommend topicRecommend = recommendData.list.remove(0);
                 recommendData.list.add(topicRecommend);
-                itemView.bind(topicRecommend);
+                itemView.bind(recommendData.list.get(topicItemViews.size() - 1));
             }
         }
     }
@@ -321,6 +322,7 @@ public class TopicSelectView extends SimpleCardView implements View.OnClickListe
                         if (selectedContainer != null) {
                             selectedContainer.removeView(item);
                         }
+                        updateConfirmState();
                     }
                 }
             });
