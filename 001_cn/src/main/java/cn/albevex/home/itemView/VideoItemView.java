@@ -160,9 +160,9 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
                     public void onClickBlank(String url, Object... objects) {
                         // A tap on the blank area opens the item's url only in "link" mode with a
                         // non-empty url. Other modes ignore the tap.
-                        if (videoPlayer != null && videoPlayer.videoEntity != null &&  videoPlayer.videoEntity.data != null) {
-                            if ("link".equals(videoPlayer.videoEntity.data.showMode) && !TextUtils.isEmpty(videoPlayer.videoEntity.data.url)) {
-                                cn.albevex.util.AdClickHandler.openUrl(context, videoPlayer.videoEntity.data.getUrl());
+                        if (videoEntity != null && videoEntity.data != null) {
+                            if ("link".equals(videoEntity.data.showMode) && !TextUtils.isEmpty(videoEntity.data.url)) {
+                                cn.albevex.util.AdClickHandler.openUrl(context, videoEntity.data.getUrl());
                             }
                         }
                     }
@@ -309,11 +309,11 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
                 @Override
                 public void onClick(View v) {
                     if (GSYVideoManager.instance().isNeedMute()) {
-                        soundIcon.setImageResource(R.drawable.sound_open);
+                        ((ImageView) v).setImageResource(R.drawable.sound_open);
                         GSYVideoManager.instance().setNeedMute(false);
                         MusicService.sendPauseMusicBroadcast(context);
                     } else {
-                        soundIcon.setImageResource(R.drawable.sound_close);
+                        ((ImageView) v).setImageResource(R.drawable.sound_close);
                         GSYVideoManager.instance().setNeedMute(true);
                     }
                 }
@@ -335,15 +335,16 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
         }
         // Posted so it runs after layout, when getWidth() is non-zero. Height is width * h / w in
         // integer math, e.g. 690 * 187 / 345 = 374. A bad size string leaves the height unchanged.
+        final SampleCoverVideo boundPlayer = videoPlayer;
         container.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int h = videoPlayer.getWidth() * Integer.parseInt(videoEntity.data.content_height) / Integer.parseInt(videoEntity.data.content_width);
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
+                    int h = boundPlayer.getWidth() * Integer.parseInt(videoEntity.data.content_height) / Integer.parseInt(videoEntity.data.content_width);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) boundPlayer.getLayoutParams();
                     params.height = h;
-                    videoPlayer.setLayoutParams(params);
-                    videoPlayer.loadCoverImage(videoEntity.data.content_icon);
+                    boundPlayer.setLayoutParams(params);
+                    boundPlayer.loadCoverImage(videoEntity.data.content_icon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -363,7 +364,7 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
         } else {
             soundIcon.setImageResource(R.drawable.sound_open);
         }
-        if (isPlaying) {
+        if (isPlaying && !GSYVideoManager.instance().isNeedMute()) {
             soundIcon.setImageResource(R.drawable.sound_open);
         }
 
