@@ -25,7 +25,7 @@ public class CustomPtrFrameLayout extends PtrFrameLayout {
 				float deltaY = Math.abs(moveRawY-lastTouchRawY);
 				// Moves judged vertical skip this branch and reach the pull-to-refresh handling in
 				// super.
-				if(deltaY/deltaX < Math.tan(45)){
+				if(deltaY/deltaX < Math.tan(Math.toRadians(45))){
 					return dispatchTouchEventSupper(event);
 				}
 				break;
