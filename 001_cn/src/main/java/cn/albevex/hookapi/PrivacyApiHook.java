@@ -167,9 +167,9 @@ public class PrivacyApiHook extends PrivacyApiHookStub {
         }
 
         if (content instanceof PackageManager) {
-            // Only the two-argument form with a String first argument is routed. Other
-            // getPackageInfo overloads fall through.
-            if ("getPackageInfo".equals(method.getName()) && args.length == 2 && args[0] instanceof String){
+            // Only the two-argument form with a String first argument and Integer flags is
+            // routed. Other getPackageInfo overloads fall through.
+            if ("getPackageInfo".equals(method.getName()) && args.length == 2 && args[0] instanceof String && args[1] instanceof Integer){
                 return getPackageInfo((PackageManager)content, (String) args[0], (Integer) args[1]);
             }
         }
