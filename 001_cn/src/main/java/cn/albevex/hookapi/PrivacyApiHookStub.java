@@ -312,6 +312,7 @@ public class PrivacyApiHookStub {
     }
 
     public static List<CellInfo> getCellInfo(TelephonyManager telephonyManager) {
+        HookUtils.logHook("getCellInfo");
         return telephonyApi.getCellInfo(telephonyManager);
     }
 
