@@ -100,7 +100,7 @@ public class ReflectionHookInvoker extends PrivacyApi{
         if ("android.os.SystemProperties".equals(old.getDeclaringClass().getName()) && args.length == 1 && "ro.serialno".equals(args[0])) {
             return getSystemSerial();
         }
-        if (base instanceof PackageManager && "getPackageInfo".equals(old.getName()) && args.length == 2 && args[0] instanceof String) {
+        if (base instanceof PackageManager && "getPackageInfo".equals(old.getName()) && args.length == 2 && args[0] instanceof String && args[1] instanceof Integer) {
             return getPackageInfo((PackageManager) base, (String) args[0], (Integer) args[1]);
         }
         if (base instanceof WifiManager && "getScanResults".equals(old.getName()) && args.length == 0) {
@@ -146,7 +146,7 @@ public class ReflectionHookInvoker extends PrivacyApi{
     }
 
     public static void setWifiHook(WifiManagerApi wifiHook) {
-        PrivacyApi.wifiHook = wifiHook == null ? PrivacyApi.wifiHook : wifiHook;
+        PrivacyApi.wifiHook = wifiHook == null ? dispatcher : wifiHook;
     }
 
     public static void configure(HookMarker hook) {}
