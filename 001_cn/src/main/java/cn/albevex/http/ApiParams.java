@@ -83,7 +83,7 @@ public class ApiParams {
                 // result ends in "?".
                 if (kv.length == 2 && isTokenKey(kv[0]))
                     continue;
-                if (!buff.toString().endsWith("?")) {
+                if (buff.length() > pos + 1) {
                     buff.append("&");
                 }
                 buff.append(string);
