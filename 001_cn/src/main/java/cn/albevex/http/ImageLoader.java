@@ -26,6 +26,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 
@@ -179,26 +181,7 @@ public class ImageLoader {
         try {
             DrawableTypeRequest<String> drawableRequest = Glide
                     .with(context).load(url);
-
-            if (animated) {
-                // The animated path ignores the transformation, and asBitmap shows only a still
-                // frame of a GIF.
-                drawableRequest.asBitmap()
-                        .animate(AnimationUtil.createFadeInAnimation())
-                        .placeholder(placeholder).error(error).into(iv);
-            } else {
-
-                if (null != bitmapTransformation) {
-                    drawableRequest
-                            .bitmapTransform(bitmapTransformation)
-                            .placeholder(placeholder).error(error).into(iv);
-                } else {
-                    drawableRequest.placeholder(placeholder)
-                            .error(error).into(iv);
-                }
-
-            }
-            drawableRequest.listener(new RequestListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
                     iv.setBackgroundResource(0);
@@ -210,7 +193,28 @@ public class ImageLoader {
                     iv.setBackgroundResource(0);
                     return false;
                 }
-            });
+            };
+
+            if (animated) {
+                // The animated path ignores the transformation, and asBitmap shows only a still
+                // frame of a GIF.
+                drawableRequest.asBitmap()
+                        .animate(AnimationUtil.createFadeInAnimation())
+                        .listener(listener)
+                        .placeholder(placeholder).error(error).into(iv);
+            } else {
+
+                if (null != bitmapTransformation) {
+                    drawableRequest
+                            .bitmapTransform(bitmapTransformation)
+                            .listener(listener)
+                            .placeholder(placeholder).error(error).into(iv);
+                } else {
+                    drawableRequest.listener(listener).placeholder(placeholder)
+                            .error(error).into(iv);
+                }
+
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -223,25 +227,7 @@ public class ImageLoader {
         try {
             DrawableTypeRequest<Integer> drawableRequest = Glide
                     .with(context).load(Integer.valueOf(resId));
-
-            if (animated) {
-                // As in loadTransformed, animation wins over the transformation.
-                drawableRequest.asBitmap()
-                        .animate(AnimationUtil.createFadeInAnimation())
-                        .placeholder(placeholder).error(error).into(iv);
-            } else {
-
-                if (null != bitmapTransformation) {
-                    drawableRequest
-                            .bitmapTransform(bitmapTransformation)
-                            .placeholder(placeholder).error(error).into(iv);
-                } else {
-                    drawableRequest.placeholder(placeholder)
-                            .error(error).into(iv);
-                }
-
-            }
-            drawableRequest.listener(new RequestListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
                     iv.setBackgroundResource(0);
@@ -253,7 +239,27 @@ public class ImageLoader {
                     iv.setBackgroundResource(0);
                     return false;
                 }
-            });
+            };
+
+            if (animated) {
+                // As in loadTransformed, animation wins over the transformation.
+                drawableRequest.asBitmap()
+                        .animate(AnimationUtil.createFadeInAnimation())
+                        .listener(listener)
+                        .placeholder(placeholder).error(error).into(iv);
+            } else {
+
+                if (null != bitmapTransformation) {
+                    drawableRequest
+                            .bitmapTransform(bitmapTransformation)
+                            .listener(listener)
+                            .placeholder(placeholder).error(error).into(iv);
+                } else {
+                    drawableRequest.listener(listener).placeholder(placeholder)
+                            .error(error).into(iv);
+                }
+
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -267,24 +273,7 @@ public class ImageLoader {
             DrawableTypeRequest<String> drawableRequest = Glide
                     .with(context).load(url);
 
-            // As in loadTransformed, animation wins over the transformation.
-            if (animated) {
-                drawableRequest.asBitmap()
-                        .animate(AnimationUtil.createFadeInAnimation())
-                        .placeholder(placeholder).error(error).into(iv);
-            } else {
-
-                if (null != transformation) {
-                    drawableRequest
-                            .bitmapTransform(transformation)
-                            .placeholder(placeholder).error(error).into(iv);
-                } else {
-                    drawableRequest.placeholder(placeholder)
-                            .error(error).into(iv);
-                }
-
-            }
-            drawableRequest.listener(new RequestListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
                     iv.setBackgroundResource(0);
@@ -296,7 +285,27 @@ public class ImageLoader {
                     iv.setBackgroundResource(0);
                     return false;
                 }
-            });
+            };
+
+            // As in loadTransformed, animation wins over the transformation.
+            if (animated) {
+                drawableRequest.asBitmap()
+                        .animate(AnimationUtil.createFadeInAnimation())
+                        .listener(listener)
+                        .placeholder(placeholder).error(error).into(iv);
+            } else {
+
+                if (null != transformation) {
+                    drawableRequest
+                            .bitmapTransform(transformation)
+                            .listener(listener)
+                            .placeholder(placeholder).error(error).into(iv);
+                } else {
+                    drawableRequest.listener(listener).placeholder(placeholder)
+                            .error(error).into(iv);
+                }
+
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -380,14 +389,19 @@ public class ImageLoader {
 
     public static void loadBitmap(Context context, final ImageView iv, String url, int placeholder, boolean hasPreview) {
         if(hasPreview){
-            // Only the decoded bitmap reaches iv here. The SimpleTarget handles only
+            // Only the decoded bitmap reaches iv here. The target handles only
             // onResourceReady, so the placeholder and error set above are not shown on the view.
             Glide.with(context).load(url).asBitmap()
             .placeholder(placeholder)
             .error(placeholder)
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
             .into(
-                    new SimpleTarget<Bitmap>() {
+                    new ViewTarget<ImageView, Bitmap>(iv) {
+                        @Override
+                        public void getSize(SizeReadyCallback cb) {
+                            cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             iv.setImageBitmap(resource);
