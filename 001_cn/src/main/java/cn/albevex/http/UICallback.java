@@ -19,6 +19,8 @@ public class UICallback<T> extends RequestCallback<T> {
     protected void onPtError(String url, Result.ErrorMsg errorMsg) {
         if (errorMsg != null) {
             onError(errorMsg.getMsg(), errorMsg.getErrno() + "");
+        } else {
+            onError(mContext.getString(R.string.http_error), "");
         }
         onFailure();
     }
