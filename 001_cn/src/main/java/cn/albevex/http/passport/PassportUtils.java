@@ -72,16 +72,18 @@ public class PassportUtils {
          */
         private WeakReference<Context> context;
         /**
-         * If the callback has been collected by the time run starts, no callback method is called
-         * at all.
+         * The thread also keeps a strong reference, so the callback is not collected before run
+         * starts.
          */
         private WeakReference<EncryptionCallback> callback;
+        private final EncryptionCallback callbackHolder;
         private Map<String, Object> requestParameter;
         private LoginUserInfoBean loginUserInfoBean;
 
         public CiphertextThread(Context context, Map<String, Object> requestParameter, LoginUserInfoBean loginUserInfoBean, EncryptionCallback callback) {
             this.context = new WeakReference<>(context);
             this.callback = new WeakReference<>(callback);
+            this.callbackHolder = callback;
             this.requestParameter = requestParameter;
             this.loginUserInfoBean = loginUserInfoBean;
         }
@@ -100,22 +102,39 @@ public class PassportUtils {
             EncryptionCallback callback = getCallback();
             // isAesKeyExpired also loads aesKey from the persisted response, so aesKey is non-null
             // whenever it returns false.
-            if (!isAesKeyExpired()) {
+            AesKeyBean key;
+            if (!isAesKeyExpired() && (key = aesKey) != null) {
                 if (callback != null) {
                     if (requestParameter != null) {
-                        // Only this cached-key path passes loginUserInfoBean to the encryption;
-                        // after a fresh key fetch the parameters are encrypted with encrypt,
-                        // without the user.
-                        callback.onGenCiphertextFinish(aesKey, UrlBuilder.encryptWithUser(requestParameter, aesKey.getKey(), loginUserInfoBean));
+                        // loginUserInfoBean is passed to the encryption here and, when set,
+                        // after a fresh key fetch below.
+                        callback.onGenCiphertextFinish(key, UrlBuilder.encryptWithUser(requestParameter, key.getKey(), loginUserInfoBean));
                     } else {
-                        callback.onGetKeyFinish(aesKey);
+                        callback.onGetKeyFinish(key);
                     }
                 }
                 return;
             }
             // With the context or callback gone, no key is fetched and nothing is reported.
             if (context != null && callback != null) {
-                fetchAesKey(context, requestParameter, callback);
+                if (requestParameter != null && loginUserInfoBean != null) {
+                    fetchAesKey(context, null, new EncryptionCallback() {
+                        @Override
+                        public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String ciphertext) {
+                        }
+
+                        @Override
+                        public void onGetKeyFinish(AesKeyBean aesKeyBean) {
+                            if (aesKeyBean == null) {
+                                callback.onGetKeyFinish(null);
+                            } else {
+                                callback.onGenCiphertextFinish(aesKeyBean, UrlBuilder.encryptWithUser(requestParameter, aesKeyBean.getKey(), loginUserInfoBean));
+                            }
+                        }
+                    });
+                } else {
+                    fetchAesKey(context, requestParameter, callback);
+                }
             }
         }
     }
@@ -165,8 +184,8 @@ public class PassportUtils {
                 // When requestParameter is null the caller only wanted the key, so it gets
                 // onGetKeyFinish instead of ciphertext.
                 if (callback != null) {
-                    if (requestParameter != null) {
-                        callback.onGenCiphertextFinish(PassportUtils.aesKey, UrlBuilder.encrypt(requestParameter, PassportUtils.aesKey.getKey()));
+                    if (requestParameter != null && bean != null) {
+                        callback.onGenCiphertextFinish(bean, UrlBuilder.encrypt(requestParameter, bean.getKey()));
                     } else {
                         callback.onGetKeyFinish(PassportUtils.aesKey);
                     }
