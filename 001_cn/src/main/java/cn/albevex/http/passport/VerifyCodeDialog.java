@@ -89,6 +89,8 @@ public class VerifyCodeDialog{
             }
         });
 
+        showCaptcha(verifyCode);
+
         // All settings go to the shared singleton before showDialog.
         DialogSystemUtils dialogUtils = DialogSystemUtils.INSTANCE;
         dialogUtils.setCanceledOnTouchOutside(false);
