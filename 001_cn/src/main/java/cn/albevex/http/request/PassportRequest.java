@@ -61,7 +61,7 @@ public class PassportRequest<T> extends JsonRequest<T> {
     protected com.android.volley.Response<T> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-        	parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        	parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             try {
                 parsed = new String(response.data, "UTF-8");
