@@ -120,7 +120,7 @@ public class HttpImageView extends ImageView {
 		arcRect.right = width + width - this.strokeWidth / 2 - 5;
 		if(ringInset>0) {
 			arcRect.left = ringInset+this.strokeWidth / 2 + 5;
-			arcRect.right = ringInset + width- this.strokeWidth / 2;
+			arcRect.right = ringInset + width- this.strokeWidth / 2 - 5;
 		}
 		arcRect.top = this.strokeWidth / 2 + width + 5;
 		arcRect.bottom = height + height- this.strokeWidth / 2 - 5;
