@@ -176,6 +176,9 @@ public class AppJsInterface {
                 break;
             case "setReminding":
                 final RemindingBean remindingBean = new Gson().fromJson(argument, RemindingBean.class);
+                if (remindingBean == null) {
+                    break;
+                }
                 if (PermissionUtil.isNotificationEnabled(mContext)) {
                     Preferences.getInstance(mContext).setIntValue("remindId_" + remindingBean.id, remindingBean.switchState);
                     RemindUtil.getRemindind(remindingBean.id, remindingBean.switchState, callBackMethodName, mWebView);
