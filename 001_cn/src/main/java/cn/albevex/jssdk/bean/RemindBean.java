@@ -26,4 +26,16 @@ public class RemindBean implements Parcelable{
         this.switchState = in.readInt();
         this.id = in.readString();
     }
+
+    public static final Creator<RemindBean> CREATOR = new Creator<RemindBean>() {
+        @Override
+        public RemindBean createFromParcel(Parcel source) {
+            return new RemindBean(source);
+        }
+
+        @Override
+        public RemindBean[] newArray(int size) {
+            return new RemindBean[size];
+        }
+    };
 }
