@@ -7,6 +7,7 @@ import android.util.Log;
 import cn.albevex.jssdk.bean.HostActionBean;
 import cn.albevex.jssdk.preferences.Preferences;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -18,6 +19,8 @@ public class RequestHostActionUtil {
     public static HostActionBean bean;
 
     private static String URL;
+
+    private static RequestQueue requestQueue;
 
 
     public static void setURL(String URI) {
@@ -38,8 +41,8 @@ public class RequestHostActionUtil {
             String data = Preferences.getInstance(appContext).getValue("jssdk_white");
             if (!TextUtils.isEmpty(data)) {
                 initData(appContext, data, true, url);
+                return;
             }
-            return;
         }
 
         loadUrl(appContext, url);
@@ -70,7 +73,14 @@ public class RequestHostActionUtil {
 
         });
 
-        Volley.newRequestQueue(appContext).add(stringRequest);
+        getRequestQueue(appContext).add(stringRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private static void initData(Context appContext, String result, boolean isUseCahce, String url) {
