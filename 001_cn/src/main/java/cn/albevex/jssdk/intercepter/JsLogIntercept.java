@@ -12,12 +12,13 @@ import cn.albevex.jssdk.inteface.JsInterceptInterface;
 public class JsLogIntercept implements JsInterceptInterface {
 
     /**
-     * Escapes double quotes so the script fits inside the double-quoted string literal built
-     * below.
+     * Escapes backslashes, double quotes and line breaks so the script fits inside the
+     * double-quoted string literal built below.
      */
     public String formatJavaScript(String script) {
 
-        return script.replace("\"","\\\"");
+        return script.replace("\\", "\\\\").replace("\"","\\\"").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     @Override
@@ -38,7 +39,7 @@ public class JsLogIntercept implements JsInterceptInterface {
         } else if (webView instanceof com.tencent.smtt.sdk.WebView) {
 
             String javasctipt = String.format(
-                    "(function() {var e = new Event('__mjssdk_latest_evaluated_script__', { bubbles: false, cancelable: false });e.script = `%s`;window.dispatchEvent(e);})()", script);
+                    "(function() {var e = new Event('__mjssdk_latest_evaluated_script__', { bubbles: false, cancelable: false });e.script = \"%s\";window.dispatchEvent(e);})()", formatJavaScript(script));
 
             ((com.tencent.smtt.sdk.WebView) webView).loadUrl("javascript:" + javasctipt);
         }
