@@ -100,6 +100,7 @@ public class Preferences {
 
     public void setName(String name) {
         this.name = name;
+        mSharePreferences = mAppContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void setValue(String key, String value) {
