@@ -4,6 +4,7 @@ import cn.albevex.jssdk.bean.AliBCBean;
 import cn.albevex.jssdk.bean.IsRefresWebBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class DataGsonUtil {
                 AliBCBean taoBaoUrl = gson.fromJson(string, AliBCBean.class);
                 return taoBaoUrl;
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
