@@ -21,13 +21,13 @@ public class FileUtils {
     public static boolean copyFile(String sourceFilePath, String destFilePath) {
         InputStream inputStream = null;
         try {
-            // If the source cannot be opened, the stream stays null and writeFile returns false.
+            // If the source cannot be opened, the stream stays null and copyFile returns false.
             inputStream = new FileInputStream(sourceFilePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return writeFile(destFilePath, inputStream);
+        return inputStream != null && writeFile(destFilePath, inputStream);
     }
 
     public static String encodeBase64File(String path) {
