@@ -62,8 +62,8 @@ public class RecorderUtil {
             case -1:
                 if (mRecorder != null) {
                     mRecorder.stop();
-                    if (file.exists()) {
-                        file.deleteOnExit();
+                    if (file != null && file.exists()) {
+                        file.delete();
                         file = null;
                     }
                 }
@@ -122,6 +122,7 @@ public class RecorderUtil {
                     if (file != null && file.exists()) {
                         MediaPlayer create = MediaPlayer.create(mActivity, Uri.fromFile(file));
                         int duration = create.getDuration();
+                        create.release();
                         String base64Path = FileUtils.encodeBase64File(file.getAbsolutePath());
                         String url = bean.receiveJS + "('" + base64Path + "',1," + duration + ")";
                         WebUtil.load(mWebView, url);
@@ -135,7 +136,7 @@ public class RecorderUtil {
                     WebUtil.load(mWebView, url);
                 } finally {
                     if (file != null) {
-                        file.deleteOnExit();
+                        file.delete();
                     }
                 }
                 break;
@@ -144,7 +145,7 @@ public class RecorderUtil {
                     mRecorder.stop();
                 }
                 if (file != null) {
-                    file.deleteOnExit();
+                    file.delete();
                 }
                 break;
             default:
@@ -163,6 +164,7 @@ public class RecorderUtil {
             bean = gson.fromJson(data, RecorderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            return false;
         }
         return bean != null;
     }
