@@ -135,6 +135,7 @@ public class SelectPictureUtil {
             bean = gson.fromJson(data, SelectPictureBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            bean = null;
         }
         if (bean == null) {
             return;
