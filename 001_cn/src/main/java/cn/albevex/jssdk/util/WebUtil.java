@@ -12,9 +12,9 @@ public class WebUtil {
     static JsInterceptInterface interceptor = new JsLogIntercept();
 
     public static void load(final View mWebView, final String json) {
-        //非空且不含javascript时补上javascript:前缀
+        //非空且不以javascript:开头时补上javascript:前缀
         String url = json;
-        if (!TextUtils.isEmpty(json) && !json.contains("javascript")) {
+        if (!TextUtils.isEmpty(json) && !json.startsWith("javascript:")) {
             url = "javascript:" + url;
         }
 
