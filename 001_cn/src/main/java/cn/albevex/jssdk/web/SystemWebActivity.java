@@ -469,8 +469,8 @@ public WebView mWebView;
             String url = currentUrl;
             Uri uri = Uri.parse(url);
             String mmforce = uri.getQueryParameter("mmforce");
-            // Getting the previous entry reads index current - 1, so index 1 is skipped here.
-            if (mWebView != null && mWebView.copyBackForwardList().getCurrentIndex() != 1) {
+            // Getting the previous entry reads index current - 1, so index 0 is skipped here.
+            if (mWebView != null && mWebView.copyBackForwardList().getCurrentIndex() > 0) {
                 String beforeUrl = mWebView.copyBackForwardList().getItemAtIndex(mWebView.copyBackForwardList().getCurrentIndex() - 1).getUrl();
                 if (!TextUtils.isEmpty(beforeUrl)) {
                     String parse = Uri.parse(beforeUrl).getQueryParameter("mmforce");
@@ -755,8 +755,16 @@ public WebView mWebView;
             }
 
             // The color must be a format Color.parseColor accepts, e.g. "#RRGGBB"; other values
-            // throw here.
-            titleTv.setTextColor(Color.parseColor(color));
+            // are ignored.
+            SystemWebActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        titleTv.setTextColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+            });
 
         }
 
@@ -862,8 +870,10 @@ public WebView mWebView;
         setContentView(R.layout.mama_system_web);
         init();
         // init() must complete first so the clients and JS interfaces are attached before the
-        // first load.
-        mWebView.loadUrl("file:///android_asset/test.html");
+        // first load. A url handed to another browser in initData is not loaded here.
+        if (!isFinishing()) {
+            mWebView.loadUrl(urlPath);
+        }
     }
 
     /**
