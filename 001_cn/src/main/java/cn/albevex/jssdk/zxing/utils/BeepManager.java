@@ -45,19 +45,22 @@ public class BeepManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 		try {
 			InputStream input = activity.getResources().openRawResource(R.raw.beep1);
 			File outfile = new File(activity.getFilesDir(), "beep.ogg");
-			FileOutputStream outfileStream = new FileOutputStream(outfile);
-			// opening the stream truncates the file, so the sound is always copied again
-			int size;
-			byte[] buffer = new byte[1024];
-			while ((size = input.read(buffer)) != -1) {
-				outfileStream.write(buffer, 0, size);
-			}
-			outfileStream.flush();
+			FileOutputStream outfileStream = null;
 			try {
+				outfileStream = new FileOutputStream(outfile);
+				// opening the stream truncates the file, so the sound is always copied again
+				int size;
+				byte[] buffer = new byte[1024];
+				while ((size = input.read(buffer)) != -1) {
+					outfileStream.write(buffer, 0, size);
+				}
+				outfileStream.flush();
 				mediaPlayer.setDataSource(activity, Uri.fromFile(outfile));
 				
 			} finally {
-				outfileStream.close();
+				if (outfileStream != null) {
+					outfileStream.close();
+				}
 				input.close();
 			}
 			mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
