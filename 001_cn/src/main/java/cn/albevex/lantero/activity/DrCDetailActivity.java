@@ -341,7 +341,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
     //发送聊天信息
     public void sendMessage() {
-        if (validateInput()) {
+        if (socketInitBean != null && socketClient != null && validateInput()) {
             String msgText = messageInput.getText().toString();
             sendTextMessage(msgText);
             messageInput.setText("");
@@ -402,7 +402,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
         infoBean.contents = StringUtils.encode(msgText);
 
         infoBean.msgType = 1;
-        infoBean.temporaryID = "msg_" + System.currentTimeMillis() / 1000;
+        infoBean.temporaryID = "msg_" + System.currentTimeMillis();
         //消息发送默认失败
         infoBean.upload_state = 0;
         infoBean.dateline_dp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -501,7 +501,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
                     infoBean.authorID = mUserInfoUtil.getUid();
                     infoBean.authorName = mUserInfoUtil.getUname();
                     infoBean.msgType = 2;
-                    infoBean.temporaryID = "msg_" + System.currentTimeMillis() / 1000;
+                    infoBean.temporaryID = "msg_" + System.currentTimeMillis();
                     infoBean.contents = images.get(0);
                     infoBean.upload_state = 0;
                     infoBean.dateline_dp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
