@@ -95,6 +95,7 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
         listView.setAdapter(adapter);
         //判断直播间的状态
         requestLiveStatus();
+        loadList(page, perPage, true);
     }
 
     /**
@@ -385,6 +386,7 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
                     startLiveButton.setVisibility(View.GONE);
                     progressView.setVisibility(View.VISIBLE);
                     confirmDialog.dismiss();
+                    onClick(startLiveButton);
             }
         });
         confirmDialog.setOnCancelListener(new ConfirmDialog.OnConfirmClickListener() {
@@ -419,6 +421,7 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
                     @Override
                     public void onResponse(LiveListInfoResponse response) {
                         //有数据展示列表，无数据不显示
+                        hideLoading();
                         if (response.status == 1) {
                             if (response.getMsg() != null) {
                                 hideLoading();
