@@ -136,7 +136,7 @@ public class LiveMainActivity extends FragmentActivity {
                 viewIndex ++;
             }
             //请求视频数据
-            LiveSessionManager.getInstance().getRoom().requestViewList(viewIdentifiers, remoteViews, ids.size(), viewListCallback);
+            LiveSessionManager.getInstance().getRoom().requestViewList(viewIdentifiers, remoteViews, viewIndex, viewListCallback);
         }
     }
 
