@@ -43,10 +43,13 @@ public class PhoneRegister extends BaseActivity implements View.OnClickListener,
 		topBar = (RelativeLayout) findViewById(android.support.v4.R.id.top);
 		backButton.setOnClickListener(this);
 		backButton.setVisibility(View.VISIBLE);
-        fragment = RegisterFragment.newInstance(false);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container, fragment, "PhoneRegisterFragment");
-        ft.commit();
+        fragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("PhoneRegisterFragment");
+        if (fragment == null) {
+            fragment = RegisterFragment.newInstance(false);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container, fragment, "PhoneRegisterFragment");
+            ft.commit();
+        }
         helper = new LocationHelper(this);
         helper.startLocation();
 	}
