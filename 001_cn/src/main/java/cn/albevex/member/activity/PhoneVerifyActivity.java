@@ -219,6 +219,10 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
      * 提交验证码
      */
     private void submitVerifyCode() {
+        if (phoneBean == null) {
+            setSubmitting(false, null);
+            return;
+        }
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("uid", uid);
         parms.put("app_auth_token", appAuthToken);
