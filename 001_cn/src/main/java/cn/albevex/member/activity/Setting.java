@@ -220,6 +220,9 @@ public class Setting extends SwipeBackActivity implements View.OnClickListener {
             loginButton.setOnClickListener(this);
             loginButton.setVisibility(View.VISIBLE);
             quitCurrentLayout.setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.bt_login).setVisibility(View.GONE);
+            quitCurrentLayout.setVisibility(View.VISIBLE);
         }
     }
 
