@@ -188,7 +188,10 @@ public class UserBindListActivity extends SwipeBackActivity implements View.OnCl
 		PassportUtils.genCiphertext(this, params, new EncryptionCallback() {
 			@Override
 			public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String ciphertext) {
-				if(aesKeyBean == null || ciphertext == null) return;
+				if(aesKeyBean == null || ciphertext == null) {
+					hideProgress(progressDialog);
+					return;
+				}
 				String url = UrlBuilder.buildUrl(ApiUrls.indexUrl);
 				PassportRequest request = new PassportRequest<List<UserBindStatusBean>>(url, ciphertext, PassportReqBean.class, new HttpCallback<List<UserBindStatusBean>>(UserBindListActivity.this, aesKeyBean.getKey(), UserBindStatusBean.class) {
 					@Override
