@@ -152,6 +152,10 @@ public class PassportUtil {
 		String uid = UserInfoUtil.getUserInfo(context).getUid();
 		// Without a uid no request is made and the callback is never invoked.
 		if (StringUtil.isEmpty(uid)) {
+			if(callback != null && progressDialog != null){
+				progressDialog.dismiss();
+				progressDialog = null ;
+			}
 			return;
 		}
 		LogUtil.log("mama", "获取code") ;
@@ -240,7 +244,7 @@ public class PassportUtil {
 
 		Intent refreshIntent = new Intent(AppConstants.passportAction);
 		alarmFaceIntent = PendingIntent.getBroadcast(context, 0, refreshIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_IMMUTABLE);
 
 		// The alarm fires time minus 300 seconds from now and repeats at that interval. For
 		// example, 3600 gives 3300000 ms, and a time of 300 or less is used whole.
@@ -267,7 +271,7 @@ public class PassportUtil {
 		// same alarm to cancel.
 		Intent refreshIntent = new Intent(AppConstants.passportAction);
 		PendingIntent quPendingIntent = PendingIntent.getBroadcast(context, 0,
-				refreshIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				refreshIntent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(quPendingIntent);
