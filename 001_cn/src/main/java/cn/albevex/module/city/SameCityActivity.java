@@ -452,14 +452,14 @@ public class SameCityActivity extends BaseActivity
                 postsEntry.setIsFromSameCity(true);
                 postsEntry.setFids(fids);
                 postsEntry.setFidNames(fidNames);
-                postsEntry.setSite(mUserInfoUtil.getCitySite());
+                postsEntry.setSite(siteFlag);
                 PostsActivity.launchForResult(this, postsEntry, 100);
             } else {
                 PostsEntry postsEntry = new PostsEntry(4);
                 postsEntry.setIsFromSameCity(true);
                 postsEntry.setFid(fid);
                 postsEntry.setFidName(fidName);
-                postsEntry.setSite(mUserInfoUtil.getCitySite());
+                postsEntry.setSite(siteFlag);
                 PostsActivity.launchForResult(this, postsEntry, 100);
             }
         } else {
@@ -493,8 +493,10 @@ public class SameCityActivity extends BaseActivity
             String cityId = mUserInfoUtil.getCityId();
             // Non-hot cities search with fid 1000 + city id; for example, city id "12" gives
             // "1012". Hot cities pass an empty fid.
-            Integer theCityId = 1000 + Integer.parseInt((cityId = cityId == null ? "" : cityId));
-            fids = "" + theCityId;
+            if (!StringUtil.isEmpty(cityId)) {
+                Integer theCityId = 1000 + Integer.parseInt(cityId);
+                fids = "" + theCityId;
+            }
         }
         intent.putExtra("fid", fids);
         intent.putExtra("site", siteFlag);
@@ -623,7 +625,9 @@ public class SameCityActivity extends BaseActivity
         // chosen; if the city is still empty the chooser reopens, and cancelling it leaves the
         // screen unloaded. Code 100 means a post was made.
         if (requestCode == 600 && resultCode == RESULT_OK) {
-            openPost();
+            if (StringUtil.isNotEmpty(beanList)) {
+                openPost();
+            }
         } else if (resultCode == RESULT_OK && requestCode == 0) {
             // 重新加载
             cityName = mUserInfoUtil.getCityName();
@@ -633,6 +637,9 @@ public class SameCityActivity extends BaseActivity
                 return;
             }
             siteFlag = mUserInfoUtil.getCitySite();
+            entry = new SameCityEntry(siteFlag, cityName);
+            title = cityName + "同城圈";
+            titleView.setText(title);
             refreshData();
             loadCityContent();
             trackCityEntry();
