@@ -424,6 +424,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
             }
             hideErrorView();
             refreshDisplay();
+            page++;
         } else {
             if (page == 1) {
                 showLoadError(2);
@@ -644,6 +645,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
             for (SameCityPostListBean bean : adPosts) {
                 AdActionHelper.requestUrl(MMApplication.getAppContext(), bean.getPv_url());
             }
+            adPosts.clear();
         }
         if (!StringUtil.isEmpty(cityPvUrl)) {
             AdActionHelper.requestUrl(MMApplication.getAppContext(), cityPvUrl);
@@ -794,10 +796,11 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout ptrFrameLayout) {
-                // The request starts 800 ms after the pull begins. page is not reset here.
+                // The request starts 800 ms after the pull begins, from the first page.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
                         refreshData();
                     }
                 }, 800);
