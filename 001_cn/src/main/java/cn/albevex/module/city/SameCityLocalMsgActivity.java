@@ -103,6 +103,9 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
             @Override
             protected void onError(@Nullable ErrorMsg errorMsg, @NonNull SameCityLocalMsgRespsonse response) {
                 super.onError(errorMsg, response);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 if(adapter != null){
                     adapter.setStateLoadFailed();
                 }
@@ -119,6 +122,9 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
             @Override
             protected void onFailure(VolleyError error) {
                 super.onFailure(error);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 if(adapter != null){
                     adapter.setStateLoadFailed();
                 }
@@ -268,6 +274,7 @@ public class SameCityLocalMsgActivity extends SwipeBackActivity {
             dataList.addAll(data.list);
         } else {
             if (pageNo == 1) {
+                clearDataList();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setText("暂时没有数据哦～");
             } else {
