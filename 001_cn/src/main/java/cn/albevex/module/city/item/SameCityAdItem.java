@@ -180,10 +180,9 @@ public class SameCityAdItem implements ItemViewDelegate<SameCityBaseBean> {
                         ImageLoader.loadWithDefault(context, singleImage, ad.content.pic_list.get(0));
                     }
                 } else {
-                    // 单张图片
-                    singleImage.setVisibility(View.VISIBLE);
+                    // 无图片
+                    singleImage.setVisibility(View.GONE);
                     adContainer.setVisibility(View.GONE);
-                    ImageLoader.loadWithDefault(context, singleImage, ad.content.pic_list.get(0));
                 }
             } else if ("flow_single".equals(ad.type)) {
                 singleImage.setVisibility(View.VISIBLE);
