@@ -47,12 +47,12 @@ public class SameCityHeadView extends SimpleCardView {
         if (contentLayout != null) {
             contentLayout.removeAllViews();
         }
-        // A null item ends the whole loop, not just that step, so later items are never added.
-        // Example: [a, null, b] shows only a.
+        // A null item is skipped, and later items are still added.
+        // Example: [a, null, b] shows a and b.
         for (int i = 0; i < items.size(); i++) {
             final CityContentEnterModel.ListBean item = items.get(i);
             if (item == null)
-                return;
+                continue;
             final View entryItem = View.inflate(context, 2131427979, null);
             ImageView iv_icon = (ImageView) entryItem.findViewById(2131297398);
             TextView tv_icon_des = (TextView) entryItem.findViewById(2131297493);
