@@ -130,7 +130,8 @@ public class SameCityPostItem implements ItemViewDelegate<SameCityBaseBean> {
                 footerLayout.setVisibility(View.GONE);
                 singleReplyText.setText(" · 评论 " + obj.getReplies());
                 authorText.setText(obj.getAuthor());
-                singleDateText.setText(TimeUtils.formatRelativeTime(Long.valueOf(obj.dateline)));
+                if (!StringUtil.isEmpty(obj.dateline))
+                    singleDateText.setText(TimeUtils.formatRelativeTime(Long.valueOf(obj.dateline)));
                 ImageLoader.loadSimple(context, singleImage, obj.getAttachedimages().get(0));
             } else {
                 noImageLayout.setVisibility(View.VISIBLE);
@@ -321,7 +322,8 @@ public class SameCityPostItem implements ItemViewDelegate<SameCityBaseBean> {
                 footerLayout.setVisibility(View.GONE);
                 ImageLoader.loadSimple(context, singleImage, obj.getAttachedimages().get(0));
                 singleReplyText.setText(" · 评论 " + obj.getReplies());
-                singleDateText.setText(TimeUtils.formatRelativeTime(Long.valueOf(obj.dateline)));
+                if (!StringUtil.isEmpty(obj.dateline))
+                    singleDateText.setText(TimeUtils.formatRelativeTime(Long.valueOf(obj.dateline)));
                 authorText.setText(obj.getAuthor());
             } else {
                 noImageLayout.setVisibility(View.VISIBLE);
