@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -168,6 +169,17 @@ public class SameCityTabView extends SimpleCardView {
                 fragment = SameCityFragment.newInstance(position, listBeans.get(position), cityEntry);
                 fragmentCache.put("" + position, fragment);
             }
+            return fragment;
+        }
+
+        /**
+         * Stores the fragment the pager actually shows, which may be one it reused by tag, so
+         * pause, resume and stop reach the shown instance.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SameCityFragment fragment = (SameCityFragment) super.instantiateItem(container, position);
+            fragmentCache.put("" + position, fragment);
             return fragment;
         }
 
