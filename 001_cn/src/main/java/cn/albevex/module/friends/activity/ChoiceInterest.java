@@ -76,9 +76,10 @@ public class ChoiceInterest extends BaseActivity implements View.OnClickListener
         String interestChoiceUrl = UrlBuilder.buildUrl(ApiUrls.interestListUrl, params);
         HttpRequest<InterestChoiceBean> user = new HttpRequest<>(interestChoiceUrl, InterestChoiceBean.class,
                 new HttpCallback2<InterestChoiceBean>(this) {
-                    // super is not called here, so the base failure handling is skipped.
+                    // super is called here, so the base failure handling reports the error.
                     @Override
                     public void onFail(int id, String error) {
+                        super.onFail(id, error);
                     }
 
                     @Override
