@@ -424,6 +424,12 @@ public class KnowledgeDetailActivity extends SwipeBackActivity implements View.O
         }
         ActivityStack2.getInstance().pop(this);
 
+        if (webView != null) {
+            contentContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+
         flowerPresenter.release();
         // Nulled after release.
         flowerPresenter = null;
