@@ -37,7 +37,9 @@ public class KnowledgeExpLibDetailActivity extends SwipeBackActivity implements 
         KnowledgeExpLibFragment expLibDetailsFragment = KnowledgeExpLibFragment.newInstance(tag_id, tagger, "knowledge");
         // commitAllowingStateLoss avoids the exception a plain commit throws once the state has
         // been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_exlib_detail_content, expLibDetailsFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_exlib_detail_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_exlib_detail_content, expLibDetailsFragment).commitAllowingStateLoss();
+        }
     }
 
     private void initView() {
