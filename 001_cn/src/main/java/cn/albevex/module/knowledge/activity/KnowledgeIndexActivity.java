@@ -327,6 +327,12 @@ public class KnowledgeIndexActivity extends SwipeBackActivity implements View.On
         }
 
         @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Pages are added without a tag, so each one is removed here rather than only detached.
+            fragmentManager.beginTransaction().remove((Fragment) object).commit();
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // For each position, any fragment under the default tag is removed, then the requested
             // fragment is added without a tag and committed. Anything found under such a tag must
