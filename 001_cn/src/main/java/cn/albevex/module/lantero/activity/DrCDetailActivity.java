@@ -156,9 +156,10 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
                         List<String> tmpList = new ArrayList<String>();
                         splitMessages(tmpList, message);
                         LogUtil.debug("DrConsult", "size:" + tmpList.size() + ",MsgReceiver:" + message);
-                        // An exception on any chunk jumps to the catch below, so later chunks from
-                        // the same read are dropped as well.
+                        // An exception on any chunk is logged and that chunk skipped, so later
+                        // chunks from the same read are still handled.
                         for (String s : tmpList) {
+                          try {
                             map = gson.fromJson(s, DCMsgInfoResponse.class);
                             if (map == null) {
                                 continue;
@@ -187,6 +188,9 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 LogUtil.error("DrConsult", "Error:" + map.msg);
                             }
+                          } catch (Exception e) {
+                              LogUtil.error("DrConsult", "接收解析消息错误:" + e.getMessage());
+                          }
                         }
                     } catch (Exception e) {
                         LogUtil.error("DrConsult", "接收解析消息错误:" + e.getMessage());
