@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.albevex.util.LogUtil;
 import cn.albevex.util.CommonUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class SocketClient {
@@ -88,6 +91,12 @@ public class SocketClient {
                     if (receiveThread != null && receiveThread.isAlive()) {
                         LogUtil.debug(tag, "中断接收线程");
                         receiveThread.interrupt();
+                    }
+                    if (sendThread != null && sendThread.isAlive()) {
+                        sendThread.interrupt();
+                    }
+                    if (sendImageThread != null && sendImageThread.isAlive()) {
+                        sendImageThread.interrupt();
                     }
                 } catch (Exception e1) {
                     LogUtil.debug(tag, "关闭Socket发生异常");
@@ -262,15 +271,19 @@ public class SocketClient {
 
                     Packet p;
 
+                    List<Packet> others = new ArrayList<>();
                     while ((p = imageQueue.poll()) != null) {
-                        if(currentImagePath.equals(p.imagePath)) {
+                        if(currentImagePath != null && currentImagePath.equals(p.imagePath)) {
                             byte[] data = p.getPacket();
                             outputStream.write(data);
                             outputStream.flush();
 
 
+                        } else {
+                            others.add(p);
                         }
                     }
+                    imageQueue.addAll(others);
                     LogUtil.trace(tag, "发送图片消息线程:锁");
                     synchronized (imageLock) {
                         imageLock.wait();
@@ -295,6 +308,7 @@ public class SocketClient {
             LogUtil.trace(tag, "开启接收消息线程");
 
             StringBuffer strBuffer = new StringBuffer();
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             try {
                 if (state != 2 && state == 8 && inputStream != null) {
                     LogUtil.trace(tag, "接收消息线程:---------");
@@ -302,10 +316,12 @@ public class SocketClient {
                     int l;
                     while ((l = inputStream.read(buf,0,5)) > 0) {
                         if((5-l)==0){
-                            strBuffer.append(new String(buf));
+                            byteBuffer.write(buf, 0, l);
                             continue;
                         }
-                        strBuffer.append(new String(buf, 0, l));
+                        byteBuffer.write(buf, 0, l);
+                        strBuffer.append(new String(byteBuffer.toByteArray()));
+                        byteBuffer.reset();
                         if (messageListener != null) {
                             LogUtil.debug(tag,"接收消息:"+strBuffer.toString());
                             messageListener.onMessage(strBuffer.toString());
