@@ -87,9 +87,9 @@ public class CustomRoundView extends ImageView {
 		try {
 			Bitmap bitmap;
 
-			if (drawable instanceof ColorDrawable) {
-				// A ColorDrawable has no intrinsic size, so a 2x2 bitmap is filled with its color
-				// instead.
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+				// A ColorDrawable, or any drawable without an intrinsic size, is drawn into a 2x2
+				// bitmap instead.
 				bitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
 			} else {
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
