@@ -376,6 +376,7 @@ public class OneShotPerCalendarActivity extends SwipeBackActivity implements Vie
         private CalendarHandler handler;
         private OneSPDCalendarResponse response;
         private long time;
+        private final ArrayList<String> newLabels = new ArrayList<>();
 
         CalendarLoadTask(CalendarHandler handler, OneSPDCalendarResponse response, long time) {
             this.handler = handler;
@@ -393,7 +394,9 @@ public class OneShotPerCalendarActivity extends SwipeBackActivity implements Vie
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            yearLabels.clear();
+            // Labels are built in a list owned by this task and copied to the adapter's list on
+            // the main thread in onPostExecute.
+            ArrayList<String> yearLabels = newLabels;
             Calendar today = Calendar.getInstance();
             int todayYear =today.get(Calendar.YEAR);
             Calendar calendar = Calendar.getInstance();
@@ -583,6 +586,11 @@ public class OneShotPerCalendarActivity extends SwipeBackActivity implements Vie
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            yearLabels.clear();
+            yearLabels.addAll(newLabels);
+            if (yearAdapter != null) {
+                yearAdapter.notifyDataSetChanged();
+            }
             if (aBoolean) {
                 renderCalendar(selectedTime);
             }
