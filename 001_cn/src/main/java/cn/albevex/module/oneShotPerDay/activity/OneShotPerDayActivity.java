@@ -102,7 +102,7 @@ public class OneShotPerDayActivity extends SwipeBackActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        guideIconView.setVisibility(View.GONE);
+                        guideIconView.setVisibility(View.VISIBLE);
                         startHintViewAnimation();
                     }
 
@@ -134,7 +134,7 @@ public class OneShotPerDayActivity extends SwipeBackActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        guideHintView.setVisibility(View.GONE);
+                        guideHintView.setVisibility(View.VISIBLE);
                         //幕布上的箭头
                         startArrowAnimation();
                     }
