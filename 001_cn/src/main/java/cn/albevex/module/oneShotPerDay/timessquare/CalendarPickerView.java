@@ -125,7 +125,7 @@ public class CalendarPickerView extends ListView {
         Calendar day = Calendar.getInstance();
         day.setTime(date);
         for (Calendar c : selected) {
-            if (sameDay(c, day)) {
+            if (mode == SelectionMode.MULTIPLE && sameDay(c, day)) {
                 selected.remove(c);
                 adapter.notifyDataSetChanged();
                 return;
