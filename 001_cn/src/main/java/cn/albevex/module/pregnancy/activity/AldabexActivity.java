@@ -167,7 +167,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
                 countdownSeconds = DateUtil.parseTime(record.getBegin_click_time());
                 // Worked example: began 10 minutes ago gives 600 s elapsed, so 3600 - 600 = 3000 s
                 // remain.
-                countdownSeconds = (int)(System.currentTimeMillis() - countdownSeconds) / 1000;
+                countdownSeconds = (System.currentTimeMillis() - countdownSeconds) / 1000;
                 //剩余的时间
                 countdownSeconds = durationSeconds - countdownSeconds;
                 //继续上次保存的记录
@@ -285,9 +285,12 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
      * 2 提交成功后,清空本地缓存数据
      */
     private void submitRecord(){
-        // resetView cancels the timer first, so no later tick submits again. record must be
-        // non-null, since its begin time is read below.
+        // resetView cancels the timer first, so no later tick submits again. With no record
+        // there is nothing to submit.
         resetView();
+        if(record == null){
+            return;
+        }
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog(this);
         }
