@@ -97,6 +97,7 @@ public class AldabexRecordActivity extends SwipeBackActivity implements View.OnC
             @Override
             protected void onFinish() {
                 super.onFinish();
+                findViewById(R.id.progress).setVisibility(View.GONE);
                 listView.w();
             }
         });
@@ -147,6 +148,9 @@ public class AldabexRecordActivity extends SwipeBackActivity implements View.OnC
                         if (list.size() > 0) {
                             records.addAll(list);
                         }
+                    } else {
+                        responseData.getList().remove(0);
+                        records.addAll(responseData.getList());
                     }
                 } else {
                     records.addAll(responseData.getList());
