@@ -188,7 +188,10 @@ public class CookbookActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
-        ((TextView)tabStrip.tabsContainer.getChildAt(currentPosition)).setTextColor(getResources().getColor(R.color.text_app_theme_blue));
+        View currentTab = tabStrip.tabsContainer.getChildAt(currentPosition);
+        if (currentTab instanceof TextView) {
+            ((TextView) currentTab).setTextColor(getResources().getColor(R.color.text_app_theme_blue));
+        }
         // The limit equals the tab count, so every page stays alive, e.g. 5 titles keep all 5
         // fragments.
         viewPager.setOffscreenPageLimit(statuses.size());
