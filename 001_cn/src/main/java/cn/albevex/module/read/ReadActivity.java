@@ -61,9 +61,9 @@ public class ReadActivity extends SwipeBackActivity {
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_background_actionbar);
         // Subscribe type 100 sends the user to the subscription screen before the fragment is
         // shown.
-        if(ReadFragment.subscribeType == 100){
+        if(savedInstanceState == null && ReadFragment.subscribeType == 100){
             ReadSubscriptionActivity.start(this,ReadFragment.subscriptions, 1000);
-        }else{
+        }else if(savedInstanceState == null){
             showFragment();
         }
     }
