@@ -242,6 +242,7 @@ public class ReadEditActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void exitEditMode() {
+		editing = false;
 		doneButton.setVisibility(View.GONE);
 		editIcon.setVisibility(View.VISIBLE);
 		hintText.setVisibility(View.VISIBLE);
@@ -320,6 +321,8 @@ public class ReadEditActivity extends BaseActivity implements View.OnClickListen
 			if (isSelectionUnchanged()) {
 				exitEditMode();
 			} else {
+				// Stay in edit mode until the save succeeds.
+				editing = true;
 				saveSubscriptions();
 			}
 		}
