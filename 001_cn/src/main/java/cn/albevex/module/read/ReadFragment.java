@@ -508,13 +508,18 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
         }
     }
 
+    private HttpRequest<ReadSubscribe> checkRequest;
+
     /**
      * Check whether user has subscriptions: if not, open the subscription page,
      * otherwise load the first page and the identity status
      */
     private void checkSubscribe() {
-        // Cancels any queued request under this tag before queuing a new check.
-        RequestManager2.getInstance(MMApplication.getAppContext()).cancelAll("CHECK_SUBSCRIBE");
+        // Cancels the check still in flight before queuing a new one. addQueue sets the
+        // fragment's own tag on every request, so a tag of its own would not last.
+        if (checkRequest != null) {
+            checkRequest.cancel();
+        }
         Map<String, String> params = new HashMap<>();
         params.put("uid", this.uid);
         params.put("bbmessage", UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getBb_brithday());
@@ -556,6 +561,7 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
                 stopRefreshing();
             }
         });
+        checkRequest = request;
         addQueue(request);
     }
 
