@@ -92,7 +92,7 @@ public class FlowLayout extends ViewGroup {
 
         int childWidthSize = widthSize - paddingLeft - paddingRight;    // 去掉padding后，子View的宽度
 
-        int childHeightSize = widthSize - paddingTop - paddingBottom;
+        int childHeightSize = heightSize - paddingTop - paddingBottom;
 
 
         // Rects from an earlier measure must not carry into this one.
@@ -103,6 +103,10 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(i);
 
             if (child.getVisibility() == GONE) {
+                if (i == count - 1) {
+                    maxTotalWidth = Math.max(maxTotalWidth, currentLineWidth);
+                    totalHeight += currentLineHeight;
+                }
                 continue;
             }
 
@@ -161,8 +165,8 @@ public class FlowLayout extends ViewGroup {
 
             childRects.put(child, rect);
 
-            // The last line's width and height join the totals only here, when the loop reaches
-            // the final child.
+            // The last line's width and height join the totals when the loop reaches the final
+            // child.
             if (i == count - 1) {
                 maxTotalWidth = Math.max(maxTotalWidth, currentLineWidth);
                 totalHeight += currentLineHeight;
@@ -175,7 +179,7 @@ public class FlowLayout extends ViewGroup {
                     removeViewAt(i);  // 移除指定位置的View
                     totalHeight -= currentLineHeight;
                 } else {
-                    removeViews(i, count - 1 - i); // i:开始的位置  count - 1 - i:移除的个数
+                    removeViews(i, count - i); // i:开始的位置  count - i:移除的个数
                 }
                 break;   // 移除超过的行数
             }
