@@ -103,7 +103,6 @@ public class SubscriptionLayout extends FrameLayout {
          * because addView must run there.
          */
         public void run() {
-            points.clear();
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
 
@@ -117,20 +116,26 @@ public class SubscriptionLayout extends FrameLayout {
             int targetSize = tags.size();
             LogUtil.d("ReadTag", "generatePoints: targetSize=" + targetSize);
             CirclePointGenerator pointGenerator = new CirclePointGenerator(targetSize, width, height, startAngle, radius, space);
-            LinkedList<CirclePointGenerator.Point2> validPoints = pointGenerator.getPoints();
-            points.addAll(validPoints);
+            final LinkedList<CirclePointGenerator.Point2> validPoints = pointGenerator.getPoints();
             // The generator's left/right always include 0..width, so minScrollX is at most -space
             // and maxScrollX at least space. E.g. width 1080, right 1080 and space 20 give
             // maxScrollX 20.
-            minScrollX = pointGenerator.getLeft() - space;
-            maxScrollX = pointGenerator.getRight() - width + space;
-            LogUtil.d("ReadTag", "run: mLeft=" + minScrollX);
-            LogUtil.d("ReadTag", "run: mRight=" + maxScrollX);
+            final int left = pointGenerator.getLeft() - space;
+            final int right = pointGenerator.getRight() - width + space;
+            LogUtil.d("ReadTag", "run: mLeft=" + left);
+            LogUtil.d("ReadTag", "run: mRight=" + right);
 
             // 回到主线程设置点的位置
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (generateThread != PointsGenerator.this) {
+                        return;
+                    }
+                    points.clear();
+                    points.addAll(validPoints);
+                    minScrollX = left;
+                    maxScrollX = right;
                     addItemViews();
                 }
             });
@@ -389,6 +394,11 @@ public class SubscriptionLayout extends FrameLayout {
 
         if (list == null) {
             return;
+        }
+
+        if (generateThread != null) {
+            generateThread.interrupt();
+            generateThread = null;
         }
 
         tags.clear();
