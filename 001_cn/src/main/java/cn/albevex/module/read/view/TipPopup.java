@@ -77,7 +77,8 @@ public class TipPopup extends PopupWindow implements View.OnClickListener {
 
         // margin is a dimen resource ID, resolved to pixels here. Gravities other than LEFT and
         // RIGHT set only the gravity.
-        int actualMargin = context.getResources().getDimensionPixelSize(margin);
+        int actualMargin = (gravity == Gravity.LEFT || gravity == Gravity.RIGHT)
+                ? context.getResources().getDimensionPixelSize(margin) : 0;
 
         LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) icon.getLayoutParams();
         iconParams.gravity = gravity;
