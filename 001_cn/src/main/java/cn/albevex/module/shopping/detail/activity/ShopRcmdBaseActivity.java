@@ -113,8 +113,8 @@ public abstract class ShopRcmdBaseActivity<V extends CommentCallback, P extends 
 
     @Override
     public void finishRefresh() {
-        if (loadingLayout.getVisibility() == View.GONE) {
-            loadingLayout.setVisibility(View.VISIBLE);
+        if (loadingLayout.getVisibility() == View.VISIBLE) {
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 
