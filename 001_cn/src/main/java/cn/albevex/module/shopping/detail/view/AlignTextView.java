@@ -71,9 +71,9 @@ public class AlignTextView extends TextView {
             String space_str = "  ";
             canvas.drawText(space_str, 0, baseline, getPaint());
             x += StaticLayout.getDesiredWidth(space_str, getPaint());
-            // hasIndent requires more than three characters, so the remainder after substring(3)
+            // hasIndent requires more than three characters, so the remainder after substring(2)
             // is never empty.
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // Gaps are counted between characters. A single-character line gives 0, but the gap is
         // only added after that lone character is drawn.
