@@ -157,7 +157,8 @@ public class CommentInputDialog extends Dialog {
         super.show();
 
         //延时弹出键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread 200 ms after show(), once the new window can take the
@@ -167,6 +168,7 @@ public class CommentInputDialog extends Dialog {
                 if (inputManager != null) {
                     inputManager.showSoftInput(inputEditText, 0);
                 }
+                keyboardTimer.cancel();
             }
         }, 200);
         inputEditText.setHint("");
