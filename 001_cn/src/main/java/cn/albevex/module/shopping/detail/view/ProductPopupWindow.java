@@ -62,7 +62,7 @@ public class ProductPopupWindow extends PopupWindow {
 
     private void exposeVisibleItems(LinearLayout layout, List<DelShopRcmdData.ProductInfo> datas) {
         if (layout != null && StringUtil.isNotEmpty(datas)) {
-            for (int i = 0; i < layout.getChildCount() - 1; i++) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
                 View view = layout.getChildAt(i);
                 Rect rect = new Rect();
                 boolean b = view.getGlobalVisibleRect(rect);
