@@ -46,9 +46,9 @@ public class ProductRowDelegate implements ItemViewDelegate<DelShopRcmdBean> {
      */
     private void exposeVisibleProducts(LinearLayout container, List<DelShopRcmdData.ProductInfo> bean) {
         if (container != null && StringUtil.isNotEmpty(bean)) {
-            // The last child is left out of the check. Children past the list size have no bean
+            // Every child is checked. Children past the list size have no bean
             // and are skipped.
-            for (int i = 0; i < container.getChildCount() - 1; i++) {
+            for (int i = 0; i < container.getChildCount(); i++) {
                 View childView = container.getChildAt(i);
                 Rect rect = new Rect();
                 // True when any part of the child is on screen, so a partly visible product counts
