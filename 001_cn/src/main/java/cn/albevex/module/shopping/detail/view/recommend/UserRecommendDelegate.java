@@ -46,6 +46,8 @@ public class UserRecommendDelegate implements ItemViewDelegate<DelShopRcmdBean> 
             // The tag icon is loaded only when star_icon is non-empty.
             if (!StringUtil.isEmpty(user.star_icon)) {
                 ImageLoader.loadCrossFade(MMApplication.getAppContext(), tv_user_tag_icon, user.star_icon);
+            } else {
+                tv_user_tag_icon.setImageDrawable(null);
             }
             username_tv.setText(user.username);
             // An is_attention of 0 means not followed; any other value shows the followed state.
