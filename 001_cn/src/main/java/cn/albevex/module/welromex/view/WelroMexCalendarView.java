@@ -26,7 +26,7 @@ import welromex.view.WelroMexView;
 public class WelroMexCalendarView extends SimpleCardView {
 
     /**
-     * Hosts the month pages. Its collapsed state decides whether this card shows one row or five.
+     * Hosts the month pages. Its collapsed state decides whether this card shows one row or all rows.
      */
     private CalendarDateView calendar;
     private RelativeLayout headerLayout;
@@ -163,7 +163,7 @@ public class WelroMexCalendarView extends SimpleCardView {
                         R.dimen.collapse_header_height
                 );
             }
-            // Expanded height is five rows plus the header plus the content area.
+            // Expanded height is the month's rows plus the header plus the content area.
             layoutParams.height = calendar.getCalendarFinalHeight() + height + contentLayout.getMeasuredHeight();
             setLayoutParams(layoutParams);
 

@@ -38,8 +38,8 @@ public class BrowseCalendarView extends ViewGroup {
     private boolean singleMonth = true;
 
     /**
-     * Number of rows that are measured. buildDisplayDates sets it to 1 in week mode and 5 in month
-     * mode.
+     * Number of rows that are measured. buildDisplayDates sets it to 1 in week mode and, in month
+     * mode, to at least 5 or as many rows as the dates fill.
      */
     private int rowCount = 1;
 
@@ -78,9 +78,9 @@ public class BrowseCalendarView extends ViewGroup {
             List<WelroMexDateBean.BrowseDate> datesList = CalendarUtils.getWeekDates(weekData, curIndex, source);
             targetList.addAll(datesList);
         } else {
-            // Month mode takes every source date. The height covers five rows, which is 35 cells
-            // of seven columns.
-            rowCount = 5;
+            // Month mode takes every source date. The height covers at least five rows, and more
+            // when the dates fill more rows of seven columns.
+            rowCount = Math.max(5, (source.size() + columnCount - 1) / columnCount);
             targetList.addAll(source);
         }
         return targetList;
@@ -171,6 +171,10 @@ public class BrowseCalendarView extends ViewGroup {
         return itemHeight;
     }
 
+    public int getRowCount() {
+        return rowCount;
+    }
+
     public String getMonthTitle() {
         // Without a month the title is an empty string.
         if (null != month)
@@ -239,7 +243,7 @@ public class BrowseCalendarView extends ViewGroup {
                     dateList.get(selectedIndex).selected = 0;
                     dateList.get(position).selected = 1;
                     // Today's cell gets its own color back once it loses the selection.
-                    if (dateList.get(selectedIndex).curDay == 1) {
+                    if (selectedIndex != position && dateList.get(selectedIndex).curDay == 1) {
                         ((TextView) BrowseCalendarView.this.getChildAt(selectedIndex).findViewById(R.id.text))
                                 .setTextColor(view.getContext().getResources().getColor(2131099777));
                     }

@@ -138,8 +138,8 @@ public class CalendarDateView extends ViewPager {
      * @return
      */
     public int getCalendarFinalHeight() {
-        // Five rows of day cells.
-        return 5 * itemHeight;
+        // The current month's rows of day cells, at least five.
+        return monthViews.isEmpty() ? 5 * itemHeight : monthViews.get(currentIndex).getRowCount() * itemHeight;
     }
 
     public int getCalendarItemHeight() {
