@@ -3,7 +3,6 @@ package cn.albevex.module.welromex.view.calendar;
 import cn.albevex.module.welromex.bean.WelroMexDateBean;
 import cn.albevex.module.welromex.bean.WelroMexDateBean.BrowseDate;
 import cn.albevex.module.welromex.bean.WelroMexMonthBean;
-import cn.albevex.util.CommonUtil;
 import cn.albevex.util.StringUtil;
 
 import app.util.TimeUtils;
@@ -184,6 +183,12 @@ public class CalendarDataBuilder {
     private List<WelroMexMonthBean> fillMonthDays(List<WelroMexMonthBean> months) {
         int fromIndex = 0;
         int toIndex = 0;
+        // Index just past the current month's last day. The first month starts after the leading
+        // cells of the month before.
+        int endIndex = 0;
+        while (endIndex < allDates.size() && allDates.get(endIndex).mothFlag != 0) {
+            endIndex++;
+        }
         for (int x = 0; x < months.size(); x++) {
             List<WelroMexDateBean.BrowseDate> monthDays = new ArrayList<>();
             WelroMexMonthBean month = months.get(x);
@@ -195,9 +200,9 @@ public class CalendarDataBuilder {
                 toIndex = allDates.size();
             }
             monthDays.addAll(allDates.subList(fromIndex, toIndex));
-            // The next window starts at the row holding the current month's last day. It is
-            // computed from this month's day count alone, not added to the previous start.
-            fromIndex = (int) ((Math.ceil(CommonUtil.divideWithScale(month.dayCount, 7.0, 2)) - 1) * 7);
+            // The next window starts at the row holding the current month's last day.
+            endIndex += month.dayCount;
+            fromIndex = (endIndex - 1) / 7 * 7;
             toIndex = (int) (fromIndex + 42);
             month.dayList = monthDays;
         }
