@@ -128,6 +128,9 @@ public class CalendarDateView extends ViewPager {
                 break;
             }
         }
+        if (monthViews.isEmpty()) {
+            return;
+        }
         selectMonth(currentIndex);
         setCurrentItem(currentIndex, false);
     }
