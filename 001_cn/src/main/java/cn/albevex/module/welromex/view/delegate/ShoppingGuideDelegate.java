@@ -82,13 +82,14 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<WelroMexBean> {
         }
         ((TextView) holder.getView(2131298439)).setText(welroMexBean.getTotal_product_desc());
         LinearLayout productLayout = (LinearLayout) holder.getView(2131297217);
-        // Holders are reused, so the old product views must be cleared before the three new ones
+        // Holders are reused, so the old product views must be cleared before up to three new ones
         // are appended.
         productLayout.removeAllViews();
         List<WelroMexListBean.ShoppingGuideBean.ProductBean> productList = welroMexBean.getProduct();
-        // 固定展示三个商品
-        for (int i = 0; i < 3; i++) {
-            // The product list must hold at least three entries; get(i) throws for a shorter list.
+        // 最多展示三个商品
+        int productCount = productList == null ? 0 : Math.min(3, productList.size());
+        for (int i = 0; i < productCount; i++) {
+            // Only as many entries as the product list holds are shown, up to three.
             WelroMexListBean.ShoppingGuideBean.ProductBean product = productList.get(i);
             View itemView = LayoutInflater.from(context).inflate(2131427700, null);
             LinearLayout itemLayout = (LinearLayout) itemView.findViewById(2131297197);
