@@ -76,7 +76,7 @@ public class ShoppingGuideSimpleDelegate implements ItemViewDelegate<WelroMexBea
         }
         List<WelroMexListBean.ShoppingGuideBean.ProductBean> productList = guideBean.getProduct();
         // The first product supplies the cover image, the click target and the on-sale flag. With
-        // no products, the cover falls back to the placeholder and no listener is set here.
+        // no products, the cover falls back to the placeholder and the listener is cleared.
         if (StringUtil.isNotEmpty(productList)) {
             WelroMexListBean.ShoppingGuideBean.ProductBean pb = productList.get(0);
             ImageLoader.loadRoundedWithPlaceholder(context, coverView, pb.getImage(), 2131230837, context.getResources().getDimension(2131165450));
@@ -107,6 +107,8 @@ public class ShoppingGuideSimpleDelegate implements ItemViewDelegate<WelroMexBea
             }
         } else {
             ImageLoader.loadResourceRounded(context, coverView, 2131230837, context.getResources().getDimension(2131165450));
+            holder.getView(2131296941).setVisibility(View.GONE);
+            container.setOnClickListener(null);
         }
     }
 
