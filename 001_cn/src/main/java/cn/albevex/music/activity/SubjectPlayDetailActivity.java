@@ -128,6 +128,9 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 break;
             case R.id.detail_activity_album_detail_text:
                 EventUtil.onEvent(this, "player_returntodetail");
+                if (this.musicInfo == null) {
+                    break;
+                }
                 if (this.musicInfo.m().equals("longAudio")) {
                     MusicService.sendFloatViewVisibilityBroadcast(this, true);
                     MMWebActivity.toStartActivity(this, "", this.musicInfo.e());
