@@ -85,7 +85,8 @@ public class MusicService extends Service implements a {
      * Whether the current track plays from a file on the device.
      */
     public static boolean isCurrentCached() {
-        return isCached(MusicManager.getInstance().getCurrentMusic().i());
+        MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
+        return null != musicInfo && isCached(musicInfo.i());
     }
 
     /**
@@ -160,7 +161,7 @@ public class MusicService extends Service implements a {
             MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
             int index = MusicManager.getInstance().getCurrentIndex();
             //非wifi网络时暂停播放
-            if (!TextUtils.isEmpty(musicInfo.i())
+            if (null != musicInfo && !TextUtils.isEmpty(musicInfo.i())
                     && (MusicManager.getInstance().isPlaying() || MusicManager.getInstance().isPreparing())) {
                 MusicManager.getInstance().pause();
                 // Type 2 marks a pause caused by a network change and targets the current index,
@@ -361,10 +362,10 @@ public class MusicService extends Service implements a {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-        if(!TextUtils.isEmpty(musicInfo.i())){
+        if(null != musicInfo && !TextUtils.isEmpty(musicInfo.i())){
             // isShow is forwarded as a manual request, so a true value here raises
             // manualShowCount. Nothing is sent while the current track has an empty id.
-            sendFloatViewVisibilityAutoBroadcast(this, intent.getBooleanExtra("isShow", false), false);
+            sendFloatViewVisibilityAutoBroadcast(this, null != intent && intent.getBooleanExtra("isShow", false), false);
         }
         MusicNotification.autoPlayEnabled = true;
         // The wifi state is pushed to the manager again on every start command.
@@ -419,7 +420,7 @@ public class MusicService extends Service implements a {
 
                         if (!toolbarController.isShowing()) {
                             MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-                            boolean isPlaying = !TextUtils.isEmpty(musicInfo.i())
+                            boolean isPlaying = null != musicInfo && !TextUtils.isEmpty(musicInfo.i())
                                     && MusicManager.getInstance().isPlaying();
                             //如果正在播放，设置按钮状态为播放中
                             toolbarController.show(isPlaying
