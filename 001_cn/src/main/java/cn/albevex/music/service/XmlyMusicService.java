@@ -112,9 +112,9 @@ public class XmlyMusicService extends Service {
 
     @Subscriber(tag = "music_service_destory")
     public void musicDestory(int state){
-        // onDestroy is called directly here, and it calls stopSelf, so it can run again. The null
-        // checks there make sure each receiver is unregistered only once.
-        onDestroy();
+        // stopSelf lets the system call onDestroy once, so teardown is not run here directly. The
+        // null checks in onDestroy make sure each receiver is unregistered only once.
+        stopSelf();
     }
 
     @Override
