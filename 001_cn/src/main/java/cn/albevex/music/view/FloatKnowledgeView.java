@@ -180,8 +180,10 @@ public class FloatKnowledgeView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                lastX = rawX;
-                lastY = rawY;
+                Rect frame = new Rect();
+                getWindowVisibleDisplayFrame(frame);
+                lastX = ev.getRawX();
+                lastY = ev.getRawY() - frame.top;
                 moved = false;
                 break;
         }
@@ -240,9 +242,8 @@ public class FloatKnowledgeView extends LinearLayout {
                 downX = 0;
                 break;
         }
-        // Handled only when x differs from the down position. On ACTION_DOWN both are equal, so
-        // this returns false.
-        return lastX != rawX;
+        // Always handled, so the move and up events of the gesture reach this view.
+        return true;
     }
 
     public void setParams(WindowManager.LayoutParams params) {
