@@ -141,14 +141,18 @@ public class FloatPlayerView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                lastX = rawX;
-                lastY = rawY;
+                Rect rect = new Rect();
+                FloatPlayerView.this.getWindowVisibleDisplayFrame(rect);
+                lastX = ev.getRawX();
+                lastY = ev.getRawY() - rect.top;
                 moved = false;
                 break;
         }
         int action = ev.getActionMasked();
-        // Taking every move from the children lets the bar be dragged from any point on it.
-        if (MotionEvent.ACTION_MOVE == action) {
+        // Taking moves beyond the touch slop from the children lets the bar be dragged from any
+        // point on it.
+        if (MotionEvent.ACTION_MOVE == action
+                && Math.hypot(ev.getX() - downX, ev.getY() - downY) >= ViewConfiguration.getTouchSlop()) {
             return true;
         }
         return super.onInterceptHoverEvent(ev);
@@ -201,9 +205,8 @@ public class FloatPlayerView extends LinearLayout {
                 downX = 0;
                 break;
         }
-        // The event counts as handled only when x differs from the down position. On ACTION_DOWN
-        // the two are equal, so this returns false.
-        return lastX != rawX;
+        // Every event counts as handled, so the later events of the gesture keep arriving.
+        return true;
     }
 
     public void setParams(WindowManager.LayoutParams params) {
