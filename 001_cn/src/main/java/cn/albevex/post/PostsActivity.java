@@ -278,7 +278,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 
 	private void setupVoteView() {
 		voteLayout = findViewById(R.id.ll_vote);
-		voteLayout.setVisibility(View.VISIBLE);
+		voteLayout.setVisibility(View.GONE);
 		// For posts the vote button starts disabled with tag false until enableVote runs. In reply
 		// mode the tag stays null and isVoteEnabled returns false.
 		if (!strategy.isReady()) {
@@ -719,6 +719,9 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 	}
 
 	private void initUploaders() {
+		if (imageUploader != null) {
+			imageUploader.release();
+		}
 		imageUploader = new ImageUploader2(selfActivity);
 		imageUploader.setUploadCallback(new PostsImageCallback(this));
 		cityUploader = new LiveUploader(selfActivity, 9);
