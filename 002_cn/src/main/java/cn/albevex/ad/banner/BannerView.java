@@ -101,7 +101,7 @@ public class BannerView {
 
 	public void stopAutoScroll() {
 
-		if (scheduler != null && autoScrolling && imageLoaded) {
+		if (scheduler != null && autoScrolling) {
 			scheduler.shutdown();
 			autoScrolling = false;
 		}
