@@ -59,7 +59,7 @@ public class CreamDetailAdapter extends BaseAdapter {
         int count = 0;
         if (posts != null && detail != null && !StringUtils.isEmpty(detail.introduction)) {
             count = posts.size() + 1;
-        } else if (detail != null && !StringUtils.isEmpty(detail.introduction) && posts.size() < 0) {
+        } else if (detail != null && !StringUtils.isEmpty(detail.introduction) && posts == null) {
             count = 1;
         } else if (detail != null && StringUtils.isEmpty(detail.introduction) && posts != null) {
             count = posts.size();
@@ -69,6 +69,9 @@ public class CreamDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        if (detail != null && !StringUtils.isEmpty(detail.introduction)) {
+            return position == 0 ? detail : posts.get(position - 1);
+        }
         return posts.get(position);
     }
 
@@ -338,6 +341,9 @@ public class CreamDetailAdapter extends BaseAdapter {
             // The subject is read back from the TextView, so this must run after setText.
             this.setSubjectIcons(postViewHolder, post);
 
+        } else {
+            postViewHolder.subject.setText("");
+            postViewHolder.subject.setVisibility(View.GONE);
         }
         // 作者
         postViewHolder.author.setText(post.author);
