@@ -167,8 +167,8 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 		contentEdit.addTextChangedListener(this);
 		countView.setText("0/800");
 		
-		// Both key parts are constants, so every activity shares this one comment draft.
-		draftKey = CacheUtils.joinKey(new String[]{"cache_comment_","1"});
+		// The key includes the activity id, so each activity keeps its own comment draft.
+		draftKey = CacheUtils.joinKey(new String[]{"cache_comment_",aid});
 		DraftBean draft = (DraftBean) CacheUtils.readObject(draftKey);
 		if(draft!=null){
 			contentEdit.setText(draft.getContent());
