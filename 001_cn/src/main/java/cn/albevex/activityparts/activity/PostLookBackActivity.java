@@ -233,9 +233,8 @@ public class PostLookBackActivity extends TextDraftActivity{
 	 * 返回按钮点击事件处理。
 	 */
 	public void onBackClick(){
-		if(!saveDraft()){
-			finish();
-		}
+		saveDraft();
+		finish();
 	}
 	
 	/**
