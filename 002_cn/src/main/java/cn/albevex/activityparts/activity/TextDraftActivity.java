@@ -51,13 +51,12 @@ public class TextDraftActivity extends EmojiBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back with the emoji panel open is passed on unchanged; otherwise non-empty input is
-        // saved as a draft and the key is consumed.
+        // saved as a draft first, then back is passed on.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (faceLayout.getVisibility() == View.VISIBLE) {
                 return super.onKeyDown(keyCode, event);
-            } else if (saveDraft()) {
-                return true;
             }
+            saveDraft();
             return super.onKeyDown(keyCode, event);
         }
 
