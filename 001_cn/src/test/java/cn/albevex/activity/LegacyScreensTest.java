@@ -250,6 +250,24 @@ public class LegacyScreensTest {
                 Robolectric.buildActivity(cn.albevex.activityparts.activity.ActivityDetail.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("detail open", !detailScreen.get().isFinishing());
+        // a comment is written from it (as its comment bar opens the writer); back with text in the box closes the writer
+        cn.albevex.activityparts.activity.ActivityDetail detail = detailScreen.get();
+        Intent write = new Intent(detail, cn.albevex.activityparts.activity.PostCommentActivity.class)
+                .putExtra("aid", "1").putExtra("need_upload_pic", true);
+        detail.startActivityForResult(write, 100);
+        cn.albevex.activityparts.activity.PostCommentActivity writer =
+                Robolectric.buildActivity(cn.albevex.activityparts.activity.PostCommentActivity.class, write).setup().get();
+        ((EditText) writer.findViewById(R.id.et_write_content)).setText("一条评论");
+        writer.onBackPressed();
+        assertTrue("back closes the comment writer", writer.isFinishing());
+        // the written comment comes back to the list; its reply screen then answers with the new reply count, which its row shows
+        shadowOf(detail).receiveResult(write, android.app.Activity.RESULT_OK, new Intent().putExtra("reply", new com.google.gson.Gson()
+                .fromJson("{\"id\":\"c1\",\"content\":\"一条评论\",\"reply_num\":\"0\"}", cn.albevex.module.activityparts.bean.CommentBean.class)));
+        Intent replies = new Intent(detail, cn.albevex.activityparts.activity.CommentActivity.class).putExtra("comment_id", "c1");
+        detail.startActivityForResult(replies, 100);
+        shadowOf(detail).receiveResult(replies, android.app.Activity.RESULT_OK, new Intent().putExtra("comment_id", "c1").putExtra("number", "7"));
+        ListView comments = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.listView)).getRefreshableView();
+        assertTrue("new reply count shown", shows(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments), "7"));
         // closing both screens cancels the requests they still have queued
         detailScreen.pause().stop().destroy();
         listsScreen.pause().stop().destroy();
