@@ -60,6 +60,10 @@ public class MMWebActivityTest {
         bridge.invocation("showNativePop", url, "onPop", "{\"type\":1,\"text\":\"signed in today\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("signed in today", ShadowToast.getTextOfLatestToast());
+        // a page without tabs hands loadLinks no list: no tab is added
+        ((cn.albevex.activity.web.utils.WebViewTagInterface) page.getJavascriptInterface("WebViewTagInterface")).loadLinks("{\"openinfo\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) web.findViewById(cn.albevex.jssdk.R.id.tabs)).getChildCount());
 
         // the page opens a new page: the single web screen loads it
         String next = "http://" + SERVER.hostPort() + "/next.html";
