@@ -99,7 +99,12 @@ public class WebViewRightButtonInterface {
 			if(TextUtils.isEmpty(info)){
 				mRightButton.setVisibility(View.GONE);
 			}else{
-				bean  =  new Gson().fromJson(info, ButtonInfor.class);
+				try{
+					bean  =  new Gson().fromJson(info, ButtonInfor.class);
+				}catch(Exception e){
+					e.printStackTrace();
+					bean = null;
+				}
 				if(bean==null){
 					mRightButton.setVisibility(View.GONE);
 				}else{
@@ -163,7 +168,12 @@ public class WebViewRightButtonInterface {
 			if(TextUtils.isEmpty(info)){
 				mRightButton1.setVisibility(View.GONE);
 			}else{
-				bean1  =  new Gson().fromJson(info, ButtonInfor.class);
+				try{
+					bean1  =  new Gson().fromJson(info, ButtonInfor.class);
+				}catch(Exception e){
+					e.printStackTrace();
+					bean1 = null;
+				}
 				if(bean1==null){
 					mRightButton1.setVisibility(View.GONE);
 				}else{
