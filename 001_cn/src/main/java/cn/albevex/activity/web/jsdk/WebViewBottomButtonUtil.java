@@ -9,11 +9,11 @@ import cn.albevex.util.ShareHelper;
 public class WebViewBottomButtonUtil {
 
 	/**
-	 * A null bean does nothing. Only type 4 is handled: it opens the share popup, and bean.ext
-	 * must then be non-null.
+	 * A null bean, or one without ext, does nothing. Only type 4 is handled: it opens the share
+	 * popup.
 	 */
 	public static void showButton(final Activity activity,View view,final ButtonInfor bean){
-		if(bean==null)
+		if(bean==null||bean.ext==null)
 			return;
 		 switch (bean.type) {
 		 	case 4:
