@@ -34,9 +34,11 @@ public class WebViewRightButtonUtil {
     }
 
     /**
-     * ext is not null-checked here, so a type-4 button must carry ext.
+     * A type-4 button without ext does nothing.
      */
     private static void toShare(final Activity activity, View view, final ButtonInfor bean) {
+        if (bean.ext == null)
+            return;
         ShareUmengUtil.setUmengStatistics(activity, ShareUmengUtil.ShareType.SHARE_CLICK, bean.ext.source);
         final ShareHelper shareUtil = new ShareHelper(activity, view, "", bean.ext);
         activity.runOnUiThread(new Runnable() {
