@@ -45,6 +45,7 @@ public class WebViewBottomButtonUtil {
             showButton();
         } catch (Exception e) {
             e.printStackTrace();
+            handleHideButton();
         }
     }
 
