@@ -241,6 +241,8 @@ public class WebViewRightButtonUtil {
             showButton();
         } catch (Exception e) {
             e.printStackTrace();
+            bean = null;
+            handleHideButton();
         }
     }
 
@@ -253,6 +255,8 @@ public class WebViewRightButtonUtil {
             showButton1();
         } catch (Exception e) {
             e.printStackTrace();
+            bean1 = null;
+            handleHideButton1();
         }
     }
 }
