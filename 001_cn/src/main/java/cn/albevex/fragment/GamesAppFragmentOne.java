@@ -166,16 +166,17 @@ public class GamesAppFragmentOne extends Fragment{
 				if(!ResponseChecker.isValid(getActivity(), json, true ))return;
 
 				List<ToolsBean> list_server = new JsonParser<ToolsBean>(ToolsBean.class).parseList(json);
+				if(isrefresh){
+					list.clear();
+					isrefresh = false;
+				}
 				if(list_server.size() > 0){
-					if(isrefresh){
-						list.clear();
-						isrefresh = false;
-					}
 					list.addAll(list_server);
 					adapter.notifyDataSetChanged();
 
 					pageNow += 1;
 				}else{
+					adapter.notifyDataSetChanged();
 					ToastUtil.show(getActivity(), "没有数据");
 				}
 			}
