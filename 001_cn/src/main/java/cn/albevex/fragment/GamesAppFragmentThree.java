@@ -145,15 +145,16 @@ public class GamesAppFragmentThree extends Fragment {
 		if (json != null && ResponseChecker.check(getActivity(), json, true)) {
 			JsonParser<ToolsBean> jp = new JsonParser<ToolsBean>(ToolsBean.class);
 			List<ToolsBean> tempList = jp.parseList(json);
+			if (isrefresh) {
+				list.clear();
+				isrefresh = false;
+			}
 			if (tempList.size() > 0) {
-				if (isrefresh) {
-					list.clear();
-					isrefresh = false;
-				}
 				list.addAll(tempList);
 				adapter.notifyDataSetChanged();
 				pageNow++;
 			} else {
+				adapter.notifyDataSetChanged();
 				ToastUtil.show(getActivity(), "没有数据");
 			}
 		}
