@@ -58,15 +58,16 @@ public class EducationAppFragmentOne extends Fragment {
 			if (ResponseChecker.isSuccess(getActivity(), json,true)) {
 				JsonParser<ToolsBean> jsonParser=new JsonParser<ToolsBean>(ToolsBean.class);
 				List<ToolsBean> beans= jsonParser.parseList(json);
+				if(isrefresh){
+					list.clear();
+					isrefresh=false;
+				}
 				if(beans.size()>0){
-					if(isrefresh){
-						list.clear();
-						isrefresh=false;
-					}
 					list.addAll(beans);
 					adapter.notifyDataSetChanged();
 					pageNow++;
 				}else{
+					adapter.notifyDataSetChanged();
 					ToastUtil
 							.show(getActivity(),"没有数据");
 				}
