@@ -52,16 +52,17 @@ public class EducationAppFragmentThree extends Fragment {
         if (response != null && ResponseChecker.check(getActivity(), response,true)) {
             JsonParser<ToolsBean> jsonParse = new JsonParser<ToolsBean>(ToolsBean.class);
             List<ToolsBean> ndata = jsonParse.parseList(response);
+            if(isrefresh)
+            {
+                list.clear();
+                isrefresh = false;
+            }
             if (ndata.size() > 0) {
-                if(isrefresh)
-                {
-                    list.clear();
-                    isrefresh = false;
-                }
                 list.addAll(ndata);
                 adapter.notifyDataSetChanged();
                 pageNow++;
             } else {
+                adapter.notifyDataSetChanged();
                 ToastUtil.show(getActivity(), "没有数据");
             }
         }
