@@ -138,15 +138,16 @@ public class UsualToolsFragmentTwo extends Fragment {
 			return;
 		if(!ResponseChecker.check(getActivity(), json, true))return;
 		List<ToolsBean> mlist = new JsonParser<ToolsBean>(ToolsBean.class).parseList(json);
+		if (isrefresh) {
+			list.clear();
+			isrefresh = false;
+		}
 		if (mlist.size() > 0) {
-			if (isrefresh) {
-				list.clear();
-				isrefresh = false;
-			}
 			list.addAll(mlist);
 			adapter.notifyDataSetChanged();
 			pageNow++;
 		} else {
+			adapter.notifyDataSetChanged();
 			ToastUtil.show(getActivity(), "没有数据");
 		}
 	}
