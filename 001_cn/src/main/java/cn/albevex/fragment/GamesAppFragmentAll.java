@@ -44,6 +44,7 @@ public class GamesAppFragmentAll extends Fragment {
 	
 	
 	boolean isrefresh;//列表是刷新还是加载更多
+	String lastListUrl;//最近一次列表请求的地址
 
 	
 	AppListAdapter adapter;
@@ -143,12 +144,14 @@ public class GamesAppFragmentAll extends Fragment {
 			params.put("source", "1");
 			params.put("t", PrefUtil.getTimestamp(getActivity()));
 			String url = SignUtil.signUrl("http://api.example/v2_0_0/api/circle/app_list.php", params);
+			lastListUrl = url;
 
 			query.ajax(url, params , String.class, this, "dataListCallBack");
 
 		}
 	  
 	  public void dataListCallBack(String url, String json, AjaxStatus status){
+			if(!url.equals(lastListUrl))return;
 
 			rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			listview.stopRefresh();
