@@ -46,6 +46,7 @@ public class GamesAppFragmentTwo extends Fragment {
 
 	int pageNow = 1, pageCount = 15;
 	boolean isrefresh;
+	String lastListUrl;//最近一次列表请求的地址
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -121,11 +122,13 @@ public class GamesAppFragmentTwo extends Fragment {
 		p.put("source", "1");
 		p.put("t", PrefUtil.getTime(getActivity()));
 		String url = SignUtil.sign("http://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
+		lastListUrl = url;
 
 		aq.ajax(url, p, String.class, this, "dataListCallBack");
 	}
 
 	public void dataListCallBack(String url, String json, AjaxStatus status) {
+		if(!url.equals(lastListUrl))return;
 		vw.findViewById(R.id.loading).setVisibility(View.GONE);
 		listview.onRefreshComplete();
 		listview.onLoadMoreComplete();
