@@ -47,10 +47,12 @@ public class EducationAppFragmentOne extends Fragment {
 	int pageCount=15;
 	int pageNow=1;
 	boolean isrefresh;//是否刷新
+	String lastListUrl;//最近一次列表请求的地址
 	/**
 	 * 列表数据回调
 	 */
 	public void dataListCallBack(String url, String json, AjaxStatus status) {
+		if(!url.equals(lastListUrl))return;
 		view.findViewById(R.id.progress).setVisibility(8);
 		listview.stopRefresh();
 		listview.stopLoadMore();
@@ -118,6 +120,7 @@ public class EducationAppFragmentOne extends Fragment {
 		params.put("t", PrefUtil.getTimeParam(getActivity()));
 		String url = SignUtil
 				.sign("http://api.parenting.example/v2_0_0/api/circle/app_list.php", params); // 计算签名
+		lastListUrl = url;
 		aQuery.ajax(url, params, String.class,this, "dataListCallBack");
 	}
 	@Override
