@@ -43,9 +43,11 @@ public class EducationAppFragmentThree extends Fragment {
     AppListAdapter adapter;
     AQuery aq;
     boolean isrefresh;
+    String lastListUrl;//最近一次列表请求的地址
     int pageNow = 1, pageCount = 15;
     public void dataListCallBack(String service, String response, AjaxStatus status)
     {
+        if(!service.equals(lastListUrl))return;
         vw.findViewById(R.id.pbar).setVisibility(View.GONE);
         listview.onRefreshComplete();
         listview.onLoadMoreComplete();
@@ -161,6 +163,7 @@ public class EducationAppFragmentThree extends Fragment {
         params.put("source", "1");
         params.put("t", PrefUtil.getTimestamp(getActivity()));
         String url = SignUtil.sign("http://api.example/v2_0_0/api/circle/app_list.php", params);
+        lastListUrl = url;
         aq.ajax(url, params, String.class, this, "dataListCallBack");
     }
 }
