@@ -34,6 +34,7 @@ import java.util.List;
 
 public class UsualToolsFragmentTwo extends Fragment {
 	boolean isrefresh;
+	String lastListUrl;//最近一次列表请求的地址
 	int pageNow = 1;
 	int pageCount=15;
 	List<ToolsBean> list;
@@ -125,11 +126,13 @@ public class UsualToolsFragmentTwo extends Fragment {
 		param.put("t", PrefUtil.getTimeStamp(getActivity()));
 		String url = SignUtil.signUrl(
 				"http://api.app-host.example/v2_0_0/api/community/mmq_app_list.php", param);
+		lastListUrl = url;
 		aq.ajax(url, param, String.class, this,
 				"dataListCallBack");
 	}
 
 	public void dataListCallBack(String url, String json, AjaxStatus status) {
+		if(!url.equals(lastListUrl))return;
 		vw.findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
 		listview.onRefreshComplete();
 		listview.onLoadMoreComplete();
