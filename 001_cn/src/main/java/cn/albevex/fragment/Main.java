@@ -726,15 +726,18 @@ public class Main extends Fragment implements View.OnClickListener {
 						});
 					}
 
-					// This path does not check ishotpointneedupdate. A hidden hot point instance
-					// is simply shown.
-					if (hpf.isAdded()) {
+					// A hidden hot point instance is shown, unless its dirty flag asks for a new one.
+					if (hpf.isAdded() && !ishotpointneedupdate) {
 						if (hpf.isHidden()) {
 							fragmentManager.beginTransaction().show(hpf)
 									.commitAllowingStateLoss();
 						}
 
 					} else {
+						if (hpf.isAdded()) {
+							fragmentManager.beginTransaction().remove(hpf)
+									.commitAllowingStateLoss();
+						}
 						hpf = new HotPointFragment(new HotPointFragment.GoToCity() {
 							@Override
 							public void go() {
@@ -750,6 +753,7 @@ public class Main extends Fragment implements View.OnClickListener {
 								.add(R.id.main_fram_body, hpf)
 								.commitAllowingStateLoss();
 					}
+					ishotpointneedupdate = false;
 				} else if (MMApplication.targetTab == 3) { // 同城
 					changBg(3);
 					MMApplication.currentTab = 4;
