@@ -162,12 +162,16 @@ abstract class BaseMediaManager(
     ): Uri? {
         // 1.创建uri
         val cr = context.contentResolver
-        val uri = createUri(cr, fileName, mimeType, dirName) ?: return null
+        val uri = createUri(cr, fileName, mimeType, dirName) ?: return run {
+            inputStream.close()
+            null
+        }
         // 2.打开输出流
         val outputStream = openOutputStream2(uri) ?: return run {
             // Deleting the row made by createUri keeps an empty pending entry from staying in
             // MediaStore.
             cr.delete(uri, null, null)
+            inputStream.close()
             return null
         }
         // 3.处理执行结果
