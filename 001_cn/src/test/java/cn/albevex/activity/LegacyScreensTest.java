@@ -929,7 +929,7 @@ public class LegacyScreensTest {
         for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
-    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it. */
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it; the hot tab's find pane shows, its progress gone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -951,6 +951,11 @@ public class LegacyScreensTest {
         home.findViewById(R.id.Scroller).scrollTo(0, fans.getTop());
         int contrast = backend.StandIn.inWindow(fans) ? backend.StandIn.titleContrast(fans) : 0;
         assertTrue("her count (" + Integer.toHexString(fans.getCurrentTextColor()) + ") reads on the page by " + contrast, contrast > 100);
+        home.findViewById(R.id.main_hotpoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hot = home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body).getView();
+        backend.StandIn.waitFor(() -> hot.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE ? true : null);
+        assertTrue("the find pane's progress gone", hot.findViewById(R.id.dialog_progressbar_ll).getVisibility() == View.GONE);
     }
 
     /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
@@ -974,7 +979,7 @@ public class LegacyScreensTest {
         assertTrue("mine page", home.myFragment != null && home.myFragment.isAdded() && !home.myFragment.isDetached());
     }
 
-    /** activity.MainFrame's city tab (fragment.SameCityFragment): for a city with its own forum it lists the city's boards from the server. */
+    /** activity.MainFrame's city tab (fragment.SameCityFragment): for a city with its own forum it lists the city's boards from the server; signed out, the 我的 page's city row opens the city list. */
     @Test
     public void oldHomeCityTabListsCityBoards() {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -989,6 +994,11 @@ public class LegacyScreensTest {
         String board = backend.StandIn.waitFor(() -> boards.getExpandableListAdapter().getGroupCount() > 0
                 ? ((cn.albevex.bean.ModuleBean) boards.getExpandableListAdapter().getChild(0, 0)).getName() : null);
         assertTrue("the city's boards: " + board, board.contains("北京"));
+        home.findViewById(R.id.main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.mycircle_list_city).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue("the city list opens: " + next, next != null && ChooseCity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     /** activity.EditUserinfo (older profile editor): a city picked in the city list is saved on the server and shown. */
