@@ -929,7 +929,7 @@ public class LegacyScreensTest {
         for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
-    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it; the hot tab's find pane shows, its progress gone. */
+    /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it; the hot tab's find pane shows, its progress gone, and a tapped hot post opens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -956,6 +956,20 @@ public class LegacyScreensTest {
         View hot = home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body).getView();
         backend.StandIn.waitFor(() -> hot.findViewById(R.id.ScrollView).getVisibility() == View.VISIBLE ? true : null);
         assertTrue("the find pane's progress gone", hot.findViewById(R.id.dialog_progressbar_ll).getVisibility() == View.GONE);
+        android.support.v4.app.Fragment hotTab = home.getSupportFragmentManager().findFragmentById(R.id.main_fram_body);
+        java.lang.reflect.Field rows = hotTab.getClass().getDeclaredField("list"); // two posts of the hot list, as its page brings them (the stand-in serves it none)
+        rows.setAccessible(true);
+        for (String tid : new String[] {"801", "802"}) {
+            cn.albevex.bean.HotLineListBean post = new cn.albevex.bean.HotLineListBean();
+            post.setTid(tid);
+            post.setSiteflag("mmq");
+            ((java.util.List<cn.albevex.bean.HotLineListBean>) rows.get(hotTab)).add(post);
+        }
+        ListView hotList = hot.findViewById(R.id.listview_hotline);
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        hotList.performItemClick(null, hotList.getHeaderViewsCount() + 1, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue("the tapped post opens: " + opened, opened != null && "802".equals(opened.getStringExtra("tid")));
     }
 
     /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
