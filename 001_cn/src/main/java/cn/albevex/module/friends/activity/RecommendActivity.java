@@ -198,6 +198,9 @@ public class RecommendActivity extends EmojiActivity implements View.OnClickList
     }
 
     private void initData() {
+        if (userInfo == null) {
+            return;
+        }
         nameView.setText(userInfo.getUsername());
         bbMessageView.setText(userInfo.getBb_message());
         cityView.setText(userInfo.getCityname());
