@@ -159,7 +159,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 
 					} else if ("flow_info".equals(data.type)) {
 						// Three or more pictures use the grid, and only the first three are shown;
-						// a shorter list falls back to the single picture.
+						// a shorter list falls back to the single picture, and an empty one shows none.
 						if (StringUtil.isNotEmpty(data.content.pic_list)&& data.content.pic_list.size() >= 3) {
 							singlePic.setVisibility(View.GONE);
 							multiPicLayout.setVisibility(View.VISIBLE);
@@ -172,9 +172,11 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 							((AutoRelativeLayout.a) (titleView.getLayoutParams())).addRule(
 									RelativeLayout.CENTER_VERTICAL, 0);
 						} else {
-							singlePic.setVisibility(View.VISIBLE);
+							singlePic.setVisibility(StringUtil.isNotEmpty(data.content.pic_list) ? View.VISIBLE : View.GONE);
 							multiPicLayout.setVisibility(View.GONE);
-							ImageLoader.loadWithDefault(context, singlePic, data.content.pic_list.get(0));
+							if (StringUtil.isNotEmpty(data.content.pic_list)) {
+								ImageLoader.loadWithDefault(context, singlePic, data.content.pic_list.get(0));
+							}
 						}
 
 					} else if ("flow_single".equals(data.type)) {
