@@ -106,6 +106,12 @@ public class HomeHeaderDetailTest {
         assertEquals(AldabexActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         again.findViewById(R.id.tools_more).performClick();
         assertEquals(ToolActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // a member of no stage ("4") opens the page: nothing is asked, and no loading dialog stays over it
+        UserInfoUtil.getUserInfo(ctx).setBB_type("4");
+        Robolectric.buildActivity(HomeHeaderDetailActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no loading dialog left", !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static DatePicker findDatePicker(android.view.View v) {
