@@ -136,6 +136,17 @@ public class HomeFragmentTest {
                 assertTrue("a share bar", share.isShown() && !share.isIndeterminate() && share.getProgress() == 50 && !topicRow.findViewById(R.id.tv_vote1).isShown());
             }
         }
+        // the masters' carousel, scrolled by hand, keeps its place when the feed binds its row again
+        View masters = StandIn.rowOf(shownView(feed, R.id.tv_more));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(masters), 0);
+        StandIn.runMainLooper();
+        RecyclerView stars = StandIn.rowOf(shownView(feed, R.id.tv_more)).findViewById(R.id.recycler_view);
+        stars.scrollBy(150, 0);
+        String place = ((LinearLayoutManager) stars.getLayoutManager()).findFirstVisibleItemPosition() + " at " + stars.getChildAt(0).getLeft();
+        list.getAdapter().notifyDataSetChanged();
+        StandIn.runMainLooper();
+        stars = StandIn.rowOf(shownView(feed, R.id.tv_more)).findViewById(R.id.recycler_view);
+        assertEquals("the carousel's first star and its edge", place, ((LinearLayoutManager) stars.getLayoutManager()).findFirstVisibleItemPosition() + " at " + stars.getChildAt(0).getLeft());
         Thread.sleep(900);
         home.findViewById(2131297033).performClick();
         Intent sign = StandIn.waitFor(() -> shadowOf(home).getNextStartedActivity());
