@@ -61,6 +61,7 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
         EventBus.getDefault().register(this);
     }
     private void setupVideoPlayer(final VideoEntity videoEntity, int position) {
+        final ImageView rowSoundIcon = soundIcon;
         coverImage = new ImageView(context);
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoader.loadSimple(context, coverImage, videoEntity.data.icon);
@@ -126,8 +127,8 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
                         GSYVideoManager.instance().setNeedMute(true);
                         videoEntity.mCurrentPosition = 0L;
                         videoEntity.mAutoComplete = true;
-                        if (soundIcon != null) {
-                            soundIcon.setImageResource(R.drawable.sound_close);
+                        if (rowSoundIcon != null) {
+                            rowSoundIcon.setImageResource(R.drawable.sound_close);
                         }
                     }
 
