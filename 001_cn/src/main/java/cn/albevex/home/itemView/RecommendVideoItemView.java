@@ -227,9 +227,9 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
                     @Override
                     public void onClickBlank(String url, Object... objects) {
                         if (videoPlayer != null) {
-                            // Reads the entity from the player, not the captured `video`. Only
-                            // "link" mode with a non-empty url opens on a blank tap.
-                            VideoEntity videoEntity = videoPlayer.videoEntity;
+                            // Reads the captured `video`, this row's entity. Only "link" mode
+                            // with a non-empty url opens on a blank tap.
+                            VideoEntity videoEntity = video;
                             if (videoEntity != null && videoEntity.data != null && "link".equals(videoEntity.data.showMode) && !TextUtils.isEmpty(videoEntity.data.url)) {
                                 AdClickHandler.openUrl(context, videoEntity.data.getUrl());
                             }
