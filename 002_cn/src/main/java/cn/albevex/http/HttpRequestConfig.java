@@ -182,7 +182,7 @@ public class HttpRequestConfig {
                 if (kv.length == 2 && isTokenKey(kv[0])) {
                     continue;
                 }
-                if (!sb.toString().endsWith("?")) {
+                if (sb.length() > p + 1) {
                     sb.append("&");
                 }
                 sb.append(subPar);
