@@ -64,14 +64,14 @@ public class ImageLoader {
 
         try {
             DrawableTypeRequest<String> request = Glide.with(context).load(imgUrl);
+            GlideRequestListener listener = new GlideRequestListener(imageView);
             if (isFadeIn) {
-                request.asBitmap().animate(AnimationUtil.createFadeInAnimation()).placeholder(defaultId).error(errorId).into(imageView);
+                request.asBitmap().animate(AnimationUtil.createFadeInAnimation()).listener(listener).placeholder(defaultId).error(errorId).into(imageView);
             } else if (transformation != null) {
-                request.bitmapTransform(transformation).placeholder(defaultId).error(errorId).into(imageView);
+                request.bitmapTransform(transformation).listener(listener).placeholder(defaultId).error(errorId).into(imageView);
             } else {
-                request.placeholder(defaultId).error(errorId).into(imageView);
+                request.listener(listener).placeholder(defaultId).error(errorId).into(imageView);
             }
-            request.listener(new GlideRequestListener(imageView));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
