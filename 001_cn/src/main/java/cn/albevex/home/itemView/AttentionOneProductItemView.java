@@ -68,9 +68,9 @@ public class AttentionOneProductItemView extends AttentionItemBase implements It
             if (!TextUtils.isEmpty(item.show_time)) {
                 sb.append(item.show_time);
             }
-            // The separator is added only when show_time is longer than one character. For
-            // example, "3天前" gives "3天前 · 浏览 120", while an empty time gives "浏览 120".
-            if (sb.length() > 1) {
+            // The separator is added only when there is a show_time. For example, "3天前" gives
+            // "3天前 · 浏览 120", while an empty time gives "浏览 120".
+            if (sb.length() > 0) {
                 sb.append(" · ");
             }
             sb.append("浏览 ").append(item.views);
