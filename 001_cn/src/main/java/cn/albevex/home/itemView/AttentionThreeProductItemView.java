@@ -71,9 +71,9 @@ public class AttentionThreeProductItemView extends AttentionItemBase implements 
             if (!TextUtils.isEmpty(item.show_time)) {
                 sb.append(item.show_time);
             }
-            // The separator is added only when show_time is longer than one character. An empty
-            // time gives just "浏览 " plus the view count.
-            if (sb.length() > 1) {
+            // The separator is added only when there is a show_time. An empty time gives just
+            // "浏览 " plus the view count.
+            if (sb.length() > 0) {
                 sb.append(" · ");
             }
             sb.append("浏览 ").append(item.views);
