@@ -122,7 +122,7 @@ public class RecorderUtil {
                     mWebView.loadUrl("javascript:" + str0);
                 } finally {
                     if (file != null) {
-                        file.deleteOnExit();
+                        file.delete();
                     }
                 }
 
