@@ -133,7 +133,7 @@ public class BaseGsonRequest<T> extends Request<T> {
         try {
             // If the charset from the headers is unsupported, decoding retries as UTF-8. An empty
             // string results only when that fails too.
-            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             try {
