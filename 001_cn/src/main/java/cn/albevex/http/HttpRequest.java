@@ -162,7 +162,7 @@ public class HttpRequest<T> extends Request<Result<T>> {
     protected Response<Result<T>> parseNetworkResponse(NetworkResponse response) {
         String json;
         try {
-            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             json = new String(response.data);
         }
