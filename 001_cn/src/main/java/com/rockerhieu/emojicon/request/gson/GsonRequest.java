@@ -53,7 +53,7 @@ public class GsonRequest<T> extends Request<T> {
 		String result;
 		try {
 			// 尝试按响应头中的编码解码
-			result = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			result = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
     	} catch (UnsupportedEncodingException e) {
     		e.printStackTrace();
     		try {
