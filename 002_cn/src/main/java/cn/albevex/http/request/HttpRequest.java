@@ -115,7 +115,7 @@ public class HttpRequest<T> extends Request<T> {
     private String getString(NetworkResponse response) {
         String jsonStr;
         try {
-            jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             try {
