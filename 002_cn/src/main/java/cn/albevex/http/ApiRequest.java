@@ -153,7 +153,7 @@ public class ApiRequest<T> extends Request {
         try {
             // The charset comes from Content-Type. If it is unsupported, UTF-8 is tried, and if
             // that fails too json stays empty.
-            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             try {
                 json = new String(response.data, "UTF-8");
