@@ -809,7 +809,16 @@ public class MMWebActivity extends Activity {
                 return;
             }
 
-            titleTv.setTextColor(Color.parseColor(color));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // An unparseable color leaves the title color as it is.
+                    try {
+                        titleTv.setTextColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
+            });
         }
 
         @Override
