@@ -1148,6 +1148,7 @@ public class LegacyScreensTest {
     public void liveListOpensTheBoards() {
         cn.albevex.live.views.LiveListActivity list = Robolectric.buildActivity(cn.albevex.live.views.LiveListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), cn.albevex.live.views.LiveListActivity.class)).setup().get();
+        assertTrue("listed on opening", backend.StandIn.waitFor(() -> backend.StandIn.textShowing(list.findViewById(R.id.listView), "宝宝辅食现场做")) != null);
         list.onPullDownToRefresh(list.findViewById(R.id.listView));
         assertTrue("a live listed", backend.StandIn.waitFor(() -> backend.StandIn.textShowing(list.findViewById(R.id.listView), "宝宝辅食现场做")) != null);
         list.findViewById(R.id.live_top).performClick();
@@ -1205,6 +1206,8 @@ public class LegacyScreensTest {
         cn.albevex.lantero.activity.DrCDetailActivity.startWithEnterMode(host, "mode_push");
         cn.albevex.lantero.activity.DrCDetailActivity chat = Robolectric.buildActivity(cn.albevex.lantero.activity.DrCDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_message)).setText("hello");
+        chat.findViewById(R.id.tv_send).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && (next = shadowOf(chat).getNextStartedActivity()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
