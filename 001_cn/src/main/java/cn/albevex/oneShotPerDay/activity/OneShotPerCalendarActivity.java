@@ -331,6 +331,7 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
         private CalendarHandler handler;
         private OneSPDCalendarResponse response;
         private long time;
+        private final ArrayList<String> newYears = new ArrayList<>();
 
         LoadCalendarTask(CalendarHandler handler, OneSPDCalendarResponse response, long time) {
             this.handler = handler;
@@ -353,14 +354,14 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
 
 
         /**
-         * This runs on the background thread. It rebuilds yearList, listItems and monthDataList,
-         * and sets each day's state for renderCalendar.
+         * This runs on the background thread. It builds the year labels, rebuilds listItems and
+         * monthDataList, and sets each day's state for renderCalendar.
          */
         protected Boolean buildData(Void... params) {
 
-            // yearList is the same list the popup adapter holds, so clearing it here also empties
-            // the adapter's data.
-            yearList.clear();
+            // The labels are built in a list of this task's own; onPostExecute copies them into
+            // yearList, the list the popup adapter holds, on the main thread.
+            ArrayList<String> yearList = newYears;
             Calendar calendar = Calendar.getInstance();
             int currentYear = calendar.get(Calendar.YEAR);
 
@@ -586,6 +587,11 @@ public class OneShotPerCalendarActivity extends BaseActivity2 implements View.On
 
         @Override
         protected void onPostExecute(Boolean rlt) {
+            yearList.clear();
+            yearList.addAll(newYears);
+            if (yearAdapter != null) {
+                yearAdapter.notifyDataSetChanged();
+            }
             applyResult(rlt);
         }
     }
