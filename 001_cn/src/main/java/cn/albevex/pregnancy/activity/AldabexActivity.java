@@ -141,7 +141,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 				//获取记录的开始时间
 				remainingSeconds = DateUtil.parseTime(record.getBegin_click_time());
 				//当前时间减去开始时间 得到已过秒数
-				remainingSeconds = (int) (System.currentTimeMillis()- remainingSeconds)/1000;
+				remainingSeconds = (System.currentTimeMillis()- remainingSeconds)/1000;
 				// remainingSeconds holds the start in milliseconds, then elapsed seconds, then
 				// seconds left. A start 20 minutes ago gives 1200 elapsed and 2400 left.
 				remainingSeconds = countdownSeconds - remainingSeconds;
@@ -393,7 +393,7 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 			}
 			if(record!=null){
 				remainingSeconds = DateUtil.parseTime(record.getBegin_click_time());
-				remainingSeconds = (int) (System.currentTimeMillis()- remainingSeconds)/1000;
+				remainingSeconds = (System.currentTimeMillis()- remainingSeconds)/1000;
 				remainingSeconds = countdownSeconds - remainingSeconds;
 				if(remainingSeconds<=0){
 					titleText.setText("正常胎动不少于3次/小时,30次/12小时\n次数异常时,可尝试再记一次,或及时就");
@@ -463,6 +463,10 @@ public class AldabexActivity extends BaseActivity3 implements View.OnClickListen
 	final void submitRecord() {
 		//提示语 ，动画停止，隐藏计数，显示功能改变
 		showStoppedState();
+		// With no record (no tap since start) there is nothing to submit.
+		if(record==null){
+			return;
+		}
 		//显示旋转框
 		if(loadingDialog==null){
 			loadingDialog= new LoadingDialog(this);
