@@ -113,6 +113,9 @@ public class AldabexRecordActivity extends BaseActivity2 implements View.OnClick
 					if (otherLists.size() > 0) {
 						records.addAll(otherLists);
 					}
+				} else {
+					data.getList().remove(0);
+					records.addAll(data.getList());
 				}
 			} else {
 				records.addAll(data.getList());
