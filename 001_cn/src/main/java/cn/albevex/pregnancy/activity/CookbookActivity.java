@@ -156,7 +156,9 @@ public class CookbookActivity extends BaseActivity3 {
 		adapter.notifyDataSetChanged();
 		tabStrip.notifyDataSetChanged();
 		TextView currentTabView = (TextView) tabStrip.tabsContainer.getChildAt(currentTab);
-		currentTabView.setTextColor(getResources().getColor(R.color.weak_green));
+		if (currentTabView != null) {
+			currentTabView.setTextColor(getResources().getColor(R.color.weak_green));
+		}
 		// The limit equals the tab count, so every page stays alive once created.
 		viewPager.setOffscreenPageLimit(statuses.size());
 		viewPager.setCurrentItem(selectIndex);
