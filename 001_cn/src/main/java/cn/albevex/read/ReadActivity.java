@@ -40,9 +40,9 @@ public class ReadActivity extends BaseActivity2 {
 				R.drawable.cover_page_mask);
 		// State 100 opens the subscription screen first with request code 1000. The register
 		// fragment follows only when onActivityResult gets RESULT_OK for that code.
-		if (ReadFragment.subscribeType == 100) {
+		if (savedInstanceState == null && ReadFragment.subscribeType == 100) {
 			ReadSubscriptionActivity.startFromActivity(this, ReadFragment.subscriptionList, 1000);
-		} else {
+		} else if (savedInstanceState == null) {
 			showRegisterFragment();
 		}
 		ActivityInfo.endTraceActivity(getClass().getName());
