@@ -223,8 +223,7 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
     /**
      * Turning edit mode on shows the check icons on every "mine" item. Turning it off does one of
      * two things. If the set is unchanged, it restores the icons. Otherwise it submits the new
-     * set; editMode is then already false, but the finish text and icons stay as they are until
-     * exitEditMode runs.
+     * set; edit mode, with the finish text and icons, stays on until exitEditMode runs.
      */
     private void toggleEditMode() {
         editMode = !editMode;
@@ -237,6 +236,7 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
             if (hasSameSubscriptions()) {
                 exitEditMode();
             } else {
+                editMode = true;
                 submitSubscriptions();
             }
         }
@@ -251,6 +251,7 @@ public class ReadEditActivity extends BaseActivity3 implements View.OnClickListe
     }
 
     final void exitEditMode() {
+        editMode = false;
         finishText.setVisibility(View.GONE);
         editIcon.setVisibility(View.VISIBLE);
         editText.setVisibility(View.VISIBLE);
