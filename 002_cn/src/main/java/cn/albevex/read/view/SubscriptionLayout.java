@@ -79,6 +79,8 @@ public class SubscriptionLayout extends FrameLayout {
     public void setData(List<String> texts) {
         removeAllViews();
         if (texts != null) {
+            // A generator still running for the old texts no longer applies its points.
+            generateThread = null;
             itemTexts.clear();
             itemTexts.addAll(texts);
             //  系统调用, 发消息来异步执行生成位置
@@ -261,15 +263,16 @@ public class SubscriptionLayout extends FrameLayout {
     }
 
     /**
-     * Runs off the UI thread. It fills itemPoints and the scroll bounds, then posts
-     * SubscriptionUpdateTask back to the UI thread.
+     * Runs off the UI thread. It works out the points and the scroll bounds, then posts
+     * SubscriptionUpdateTask back to the UI thread, which applies them through apply.
      */
     class PointGenerateThread extends Thread {
         final SubscriptionLayout layout = SubscriptionLayout.this;
+        LinkedList<CirclePointGenerator.Point> points;
+        int left, right;
 
         @Override
         public void run() {
-            itemPoints.clear();
             int mWidth = getMeasuredWidth();
             int mHeight = getMeasuredHeight();
             LogUtil.debug("ReadTag", "generatePoints: mWidth=" + mWidth);
@@ -281,16 +284,27 @@ public class SubscriptionLayout extends FrameLayout {
             LogUtil.debug("ReadTag", "run: theta=" + start);
             LogUtil.debug("ReadTag", "generatePoints: targetSize=" + targetSize);
             CirclePointGenerator generator = new CirclePointGenerator(targetSize, mWidth, mHeight, start, radius, space);
-            LinkedList<CirclePointGenerator.Point> points = generator.getValidPoints();
-            itemPoints.addAll(points);
+            points = generator.getValidPoints();
             // minX is never above 0, so minScrollX is at most -space. Example: width 1080, maxX
             // 1300 and space 20 give maxScrollX 240. When everything fits, maxScrollX is just
             // space.
-            minScrollX = generator.getMinX() - space;
-            maxScrollX = generator.getMaxX() - mWidth + space;
-            LogUtil.debug("ReadTag", "run: mLeft=" + minScrollX);
-            LogUtil.debug("ReadTag", "run: mRight=" + maxScrollX);
+            left = generator.getMinX() - space;
+            right = generator.getMaxX() - mWidth + space;
+            LogUtil.debug("ReadTag", "run: mLeft=" + left);
+            LogUtil.debug("ReadTag", "run: mRight=" + right);
             post(new SubscriptionUpdateTask(this));
+        }
+
+        /** On the UI thread: only the latest generator's points and bounds are applied. */
+        void apply() {
+            if (generateThread != this) {
+                return;
+            }
+            itemPoints.clear();
+            itemPoints.addAll(points);
+            minScrollX = left;
+            maxScrollX = right;
+            addItemViews();
         }
     }
 

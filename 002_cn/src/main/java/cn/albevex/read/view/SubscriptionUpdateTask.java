@@ -8,9 +8,9 @@ class SubscriptionUpdateTask implements Runnable {
     }
 
     /**
-     * Holds the generator thread only to reach its layout.
+     * Hands the generator's result to the layout on the UI thread.
      */
     public void run() {
-        task.layout.addItemViews();
+        task.apply();
     }
 }
