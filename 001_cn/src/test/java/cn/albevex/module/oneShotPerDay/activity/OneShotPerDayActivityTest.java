@@ -54,4 +54,19 @@ public class OneShotPerDayActivityTest {
         }
         assertTrue("the album lists " + words, listed);
     }
+
+    /** An album with no records shows the guide: its icon stays once it has faded in. */
+    @Test
+    public void emptyAlbumKeepsTheGuideIcon() throws Exception {
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid(StandIn.register());
+        OneShotPerDayActivity album = Robolectric.buildActivity(OneShotPerDayActivity.class).setup().get();
+        android.view.View guide = album.findViewById(R.id.guide_layout);
+        for (int i = 0; i < 100 && guide.getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(30);
+        }
+        assertEquals("the empty album shows the guide", android.view.View.VISIBLE, guide.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("with its icon", android.view.View.VISIBLE, album.findViewById(R.id.guide_icon).getVisibility());
+    }
 }

@@ -102,6 +102,15 @@ public class AldabexActivityTest {
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(34);
         assertNotNull("the reminder posts its notification", note);
         assertEquals("今日数胎动", shadowOf(note).getContentTitle().toString());
+
+        // A session left on the device for a month is sent when the screen opens, not resumed.
+        String monthAgo = DateUtil.formatDateTime(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
+        kept.setBegin_click_time(monthAgo);
+        kept.setValid_click_time(monthAgo);
+        store.setAldabexStatus(true);
+        store.setAldabexData(new Gson().toJson(kept));
+        counter = Robolectric.buildActivity(AldabexActivity.class).setup().get();
+        assertEquals("the month-old hour is not counted on", View.GONE, counter.findViewById(R.id.stop).getVisibility());
     }
 
     private static void idleFor(Duration time) {

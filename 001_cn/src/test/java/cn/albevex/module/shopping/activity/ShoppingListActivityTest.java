@@ -45,6 +45,7 @@ public class ShoppingListActivityTest {
         DelShopRcmdAty detail = Robolectric.buildActivity(DelShopRcmdAty.class, intent).setup().get();
         assertNotNull("the detail shows the article's title", waitForText(detail, "孕期护肤用品怎么选"));
         assertNotNull("and its sections", waitForText(detail, "物理防晒更安心。"));
+        assertEquals("no loading overlay stays over the guide", View.GONE, detail.findViewById(cn.albevex.activity.R.id.loading_layout).getVisibility());
         assertNotNull("its comment control", backend.StandIn.textShowing(detail.getWindow().getDecorView(), "评论"));
         View back = ((android.view.ViewGroup) detail.findViewById(cn.albevex.activity.R.id.top_layout)).getChildAt(0);
         assertTrue("a back button to tap", back != null && back.getWidth() > 0);
