@@ -60,7 +60,7 @@ public class PassportUtil {
             // Same action and request code 0 as cancelRefresh, so both address one PendingIntent;
             // FLAG_CANCEL_CURRENT drops a pending one before the alarm is set again.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, 0,
-                    alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // The alarm fires 300 s early when the period exceeds 300: 3600 gives an alarm every
             // 3300 s, while 200 stays 200 s.
@@ -82,7 +82,7 @@ public class PassportUtil {
         if(cxt != null) {
             Intent intent = new Intent(AppConstants.passportAction);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, 0,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) cxt
                     .getSystemService(Context.ALARM_SERVICE);
             am.cancel(pendingIntent);
