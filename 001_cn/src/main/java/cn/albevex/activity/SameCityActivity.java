@@ -633,8 +633,10 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         if (!CityListManager.isHotCity(siteCode)) {
             String cityId = PrefsUtils.getString(this, "cityId");
             // Hot cities send an empty fid. Other cities send cityId plus 1000 as text, so "25"
-            // becomes "1025". cityId must parse as an integer.
-            fid += Integer.parseInt(cityId == null ? "" : cityId) + 1000;
+            // becomes "1025"; an unknown cityId sends an empty fid.
+            if (!StringUtils.isEmpty(cityId)) {
+                fid += Integer.parseInt(cityId) + 1000;
+            }
         }
         intent.putExtra("fid", fid);
         intent.putExtra("site", siteCode);
