@@ -64,7 +64,8 @@ public class PostItemHolder implements ItemViewDelegate<SameCityBaseBean> {
         // The same drawable serves as both placeholder and error image.
         ImageLoader.loadWithTransformation(context, avatarView, post.getPic(), 2131233171, 2131233171,false,new AvatarTransform(MMApplication.getAppContext()));
         titleView.setText(post.getSubject());
-        dateView.setText(TimeUtils.formatRelativeTime(Long.valueOf(post.dateline)));
+        if (!StringUtil.isEmpty(post.dateline))
+            dateView.setText(TimeUtils.formatRelativeTime(Long.valueOf(post.dateline)));
         // Only the first attached image is shown. Without images the view is hidden, so a recycled
         // row keeps no old picture.
         if(StringUtil.isNotEmpty(post.attachedimages)) {
