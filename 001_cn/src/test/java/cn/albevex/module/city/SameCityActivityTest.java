@@ -33,6 +33,7 @@ import cn.albevex.module.city.bean.SameCityEntry;
 import cn.albevex.post.detail.bean.DetailEntry;
 import cn.albevex.post.view.ContentLayout;
 import cn.albevex.post.write.PostsActivity;
+import cn.albevex.post.write.PostsEntry;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /**
@@ -87,6 +88,11 @@ public class SameCityActivityTest {
         banner.getLocationInWindow(bannerAt);
         post.getLocationInWindow(postAt);
         assertTrue("the city page lists " + subject + " below its banner", postAt[1] >= bannerAt[1] + banner.getHeight());
+
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setCitySite("sh"); // her own city is now 上海, 北京's page still shows
+        again.findViewById(R.id.iv_add).performClick();
+        PostsEntry toCity = (PostsEntry) shadowOf(again).getNextStartedActivityForResult().intent.getSerializableExtra("POSTS_ENTRY");
+        assertEquals("a post from 北京's page goes to 北京's boards", "bj", toCity.getSite());
     }
 
     /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
