@@ -62,8 +62,13 @@ public class NoticeSettingTest {
         user.setUid(StandIn.register());
         user.setUsername("accountmum");
         user.setStatus("1");
+        Setting signIn = Robolectric.buildActivity(Setting.class).setup().get(); // no account kept yet: she signs in from settings
+        org.junit.Assert.assertTrue("its login row shows", signIn.findViewById(R.id.bt_login).isShown());
         new app.repo.LoginUserRepository(ctx).setActiveUser(user);
         UserInfoUtil.getUserInfo(ctx).setUid(user.getUid());
+        signIn.onActivityResult(0, Activity.RESULT_OK, null);
+        org.junit.Assert.assertFalse("its login row goes", signIn.findViewById(R.id.bt_login).isShown());
+        org.junit.Assert.assertTrue("its log-out row shows", signIn.findViewById(R.id.rl_quit_current_user).isShown());
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         org.junit.Assert.assertFalse("no login row for her", setting.findViewById(R.id.bt_login).isShown());
