@@ -188,8 +188,10 @@ public class FloatKnowledgeView extends LinearLayout {
                 break;
         }
         int action = ev.getActionMasked();
-        // Taking every move from the children lets the bar be dragged from any point on it.
-        if (MotionEvent.ACTION_MOVE == action) {
+        // Taking moves beyond the touch slop from the children lets the bar be dragged from any
+        // point on it.
+        if (MotionEvent.ACTION_MOVE == action
+                && Math.hypot(ev.getX() - downX, ev.getY() - downY) >= ViewConfiguration.getTouchSlop()) {
             return true;
         }
         return super.onInterceptHoverEvent(ev);
