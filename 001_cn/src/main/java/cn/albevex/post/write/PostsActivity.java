@@ -518,6 +518,9 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupUploadHelpers() {
+        if (photoPicker != null) {
+            photoPicker.release();
+        }
         photoPicker = new ImageUploader2(activity);
         photoPicker.setUploadCallback(new ImageUploader.UploadListener() {
             @Override
