@@ -336,6 +336,9 @@ public class X5WebViewLoginUtils {
             @Override
             public void onGenCiphertextFinish(final AesKeyBean encrypkeyBean, String paramData) {
                 if (encrypkeyBean == null || paramData == null) {
+                    if (callback != null) {
+                        callback.onReqFinish();
+                    }
                     return;
                 }
 
@@ -368,7 +371,9 @@ public class X5WebViewLoginUtils {
                     public void onPtSucc(String showErr, CookiesResult result) {
                         if (result != null) {
                             if (sCookieResult.getCurrentTime() != currTime) {
-                                setCookiesNull();
+                                if (callback != null) {
+                                    callback.onReqFinish();
+                                }
                                 return;
                             } else {
                                 Gson gson = new Gson();
