@@ -390,8 +390,10 @@ public class LoginUtils {
 								public void onPtSucc(String msg, CookiesResult res) {
 									if (res != null) { // 返回值不为空
 										// 判断当前时间和请求时间 
-										if (sCookieResult.getCurrentTime() != getCookieTime) { //超时后的cookie不能用 清楚原始cookie
-											setCookiesNull() ;
+										if (sCookieResult.getCurrentTime() != getCookieTime) { //超时后的cookie不能用，保留新请求的cookie
+											if (callback != null) {
+												callback.onReqFinish();
+											}
 											return ;
 										}
 										Gson gson = new Gson();
