@@ -86,6 +86,37 @@ public class PostLikeTest {
         for (int i = 0; flag == null || !flag.isShown(); i++) flag = days.getChildAt(i).findViewById(R.id.title_flag); // an in-month day's
         assertTrue("a day's flag is a small mark, not the rest of its cell: " + flag.getHeight(), flag.getHeight() > 0
                 && flag.getHeight() <= 8 * ctx.getResources().getDisplayMetrics().density);
+        // a history reaching back half a year shows every day of each month on that month's page
+        java.util.List<cn.albevex.module.welromex.bean.WelroMexDateBean.BrowseDate> back = new java.util.ArrayList<>();
+        for (java.time.LocalDate d = java.time.LocalDate.of(2024, 6, 30); d.getYear() == 2024; d = d.minusDays(1)) {
+            back.add(new cn.albevex.module.welromex.bean.WelroMexDateBean.BrowseDate());
+            back.get(back.size() - 1).date = d.toString();
+        }
+        cn.albevex.module.welromex.view.calendar.CalendarDataBuilder months = new cn.albevex.module.welromex.view.calendar.CalendarDataBuilder(back);
+        for (int i = 0; i < months.getMonthCount(); i++) {
+            cn.albevex.module.welromex.bean.WelroMexMonthBean month = months.getMonth(i);
+            java.util.Set<Integer> shown = new java.util.HashSet<>();
+            for (cn.albevex.module.welromex.bean.WelroMexDateBean.BrowseDate d : month.dayList) if (d.moth == month.month && d.mothFlag == 0) shown.add(d.day);
+            assertTrue("every day of month " + month.month + " on its page: " + shown, shown.size() == month.dayCount);
+        }
+        // a shopping guide row reused for a guide without products opens no other guide when tapped
+        cn.albevex.module.welromex.view.delegate.ShoppingGuideSimpleDelegate guides = new cn.albevex.module.welromex.view.delegate.ShoppingGuideSimpleDelegate(history);
+        cn.albevex.view.recycleview.base.RecyclerViewHolder holder = cn.albevex.view.recycleview.base.RecyclerViewHolder.inflate(history,
+                new android.widget.FrameLayout(history), guides.getItemViewLayoutId());
+        while (org.robolectric.Shadows.shadowOf(history).getNextStartedActivity() != null) ;
+        for (int products = 1; products >= 0; products--) {
+            cn.albevex.module.welromex.bean.WelroMexListBean.ShoppingGuideBean guide = new cn.albevex.module.welromex.bean.WelroMexListBean.ShoppingGuideBean();
+            guide.id = "90" + products;
+            guide.open_type = "native";
+            guide.product = new java.util.ArrayList<>();
+            if (products > 0) guide.product.add(new cn.albevex.module.welromex.bean.WelroMexListBean.ShoppingGuideBean.ProductBean());
+            cn.albevex.module.welromex.bean.WelroMexBean item = new cn.albevex.module.welromex.bean.WelroMexBean();
+            item.setCustomObject(guide);
+            guides.convert(holder, item, 0);
+        }
+        holder.getView(R.id.background).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(history).getNextStartedActivity();
+        assertTrue("no other guide opens: " + opened, opened == null);
     }
 
     /** From Mine, 我的足迹 opens her history of many posts; scrolled to its end, its last row shows whole in the window. */
