@@ -40,6 +40,7 @@ public class OlderScreensSignInTest {
         cn.albevex.post.PostsActivity.launch(host, entry);
         cn.albevex.post.PostsActivity writer = Robolectric.buildActivity(cn.albevex.post.PostsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse("a reply shows no vote bar", writer.findViewById(R.id.ll_vote).getVisibility() == android.view.View.VISIBLE);
         String words = "older writer reply " + System.nanoTime();
         ((cn.albevex.post.view.ContentLayout) writer.findViewById(R.id.et_content)).getFocusEditText().setText(words);
         writer.findViewById(R.id.tv_publish).performClick();
