@@ -93,6 +93,11 @@ public class SameCityActivityTest {
         again.findViewById(R.id.iv_add).performClick();
         PostsEntry toCity = (PostsEntry) shadowOf(again).getNextStartedActivityForResult().intent.getSerializableExtra("POSTS_ENTRY");
         assertEquals("a post from 北京's page goes to 北京's boards", "bj", toCity.getSite());
+
+        // a city without its own boards (大连): its page opens and, with no tab list served, shows its failure page
+        SameCityActivity other = Robolectric.buildActivity(SameCityActivity.class, new Intent(RuntimeEnvironment.getApplication(), SameCityActivity.class)
+                .putExtra("same_city_entry", new SameCityEntry("dl", "大连"))).setup().get();
+        assertNotNull("its failure page shows", waitFor(() -> other.findViewById(R.id.rl_load).isShown() ? true : null));
     }
 
     /** The city page of the signed-in user's city, as SameCityActivity.start opens it. */
