@@ -181,19 +181,7 @@ public class ImageLoader {
         try {
             DrawableTypeRequest<String> drawableRequest = Glide
                     .with(context).load(url);
-            RequestListener listener = new RequestListener() {
-                @Override
-                public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(Object arg0, Object arg1, Target arg2, boolean arg3, boolean arg4) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-            };
+            RequestListener listener = new GlideRequestListener(iv);
 
             if (animated) {
                 // The animated path ignores the transformation, and asBitmap shows only a still
@@ -227,19 +215,7 @@ public class ImageLoader {
         try {
             DrawableTypeRequest<Integer> drawableRequest = Glide
                     .with(context).load(Integer.valueOf(resId));
-            RequestListener listener = new RequestListener() {
-                @Override
-                public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(Object arg0, Object arg1, Target arg2, boolean arg3, boolean arg4) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-            };
+            RequestListener listener = new GlideRequestListener(iv);
 
             if (animated) {
                 // As in loadTransformed, animation wins over the transformation.
@@ -273,19 +249,7 @@ public class ImageLoader {
             DrawableTypeRequest<String> drawableRequest = Glide
                     .with(context).load(url);
 
-            RequestListener listener = new RequestListener() {
-                @Override
-                public boolean onException(Exception arg0, Object arg1, Target arg2, boolean arg3) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(Object arg0, Object arg1, Target arg2, boolean arg3, boolean arg4) {
-                    iv.setBackgroundResource(0);
-                    return false;
-                }
-            };
+            RequestListener listener = new GlideRequestListener(iv);
 
             // As in loadTransformed, animation wins over the transformation.
             if (animated) {
