@@ -72,18 +72,15 @@ public class PassportUtils {
          */
         private WeakReference<Context> context;
         /**
-         * The thread also keeps a strong reference, so the callback is not collected before run
-         * starts.
+         * Held strongly, so the callback is not collected before run starts.
          */
-        private WeakReference<EncryptionCallback> callback;
-        private final EncryptionCallback callbackHolder;
+        private final EncryptionCallback callback;
         private Map<String, Object> requestParameter;
         private LoginUserInfoBean loginUserInfoBean;
 
         public CiphertextThread(Context context, Map<String, Object> requestParameter, LoginUserInfoBean loginUserInfoBean, EncryptionCallback callback) {
             this.context = new WeakReference<>(context);
-            this.callback = new WeakReference<>(callback);
-            this.callbackHolder = callback;
+            this.callback = callback;
             this.requestParameter = requestParameter;
             this.loginUserInfoBean = loginUserInfoBean;
         }
@@ -93,7 +90,7 @@ public class PassportUtils {
         }
 
         public EncryptionCallback getCallback() {
-            return this.callback.get();
+            return this.callback;
         }
 
         @Override
