@@ -55,7 +55,8 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_image_filter);
         path = getIntent().getStringExtra("path");
         imageView = (ImageView) findViewById(R.id.iv_image);
-        imageView.setImageBitmap(decode());
+        Bitmap bitmap = decode();
+        imageView.setImageBitmap(bitmap);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_finish).setOnClickListener(this);
         LinearLayout filters = (LinearLayout) findViewById(R.id.ll_content);
@@ -63,7 +64,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnClickLis
             View item = LayoutInflater.from(this).inflate(R.layout.filter_item, filters, false);
             ((TextView) item.findViewById(R.id.filtertext)).setText(NAMES[i]);
             ImageView thumb = (ImageView) item.findViewById(R.id.filterimage);
-            thumb.setImageDrawable(imageView.getDrawable());
+            thumb.setImageBitmap(bitmap);
             ColorMatrix matrix = matrix(i);
             thumb.setColorFilter(matrix == null ? null : new ColorMatrixColorFilter(matrix));
             item.setTag(i);
