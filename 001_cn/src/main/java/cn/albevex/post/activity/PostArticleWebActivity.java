@@ -1,6 +1,7 @@
 package cn.albevex.post.activity;
 import cn.albevex.activity.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -162,7 +163,11 @@ public class PostArticleWebActivity extends SwipeBackActivity {
                         // instead of being downloaded inside the WebView.
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app can view this URL.
+                        }
                     }
 
                     @Override
@@ -273,6 +278,7 @@ public class PostArticleWebActivity extends SwipeBackActivity {
             @Override
             public void onPtSucc(String method, String bean) {
                 super.onPtSucc(method, bean);
+                requestArticleInfo();
             }
         });
         request.setParams(params);
@@ -309,6 +315,7 @@ public class PostArticleWebActivity extends SwipeBackActivity {
             @Override
             public void onPtSucc(String method, String bean) {
                 super.onPtSucc(method, bean);
+                requestArticleInfo();
             }
         });
         request.setParams(params);
