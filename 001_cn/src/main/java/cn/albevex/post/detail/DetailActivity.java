@@ -640,7 +640,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     }
 
     private void handleAuditResult(String code, String message, String type) {
-        if (StringUtil.isBlank("auditerrno")) {
+        if (!StringUtil.isBlank(code)) {
             // -2001 opens the complaint dialog with the message. -2002 only shows it as a toast.
             if ("-2001".equals(code)) {
                 this.showReportDialog(type, message);
