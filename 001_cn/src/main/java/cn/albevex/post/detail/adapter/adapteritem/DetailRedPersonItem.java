@@ -58,12 +58,23 @@ public class DetailRedPersonItem extends SimpleCardView {
 
 	/**
 	 * The context must be a DetailActivity, or the cast throws ClassCastException. The item
-	 * registers on the EventBus as soon as it is built.
+	 * registers on the EventBus while it is attached to a window.
 	 */
 	private void initView(Context context) {
 		inflateViews();
-		EventBus.getDefault().register(this);
 		activity = (DetailActivity) context;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	private void inflateViews(){
@@ -94,6 +105,7 @@ public class DetailRedPersonItem extends SimpleCardView {
 			infoText.setVisibility(View.GONE);
 		}else{
 			infoText.setText(author.desc);
+			infoText.setVisibility(View.VISIBLE);
 		}
 		// Only "1" counts as followed. Any other value, null included, shows the follow button.
 		isAttention = "1".equals(redPersonBean.is_attention);
