@@ -531,20 +531,20 @@ public class NewPostDetailBean extends BaseSortBean {
                     list.add(detailBean);
                 }
 
-                // When the last text piece comes before this image, the tip and closing divider
-                // follow the image. For example, "x[img]a[/img]" gives divider, "x", image, tip,
-                // divider.
-                if (i == text.length - 1) {
-                    detailBean = getNewPostDetailTextBean(detailType, POST_DETAIL_HIDE_TIP, quoteMsg, customObject);
-                    if (detailBean != null) {
-                        list.add(detailBean);
-                    }
-                    detailBean = getHideLineBean();
-                    if (detailBean != null) {
-                        list.add(detailBean);
-                    }
-                }
                 i++;
+            }
+
+            // When no text follows the last image, the tip and closing divider follow the
+            // images. For example, "x[img]a[/img]" gives divider, "x", image, tip, divider.
+            if (i >= text.length) {
+                detailBean = getNewPostDetailTextBean(detailType, POST_DETAIL_HIDE_TIP, quoteMsg, customObject);
+                if (detailBean != null) {
+                    list.add(detailBean);
+                }
+                detailBean = getHideLineBean();
+                if (detailBean != null) {
+                    list.add(detailBean);
+                }
             }
 
             for (; i < text.length; i++) {
