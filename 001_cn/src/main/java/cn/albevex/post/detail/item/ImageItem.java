@@ -64,9 +64,6 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 		final ImageView imageView = (ImageView) holder.getView(R.id.imageView);
 		final ImageView tvOrigin = (ImageView) holder.getView(R.id.tvOrigin);
 		final ImageView gifIV = (ImageView) holder.getView(R.id.gifIV);
-		// The loading spinner is the gif view's drawable and must be an AnimationDrawable for this
-		// cast. The field holds the spinner of the most recently bound row.
-		animation = (AnimationDrawable)gifIV.getDrawable();
 		// The cast assumes image rows carry a PostsDetaiBean as their custom object.
 		PostsDetaiBean detaiBean = (PostsDetaiBean) postDetailBean.getCustomObject();
 		final NewPostDetailImageBean image = postDetailBean.getImage();
@@ -143,11 +140,11 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	
 	final void hideLoading(ImageView gifView) {
 		gifView.setVisibility(View.GONE);
-		if (null != animation)
-			animation.stop();
+		AnimationDrawable rowAnimation = (AnimationDrawable) gifView.getDrawable();
+		if (null != rowAnimation)
+			rowAnimation.stop();
 	}
 	
-	private AnimationDrawable animation;
 	/**
 	 * Copies the view's drawing cache into a drawable before the full-size load. Copying lets the
 	 * cache be disabled right away.
@@ -174,8 +171,9 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 		// Type 2 images show the spinner until a load callback calls hideLoading.
 		if (image.getImgType() == 2) {
 			gifView.setVisibility(View.VISIBLE);
-			if (null != animation)
-				animation.start();
+			AnimationDrawable rowAnimation = (AnimationDrawable) gifView.getDrawable();
+			if (null != rowAnimation)
+				rowAnimation.start();
 		}
 		loadImage(view, gifView, image, drawable, false);
 	}
@@ -183,15 +181,21 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	
 
 	private void loadImage(final ImageView imageView,final ImageView gifView,final NewPostDetailImageBean bean, Drawable placeholder, boolean useThumbnail) {
-		// Resets to the gray background first, so a recycled view does not flash the previous
-		// image.
-		imageView.setImageResource(R.drawable.bg_gray_normal);
+		// Resets to the given placeholder, or else the gray background, first, so a recycled view
+		// does not flash the previous image.
+		if (null != placeholder)
+			imageView.setImageDrawable(placeholder);
+		else
+			imageView.setImageResource(R.drawable.bg_gray_normal);
 
 		final String url = useThumbnail ? bean.getThumbnailUrl() : bean.getUrl();
 		DrawableTypeRequest<String> builder  = (DrawableTypeRequest<String>) Glide.with(context)
 				.load(url)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-		builder.placeholder(R.drawable.bg_gray_normal);
+		if (null != placeholder)
+			builder.placeholder(placeholder);
+		else
+			builder.placeholder(R.drawable.bg_gray_normal);
 		builder.dontAnimate();
 		builder.error(R.drawable.ic_post_detail_errorimg);
 		
