@@ -217,6 +217,7 @@ public class PostHeaderItem implements ItemViewDelegate<NewPostDetailBean> {
             });
             return;
         } else {
+            floor.setVisibility(View.VISIBLE);
             rules.setVisibility(View.GONE);
         }
 
