@@ -63,8 +63,10 @@ public class PostRedPersonItem implements ItemViewDelegate<NewPostDetailBean> {
         tvPost.setText(author.threads);
         if (StringUtil.isEmpty(author.desc))//没有简述就隐藏
             tvSlogan.setVisibility(View.GONE);
-        else
+        else {
+            tvSlogan.setVisibility(View.VISIBLE);
             tvSlogan.setText(author.desc);
+        }
 
         ImageLoader.loadCircle(context, ivHead, author.figurl);
         ImageLoader.loadNoPlaceholder(context, ivRankIcon, author.group_pic);
