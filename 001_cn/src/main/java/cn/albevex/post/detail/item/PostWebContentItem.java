@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -64,6 +65,9 @@ public class PostWebContentItem implements ItemViewDelegate<NewPostDetailBean> {
 
         if (postsDetaiBean != null) {
             MMWebView webView = createWebView(postsDetaiBean);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
 
             contentLayout.removeAllViews();
             contentLayout.addView(webView);
