@@ -713,7 +713,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
      * @param hasLiked 是否已经喜欢
      * */
     public void praise(boolean hasLiked) {
-        checkLogin();
+        if (!checkLogin()) return;
         if (post == null) return;
 
         // Articles and plain posts are counted under different events; a plain post sends two
