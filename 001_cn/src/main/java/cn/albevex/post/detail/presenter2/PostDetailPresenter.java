@@ -772,7 +772,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                 refreshView();
                 break;
             case 1009:
-                setLoading(true);
+                setLoading(false);
                 if (view != null) view.showToast("收藏失败");
                 break;
             case 1010:
@@ -837,8 +837,8 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
             startIndex++;
             // The hidden message is shown when replies are allowed or the viewer wrote the main
             // post.
-            boolean postAuthor = isReplyAllowed() || userInfo.getUid().equals(
-                    firstComment.getAuthorid());
+            boolean postAuthor = isReplyAllowed() || (userInfo.getUid() != null && userInfo.getUid().equals(
+                    firstComment.getAuthorid()));
             firstComment.showHideMsg = postAuthor;
             NewPostDetailBean mainPost = new NewPostDetailBean(
                     11015, firstComment, postDetail);
@@ -940,7 +940,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
 
     public boolean canAttend() {
         if (postDetail == null) return false;
-        if (userInfo.getUid().equals(postDetail.getAuthorid())) return false;
+        if (userInfo.getUid() != null && userInfo.getUid().equals(postDetail.getAuthorid())) return false;
         return "3".equals(threadAccess) || "1".equals(threadAccess);
     }
 
