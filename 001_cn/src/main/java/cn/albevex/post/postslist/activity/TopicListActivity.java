@@ -170,9 +170,11 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             topicEntry = (TopicListEntry) intent.getSerializableExtra("topicList_entry");
             if (null == topicEntry) {
                 finish();
+                return;
             }
         } else {
             finish();
+            return;
         }
         EventUtil.onEventWithLabel(this, "topicall_click", topicEntry.getFidName());
     }
@@ -426,6 +428,9 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
         // getIntentData must run first, because initView reads topicEntry for the tabs and titles.
         // bindListeners needs the views that initView looks up.
         getIntentData();
+        if (null == topicEntry) {
+            return;
+        }
         initView();
         bindListeners();
     }
