@@ -2,6 +2,7 @@ package cn.albevex.post.postslist.pager;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import cn.albevex.post.postslist.TopicListEntry;
 import cn.albevex.post.postslist.topiclist.TopicListFragment;
@@ -46,6 +47,15 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof TopicListFragment) {
+            fragments.put("" + position, (TopicListFragment) item);
+        }
+        return item;
+    }
+
     public void pausePage(int position){
         TopicListFragment fragment = getItem(position);
         if(fragment != null){
@@ -66,7 +76,7 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
     public boolean startPage(int position){
         TopicListFragment fragment = getItem(position);
         if(fragment != null){
-            fragment.isNotAtTop();
+            return fragment.isNotAtTop();
         }
         return true;
     }
