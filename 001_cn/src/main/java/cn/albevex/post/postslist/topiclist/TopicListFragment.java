@@ -792,8 +792,11 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
     public void onTopicListLoaded(NewTopicListBean bean) {
         // Marks data as loaded so loadDataIfNotLoaded does not request it again.
         dataLoaded = true;
+        boolean firstPage = pageIndex == 1;
         handleListResult(bean, true, false);
-        CacheUtil2.save(cacheKey, bean);
+        if (firstPage) {
+            CacheUtil2.save(cacheKey, bean);
+        }
         if (entry.isFromSearch()) {
             if (listener != null)
                 listener.onSearchLoaded();
