@@ -45,7 +45,7 @@ public class PileAvertView extends LinearLayout {
         List<NewTopicListBean.TopStarBean> tempStarBeans;
 
         if (starBeans.size() > maxCount) {
-            tempStarBeans = starBeans.subList(starBeans.size() - 1 - maxCount, starBeans.size() - 1);
+            tempStarBeans = starBeans.subList(starBeans.size() - maxCount, starBeans.size());
         } else {
             tempStarBeans = null;
         }
@@ -59,7 +59,7 @@ public class PileAvertView extends LinearLayout {
             // MarginLayoutParams from PileView, which its measure and layout cast to.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_pile_item, pileView, false);
             CustomRoundView imageView = (CustomRoundView) view;
-            ImageLoader.loadQuietly(context, imageView, starBeans.get(i).getAvatar());
+            ImageLoader.loadQuietly(context, imageView, (tempStarBeans == null ? starBeans : tempStarBeans).get(i).getAvatar());
             pileView.addView(imageView);
         }
 
