@@ -29,6 +29,7 @@ import java.util.List;
 public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 	private Context context;
 	private PopupWindow menuPopup;
+	private LinearLayout menuLayout;
 	private TopicListEntry entry;
 	private TopicListView listener;
 	private TopicListController presenter;
@@ -61,6 +62,7 @@ public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 	 * each call so it rotates the arrow that opened the popup.
 	 */
 	private void togglePopup(final ImageView iv,final LinearLayout llLayout) {
+		menuLayout = llLayout;
 		if (menuPopup == null) {
 			LinearLayout llMenu = (LinearLayout) LayoutInflater.from(context).inflate(2131428100,
 					null);
@@ -75,7 +77,9 @@ public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 						menuPopup.dismiss();
 						blockForum();
 						EventUtil.onEvent(context, "quan_clickdisinterest");
-						llLayout.setVisibility(View.GONE);
+						if (menuLayout != null) {
+							menuLayout.setVisibility(View.GONE);
+						}
 					}
 				}
 			});
@@ -122,6 +126,7 @@ public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 	@Override
 	public void convert(RecyclerViewHolder holder, TopicListBean topicListItem, int position) {
 		final LinearLayout llLayout = (LinearLayout) holder.getView(2131297711);
+		llLayout.setVisibility(View.VISIBLE);
 		LinearLayout llUserContent = (LinearLayout) holder.getView(2131297196);
 		TextView tvTitle = (TextView) holder.getView(2131298512);
 		TextView tvMore = (TextView) holder.getView(2131298421);
