@@ -198,6 +198,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 				final DrawableTypeRequest request = (DrawableTypeRequest) Glide.with(context).load(data.content.pic_big).diskCacheStrategy(DiskCacheStrategy.SOURCE);
 				request.placeholder(R.mipmap.default_pic);
 				request.dontAnimate();
+				final ImageView wall = wallImage;
 				// 先取得位图尺寸，再按屏幕宽度缩放墙图
 				request.asBitmap().into(new SimpleTarget<Bitmap>() {
 					@Override public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -205,18 +206,18 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 							@Override public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
 								// If loading fails, the wall gets the screen width and zero
 								// height.
-								setViewSize(wallImage, ScreenUtil.getScreenWidth(), 0);
+								setViewSize(wall, ScreenUtil.getScreenWidth(), 0);
 								return false;
 							}
 
 							@Override public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
 								// The wall size comes from the bitmap's dimensions and the screen
 								// width.
-								FrameLayout.LayoutParams layoutParams = ImageSizeUtil.getBitmapLayoutParams(wallImage.getContext(), bitmap, ScreenUtil.getScreenWidth(), false);
-								setViewSize(wallImage, layoutParams.width, layoutParams.height);
+								FrameLayout.LayoutParams layoutParams = ImageSizeUtil.getBitmapLayoutParams(wall.getContext(), bitmap, ScreenUtil.getScreenWidth(), false);
+								setViewSize(wall, layoutParams.width, layoutParams.height);
 								return false;
 							}
-						}).into(wallImage);
+						}).into(wall);
 					}
 				});
 			}
