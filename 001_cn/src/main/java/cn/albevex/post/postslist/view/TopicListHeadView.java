@@ -101,6 +101,7 @@ public class TopicListHeadView extends SimpleCardView {
                 //简介
                 if (!StringUtil.isEmpty(forumBean.description)) {
                     descriptionView.setText(forumBean.description);
+                    descriptionView.setVisibility(VISIBLE);
                 } else {
                     descriptionView.setVisibility(GONE);
                 }
@@ -147,6 +148,7 @@ public class TopicListHeadView extends SimpleCardView {
             //简介
             if (!StringUtil.isEmpty(listBean.getDescription())) {
                 descriptionView.setText(listBean.getDescription());
+                descriptionView.setVisibility(VISIBLE);
             } else {
                 descriptionView.setVisibility(GONE);
             }
