@@ -156,6 +156,7 @@ public class CircleListSearchActivity extends BaseActivity {
             protected void onFinish() {
                 super.onFinish();
                 loadingBar.setVisibility(View.GONE);
+                resultList.onRefreshComplete();
             }
         });
     }
