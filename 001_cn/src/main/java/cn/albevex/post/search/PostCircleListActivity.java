@@ -105,9 +105,11 @@ public class PostCircleListActivity extends BaseActivity {
 	
 	private void showCircleGroups(PostCircleGroupResponse response) {
 		if (response.data != null) {
+			if (pageIndex == 1) {
+				circleList.clear();
+			}
 			// 已加入圈子
 			if(StringUtil.isNotEmpty(response.data.joined) && pageIndex == 1) {
-				circleList.clear();
 				PostCircleBean headerBean = new PostCircleBean();
 				// "-1000" and "-1001" mark section header rows. The click handler and the adapter
 				// both check these fid values, so change them in all three places together.
