@@ -329,7 +329,7 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
         if (selectMode == SelectMode.COPY) {
             return;
         }
-        editText.setText(fullText.replace(selectedText, ""));
+        editText.setText(fullText.substring(0, selectionStart) + fullText.substring(selection.end));
         editText.setSelection(selectionStart);
     }
 
@@ -722,14 +722,16 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
                     int selectionStart = selection.start;
                     int selectionEnd = selection.end;
                     if (selectionStart != selectionEnd) {
-                        String fullText = editText.getText().toString().replace(selection.text, clipString);
+                        String currentText = editText.getText().toString();
+                        String fullText = currentText.substring(0, selectionStart) + clipString + currentText.substring(selectionEnd);
                         editText.setText(fullText);
                         if (selectionStart + clipString.length() < editText.getText().length()) {
                             editText.setSelection(selectionStart + clipString.length());
                         }
                     } else {
-                        editText.setText(clipString);
-                        editText.setSelection(editText.getText().length());
+                        String currentText = editText.getText().toString();
+                        editText.setText(currentText.substring(0, selectionStart) + clipString + currentText.substring(selectionStart));
+                        editText.setSelection(Math.min(selectionStart + clipString.length(), editText.getText().length()));
                     }
                 } else { //键盘粘贴
                     // Appends the clip at the end of the field and moves the cursor there.
