@@ -107,6 +107,7 @@ public class ContentOptionView extends LinearLayout implements View.OnClickListe
         OnOptionAddedListener listener = addCallback;
         addCallback = null;
         for (String text : texts) addOption(text);
+        if (!texts.isEmpty()) expanded = true;
         addCallback = listener;
     }
 
@@ -182,6 +183,7 @@ public class ContentOptionView extends LinearLayout implements View.OnClickListe
             // Removing the last row hides the view and notifies the listener.
             if (optionViews.isEmpty()) {
                 setVisibility(GONE);
+                expanded = false;
                 if (visibilityListener != null) visibilityListener.onVisibilityChanged(false);
             }
             if (optionViews.size() < 15 && addButton.getVisibility() != View.VISIBLE) {
