@@ -409,7 +409,7 @@ public class CirclePostWriter extends PostWriter {
         // 程序正在被回收.不继续之后操作
         if (activity.isRecycled())
             return;
-        if (!activity.isPaused())
+        if (activity.isPaused())
             return;
 
         // Built once and reused, so its selection is kept between openings.
