@@ -847,7 +847,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        paused = true;
+        paused = false;
     }
 
     @Override

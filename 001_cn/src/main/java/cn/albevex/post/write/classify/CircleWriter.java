@@ -539,7 +539,7 @@ public class CircleWriter extends PostWriter {
     protected void showClassifyPopup() {
         // Both guards must pass, otherwise the popup is neither created nor refreshed.
         if (activity.isRecycled()) return;
-        if (!activity.isPaused()) return;
+        if (activity.isPaused()) return;
 
         // The dialog is built only once, so its mode (1 with sub-board names, 0 without) is fixed
         // by the state at first show.
