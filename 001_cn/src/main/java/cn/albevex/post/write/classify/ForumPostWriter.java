@@ -427,7 +427,7 @@ public class ForumPostWriter extends PostWriter {
         // 程序正在被回收.不继续之后操作
         if (activity.isRecycled())
             return;
-        if (!activity.isPaused())
+        if (activity.isPaused())
             return;
 
         // Built once and reused, so its selection is kept between openings.
