@@ -46,7 +46,7 @@ public class WordCountWatcher implements TextWatcher {
             selStart--;
             s.delete(selStart, selEnd);
             contentView.setText(s);
-            contentView.setSelection(selEnd);
+            contentView.setSelection(selStart);
             ToastUtil.show(contentView.getContext(), "亲，你已经连续写了" + maxLength + "个字啦，休息一下，多发几层楼吧！");
         }
         if (!recommendCircle.getAsBoolean()) {
