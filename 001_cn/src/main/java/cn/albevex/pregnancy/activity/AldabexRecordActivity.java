@@ -90,6 +90,7 @@ public class AldabexRecordActivity extends BaseActivity2 implements View.OnClick
 			records.clear();
 		}
 		if (data == null || data.getList() == null || data.getList().size() == 0) {
+			adapter.notifyDataSetChanged();
 			return;
 		}
 		if (records.size() > 0) {
