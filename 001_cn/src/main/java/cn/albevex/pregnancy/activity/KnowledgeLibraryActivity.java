@@ -164,7 +164,9 @@ public class KnowledgeLibraryActivity extends BaseActivity3 {
 			tabStrip.notifyDataSetChanged();//manually call the new value from the Adapter
 
 			TextView view = (TextView) tabStrip.tabsContainer.getChildAt(selectedTab);
-			view.setTextColor(getResources().getColor(R.color.weak_green));
+			if (view != null) {
+				view.setTextColor(getResources().getColor(R.color.weak_green));
+			}
 			// The limit equals the tab count, so every page stays alive once created. For example,
 			// 5 tabs keep up to 5 pages on each side.
 			viewPager.setOffscreenPageLimit(titles.size());
