@@ -24,6 +24,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,6 +128,9 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 	 * @param id int
 	 */
 	void selectItem(int id) {
+		if (items.isEmpty()) {
+			return;
+		}
 		// The gallery tag holds the previously checked item, so only that one needs unchecking and
 		// at most one item stays checked.
 		TopbarItemData lastCheckedItem = (TopbarItemData) gallery.getTag();
@@ -170,12 +174,13 @@ public class ParentingHomeActivity extends BaseActivity2 implements View.OnClick
 	 * @return List
 	 */
 	private List<TopbarItemData> loadItems() {
-		// Stays null if the birthday cannot be parsed.
+		// Stays empty if the birthday cannot be parsed.
 		List<TopbarItemData> galleryDatas = null;
 		try {
 			galleryDatas = DateUtils.buildDayItems(UserInfoManager.getInstance(this).getBabyBirthday());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			galleryDatas = new ArrayList<TopbarItemData>();
 		}
 		return galleryDatas;
 	}
