@@ -270,9 +270,10 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
             webView.goBack();
             return true;
         }
-        else
+        else if (keyCoder == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCoder, event);
     }
@@ -381,6 +382,10 @@ public class WebNutritionViewActivity extends BaseActivity3 implements View.OnCl
             if (progress == 100)
             {
                 progressBar.setVisibility(View.GONE);
+            }
+            else
+            {
+                progressBar.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, progress);
         }
