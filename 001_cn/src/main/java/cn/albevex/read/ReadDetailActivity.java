@@ -346,6 +346,8 @@ public class ReadDetailActivity extends BaseActivity2 implements
 				ref = video.getRef();
 				src = video.getSrc();
 				imgsrc = video.getImgsrc();
+				if (imgsrc == null)
+					imgsrc = "";
 				if (!TextUtils.isEmpty(ref) && !TextUtils.isEmpty(src)) {
 					src = src.replace("\"", "").replace("'", "");
 					// The tag shows the thumbnail imgsrc, while the playable src goes into
