@@ -210,16 +210,16 @@ public class PushNotifier
 				String fid = data.getFid();
 				String tid = data.getTid();
 				String site = data.getSiteflag();
-				// Requires a non-null site flag, since equals is called on it directly. The same
+				// A null site flag falls through to the default branch. The same
 				// applies to the "list" branch.
-				if(site.equals("mmq"))
+				if("mmq".equals(site))
 				{
 					intent.putExtra("fid", fid);
 					intent.putExtra("tid", tid);
 					intent.putExtra("site", site);
 					showNotification(context, title, data, 10, intent);
 				}
-				else if(site.equals("tlq"))
+				else if("tlq".equals(site))
 				{
 					intent.putExtra("tid", tid);
 					intent.putExtra("fid", fid);
@@ -239,14 +239,14 @@ public class PushNotifier
 				String fid = data.getFid();
 				String fname = data.getFname();
 				String site = data.getSiteflag();
-				if(site.equals("tlq"))
+				if("tlq".equals(site))
 				{
 					intent.putExtra("fid", fid);
 					intent.putExtra("ffname", fname);
 					intent.putExtra("site", site);
 					showNotification(context, title, data, 13, intent);
 				}
-				else if(site.equals("mmq"))
+				else if("mmq".equals(site))
 				{
 					intent.putExtra("fid", fid);
 					intent.putExtra("fidName", fname);
@@ -369,19 +369,21 @@ public class PushNotifier
 			LogUtil.log("mqtt", "[解析的信息]"+msg.toString());
 			// An empty queue is replaced by the parsed list itself. Otherwise the new items are
 			// appended.
+			int start = 0;
 			if (!StringUtil.isNotEmpty(pendingPushList))
 			{
 				pendingPushList = msg.getData();
 			}
 			else
 			{// 批量处理
+				start = pendingPushList.size();
 				pendingPushList.addAll(msg.getData());
 			}
 			if(pendingPushList != null){
-				// Every queued item gets a receipt. Items whose track key was already recorded are
+				// Every newly queued item gets a receipt. Items whose track key was already recorded are
 				// dropped, and "110" items only post the home message tip and never reach the
 				// notification queue.
-				for (int i = 0; i < pendingPushList.size(); i++)
+				for (int i = start; i < pendingPushList.size(); i++)
 				{
 					PushDataBean e = pendingPushList.get(i);
 					
