@@ -1,5 +1,6 @@
 package cn.albevex.receiver.push;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -118,7 +119,10 @@ public class PushNotifier2 {
         if (context == null || TextUtils.isEmpty(className))
             return false;
 
-        String topActivityName = com.blankj.utilcode.util.ActivityUtils.getTopActivity().getClass().getName();
+        Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (topActivity == null)
+            return false;
+        String topActivityName = topActivity.getClass().getName();
         if (className.equals(topActivityName))
             return true;
         return false;
