@@ -102,19 +102,22 @@ public class AdLoadService extends Service {
             public void onScreenLoaded(ScreenAdsResponse response, String test) {
                 super.onScreenLoaded(response, test);
                 // Cached ads and the stored banner string are cleared before the response is
-                // checked. The early returns below leave them cleared and do not call
-                // finishService.
+                // checked. The early returns below leave them cleared and go on to the launch
+                // image, which stops the service.
                 CacheUtil2.save("cache_splash_ad_8.9.2", null);
                 AdPreferences.getInstance(AdLoadService.this).putString("adImageUrls_sdk", "");
                 imageUrls.clear();
                 linkUrls.clear();
                 if (response == null) {
+                    loadLaunchImage();
                     return;
                 } else {
                     if (CommonUtil.parseIntOrZero(response.code) != 0) {
+                        loadLaunchImage();
                         return;
                     }
                     if (response.data == null || response.data.size() == 0) {
+                        loadLaunchImage();
                         return;
                     }
                 }
@@ -160,8 +163,10 @@ public class AdLoadService extends Service {
                         // so a picture and its link share an index.
                         if (null != imageUrl && null != linkUrl) {
                             //将图片 链接地址 集合进行保存
-                            imageUrls.add(imageUrl);
-                            linkUrls.add(linkUrl);
+                            synchronized (AdLoadService.this) {
+                                imageUrls.add(imageUrl);
+                                linkUrls.add(linkUrl);
+                            }
                             // Each banner starts its own download, and each result leads to
                             // loadLaunchImage.
                             loadBannerImage(imageUrl, linkUrl);
@@ -201,10 +206,10 @@ public class AdLoadService extends Service {
 
             }
 
-            // On failure nothing is stored and the service is not stopped here.
+            // On failure nothing is stored and the launch image is loaded, which stops the service.
             @Override
             public void onFailure2() {
-
+                loadLaunchImage();
             }
         });
     }
@@ -229,6 +234,7 @@ public class AdLoadService extends Service {
                         e.printStackTrace();
                         LogUtil.log(TAG, "没有加载到图片");
                         onImageResult(false, imageUrl, linkUrl);
+                        return;
                     }
                     if (imageFile != null) {
                         LogUtil.log(TAG, "有图片" + imageFile);
@@ -249,9 +255,9 @@ public class AdLoadService extends Service {
     }
 
     //对闪屏回调的图片地址进行保存
-    private void onImageResult(boolean success, String imageUrl, String linkUrl) {
+    private synchronized void onImageResult(boolean success, String imageUrl, String linkUrl) {
         // On success both lists are written as JSON; on failure the first matching picture and
-        // link are removed, keeping indexes paired.
+        // link are removed, keeping indexes paired, and any stored JSON is rewritten.
         if (success) {
             splashUrlBean.setAdCacheUrls(imageUrls);
             splashUrlBean.setAdCacheLinks(linkUrls);
@@ -262,6 +268,11 @@ public class AdLoadService extends Service {
             //进行去除操作
             imageUrls.remove(imageUrl);
             linkUrls.remove(linkUrl);
+            if (!TextUtils.isEmpty(AdPreferences.getInstance(AdLoadService.this).getString("adImageUrls_sdk"))) {
+                splashUrlBean.setAdCacheUrls(imageUrls);
+                splashUrlBean.setAdCacheLinks(linkUrls);
+                AdPreferences.getInstance(AdLoadService.this).putString("adImageUrls_sdk", new Gson().toJson(splashUrlBean));
+            }
         }
         // Every banner result and every ad error clears the stored video path.
         AdPreferences.getInstance(this).putString("adVideoUrl_sdk", "");
