@@ -80,6 +80,7 @@ public class MqttRegisterService extends Service {
 									result.mqtt_port, uid + "/" + deviceToken);
 					PushService.start(MqttRegisterService.this);
 					registered = true;
+					failureCount = 0;
 				} else {
 					LogUtil.log("mqtt", "MQTT,JSON解析错误!");
 					LogUtil.log("push", "mqtt接口返回JSON解析错误:");
