@@ -14,9 +14,12 @@ import cn.albevex.util.StringUtil;
 
 import app.repo.PraiseUtilsRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 延迟点赞服务
@@ -24,9 +27,10 @@ import java.util.Map;
 public class PraiseUtilsService extends IntentService {
 
     /**
-     * Likes queued in the repository are resent each time the service handles an intent.
+     * Likes queued in the repository and not already awaiting an answer are sent each time the service handles an intent.
      */
     private List<PraiseUtilsBean> praiseList;
+    private static final Set<String> sendingFeedIds = Collections.synchronizedSet(new HashSet<String>());
     private PraiseUtilsRepository repository;
 
     public PraiseUtilsService() {
@@ -91,6 +95,7 @@ public class PraiseUtilsService extends IntentService {
     private void removePraise(String feedid) {
         if (repository != null)
             repository.deleteByFeedId(feedid);
+        sendingFeedIds.remove(feedid);
     }
 
 
@@ -100,6 +105,7 @@ public class PraiseUtilsService extends IntentService {
         praiseList = loadPraiseList();
         if (StringUtil.isNotEmpty(praiseList)) {
             for (final PraiseUtilsBean praise : praiseList) {
+                if (!sendingFeedIds.add(praise.getFeed_id())) continue;
                 sendPraise(praise);
             }
         }
