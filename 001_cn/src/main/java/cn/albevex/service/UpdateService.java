@@ -138,6 +138,7 @@ public class UpdateService extends Service {
                 throw new Exception("fail!");
             } else if (conn.getResponseCode() == 302) {
                 url = conn.getHeaderField("Location");
+                conn.disconnect();
                 conn = openConnection2(url);
                 apkSize = conn.getContentLength();
                 if (apkSize <= 0) {
@@ -187,8 +188,9 @@ public class UpdateService extends Service {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    Uri uri = Uri.fromFile(apkFile);
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getApplication(), "cn.albevex.activity.provider", apkFile) : Uri.fromFile(apkFile);
                     Intent localIntent = new Intent(Intent.ACTION_VIEW);
+                    localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     remoteViews.setProgressBar(R.id.pb, 100, 100, false);
                     remoteViews.setViewVisibility(R.id.pb, View.GONE);
@@ -200,7 +202,7 @@ public class UpdateService extends Service {
                     //直接启动 适配 7.0
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (android.os.Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri urifp7 = FileProvider.getUriForFile(getApplication(), "cn.albevex.activity.provider", apkFile);
                         intent.setDataAndType(urifp7, "application/vnd.android.package-archive");
                     } else {
