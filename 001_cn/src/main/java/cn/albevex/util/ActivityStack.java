@@ -217,7 +217,7 @@ public class ActivityStack {
 
     public void popActivity(Activity _activity) {
         if(activities != null && !activities.empty()) {
-            activities.pop();
+            activities.remove(_activity);
         }
 
     }
