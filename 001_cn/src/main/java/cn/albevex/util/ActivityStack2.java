@@ -40,7 +40,7 @@ public class ActivityStack2 {
 
 	public void pop(Activity activity) {
 		if (activities != null && !activities.empty()) {
-			activities.pop();
+			activities.remove(activity);
 		}
 	}
 }
