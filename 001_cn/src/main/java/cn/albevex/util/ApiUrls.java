@@ -663,8 +663,8 @@ public class ApiUrls {
 	
 	//上传直播封面-此为服务器上传的直播封面
 	public static String liveUploadUrl = "https://van.app.example/live/wap/live/upload";
-	public static String walletPaymentListUrl = "http://van.app.example/wallet/award/getPaymentList";
-	public static String walletAwardDoUrl = "http://van.app.example/wallet/award/do";
+	public static String walletPaymentListUrl = "https://van.app.example/wallet/award/getPaymentList";
+	public static String walletAwardDoUrl = "https://van.app.example/wallet/award/do";
 	//关注H5--孕期进展
 	public static String pregnancyHomeUrl = mapiBaseUrl + "mmq_pregnancy_home.php";
 	//关注H5--奖励分享
