@@ -105,6 +105,8 @@ public class ApkDownloadThread extends Thread
     {
         URL apkurl;
         FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             String savePath = i.b() + "/mmcircle/" + fileName + ".apk";
             File file = new File(i.b() + "/mmcircle");
@@ -112,7 +114,6 @@ public class ApkDownloadThread extends Thread
                 file.mkdir();
             }
             apkurl = new URL(url);
-            HttpURLConnection conn;
             conn = (HttpURLConnection) apkurl.openConnection();
             conn.setRequestProperty("User-Agent", "PacificHttpClient");
             conn.setRequestProperty("Connection", "Keep-Alive");
@@ -121,7 +122,7 @@ public class ApkDownloadThread extends Thread
             int totalsize = conn.getContentLength();//文件总大小
             totalsize = totalsize / 1024;
             int currentDownSize = 0;// 当前下载到的进度
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             fos = new FileOutputStream(savePath);
 
             byte[] buffer = new byte[1024 * 4];
@@ -129,9 +130,9 @@ public class ApkDownloadThread extends Thread
             float currentsize = 0;
             while ((bytesToRead = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, bytesToRead);
-                currentDownSize += bytesToRead / 1024;
-                currentsize += bytesToRead / 1024;
-                if ((currentsize / totalsize) * 100 > 10)//新增进度百分比大于10才更新，如果不做限制，当下载的文件非常的小的话，可能导致程序假死状态
+                currentDownSize += bytesToRead;
+                currentsize += bytesToRead / 1024f;
+                if (totalsize > 0 && (currentsize / totalsize) * 100 > 10)//新增进度百分比大于10才更新，如果不做限制，当下载的文件非常的小的话，可能导致程序假死状态
                 {
                     currentsize = 0;
                     //实例化消息，并通过消息发送到消息队列中
@@ -141,7 +142,7 @@ public class ApkDownloadThread extends Thread
                     bundle.putInt("what", 1);
                     bundle.putInt("appid", appId);
                     bundle.putInt("totalprogress", totalsize);
-                    bundle.putInt("progress", currentDownSize);
+                    bundle.putInt("progress", currentDownSize / 1024);
                     bundle.putString("filename", fileName);
                     bundle.putString("appname", appName);
                     message.setData(bundle);
@@ -192,6 +193,16 @@ public class ApkDownloadThread extends Thread
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         super.run();
