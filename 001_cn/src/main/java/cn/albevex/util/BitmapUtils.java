@@ -45,6 +45,7 @@ public class BitmapUtils {
 
         int[] pixels=new int[w*h];
         bitmap.getPixels(pixels,0,w,0,0,w,h);
+        int[] out = pixels.clone();
 
         for(int y=1;y<h-1;y++)
             for(int x=1;x<w-1;x++){
@@ -75,11 +76,11 @@ public class BitmapUtils {
                 g=Math.min(255, Math.max(0, g));
                 b=Math.min(255, Math.max(0, b));
 
-                pixels[y * w + x] =Color.argb(255, r, g, b);
+                out[y * w + x] =Color.argb(255, r, g, b);
 
             }
 
-        bmp.setPixels(pixels, 0, w, 0, 0, w, h);
+        bmp.setPixels(out, 0, w, 0, 0, w, h);
         System.currentTimeMillis();
         return bmp;
     }
@@ -137,7 +138,7 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 90;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
@@ -332,8 +333,8 @@ public class BitmapUtils {
             return "";
         }
         File file = new File(path);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos;
             fos = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
@@ -342,6 +343,13 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // 通知媒体库扫描该文件
         Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
