@@ -38,7 +38,11 @@ public class BitmapUtils2 {
         // fits.
         while (input.length > 1024 * 32) {
             matrix.setScale(0.9f, 0.9f);
+            Bitmap previous = result;
             result = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
+            if (previous != bmp && previous != result) {
+                previous.recycle();
+            }
             baos.reset();
             result.compress(Bitmap.CompressFormat.JPEG, 85, baos);
             input = baos.toByteArray();
@@ -174,8 +178,8 @@ public class BitmapUtils2 {
             // Quality is 100, and an existing file at savePath is overwritten.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
                 stream.flush();
+                result = true;
             }
-            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
