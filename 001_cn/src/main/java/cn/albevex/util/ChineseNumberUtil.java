@@ -22,6 +22,15 @@ public class ChineseNumberUtil {
             //如果i=num长度-1说明到最后一位了不需要加
             //如果下一位不是0才加零
             if (num[i].equals("0")) {
+                //万位为0时，若十万到千万位有非0数字，仍需补上万
+                if (num.length - i - 1 == 4) {
+                    for (int j = Math.max(0, i - 3); j < i; j++) {
+                        if (!num[j].equals("0")) {
+                            sign += units[4];
+                            break;
+                        }
+                    }
+                }
                 if (i != num.length - 1 && !num[i + 1].equals("0")) {
                     sign += numArray[0];
                 }
