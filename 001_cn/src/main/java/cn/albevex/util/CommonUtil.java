@@ -162,13 +162,19 @@ public class CommonUtil {
 
 	/**
 	 * Returns 0 for null or non-numeric text. isNumeric also admits decimals like "1.5" and digits
-	 * beyond int range, which Integer.valueOf rejects by throwing.
+	 * beyond int range, which Integer.valueOf rejects, so those also give 0.
 	 */
 	public static int parseIntOrZero(String value)
 	{
 		if (isNumeric(value))
 		{
-			return Integer.valueOf(value);
+			try
+			{
+				return Integer.valueOf(value);
+			} catch (NumberFormatException e)
+			{
+				return 0;
+			}
 		}
 		// 格式不正确
 		return 0;
