@@ -40,11 +40,11 @@ public class DeepLinkRouter {
             String linkParams = link.substring(link.indexOf("?") + 1, link.length());
             String[] tmpArr = linkParams.split("&");
             for (String item: tmpArr) {
-                String[] itemParam = item.split("=");
-                if ((itemParam != null)&&(itemParam.length > 1)) {
+                String[] itemParam = item.split("=", 2);
+                if ((itemParam != null)&&(itemParam.length > 1)&&(itemParam[1].length() > 0)) {
                     try {
                         params.put(itemParam[0], URLDecoder.decode(itemParam[1], "UTF-8"));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
