@@ -157,6 +157,9 @@ public class DrConsultHelper {
 
             @Override
             public void run() {
+                if (callback.activity.isFinishing()) {
+                    return;
+                }
                 callback.owner.requestDrConsultSocket(callback.activity);
             }
         }
