@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,16 @@ public class FileCache {
 	}
 
 	private File file(String key) {
-		return new File(dir, String.valueOf(key.hashCode()));
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+			StringBuilder name = new StringBuilder();
+			for (byte b : digest) {
+				name.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+			}
+			return new File(dir, name.toString());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void put(String key, Serializable value) {
@@ -62,6 +72,10 @@ public class FileCache {
 
 	public Object get(String key) {
 		File f = file(key);
+		if (!f.exists()) {
+			// a value saved before the names were digests
+			f = new File(dir, String.valueOf(key.hashCode()));
+		}
 		if (!f.exists()) {
 			return null;
 		}
@@ -87,7 +101,8 @@ public class FileCache {
 	}
 
 	public boolean remove(String key) {
-		return file(key).delete();
+		boolean removed = new File(dir, String.valueOf(key.hashCode())).delete();
+		return file(key).delete() || removed;
 	}
 
 	public void clear() {
