@@ -116,6 +116,13 @@ public class FileDownloader {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            if (callback != null) {
+                                callback.onFailure2();
+                            }
+                            return;
+                        }
                         InputStream is = null;
                         byte[] buf = new byte[2048];
                         int len = 0;
