@@ -206,10 +206,8 @@ public class GoldCoinHelper {
             @Override
             protected void onSuccess(@NonNull ScoreBeanResponse scoreBeanResponse) {
                 super.onSuccess(scoreBeanResponse);
-                if (scoreBeanResponse.data != null
-                        && scoreBeanResponse.data.welfare_coin_data != null) {
-                    showCoinRewardWithCallback(context, scoreBeanResponse.data.welfare_coin_data, listener);
-                }
+                showCoinRewardWithCallback(context, scoreBeanResponse.data != null
+                        ? scoreBeanResponse.data.welfare_coin_data : null, listener);
             }
         };
         request.setShowToastOnUnexpected(false);
