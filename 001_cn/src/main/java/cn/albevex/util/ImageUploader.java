@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -106,7 +107,11 @@ public class ImageUploader {
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("lNc_imageSelectedAction");
-        context.registerReceiver(uploadReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(uploadReceiver, filter);
+        }
     }
 
     BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
