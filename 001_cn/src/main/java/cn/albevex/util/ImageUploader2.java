@@ -157,6 +157,9 @@ public class ImageUploader2 {
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (cancelled) {
+				return;
+			}
 			if (msg.what == 1) {
 				String result = (String) msg.obj;
 				boolean uploadSuccess = JsonResponseUtil.isSuccessResponse(context, result,true);
