@@ -34,6 +34,7 @@ public class MaTagHandler implements Html.TagHandler {
 
 	private Context context;
 	private int linkColor;
+	private int startIndex;
 
 	public MaTagHandler(Context context, int linkColor) {
 		this.context = context;
@@ -56,14 +57,14 @@ public class MaTagHandler implements Html.TagHandler {
 			XMLReader xmlReader) {
 		if (tag.toLowerCase().equals("ma")) {
 			if (opening) {
-				output.length();
+				startIndex = output.length();
 			} else {
-				// The span covers everything appended so far, from index 0 up to the closing tag,
-				// not only the text inside the tag.
+				// The span covers only the text inside the tag, from the opening tag up to the
+				// closing tag.
 				int stringEndIndex = output.length();
 				// The link text itself becomes the URL that is opened on click.
-				String content = output.subSequence(0, stringEndIndex).toString();
-				output.setSpan(new MaLinkSpan(context, linkColor, content), 0,
+				String content = output.subSequence(startIndex, stringEndIndex).toString();
+				output.setSpan(new MaLinkSpan(context, linkColor, content), startIndex,
 						stringEndIndex,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
