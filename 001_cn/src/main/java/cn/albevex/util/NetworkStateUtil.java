@@ -17,11 +17,11 @@ public class NetworkStateUtil {
             NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // When both are connected, wifi is recorded.
-            if (wifi.isConnected() && mobile.isConnected()) {//系统默认走wifi
+            if (wifi.isConnected() && mobile != null && mobile.isConnected()) {//系统默认走wifi
                 MMApplication.setMode(ConnectivityManager.TYPE_WIFI);
-            } else if (wifi.isConnected() && !mobile.isConnected()) {//正在使用wifi
+            } else if (wifi.isConnected() && (mobile == null || !mobile.isConnected())) {//正在使用wifi
                 MMApplication.setMode(ConnectivityManager.TYPE_WIFI);
-            } else if (!wifi.isConnected() && mobile.isConnected()) {//正在使用流量
+            } else if (!wifi.isConnected() && mobile != null && mobile.isConnected()) {//正在使用流量
                 MMApplication.setMode(ConnectivityManager.TYPE_MOBILE);
             } else {//无网络
                 MMApplication.setMode(-1);
