@@ -87,7 +87,7 @@ public class PinyinInitial
                     char c = (char) b[0];
                     if (!Character.isJavaIdentifierPart(c))
                         c = '#';
-                    buffer.append(c);
+                    buffer.append(ischar ? Character.toUpperCase(c) : Character.toLowerCase(c));
                     return buffer.substring(0, 1);
                 }
             } else {
