@@ -94,7 +94,7 @@ public class SpannableUtil {
                         resIds[i]);
                 cross.setBounds(0, 0, cross.getIntrinsicWidth(),
                         cross.getIntrinsicHeight()); // 设置图片的大小
-                VerticalCenterImageSpan span = new VerticalCenterImageSpan(cross);
+                Object span = isVerticalCenter ? new VerticalCenterImageSpan(cross) : new ImageSpan(cross);
                 int spanTextEnd = position + 1;
                 content.setSpan(span, position, spanTextEnd, 1);
                 position = spanTextEnd;
