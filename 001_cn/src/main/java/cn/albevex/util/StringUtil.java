@@ -81,7 +81,8 @@ public class StringUtil {
 	 * Whole-number text as an int; null, empty or anything else gives 0.
 	 */
 	public static int toInt(String s) {
-		return (int) toNumber(s);
+		long n = toNumber(s);
+		return n < Integer.MIN_VALUE || n > Integer.MAX_VALUE ? 0 : (int) n;
 	}
 
 	public static long toNumber(String s) {
