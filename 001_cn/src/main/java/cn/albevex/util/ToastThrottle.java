@@ -31,15 +31,16 @@ public abstract class ToastThrottle {
 	}
 
 	/**
-	 * The gap is measured in milliseconds against duration. A repeat runs onRepeat and resets
+	 * The gap is measured in milliseconds against the display time of duration. A repeat runs onRepeat and resets
 	 * lastClickTime, so the call after a repeat is treated as a fresh first show.
 	 */
 	protected boolean checkRepeat(int duration) {
 		boolean isRepeat = false;
 		long time = System.currentTimeMillis();
 		long timeD = time - lastClickTime;
+		long window = duration == Toast.LENGTH_LONG ? 3500L : (duration == Toast.LENGTH_SHORT ? 2000L : duration);
 
-		if (timeD <= duration) {
+		if (timeD <= window) {
 			// 在判定时间内的连续调用
 			onRepeat();
 			lastClickTime = -1L;
