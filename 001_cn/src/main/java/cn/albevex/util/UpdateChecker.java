@@ -112,6 +112,7 @@ public class UpdateChecker
             public void onPtSucc(String tag, VersionBean bean) {
                 if (bean != null && bean.getIs_update() != null && bean.getIs_update().equals("true")) {
                     DialogSystemUtils.INSTANCE.setCanceledOnTouchOutside(false);
+                    DialogSystemUtils.INSTANCE.setListener((DialogSystemUtils.DismissListener) null);
                     DialogSystemUtils.INSTANCE.setAutoDismiss(false);
                     DialogSystemUtils.INSTANCE.setIsFloat(false);
                     if ("1".equals(bean.getForce_update())) {
