@@ -115,7 +115,7 @@ public class WeChatAuth {
                     }
 
                     // 填到缓存中
-                    if (accessToken != null && openId != null) {
+                    if (accessToken != null && !accessToken.isEmpty() && openId != null && !openId.isEmpty()) {
                         PrefUtil.putString(appContext, "wx_access_Token", accessToken);
                         PrefUtil.putString(appContext, "wx_openid", openId);
                         PrefUtil.putString(appContext, "wx_expires_in", "" + expiresIn);
@@ -179,7 +179,7 @@ public class WeChatAuth {
                     } catch (Exception e) {
                     }
 
-                    if (unionId != null && openId != null) {
+                    if (unionId != null && !unionId.isEmpty() && openId != null && !openId.isEmpty()) {
                         // 填入缓存
                         PrefUtil.putString(appContext, "wx_unionid", "" + unionId);
                         if (callback != null) {
