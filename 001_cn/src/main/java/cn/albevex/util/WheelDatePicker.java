@@ -123,7 +123,7 @@ public class WheelDatePicker {
 			}
 			updateMonths();
 			if(tag.equals("after_tag")){
-				monthWheel.setCurrentItem(Integer.parseInt(str[1])-1);
+				monthWheel.setCurrentItem(Integer.parseInt(str[1])-Integer.parseInt(monthWheel.getItemText(0)));
 			}else if(tag.equals("before_tag")){
 				monthWheel.setCurrentItem(Integer.parseInt(str[1])-1);
 			}
@@ -132,7 +132,7 @@ public class WheelDatePicker {
 					.setLabel("月");
 			monthWheel.setCyclic(true);// 可循环滚动
 			updateDays(str[2]);
-			dayWheel.setCurrentItem(Integer.parseInt(str[2])-1);
+			dayWheel.setCurrentItem(Integer.parseInt(str[2])-Integer.parseInt(dayWheel.getItemText(0)));
 			dayWheel.setLabel("日");
 			dayWheel.setCyclic(true);// 可循环滚动
 		}
@@ -156,7 +156,7 @@ public class WheelDatePicker {
 			}else{
 				setDayAdapter(month, year);
 			}
-		}else if(month==minDate.get(Calendar.MONTH)+1){
+		}else if(year==minDate.get(Calendar.YEAR) && month==minDate.get(Calendar.MONTH)+1){
 			int minDay =minDate.get(Calendar.DAY_OF_MONTH) ;
 			dayWheel.setAdapter(new NumericWheelAdapter(
 					minDay, minDate.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
@@ -180,14 +180,14 @@ public class WheelDatePicker {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 			isScrolling = false;
-			isChanging = true;
-			updateMonths();
-			isChanging = false;
 		}
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
 			isScrolling = true;
+			isChanging = true;
+			updateMonths();
+			isChanging = false;
 		}
 
 
@@ -197,14 +197,14 @@ public class WheelDatePicker {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 			isScrolling = false;
-			isChanging = true;
-			updateDays("");
-			isChanging = false;
 		}
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
 			isScrolling = true;
+			isChanging = true;
+			updateDays("");
+			isChanging = false;
 		}
 
 
@@ -219,6 +219,9 @@ public class WheelDatePicker {
 			}else if(year==maxDate.get(Calendar.YEAR)){
 				monthWheel.setAdapter(new NumericWheelAdapter(
 						1, maxDate.get(Calendar.MONTH)+1, "%02d")); // 设置月份
+			}else{
+				monthWheel.setAdapter(new NumericWheelAdapter(
+						1, 12, "%02d")); // 设置月份
 			}
 
 		}else if(tag.equals("before_tag")){
