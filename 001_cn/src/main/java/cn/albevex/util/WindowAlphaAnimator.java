@@ -45,6 +45,7 @@ public class WindowAlphaAnimator {
 
     /** Drops the animation and its listener; setValues makes the next one. */
     public void reset() {
+        cancel();
         animator = null;
         listener = null;
     }
