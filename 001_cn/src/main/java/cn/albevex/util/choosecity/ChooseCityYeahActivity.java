@@ -212,7 +212,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
     void saveCity(String location) {
         if (StringUtil.isEmpty(uid) || !isUpload) {
             TimeUtil2.putString(this, "my_local_city", location);
-            CityListManager.resolveCityId(localCity);
+            CityListManager.resolveCityId(location);
             setResult(RESULT_OK, new Intent().putExtra("city", location));
             finish();
             return;
@@ -350,24 +350,29 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
 
 
     /**
-     * doInBackground fills searchResults and sets inSearchMode off the UI thread. onPostExecute
-     * copies the results into cityList on the UI thread. An empty keyword restores all cities.
+     * doInBackground collects matches off the UI thread. onPostExecute sets searchResults and
+     * inSearchMode and copies the results into cityList on the UI thread. An empty keyword restores all cities.
      */
     private class SearchTask extends AsyncTask<String, Void, String> {
+
+        private List<CityItem> source;
+        private List<CityItem> found = new ArrayList<CityItem>();
+        private boolean searching;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            source = new ArrayList<CityItem>(allCities);
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         protected String doInBackground(String... params) {
-            searchResults.clear();
+            found.clear();
             String keyword = params[0];
-            inSearchMode = (keyword.length() > 0);
-            if (inSearchMode) {
-                for (CityItem i : allCities) {
+            searching = (keyword.length() > 0);
+            if (searching) {
+                for (CityItem i : source) {
                     CityEntry item = (CityEntry) i;
                     // exclude hot cities
                     if (item.getPinyinFull().contains("#")) {
@@ -383,7 +388,7 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
                         matched = item.getName().indexOf(keyword) > -1;
                     }
                     if (matched) {
-                        searchResults.add(i);
+                        found.add(i);
                     }
                 }
             }
@@ -393,6 +398,9 @@ public class ChooseCityYeahActivity extends SwipeBackActivity implements TextWat
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            inSearchMode = searching;
+            searchResults.clear();
+            searchResults.addAll(found);
             synchronized (lock) {
                 if (inSearchMode) {
                     cityList.clear();
