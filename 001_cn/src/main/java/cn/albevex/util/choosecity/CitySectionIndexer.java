@@ -106,7 +106,11 @@ public class CitySectionIndexer implements SectionIndexer {
 		int index = Arrays.binarySearch(sectionPositions, position);
 		// A miss returns -(insertion point)-1, and this turns it into the section before the
 		// insertion point. With starts {0,4,9}, position 6 gives -3, so the result is section 1.
-		return index < 0 ? -index - 2 : index;
+		index = index < 0 ? -index - 2 : index;
+		while (index > 0 && sectionPositions[index - 1] == sectionPositions[index]) {
+			index--;
+		}
+		return index;
 	}
 
 	@Override
