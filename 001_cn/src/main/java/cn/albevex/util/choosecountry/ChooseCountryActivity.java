@@ -252,14 +252,17 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 	 * 搜索任务
 	 **/
 	private class SearchTask extends AsyncTask<String, Void, String> {
+		private List<CityItem> results = new ArrayList<CityItem>();
+		private boolean taskSearching = false;
+
 		@Override
 		protected String doInBackground(String... params) {
-			searchResults.clear(); //清空搜索列表
+			results.clear(); //清空搜索列表
 			String _keyword = params[0];
-			// This flag is written on the worker thread and read on the main thread, in
-			// onPostExecute and the click listener.
-			searching = _keyword.length() > 0 ? true : false;
-			if (searching) {
+			// This flag is computed on the worker thread and handed to the activity in
+			// onPostExecute, on the main thread.
+			taskSearching = _keyword.length() > 0 ? true : false;
+			if (taskSearching) {
 				for (CityItem item : allItems) {
 					CityEntry cityItem = (CityEntry) item;
 					// Entries whose pinyin holds "#" (the frequent group) are skipped, so results
@@ -275,7 +278,7 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 						boolean chinese = cityItem.getName().indexOf(_keyword) > -1;
 
 						if (flag || chinese) {
-							searchResults.add(cityItem);
+							results.add(cityItem);
 						}
 					}
 				}
@@ -287,6 +290,8 @@ public class ChooseCountryActivity extends BaseActivity implements TextWatcher{
 		@Override
 		protected void onPostExecute(String result) {
 			progressBar.setVisibility(View.GONE);
+			searching = taskSearching;
+			searchResults = results;
 			synchronized(lock){
 				if(searching){ //拿到结果显示
 					displayList.clear();
