@@ -255,6 +255,9 @@ public abstract class BaseFloatingViewManager<T extends MagnetView> implements A
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 
     /**
