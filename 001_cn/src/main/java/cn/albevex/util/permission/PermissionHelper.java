@@ -3,6 +3,7 @@ package cn.albevex.util.permission;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -30,6 +31,10 @@ public class PermissionHelper {
      * The app's notification settings.
      */
     public static void openNotificationSetting(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            openAppSettings(context);
+            return;
+        }
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         start(context, intent);
