@@ -70,6 +70,8 @@ public class AlbumListAdapter extends ArrayAdapter<List<ImageBeanItem>> {
 
         // 图片缩略图
         if (StringUtil.isNotEmpty(groups)) {
+            Glide.clear(albumViewHolder.cover);
+            albumViewHolder.cover.setImageResource(R.drawable.post_pic);
             if (StringUtil.isNotEmpty(groups.get(position))) {
                 String picturePath = groups.get(position).get(0).getPath();
                 if (picturePath != null) {
