@@ -96,6 +96,7 @@ public class PhotoGridAdapter extends ArrayAdapter<ImageBeanItem> {
         photoViewHolder.gifIcon.setVisibility(View.GONE);
         // 相机图片
         if (position == 0) {
+            Glide.clear(photoViewHolder.image);
             photoViewHolder.image.setImageResource(R.drawable.bitmap_camaer);
             photoViewHolder.image.setScaleType(ScaleType.CENTER);
             photoViewHolder.image.setBackgroundResource(R.drawable.bg_gray_d9_coner2_solid);
