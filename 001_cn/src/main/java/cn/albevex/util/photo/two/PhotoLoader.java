@@ -50,8 +50,10 @@ public class PhotoLoader {
         }
         List<ImageBean.ImageBeanItem> uris = new ArrayList<>();
         Set<String> bucketSet = new HashSet<>();
+        try {
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (path == null) continue;
             File file = new File(path);
             // Rows whose file is missing or empty are skipped, so the list can be shorter than the
             // cursor.
@@ -66,7 +68,9 @@ public class PhotoLoader {
                 uris.add(item);
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         ImageBean imageBean = new ImageBean();
         imageBean.setBucket_set(bucketSet);
         imageBean.setList(uris);
@@ -81,9 +85,12 @@ public class PhotoLoader {
             @Override
             public void run() {
                 Message message = handler.obtainMessage();
-                message.obj = queryImages(context,supportGif);
-                //通知主线程更新
-                handler.sendMessage(message);
+                try {
+                    message.obj = queryImages(context,supportGif);
+                } finally {
+                    //通知主线程更新
+                    handler.sendMessage(message);
+                }
             }
         };
         new Thread(myThread).start();
