@@ -500,9 +500,8 @@ public class SelectImagesActivity extends SwipeBackActivity {
         switch (requestCode) {
             case 2://拍照
 
-                // Success is judged by BitmapSampleUtil.cameraPhotoPath being non-null, not by
-                // resultCode.
-                if (BitmapSampleUtil.cameraPhotoPath != null) {
+                // Success needs RESULT_OK and a non-null BitmapSampleUtil.cameraPhotoPath.
+                if (resultCode == Activity.RESULT_OK && BitmapSampleUtil.cameraPhotoPath != null) {
                     // A taken photo replaces any grid selection, so exactly one path is returned.
                     selectedPaths.clear();
                     selectedPaths.add(BitmapSampleUtil.cameraPhotoPath);
