@@ -65,13 +65,13 @@ public class BasePreference implements Serializable {
 							fields[i].set(this, getSpString(name));
 						} else if (type.equals(Integer.class.getName())
 								|| type.equals("int")) {
-							fields[i].setInt(this, getSpInt(name));
+							fields[i].set(this, getSpInt(name));
 						} else if (type.equals(Long.class.getName())
 								|| type.equals("long")) {
-							fields[i].setLong(this, getSpLong(name));
+							fields[i].set(this, getSpLong(name));
 						} else if (type.equals(Boolean.class.getName())
 								|| type.equals("boolean")) {
-							fields[i].setBoolean(this, getSpBoolean(name));
+							fields[i].set(this, getSpBoolean(name));
 						}
 						break;
 					}
@@ -108,17 +108,17 @@ public class BasePreference implements Serializable {
 					} else if (type.equals(Integer.class.getName())
 							|| type.equals("int")) {
 						o = getSpInt(name);
-						fields[i].setInt(this, (Integer) o);
+						fields[i].set(this, o);
 						return o;
 					} else if (type.equals(Long.class.getName())
 							|| type.equals("long")) {
 						o = getSpLong(name);
-						fields[i].setLong(this, (Long) o);
+						fields[i].set(this, o);
 						return o;
 					} else if (type.equals(Boolean.class.getName())
 							|| type.equals("boolean")) {
 						o = getSpBoolean(name);
-						fields[i].setBoolean(this, (Boolean) o);
+						fields[i].set(this, o);
 						return o;
 					}
 				} catch (IllegalAccessException e) {
@@ -251,19 +251,19 @@ public class BasePreference implements Serializable {
 						// A null value stores 0, false or null according to the field type.
 						int value = o == null ? 0 : (Integer) o;
 						if (setSpInt(key, value)) {
-							fields[i].setInt(this, value);
+							fields[i].set(this, value);
 						}
 					} else if (type.equals(Long.class.getName())
 							|| type.equals("long")) {
 						long value = o == null ? 0 : (Long) o;
 						if (setSpLong(key, value)) {
-							fields[i].setLong(this, value);
+							fields[i].set(this, value);
 						}
 					} else if (type.equals(Boolean.class.getName())
 							|| type.equals("boolean")) {
 						boolean value = o == null ? false : (Boolean) o;
 						if (setSpBoolean(key, value)) {
-							fields[i].setBoolean(this, value);
+							fields[i].set(this, value);
 						}
 					}
 				} catch (IllegalAccessException e) {
