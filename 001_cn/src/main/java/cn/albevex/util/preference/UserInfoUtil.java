@@ -309,7 +309,7 @@ public class UserInfoUtil extends BasePreference {
         // 开启待产包的提醒
         String bbType = getBB_type();
         // Alarms are started only when the stored baby type is "3". That makes the order matter:
-        // in resetUserInfo the birth is set before the type, so this check sees the previous type.
+        // in resetUserInfo the type is set before the birth, so this check sees the new type.
         if (bbType != null && bbType.equals("3")) { // 待产包
             AlarmScheduler.startAll(mContext);
         }
@@ -441,7 +441,7 @@ public class UserInfoUtil extends BasePreference {
             }
         }
         // Any value other than "-1" or "2" counts as a boy, including an empty string.
-        return !(sex.equals(BABY_SEX_NONE) || sex.equals(BABY_SEX_GIRL));
+        return !(BABY_SEX_NONE.equals(sex) || BABY_SEX_GIRL.equals(sex));
 
     }
 
@@ -698,8 +698,8 @@ public class UserInfoUtil extends BasePreference {
         setBid(bid);
 
         setBaby_name(bbName);
-        setBabyBirth(bbBirthday);
         setBB_type(bbType);
+        setBabyBirth(bbBirthday);
         // The baby avatar is always cleared on reset, whatever the record holds.
         setBabyAvatar("");
         setBB_message(bbMsg);
