@@ -35,6 +35,7 @@ public class WeiboSdkInitializer {
         } else {
             final AuthInfo authInfo = new AuthInfo(context, context.getString(R.string.sina_weibo_key), "http://sns.whalecloud.com/sina2/callback", "all");
 
+            isRegistering = true;
             wbApi.registerApp(context, authInfo, new SdkListener() {
                 @Override
                 public void onInitSuccess() {
