@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import cn.albevex.util.sina.bean.WeiboUser;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.IOException;
@@ -46,11 +47,23 @@ public class WeiboUserApi extends WeiboApiBase {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    final IOException error = new IOException("HTTP " + response.code());
+                    response.close();
+                    mainHandler.post(() -> callback.onFailure(error));
+                    return;
+                }
                 if (body != null) {
                     // string() reads the whole body in one go. A missing body is reported to the
                     // callback as a failure.
                     final String text = body.string();
-                    final WeiboUser user = new Gson().fromJson(text, WeiboUser.class);
+                    final WeiboUser user;
+                    try {
+                        user = new Gson().fromJson(text, WeiboUser.class);
+                    } catch (JsonParseException e) {
+                        mainHandler.post(() -> callback.onFailure(new IOException(e)));
+                        return;
+                    }
                     mainHandler.post(() -> callback.onResponse(user));
                 } else {
                     mainHandler.post(() -> callback.onFailure(new NullPointerException("请求微博用户数据失败")));
