@@ -89,6 +89,7 @@ public class AutoTextSwitcher extends TextSwitcher {
      */
     public void setData(ArrayList<String> list_data) {
         texts = list_data;
+        currentIndex = 0;
         setCurrentText(texts.get(0));
     }
 }
