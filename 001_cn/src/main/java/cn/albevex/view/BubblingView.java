@@ -53,7 +53,7 @@ public class BubblingView extends RelativeLayout implements View.OnClickListener
 
     private void addBubble(Context context) {
         final ImageView bubble = new ImageView(context);
-        int res = bubbleResIds[random.nextInt(bubbleResIds.length - 1)];
+        int res = bubbleResIds[random.nextInt(bubbleResIds.length)];
         bubble.setBackgroundResource(res);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
@@ -199,6 +199,7 @@ public class BubblingView extends RelativeLayout implements View.OnClickListener
     }
 
     public void stopBubbling(){
+        started = false;
         if(handler != null){
             // A message already sent may still add one bubble, but it won't repost because handler
             // is now null.
@@ -219,7 +220,9 @@ public class BubblingView extends RelativeLayout implements View.OnClickListener
     @Override
     protected void onDetachedFromWindow() {
         // Ends the repost loop before the view leaves the window.
+        boolean wasStarted = started;
         stopBubbling();
+        started = wasStarted;
         super.onDetachedFromWindow();
     }
 
