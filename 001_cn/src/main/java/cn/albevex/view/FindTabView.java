@@ -48,6 +48,7 @@ public class FindTabView extends SimpleCardView implements UserInfoUtil.OnPushCh
         registerPushListener();
         bindData();
         updateRewardBadge();
+        updateActivityBadge();
     }
 
     private void bindData() {
