@@ -45,7 +45,7 @@ public class FullyGridLayoutManager extends LinearLayoutManager {
 
         try {
             // 先生成一个childView
-            View hackFullChild = recycler.getViewForPosition(0);
+            View hackFullChild = recycler.getViewForPosition(position);
             if (hackFullChild != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) hackFullChild.getLayoutParams();
 
