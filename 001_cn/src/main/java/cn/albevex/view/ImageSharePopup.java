@@ -117,6 +117,9 @@ public class ImageSharePopup extends PopupWindow implements View.OnClickListener
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        for (View view : views) {
+            view.clearAnimation();
+        }
         super.showAtLocation(parent, gravity, x, y);
     }
 
