@@ -19,8 +19,12 @@ public class ListWheelAdapter<T> implements WheelAdapter {
 
     @Override
     public int getMaxLength() {
-        // Reports the item count as the maximum length.
-        return items.size();
+        // Reports the length of the longest item text.
+        int maxLength = 0;
+        for (T item : items) {
+            maxLength = Math.max(maxLength, String.valueOf(item).length());
+        }
+        return maxLength;
     }
 
     @Override
