@@ -150,16 +150,13 @@ public class MMFlowLayout extends ViewGroup {
 		for(int i = 0; i <rowCount; i++){
 			lineViews=rows.get(i);
 			lineHeight=rowHeights.get(i);
-			left = 0;
+			// The row inset is computed before the row's children are placed, and it sums every
+			// child in the row.
+			left = getLeftOffset(lineViews);
 			for(int j = 0; j <lineViews.size(); j++){
 				View child=lineViews.get(j);
 				if (child.getVisibility() == View.GONE) {
 					continue;
-				}
-				// The row inset is computed at the first child that is not GONE, but it sums every
-				// child in the row.
-				if(j==0){
-					left = getLeftOffset(lineViews);
 				}
 				MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 				int lc = left + lp.leftMargin;
@@ -194,7 +191,7 @@ public class MMFlowLayout extends ViewGroup {
 		for (int i = 0; i < cCount; i++) {
 			View child = getChildAt(i);
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			cParams = (MarginLayoutParams) getLayoutParams();
+			cParams = (MarginLayoutParams) child.getLayoutParams();
 			cWidth = child.getMeasuredWidth() + cParams.leftMargin + cParams.rightMargin;
 			cHeight = child.getMeasuredHeight() + cParams.topMargin + cParams.bottomMargin;
 			// Same wrap rule as onLayout, so measured rows match laid-out rows. Here the limit is
