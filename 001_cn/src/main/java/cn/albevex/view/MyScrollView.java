@@ -26,8 +26,9 @@ public class MyScrollView extends ScrollView {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return super.onInterceptTouchEvent(ev)
-				&& gestureDetector.onTouchEvent(ev);
+		boolean superIntercept = super.onInterceptTouchEvent(ev);
+		boolean verticalScroll = gestureDetector.onTouchEvent(ev);
+		return superIntercept && verticalScroll;
 	}
 
 	class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
