@@ -115,7 +115,8 @@ public class ProgressDialog2 extends AlertDialog {
             progressBar.setMax(pendingMax);
         }
         if (pendingProgress > 0) {
-            setProgress(pendingProgress);
+            progressBar.setProgress(pendingProgress);
+            sendUpdate();
         }
     }
 
