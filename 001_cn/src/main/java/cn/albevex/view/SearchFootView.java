@@ -199,12 +199,12 @@ public class SearchFootView extends SimpleCardView{
 	private void openTlqPost() {
 		babyBirth=UserInfoUtil.getUserInfo(context).getBabyBirth();
 		bbType=UserInfoUtil.getUserInfo(context).getBB_type();
-		if(daystr!=null){
+		if(!TextUtils.isEmpty(daystr)){
 			fidName=DateUtil.formatYearMonth(daystr);
 		}
 		PostsEntry entry = new PostsEntry(5);
 		entry.setSite("tlq");
-		if(daystr!=null){
+		if(!TextUtils.isEmpty(daystr)){
 			String tlqTitle=null;
 			if(bbType.equals("2")){//准妈
 				tlqTitle=fidName+"准妈圈";
