@@ -132,7 +132,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
             String foundLink = mLinks.group();
             // Strips the "href=" prefix and any opening quotes, then all remaining quotes, and
             // trims whitespace.
-            foundLink = foundLink.replaceAll("href\\s*=\\s*(['|\"]*)", "");
+            foundLink = foundLink.replaceAll("(?i)href\\s*=\\s*(['|\"]*)", "");
             foundLink = foundLink.replaceAll("['|\"]", "").trim();
             results.add(foundLink);
         }
@@ -318,6 +318,9 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
      */
     @Override
     public void setText(CharSequence sequence, BufferType type) {
+        if(sequence == null){
+            sequence = "";
+        }
         if(changeAllSpan){
             String source = sequence.toString();
             HtmlImageGetter mImgGetter = new HtmlImageGetter(this, getContext());
