@@ -75,6 +75,7 @@ public class SuspendView extends RelativeLayout implements View.OnClickListener 
 		if(layout == null || iconView == null) return;
 		this.position = position;
 		this.fromAd = fromAd;
+		this.link = null;
 		// fromAd picks the data source: any cached normal ad, or a suspend ad for this position.
 		// The icon URL here and the click URL in onClick are read from the same source.
 		boolean b = fromAd ?  AdDataCache.getInstance().hasNormalAd() : AdDataCache.getInstance().isSuspendAdAt(position);
@@ -152,8 +153,8 @@ public class SuspendView extends RelativeLayout implements View.OnClickListener 
 					EventUtil.onEvent(context, "my_suspend");
 				}
 				String url;
-				// A non-empty link from showWithLink takes priority over ad data. show() never
-				// clears it.
+				// A non-empty link from showWithLink takes priority over ad data. show() clears
+				// it.
 				if(TextUtils.isEmpty(link) ) {
 					if (!fromAd) {
 						url = AdDataCache.getInstance().getSuspendAdData().link;
