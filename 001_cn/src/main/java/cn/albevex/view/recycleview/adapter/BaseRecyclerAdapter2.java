@@ -88,13 +88,21 @@ public class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<RecyclerViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(v, holder, position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(v, holder, current);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return onItemClickListener.onItemLongClick(v, holder, position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    return onItemClickListener.onItemLongClick(v, holder, current);
                 }
             });
         }
