@@ -162,6 +162,7 @@ public class VoteItemView extends LinearLayout{
 				// Options are numbered from 1: index 0 shows "1.description".
 				voteButton.setText((index + 1) + "." + voteBean.description);
 				setResultMode(false);
+				voteButton.setVisibility(View.VISIBLE);
 			}else{
 				setResultMode(true);
 				voteButton.setVisibility(View.GONE);
@@ -174,11 +175,13 @@ public class VoteItemView extends LinearLayout{
 					dig = turnout;
 					targetProgress = Integer.parseInt(turnout.substring(0, turnout.indexOf(".")));
 				}else{
+					digital = false;
 					targetProgress = Integer.parseInt(voteBean.turnout);
 				}
 				// Animates only right after the user has voted. Otherwise the final value is shown
 				// directly.
 				if(hasVoted){// 已投
+					currentProgress = 0;
 					mHandler.sendEmptyMessageDelayed(1, 5); // 发送动画
 				}else{ // 只展示
 					percentView.setText(voteBean.turnout + "%");
