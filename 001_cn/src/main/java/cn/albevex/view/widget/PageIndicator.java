@@ -40,6 +40,7 @@ public class PageIndicator extends LinearLayout {
         viewPager = pager;
         listener = tabListener;
         removeAllViews();
+        currentTab = -1;
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
