@@ -97,6 +97,9 @@ public class PagerTagTitle extends LinearLayout{
 
     // fits the underline image into one tab's width and centres it there
     private void computeIndicator(){
+        if(tabCount <= 0){
+            return;
+        }
         Bitmap indicatorBmp = BitmapFactory.decodeResource(getResources(), tagUnderLine);
         indicatorBitmapWidth = indicatorBmp.getWidth();
 
@@ -127,6 +130,7 @@ public class PagerTagTitle extends LinearLayout{
             return;
         }
         tabCount = pagerAdapter.getCount();
+        tabContainer.removeAllViews();
 
         if(tabCount > 0){
             tabTitles = new TextView[tabCount];
