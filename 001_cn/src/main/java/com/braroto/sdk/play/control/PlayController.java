@@ -406,11 +406,9 @@ public class PlayController
     }
     else
     {
-      // The replacement writes back to the static field, so every later live load in the process
-      // also asks for hls, even when mIsHLS is false.
-      if (this.mIsHLS)
-        streamParams = streamParams.replace("rtmp", "hls");
-      this.dispatchUrl = new StringBuilder(String.valueOf(streamUrl)).append(streamParams).toString();
+      // The replacement applies to this load only, so a later live load without HLS keeps rtmp.
+      String params = this.mIsHLS ? streamParams.replace("rtmp", "hls") : streamParams;
+      this.dispatchUrl = new StringBuilder(String.valueOf(streamUrl)).append(params).toString();
       buildLog("调度地址:" + this.dispatchUrl);
       this.cdeHelper.requestPlayUrl(this.dispatchUrl, this.mIsHLS, isLive, "");
     }
@@ -634,6 +632,8 @@ public class PlayController
 
   public void keepScreenOn()
   {
+    if (!(this.context instanceof Activity))
+      return;
     ((Activity)this.context).getWindow().addFlags(128);
     ((Activity)this.context).getWindow().addFlags(4194304);
   }
@@ -812,7 +812,7 @@ public class PlayController
       Logger.e("PlayController", "rateType is same");
       return;
     }
-    createPlayer(rateType);
+    changeStream(rateType);
   }
 
   public void setLastPlayTime(int position)
