@@ -111,6 +111,9 @@ public class LogUtils {
 
     File file = new File(dir, "logs.txt");
 
+    if (sLogBuilder == null) {
+      sLogBuilder = new StringBuffer();
+    }
     try {
       FileUtils.writeToFile(sLogBuilder.toString(), file);
     } catch (IOException e) {
