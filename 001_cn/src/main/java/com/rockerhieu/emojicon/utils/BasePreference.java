@@ -227,23 +227,23 @@ public class BasePreference implements Serializable {
                 String type = field.getType().getName();
                 if (type.equals(String.class.getName())) {
                     argObj = value == null ? null : (String)value;
-                    if (setSpString(fieldName, (String)argObj)) {
+                    if (setSpString(field.getName(), (String)argObj)) {
                         field.set(this, argObj);
                     }
                 } else if (type.equals(Integer.class.getName()) || type.equals("int")) {
                     argObj = value == null ? 0 : (Integer)value;
-                    if (setSpInt(fieldName, (Integer)argObj)) {
+                    if (setSpInt(field.getName(), (Integer)argObj)) {
                         field.setInt(this, (Integer)argObj);
                     }
                 } else if (type.equals(Long.class.getName()) || type.equals("long")) {
                     argObj = value == null ? 0 : (Long)value;
-                    if (setSpLong(fieldName, (Long)argObj)) {
+                    if (setSpLong(field.getName(), (Long)argObj)) {
                         field.setLong(this, (Long)argObj);
                     }
                 } else if (type.equals(Boolean.class.getName()) || type.equals("boolean")) {
                     argBoo = false;
                     argObj = value == null ? argBoo : (Boolean)value;
-                    if (setSpBoolean(fieldName, (Boolean)argObj)) {
+                    if (setSpBoolean(field.getName(), (Boolean)argObj)) {
                         field.setBoolean(this, (Boolean)argObj);
                     }
                 }
