@@ -39,6 +39,7 @@ public class EmojiDownloader implements Runnable{
 
     private void downloadEmoji(EmojiItem item,boolean last) {
         Bitmap bitmap = null;
+        localFile = null;
         try {
             // Blocks until Glide returns the bitmap at full size.
             bitmap = Glide.with(context).load(item.getUrl()).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
@@ -48,7 +49,7 @@ public class EmojiDownloader implements Runnable{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (bitmap != null && localFile.exists()) {
+            if (bitmap != null && localFile != null && localFile.exists()) {
                 item.setLocalPath(localFile.getPath());
                 listener.onEmojiAdded(item);
             } else {
@@ -96,10 +97,13 @@ public class EmojiDownloader implements Runnable{
         localFile = file;
         //保存到本地
         FileOutputStream fos = new FileOutputStream(file);
-        // PNG is lossless, so the quality value of 100 has no effect.
-        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // PNG is lossless, so the quality value of 100 has no effect.
+            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     @Override
