@@ -16,6 +16,7 @@ import com.rockerhieu.emojicon.yunxiaohe.YunHeEmojiGroup;
 import com.rockerhieu.emojicon.yunxiaohe.YunHeEmojiResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -178,7 +179,7 @@ public class FaceCashManager {
         // fetch so onEmojiAdded collects only this refresh's emojis.
         clearDiskCache2(context);
         clearMemory(context);
-        xiguamaEmojis = new ArrayList<>();
+        xiguamaEmojis = Collections.synchronizedList(new ArrayList<XiGuaMaMaEmoji>());
         fetchEmojiList(emojiListUrl, "xiguamamaTag");
     }
 }
