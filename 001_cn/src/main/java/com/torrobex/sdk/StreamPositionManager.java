@@ -29,7 +29,7 @@ public class StreamPositionManager implements StreamHelper.IStreamPositionManage
     @Override
     public boolean isInStreamServingRange(int realIndex) {
         if (tracker != null) {
-            tracker.isInServingRange(realIndex);
+            return tracker.isInServingRange(realIndex);
         }
         return false;
     }
@@ -37,7 +37,7 @@ public class StreamPositionManager implements StreamHelper.IStreamPositionManage
     @Override
     public boolean isOverLastAddPosition(String adSlot, int realIndex, int n) {
         if (tracker != null) {
-            tracker.isOverLastAddPosition(adSlot, realIndex, n);
+            return tracker.isOverLastAddPosition(adSlot, realIndex, n);
         }
         return true;
     }
@@ -52,7 +52,7 @@ public class StreamPositionManager implements StreamHelper.IStreamPositionManage
     @Override
     public int getAdPlace() {
         if (tracker != null) {
-            tracker.getAdPlace();
+            return tracker.getAdPlace();
         }
         return 1;
     }
