@@ -80,8 +80,9 @@ public class MusicNotification {
 	}
 
 	private PendingIntent getActivityIntent(int id) {
-		Intent intent = new Intent();
-		PendingIntent pi = PendingIntent.getActivity(context, 1, intent, id);
+		Intent intent = new Intent(context, MMHomeActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pi;
 	}
 
