@@ -67,10 +67,6 @@ public class PlaylistDialog extends Dialog implements View.OnClickListener {
 
         playlistView.setAdapter(adapter);
 
-        // Registers the adapter with the MusicManager singleton so the list follows playback
-        // changes.
-        MusicManager.getInstance().addListener(adapter);
-
         titleView.setText("播放列表");
         titleView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
     }
@@ -91,5 +87,21 @@ public class PlaylistDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(2131427544);
         setupViews();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers the adapter with the MusicManager singleton so the list follows playback
+        // changes while the dialog is showing.
+        MusicManager.getInstance().addListener(adapter);
+        // Changes while the dialog was hidden were not heard, so the rows are redrawn now.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onStop() {
+        MusicManager.getInstance().removeListener(adapter);
+        super.onStop();
     }
 }

@@ -403,6 +403,10 @@ public class MusicManager {
         observers.addObserver(observer);
     }
 
+    public void removeListener(Observer observer) {
+        observers.deleteObserver(observer);
+    }
+
     public void addPlayerListener(a listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
