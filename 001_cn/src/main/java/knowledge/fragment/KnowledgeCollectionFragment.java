@@ -244,6 +244,10 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
         ToastUtil.show(getString(R.string.imm_toast_cancle_star_success));
 
         updateEmptyView(29);
+
+        // Server pages shift by one after a removal, so the list reloads from page 1.
+        page = 1;
+        requestList();
     }
 
     @Override
