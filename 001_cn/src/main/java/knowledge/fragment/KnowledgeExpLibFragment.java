@@ -258,6 +258,7 @@ public class KnowledgeExpLibFragment extends LazyVolleyFragment {
 
         // With all four groups empty, items was just cleared, so the empty view is shown.
         if(bkFlag != 0 && knowledgeFlag != 0 && expertsFlag != 0 && mmqFlag != 0){
+            adapter.notifyDataSetChanged();
             updateEmptyView();
         }else{
             // The list is made visible again in case it was hidden.
