@@ -70,14 +70,14 @@ public class ExpertItemHolder extends ShoppingItemHolder {
 
             LinearLayout productContainer = (LinearLayout) holder.getView(R.id.productContainer);
             // Recycled rows still hold the previous item's cells. Clearing first keeps the row at
-            // three.
+            // three at most.
             productContainer.removeAllViews();
 
             List<ShoppingExpertBean.Product> productList = expertBean.getProduct();
 
-            // Reads exactly the first three products. isForViewType sends a bean here only when
+            // Reads at most the first three products. isForViewType sends a bean here only when
             // its total_product, or its product list size, is at least 3.
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; productList != null && i < 3 && i < productList.size(); i++) {
                 ShoppingExpertBean.Product product = productList.get(i);
 
                 // Inflated without a parent, so the layout params below are set explicitly.
