@@ -72,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * A non-empty "applink" extra changes how onKeyDown treats any key press.
+     * A non-empty "applink" extra changes how onKeyDown treats a back key press.
      */
     private void getAppLinkIntent() {
         applink = getIntent().getStringExtra("applink");
@@ -188,9 +188,9 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When the screen was opened through an applink, any key closes all tracked activities and
+        // When the screen was opened through an applink, the back key closes all tracked activities and
         // this one. The key still goes on to super.
-        if (!StringUtil.isEmpty(applink)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !StringUtil.isEmpty(applink)) {
             ActivityNavigator.getInstance().finishAllActivities();
             finish();
         }
