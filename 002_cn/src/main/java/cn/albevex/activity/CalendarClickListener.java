@@ -42,8 +42,8 @@ class CalendarClickListener implements View.OnClickListener {
 
                 break;
             case R.id.calendar_iv_left:
-                // Moves left only while the new index stays above 0.
-                if ((activity.viewPager.getCurrentItem() - 1) > 0) activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1);
+                // Moves left only while the new index stays at or above 0.
+                if ((activity.viewPager.getCurrentItem() - 1) >= 0) activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1);
 
                 break;
             case R.id.calendar_iv_right:
