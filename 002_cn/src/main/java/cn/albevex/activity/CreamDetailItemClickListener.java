@@ -29,6 +29,10 @@ class CreamDetailItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             detail.clickPosition = pos - ((ListView) detail.listView.getRefreshableView()).getHeaderViewsCount() - 1;
         }
+        if(detail.clickPosition < 0 || detail.clickPosition >= detail.postList.size()){
+            NBSEventTraceEngine.onItemClickExit();
+            return;
+        }
         AnalyticsUtil.onEvent(detail,"quan_detail");
         AnalyticsUtil.onEventWithLabel(detail,"quan322_intoDetail", detail.circleName);
         CreamDetailBean.NewPostsListBean bean = detail.postList.get(detail.clickPosition);
