@@ -143,7 +143,7 @@ public abstract class PhotoPostBaseActivity extends SwipeBackActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        paused = true;
+        paused = false;
     }
 
     @Override
