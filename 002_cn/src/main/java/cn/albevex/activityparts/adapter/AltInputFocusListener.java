@@ -1,6 +1,7 @@
 package cn.albevex.activityparts.adapter;
 
 import android.view.View;
+import android.widget.EditText;
 
 import cn.albevex.util.KeyboardUtil;
 
@@ -20,11 +21,12 @@ class AltInputFocusListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		// This uses SignUpFormAdapter.holder as it stands when clicked, which is the holder from
-		// the latest getView call.
-		SignUpFormAdapter.holder.altInputView.requestFocus();
-		SignUpFormAdapter.holder.altInputView.setSelection(SignUpFormAdapter.holder.altInputView.getText().toString().length());
-		KeyboardUtil.showKeyboard(adapter.activity, SignUpFormAdapter.holder.altInputView);
+		// The clicked row's time layout carries its row's holder, so the tapped row's field gets
+		// focus.
+		EditText altInputView = ((SignUpFormAdapter.FormViewHolder) v.getTag()).altInputView;
+		altInputView.requestFocus();
+		altInputView.setSelection(altInputView.getText().toString().length());
+		KeyboardUtil.showKeyboard(adapter.activity, altInputView);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 

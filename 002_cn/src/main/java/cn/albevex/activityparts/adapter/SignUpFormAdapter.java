@@ -24,8 +24,7 @@ public class SignUpFormAdapter extends BaseAdapter {
 	private List<SignUpForm> forms;
 	Activity activity;
 	/**
-	 * This holder is shared by all instances and reassigned on every getView call. The focus
-	 * listeners read it at click time.
+	 * This holder is shared by all instances and reassigned on every getView call.
 	 */
 	static FormViewHolder holder;
 
@@ -68,6 +67,7 @@ public class SignUpFormAdapter extends BaseAdapter {
 			holder.inputView = (EditText) convertView.findViewById(R.id.signup_form_et);
 			holder.altInputView = (EditText) convertView.findViewById(R.id.signup_form_et_25);
 			holder.timeLayout = (RelativeLayout) convertView.findViewById(R.id.start_time_relly);
+			holder.timeLayout.setTag(holder);
 			holder.arrowView = (ImageView) convertView.findViewById(R.id.signup_arrow_iv);
 			holder.dateView = (TextView) convertView.findViewById(R.id.signup_form_tv);
 			convertView.setTag(holder);
