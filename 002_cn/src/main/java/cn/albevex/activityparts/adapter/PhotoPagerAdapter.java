@@ -72,7 +72,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		{
 			Bitmap b = decodeSampledBitmap(f);
 			v.setImageBitmap(b);
-			if(b.isRecycled())
+			if(b != null && b.isRecycled())
 			{
 				b.recycle();
 				System.gc();
