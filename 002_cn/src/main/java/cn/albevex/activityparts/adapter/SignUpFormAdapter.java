@@ -35,6 +35,8 @@ public class SignUpFormAdapter extends BaseAdapter {
 		ImageView arrowView;
 		TextView dateView;
 		RelativeLayout timeLayout;
+		TextWatcher inputWatcher;
+		TextWatcher altWatcher;
 	}
 
 	public SignUpFormAdapter(Context context, List<SignUpForm> forms, Activity activity) {
@@ -85,10 +87,13 @@ public class SignUpFormAdapter extends BaseAdapter {
 				holder.inputView.setVisibility(View.GONE);
 				holder.altInputView.setHint("请输入" + form.getText());
 				holder.altInputView.setVisibility(View.VISIBLE);
+				if (holder.altWatcher != null) {
+					holder.altInputView.removeTextChangedListener(holder.altWatcher);
+				}
 				holder.altInputView.setText(form.getNewValue());
 				// Each edit is written back into the form's newValue, so the list always holds
 				// what was typed.
-				holder.altInputView.addTextChangedListener(new TextWatcher() {
+				holder.altWatcher = new TextWatcher() {
 
 					@Override
 					public void afterTextChanged(Editable s) {
@@ -102,14 +107,18 @@ public class SignUpFormAdapter extends BaseAdapter {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 					}
-				});
+				};
+				holder.altInputView.addTextChangedListener(holder.altWatcher);
 				holder.timeLayout.setOnClickListener(new AltInputFocusListener(this));
 			} else {
 				holder.altInputView.setVisibility(View.GONE);
+				if (holder.inputWatcher != null) {
+					holder.inputView.removeTextChangedListener(holder.inputWatcher);
+				}
 				holder.inputView.setText(form.getNewValue());
 				holder.inputView.setHint("请输入" + form.getText());
 				holder.inputView.setVisibility(View.VISIBLE);
-				holder.inputView.addTextChangedListener(new TextWatcher() {
+				holder.inputWatcher = new TextWatcher() {
 
 					@Override
 					public void afterTextChanged(Editable s) {
@@ -124,7 +133,8 @@ public class SignUpFormAdapter extends BaseAdapter {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 					}
-				});
+				};
+				holder.inputView.addTextChangedListener(holder.inputWatcher);
 
 				holder.timeLayout.setOnClickListener(new InputFocusListener(this));
 			}
