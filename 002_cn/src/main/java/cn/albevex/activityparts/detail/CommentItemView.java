@@ -76,12 +76,12 @@ public class CommentItemView extends CustomLinearLayout
     }
 
     /**
-     * A comment with no user id shows plain content. Otherwise the text is a fixed prefix, the
+     * A comment with no reply target name shows plain content. Otherwise the text is a fixed prefix, the
      * replied-to name, a separator and the content, with only the name coloured.
      */
     private void setTextViewColor(TextView textview)
     {
-        if (StringUtil.isEmpty(comment.getUser_id()))
+        if (StringUtil.isEmpty(comment.getReply_user_name()))
         {
             textview.setText(comment.getContent());
             return;
