@@ -27,6 +27,10 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener{
 		// Converts the list position to a comments index by removing header rows; with one header,
 		// position 1 is comments.get(0).
 		position -= ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+		if (position < 0 || position >= fragment.comments.size()) {
+			NBSEventTraceEngine.onItemClickExit();
+			return;
+		}
 		CommentBean bean = fragment.comments.get(position);
 		
 		Intent intent = new Intent(fragment.getActivity(), ActivityDetail.class);
