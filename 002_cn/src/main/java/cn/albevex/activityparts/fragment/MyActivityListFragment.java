@@ -190,6 +190,7 @@ public class MyActivityListFragment extends BaseFragment {
         } else {
             showEmptyState();
             adapter.notifyDataSetChanged();
+            dialogBody.setVisibility(View.GONE);
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
