@@ -133,6 +133,8 @@ public class MyActivityListFragment2 extends BaseFragment {
 			// is turned off.
 			if(page !=1){
 				ToastUtil.show(R.string.no_more_page);
+			} else {
+				activities.clear();
 			}
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
