@@ -181,8 +181,8 @@ public class SignUpMembersFrameFragment extends BaseFragment {
 	}
 
 	/**
-	 * A null or empty response changes neither members, page nor refreshing. The empty state is
-	 * still checked below.
+	 * A null or empty response changes neither page nor refreshing; an empty one during a reload
+	 * clears members. The empty state is still checked below.
 	 */
 	public void onMembersLoaded(List<SignUpMgrMembers> data) {
 		if (StringUtil.isNotEmpty(data)) {
@@ -192,6 +192,9 @@ public class SignUpMembersFrameFragment extends BaseFragment {
 			}
 			members.addAll(data);
 			page++;
+			memberAdapter.notifyDataSetChanged();
+		} else if (data != null && refreshing) {
+			members.clear();
 			memberAdapter.notifyDataSetChanged();
 		}
 
