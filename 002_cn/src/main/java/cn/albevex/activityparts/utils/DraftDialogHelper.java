@@ -27,9 +27,10 @@ public class DraftDialogHelper {
 		// The left button does not save and the right one saves; DraftDialogListener maps
 		// onConfirm to not saving and onCancel to saving.
 		helper.showOperationDialog("保存草稿", "是否保存填写的内容？\n保存后下次发表时将自动填写已保存的内容", "不保存", "保存", false, true);
-		// getCurrentFocus must not be null here, or getWindowToken throws.
+		// getCurrentFocus may be null here; the keyboard is only hidden when a view holds focus.
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (activity.getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 }
