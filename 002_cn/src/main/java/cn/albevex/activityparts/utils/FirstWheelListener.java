@@ -38,9 +38,10 @@ class FirstWheelListener implements OnWheelScrollListener {
         } else {
             instance.cityWheel.setAdapter(new ListWheelAdapter2(null));
         }
-        // Uses the first city because the city wheel was just reset to 0; every province must have
-        // at least one city here.
-        instance.districts = instance.dataSource.findNamesByLevelAndParent(instance.cities.get(0), "3");
+        // Uses the first city because the city wheel was just reset to 0; a province without cities
+        // gets no districts.
+        instance.districts = StringUtil.isNotEmpty(instance.cities)
+                ? instance.dataSource.findNamesByLevelAndParent(instance.cities.get(0), "3") : null;
         // Labels are cleared only when districts exist, so an empty result leaves the old labels
         // in the list while the wheel gets an empty adapter.
         if (StringUtil.isNotEmpty(instance.districts)) {
