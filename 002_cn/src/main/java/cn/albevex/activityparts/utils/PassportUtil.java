@@ -144,19 +144,19 @@ public class PassportUtil {
     }
 
     /**
-     * With a listener a loading dialog is shown first; without one the fetch runs quietly. No
+     * With a listener and a uid set a loading dialog is shown first; without a listener the fetch runs quietly. No
      * request is sent while no uid is set.
      */
     public static void fetchPassport(Context cxt, PassportCallback loginListener){
         if(cxt!=null) {
 
-            if(loginListener != null) {
+            String uid = UserSession.getInstance(cxt).getUid();
+            if(loginListener != null && !StringUtil.isEmpty(uid)) {
                 loadingDialog = new LoadingDialog(cxt);
                 loadingDialog.show();
                 loadingDialog.hideSoftInput("加载中");
             }
             
-            String uid = UserSession.getInstance(cxt).getUid();
             if(!StringUtil.isEmpty(uid)) {
                 LogUtil.log("mama", "获取code");
                 PrefUtil.put(cxt, "passport_code", (Object) "89338228");
