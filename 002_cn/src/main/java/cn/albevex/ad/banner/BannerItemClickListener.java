@@ -17,7 +17,9 @@ class BannerItemClickListener implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        pagerAdapter.owner.getClickListener().onBannerClick(position % pagerAdapter.owner.urls.size());
+                        if (pagerAdapter.owner.getClickListener() != null) {
+                            pagerAdapter.owner.getClickListener().onBannerClick(position % pagerAdapter.owner.urls.size());
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                 }
             }
