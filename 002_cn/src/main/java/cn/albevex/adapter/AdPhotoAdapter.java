@@ -67,14 +67,13 @@ public class AdPhotoAdapter extends BaseAdapter {
 		// Reset to the cover drawable first, so a recycled cell never shows the previous ad's
 		// image.
 		holder.image.setImageResource(R.drawable.cover);
-		// The image is requested only when the parent's child count equals this position.
-		// Otherwise the cell keeps the cover drawable.
-		if (viewGroup.getChildCount() == i) {
-			if (TextUtils.isEmpty(urls.get(i))) {
-				holder.image.setVisibility(View.GONE);
-			} else {
-				ImageLoader.loadImage(context, holder.image, urls.get(i), R.drawable.cover, R.drawable.cover, true);
-			}
+		// The image is requested for every bound position that has a URL.
+		// Otherwise the image is hidden.
+		if (TextUtils.isEmpty(urls.get(i))) {
+			holder.image.setVisibility(View.GONE);
+		} else {
+			holder.image.setVisibility(View.VISIBLE);
+			ImageLoader.loadImage(context, holder.image, urls.get(i), R.drawable.cover, R.drawable.cover, true);
 		}
 		// A new listener is made on every bind, so a click reports the position of the last bind.
 		holder.image.setOnClickListener(new AdItemClickListener2(this, i));
