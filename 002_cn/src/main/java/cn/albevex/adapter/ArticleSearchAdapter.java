@@ -61,11 +61,13 @@ public class ArticleSearchAdapter extends BaseAdapter{
 			// A null entry skips binding, and the row keeps whatever texts it had.
 			if (entry != null) {
 				String title = entry.title;
-				// With an empty title, tv_title keeps its previous text and gets no highlighting.
+				// With an empty title, tv_title is cleared and gets no highlighting.
 				if (!StringUtils.isEmpty(title)) {
 					tv_title.setText(title);
 					// Highlights the text just set, using keyword_tv_color.
 					StringUtils.setHighlightText(tv_title, tv_title.getText().toString(), keyword, activity.getResources().getColor(R.color.keyword_tv_color), 1f);
+				} else {
+					tv_title.setText("");
 				}
 				tv_source.setText(entry.source);
 				tv_time.setText(entry.dateline);
