@@ -118,7 +118,7 @@ public class CalendarAdapter extends BaseAdapter {
 			holder.dayText.setText(String.valueOf(new Date(day.getDate()).getDate()));
 		} else {
 			holder.dayText.setText("");
-			holder.container.setBackgroundColor(android.R.color.transparent);
+			holder.container.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Runs after the month check. Its background can replace the one set above, which is why
 		// case 1 repeats the month check.
@@ -127,10 +127,10 @@ public class CalendarAdapter extends BaseAdapter {
 			if (whatMonth == currentMonth) {
 				holder.dangerIcon.setBackgroundResource(R.drawable.calendar_click);
 			} else {
-				holder.dangerIcon.setBackgroundColor(android.R.color.transparent);
+				holder.dangerIcon.setBackgroundColor(Color.TRANSPARENT);
 			}
 		} else {
-			holder.dangerIcon.setBackgroundColor(android.R.color.transparent);
+			holder.dangerIcon.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// 默认选中本日
 		if (selectedPosition == -1) {
@@ -153,6 +153,8 @@ public class CalendarAdapter extends BaseAdapter {
 		} else {
 			if (isSameDay(today.getTime(), date) && whatMonth == currentMonth) {
 				holder.todayText.setVisibility(View.VISIBLE);
+			} else {
+				holder.todayText.setVisibility(View.INVISIBLE);
 			}
 		}
 
@@ -197,7 +199,7 @@ public class CalendarAdapter extends BaseAdapter {
 				holder.dayText.setText(String.valueOf(new Date(day.getDate()).getDate()));
 			} else {
 				holder.dayText.setText("");
-				holder.container.setBackgroundColor(android.R.color.transparent);
+				holder.container.setBackgroundColor(Color.TRANSPARENT);
 				holder.painuanIcon.setVisibility(View.INVISIBLE);
 			}
 			break;
