@@ -45,12 +45,16 @@ public class LocalGalleryAdapter extends BaseAdapter {
             view = convertView;
             holder = (GalleryViewHolder) view.getTag();
         }
-        // A recycled view is only updated when the path or subject is non-empty, so an empty field
-        // leaves the previous item's image or text in place.
+        // A recycled view is cleared when the path or subject is empty, so no previous item's
+        // image or text stays in place.
         if (StringUtils.isNotEmpty(items) && !StringUtils.isEmpty(items.get(position % items.size()).getImgpath()))
             ImageLoader.loadImageWithError(context, holder.image, items.get(position % items.size()).getImgpath(), true);
+        else
+            holder.image.setImageDrawable(null);
         if (StringUtils.isNotEmpty(items) && !StringUtils.isEmpty(items.get(position % items.size()).getSubject()))
             holder.description.setText(items.get(position % items.size()).getSubject());
+        else
+            holder.description.setText("");
         return view;
     }
 
