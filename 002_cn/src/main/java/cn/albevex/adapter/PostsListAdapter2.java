@@ -103,6 +103,7 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 				convertView.setTag(starsView);
 			}else{
 				starsView = (RecommendListView) convertView.getTag();
+				starsView.bindItem(((StartsRecommendBean)postList.get(position)).getStarEntries());
 			}
 		}else if (type==6) {
 			if (convertView == null) {
@@ -227,10 +228,12 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 	 */
 	private void bindAdEntity(PostViewHolder viewHolder,
 			DataEntity dataEntity) {
-		// The brand is only written when present, so the author view is left unchanged otherwise.
+		// The brand is written when present; otherwise the author view is cleared.
 		TagViewHolder holder = (TagViewHolder) viewHolder;
 		if (dataEntity.getBrand() != null) {
 			holder.author.setText(dataEntity.getBrand());
+		} else {
+			holder.author.setText("");
 		}
 		holder.titleView.setText(dataEntity.getSubject());
 		// Mode "2" highlights the search keyword in the title.

@@ -56,6 +56,8 @@ public class RecommendListView extends CustomLinearLayout implements View.OnClic
 	public void bindItem(Object item) {
 		super.bindItem(item);
 		if (item!=null) {
+			// The same list bound again keeps the rows as they are (dismissed ones stay gone).
+			if (item == items) return;
 			try {
 				// This cast does not check element types. The first element decides the mode, and
 				// a list of any other type is ignored. An empty list leaves both bean lists unset,
@@ -90,6 +92,7 @@ public class RecommendListView extends CustomLinearLayout implements View.OnClic
 	}
 	
 	private void populateList(){
+		recommendLayout.removeAllViews();
 		if (StringUtil.isNotEmpty(recommendBeans)) {//推荐好友
 			if (null != recommendLayout) {
 				titleView.setText("推荐朋友");
