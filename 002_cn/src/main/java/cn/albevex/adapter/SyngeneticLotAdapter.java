@@ -69,6 +69,7 @@ public class SyngeneticLotAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(user.getBb_birthday())) {//没有生日则隐藏
 			text1View.setVisibility(View.GONE);
 		}else{
+			text1View.setVisibility(View.VISIBLE);
 			text1View.setText(user.getBb_birthday());
 		}
 		text2View.setText(user.getResidecity());
