@@ -70,6 +70,7 @@ public class UserListAdapter extends BaseAdapter{
 		if (TextUtils.isEmpty(user.getBb_birthday())) {
 			text1View.setVisibility(View.GONE);
 		}else{
+			text1View.setVisibility(View.VISIBLE);
 			text1View.setText(user.getBb_birthday());
 		}
 		// The city is shown only when a birthday is present. A null birthday gives an empty second
