@@ -17,8 +17,17 @@ public class CircleDao {
 
 	private Dao<CircleBean, String> dao;
 
+	private static CircleDatabaseHelper sDbHelper;
+
+	private static synchronized CircleDatabaseHelper getDbHelper(Context context) {
+		if (sDbHelper == null) {
+			sDbHelper = new CircleDatabaseHelper(context.getApplicationContext());
+		}
+		return sDbHelper;
+	}
+
 	public CircleDao(Context context) {
-		CircleDatabaseHelper dbHelper = new CircleDatabaseHelper(context);
+		CircleDatabaseHelper dbHelper = getDbHelper(context);
 		dao = dbHelper.getCircleDao();
 	}
 
