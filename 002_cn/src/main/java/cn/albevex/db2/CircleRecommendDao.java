@@ -14,9 +14,18 @@ public class CircleRecommendDao {
 
 	private Dao<CircleRecommendBean, String> dao;
 
+	private static CircleDatabaseHelper sharedHelper;
+
 	public CircleRecommendDao(Context context){
-		CircleDatabaseHelper dbHelper = new CircleDatabaseHelper(context);
+		CircleDatabaseHelper dbHelper = getHelper(context);
 		dao = dbHelper.getCircleRecommendDao();
+	}
+
+	private static synchronized CircleDatabaseHelper getHelper(Context context) {
+		if (sharedHelper == null) {
+			sharedHelper = new CircleDatabaseHelper(context.getApplicationContext());
+		}
+		return sharedHelper;
 	}
 	
 	public List<CircleRecommendBean> findByUid(String uid){
