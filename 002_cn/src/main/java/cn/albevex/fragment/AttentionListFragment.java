@@ -74,7 +74,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     private final int perPage = 20;
 
     /**
-     * A no-argument Handler binds to the creating thread's looper. Count changes from the async
+     * A no-argument Handler binds to the creating thread's looper. Count changes from the
      * subscribers are posted through it.
      */
     public AttentionListFragment() {
@@ -179,7 +179,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
      * Adds the bean, re-sorts by its natural order, and posts message 0 so the handler adds one to
      * the count.
      */
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "followers_synchronize")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "followers_synchronize")
     private void synchronizeAddFollowers(AttentionListBean bean) {
         if (bean == null) return;
 
@@ -193,7 +193,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
      * Removes a row only when the bean matches one. indexOfAttention sets pendingPosition to that
      * row first.
      */
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "followers_synchronize_cancel")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "followers_synchronize_cancel")
     private void synchronizeCancelFollowers(AttentionListBean bean) {
         if (indexOfAttention(bean)) {
             attentions.remove(pendingPosition);
