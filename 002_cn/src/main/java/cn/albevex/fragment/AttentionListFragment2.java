@@ -140,7 +140,7 @@ public class AttentionListFragment2 extends BaseFragment
     }
 
     // Marks the matching user in the list as no longer followed
-    @Subscriber(tag = "cancel_follow_synchroinze", mode = ThreadMode.ASYNC)
+    @Subscriber(tag = "cancel_follow_synchroinze", mode = ThreadMode.MAIN)
     private void synchronizeFollow(AttentionListBean attentionlistbean) {
         if (locateBean(attentionlistbean)) {
             // The posted bean takes over the slot at the same index, so list order is kept.
@@ -205,14 +205,16 @@ public class AttentionListFragment2 extends BaseFragment
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         setTotal(attentionlistbeanresponse.total);
         List list = (List)attentionlistbeanresponse.data;
+        // Page 1 replaces the list; later pages are appended.
+        if (page == 1) {
+            attentionList.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (StringUtil.isNotEmpty(list)) {
             // Fewer than 20 items means the last page, so pull-up loading is turned off. For
             // example, 13 items leave only pull-down.
             if (list.size() < 20)
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            // Page 1 replaces the list; later pages are appended.
-            if (page == 1)
-                attentionList.clear();
             attentionList.addAll(list);
             adapter.notifyDataSetChanged();
             // Advances only after a non-empty page. An empty page keeps the number, so the same
