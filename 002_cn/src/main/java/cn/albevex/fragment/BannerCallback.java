@@ -31,7 +31,7 @@ class BannerCallback extends HttpCallback {
         // Returned banners mean there is content, so an error view left from an empty list is
         // hidden.
         fragment.bannerView.setBanners(result);
-        if (fragment.errorView != null) {
+        if (fragment.errorView != null && result != null && !result.isEmpty()) {
             fragment.errorView.setVisibility(View.GONE);
         }
     }
