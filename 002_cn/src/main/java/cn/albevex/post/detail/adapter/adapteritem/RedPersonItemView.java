@@ -31,12 +31,25 @@ public class RedPersonItemView extends CustomLinearLayout
 	{
 		super(context);
 		initViews();
-		// Stays registered for the life of the view, so onAttentionChanged gets follow results
-		// posted by any listener, this row's own included.
-		EventBus.getDefault().register(this);
 		// The view must be created with a DetailActivity context, or this cast throws
 		// ClassCastException.
 		activity = (DetailActivity) context;
+	}
+
+	// Registered while attached, so onAttentionChanged gets follow results posted by any
+	// listener, this row's own included.
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	private void initViews()
