@@ -99,6 +99,7 @@ public class RedPersonItemView extends CustomLinearLayout
 			else
 			{
 				infoView.setText(author.desc);
+				infoView.setVisibility(VISIBLE);
 			}
 			// Only "1" counts as followed; null or any other value shows the follow button.
 			followed = "1".equals(redPerson.is_attention);
