@@ -96,6 +96,9 @@ public class PostArticleWebActivity extends SwipeBackActivity {
         // Must run before initView, which reads entry.title, and before loadPageUrl, which loads
         // entry.urlpath.
         parseIntentEntry();
+        if (entry == null) {
+            return;
+        }
 
         initView();
         initWebView();
