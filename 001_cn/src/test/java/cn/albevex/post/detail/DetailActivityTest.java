@@ -33,6 +33,7 @@ import backend.StandIn;
 import cn.albevex.activity.R;
 import cn.albevex.bean.LoginUserInfoBean;
 import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.post.detail.bean.NewPostDetailBean;
 import cn.albevex.post.view.ContentLayout;
 import cn.albevex.post.write.PostsActivity;
 import cn.albevex.post.write.PostsEntry;
@@ -145,6 +146,17 @@ public class DetailActivityTest {
         View half = waitFor(() -> StandIn.textShowing(detail.getWindow().getDecorView(), "50%"));
         android.widget.ProgressBar bar = ((View) half.getParent()).findViewById(R.id.vote_progress);
         assertTrue("one of two votes is half, on a bar", bar.isShown() && !bar.isIndeterminate() && bar.getProgress() == 50);
+    }
+
+    /** Hidden content that ends in two pictures keeps both in its frame: the tip and the closing line follow the last. */
+    @Test
+    public void hiddenContentEndingInPicturesKeepsThemInItsFrame() {
+        java.util.List<NewPostDetailBean> rows = NewPostDetailBean.splitHideImagelList(NewPostDetailBean.TYPE_POST_DETAIL,
+                "x[img]a.jpg[/img][img]b.jpg[/img]", new cn.albevex.bean.PostsDetaiBean(), new cn.albevex.bean.PostsDetaiBean());
+        int n = rows.size();
+        assertEquals("b.jpg", rows.get(n - 3).getImage().getUrl());
+        assertTrue(rows.get(n - 2).getContent().contains("原隐藏内容"));
+        assertEquals(NewPostDetailBean.TYPE_POST_HIDE_LINE, rows.get(n - 1).getObject_type());
     }
 
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
