@@ -202,6 +202,7 @@ public class ContentOptionView extends LinearLayout implements OnClickListener {
         for (String option : options) {
             addOption(option);
         }
+        if (!options.isEmpty()) expanded = true;
         addOptionListener = listener;
     }
 
@@ -235,6 +236,7 @@ public class ContentOptionView extends LinearLayout implements OnClickListener {
             // Only hides once the last option is gone, and tells the visibility listener.
             if (optionViews.isEmpty()) {
                 setVisibility(View.GONE);
+                expanded = false;
                 if (visibilityListener != null) {
                     visibilityListener.onVisibilityChanged(false);
                 }
