@@ -32,7 +32,7 @@ public class TextLimitWatcher implements TextWatcher {
 		if (lastText.length() > maxLength) {
 			editable.delete(selectionStart - 1, selectionEnd);
 			editText.setText(editable);
-			editText.setSelection(selectionEnd);
+			editText.setSelection(selectionStart - 1);
 			ToastUtil.show(editText.getContext(), "亲，你已经连续写了" + maxLength+ "个字啦，休息一下，多发几层楼吧！");
 		}
 	}
