@@ -194,6 +194,8 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 			progressBar.setProgress(newProgress);
 			if (newProgress == 100) {
 				progressBar.setVisibility(View.GONE);
+			} else {
+				progressBar.setVisibility(View.VISIBLE);
 			}
 			super.onProgressChanged(view, newProgress);
 		}
