@@ -167,6 +167,29 @@ public class PostsActivityTest {
         assertEquals("the two photos in their place", java.util.Arrays.asList("above the photos", "photo", "photo", below), rows);
     }
 
+    /** A title typed one character past its limit loses that character, the cursor at its end. */
+    @Test
+    public void aTitleTypedPastItsLimitLosesTheExtraCharacter() {
+        PostsActivity posts = open(PostsEntry.MODE_CIRCLE_WRITE_POSTS, "103");
+        EditText title = posts.findViewById(R.id.title_edit);
+        String full = "题".repeat(posts.maxTitleLength);
+        title.setText(full);
+        title.setSelection(title.length());
+        title.getText().append("x");
+        assertEquals(full, title.getText().toString());
+        assertEquals(full.length(), title.getSelectionStart());
+    }
+
+    private static PostsActivity open(int mode, String fid) {
+        PrivacyStore.setUserAgreed(true);
+        signIn("10001", "小雨妈妈");
+        PostsEntry entry = new PostsEntry(mode);
+        entry.setFid(fid);
+        entry.setSite("mmq");
+        return Robolectric.buildActivity(PostsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class).putExtra("POSTS_ENTRY", entry)).setup().get();
+    }
+
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
     static void signIn(String uid, String name) {
         LoginUserInfoBean user = new LoginUserInfoBean();
