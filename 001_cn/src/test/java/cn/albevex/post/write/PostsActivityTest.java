@@ -180,6 +180,16 @@ public class PostsActivityTest {
         assertEquals(full.length(), title.getSelectionStart());
     }
 
+    /** A tlq post on the screen in front: its circle's categories load and the category picker opens. */
+    @Test
+    public void theCategoryPickerOpensWhenTheCategoriesLoad() {
+        open(PostsEntry.MODE_WRITE_POSTS_4_TLQ, "102");
+        assertNotNull("the category picker shows", waitFor(() -> {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shown instanceof app.post.dialog.CategoryPickerDialog && shown.isShowing() ? shown : null;
+        }));
+    }
+
     private static PostsActivity open(int mode, String fid) {
         PrivacyStore.setUserAgreed(true);
         signIn("10001", "小雨妈妈");
