@@ -302,12 +302,12 @@ public class BitmapUtils {
 	 */
 	public static byte[] bitmapToBytes(Bitmap bitmap, boolean isRecycle) {
 		// Encoded as PNG first. Above 32000 bytes (500 * 64) it is re-encoded as JPEG from quality
-		// 100 in steps of 10. Quality below 0 makes compress throw.
+		// 100 in steps of 10, stopping after quality 0.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		int options = 100;
 		int size = 500 * 64;
-		while (baos.toByteArray().length > size) {
+		while (baos.toByteArray().length > size && options >= 0) {
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;
