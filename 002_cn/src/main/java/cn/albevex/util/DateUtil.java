@@ -266,11 +266,11 @@ public class DateUtil {
         calendar.setTime(new Date(nowLong));
         StringBuilder sb = new StringBuilder();
         sb.append(calendar.get(Calendar.YEAR));
-        sb.append((calendar.get(Calendar.MONTH) + 1));
-        sb.append(calendar.get(Calendar.DAY_OF_MONTH));
-        sb.append(calendar.get(Calendar.HOUR_OF_DAY));
-        sb.append(calendar.get(Calendar.MINUTE));
-        sb.append(calendar.get(Calendar.SECOND));
+        sb.append(String.format("%02d", calendar.get(Calendar.MONTH) + 1));
+        sb.append(String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
+        sb.append(String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)));
+        sb.append(String.format("%02d", calendar.get(Calendar.MINUTE)));
+        sb.append(String.format("%02d", calendar.get(Calendar.SECOND)));
         return sb.toString();
     }
 
