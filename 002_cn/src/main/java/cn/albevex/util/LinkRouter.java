@@ -44,11 +44,15 @@ public class LinkRouter {
 			String[] allParams = paramString.split("&");
 
 			for (String p : allParams) {
-				// A pair needs a non-empty value: "a=" and "a" are dropped, "a=b=c" keeps "b", and
-				// a repeated key keeps its last value.
-				String[] kv = p.split("=");
-				if (kv != null && kv.length > 1) {
-					params.put(kv[0], URLDecoder.decode(kv[1]));
+				// A pair needs a non-empty value: "a=" and "a" are dropped, "a=b=c" keeps "b=c", a
+				// value that does not decode is dropped, and a repeated key keeps its last value.
+				String[] kv = p.split("=", 2);
+				if (kv != null && kv.length > 1 && kv[1].length() > 0) {
+					try {
+						params.put(kv[0], URLDecoder.decode(kv[1]));
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} else {
