@@ -60,6 +60,31 @@ public class PushReceiverTest {
         assertEquals("201", ((DetailEntry) post.getSerializableExtra("DETAILS_ENTRY")).getTid());
     }
 
+    /** Two messages arriving before the first is shown are both notified. */
+    @Test
+    public void twoPushesArrivingTogetherAreBothNotified() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil.getUserInfo(app).setUid("1001");
+        PushService.deliver(app, "{\"type\":0,\"data\":[{\"_k\":\"k-401\",\"_t\":\"1\",\"type\":\"home\",\"title\":\"第一条\"}]}");
+        PushService.deliver(app, "{\"type\":0,\"data\":[{\"_k\":\"k-402\",\"_t\":\"1\",\"type\":\"home\",\"title\":\"第二条\"}]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+    }
+
+    /** A post's message that names no site is still notified. */
+    @Test
+    public void aPushedPostWithoutSiteIsNotified() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyStore.setUserAgreed(true);
+        UserInfoUtil.getUserInfo(app).setUid("1001");
+        PushService.deliver(app, "{\"type\":0,\"data\":[{\"_k\":\"k-501\",\"_t\":\"1\",\"type\":\"detail\",\"fid\":\"102\",\"tid\":\"201\",\"title\":\"帖子\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
     /** A doctor's message (type 102) for a member who never paid: its tap opens the chat, whose link fails and which says so, without a crash. */
     @Test
     public void aDoctorPushOpensTheChatWhichLosesItsLink() throws Exception {
