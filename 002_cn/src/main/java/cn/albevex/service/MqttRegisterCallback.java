@@ -38,6 +38,7 @@ import com.android.volley.VolleyError;
             PushRegisterHelper.saveSubscription(service, prefix + "/" + suffix, ipResult.mqtt_ip, ipResult.mqtt_port, prefix + "/" + suffix);
             PushService.start(service);
             MqttRegisterService.connecting = true;
+            MqttRegisterService.retryCount = 0;
         } else {
             LogUtil.log("mqtt", "MQTT,JSON解析错误!");
             LogUtil.log("push", "mqtt接口返回JSON解析错误:");
