@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import cn.albevex.activity.R;
@@ -28,8 +30,9 @@ class UpdateHandler extends Handler {
             case 0:
                 // Tapping the notification opens the installer for the downloaded APK. The
                 // installer is also launched directly.
-                Uri uri = Uri.fromFile(service.apkFile);
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(service, "cn.albevex.activity.provider", service.apkFile) : Uri.fromFile(service.apkFile);
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                 service.remoteViews.setProgressBar(R.id.pb, 100, 100, false);
                 service.remoteViews.setViewVisibility(R.id.pb, View.GONE);
@@ -44,8 +47,8 @@ class UpdateHandler extends Handler {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 // NEW_TASK is required because startActivity is called from a Service, not an
                 // Activity.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(Uri.fromFile(service.apkFile), "application/vnd.android.package-archive");
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(uri, "application/vnd.android.package-archive");
                 service.startActivity(i);
                 service.stopSelf();
                 break;
