@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -1006,7 +1007,11 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("lNc_imageSelectedAction");
 		iFilter.setPriority(5);
-		registerReceiver(imageReceiver, iFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(imageReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(imageReceiver, iFilter);
+		}
 	}
 
 	BroadcastReceiver imageReceiver = new BroadcastReceiver() {
