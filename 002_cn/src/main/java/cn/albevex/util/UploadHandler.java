@@ -19,6 +19,9 @@ class UploadHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message message) {
+		if (owner.cancelled) {
+			return;
+		}
 		switch (message.what) {
 		default:
 			owner.handleFailure();
@@ -31,9 +34,7 @@ class UploadHandler extends Handler {
 			if (success) {
 				try {
 					// The listener is told only when tag is empty. The head of pendingPaths is
-					// still the uploaded file, because onFileDone removes it afterwards. If a
-					// cancel has emptied the queue, firstElement throws and the catch treats it as
-					// a failure.
+					// still the uploaded file, because onFileDone removes it afterwards.
 					if ("".equals(owner.tag)) {
 						String imageId = JsonParser.getString(result, owner.userKey);
 						if (owner.listener != null) {
