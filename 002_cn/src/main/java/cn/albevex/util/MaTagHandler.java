@@ -23,6 +23,7 @@ import org.xml.sax.XMLReader;
 public class MaTagHandler implements Html.TagHandler {
 	private Context context;
 	private int color;
+	private int start;
 
 	public MaTagHandler(Context context, int color) {
 		this.context = context;
@@ -34,11 +35,11 @@ public class MaTagHandler implements Html.TagHandler {
 			XMLReader xmlReader) {
 		if (tag.toLowerCase().equals("ma")) {
 			if (opening) {
-				output.length();
+				start = output.length();
 			} else {
 				int after = output.length();
-				String url = output.subSequence(0, after).toString();
-				output.setSpan(new MaClickSpan(context, color, url), 0, after,
+				String url = output.subSequence(start, after).toString();
+				output.setSpan(new MaClickSpan(context, color, url), start, after,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
