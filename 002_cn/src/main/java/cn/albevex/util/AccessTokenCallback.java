@@ -39,7 +39,7 @@ final class AccessTokenCallback extends HttpCallback {
             } catch (JSONException e) {
             }
 
-            if (WeChatAuth.accessToken == null || WeChatAuth.openId == null) {
+            if (WeChatAuth.accessToken == null || WeChatAuth.accessToken.isEmpty() || WeChatAuth.openId == null || WeChatAuth.openId.isEmpty()) {
                 try {
                     tokenJsonDetail.optInt("errcode");
                     String detail = tokenJsonDetail.optString("invalid code");
