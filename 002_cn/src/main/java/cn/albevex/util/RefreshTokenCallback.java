@@ -41,7 +41,7 @@ final class RefreshTokenCallback extends HttpCallback {
 
             } catch (Exception e) {
             }
-            if (WeChatAuth.accessToken == null || WeChatAuth.openId == null) {
+            if (WeChatAuth.accessToken == null || WeChatAuth.accessToken.isEmpty() || WeChatAuth.openId == null || WeChatAuth.openId.isEmpty()) {
                 try {
                     refreshJsonDetail.optInt("errcode");
                     String detail = refreshJsonDetail.optString("invalid code");
