@@ -46,7 +46,7 @@ final class UserInfoCallback extends HttpCallback {
             } catch (Exception e) {
             }
 
-            if ((WeChatAuth.unionId != null) && (WeChatAuth.openId != null)) {
+            if ((WeChatAuth.unionId != null) && !WeChatAuth.unionId.isEmpty() && (WeChatAuth.openId != null) && !WeChatAuth.openId.isEmpty()) {
                 PreferenceUtils.put(WeChatAuth.appContext, "wx_unionid", (Object) ("" + WeChatAuth.unionId));
                 if (WeChatAuth.callback != null) {
                     WeChatAuth.callback.onUserInfo(response, WeChatAuth.accessToken);
