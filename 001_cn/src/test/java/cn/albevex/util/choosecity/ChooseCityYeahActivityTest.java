@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.SharedServer;
 
-/** The profile page's city chooser lists the server's cities; the city tapped is handed back as the result. */
+/** The profile page's city chooser lists the server's cities; the city tapped is handed back as the result, its id kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityYeahActivityTest {
 
@@ -28,7 +28,8 @@ public class ChooseCityYeahActivityTest {
 
     @Test
     public void tappedCityIsHandedBack() {
-        // opened as the profile page opens it: no extras, so the choice is kept on the device
+        // opened as the profile page opens it: no extras, so the choice is kept on the device, over one chosen before
+        cn.albevex.util.TimeUtil2.putString(RuntimeEnvironment.getApplication(), "my_local_city", "嘉兴市");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChooseCityYeahActivity.class);
         ChooseCityYeahActivity chooser = Robolectric.buildActivity(ChooseCityYeahActivity.class, open).setup().get();
         ListView list = chooser.findViewById(R.id.sortListView);
@@ -45,5 +46,6 @@ public class ChooseCityYeahActivityTest {
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals("绍兴市", shadowOf(chooser).getResultIntent().getStringExtra("city"));
+        assertEquals("102", cn.albevex.util.preference.UserInfoUtil.getUserInfo(chooser).getCityId());
     }
 }
