@@ -54,11 +54,11 @@ public class BasePreference implements Serializable {
                         if (type.equals(String.class.getName())) {
                             fields[i].set(this, getSpString(fieldName));
                         } else if (type.equals(Integer.class.getName()) || type.equals("int")) {
-                            fields[i].setInt(this, getSpInt(fieldName));
+                            fields[i].set(this, getSpInt(fieldName));
                         } else if (type.equals(Long.class.getName()) || type.equals("long")) {
-                            fields[i].setLong(this, getSpLong(fieldName));
+                            fields[i].set(this, getSpLong(fieldName));
                         } else if (type.equals(Boolean.class.getName()) || type.equals("boolean")) {
-                            fields[i].setBoolean(this, getSpBoolean(fieldName));
+                            fields[i].set(this, getSpBoolean(fieldName));
                         }
                         // Stops at the first matching getter, so each field is loaded at most
                         // once.
@@ -107,13 +107,13 @@ public class BasePreference implements Serializable {
                     field.set(this, result);
                 } else if (type.equals(Integer.class.getName()) || type.equals("int")) {
                     result = getSpInt(name1);
-                    field.setInt(this, (Integer) result);
+                    field.set(this, result);
                 } else if (type.equals(Long.class.getName()) || type.equals("long")) {
                     result = getSpLong(name1);
-                    field.setLong(this, (Long) result);
+                    field.set(this, result);
                 } else if (type.equals(Boolean.class.getName()) || type.equals("boolean")) {
                     result = getSpBoolean(name1);
-                    field.setBoolean(this, (Boolean) result);
+                    field.set(this, result);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -233,18 +233,18 @@ public class BasePreference implements Serializable {
                 } else if (type.equals(Integer.class.getName()) || type.equals("int")) {
                     argObj = value == null ? 0 : (Integer)value;
                     if (setSpInt(field.getName(), (Integer)argObj)) {
-                        field.setInt(this, (Integer)argObj);
+                        field.set(this, argObj);
                     }
                 } else if (type.equals(Long.class.getName()) || type.equals("long")) {
                     argObj = value == null ? 0 : (Long)value;
                     if (setSpLong(field.getName(), (Long)argObj)) {
-                        field.setLong(this, (Long)argObj);
+                        field.set(this, argObj);
                     }
                 } else if (type.equals(Boolean.class.getName()) || type.equals("boolean")) {
                     argBoo = false;
                     argObj = value == null ? argBoo : (Boolean)value;
                     if (setSpBoolean(field.getName(), (Boolean)argObj)) {
-                        field.setBoolean(this, (Boolean)argObj);
+                        field.set(this, argObj);
                     }
                 }
             } catch (IllegalAccessException e) {
