@@ -53,6 +53,7 @@ public class AutoTextSwitcher extends TextSwitcher {
 
 	public void setData(ArrayList<String > data) {
 		texts = data;
+		currentIndex = 0;
 		// The list is kept by reference, not copied, and it must hold at least one entry because
 		// get(0) throws on an empty list.
 		setCurrentText(texts.get(0));
