@@ -22,6 +22,10 @@ public class ListWheelAdapter<T> implements WheelAdapter {
 	}
 	@Override
 	public int getMaxLength() {
-		return items.size();
+		int maxLength = 0;
+		for (T item : items) {
+			maxLength = Math.max(maxLength, String.valueOf(item).length());
+		}
+		return maxLength;
 	}
 }
