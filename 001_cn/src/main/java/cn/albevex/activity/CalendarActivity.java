@@ -292,7 +292,7 @@ public class CalendarActivity extends FragmentActivity implements OnPageChangeLi
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.prev_month_button2:
-				if(viewPager.getCurrentItem()-1>0)
+				if(viewPager.getCurrentItem()-1>=0)
 					viewPager.setCurrentItem(viewPager.getCurrentItem()-1);
 				break;
 			case R.id.next_month_button2:
