@@ -121,7 +121,7 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter> ex
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (!StringUtil.isEmpty(appLink)){
+        if (keyCode == KeyEvent.KEYCODE_BACK && !StringUtil.isEmpty(appLink)){
             ActivityStack.getInstance().finishAllActivities();
             finish();
         }
