@@ -1,6 +1,7 @@
 package cn.albevex.activityparts.adapter;
 
 import android.view.View;
+import android.widget.EditText;
 
 import cn.albevex.util.KeyboardUtil;
 
@@ -19,11 +20,12 @@ class InputFocusListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		// This uses SignUpFormAdapter.holder as it stands when clicked, which is the holder from
-		// the latest getView call.
-		SignUpFormAdapter.holder.inputView.requestFocus();
-		SignUpFormAdapter.holder.inputView.setSelection(SignUpFormAdapter.holder.inputView.getText().toString().length());
-		KeyboardUtil.showKeyboard(adapter.activity, SignUpFormAdapter.holder.inputView);
+		// The clicked row's time layout carries its row's holder, so the tapped row's field gets
+		// focus.
+		EditText inputView = ((SignUpFormAdapter.FormViewHolder) v.getTag()).inputView;
+		inputView.requestFocus();
+		inputView.setSelection(inputView.getText().toString().length());
+		KeyboardUtil.showKeyboard(adapter.activity, inputView);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
