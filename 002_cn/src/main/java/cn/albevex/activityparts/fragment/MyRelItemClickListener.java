@@ -29,6 +29,10 @@ class MyRelItemClickListener implements AdapterView.OnItemClickListener {
 		int clickIndex = pos
 				- ((ListView) fragment.listView.getRefreshableView())
 						.getHeaderViewsCount();
+		if (clickIndex < 0 || clickIndex >= fragment.activities.size()) {
+			NBSEventTraceEngine.onItemClickExit();
+			return;
+		}
 		ActivityItem activity = fragment.activities.get(clickIndex);
 
 		AnalyticsUtil.onEvent(fragment.getActivity(), "myRelToDetail");
