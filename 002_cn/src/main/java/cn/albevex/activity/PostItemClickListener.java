@@ -26,6 +26,10 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
 		// Header rows are counted in position, so they are subtracted. With one header, row 3 maps
 		// to postList index 2. The index is stored on the owner before it is used.
 		owner.selectedPosition=position-((ListView)owner.listView.getRefreshableView()).getHeaderViewsCount();
+		if(owner.selectedPosition<0||owner.selectedPosition>=owner.postList.size()){
+			NBSEventTraceEngine.onItemClickExit();
+			return;
+		}
 		AnalyticsUtil.onEvent(owner, "quan_detail");
 		AnalyticsUtil.onEventWithLabel(owner, "quan322_intoDetail", owner.forumName);
 		CirclePostListBean bean=owner.postList.get(owner.selectedPosition);
