@@ -49,6 +49,8 @@ class CommentListHttpHandler extends HttpCallback{
 				fragment.listView.setMode(Mode.BOTH);
 			} else {
 				if (fragment.page == 1) {
+					fragment.comments.clear();
+					fragment.adapter.notifyDataSetChanged();
 					fragment.showErrorState(2);
 				} else {
 					ToastUtil.show(R.string.no_more_page);
