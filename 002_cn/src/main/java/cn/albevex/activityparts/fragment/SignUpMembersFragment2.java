@@ -181,8 +181,8 @@ public class SignUpMembersFragment2 extends BaseFragment {
 	}
 
 	/**
-	 * A null or empty response leaves members, page and refreshing unchanged. The empty state is
-	 * still checked afterwards.
+	 * A null or empty response leaves page and refreshing unchanged; an empty one during a reload
+	 * clears members. The empty state is still checked afterwards.
 	 */
 	public void onMembersLoaded(List<SignUpMgrMembers> data) {
 		if (StringUtil.isNotEmpty(data)) {
@@ -194,6 +194,9 @@ public class SignUpMembersFragment2 extends BaseFragment {
 				members.addAll(data);
 				page++;	
 			}
+			memberAdapter.notifyDataSetChanged();
+		} else if (data != null && refreshing) {
+			members.clear();
 			memberAdapter.notifyDataSetChanged();
 		}
 
