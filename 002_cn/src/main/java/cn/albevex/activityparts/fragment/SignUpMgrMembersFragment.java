@@ -162,6 +162,9 @@ public class SignUpMgrMembersFragment extends BaseFragment {
 			members.addAll(list);
 			page++;
 			adapter.notifyDataSetChanged();
+		} else if (list != null && refreshing) {
+			members.clear();
+			adapter.notifyDataSetChanged();
 		}
 		updateCheckState();
 	}
