@@ -132,8 +132,8 @@ public class SignUpMembersFragment extends BaseFragment {
 	}
 
 	/**
-	 * An empty response keeps page and refreshing unchanged, so a refresh that returns nothing
-	 * leaves old members shown. The status picks the empty-state code: U gives 18, Y gives 19,
+	 * An empty response keeps page and refreshing unchanged; one that answers a refresh clears
+	 * the old members. The status picks the empty-state code: U gives 18, Y gives 19,
 	 * anything else 20.
 	 */
 	public void onMembersLoaded(List<SignUpMembers> list) {
@@ -147,6 +147,10 @@ public class SignUpMembersFragment extends BaseFragment {
 			refreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 			memberAdapter.notifyDataSetChanged();
 		} else {
+			if (list != null && refreshing) {
+				members.clear();
+				memberAdapter.notifyDataSetChanged();
+			}
 			refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 		if ("U".equals(status)) {
