@@ -123,8 +123,8 @@ public class AreaPicker {
                 }
             }
         } else {
-            // Needs at least one province, and that province needs at least one city, since get(0)
-            // throws on an empty list.
+            // Needs at least one province, since get(0) throws on an empty list; a province without
+            // cities gets no districts.
             cities = dataSource.findNamesByLevelAndParent(provinces.get(0), "2");
             cityLabels.clear();
             if (StringUtil.isNotEmpty(cities)) {
@@ -139,7 +139,8 @@ public class AreaPicker {
             } else {
                 cityWheel.setAdapter(new ListWheelAdapter2(null));
             }
-            districts = dataSource.findNamesByLevelAndParent(cities.get(0), "3");
+            districts = StringUtil.isNotEmpty(cities)
+                    ? dataSource.findNamesByLevelAndParent(cities.get(0), "3") : null;
             districtLabels.clear();
             if (StringUtil.isNotEmpty(districts)) {
                 for (String district : districts) {
