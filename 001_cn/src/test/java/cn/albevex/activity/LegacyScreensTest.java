@@ -273,6 +273,26 @@ public class LegacyScreensTest {
         listsScreen.pause().stop().destroy();
     }
 
+    /** activityparts sign-up form: a tap on a row's field area focuses that row's field; a reused row's typing fills its own form only. */
+    @Test
+    public void signUpFormRowsKeepToTheirForms() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.List<cn.albevex.activityparts.bean.SignUpForm> forms = new com.google.gson.Gson().fromJson("[{\"type\":\"input\",\"name\":\"hospital\",\"text\":\"医院\"},"
+                + "{\"type\":\"input\",\"name\":\"realname\",\"text\":\"姓名\",\"newValue\":\"李四\"},{\"type\":\"input\",\"name\":\"phone\",\"text\":\"电话\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<cn.albevex.activityparts.bean.SignUpForm>>() {}.getType());
+        ListView list = new ListView(host);
+        host.setContentView(list);
+        cn.albevex.activityparts.adapter.SignUpFormAdapter adapter = new cn.albevex.activityparts.adapter.SignUpFormAdapter(host, forms, host);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.start_time_relly).performClick();
+        assertTrue("the tapped row's field takes focus", list.getChildAt(0).findViewById(R.id.signup_form_et_25).isFocused());
+        View row = list.getChildAt(1);
+        adapter.getView(2, row, list);
+        ((EditText) row.findViewById(R.id.signup_form_et)).setText("13800000000");
+        org.junit.Assert.assertEquals("the name form keeps its name", "李四", forms.get(1).getNewValue());
+    }
+
     /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */
     @Test
     public void motherOfInterestOpensWithFourTabs() {
