@@ -64,6 +64,7 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 			if (TextUtils.isEmpty(item.bb_status)) {
 				text1View.setVisibility(View.GONE);
 			} else {
+				text1View.setVisibility(View.VISIBLE);
 				text1View.setText(item.bb_status);
 			}
 			text2View.setText(item.residecity);
