@@ -58,6 +58,7 @@ public class AttentionListItemView extends CustomLinearLayout {
 			if (TextUtils.isEmpty(bean.bb_status)) {
 				statusText.setVisibility(View.GONE);
 			} else {
+				statusText.setVisibility(View.VISIBLE);
 				statusText.setText(bean.bb_status);
 			}
 			// An empty-string city falls back to the province.
