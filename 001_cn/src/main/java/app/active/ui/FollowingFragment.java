@@ -188,9 +188,8 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 	
 	
 	/**
-	 * Unlike the followers list, the list is cleared only when the new page has rows, so an empty
-	 * page 1 keeps the old rows. A page shorter than 20 turns off pull-up. page advances only when
-	 * rows arrived.
+	 * Like the followers list, page 1 clears the list, so an empty page 1 leaves no old rows. A
+	 * page shorter than 20 turns off pull-up. page advances only when rows arrived.
 	 */
 	public void handleFollowingResponse(AttentionListBeanResponse response)
 	{
@@ -205,12 +204,13 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 	    
 	    @SuppressWarnings("unchecked")
 	    List<AttentionListBean> newtopics = (List<AttentionListBean>) response.data;
+		if (page==1) {
+			items.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (StringUtil.isNotEmpty(newtopics)) {
 			if (newtopics.size()<20) {
 				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			}
-			if (page==1) {
-				items.clear();
 			}
 			items.addAll(newtopics);
 			adapter.notifyDataSetChanged();
