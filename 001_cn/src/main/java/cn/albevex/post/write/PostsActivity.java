@@ -290,7 +290,10 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
                 super.onSuccess(response);
 
                 MultiUploadTokenResponse.UploadMultiToken data = response.data;
-                if (data == null || data.list == null) return;
+                if (data == null || data.list == null) {
+                    setSendButtonState(View.GONE);
+                    return;
+                }
 
                 // Tokens are paired with images by index, so the server must return exactly one
                 // token per image sent. A mismatch, or any null token, args or local entry, stops
