@@ -162,7 +162,7 @@ public class BannerView {
 
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return urls.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
