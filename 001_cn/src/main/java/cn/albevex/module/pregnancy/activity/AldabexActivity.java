@@ -492,7 +492,7 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
             if (record != null) {
                 // 计算开始记录起至现在过去的时间
                 countdownSeconds = DateUtil.parseTime(record.getBegin_click_time());
-                countdownSeconds = (int) (System.currentTimeMillis() - countdownSeconds) / 1000;
+                countdownSeconds = (System.currentTimeMillis() - countdownSeconds) / 1000;
                 // 剩余的时间
                 countdownSeconds = durationSeconds - countdownSeconds;
                 // 记录已超时则直接提交
