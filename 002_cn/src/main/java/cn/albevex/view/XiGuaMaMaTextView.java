@@ -58,6 +58,9 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
+		if (text == null) {
+			text = "";
+		}
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		addEmojiSpans(getContext(), builder);
 		super.setText(builder, type);
