@@ -186,6 +186,7 @@ public class PagerTagTitle extends LinearLayout {
             final PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null) {
                 tabCount = adapter.getCount();// 获取count函数
+                tabContainer.removeAllViews();
                 if (tabCount > 0) {
                     tabs = new TextView[tabCount];
                     dotView = new View[tabCount];
@@ -247,6 +248,9 @@ public class PagerTagTitle extends LinearLayout {
     }
 
     private void updateUnderline() {
+        if (tabCount <= 0) {
+            return;
+        }
         // tagUnderLine must name a bitmap resource.
         underlineImageWidth = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), tagUnderLine).getWidth();
         // Slot widths come from the screen width, so the tab row is expected to span the screen.
