@@ -180,8 +180,7 @@ public class PagerTagTitle extends LinearLayout {
      */
     private void initTabs() {
         // Tab appearance is read only here, so icons, colors, dot settings and the underline
-        // resource must be set before setViewPager. The adapter needs at least one page, because
-        // updateUnderline divides by tabCount.
+        // resource must be set before setViewPager.
         if (viewPager != null) {
             final PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null) {
