@@ -243,26 +243,26 @@ public class BasePreference implements Serializable {
 						String value = o == null ? null : (String) o;
 						// commit writes synchronously, and the field is updated only when commit
 						// reports success, so memory never runs ahead of disk.
-						if (setSpString(key, value)) {
+						if (setSpString(fields[i].getName(), value)) {
 							fields[i].set(this, value);
 						}
 					} else if (type.equals(Integer.class.getName())
 							|| type.equals("int")) {
 						// A null value stores 0, false or null according to the field type.
 						int value = o == null ? 0 : (Integer) o;
-						if (setSpInt(key, value)) {
+						if (setSpInt(fields[i].getName(), value)) {
 							fields[i].set(this, value);
 						}
 					} else if (type.equals(Long.class.getName())
 							|| type.equals("long")) {
 						long value = o == null ? 0 : (Long) o;
-						if (setSpLong(key, value)) {
+						if (setSpLong(fields[i].getName(), value)) {
 							fields[i].set(this, value);
 						}
 					} else if (type.equals(Boolean.class.getName())
 							|| type.equals("boolean")) {
 						boolean value = o == null ? false : (Boolean) o;
-						if (setSpBoolean(key, value)) {
+						if (setSpBoolean(fields[i].getName(), value)) {
 							fields[i].set(this, value);
 						}
 					}
