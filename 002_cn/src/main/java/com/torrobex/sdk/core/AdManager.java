@@ -332,14 +332,14 @@ public class AdManager {
 
     public String[] getAllPlacementNamesByTagName(String tagName) {
         if (bridge != null) {
-            bridge.getAllPlacementNamesByTagName(tagName);
+            return bridge.getAllPlacementNamesByTagName(tagName);
         }
         return null;
     }
 
     public int[] getTagServingPositionRange(String tagName) {
         if (bridge != null) {
-            bridge.getTagServingPositionRange(tagName);
+            return bridge.getTagServingPositionRange(tagName);
         }
         return null;
     }
