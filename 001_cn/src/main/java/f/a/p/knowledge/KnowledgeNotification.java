@@ -13,6 +13,7 @@ import app.callback.NoConfitListener;
 import app.music.overlay.ConfigHelper;
 import app.music.overlay.FloatState;
 
+import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.module.knowledge.activity.KnowledgeDetailActivity;
 import cn.albevex.util.StringUtil;
 
@@ -103,8 +104,9 @@ public class KnowledgeNotification extends BroadcastReceiver {
 	}
 
 	public PendingIntent getActivityIntent(Context _context, int id) {
-		Intent intent = new Intent();
-		PendingIntent pi = PendingIntent.getActivity(_context, 1, intent, id);
+		Intent intent = new Intent(_context, MMHomeActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(_context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pi;
 	}
 	
