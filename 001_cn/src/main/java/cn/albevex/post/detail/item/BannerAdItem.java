@@ -69,7 +69,6 @@ public class BannerAdItem implements ItemViewDelegate<NewPostDetailBean> {
 		} else {
 			ivLukeTag.setVisibility(View.GONE);
 		}
-		ivLukeTag.setVisibility("business".equals(adType) ? View.VISIBLE : View.GONE);
 		ivLukeTag.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
