@@ -47,19 +47,19 @@ public class PileAvertView extends LinearLayout {
         if (starBeans.size() > maxCount) {
             tempStarBeans = starBeans.subList(starBeans.size() - maxCount, starBeans.size());
         } else {
-            tempStarBeans = null;
+            tempStarBeans = starBeans;
         }
 
 
         // Clears previous avatars so a rebind does not stack new ones onto old ones.
         pileView.removeAllViews();
-        int size = tempStarBeans == null ? starBeans.size() : tempStarBeans.size();
+        int size = tempStarBeans.size();
         for (int i = 0; i < size; i++) {
             // Inflating with pileView as parent but not attaching gives the item
             // MarginLayoutParams from PileView, which its measure and layout cast to.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_pile_item, pileView, false);
             CustomRoundView imageView = (CustomRoundView) view;
-            ImageLoader.loadQuietly(context, imageView, (tempStarBeans == null ? starBeans : tempStarBeans).get(i).getAvatar());
+            ImageLoader.loadQuietly(context, imageView, tempStarBeans.get(i).getAvatar());
             pileView.addView(imageView);
         }
 
