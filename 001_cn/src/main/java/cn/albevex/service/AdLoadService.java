@@ -258,21 +258,17 @@ public class AdLoadService extends Service {
     private synchronized void onImageResult(boolean success, String imageUrl, String linkUrl) {
         // On success both lists are written as JSON; on failure the first matching picture and
         // link are removed, keeping indexes paired, and any stored JSON is rewritten.
-        if (success) {
+        if (!success) {
+            //进行去除操作
+            imageUrls.remove(imageUrl);
+            linkUrls.remove(linkUrl);
+        }
+        if (success || !TextUtils.isEmpty(AdPreferences.getInstance(AdLoadService.this).getString("adImageUrls_sdk"))) {
             splashUrlBean.setAdCacheUrls(imageUrls);
             splashUrlBean.setAdCacheLinks(linkUrls);
             String adImagesStr = new Gson().toJson(splashUrlBean);
             AdPreferences.getInstance(AdLoadService.this).putString("adImageUrls_sdk", adImagesStr);
             Log.e("闪屏广告图片缓存", adImagesStr);
-        } else {
-            //进行去除操作
-            imageUrls.remove(imageUrl);
-            linkUrls.remove(linkUrl);
-            if (!TextUtils.isEmpty(AdPreferences.getInstance(AdLoadService.this).getString("adImageUrls_sdk"))) {
-                splashUrlBean.setAdCacheUrls(imageUrls);
-                splashUrlBean.setAdCacheLinks(linkUrls);
-                AdPreferences.getInstance(AdLoadService.this).putString("adImageUrls_sdk", new Gson().toJson(splashUrlBean));
-            }
         }
         // Every banner result and every ad error clears the stored video path.
         AdPreferences.getInstance(this).putString("adVideoUrl_sdk", "");
