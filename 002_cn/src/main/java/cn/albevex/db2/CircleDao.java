@@ -19,7 +19,8 @@ public class CircleDao {
 
 	private static CircleDatabaseHelper sDbHelper;
 
-	private static synchronized CircleDatabaseHelper getDbHelper(Context context) {
+	/** One helper for the circle database, shared by the DAOs of this package. */
+	static synchronized CircleDatabaseHelper getDbHelper(Context context) {
 		if (sDbHelper == null) {
 			sDbHelper = new CircleDatabaseHelper(context.getApplicationContext());
 		}

@@ -14,18 +14,9 @@ public class CircleRecommendDao {
 
 	private Dao<CircleRecommendBean, String> dao;
 
-	private static CircleDatabaseHelper sharedHelper;
-
 	public CircleRecommendDao(Context context){
-		CircleDatabaseHelper dbHelper = getHelper(context);
+		CircleDatabaseHelper dbHelper = CircleDao.getDbHelper(context);
 		dao = dbHelper.getCircleRecommendDao();
-	}
-
-	private static synchronized CircleDatabaseHelper getHelper(Context context) {
-		if (sharedHelper == null) {
-			sharedHelper = new CircleDatabaseHelper(context.getApplicationContext());
-		}
-		return sharedHelper;
 	}
 	
 	public List<CircleRecommendBean> findByUid(String uid){

@@ -21,17 +21,8 @@ public class TopCircleOrderDao {
 
 	private CircleDatabaseHelper circleDbHelper;
 	private Dao<TopCircleOrderBean, String> dao;
-	private static CircleDatabaseHelper sDbHelper;
-
-	private static synchronized CircleDatabaseHelper getDbHelper(Context context) {
-		if (sDbHelper == null) {
-			sDbHelper = new CircleDatabaseHelper(context.getApplicationContext());
-		}
-		return sDbHelper;
-	}
-
 	public TopCircleOrderDao(Context context) {
-		circleDbHelper = getDbHelper(context);
+		circleDbHelper = CircleDao.getDbHelper(context);
 		dao = circleDbHelper.getTopCircleOrderDao();
 	}
 	
