@@ -3,7 +3,7 @@ package cn.albevex.fragment;
 import cn.albevex.util.ErrorViewHelper;
 
 /**
- * On retry from the error view, it hides loading (8 = GONE), shows the error view (0 = VISIBLE)
+ * On retry from the error view, it shows loading (0 = VISIBLE), hides the error view (8 = GONE)
  * and reloads.
  */
 class CircleDeleteResultListener implements ErrorViewHelper.ResultCallback {
@@ -15,8 +15,8 @@ class CircleDeleteResultListener implements ErrorViewHelper.ResultCallback {
 
     @Override // cn.albevex.util.ErrorViewHelper.ResultCallback
     public void Result() {
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.errorView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(0);
+        this.fragment.errorView.setVisibility(8);
         this.fragment.loadData();
     }
 }
