@@ -176,8 +176,9 @@ public class ForumMasterFragment extends BaseFragment {
          this.listView.setMode(PullToRefreshBase.Mode.BOTH);
          this.adapter.notifyDataSetChanged();
       } else {
-         if(this.page != 1) {
-            ;
+         if(this.page == 1) {
+            this.masters.clear();
+            this.adapter.notifyDataSetChanged();
          }
 
          // Shown on every empty response, including the first page.
