@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setupTabs() {
-        if (!StringUtil.isEmpty(fragments)) {
+        if (StringUtil.isEmpty(fragments)) {
             circleFragment = new CircleListFragment();
             squareFragment = new SquareFragment();
             fragments.add(circleFragment);
