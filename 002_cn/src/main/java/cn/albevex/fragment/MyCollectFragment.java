@@ -118,6 +118,9 @@ public class MyCollectFragment extends BaseFragment {
 		}else {
 			if(page!=1){
 				ToastUtil.show(R.string.no_more_page);
+			}else {
+				collectList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
