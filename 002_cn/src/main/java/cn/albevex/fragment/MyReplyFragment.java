@@ -122,6 +122,9 @@ public class MyReplyFragment extends BaseFragment {
 		}else if(page!=1){
 			ToastUtil.show(R.string.no_mytopic_reply_data);
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		}else {
+			replyList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		showStatus(9);
 	}
