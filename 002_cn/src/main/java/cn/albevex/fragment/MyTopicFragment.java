@@ -45,7 +45,7 @@ public class MyTopicFragment extends BaseFragment {
     private View errorView;
     LoadingDialog loadingDialog;
     int page = 1;
-    private int selectedIndex = 0;
+    int selectedIndex = 0;
 
     private ErrorViewHelper loader;
 
@@ -112,7 +112,8 @@ public class MyTopicFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == activity.RESULT_OK && requestCode == 100
+                && selectedIndex >= 0 && selectedIndex < topics.size()) {
             topics.remove(selectedIndex);
             adapter.notifyDataSetChanged();
         }

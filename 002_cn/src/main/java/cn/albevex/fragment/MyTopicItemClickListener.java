@@ -24,6 +24,7 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
         AnalyticsUtil.onEvent(owner.getActivity(), "my_writedetail");
         // Header views are subtracted first. With one header, position 1 is topics index 0.
         int index = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+        owner.selectedIndex = index;
         PublishPostsBean item = owner.topics.get(index);
         DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
         // A null or "mmq" flag uses the topic's fid with the default mode. "tlq" uses mode 2 and
