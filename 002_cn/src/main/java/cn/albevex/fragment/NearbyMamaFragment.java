@@ -102,7 +102,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onTabVisible() {
         super.onTabVisible();
-        showLoading(true);
+        showLoading(false);
     }
 
     @Override
