@@ -326,7 +326,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 				dao.setActiveUser(user); // 数据库中添加用户，并登录
 			} else {
 				// 用户已存在直接取用户hash
-				LoginUserInfoBean existUser = dao.getUserByUid(userManager.getUid());
+				LoginUserInfoBean existUser = dao.getUserByUid(user.getUid());
 				existUser.setHash(user.getHash());
 				dao.updateUser(existUser);
 				ToastUtil.show(getActivity(), "账户已登录");
