@@ -177,6 +177,9 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             } else if(page!=1){
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 ToastUtil.show(R.string.no_more_page);
+            } else {
+                remindList.clear();
+                adapter.notifyDataSetChanged();
             }
             showStatus(11);
         }
@@ -304,15 +307,9 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
         if (tipReceiver != null) {
             getActivity().unregisterReceiver(tipReceiver);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
-    }
-
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscriber(tag = "tip_delete")
