@@ -261,7 +261,7 @@ public class SameCityFragment extends BaseFragment {
 
         // getItemAtPosition already accounts for header rows, so no offset is subtracted here.
         Object object = parent.getItemAtPosition(mPosition);
-        if (object instanceof CirclePostListAllBean.AdEntity) {
+        if (object instanceof CirclePostListAllBean.AdEntity.DataEntity) {
             CirclePostListAllBean.AdEntity.DataEntity mEntity = (CirclePostListAllBean.AdEntity.DataEntity) object;
             AdManager.sendAdClick(getActivity(), mEntity.getClick_monitor());
             SpanLinkHelper.openUrl(getActivity(), mEntity.getLink());
@@ -443,13 +443,24 @@ public class SameCityFragment extends BaseFragment {
 
         // 判断是否有更多帖
         int total = data.getTotal();
-        // circlePosts also holds the star and ad rows, so they count toward total here.
-        if (circlePosts.size() < total) { // 是否还有更多
+        // circlePosts also holds the star and ad rows, so only post rows count toward total here.
+        if (countPosts() < total) { // 是否还有更多
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         showStatus(2);
+    }
+
+    private int countPosts() {
+        int count = 0;
+        for (Object item : (List) circlePosts) {
+            if (!(item instanceof StartsRecommendBean)
+                    && !(item instanceof CirclePostListAllBean.AdEntity.DataEntity)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
