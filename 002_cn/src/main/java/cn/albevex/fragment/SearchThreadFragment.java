@@ -173,7 +173,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
             entry.setReplies(bean.getReplies());
             entry.setAuthor(bean.getAuthor());
             entry.setAuthorid(bean.getAuthorid());
-            entry.setDateline(bean.getAttachment());
+            entry.setDateline(bean.getDateline());
             entry.setSite(bean.getSiteflag());
 
             DetailActivity.start((Context) getActivity(), entry);
