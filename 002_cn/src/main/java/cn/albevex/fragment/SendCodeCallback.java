@@ -34,13 +34,16 @@ class SendCodeCallback extends HttpRequest {
 
       try {
          JSONObject json = NBSJSONObjectInstrumentation.init(body);
-         // status 1 moves on to code entry. Any other status expects an errmsg object whose msg is
-         // shown. optJSONObject returns null when errmsg is absent.
+         // status 1 moves on to code entry. Any other status shows the msg of its errmsg object,
+         // if the reply has one.
          if(json.optInt("status") == 1) {
             ToastUtil.show(this.fragment.getActivity(), "验证码已发送，请注意接收");
             this.fragment.showVerificationFragment();
          } else {
-            ToastUtil.show(this.fragment.getActivity(), json.optJSONObject("errmsg").optString("msg"));
+            JSONObject errmsg = json.optJSONObject("errmsg");
+            if(errmsg != null) {
+               ToastUtil.show(this.fragment.getActivity(), errmsg.optString("msg"));
+            }
          }
       } catch (JSONException e) {
          e.printStackTrace();
