@@ -62,8 +62,11 @@ class SendVCodeRequest extends cn.albevex.http.request.HttpRequest {
 
 			} else {
 				// 获取验证码失败
-				String msg = json.optJSONObject("errmsg").optString("msg");
-				ToastUtil.show(fragment.getActivity(), msg);
+				JSONObject errmsg = json.optJSONObject("errmsg");
+				if (errmsg != null) {
+					String msg = errmsg.optString("msg");
+					ToastUtil.show(fragment.getActivity(), msg);
+				}
 			}
 
 		} catch (JSONException e) {
