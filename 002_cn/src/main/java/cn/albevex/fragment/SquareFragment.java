@@ -714,7 +714,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
     }
 
     /**
-     * Runs on a uid or city change; it empties both lists and drops the adapter reference.
+     * Runs on a uid or city change; it empties both lists and notifies the adapter.
      */
     private void clearData() {
         if (headerView != null) {
@@ -727,7 +727,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
             hotLineImgs.clear();
         }
         if (adapter != null) {
-            adapter = null;
+            adapter.notifyDataSetChanged();
         }
     }
 
