@@ -121,6 +121,15 @@ public class ToolsListFragment extends BaseFragment {
     public void onPause (){
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if(subscribed){
+            EventBus.getDefault().unregister(this);
+            subscribed = false;
+        }
+        super.onDestroy();
+    }
     /**
      * Keeps register and unregister paired, so repeated hints with the same value do nothing.
      * Events arrive only while visible.
@@ -187,10 +196,12 @@ public class ToolsListFragment extends BaseFragment {
             tools.addAll(toolLists);
             adapter.notifyDataSetChanged();
             page++;
-            // Compares the total loaded, not this page. With perPage 15, a first page of 10 leaves
+            // A page shorter than perPage is the last one. With perPage 15, a page of 10 leaves
             // only pull-from-start.
-            if(tools.size() < perPage) {
+            if(toolLists.size() < perPage) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else {
             // An empty later page changes nothing, including the pull mode.
