@@ -36,8 +36,8 @@ class TalkCommentLongClickListener implements AdapterView.OnItemLongClickListene
                 }
             }
         }
-        // Returning false leaves the long press unconsumed, so the item click handler can still
-        // run.
-        return false;
+        // Consuming the long press on comment rows keeps the item click handler from also
+        // running.
+        return index >= 0;
     }
 }
