@@ -95,8 +95,8 @@ public class FriendDynamicAdapter extends BaseAdapter {
     }
 
     /**
-     * Type 6 bypasses convertView recycling. The shared view is bound only when first created, so
-     * later type-6 rows show that first row's list for the life of the adapter.
+     * Type 6 bypasses convertView recycling. The shared view is rebound with the current row's list
+     * each time it is requested.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -105,9 +105,9 @@ public class FriendDynamicAdapter extends BaseAdapter {
         if (type == 6) {
             if (recommendView == null) {
                 recommendView = new RecommendListView(context);
-                List<RecommendFriendBean> recommendLists = dynamics.get(position).getExt().getList();
-                recommendView.bindItem(recommendLists);
             }
+            List<RecommendFriendBean> recommendLists = dynamics.get(position).getExt().getList();
+            recommendView.bindItem(recommendLists);
             return recommendView;
         } else {
             // ListView only hands back a convertView of the same view type, so the tag is always
@@ -366,6 +366,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
                 mustBuyHolder.titleText.setText(friendDynamic.getContent());
                 // Only this type checks for a missing ext. Without ext, the row keeps only its
                 // title and type text.
+                mustBuyHolder.priceText.setVisibility(View.GONE);
                 if (friendDynamic.getExt() != null) {
                     if (!StringUtil.isEmpty(friendDynamic.getExt().getBuy_price())) {
                         mustBuyHolder.priceText.setVisibility(View.VISIBLE);
@@ -378,6 +379,10 @@ public class FriendDynamicAdapter extends BaseAdapter {
                     } else {
                         ImageLoader.loadImage(context, mustBuyHolder.picImage, null);
                     }
+                } else {
+                    mustBuyHolder.messageText.setText("");
+                    mustBuyHolder.storeText.setText("");
+                    ImageLoader.loadImage(context, mustBuyHolder.picImage, null);
                 }
                 break;
 
