@@ -58,7 +58,7 @@ public abstract class BasePhotoFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public void onPause() {
-		resumed = true;
+		resumed = false;
 		super.onPause();
 	}
 
