@@ -164,6 +164,9 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 			if (page != 1) {
 				listView.setMode(PullToRefreshListView.Mode.PULL_FROM_START);// 无更多
 				ToastUtil.showToastRes(R.string.no_message_more);
+			} else {
+				this.comments.clear();
+				adapter.notifyDataSetChanged();
 			}
 		}
 		// Always called. It shows error type 27 only while the list is empty.
