@@ -29,6 +29,7 @@ class CoverCallback extends HttpCallback {
 		// A null cover or an empty link shows a failure toast. Otherwise the cover is loaded and
 		// the link is stored under fri_background.
 		if (cover == null || StringUtil.isEmpty(cover.getLink())) {
+			fragment.loadingDialog.dismiss();
 			ToastUtil.showToastRes(R.string.network_return_fail);
 		} else {
 			AnalyticsUtil.onEvent(fragment.context, "GF_changeBG_success");
