@@ -552,7 +552,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 				}
 			}else if(type == 3){//点击作者
 				if (1 == dynamic.getIs_attention()) {
-					followById(dynamic.getExt().getAuthor_id(),itemId,type,-1);
+					followById(dynamic.getAuthor_id(),itemId,type,-1);
 				} else {
 					followByName(dynamic.getAuthor_id(), dynamic.getAuthor(),itemId,type,-1);
 				}
@@ -657,6 +657,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		// Drops everything tied to the old user, including the disk cache under cacheKey.
 		cachedDynamics = null;
 		clearLocalCache();
+		this.uid = uid;
 		page = 1;
 		onesInfo = null;
 		interestSkipped = false;
@@ -741,7 +742,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 			}
 			adapter.notifyDataSetChanged();
 		}catch(Exception e){
-			
+			adapter.notifyDataSetChanged();
 		}
 	}
 
