@@ -445,6 +445,10 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
                      case 4097:
                          footerState = 4099;
                          updateFooterState();
+                         loadingMore = false;
+                         break;
+                     case 4099:
+                         loadingMore = false;
                          break;
 			         }
 	             }
@@ -617,9 +621,19 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
 		public void run() {
             for (int i = 0; i < 25; i ++) {
             	if (i == 24) {
-                    pullOffset = 0;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullOffset = 0;
+                        }
+                    });
             	} else {
-                   	pullOffset = pullOffset - decrement;
+                   	handler.post(new Runnable() {
+                   		@Override
+                   		public void run() {
+                   			pullOffset = pullOffset - decrement;
+                   		}
+                   	});
                    	try {
 	                   	Thread.sleep(10);
                     } catch (InterruptedException e) {
