@@ -57,6 +57,9 @@ public class FindTopListView extends CustomLinearLayout {
                 view.bindItem(item);
 				container.addView(view);
 			}
+		} else {
+			((LinearLayout) getChildAt(0)).removeAllViews();
+			setVisibility(GONE);
 		}
 	}
 
