@@ -66,6 +66,7 @@ public class LocalPostsRecommendHeader extends CustomLinearLayout {
 			titleView.setText(getDigestSubject());
 			// Old rows are cleared so that a rebind does not append duplicates.
 			contentLayout.removeAllViews();
+			gridList = null;
 			if(recommendList.size()>5){
 				// subList returns views backed by the incoming list, so that list must not be
 				// structurally changed while they are in use.
