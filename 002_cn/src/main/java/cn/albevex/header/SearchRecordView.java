@@ -98,8 +98,8 @@ public abstract class SearchRecordView extends CustomLinearLayout{
 		if (recordLayout != null && record != null) {
 			recordLayout.setVisibility(View.VISIBLE);
 			// Keeps the history near five entries: once more than four children exist, the first
-			// (oldest) child is removed before the new one is considered.
-			if (recordLayout.getChildCount() > 4) {
+			// (oldest) child is removed before a new keyword is added.
+			if (recordLayout.getChildCount() > 4 && !containsRecord(record)) {
 				recordLayout.removeViewAt(0);
 			}
 		
@@ -124,7 +124,7 @@ public abstract class SearchRecordView extends CustomLinearLayout{
 		if(keyword != null){
 			for(int i = 0; i < recordLayout.getChildCount(); i ++){
 				cn.albevex.view.SearchRecordView view = (cn.albevex.view.SearchRecordView) recordLayout.getChildAt(i);
-				if((view.getKey_word()).equals(keyword)){
+				if(keyword.equals(view.getKey_word())){
 					return true;
 				}
 			}
