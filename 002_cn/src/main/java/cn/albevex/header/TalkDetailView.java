@@ -100,6 +100,9 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
      */
     public int likeState = 1;
 
+    /** The type sent by the latest like request. */
+    private int requestedLikeState = 1;
+
     /**
      * The context is cast to Activity here and in several methods, so this view must be built with
      * an Activity. userId and avatarPath are read once and are not refreshed later.
@@ -434,6 +437,7 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
         params.put("uid", userId);
         params.put("uname", UserManager.getInstance(getContext()).getUsername());
         params.put("type", likeState);
+        requestedLikeState = likeState;
 
         ApiRequest request = new ApiRequest<>(true, ApiConstants.TALK_LIKE_URL, String.class,
                 new LikeResponseHandler(this, getContext())).setSource(10).addParams(params).setCacheEnabled(false);
@@ -446,11 +450,14 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
      * avatar first.
      */
     void toggleLike(String result) {
+        if (likeState != requestedLikeState) {
+            return;
+        }
         if (likeState != 1) {
             AnalyticsUtil.onEvent(getContext(), "GF_favour_cancel");
             likeState = 1;
             likeCount -= 1;
-            Drawable drawable = getResources().getDrawable(R.drawable.friend_zangicon);
+            Drawable drawable = getResources().getDrawable(R.drawable.thumb_green_normal);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             likeView.setCompoundDrawables(drawable, null, null, null);
             // 删除点赞头像
@@ -472,7 +479,7 @@ public class TalkDetailView extends CustomLinearLayout implements View.OnClickLi
             AnalyticsUtil.onEvent(getContext(), "GF_favour_success");
             likeCount += 1;
             likeState = 2;
-            Drawable drawable = getResources().getDrawable(R.drawable.friend_zangicon1);
+            Drawable drawable = getResources().getDrawable(R.drawable.thumb_green_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             likeView.setCompoundDrawables(drawable, null, null, null);
             // 添加点赞头像
