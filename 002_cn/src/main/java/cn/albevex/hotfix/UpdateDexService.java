@@ -131,6 +131,7 @@ public class UpdateDexService extends IntentService {
                     // and the download starts over.
                     int contentLength = connection.getContentLength();
                     if (contentLength > downloadedBytes) {
+                        connection.disconnect();
                         connection = (HttpURLConnection) NBSInstrumentation.openConnection(downloadUrl.openConnection());
                         connection.setRequestProperty("Accept-Encoding", "identity");
                         // With 4000 bytes on disk and a 10000-byte file this sends
@@ -147,32 +148,44 @@ public class UpdateDexService extends IntentService {
                     FileUtils.cleanModuleFiles(dexDir, module);
                 }
 
-                InputStream inputStream = connection.getInputStream();
-                // Append mode puts resumed bytes after the existing part. After the delete above
-                // it simply creates a new file.
-                FileOutputStream outputStream = new FileOutputStream(dexTempZipFile, true);
-
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 File moduleZip = new File(dexDir, module + ".zip");
-                byte[] buffer = new byte[1024 * 10];
-                int offset;
-                while ((offset = inputStream.read(buffer)) >= 0) {
-                    outputStream.write(buffer, 0, offset);
+                try {
+                    inputStream = connection.getInputStream();
+                    // Append mode puts resumed bytes after the existing part. After the delete above
+                    // it simply creates a new file.
+                    outputStream = new FileOutputStream(dexTempZipFile, true);
+
+                    byte[] buffer = new byte[1024 * 10];
+                    int offset;
+                    while ((offset = inputStream.read(buffer)) >= 0) {
+                        outputStream.write(buffer, 0, offset);
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    connection.disconnect();
                 }
-                // Any earlier module zip is removed so the finished download can take its name.
-                if (moduleZip.exists()) {
-                    moduleZip.delete();
-                }
-                dexTempZipFile.renameTo(moduleZip);
                 // The hash is recorded and "dex_app_exit" set only when both checks pass. On
-                // failure the zip is deleted and the remaining modules are skipped.
-                if (FileUtils.checkMd5(moduleZip, hash) && DexVerifier.verify(this, moduleZip.getAbsolutePath())) {
+                // failure the download is deleted and the remaining modules are skipped.
+                if (FileUtils.checkMd5(dexTempZipFile, hash) && DexVerifier.verify(this, dexTempZipFile.getAbsolutePath())) {
+                    // Any earlier module zip is removed so the finished download can take its name.
+                    if (moduleZip.exists()) {
+                        moduleZip.delete();
+                    }
+                    dexTempZipFile.renameTo(moduleZip);
                     Router.log(TAG, "MD5 & identity check succeed:" + moduleZip.getName());
                     prefs.putBoolean("dex_app_exit", true);
                     prefs.putString("main".equals(module) ? "dex_main" : "dex_base", hash);
                     return true;
                 } else {
-                    Router.log(TAG, "MD5 | identity check failed:" + moduleZip.getName());
-                    moduleZip.delete();
+                    Router.log(TAG, "MD5 | identity check failed:" + dexTempZipFile.getName());
+                    dexTempZipFile.delete();
                     return false;
                 }
             } catch (MalformedURLException e) {
@@ -189,10 +202,11 @@ public class UpdateDexService extends IntentService {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
+            return false;
         }
-        // This is also reached when the recorded hash already matches. An up-to-date "main"
-        // therefore stops onHandleIntent before "baselib" is checked.
-        return false;
+        // This is reached when the recorded hash already matches, so onHandleIntent goes on
+        // to check the next module.
+        return true;
     }
 
 }
