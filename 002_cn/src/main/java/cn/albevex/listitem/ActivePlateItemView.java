@@ -63,6 +63,7 @@ public class ActivePlateItemView extends CustomLinearLayout {
 			focusButton.setOnClickListener(new FollowClickListener(this, uid, bean));
 		} else {
 			focusButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.noaddbg), null);
+			focusButton.setOnClickListener(null);
 		}
 		String rank = bean.getRank();
 		rankView.setText(rank);
