@@ -45,12 +45,13 @@ public class MasterPlateItemView extends CustomLinearLayout {
 		// Read at bind time and captured by the click listener, so a later login is seen only
 		// after the row is rebound.
 		String uid = PrefUtil.getString(getContext(), "uid");
-		// Only is_attention "0" installs a follow listener; other values just swap the icon.
+		// Only is_attention "0" installs a follow listener; other values swap the icon and clear it.
 		if ("0".equals(master.getIs_attention())) {// 0为未关注
 			followButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.addbg), null);
 			followButton.setOnClickListener(new MasterFollowClickListener(this, uid, master, position));
 		} else {
 			followButton.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.noaddbg), null);
+			followButton.setOnClickListener(null);
 
 		}
 		String rank = master.getRank();
