@@ -66,12 +66,16 @@ public class MineItemView extends CustomLinearLayout {
 
 	public void bindMineItem(MineBean item, int position) {
 		// Only position 0 shows the top divider, and only positions 1, 3, 4 and 5 show the bottom
-		// one. These calls only ever make a line visible.
+		// one. Every other position hides the line.
 		if (position == 0) {
 			topLine.setVisibility(View.VISIBLE);
+		} else {
+			topLine.setVisibility(View.GONE);
 		}
 		if (position == 1 || position == 3 || position == 4 || position == 5) {
 			bottomLine.setVisibility(View.VISIBLE);
+		} else {
+			bottomLine.setVisibility(View.GONE);
 		}
 		// Positions 1, 3 and 7 get the mine_margin_top spacing. New FILL_PARENT params are created
 		// only when the layout has none yet.
@@ -90,13 +94,22 @@ public class MineItemView extends CustomLinearLayout {
 						.getDimension(R.dimen.mine_margin_top);
 				itemLayout.setLayoutParams(params1);
 			}
+		} else {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemLayout
+					.getLayoutParams();
+			if (params != null) {
+				params.topMargin = 0;
+				itemLayout.setLayoutParams(params);
+			}
 		}
 		title.setText(item.getMyTitles());
-		// The value text is shown only for a non-null, non-empty value. Otherwise the view keeps
-		// its current state.
+		// The value text is shown only for a non-null, non-empty value. Otherwise the view is
+		// hidden.
 		if (item.getMyValue() != null && !item.getMyValue().equals("")) {
 			value.setText(item.getMyValue());
 			value.setVisibility(View.VISIBLE);
+		} else {
+			value.setVisibility(View.GONE);
 		}
 		// At position 1 the score replaces the value, with the gold icon on its left. Bounds are
 		// set to the drawable's minimum size because setCompoundDrawables draws nothing without
@@ -116,6 +129,9 @@ public class MineItemView extends CustomLinearLayout {
 			} else {
 				pointsNew.setVisibility(View.GONE);
 			}
+		} else {
+			value.setCompoundDrawables(null, null, null, null);
+			pointsNew.setVisibility(View.GONE);
 		}
 		if (position == 2) {
 			if (!PreferenceUtils.getString(context, "myWalletpoints").equals("true")) {
