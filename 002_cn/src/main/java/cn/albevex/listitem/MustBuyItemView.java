@@ -48,6 +48,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	TextView fromView;
 	MustBuyListBean bean;
 	LoadingDialog loadingDialog;
+	private MustBuyListBean unloveBean;
 
 	/**
 	 * Fetched once in the constructor and passed to every setImageUrl call for this row.
@@ -169,6 +170,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	final void cancelLove(final int position) {
 		AnalyticsUtil.onEvent(getContext(), "find_buydiscollect");
 		showLoadingDialog(R.string.canceling);
+		unloveBean = bean;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("rid", bean.getRid());
 		params.put("uid", UserSession.getInstance(getContext()).getUid());
@@ -179,8 +181,9 @@ public class MustBuyItemView extends CustomLinearLayout {
 	}
 
 	/**
-	 * Nothing changes unless the response has a non-empty like_num; then the bean becomes
-	 * not-liked, is rebound, and "unlove" carries rid, count and position.
+	 * Nothing changes unless the response has a non-empty like_num; then the bean the request was
+	 * sent for becomes not-liked, is rebound if this row still shows it, and "unlove" carries rid,
+	 * count and position.
 	 */
 	public void onUnloveSuccess(MustBuyLoveBean loveInfo, int position) {
 		String sum;
@@ -192,9 +195,12 @@ public class MustBuyItemView extends CustomLinearLayout {
 		if (StringUtil.isEmpty(sum)) {
 			return;
 		}
+		MustBuyListBean bean = unloveBean;
 		bean.setIs_like("0"); // 0是未赞，1是已赞
 		bean.setLike_num(sum);
-		bindItemAt(bean, position);
+		if (bean == this.bean) {
+			bindItemAt(bean, position);
+		}
 		ToastUtil.show(R.string.cancel_success);
 		MustBuyLoveBean loveBean = new MustBuyLoveBean();
 		loveBean.setIs_like(bean.getIs_like());// 0是未赞，1是已赞
