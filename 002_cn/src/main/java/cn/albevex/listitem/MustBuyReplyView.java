@@ -90,6 +90,7 @@ public class MustBuyReplyView extends CustomLinearLayout {
         tv_time.setText(item.getDateline());
         tv_content.setText(item.getContent());
         mReplay.setText(item.getReply_num());
+        mZan.setVisibility(View.VISIBLE);
         if(item.getUseful_num()!=null)
             mZan.setText(item.getUseful_num());
         else
