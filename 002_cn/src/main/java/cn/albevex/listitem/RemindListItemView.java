@@ -108,6 +108,8 @@ public class RemindListItemView extends CustomLinearLayout {
 					.replaceAll("<\\s*img\\s+([^>]*)\\s*>", "<img src=\"" + R.drawable.chat_pic + "\" />");
 			HtmlImageGetter imgGetter = new HtmlImageGetter(titleView, context);
 			titleView.setText(Html.fromHtml(text, imgGetter, new MaTagHandler(context, R.color.holo_blue_light)));
+		} else {
+			titleView.setText("");
 		}
 	}
 
@@ -129,7 +131,7 @@ public class RemindListItemView extends CustomLinearLayout {
 			// Hidden on this path because only bindImageQuote shows it.
 			contentImage.setVisibility(View.GONE);
 			HtmlImageGetter imgGetter = new HtmlImageGetter(replyView, context);
-			replyView.setText(Html.fromHtml(text, imgGetter, new MaTagHandler(context, R.color.holo_blue_light)));
+			replyView.setText(Html.fromHtml(text == null ? "" : text, imgGetter, new MaTagHandler(context, R.color.holo_blue_light)));
 		} else {
 			bindImageQuote();
 		}
@@ -155,6 +157,7 @@ public class RemindListItemView extends CustomLinearLayout {
 			}
 			replyView.setText(content);
 		} else {
+			contentImage.setVisibility(View.GONE);
 			replyView.setText(text);
 		}
 	}
