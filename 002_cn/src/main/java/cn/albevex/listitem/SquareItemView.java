@@ -169,7 +169,7 @@ public class SquareItemView extends CustomLinearLayout {
 			if ("1".equals(adBean.getDigest())) {
 				SpannableUtil.insertIconsAt(context, title, 0, R.drawable.tong_icon_03);
 			}
-			// The grid list takes getData()'s pic1 to pic3 as they are, while
+			// The grid list takes getData()'s non-empty pic1 to pic3, while
 			// collectAttachedImages fills the bean's own attachedimage from the bean's own pic
 			// fields.
 			List<String> list = new ArrayList<String>();
@@ -194,9 +194,9 @@ public class SquareItemView extends CustomLinearLayout {
 			} else {
 				this.content.setText("");
 			}
-			list.add(adBean.getData().getPic1());
-			list.add(adBean.getData().getPic2());
-			list.add(adBean.getData().getPic3());
+			addImageIfPresent(list, adBean.getData().getPic1());
+			addImageIfPresent(list, adBean.getData().getPic2());
+			addImageIfPresent(list, adBean.getData().getPic3());
 			if (StringUtils.isNotEmpty(list)) {
 				if (list.size() == 1) {
 					// 单图逻辑
@@ -232,6 +232,8 @@ public class SquareItemView extends CustomLinearLayout {
 			return;
 		}
 		author.setVisibility(View.GONE);
+		singleImage.setVisibility(View.GONE);
+		gridPic.setVisibility(View.GONE);
 		adVideoLayout.setVisibility(View.VISIBLE);
 		videoLabel.setVisibility(View.GONE);
 		viewsLayout.setVisibility(View.GONE);
@@ -260,6 +262,8 @@ public class SquareItemView extends CustomLinearLayout {
 		adVideoLayout.setVisibility(View.VISIBLE);
 		videoLabel.setVisibility(View.GONE);
 		content.setVisibility(View.GONE);
+		singleImage.setVisibility(View.GONE);
+		gridPic.setVisibility(View.GONE);
 		viewsLayout.setVisibility(View.GONE);
 		downloadButton.setVisibility(View.GONE);
 
@@ -289,10 +293,14 @@ public class SquareItemView extends CustomLinearLayout {
 		if (!StringUtils.isEmpty(adBean.getData().getTitle())) {
 			// The character class removes every '{', '*' and '}', so "{tag}*" becomes "tag".
 			title.setText(adBean.getData().getTitle().replaceAll("[{*}]", ""));
+		} else {
+			title.setText("");
 		}
 		// 吧名
 		if (!StringUtils.isEmpty(adBean.getData().getTag())) {
 			name.setText(adBean.getData().getTag().replaceAll("[{*}]", ""));
+		} else {
+			name.setText("");
 		}
 		// 查看量
 		Drawable drawable = context.getResources().getDrawable(
@@ -314,6 +322,9 @@ public class SquareItemView extends CustomLinearLayout {
 	private void setDataBean(RecommendThreadBean bean) {
 		downloadButton.setVisibility(View.GONE);
 		adVideoLayout.setVisibility(View.GONE);
+		viewsLayout.setVisibility(View.VISIBLE);
+		videoLabel.setVisibility(View.GONE);
+		name2.setText("");
 		// 标题
 		title.setText(bean.getSubject());
 		if ("1".equals(bean.getDigest())) {
