@@ -72,6 +72,7 @@ public class ToolsItemView extends CustomLinearLayout {
 
 		// is_hot, is_new and open_mode must be non-null because equals is called on them. Hot wins
 		// over new.
+		hotTag.setVisibility(View.VISIBLE);
 		if (bean.getIs_hot().equals("1")) {
 			hotTag.setBackgroundResource(R.drawable.new_icon_flag);
 		} else if (bean.getIs_new().equals("1")) {
