@@ -84,6 +84,9 @@ public class DetailPostItem extends CustomLinearLayout {
     private List<VoteBean> votes;
     boolean canVote = false;
     private boolean voteFlag;
+    private boolean busRegistered;
+    private CharSequence reportText;
+    private Drawable[] reportDrawables;
 
     public void setVotes(List<VoteBean> votes, boolean voteFlag) {
         this.votes = votes;
@@ -127,6 +130,25 @@ public class DetailPostItem extends CustomLinearLayout {
         initView(context);
         // Registration lets onAttentionChanged receive events tagged "detail_attention".
         EventBus.getDefault().register(this);
+        busRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!busRegistered) {
+            EventBus.getDefault().register(this);
+            busRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (busRegistered) {
+            EventBus.getDefault().unregister(this);
+            busRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initView(Context context) {
@@ -144,6 +166,8 @@ public class DetailPostItem extends CustomLinearLayout {
         floorView = (TextView) findViewById(R.id.floor);
         attentionView = (TextView) findViewById(R.id.tv_attention);
         reportView = (TextView) findViewById(R.id.report);
+        reportText = reportView.getText();
+        reportDrawables = reportView.getCompoundDrawables();
 
         headLayout = findViewById(R.id.head_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
@@ -312,6 +336,9 @@ public class DetailPostItem extends CustomLinearLayout {
             reportView.setVisibility(View.GONE);
         } else { // 未举报
             reportView.setVisibility(View.VISIBLE);
+            reportView.setText(reportText);
+            reportView.setCompoundDrawables(reportDrawables[0], reportDrawables[1],
+                    reportDrawables[2], reportDrawables[3]);
             reportView.setOnClickListener(new ReportClickListener(this));
         }
 
