@@ -122,7 +122,7 @@ public class VotePostDetailRequest extends DetailStrategy {
 		if (voteRequest != null) {
 			voteRequest.cancel();
 		}
-		activity.showProgress("删除中");
+		activity.showProgress("加载中");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tid", entry.getTid());
 		String url = UrlSigner.signUrl(ApiUrls.VOTE_INFO, params);
