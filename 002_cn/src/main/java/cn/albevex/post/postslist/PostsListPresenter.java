@@ -196,9 +196,9 @@ public class PostsListPresenter<T> extends PostsListStrategy {
      */
     void handlePostListResponse(CirclePostListAllResponse response, PostsListEntry listEntry ) {
         postListAll = response.data;
-        List<CirclePostListBean> circlePostListBeens = postListAll.getThreads();
+        List<CirclePostListBean> circlePostListBeens = postListAll != null ? postListAll.getThreads() : null;
         // 载入本版头条的信息
-        if (loadedCount == 0) {
+        if (loadedCount == 0 && postListAll != null) {
             activity.topStars = postListAll.getTop_star();//本版头条
             if (StringUtils.isNotEmpty(postListAll.getStars())) {
                 activity.starsRecommend = new StartsRecommendBean();
@@ -427,10 +427,10 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                     } else if (fname != null && fname.equals("婴幼育儿圈")) {
                         infos.setDisplayorder("101");
                     }
-                    // List.add needs 0 <= topNum <= items.size(). The placeholder bean's display
-                    // order is 100 or 101 depending on the circle name, and it stays unset for
-                    // other circles.
-                    items.add(topNum, infos);
+                    // List.add needs an index within 0..items.size(), so topNum is held in that
+                    // range. The placeholder bean's display order is 100 or 101 depending on the
+                    // circle name, and it stays unset for other circles.
+                    items.add(Math.max(0, Math.min(topNum, items.size())), infos);
                 }
             }
 
@@ -993,7 +993,6 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                         detailEntry.setFid(bean.getFid());
                     }
                     detailEntry.setSite(bean.getSiteflag());
-                    detailEntry.setFid(bean.getFid());
                     detailEntry.setPreviousFid(listEntry.getFid());
                     detailEntry.setTid(bean.getTid());
                     detailEntry.setFname(cityId);
