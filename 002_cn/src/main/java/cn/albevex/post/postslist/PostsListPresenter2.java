@@ -148,7 +148,7 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
     }
 
     public void onPostsLoaded(PostsListResponse response, PostsListEntry entry) {
-        List<PostsListBean> data = response.data;
+        List<PostsListBean> data = response.data != null ? response.data : new ArrayList<PostsListBean>();
         if (activity.adapter != null) {
             ((PostsListAdapter) activity.adapter).setOrderType(entry.getType());
         }
