@@ -72,8 +72,8 @@ public class SiteReplyWriter extends PostStrategy
         params.put("message", s1);
         params.put("hash", token);
         params.put("reppost", entry.getReppost() == null ? "" : entry.getReppost());
-        // The endpoint is chosen from the entry's own site, not from the fallback above.
-        String url = CityManager.isSpecialCity(entry.getSite()) ? ApiUrls.SPECIAL_SITE_REPLY_URL : ApiUrls.SITE_REPLY_URL;
+        // The endpoint is chosen from the same site that is sent, including the fallback above.
+        String url = CityManager.isSpecialCity((String) params.get("site")) ? ApiUrls.SPECIAL_SITE_REPLY_URL : ApiUrls.SITE_REPLY_URL;
         ApiRequest request = new ApiRequest<String>(true, url, String.class, new SiteReplyCallback(this, activity)).addParams(params);
         activity.addQueue(request);
     }
