@@ -61,8 +61,9 @@ public class ThreadWriter extends PostStrategy
         // Kept so it can be passed to the detail page after posting.
         previousFid = entry.getFid();
         classifyHandler = new WeakHandler(this);
-        // With a fid but no image URL, the circle list is loaded without opening the dialog.
-        if (entry.getImgUrl() == null && entry.getFid() != null)
+        // With a fid but no image URL, the circle list is loaded without opening the dialog,
+        // unless the load below will run anyway.
+        if (entry.getImgUrl() == null && entry.getFid() != null && (entry.getFidName() != null || entry.getCityname() != null))
         {
             loadCircles(false);
         }
