@@ -40,9 +40,9 @@ class PageWebViewClient extends WebViewClient {
             Map<String, String> header = new HashMap<String, String>();
             String requestUrl = UrlUtils.buildUrlWithHost(url, header, activity.signature);
             view.loadUrl(requestUrl, header);
-            // The page is loaded by hand above. Returning false still lets the WebView go on with
+            // The page is loaded by hand above. Returning true keeps the WebView from also loading
             // the original URL.
-            return false;
+            return true;
         }
     }
 
