@@ -40,7 +40,7 @@ class WebNutritionViewClient extends WebViewClient {
             String urlWo = UrlUtils.buildUrlWithHost(url, params,
                     activity.encodedUrl);
             view.loadUrl(urlWo, params);
-            return false;
+            return true;
         }
     }
     
