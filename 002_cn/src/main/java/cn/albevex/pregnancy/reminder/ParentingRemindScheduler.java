@@ -48,7 +48,7 @@ public class ParentingRemindScheduler {
             long alarmTime = calendar.getTimeInMillis();
 
             // Example: at 09:00 the alarm moves to 08:30 tomorrow; at 08:00 it stays today.
-            if (currentTimeMillis > alarmTime) {
+            if (currentTimeMillis >= alarmTime) {
                 // 今天的提醒时间已过，改为明天
                 alarmTime = alarmTime + AlarmManager.INTERVAL_DAY;
             }
