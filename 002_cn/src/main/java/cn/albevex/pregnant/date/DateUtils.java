@@ -14,10 +14,11 @@ import java.util.List;
  */
 public class DateUtils {
     /**
-     * Shared cache written by buildDayItems. getItemName builds it only when it is null, so later
-     * startDay values do not rebuild it.
+     * Shared cache written by buildDayItems. getItemName rebuilds it when it is null or when a
+     * different startDay is passed.
      */
     private static List<TopbarItemData> dayList = null;
+    private static String dayListStart = null;
 
     /**
      * 计算给定日期到今天的天数，解析失败时返回0
@@ -132,6 +133,7 @@ public class DateUtils {
         items.add(item);
 
         dayList = items;
+        dayListStart = startDay;
 
         return items;
 
@@ -160,7 +162,7 @@ public class DateUtils {
         String name = "";
         try {
             // 如果没有数据，就重新构建一下数据
-            if (dayList == null) {
+            if (dayList == null || (startDay != null && !startDay.equals(dayListStart))) {
                 buildDayItems(startDay);
             }
 
