@@ -32,9 +32,11 @@ public class FitWidthTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Trims after super so getMeasuredWidth reflects this pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        String text = getText().toString();
-        text = fitText(text);
-        setText(text);
+        CharSequence text = getText();
+        String fitted = fitText(text.toString());
+        if (fitted.length() < text.length()) {
+            setText(text.subSequence(0, fitted.length()));
+        }
     }
 
     /**
