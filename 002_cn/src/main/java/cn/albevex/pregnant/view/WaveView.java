@@ -41,10 +41,11 @@ public class WaveView extends View {
 
     public WaveView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     /**
-     * Only the constructors taking attrs call initAttributes.
+     * Every constructor calls initAttributes.
      */
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
