@@ -29,6 +29,7 @@ class ReadEditLoadRequest extends HttpCallback {
     protected void handleLoaded(String url, ReadEditItem data) {
         super.onPtSucc(url, data);
         if (data != null) {
+            activity.subscribedList.clear();
             activity.editSubscribedList.clear();
             activity.editNotSubscribedList.clear();
             List<ReadEditItem.Subscription> subscribe = data.getSubscribe();
