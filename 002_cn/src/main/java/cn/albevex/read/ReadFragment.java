@@ -175,6 +175,9 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // Changes received from the event bus are applied here, and the data is rebuilt for the
         // new cache key. Only a uid change drops the subscription state, so the check runs again.
         if (uidChanged || cityChanged || bbTypeChanged) {
+            if (uidChanged) {
+                uid7 = pendingUid;
+            }
             initData();
             if (uidChanged) {
                 subscribeType = 0;
@@ -694,6 +697,8 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
 
     private boolean uidChanged;
 
+    private String pendingUid;
+
     private boolean cityChanged;
 
     private boolean bbTypeChanged;
@@ -702,8 +707,9 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     public void onUidChanged(String uid) {
         // A null-aware comparison, so the flag is set only on a real change. The change is applied
         // at the next onViewCreated.
-        if (uid == null && uid7 != null || uid != null && !uid.equals(uid7)) {
-            uid7 = uid;
+        String current = uidChanged ? pendingUid : uid7;
+        if (uid == null && current != null || uid != null && !uid.equals(current)) {
+            pendingUid = uid;
             uidChanged = true;
         }
     }
@@ -728,6 +734,10 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (guidePopup != null) {
             guidePopup.dismissPopup();
         }
