@@ -45,7 +45,6 @@ public class FlowLayout extends ViewGroup {
         final int paddingBottom = getPaddingBottom();
 
         int widthSize = sizeWidth - paddingLeft - paddingRight;
-        int heightSize = sizeHeight - paddingTop - paddingBottom;
         int lineWidth = 0;
         int lineHeight = 0;
         int width = 0;
@@ -60,8 +59,8 @@ public class FlowLayout extends ViewGroup {
             // The generateLayoutParams overrides below make sure children carry
             // MarginLayoutParams, which this cast needs.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
-            int childMaxWidth = widthSize - lp.leftMargin - lp.rightMargin;
-            int childMaxHeight = heightSize - lp.topMargin - lp.bottomMargin;
+            int childMaxWidth = sizeWidth - lp.leftMargin - lp.rightMargin;
+            int childMaxHeight = sizeHeight - lp.topMargin - lp.bottomMargin;
             // The child is offered the content size minus its own margins, in the parent's mode.
             // Under UNSPECIFIED the size is ignored.
             measureChild(child, MeasureSpec.makeMeasureSpec(childMaxWidth, modeWidth),
