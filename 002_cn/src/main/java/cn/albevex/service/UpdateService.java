@@ -165,7 +165,7 @@ public class UpdateService extends Service {
 					downloadCount += 2;
 					remoteViews.setProgressBar(R.id.pb, updateTotalSize, (int) totalSize, false);// 设置进度条
 					remoteViews.setTextViewText(R.id.name, apkName + "下载");// 设置标题
-					remoteViews.setTextViewText(R.id.down_tx, (int) totalSize * 100 / updateTotalSize + "%");
+					remoteViews.setTextViewText(R.id.down_tx, (int) (totalSize * 100 / updateTotalSize) + "%");
 					notificationManager.notify(0, notification);
 				}
 			}
