@@ -42,7 +42,7 @@ final class AccessTokenCallback extends HttpCallback {
             if (WeChatAuth.accessToken == null || WeChatAuth.accessToken.isEmpty() || WeChatAuth.openId == null || WeChatAuth.openId.isEmpty()) {
                 try {
                     tokenJsonDetail.optInt("errcode");
-                    String detail = tokenJsonDetail.optString("invalid code");
+                    String detail = tokenJsonDetail.optString("errmsg");
                     ToastUtil.show(WeChatAuth.appContext, detail);
                 } catch (Exception e) {
                 }
