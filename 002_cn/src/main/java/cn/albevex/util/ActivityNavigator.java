@@ -1,8 +1,10 @@
 package cn.albevex.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.albevex.activity.R;
@@ -38,15 +40,33 @@ public class ActivityNavigator {
         return instance;
     }
     /**
-     * Activities leave this stack only through finishAllActivities or exitApp. exitApp sets it to
-     * null.
+     * Activities leave this stack when they are destroyed, or through finishAllActivities or
+     * exitApp. exitApp sets it to null.
      */
     public Stack<Activity> activityStack = new Stack<Activity>();
+
+    private boolean lifecycleRegistered = false;
 
     public void pushActivity(Activity activity) {
         // After exitApp the stack is null, and this check turns pushes into no-ops.
         if (activityStack != null) {
             activityStack.add(activity);
+            if (!lifecycleRegistered) {
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityCreated(Activity a, Bundle b) { }
+                    public void onActivityStarted(Activity a) { }
+                    public void onActivityResumed(Activity a) { }
+                    public void onActivityPaused(Activity a) { }
+                    public void onActivityStopped(Activity a) { }
+                    public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                    public void onActivityDestroyed(Activity a) {
+                        if (activityStack != null) {
+                            activityStack.remove(a);
+                        }
+                    }
+                });
+                lifecycleRegistered = true;
+            }
         }
     }
 
