@@ -154,7 +154,7 @@ public class EmojiRichTextBuilder {
 				text.setEmojiconSize(resources.getDimensionPixelSize(R.dimen.detail_emoji_size));
 				text.setPadding(12, 10, 8, 10);
 				// The value 8 skips "[/quote]". The remaining text becomes a trailing view.
-				setupTextView(text,tmp.substring(endIndex_quote+8, tmp.length()));					
+				setupTextView(text,tmp.substring(endIndex_quote != -1 ? endIndex_quote+8 : startIndex_quote, tmp.length()));					
 				container.addView(text);
 			}else{
 				EmojiconTextView text = new EmojiconTextView(context);
