@@ -84,10 +84,10 @@ public class ErrorViewHelper {
 				int startChar = 2;
 				int sindex = errorMessage.lastIndexOf("禁言");
 				int eindex = errorMessage.lastIndexOf("解禁");
-				// Precondition: the last 解禁 must come after the last 禁言, or substring throws.
+				// The highlight is applied only when the last 解禁 comes after the last 禁言.
 				// Example: "你已被禁言3天后解禁" gives finifhT "3天后", firstT "你已被禁言", newT "你已被禁言3天后\n解禁",
 				// and the colour span runs from "3天后" to the end.
-				if (sindex != -1 && eindex != -1) {
+				if (sindex != -1 && eindex != -1 && eindex >= sindex + startChar) {
 					String finifhT = errorMessage.substring(sindex+startChar,eindex);
 					String firstT = errorMessage.substring(0, errorMessage.lastIndexOf(finifhT));
 					String newT = firstT+finifhT+"\n"+errorMessage.substring(errorMessage.lastIndexOf(finifhT)+finifhT.length(),errorMessage.length());
