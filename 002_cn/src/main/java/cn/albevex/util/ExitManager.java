@@ -6,8 +6,8 @@ import android.content.Context;
 import cn.albevex.activity.MMHomeActivity;
 
 /**
- * Process-wide singleton. The first Context passed in is kept until the default exit path clears
- * it.
+ * Process-wide singleton. The most recent Context passed in is kept until the default exit path
+ * clears it.
  */
 public class ExitManager extends BaseExitHandler{
 	private static ExitManager instance;
@@ -23,11 +23,13 @@ public class ExitManager extends BaseExitHandler{
 	private ExitCallback callback;
 	
 	/**
-	 * Later calls ignore their context argument while an instance exists.
+	 * A call with a different context rebuilds the instance around it, keeping the callback.
 	 */
 	public static synchronized ExitManager getInstance(Context context){
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
+			ExitCallback previousCallback = instance != null ? instance.callback : null;
 			instance = new ExitManager(context);
+			instance.callback = previousCallback;
 		}
 		return instance;
 	}
