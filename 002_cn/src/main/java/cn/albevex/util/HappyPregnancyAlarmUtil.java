@@ -20,6 +20,6 @@ public class HappyPregnancyAlarmUtil {
         if (!"2".equals(user.getBB_type()) || StringUtil.isEmpty(dueDate)) {
             return -1;
         }
-        return 280 - Math.abs(WeekUtil.daysSince(dueDate));
+        return 280 + WeekUtil.daysSince(dueDate);
     }
 }
