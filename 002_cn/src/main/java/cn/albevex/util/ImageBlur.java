@@ -29,6 +29,7 @@ public class ImageBlur {
 
 		int[] inPixels = new int[width * height];
 		src.getPixels(inPixels, 0, width, 0, 0, width, height);
+		int[] srcPixels = inPixels.clone();
 		int sumR, sumG, sumB;
 		sumR = sumG = sumB = 0;
 		int a = 0xFF000000;
@@ -43,7 +44,7 @@ public class ImageBlur {
 				// order does not change the result.
 				for (int subCol = -1; subCol <= 1; subCol++) {
 					for (int subRow = -1; subRow <= 1; subRow++) {
-						int rgb = inPixels[(row + subCol) * width + col
+						int rgb = srcPixels[(row + subCol) * width + col
 								+ subRow];
 						int r = Color.red(rgb);
 						int g = Color.green(rgb);
@@ -60,8 +61,8 @@ public class ImageBlur {
 				r1 = Math.min(255, Math.max(0, r1));
 				g1 = Math.min(255, Math.max(0, g1));
 				b1 = Math.min(255, Math.max(0, b1));
-				// Output goes back into inPixels, so later pixels read neighbours above and to the
-				// left that are already blurred. Alpha is always set to opaque.
+				// Output goes into inPixels while neighbours are read from the unmodified copy in
+				// srcPixels. Alpha is always set to opaque.
 				inPixels[row * width + col] = a | (r1 << 16) | (g1 << 8) | b1;
 				sumR = sumG = sumB = 0;
 			}
