@@ -32,8 +32,8 @@ public class ListViewUtils {
 			// For example, 3 rows of 100 px with a 2 px divider over 3 items set 304. The return
 			// value is 300, without dividers.
 			params.height = totalHeight
-					+ (view.getDividerHeight() * (adapter
-							.getCount() - 1));
+					+ (view.getDividerHeight() * Math.max(pos - 1,
+							0));
 			view.setLayoutParams(params);
 		}
 		return totalHeight;
