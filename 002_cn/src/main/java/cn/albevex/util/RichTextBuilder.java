@@ -180,7 +180,7 @@ public class RichTextBuilder {
 				text.setPadding(12, 12, 8, 10);
 				// The value 8 skips "[/quote]", and the rest of the segment becomes a trailing
 				// text view.
-				setupTextView(text,testTxt.substring(endIndex_quote+8, testTxt.length()));					
+				setupTextView(text,endIndex_quote != -1 ? testTxt.substring(endIndex_quote+8, testTxt.length()) : testTxt.substring(startIndex_quote, testTxt.length()));					
 				layout.addView(text);
 			}else{
 				XiGuaMaMaTextView text=new XiGuaMaMaTextView(activity);
