@@ -74,6 +74,10 @@ public class ScorePopup {
 	}
 	
 	private void prepareScoreToast(String score,boolean symbol){
+		// A score still on screen keeps its view; displayToast ignores the call anyway.
+		if (handler.hasMessages(70001)) {
+			return;
+		}
 		View view = LayoutInflater.from(activity).inflate(R.layout.score_popupwindow, null);
 		if (!symbol){
 			view.findViewById(R.id.tv_symbol).setVisibility(View.GONE);
