@@ -49,9 +49,9 @@ public class SearchHistory {
 		if (StringUtils.isEmpty(strHistory)) 
 			return;
 
-		// Stores the list without curWord via List.toString minus brackets, so "[a, b]" becomes
-		// "a, b".
-		String newHistory = strHistory.replace("[", "").replace("]", "");
+		// Stores the list without curWord via List.toString minus brackets and separator spaces,
+		// so "[a, b]" becomes "a,b".
+		String newHistory = strHistory.replace("[", "").replace("]", "").replace(", ", ",");
 		PreferenceUtils.putString(context, SEARCH_FILE, key, newHistory);
 	}
 	
