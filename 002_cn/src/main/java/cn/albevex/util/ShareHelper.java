@@ -200,27 +200,29 @@ public class ShareHelper {
      * QQ空间分享
      */
     String qzoneContent;
+    String qzoneTitle;
 
     /**
-     * For sourceType "4" this overwrites the title field. Later shares from the same helper, and
-     * ShareRetryCallback, then use the event title.
+     * For sourceType "4" the Qzone share uses the event title; the title field keeps the
+     * activity title for later shares from the same helper.
      */
     public void shareToQzone() {
         AnalyticsUtil.onEvent(activity, "detail_sharetoqzone");
+        qzoneTitle = title;
         if(mustBuyShareTag.equals(type)){
             qzoneContent = mustBuyTitle + title + "——" + summary;
         } else if ("4".equals(sourceType)) {
             AnalyticsUtil.onEvent(activity, "actShareQzn");
             qzoneContent = String.format(activity.getString(R.string
                     .huodong_share_content), title);
-            title = activity.getString(R.string.huodong_share_title) + "·" + cityName;
+            qzoneTitle = activity.getString(R.string.huodong_share_title) + "·" + cityName;
         } else {
             qzoneContent = summary;
         }
-        // The retry callback reads title, targetUrl, qzoneContent and imageUrl when it runs, not
-        // when it is created.
+        // The retry callback reads qzoneTitle, targetUrl, qzoneContent and imageUrl when it runs,
+        // not when it is created.
         qqShare.setJsonCallback(new ShareRetryCallback(this));
-        qqShare.shareToQq(title, targetUrl, qzoneContent, imageUrl);
+        qqShare.shareToQq(qzoneTitle, targetUrl, qzoneContent, imageUrl);
 
         qqShare.setBoolCallback(new ShareStatusListener(this));
     }

@@ -3,7 +3,7 @@ package cn.albevex.util;
 import org.json.JSONObject;
 
 /**
- * Any JSON result repeats shareToQq with the helper's current fields, including a title changed by
+ * Any JSON result repeats shareToQq with the helper's current fields, including the title chosen by
  * shareToQzone.
  */
 class ShareRetryCallback implements QqShareManager.JsonCallback {
@@ -15,6 +15,6 @@ class ShareRetryCallback implements QqShareManager.JsonCallback {
 
     @Override
     public void onJsonResult(JSONObject jsonObject) {
-        shareHelper.qqShare.shareToQq(shareHelper.title, shareHelper.targetUrl, shareHelper.qzoneContent, shareHelper.imageUrl);
+        shareHelper.qqShare.shareToQq(shareHelper.qzoneTitle, shareHelper.targetUrl, shareHelper.qzoneContent, shareHelper.imageUrl);
     }
 }
