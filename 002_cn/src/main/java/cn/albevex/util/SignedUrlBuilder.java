@@ -7,6 +7,7 @@ import com.cipher.util.text.TextCipher;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.regex.Pattern;
 
 /**
  * Replaces the did parameter value with an encrypted description of the device.
@@ -31,8 +32,8 @@ public class SignedUrlBuilder {
             // When an "o=" parameter exists, did sits inside its URL-encoded value, so it is
             // decoded, replaced and encoded again. This happens only when the split gives exactly
             // two parts.
-            if (url.contains("o=")) {
-                String[] group = url.split("o=");
+            if (Pattern.compile("(?<![^?&])o=").matcher(url).find()) {
+                String[] group = url.split("(?<![^?&])o=");
                 if(group.length == 2) {
                     String signedStr = getSignedDeviceId();
                     String didField = URLDecoder.decode(group[1], "UTF-8").replaceAll("(did=[^&]*)", "did=" + signedStr);
