@@ -28,8 +28,9 @@ public class TokenLoader {
 	}
 
 	/**
-	 * Replaced on each fetch that shows a dialog; the response handlers dismiss whichever dialog
-	 * this field holds when the request finishes.
+	 * Replaced on each fetch that shows a dialog; TokenResponseHandler keeps the dialog of its own
+	 * fetch, CheckLevelResponseHandler dismisses whichever dialog this field holds when the request
+	 * finishes.
 	 */
 	LoadingDialog progressDialog ;
 

@@ -1,5 +1,6 @@
 package cn.albevex.util;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import cn.albevex.module.friends.bean.QiNiuToken;
@@ -8,12 +9,14 @@ import cn.albevex.http.HttpCallback;
 class TokenResponseHandler extends HttpCallback {
 	final TokenLoader loader;
 	final boolean showDialog;
+	final Dialog dialog;
 
 	TokenResponseHandler(TokenLoader tokenLoader, Context context,
 			boolean showDialog) {
 		super(context);
 		this.loader = tokenLoader;
 		this.showDialog = showDialog ;
+		this.dialog = showDialog ? tokenLoader.progressDialog : null;
 	}
 
 	@Override
@@ -35,8 +38,8 @@ class TokenResponseHandler extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		// The dialog exists only when showDialog was set, so the flag guards the dismiss.
-		if (showDialog && loader.progressDialog.isShowing()) {
-			loader.progressDialog.dismiss();
+		if (showDialog && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 		super.onNetworkComplete();
 	}
