@@ -27,7 +27,7 @@ public class UpdateChecker {
         params.put("type", "android");
         params.put("c_source", MMApplication.getInstance().getChannel());
         params.put("v", AppInfoHelper.getInstance(context).getVersionName() + "");
-        String url = UrlSigner.signUrl("http://api.example/updateversion.php", params);
+        String url = UrlSigner.signUrl("https://api.example/updateversion.php", params);
         VersionCheckCallback callback = new VersionCheckCallback(context, context);
         ApiRequest request = new ApiRequest(url, VersionBean.class, callback).setCacheEnabled(false);
         RequestManager2.getInstance(context).addWithTag(request, "update");
@@ -39,7 +39,7 @@ public class UpdateChecker {
         long l = new Date().getTime();
         // changes every half hour
         l = l / (30 * 60 * 1000);
-        String url = "http://hotfix.example/android/app/" + AppInfoHelper.getInstance(context).getVersionName() + hotfixJsonPath + l;
+        String url = "https://hotfix.example/android/app/" + AppInfoHelper.getInstance(context).getVersionName() + hotfixJsonPath + l;
         DexUpdateCallback callback = new DexUpdateCallback(context, context);
 
         ApiRequest request = new ApiRequest(url, NewUpdateDexBean.class, callback).setCacheEnabled(false);
@@ -54,7 +54,7 @@ public class UpdateChecker {
         params.put("type", "android");
         params.put("c_source", MMApplication.getInstance().getChannel());
         params.put("v", AppInfoHelper.getInstance(context).getVersionName() + "");
-        String url = UrlSigner.signUrl("http://api.example/updateversion.php", params);
+        String url = UrlSigner.signUrl("https://api.example/updateversion.php", params);
         VersionCheckCallback2 callback = new VersionCheckCallback2(context, context, mloadingDialog);
         ApiRequest request = new ApiRequest(url, VersionBean.class, callback);
         RequestManager2.getInstance(context).addWithTag(request, "update");
