@@ -31,15 +31,16 @@ class UploadHandler2 extends Handler {
                 boolean correct = ResponseUtils.checkResponse(uploader.context, response, true);
                 if (correct) {
                     try {
-                        ToastUtil.show(uploader.context, "上传成功");
                         JSONObject obj = NBSJSONObjectInstrumentation.init(response);
                         JSONObject data = obj.getJSONObject("data");
                         String aid = data.getString("aid");
+                        ToastUtil.show(uploader.context, "上传成功");
                         if (uploader.resultListener != null) {
                             uploader.resultListener.onImageUploaded(uploader.bitmap, aid);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(uploader.context);
                     }
                 }
                 break;
