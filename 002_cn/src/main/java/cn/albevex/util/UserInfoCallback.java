@@ -22,6 +22,9 @@ final class UserInfoCallback extends HttpCallback {
 
     @Override
     protected void onPtError(String tag, Result.ErrorMsg msg) {
+        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
+            WeChatAuth.loadingDialog.dismiss();
+        }
     }
 
 
@@ -44,6 +47,8 @@ final class UserInfoCallback extends HttpCallback {
                 WeChatAuth.headImgUrl = userJsonDetail.optString("headimgurl");
 
             } catch (Exception e) {
+                WeChatAuth.openId = null;
+                WeChatAuth.unionId = null;
             }
 
             if ((WeChatAuth.unionId != null) && !WeChatAuth.unionId.isEmpty() && (WeChatAuth.openId != null) && !WeChatAuth.openId.isEmpty()) {
@@ -58,6 +63,9 @@ final class UserInfoCallback extends HttpCallback {
 
     @Override
     protected void onFail(int stateCode, String tag) {
+        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
+            WeChatAuth.loadingDialog.dismiss();
+        }
     }
 
     @Override
