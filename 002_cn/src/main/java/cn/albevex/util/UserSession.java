@@ -97,7 +97,7 @@ public class UserSession {
 				if (bean != null) {
 					uid = bean.getUid();
 					PrefUtil.putValue(context, "uid", (Object) uid);
-					hash = bean.getHash();
+					hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
 					PrefUtil.putValue(context, "hash", (Object) hash);
 				}
 			}
@@ -148,7 +148,7 @@ public class UserSession {
 				uid = bean.getUid();
 				username = bean.getUsername();
 				PrefUtil.putValue(context, "uid", (Object) uid);
-				hash = bean.getHash();
+				hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
 				PrefUtil.putValue(context, "username", (Object) username);
 			}
 		}
