@@ -82,6 +82,7 @@ public class ImageGridAdapter extends ArrayAdapter {
 			vh = (ViewHolder) localView.getTag();
 		}
 		if (paramInt == 0) {
+			Glide.clear(vh.imageView);
 			vh.imageView.setImageResource(R.drawable.pic_camera);
 			vh.imageView.setScaleType(ImageView.ScaleType.CENTER);
 			vh.imageView
