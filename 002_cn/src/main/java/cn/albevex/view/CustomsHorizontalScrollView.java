@@ -61,14 +61,14 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout{
 
 
 	/**
-	 * This constructor skips readAttributes, so resource ids and sizes stay 0 instead of the
-	 * defaults.
+	 * This constructor has no XML attributes, so readAttributes falls back to the defaults.
 	 */
 	public CustomsHorizontalScrollView(Context context) {
 		super(context);
 		// circleSpacing must be set before initViews, which uses it for the more button's left
 		// margin.
 		circleSpacing= (int) getResources().getDimension(R.dimen.circle_spacing);
+		readAttributes(context,null);
 		initViews(context);
 	}
 
