@@ -113,6 +113,7 @@ public class PercentWheelView extends LinearLayout {
 			// "hundred" is only stored for values of 100 or more, which always show as 1,0,0 with
 			// the decimal part hidden.
 			if(digitValues.get("hundred")!=null &&(Integer)digitValues.get("hundred")!=-1){
+				hundredsWheel.setVisibility(View.VISIBLE);
 				tensWheel.setVisibility(View.VISIBLE);
 				singleWheel.setVisibility(View.VISIBLE);
 				singlePointWheel.setVisibility(View.GONE);
@@ -178,6 +179,7 @@ public class PercentWheelView extends LinearLayout {
 		// -1 means no value and leaves digitValues untouched.
 		if(data==-1f)
 			return ;
+		digitValues.clear();
 		// Clamped so anything from 100 up becomes "100.0", which case 0 turns into 1,0,0 before
 		// any decimal is read.
 		if(data>=100.0){
@@ -223,7 +225,7 @@ public class PercentWheelView extends LinearLayout {
 				break;
 			case 1:
 				//一位数字小数点的情况也需要处理
-				if(1.0f>data&&data>0.0f&&number.equals(".")){
+				if(number.equals(".")){
 					digitValues.put("point", -100);
 				}else{
 				    digitValues.put("single", digit);	
@@ -255,6 +257,7 @@ public class PercentWheelView extends LinearLayout {
 	private void setIntPrecentView(int data){
 		if(data==-1)
 			return ;
+		digitValues.clear();
 		// Same clamp as the float path: 100 and above show as 1,0,0.
 		if(data>=100){
 			data=100;
