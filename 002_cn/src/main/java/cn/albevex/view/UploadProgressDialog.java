@@ -88,10 +88,6 @@ public class UploadProgressDialog extends AlertDialog {
 		if (max > 0) {
 			progressBar.setMax(max);
 		}
-		
-		if (progress > 0) {
-			setProgress(progress);
-		}
 	}
 	
 	@Override
@@ -118,6 +114,7 @@ public class UploadProgressDialog extends AlertDialog {
 	public void onStart() {
 		super.onStart();
 		started = true;
+		setProgress(progress);
 	}
 
     @Override
@@ -128,11 +125,10 @@ public class UploadProgressDialog extends AlertDialog {
 
 	public void setProgress(int value) {
     	// Before onStart or after onStop the value is only cached.
+    	this.progress = value;
     	if (started) {
             progressBar.setProgress(value);
             postUpdate();
-        } else {
-            this.progress = value;
         }
     }
 
