@@ -685,7 +685,7 @@ public class WheelView extends View {
             lastScrollOffset = 0;
             int offset = scrollingOffset;
             int itemHeight = getItemHeight();
-            boolean needToIncrease =offset>0 ?  currentItem<adapter.getItemsCount() : currentItem>0;
+            boolean needToIncrease =offset>0 ?  currentItem>0 : currentItem<adapter.getItemsCount()-1;
             // More than half an item away, the wheel snaps to the neighbouring item. With height
             // 50, offset 30 becomes 30 - 51 = -21 and -30 becomes 21. Otherwise it returns to
             // offset 0.
