@@ -96,7 +96,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 		while (localMatcher.find()) {
 			String sb = localMatcher.group(0);
 			try {
-				if (sb.contains("xiguamama")) {
+				if (sb.contains("xiguamama/")) {
 					int position = sb.lastIndexOf("xiguamama/");
 					int last = sb.lastIndexOf(".gif");
 					orgString = orgString.replace(sb, "{"+sb.substring(position+10, last) +"}");
