@@ -24,6 +24,7 @@ public class InterstitialAdBridge extends AdProxy {
     private Method destroyMethod = null;
     private Method setAutoCloseWhenEngagedMethod = null;
     private Method closeMethod = null;
+    private Context closeContext = null;
 
     public InterstitialAdBridge(AdManager manager, Context context, String type) {
         this.context = context;
@@ -39,10 +40,11 @@ public class InterstitialAdBridge extends AdProxy {
             Constructor<?> constructor = adViewImpClass
                     .getConstructor(Context.class, String.class);
 
-            // context and className are only needed to build the target and are cleared right
-            // after.
+            // context and className are cleared right after building the target; context is kept
+            // separately for close.
             target = constructor.newInstance(context, className);
             
+            closeContext = context;
             context = null;
             className = null;
             
@@ -123,6 +125,7 @@ public class InterstitialAdBridge extends AdProxy {
      */
     @Override synchronized public void release() {
         invokeVoid(destroyMethod);
+        closeContext = null;
         try {
             super.release();
         } catch (Exception e) {
@@ -131,7 +134,8 @@ public class InterstitialAdBridge extends AdProxy {
     }
     
     synchronized public void close() {
-        invokeVoid(closeMethod, new Object[]{context});
+        invokeVoid(closeMethod, new Object[]{closeContext});
         context = null;
+        closeContext = null;
     }
 }
