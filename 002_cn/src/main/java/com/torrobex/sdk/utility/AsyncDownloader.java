@@ -74,6 +74,9 @@ public class AsyncDownloader {
                 HttpResponse response = NBSInstrumentation.execute(httpClient, httpGet);
 
                 if (response.getStatusLine().getStatusCode() != HttpURLConnection.HTTP_OK) {
+                    if (callback != null) {
+                        callback.onFailure(response.getStatusLine().getStatusCode());
+                    }
                     return;
                 }
 
@@ -90,6 +93,9 @@ public class AsyncDownloader {
                 }
             } catch (Exception e) {
                 Logger.logError(e);
+                if (callback != null) {
+                    callback.onFailure(-1);
+                }
             } finally {
                 if (bos != null) {
                     try {
