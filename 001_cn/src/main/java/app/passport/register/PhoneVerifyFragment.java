@@ -519,8 +519,7 @@ public class PhoneVerifyFragment extends LazyVolleyFragment implements
             if (lur.countByUid(info.getUid()) == 0) {
                 lur.setActiveUser(info);
             } else {
-                LoginUserInfoBean activeUser = lur.getByUid(mUserInfoUtil
-                        .getUid());
+                LoginUserInfoBean activeUser = lur.getByUid(info.getUid());
                 activeUser.setHash("");
                 lur.saveUser(activeUser);
                 ToastUtil.showToast(getActivity(), "账户已登录");
