@@ -141,6 +141,9 @@ public class MyReplyListFragment extends LazyVolleyFragment {
             if (page != 1) {
                 ToastUtil.showResource(R.string.str_no_more_reply);
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                replyList.clear();
+                adapter.notifyDataSetChanged();
             }
 
         }
