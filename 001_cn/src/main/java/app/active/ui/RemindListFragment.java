@@ -180,6 +180,8 @@ public class RemindListFragment extends LazyVolleyFragment implements View.OnCli
                 ToastUtil.showResource(R.string.str_load_err);
             } else {
                 clearPushUnread(rsp3.total);
+                remindList.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         showErrorState(11);
