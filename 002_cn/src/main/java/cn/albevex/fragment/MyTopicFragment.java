@@ -147,6 +147,9 @@ public class MyTopicFragment extends BaseFragment {
             if (page != 1) {
                 ToastUtil.show(R.string.no_more_page);
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                topics.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         // Runs after every load, so the empty view follows the current list.
