@@ -279,13 +279,8 @@ public class RemindListFragment extends LazyVolleyFragment implements View.OnCli
         if (tipReceiver != null) {
             getActivity().unregisterReceiver(tipReceiver);
         }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
