@@ -839,9 +839,15 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         circlePostAdapter.notifyDataSetChanged();
 
         int total = entry.getTotal();
-        // The list size includes inserted ads and the star block. Pull-up loading turns off once
-        // that count reaches total.
-        if(circlePostList.size() >= total){
+        // Only post rows count toward total, not the inserted ads or the star block. Pull-up
+        // loading turns off once that count reaches total.
+        int postCount = 0;
+        for (CirclePostListBean bean : circlePostList) {
+            if (!(bean instanceof StartsRecommendBean) && !(bean instanceof CirclePostListAllBean.AdEntity.DataEntity)) {
+                postCount++;
+            }
+        }
+        if(postCount >= total){
             mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else{
             mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
