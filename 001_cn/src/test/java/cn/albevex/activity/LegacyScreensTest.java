@@ -191,6 +191,18 @@ public class LegacyScreensTest {
         assertTrue("my topics shows " + subject, shown);
     }
 
+    /** fragment.HomeFragment (the older home): it opens with its two pages, circles first. */
+    @Test
+    public void olderHomeOpensWithItsTwoPages() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.albevex.fragment.HomeFragment home = new cn.albevex.fragment.HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        assertTrue("two pages", pager.getAdapter().getCount() == 2);
+        assertTrue("the circles page is shown", home.getChildFragmentManager().getFragments().get(0) instanceof app.circle.list.CircleListFragment);
+    }
+
     /** My posts, fans and follows, the message centre: their tab strips decode the underline bitmap (native graphics decode as a device does). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
