@@ -74,6 +74,26 @@ public class PrivateMessageTest {
         assertTrue("badge " + badge.getText() + " in its tab", badge.getText().length() > 0 && StandIn.inWindow(badge));
     }
 
+    /** A reminder of a reply to her post goes once the post is deleted and her reminders load again (as a new count makes them). */
+    @Test
+    public void reminderOfADeletedPostGoes() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = StandIn.register(), other = StandIn.register();
+        java.util.regex.Matcher tid = java.util.regex.Pattern.compile("\"tid\":\"?(\\d+)").matcher(
+                StandIn.post("/mapi/mmq_new_thread.php", "uid=" + me + "&fid=102&subject=weaning&message=when+to+start"));
+        assertTrue(tid.find());
+        String reply = "at six months " + System.nanoTime();
+        StandIn.post("/mapi/mmq_new_reply.php", "uid=" + other + "&tid=" + tid.group(1) + "&message=" + java.net.URLEncoder.encode(reply, "UTF-8"));
+
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
+        StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? true : null);
+
+        StandIn.post("/mapi/mmq_delete_thread.php", "uid=" + me + "&tid=" + tid.group(1));
+        cn.albevex.receiver.push.PushBadgeHelper.onMessageCountChanged(ctx);
+        StandIn.waitFor(() -> shows(list.findViewById(R.id.message_pager), reply) ? null : true);
+    }
+
     /** Whether a row of a list under view holds this text (lays the list out first). */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
