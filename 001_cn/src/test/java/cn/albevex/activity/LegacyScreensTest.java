@@ -457,6 +457,34 @@ public class LegacyScreensTest {
         assertTrue("next enabled", next.isEnabled());
     }
 
+    /** fragment.SendCodeCallback and SendVCodeRequest: a failed send-code reply without an errmsg object leaves each step of the old register screen up. */
+    @Test
+    public void oldPhoneRegisterTakesFailureWithoutErrmsg() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class,
+                new Intent(ctx, PhoneRegister.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentManager fragments = register.getSupportFragmentManager();
+        android.support.v4.app.Fragment form = fragments.findFragmentByTag("PhoneRegisterFragment");
+        deliver("cn.albevex.fragment.SendCodeCallback", form, "{\"status\":0}");
+        assertTrue("the number form stays", form.isVisible() && fragments.findFragmentByTag("phoneVerificationFragment") == null);
+        deliver("cn.albevex.fragment.SendCodeCallback", form, "{\"status\":1}");
+        android.support.v4.app.Fragment verify = backend.StandIn.waitFor(() -> fragments.findFragmentByTag("phoneVerificationFragment"));
+        deliver("cn.albevex.fragment.SendVCodeRequest", verify, "{\"status\":0}");
+        assertTrue("the code step stays", verify.isVisible() && !register.isFinishing());
+    }
+
+    /** Hands a reply to one of the old register requests as Volley delivers it on the main thread. */
+    private static void deliver(String request, Object fragment, String reply) throws Exception {
+        java.lang.reflect.Constructor<?> make = Class.forName(request).getDeclaredConstructors()[0];
+        make.setAccessible(true);
+        Object call = make.newInstance(fragment, true, "http://127.0.0.1/", String.class);
+        java.lang.reflect.Method delivery = cn.albevex.http.request.HttpRequest.class.getDeclaredMethod("deliverResponse", Object.class);
+        delivery.setAccessible(true);
+        delivery.invoke(call, reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** activity.NearbyMama: mothers nearby opens as the side menu opens it, with its list adapter. */
     @Test
     public void nearbyMamaOpens() {
