@@ -117,8 +117,8 @@ public class UpdateDexService extends IntentService {
             boolean emptyOrValid = "main".equals(module) || "baselib".equals(module);
             if (emptyOrValid) {
                 boolean isDownload = downloadDex(dex);
-                // Any false result ends the loop, including an unchanged hash or a failed check,
-                // so later modules wait for the next run.
+                // A failed download or check ends the loop, so later modules wait for the next
+                // run. An unchanged hash goes on to the next module.
                 if (!isDownload) {
                     break;
                 }
@@ -184,9 +184,11 @@ public class UpdateDexService extends IntentService {
         String md5 = settings.getString(pref_key_md5,"");
         //判断对比上次获取的补丁文件和这次获取的是否一致
         if (!"".equals(md5) && md5.equals(hash)) {
-            return false;
+            return true;
         }
         FileOutputStream fileOutputStream = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         boolean isNewDexAvailable = false;
         try {
             Context context = getApplicationContext();
@@ -197,7 +199,7 @@ public class UpdateDexService extends IntentService {
             File newDex = new File(dexDir, hash + module);
             //判断断点续传
             URL newUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) newUrl.openConnection();
+            conn = (HttpURLConnection) newUrl.openConnection();
             long bytesTotal = 0;
             if (newDex.exists()) {
                 downloadedBytes = DexFileUtils.getFileSize(newDex);
@@ -208,6 +210,7 @@ public class UpdateDexService extends IntentService {
                     DexLogger.info("UpdateDexService", "restart downloading from error bytes , delete temp file");
                     newDex.delete();
                 } else {
+                    conn.disconnect();
                     conn = (HttpURLConnection) newUrl.openConnection();
                     // Identity encoding keeps byte offsets equal to the file on disk. E.g. 4000
                     // bytes kept of 10000 asks for "bytes=4000-10000".
@@ -219,7 +222,7 @@ public class UpdateDexService extends IntentService {
                 // A fresh download first clears older files of this module.
                 DexFileUtils.cleanModuleDir(dexDir, module);
             }
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // Append mode so resumed bytes follow the existing part.
             fileOutputStream = new FileOutputStream(newDex, true);
             File newDexDir = new File(dexDir, module + ".zip");
@@ -228,15 +231,15 @@ public class UpdateDexService extends IntentService {
             while ((count = is.read(buffer)) >= 0) {
                 fileOutputStream.write(buffer, 0, count);
             }
-            // Frees the rename target.
-            if (newDexDir.exists()) {
-                newDexDir.delete();
-            }
-            newDex.renameTo(newDexDir);
             //md5比较
-            boolean isValid = DexFileUtils.checkMd5(newDexDir, hash);
-            // Both the MD5 and DexVerifier must pass; otherwise the zip is deleted.
-            if (isValid && DexVerifier.verify(this, newDexDir.getAbsolutePath())) {
+            boolean isValid = DexFileUtils.checkMd5(newDex, hash);
+            // Both the MD5 and DexVerifier must pass; otherwise the download is deleted.
+            if (isValid && DexVerifier.verify(this, newDex.getAbsolutePath())) {
+                // Frees the rename target.
+                if (newDexDir.exists()) {
+                    newDexDir.delete();
+                }
+                newDex.renameTo(newDexDir);
                 DexLogger.info("UpdateDexService", "MD5 & identity check succeed:" + module + ".zip");
                 List<String> classNames = DexRepository.getInstance(this).getClassNames();
                 // The hash and version are saved only here, so later runs skip this patch only
@@ -254,7 +257,7 @@ public class UpdateDexService extends IntentService {
                 DexLogger.info("UpdateDexService", classNames + "");
             } else {
                 DexLogger.info("UpdateDexService", "MD5 | identity check failed:" + module + ".zip");
-                newDexDir.delete();
+                newDex.delete();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -276,6 +279,16 @@ public class UpdateDexService extends IntentService {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         // True only after verification and saved settings.
