@@ -67,6 +67,12 @@ public class MineItemView extends SimpleCardView {
                 lp.topMargin = 22;
                 container.setLayoutParams(lp);
             }
+        } else {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) container.getLayoutParams();
+            if (lp != null) {
+                lp.topMargin = 0;
+                container.setLayoutParams(lp);
+            }
         }
         // The subtitle is hidden and cleared on every bind, so a recycled row never keeps earlier
         // hint text.
