@@ -1138,7 +1138,8 @@ public class LegacyScreensTest {
         backend.StandIn.waitFor(() -> next.contentEquals(phoneRow.getText()) ? true : null);
     }
 
-    /** fragment.MineFragment (older "mine" tab): the signed-in user's name comes from the user center. */
+    /** fragment.MineFragment (older "mine" tab): the signed-in user's name comes from the user center;
+     * the points row's view, reused for a row without a value, shows no score or gold icon. */
     @Test
     public void olderMineTabShowsUserName() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -1149,6 +1150,14 @@ public class LegacyScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         TextView name = mine.getView().findViewById(R.id.user_name);
         backend.StandIn.waitFor(() -> ("user" + me).contentEquals(name.getText()) ? true : null);
+        ListView list = mine.getView().findViewById(R.id.listview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = rows.getView(1, null, list);
+        TextView value = row.findViewById(R.id.my_item_value);
+        assertTrue("the points row shows the score with the gold icon", value.getVisibility() == View.VISIBLE && value.getCompoundDrawables()[0] != null);
+        rows.getView(2, row, list);
+        assertTrue("the next row shows no score", value.getVisibility() != View.VISIBLE);
+        assertTrue("nor the gold icon", value.getCompoundDrawables()[0] == null);
     }
 
     /** activity.UserInfo (old profile page): opened with onesuid/onesname, it shows the server's name in its title and cover header. */
