@@ -1160,6 +1160,24 @@ public class LegacyScreensTest {
         assertTrue("nor the gold icon", value.getCompoundDrawables()[0] == null);
     }
 
+    /** friends.view.ParallaxScollListView (the old profile page's list): a tap while the list's end shows does not stop the later preload. */
+    @Test
+    public void profileListPreloadsAfterATapAtItsEnd() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.friends.view.ParallaxScollListView list = new cn.albevex.friends.view.ParallaxScollListView(host);
+        list.setParallaxImageView(new android.widget.ImageView(host));
+        list.setPreLoadMore(true);
+        int[] loads = {0};
+        list.setOnLoadMoreListener(() -> loads[0]++);
+        list.onScroll(list, 0, 10, 10); // the end of a short list on screen
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        assertTrue("a tap loads nothing", loads[0] == 0);
+        list.onScroll(list, 0, 5, 10); // more rows came: five rows from the end
+        assertTrue("the preload starts", loads[0] == 1);
+    }
+
     /** activity.UserInfo (old profile page): opened with onesuid/onesname, it shows the server's name in its title and cover header. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
