@@ -49,6 +49,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	MustBuyListBean bean;
 	LoadingDialog loadingDialog;
 	private MustBuyListBean unloveBean;
+	private MustBuyListBean likeBean;
 
 	/**
 	 * Fetched once in the constructor and passed to every setImageUrl call for this row.
@@ -213,6 +214,7 @@ public class MustBuyItemView extends CustomLinearLayout {
 	final void collectItem(final int position) {
 		AnalyticsUtil.onEvent(getContext(), "find_buycollect");
 		showLoadingDialog(R.string.collecting);
+		likeBean = bean;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("rid", bean.getRid());
 		params.put("uid", UserSession.getInstance(getContext()).getUid());
@@ -235,10 +237,13 @@ public class MustBuyItemView extends CustomLinearLayout {
 		if (StringUtil.isEmpty(sum)) {
 			return;
 		}
+		MustBuyListBean bean = likeBean;
 		bean.setLike_num(sum);
 		bean.setIs_like("1"); // 0是未赞，1是已赞
 
-		bindItemAt(bean, position);
+		if (bean == this.bean) {
+			bindItemAt(bean, position);
+		}
 		EventBus.getDefault().post(position, "love");
 	}
 }
