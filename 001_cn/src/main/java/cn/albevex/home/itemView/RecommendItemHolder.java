@@ -229,8 +229,8 @@ public class RecommendItemHolder  {
 
 
         /**
-         * picList always gets exactly three entries, any of which may be null, so the
-         * three-picture branch is the one that runs.
+         * picList gets the non-empty pictures only: three show the three-picture row, one or two
+         * the single picture, none hides both.
          */
         protected void bindAd(final AdEntity bean) {
             if (bean == null) {
@@ -255,9 +255,11 @@ public class RecommendItemHolder  {
                 ((AutoRelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
             }
 
-            picList.add(bean.getData().getPic1());
-            picList.add(bean.getData().getPic2());
-            picList.add(bean.getData().getPic3());
+            for (String pic : new String[]{bean.getData().getPic1(), bean.getData().getPic2(), bean.getData().getPic3()}) {
+                if (!StringUtil.isEmpty(pic)) {
+                    picList.add(pic);
+                }
+            }
             if (StringUtil.isNotEmpty(picList)) {
                 if (picList.size() >= 3){
                     singlePicView.setVisibility(View.GONE);
