@@ -19,12 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import cn.albevex.activity.R;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.bean.HotTopicRecommendBean;
+import cn.albevex.home.bean.AdEntity;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.VideoEntity;
 import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
-/** Rows of the home lists bound to what the server may send: fewer topics than views, no micro class, a video where a wall ad showed. */
+/** Rows of the home lists bound to what the server may send: fewer topics than views, no micro class, a video where a wall ad showed, an ad with one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowsTest {
 
@@ -86,5 +87,21 @@ public class FeedRowsTest {
         delegate.convert(row, video, 0);
 
         assertEquals(View.GONE, row.getView(R.id.wall_picView).getVisibility());
+    }
+
+    @Test
+    public void anAdWithOnePictureShowsItAsTheSinglePicture() {
+        AdEntity ad = new AdEntity();
+        ad.setObject_type(1010);
+        ad.data = new AdEntity.DataBean();
+        ad.data.subject = "an ad";
+        ad.data.pic1 = "http://127.0.0.1:9/ad.jpg";
+        RecommendThreadItemView2 delegate = new RecommendThreadItemView2(activity);
+        RecyclerViewHolder row = holder(delegate.getItemViewLayoutId());
+
+        delegate.convert(row, ad, 0);
+
+        assertEquals(View.VISIBLE, row.getView(R.id.singleImageView).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.picsLayout).getVisibility());
     }
 }
