@@ -548,6 +548,26 @@ public class LegacyScreensTest {
         assertTrue("old circle list shows " + subject, shown);
     }
 
+    /** activity.PostsListActivity, same-age list (model 1): a first page answered without data (a circle with no posts yet) leaves the list empty. */
+    @Test
+    public void sameAgeListAnsweredWithoutDataStaysEmpty() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cn.albevex.post.postslist.PostsListEntry entry = new cn.albevex.post.postslist.PostsListEntry(1);
+        entry.setFid("102");
+        Intent intent = new Intent(ctx, PostsListActivity.class);
+        intent.putExtra("entry", entry);
+        org.robolectric.android.controller.ActivityController<PostsListActivity> screen =
+                Robolectric.buildActivity(PostsListActivity.class, intent).setup();
+        PostsListActivity list = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((cn.albevex.post.postslist.PostsListPresenter2) list.postsListStrategy)
+                .onPostsLoaded(new cn.albevex.bean.PostsListResponse(), entry);
+
+        assertTrue("no posts listed", list.adapter.getCount() == 0);
+        screen.pause().stop().destroy();
+    }
+
     /** activity.CircleWritePosts, opened from a circle's post list: a face picked in the face panel goes into the post. */
     @Test
     public void circleWriterPutsPickedFaceIntoPost() {
