@@ -78,9 +78,11 @@ public class CircleWriter extends PostWriter {
         previousFid = entry.getFid();
         handler = new RefreshHandler(this);
 
-        // Skip preloading the circle list when an image URL is given or no fid is known. Otherwise
-        // read the cache first, falling back to the network, without showing the picker.
-        if (entry.getImgUrl() != null || entry.getFid() == null) {
+        // Skip preloading the circle list when an image URL is given, no fid is known, or the
+        // load below runs anyway. Otherwise read the cache first, falling back to the network,
+        // without showing the picker.
+        if (entry.getImgUrl() != null || entry.getFid() == null
+                || entry.getFidName() == null && entry.getCityname() == null) {
             // 无需预加载分类
         } else {
             // 先加载分类缓存,未缓存则从网络加载
