@@ -43,7 +43,7 @@ public class AlarmScheduler {
         long millis = calendarNow.getTimeInMillis();
         // A time already passed today moves to tomorrow. For example, 07:30 set at 09:00 fires in
         // 22.5 hours.
-        if (millisNow > millis) {
+        if (millisNow >= millis) {
             millis += 24 * 3600 * 1000;
         }
 
