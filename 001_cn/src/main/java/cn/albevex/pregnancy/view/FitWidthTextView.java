@@ -33,11 +33,12 @@ public class FitWidthTextView extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // cut the content if it is wider than the allocated width
-        String text = getText().toString();
-        // setText runs during measuring. Text that already fits comes back unchanged, so repeated
-        // passes stay stable.
-        String ellipsize = truncateToFit(text);
-        setText(ellipsize);
+        CharSequence text = getText();
+        // setText runs during measuring only when the text is cut, so repeated passes stay stable.
+        String ellipsize = truncateToFit(text.toString());
+        if (ellipsize.length() < text.length()) {
+            setText(text.subSequence(0, ellipsize.length()));
+        }
     }
 
     private String truncateToFit(String text) {
