@@ -798,6 +798,10 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (identityDialog != null) {
+            identityDialog.dismiss();
+            identityDialog = null;
+        }
         if (guidePopup != null) {
             guidePopup.dismissPopup();
         }
