@@ -121,6 +121,7 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
 
     private String uid;
     private boolean uidChanged;
+    private String pendingUid;
 
     private String cityId;
     private boolean cityChanged;
@@ -853,9 +854,10 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
     @Subscriber(tag = UID_CHANGED)
     public void onUidChanged(String uid) {
         // Same null-safe change check as onCityIdChanged.
-        if (uid == null && this.uid != null ||
-                uid != null && !uid.equals(this.uid)) {
-            this.uid = uid;
+        String current = uidChanged ? pendingUid : this.uid;
+        if (uid == null && current != null ||
+                uid != null && !uid.equals(current)) {
+            this.pendingUid = uid;
             this.uidChanged = true;
         }
     }
@@ -866,6 +868,9 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
         // Changes delivered through the event bus are applied only here, when the view is rebuilt.
         // They reload the cache for the new uid, city or baby type.
         if (uidChanged || cityChanged || bbTypeChanged) {
+            if (uidChanged) {
+                uid = pendingUid;
+            }
             initCache();
             if (uidChanged) {
                 // A new user must have their subscriptions checked again.
