@@ -1009,6 +1009,27 @@ public class LegacyScreensTest {
         for (int id : new int[] {R.id.et_write_title, R.id.et_write_content, R.id.iv_face, R.id.ll_posts_tc, R.id.publish}) assertTrue("none of the writer's views", chooser.findViewById(id) == null);
     }
 
+    /** post.PostsActivity (older writer) for a new post in a circle given by its id alone: the chooser lists each circle once. */
+    @Test
+    public void olderWriterListsEachCircleOnce() throws Exception {
+        cn.albevex.util.CacheHelper.removeCache("cache_quan_classif");
+        PrefUtil.putValue(RuntimeEnvironment.getApplication(), "uid", backend.StandIn.register());
+        cn.albevex.post.PostsEntry entry = new cn.albevex.post.PostsEntry(cn.albevex.post.PostsEntry.MODE_CIRCLE_WRITE_POSTS);
+        entry.setFid("103");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.post.PostsActivity.launch(host, entry);
+        Robolectric.buildActivity(cn.albevex.post.PostsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        android.app.Dialog chooser = backend.StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.albevex.post.dialog.PostTypeDialog
+                ? org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
+        backend.StandIn.runMainLooper();
+        cn.albevex.view.WheelAdapter circles = ((cn.albevex.view.WheelView) chooser.findViewById(R.id.posts_circle)).getAdapter();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < circles.getItemsCount(); i++) names.add(circles.getItem(i));
+        assertTrue("some circles", circles.getItemsCount() > 0);
+        org.junit.Assert.assertEquals("each circle once", names.size(), circles.getItemsCount());
+        cn.albevex.util.CacheHelper.removeCache("cache_quan_classif"); // the next writer loads its own user's list
+    }
+
     /** activity.MainFrame (old home shell, as LoginShow opens it): the home page with its circle tab and the side menu show, its tabs' labels level; her long 我的 page ends in the window, above the tab bar, her counts readable on it; the hot tab's find pane shows, its progress gone, and a tapped hot post opens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
