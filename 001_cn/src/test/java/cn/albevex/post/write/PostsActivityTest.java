@@ -190,6 +190,24 @@ public class PostsActivityTest {
         }));
     }
 
+    /** A new post in a circle given by its id alone: the circle picker lists each circle once. */
+    @Test
+    public void theCirclePickerListsEachCircleOnce() {
+        cn.albevex.util.CacheHelper.removeCache("cache_quan_classif");
+        open(PostsEntry.MODE_CIRCLE_WRITE_POSTS, "103");
+        android.app.Dialog picker = waitFor(() -> {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shown instanceof app.post.dialog.CategoryPickerDialog && shown.isShowing() ? shown : null;
+        });
+        backend.StandIn.runMainLooper();
+        cn.albevex.view.WheelAdapter circles = ((cn.albevex.view.WheelView) picker.findViewById(R.id.wheel_view)).getAdapter();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < circles.getItemsCount(); i++) names.add(circles.getItem(i));
+        assertTrue("some circles", circles.getItemsCount() > 0);
+        assertEquals("each circle once", names.size(), circles.getItemsCount());
+        cn.albevex.util.CacheHelper.removeCache("cache_quan_classif"); // the next writer loads its own user's list
+    }
+
     private static PostsActivity open(int mode, String fid) {
         PrivacyStore.setUserAgreed(true);
         signIn("10001", "小雨妈妈");
