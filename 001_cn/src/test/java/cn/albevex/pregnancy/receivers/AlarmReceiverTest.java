@@ -67,6 +67,13 @@ public class AlarmReceiverTest {
         StandIn.waitFor(() -> PrefUtil.getInt(app, "passport_code_time") > 0 ? true : null);
     }
 
+    /** The tip's label after a changed birthday counts from the new date, not from the date asked first. */
+    @Test
+    public void aChangedBirthdayLabelsFromTheNewDate() {
+        assertEquals("a month on from 31 January", "1月", cn.albevex.pregnant.date.DateUtils.getItemName("2024-01-31", 29));
+        assertEquals("not yet a month from 1 March", "30天", cn.albevex.pregnant.date.DateUtils.getItemName("2024-03-01", 29));
+    }
+
     /** The tip's own alarm (AlarmReceiver, type 19): signing in also arms the passport code's refresh, due within the hour. */
     private static ShadowAlarmManager.ScheduledAlarm tipAlarm(ShadowAlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
