@@ -92,8 +92,6 @@ public class FlowLayout extends ViewGroup {
 
         int childWidthSize = widthSize - paddingLeft - paddingRight;    // 去掉padding后，子View的宽度
 
-        int childHeightSize = heightSize - paddingTop - paddingBottom;
-
 
         // Rects from an earlier measure must not carry into this one.
         childRects.clear();
@@ -112,8 +110,8 @@ public class FlowLayout extends ViewGroup {
 
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-            int childWidthSize2 = childWidthSize - lp.leftMargin - lp.rightMargin;
-            int childHeightSize2 = childHeightSize - lp.topMargin - lp.bottomMargin;
+            int childWidthSize2 = widthSize - lp.leftMargin - lp.rightMargin;
+            int childHeightSize2 = heightSize - lp.topMargin - lp.bottomMargin;
 
             measureChild(child, MeasureSpec.makeMeasureSpec(childWidthSize2, widthMode),
                     MeasureSpec.makeMeasureSpec(childHeightSize2, heightMode));  //完成了child的measure
