@@ -162,7 +162,7 @@ public class UpdateService extends Service {
                     i += 2;
                     remoteViews.setProgressBar(R.id.pb, apkSize, total, false);
                     remoteViews.setTextViewText(R.id.haha, apkName + "下载");
-                    remoteViews.setTextViewText(R.id.position, total * 100 / apkSize + "%");
+                    remoteViews.setTextViewText(R.id.position, total * 100L / apkSize + "%");
                     // 向系统发出通知
                     notificationManager.notify(0, notification);
                 }
