@@ -126,7 +126,7 @@ public class WeChatAuth {
                     } else {    //登录失败
                         if (json != null) {
                             try {
-                                String tip = json.optString("invalid code");
+                                String tip = json.optString("errmsg");
                                 ToastUtil.show(appContext, tip);
                             } catch (Exception e) {
                             }
@@ -236,7 +236,7 @@ public class WeChatAuth {
                     } else {    //登录失败
                         if (json != null) {
                             try {
-                                String tip = json.optString("invalid code");
+                                String tip = json.optString("errmsg");
                                 ToastUtil.show(appContext, tip);
                             } catch (Exception e) {
                             }
