@@ -173,7 +173,7 @@ public class PostContentRenderer {
                     EmojiconTextView htmlBottomTextView = new EmojiconTextView(context);
                     htmlBottomTextView.setEmojiconSize(resources.getDimensionPixelSize(R.dimen.space_14dp));
                     htmlBottomTextView.setPadding(12, 10, 8, 10);
-                    setHtmlText(htmlBottomTextView, item.substring(ei + 8, item.length()));
+                    setHtmlText(htmlBottomTextView, item.substring(ei != -1 ? ei + 8 : si, item.length()));
                     layout.addView(htmlBottomTextView);
                 } else {
                     EmojiconTextView htmlBottomTextView = new EmojiconTextView(context);
