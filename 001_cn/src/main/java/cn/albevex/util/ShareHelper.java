@@ -57,7 +57,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Builds WeChat, QQ, Qzone and Weibo shares from fields set by the setters. Share methods read and
- * sometimes overwrite those fields (summary, title), so one helper's later shares see what earlier
+ * sometimes overwrite those fields (summary), so one helper's later shares see what earlier
  * ones left behind.
  */
 public class ShareHelper {
@@ -561,18 +561,17 @@ public class ShareHelper {
     public void shareToQzone() {
         ShareUmengUtil.setUmengStatistics(activity, ShareUmengUtil.ShareType.ZONE, statisticsKey);
         EventUtil.onEvent(activity, "detail_sharetoqzone");
+        String qzoneTitle = title;
         if (mustBuyShareTag.equals(sourceType)) {
             qzoneText = appTitle + title + "——" + summary;
         } else if ("4".equals(styleType)) {
             EventUtil.onEvent(activity, "actShareQzn");
             qzoneText = String.format(activity.getString(R.string.calendar_share_title), title);
-            // The calendar style overwrites the title field for good. qzoneText is built from the
-            // old title just above, so these two lines must stay in this order.
-            title = activity.getString(R.string.calendar_for_share_title) + "·" + cityName;
+            qzoneTitle = activity.getString(R.string.calendar_for_share_title) + "·" + cityName;
         } else {
             qzoneText = summary;
         }
-        QqShare.shareToQzone2(activity, title, url, qzoneText, imageUrl, new QqShare.ShareResultListener() {
+        QqShare.shareToQzone2(activity, qzoneTitle, url, qzoneText, imageUrl, new QqShare.ShareResultListener() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
