@@ -1,5 +1,6 @@
 package cn.albevex.util;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import cn.albevex.activityparts.bean.CheckLevel;
@@ -8,12 +9,14 @@ import cn.albevex.http.HttpCallback;
 class CheckLevelResponseHandler extends HttpCallback {
 	final TokenLoader loader;
 	final boolean showDialog;
+	final Dialog dialog;
 
 	CheckLevelResponseHandler(TokenLoader tokenLoader, Context context,
 			boolean showDialog) {
 		super(context);
 		this.loader = tokenLoader;
 		this.showDialog = showDialog ;
+		this.dialog = showDialog ? tokenLoader.progressDialog : null;
 	}
 
 	@Override
@@ -33,8 +36,8 @@ class CheckLevelResponseHandler extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		// Same guard as the token handler: no dialog was created unless showDialog was set.
-		if (showDialog && loader.progressDialog.isShowing()) {
-			loader.progressDialog.dismiss();
+		if (showDialog && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 		super.onNetworkComplete();
 	}

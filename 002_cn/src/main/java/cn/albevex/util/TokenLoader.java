@@ -28,9 +28,8 @@ public class TokenLoader {
 	}
 
 	/**
-	 * Replaced on each fetch that shows a dialog; TokenResponseHandler keeps the dialog of its own
-	 * fetch, CheckLevelResponseHandler dismisses whichever dialog this field holds when the request
-	 * finishes.
+	 * Replaced on each fetch that shows a dialog; each response handler keeps the dialog of its
+	 * own fetch and dismisses that one when the request finishes.
 	 */
 	LoadingDialog progressDialog ;
 
