@@ -351,7 +351,7 @@ public class MainFrame extends MenuFragmentActivity {
 		String c = getString(R.string.c_source);
 		map.put("c_source", c==null?"":c);
 		map.put("v", ShareUtil.getVersionCode(this) + "");
-		String url = SignUtil.sign(cn.albevex.util.LocalBackend.url("http://mapi.app.example/updateversion.php", "/mapi/updateversion.php"), map);
+		String url = SignUtil.sign(cn.albevex.util.LocalBackend.url("https://mapi.app.example/updateversion.php", "/mapi/updateversion.php"), map);
     	
     	aq.ajax(url, String.class, this, "ajaxCallBack");
 	}
