@@ -77,15 +77,16 @@ public class ImageUploader {
                         if(JsonResponseUtil.isSuccessResponse(context,json,true))
                         {
                             try {
-                                ToastUtil.show(context, "上传成功");
                                 JSONObject json_ = new JSONObject(json);
                                 String imageId = json_.getJSONObject("data").getString("aid");
+                                ToastUtil.show(context, "上传成功");
                                 if(resultListener != null){
                                     resultListener.onResult(bitmap, imageId);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showError(context);
                             }
                         }
                         break;
