@@ -177,6 +177,8 @@ public class WeChatAuth {
                         country = json.optString("country");
                         headImgUrl = json.optString("headimgurl");
                     } catch (Exception e) {
+                        openId = null;
+                        unionId = null;
                     }
 
                     if (unionId != null && !unionId.isEmpty() && openId != null && !openId.isEmpty()) {
