@@ -159,6 +159,16 @@ public class DetailActivityTest {
         assertEquals(NewPostDetailBean.TYPE_POST_HIDE_LINE, rows.get(n - 1).getObject_type());
     }
 
+    /** A post segment that opens a quote and never closes it shows, after its first words, the words that follow the tag. */
+    @Test
+    public void unclosedQuoteShowsTheWordsAfterIt() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+        new cn.albevex.util.RichTextBuilder(activity).addContent("abc[quote]quoted words", layout, new java.util.ArrayList<String>());
+        assertEquals("abc", ((TextView) layout.getChildAt(0)).getText().toString().trim());
+        assertEquals("quoted words", ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString().trim());
+    }
+
     /** The seed account as the app keeps a signed-in user: the active row of its user table. */
     private static void signIn(String uid, String name) {
         LoginUserInfoBean user = new LoginUserInfoBean();
