@@ -47,6 +47,20 @@ public class LegacyScreensTest {
         session.set(null, null);
     }
 
+    /** util.UserSession (the older screens' session) of a user kept only in the program's database with an app auth token: asked her uid first, it then gives that token as her hash, as the program does. */
+    @Test
+    public void olderSessionGivesTheStoredTokenAfterTheUid() {
+        Context context = RuntimeEnvironment.getApplication();
+        cn.albevex.bean.LoginUserInfoBean user = new cn.albevex.bean.LoginUserInfoBean();
+        user.setUid("20001");
+        user.setHash("hash20001");
+        user.setApp_auth_token("token20001");
+        new app.repo.LoginUserRepository(context).setActiveUser(user);
+        cn.albevex.util.UserSession session = cn.albevex.util.UserSession.getInstance(context);
+        org.junit.Assert.assertEquals("20001", session.getUid());
+        org.junit.Assert.assertEquals("token20001", session.getHash());
+    }
+
     /** activity.*: the old contact screen takes a contact and goes back on save. */
     @Test
     public void contactScreenSavesAndGoesBack() {
