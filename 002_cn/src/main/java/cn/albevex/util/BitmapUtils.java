@@ -344,19 +344,20 @@ public class BitmapUtils {
 			// exception gives false.
 			String fName = BitmapSampleUtil.directory + "/" + filename + ".jpg";
 
-			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri uri = Uri.fromFile(new File(fName));
-			intent.setData(uri);
-			context.sendBroadcast(intent);
-
 			System.out.println("fName : " + fName);
 
 			// write the bytes in file
 			FileOutputStream fos = new FileOutputStream(fName);
+			try {
+				fos.write(baos.toByteArray());
+			} finally {
+				fos.close();
+			}
 
-			fos.write(baos.toByteArray());
-
-			fos.close();
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Uri uri = Uri.fromFile(new File(fName));
+			intent.setData(uri);
+			context.sendBroadcast(intent);
 			ret = true;
 		} catch (Exception e) {
 			ret = false;
