@@ -41,10 +41,10 @@ final class RefreshTokenCallback extends HttpCallback {
 
             } catch (Exception e) {
             }
-            if (WeChatAuth.accessToken == null || WeChatAuth.accessToken.isEmpty() || WeChatAuth.openId == null || WeChatAuth.openId.isEmpty()) {
+            if (refreshJsonDetail == null || WeChatAuth.accessToken == null || WeChatAuth.accessToken.isEmpty() || WeChatAuth.openId == null || WeChatAuth.openId.isEmpty()) {
                 try {
                     refreshJsonDetail.optInt("errcode");
-                    String detail = refreshJsonDetail.optString("invalid code");
+                    String detail = refreshJsonDetail.optString("errmsg");
                     ToastUtil.show(WeChatAuth.appContext, detail);
                 } catch (Exception e) {
                 }
