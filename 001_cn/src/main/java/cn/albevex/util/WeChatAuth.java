@@ -232,7 +232,7 @@ public class WeChatAuth {
                     } catch (Exception e) {
                     }
 
-                    if (accessToken != null && !accessToken.isEmpty() && openId != null && !openId.isEmpty()) {
+                    if (json != null && accessToken != null && !accessToken.isEmpty() && openId != null && !openId.isEmpty()) {
                         // access_token 该次有效，进行请求下一步操作
                         fetchUserInfo();
                     } else {    //登录失败
