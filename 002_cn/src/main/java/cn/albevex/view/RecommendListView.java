@@ -62,6 +62,8 @@ public class RecommendListView extends CustomLinearLayout implements View.OnClic
 				// This cast does not check element types. The first element decides the mode, and
 				// a list of any other type is ignored. An empty list leaves both bean lists unset,
 				// so populateList hides the block.
+				recommendBeans = null;
+				startsBeans = null;
 				items = (List<Object>) item;
 				if(StringUtil.isNotEmpty(items)){
 					if(items.get(0) instanceof RecommendFriendBean){
@@ -93,6 +95,7 @@ public class RecommendListView extends CustomLinearLayout implements View.OnClic
 	
 	private void populateList(){
 		recommendLayout.removeAllViews();
+		rootLayout.setVisibility(View.VISIBLE);
 		if (StringUtil.isNotEmpty(recommendBeans)) {//推荐好友
 			if (null != recommendLayout) {
 				titleView.setText("推荐朋友");
