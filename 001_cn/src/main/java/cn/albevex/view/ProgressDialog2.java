@@ -82,11 +82,10 @@ public class ProgressDialog2 extends AlertDialog {
 
     public void setProgress(int value) {
         // Depends on started, not on the bar existing. Before onStart the value is only stored.
+        pendingProgress = value;
         if (started) {
             progressBar.setProgress(value);
             sendUpdate();
-        } else {
-            pendingProgress = value;
         }
     }
 
@@ -124,6 +123,7 @@ public class ProgressDialog2 extends AlertDialog {
     public void onStart() {
         super.onStart();
         started = true;
+        setProgress(pendingProgress);
     }
 
     @Override
