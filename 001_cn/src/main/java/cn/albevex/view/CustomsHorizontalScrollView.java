@@ -66,10 +66,11 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout {
     private int itemSpacing = (int) getResources().getDimension(R.dimen.circle_spacing);//间距
 
     /**
-     * No attributes are read here, so the image resources and sizes stay 0.
+     * There are no XML attributes here, so readAttributes falls back to the defaults.
      */
     public CustomsHorizontalScrollView(Context context) {
         super(context);
+        readAttributes(context, null);
         initViews(context);
     }
 
