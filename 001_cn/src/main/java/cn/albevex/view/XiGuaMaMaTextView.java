@@ -86,7 +86,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 
 
     /**
-     * Turns image markup whose text holds "xiguamama" or "yunhe" into a "{name}" code, taking the
+     * Turns image markup whose text holds "xiguamama/" or "yunhe/" into a "{name}" code, taking the
      * name between the last "xiguamama/" (or "yunhe/") and the last ".gif". For example,
      * ".../xiguamama/xiguamama01.gif" inside a tag becomes "{xiguamama01}". Matching runs on the
      * original content while replacements pile up in result. A repeated tag is replaced everywhere
@@ -100,9 +100,9 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
         while (matcherImg.find()) {
             imgUrl = matcherImg.group(0);
             try {
-                if(imgUrl.contains("xiguamama")){
+                if(imgUrl.contains("xiguamama/")){
                     result = result.replace(imgUrl, "{" + imgUrl.substring(imgUrl.lastIndexOf("xiguamama/") + "xiguamama/".length(), imgUrl.lastIndexOf(".gif")) + "}");
-                }else if(imgUrl.contains("yunhe")){
+                }else if(imgUrl.contains("yunhe/")){
                     result = result.replace(imgUrl, "{" + imgUrl.substring(imgUrl.lastIndexOf("yunhe/") + "yunhe/".length(), imgUrl.lastIndexOf(".gif")) + "}");
                 }
             } catch (Exception e) {
