@@ -245,10 +245,10 @@ public class PublishTalkActivity extends BaseEditActivity implements
 			new OperationDialogHelper(context, new OperationDialogHelper.OnOperationDialogListener() {
 
 				@Override
-				public void onConfirm() {
+				public void onConfirm() {}
+				public void onCancel() {
 					finish();
 				}
-				public void onCancel() {}
 			}).showOperationDialog(null, "退出此次编辑", null, "退出", false, true);
 
 		}
