@@ -88,6 +88,30 @@ public class LegacyScreensTest {
         assertEquals(4004, shadowOf(screen).getResultCode());
     }
 
+    /** Old friends: leaving the talk editor with text asks first; "取消" stays, "退出" leaves. */
+    @Test
+    public void publishTalkExitDialogLeavesOnExit() {
+        signIn("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTalkActivity.class);
+        intent.putExtra("qiniuToken", "token");
+        PublishTalkActivity screen = Robolectric.buildActivity(PublishTalkActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.talk_content_et)).setText("今天第一次胎动");
+
+        screen.findViewById(R.id.iv_back).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.dilog_cancel)).getText().toString());
+        ask.findViewById(R.id.dilog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("取消 keeps the editor", screen.isFinishing());
+
+        screen.findViewById(R.id.iv_back).performClick();
+        ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("退出", ((TextView) ask.findViewById(R.id.dilog_sure)).getText().toString());
+        ask.findViewById(R.id.dilog_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("退出 leaves the editor", screen.isFinishing());
+    }
+
     /** Older pregnancy screens: CookbookActivity.start opens the recipe book with a tab per stage the server holds. */
     @Test
     public void oldCookbookShowsTheServersStages() throws Exception {
