@@ -97,7 +97,7 @@ public class UserSession {
 				if (bean != null) {
 					uid = bean.getUid();
 					PrefUtil.putValue(context, "uid", (Object) uid);
-					hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
+					hash = storedHash(bean);
 					PrefUtil.putValue(context, "hash", (Object) hash);
 				}
 			}
@@ -120,13 +120,18 @@ public class UserSession {
 				if (bean != null) {
 					uid = bean.getUid();
 					PrefUtil.putValue(context, "uid", (Object) uid);
-					hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
+					hash = storedHash(bean);
 					PrefUtil.putValue(context, "hash", (Object) hash);
 				}
 			}
 		}
 		return hash;
 
+	}
+
+	/** A stored user's app auth token stands for her hash; the raw hash only when she has none. */
+	private static String storedHash(LoginUserInfoBean bean) {
+		return StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
 	}
 
 	public String getBabyBirthdayPref() {
@@ -148,7 +153,7 @@ public class UserSession {
 				uid = bean.getUid();
 				username = bean.getUsername();
 				PrefUtil.putValue(context, "uid", (Object) uid);
-				hash = StringUtil.isEmpty(bean.getApp_auth_token()) ? bean.getHash() : bean.getApp_auth_token();
+				hash = storedHash(bean);
 				PrefUtil.putValue(context, "username", (Object) username);
 			}
 		}
