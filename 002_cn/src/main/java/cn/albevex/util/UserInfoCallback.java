@@ -22,16 +22,10 @@ final class UserInfoCallback extends HttpCallback {
 
     @Override
     protected void onPtError(String tag, Result.ErrorMsg msg) {
-        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
-            WeChatAuth.loadingDialog.dismiss();
-        }
     }
 
 
     protected void handleUserInfo(String tag, String response) {
-        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
-            WeChatAuth.loadingDialog.dismiss();
-        }
         JSONObject userJsonDetail = null;
         if (response != null && !response.isEmpty()) {
             try {
@@ -63,13 +57,13 @@ final class UserInfoCallback extends HttpCallback {
 
     @Override
     protected void onFail(int stateCode, String tag) {
-        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
-            WeChatAuth.loadingDialog.dismiss();
-        }
     }
 
     @Override
     public void onNetworkComplete() {
         super.onNetworkComplete();
+        if (WeChatAuth.appContext != null && !((Activity) WeChatAuth.appContext).isFinishing()) {
+            WeChatAuth.loadingDialog.dismiss();
+        }
     }
 }
