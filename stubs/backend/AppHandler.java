@@ -30,7 +30,7 @@ final class AppHandler {
                     "version", newer ? release.get("version") : c.get("v"), "title", newer ? release.get("title") : "",
                     "url", newer ? release.get("url") : ""));
         });
-        // the older start settings (issue 28): this server's clock, where pictures go up, no circles filtered
+        // the older start settings: this server's clock, where pictures go up, no circles filtered
         r.put("mmq_init.php", c -> ok(obj("api_time", String.valueOf(Store.now()), "upload_pic_url", c.base + "/attachment/upload",
                 "filter_mmqfids", List.of(), "open_qf", 0, "open_iresearch", 0)));
     }

@@ -38,7 +38,7 @@ final class FeedPagesHandler {
         r.put("duiba_getNoLoginUrl.php", c -> ok(c.base + "/mapi/duiba_day_sign.php?uid=" + (c.uid() == null ? "" : c.uid())));
         r.put("duiba_day_sign.php", this::signPage);
         r.put("sct_tab_list.php", this::cityEntries);
-        // ---- My favourites: subjects and activities (issue 28) ----
+        // ---- My favourites: subjects and activities ----
         r.put("subject_favorite_handle.php", this::collectSubject);
         r.put("subject_favorite_list.php", this::collectedSubjects);
         // this server holds no activities, so a member has collected none (MyActListResponse: list, list_url)

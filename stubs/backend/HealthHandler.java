@@ -87,7 +87,7 @@ final class HealthHandler {
         r.put("aldabex_get.php", this::countList);
         r.put("aldabex_del.php", c -> counts.remove(c.get("id")) == null ? err(-2, "记录不存在") : ok(obj()));
         r.put("mmq_pregnancy_home.php", this::pregnancyHome);
-        // ---- fetus days, the tool list of a user type (issue 21) ----
+        // ---- fetus days, the tool list of a user type ----
         r.put("mmq_pregnancy_grow_list.php", this::growList);
         r.put("mmq_toolkit_list.php", c -> c.get("app_tid").isEmpty() ? ok(toolkit()) : toolPage(c));
     }

@@ -37,7 +37,7 @@ final class MustBuyHandler {
         r.put("buy/collect", this::collect);
         r.put("index/index.html", this::page);
         r.put("buy/tagList", c -> ok(tags()));
-        // ---- the detail's heart and its lovers (issue 28) ----
+        // ---- the detail's heart and its lovers ----
         r.put("buy/love", this::love);
         r.put("buy/loveList", this::lovers);
     }

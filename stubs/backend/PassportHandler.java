@@ -151,7 +151,7 @@ final class PassportHandler {
         return sb.toString();
     }
 
-    // ---- web sign-in and the older screens' calls (issue 28) ----
+    // ---- web sign-in and the older screens' calls ----
 
     /** uid to the code that signs that member in on the web pages (getCode), as last issued. */
     private final Map<String, String> codes = new java.util.LinkedHashMap<>();

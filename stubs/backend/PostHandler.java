@@ -46,7 +46,7 @@ final class PostHandler {
         r.put("thread_index_list.php", c -> cityPosts(c, false));
         r.put("mmq_city_thread_list.php", c -> cityPosts(c, false));
         r.put("hot_thread.php", c -> cityPosts(c, true));
-        // ---- visitor feed, favourites, browse history, links, topic types (issue 21) ----
+        // ---- visitor feed, favourites, browse history, links, topic types ----
         r.put("get_post_by_fids.php", this::visitorFeed);
         r.put("mmq_follow_topic_threads.php", this::followFeed);
         r.put("mmq_my_favorit_list.php", this::favorites);
@@ -55,7 +55,7 @@ final class PostHandler {
         r.put("view_history_date.php", this::historyDates);
         r.put("view_history_list.php", this::history);
         r.put("mmq_getthreadparambyurl.php", this::linkTarget);
-        // ---- the home slider and the feed's counts (issue 28) ----
+        // ---- the home slider and the feed's counts ----
         r.put("mmq_focus_pic.php", this::focusPics);
         r.put("dynamic_update_data.php", this::counts);
     }
@@ -481,7 +481,7 @@ final class PostHandler {
         return ok(out);
     }
 
-    // ---- visitor feed, favourites, browse history, links (issue 21) ---------------------------
+    // ---- visitor feed, favourites, browse history, links ---------------------------
 
     /** The signed-out visitor's feed: the newest posts, page by page, as VisitorBean / HomeAttentionListBean read them. */
     private Object visitorFeed(BackendServer.Call c) {

@@ -35,7 +35,7 @@ final class ReadHandler {
         r.put("IdentityStatus/getIdentityStatus", c -> ok(obj("ischange", "0")));
         r.put("Article/getPullList", this::pullList);
         r.put("Article/article", this::article);
-        // ---- collecting an article (issue 21) ----
+        // ---- collecting an article ----
         r.put("Favorites/add", c -> collect(c, true));
         r.put("Favorites/cancelFav", c -> collect(c, false));
     }

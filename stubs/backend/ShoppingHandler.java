@@ -43,11 +43,11 @@ final class ShoppingHandler {
         r.put("buy/commentReplyList", this::repliesOfComment);
         r.put("buy/replyList", this::commentsOfPick);
         r.put("buy/addReply", this::commentOnPick);
-        // ---- collecting guide articles (issue 21) ----
+        // ---- collecting guide articles ----
         r.put("shopping_guide_favorite_handle.php", this::collect);
         r.put("get_shopping_guide_extend.php", this::extend);
         r.put("shopping_favorite_list.php", this::collected);
-        // ---- guide comments (issue 28) ----
+        // ---- guide comments ----
         r.put("common_get_comments.php", this::comments);
         r.put("common_create_comment.php", this::comment);
     }

@@ -31,7 +31,7 @@ final class SocialHandler {
         r.put("blacklist/remove", c -> black(c, false));
         r.put("blacklist/list", this::blackList);
         r.put("talk/create", this::createTalk);
-        r.put("mmq_recommend_member.php", this::recommend); // issue 28
+        r.put("mmq_recommend_member.php", this::recommend);
     }
 
     private Object follow(BackendServer.Call c, boolean on) {

@@ -42,13 +42,13 @@ final class UserHandler {
         r.put("users/show", this::show);
         r.put("mmq_getmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice))));
         r.put("mmq_setmidnightnotice.php", c -> withUser(c, u -> ok(obj("is_midnightnotice", u.midnightNotice = "0".equals(c.get("operation")) ? "0" : "1"), "设置成功")));
-        // ---- user pages, own birthday, baby card, QQ bind (issue 21) ----
+        // ---- user pages, own birthday, baby card, QQ bind ----
         r.put("mmq_check_expert.php", c -> s.user(c.get("expert_uid")) == null ? err(1002, "用户不存在")
                 : ok(obj("is_expert", false, "url", "", "uid", c.get("expert_uid")))); // this server holds no experts
         r.put("set_birthday.php", c -> withUser(c, u -> ok(obj("uid", u.uid, "birthday", u.birthday = c.get("birthday")), "修改成功")));
         r.put("get_bb_status.php", c -> withUser(c, u -> ok(obj("grow", List.of(grow(u))))));
         r.put("qq_connect.php", this::qqConnect);
-        // ---- the writer's and the city pages' site sync (issue 28): the member, known here, is on every site ----
+        // ---- the writer's and the city pages' site sync: the member, known here, is on every site ----
         r.put("user_sync.php", c -> withUser(c, u -> ok(obj("uid", u.uid, "site", c.get("site")))));
     }
 
