@@ -55,16 +55,6 @@ public class StringUtil {
 		return isBlank(s) || "null".equalsIgnoreCase(s.trim());
 	}
 
-	/** Short name used by UserInfoUtil for isNull. */
-	public static boolean v(String s) {
-		return isNull(s);
-	}
-
-	/** Short name used by UserInfoUtil for isEmpty. */
-	public static boolean r(String s) {
-		return isEmpty(s);
-	}
-
 	public static boolean isListNotEmpty(Collection<?> list) {
 		return isNotEmpty(list);
 	}

@@ -37,7 +37,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Per-user values kept under fixed preference keys. Most getters check the stored value with
- * StringUtil.v and, when it holds, read the active user record from LoginUserRepository instead
+ * StringUtil.isNull and, when it holds, read the active user record from LoginUserRepository instead
  * and write that value back under the same key.
  */
 public class UserInfoUtil extends BasePreference {
@@ -172,7 +172,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getUname() {
         String uname = getString("uname");
-        if (StringUtil.v(uname)) {
+        if (StringUtil.isNull(uname)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 uname = loginUserInfo.getUsername();
@@ -185,7 +185,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getMamBirth() {
         String mamBirth = getString("mamBirth");
-        if (StringUtil.v(mamBirth)) {
+        if (StringUtil.isNull(mamBirth)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 mamBirth = loginUserInfo.getMama_birth();
@@ -197,7 +197,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getUAvatar() {
         String avatar = getString("avatar");
-        if (StringUtil.v(avatar)) {
+        if (StringUtil.isNull(avatar)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 avatar = loginUserInfo.getPic();
@@ -209,14 +209,14 @@ public class UserInfoUtil extends BasePreference {
 
     public String IsRand() {
         String rand = getString("isRand");
-        if (StringUtil.v(rand)) {
+        if (StringUtil.isNull(rand)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 rand = loginUserInfo.getIs_rand();
                 set("isRand", rand);
             }
         }
-        if(StringUtil.v(rand)){
+        if(StringUtil.isNull(rand)){
             rand="";
 
         }
@@ -225,7 +225,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getPregnancy_type() {
         String pregnancy_type = getString("pregnancy_type");
-        if (StringUtil.v(pregnancy_type)) {
+        if (StringUtil.isNull(pregnancy_type)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 pregnancy_type = loginUserInfo.getPregnancy_type();
@@ -237,7 +237,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getStatus_add() {
         String status_add = getString("status_add");
-        if (StringUtil.v(status_add)) {
+        if (StringUtil.isNull(status_add)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 status_add = loginUserInfo.getStatus_add();
@@ -249,7 +249,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getUser_message() {
         String user_message = getString("user_message");
-        if (StringUtil.v(user_message)) {
+        if (StringUtil.isNull(user_message)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 user_message = loginUserInfo.getUser_message();
@@ -278,12 +278,12 @@ public class UserInfoUtil extends BasePreference {
     }
 
     /**
-     * avatarUrl is used only when StringUtil.v holds for the stored "babyAvatar" value. Nothing is
+     * avatarUrl is used only when StringUtil.isNull holds for the stored "babyAvatar" value. Nothing is
      * looked up in the repository here.
      */
     public String getBabyAvatar(String avatarUrl) {
         String mBabyAvatar = getString("babyAvatar");
-        if (StringUtil.v(mBabyAvatar)) {
+        if (StringUtil.isNull(mBabyAvatar)) {
             mBabyAvatar = avatarUrl;
         }
         return mBabyAvatar;
@@ -326,7 +326,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getBabyBirth() {
         String mBabyBirth = getString("babyBirth");
-        if (StringUtil.v(mBabyBirth)) {
+        if (StringUtil.isNull(mBabyBirth)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 mBabyBirth = loginUserInfo.getBb_birthday();
@@ -342,7 +342,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getBaby_name() {
         String mBabyName = getString("babyName");
-        if (StringUtil.v(mBabyName)) {
+        if (StringUtil.isNull(mBabyName)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 mBabyName = loginUserInfo.getBaby_name();
@@ -363,7 +363,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getBB_type() {
         String babyType = getString("babyType");
-        if (StringUtil.v(babyType)) {
+        if (StringUtil.isNull(babyType)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 babyType = loginUserInfo.getBb_type();
@@ -382,7 +382,7 @@ public class UserInfoUtil extends BasePreference {
     public String getBB_message() {
         String mBbMessage = getString("babyMessage");
 
-        if (StringUtil.v(mBbMessage)) {
+        if (StringUtil.isNull(mBbMessage)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 mBbMessage = loginUserInfo.getBb_message();
@@ -407,7 +407,7 @@ public class UserInfoUtil extends BasePreference {
     public String getBbStatus() {
         String bb_status = getString("bb_status");
 
-        if (StringUtil.v(bb_status)) {
+        if (StringUtil.isNull(bb_status)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 bb_status = loginUserInfo.getBb_status();
@@ -433,7 +433,7 @@ public class UserInfoUtil extends BasePreference {
 
     public boolean isBabySexBoy() {
         String sex = getString("babySex");
-        if (StringUtil.v(sex)) {
+        if (StringUtil.isNull(sex)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 sex = loginUserInfo.getBaby_sex();
@@ -451,7 +451,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getBbSex() {
         String sex = getString("babySex");
-        if (StringUtil.v(sex)) {
+        if (StringUtil.isNull(sex)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 sex = loginUserInfo.getBaby_sex();
@@ -477,7 +477,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getUid() {
         String uid = getString("uid");
-        if (StringUtil.v(uid)) {
+        if (StringUtil.isNull(uid)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 uid = loginUserInfo.getUid();
@@ -505,16 +505,16 @@ public class UserInfoUtil extends BasePreference {
     }
 
     /**
-     * Unless StringUtil.r(token) holds, the app auth token is returned in place of the stored
+     * Unless StringUtil.isEmpty(token) holds, the app auth token is returned in place of the stored
      * hash.
      */
     public String getHash() {
         String token = getAppAuthToken();
-        if (!StringUtil.r(token)) {
+        if (!StringUtil.isEmpty(token)) {
             return token;
         }
         String hash = getString("hash");
-        if (StringUtil.v(hash)) {
+        if (StringUtil.isNull(hash)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 hash = loginUserInfo.getHash();
@@ -536,7 +536,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getAppAuthToken() {
         String appAuthToken = getString("appAuthToken");
-        if (StringUtil.v(appAuthToken)) {
+        if (StringUtil.isNull(appAuthToken)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 appAuthToken = loginUserInfo.getApp_auth_token();
@@ -554,7 +554,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getBid() {
         String bid = getString("bid");
-        if (StringUtil.v(bid)) {
+        if (StringUtil.isNull(bid)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 bid = loginUserInfo.getBid();
@@ -563,7 +563,7 @@ public class UserInfoUtil extends BasePreference {
         }
         // Same check as above, applied again after the repository fallback, so this method returns
         // "" instead of that value.
-        if (StringUtil.v(bid)) {
+        if (StringUtil.isNull(bid)) {
             bid = "";
         }
         return bid;
@@ -576,7 +576,7 @@ public class UserInfoUtil extends BasePreference {
 
     public String getHospital() {
         String hospital = getString("hospital");
-        if (StringUtil.v(hospital)) {
+        if (StringUtil.isNull(hospital)) {
             LoginUserInfoBean loginUserInfo = getUserInfoBean();
             if (loginUserInfo != null) {
                 hospital = loginUserInfo.getHospital();
@@ -596,7 +596,7 @@ public class UserInfoUtil extends BasePreference {
      */
     public String getCityName() {
         String cityName = getString("cityName");
-        if (StringUtil.v(cityName)) {
+        if (StringUtil.isNull(cityName)) {
             cityName = TimeUtil2.getString(mContext,"my_local_city");
         }
 
@@ -610,7 +610,7 @@ public class UserInfoUtil extends BasePreference {
     public String getCityId() {
         String cityId = getString("cityId");
 
-        if (StringUtil.v(cityId)) {
+        if (StringUtil.isNull(cityId)) {
             String currentCity = getCityName();
             if (TextUtils.isEmpty(currentCity)) {
                 return "";
@@ -630,7 +630,7 @@ public class UserInfoUtil extends BasePreference {
     public String getCitySite() {
         String citySite = getString("citySite");
 
-        if (StringUtil.v(citySite)) {
+        if (StringUtil.isNull(citySite)) {
             String currentCity = getCityName();
             if (TextUtils.isEmpty(currentCity)) {
                 return "";
@@ -715,15 +715,15 @@ public class UserInfoUtil extends BasePreference {
 
 				// 只通知最先发生的一项变化
 				boolean needNoti = true;
-				// A baseline that fails StringUtil.r is needed before anything counts as a change,
+				// A baseline that fails StringUtil.isEmpty is needed before anything counts as a change,
 				// so the first value ever recorded posts nothing.
-				if(!StringUtil.r(mUserLastUid) && !mUserLastUid.equals(uid)){
+				if(!StringUtil.isEmpty(mUserLastUid) && !mUserLastUid.equals(uid)){
 					// changeUid returns true only for a null uid. In that case a later field can
 					// still post its event.
 					needNoti = changeUid(uid);
 				}
 				mUserLastUid = uid;
-				if(!StringUtil.r(mUserLastBbType) && !mUserLastBbType.equals(bbType) && needNoti){
+				if(!StringUtil.isEmpty(mUserLastBbType) && !mUserLastBbType.equals(bbType) && needNoti){
 					EventBus.getDefault().post(bbType,"bb_type_changed");
 					needNoti = false;
 				}
@@ -731,13 +731,13 @@ public class UserInfoUtil extends BasePreference {
         String curBabySex = loginUserInfo.getBaby_sex();
         // The sex change is only reported while the previous type was "3". For that reason
         // mUserLastBbType is updated after this check, not before it.
-        if("3".equals(mUserLastBbType) && !StringUtil.r(mUserLastBbSex) && !mUserLastBbSex.equals(curBabySex) && needNoti){
+        if("3".equals(mUserLastBbType) && !StringUtil.isEmpty(mUserLastBbSex) && !mUserLastBbSex.equals(curBabySex) && needNoti){
             EventBus.getDefault().post(curBabySex,"bb_sex_changed");
             needNoti = false;
         }
         mUserLastBbSex = curBabySex;
 				mUserLastBbType = bbType;
-				if(!StringUtil.r(mUserLastBbBirthday) && !mUserLastBbBirthday.equals(bbBirthday) && needNoti){
+				if(!StringUtil.isEmpty(mUserLastBbBirthday) && !mUserLastBbBirthday.equals(bbBirthday) && needNoti){
 					EventBus.getDefault().post(bbBirthday,"bb_birthday_changed");
 					needNoti = false;
 				}
@@ -747,7 +747,7 @@ public class UserInfoUtil extends BasePreference {
 				// id was "10" and the name now resolves to "20", listeners get "20" first, then
 				// "city_id_changed" is posted.
 				String curCityId = CityListManager.resolveCityId(cityName);
-				if(!StringUtil.r(mUserLastCityId) && !mUserLastCityId.equals(curCityId) && needNoti){
+				if(!StringUtil.isEmpty(mUserLastCityId) && !mUserLastCityId.equals(curCityId) && needNoti){
 					needNoti = false;
 					changeCityId(curCityId);
 					EventBus.getDefault().post(curCityId,"city_id_changed");
@@ -858,9 +858,9 @@ public class UserInfoUtil extends BasePreference {
 
     public List<UserBabyInfoBean> getBabyInfoList(){
         Gson gson = new Gson();
-        // Returns null when StringUtil.v holds for the stored JSON or when Gson fails to parse it.
+        // Returns null when StringUtil.isNull holds for the stored JSON or when Gson fails to parse it.
         String bbInfo = getSpString(getRealKey());
-        if(!StringUtil.v(bbInfo)) {
+        if(!StringUtil.isNull(bbInfo)) {
             try {
                 return gson.fromJson(bbInfo, new TypeToken<List<UserBabyInfoBean>>() {
                 }.getType());
