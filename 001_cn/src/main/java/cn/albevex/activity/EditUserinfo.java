@@ -163,11 +163,11 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             birthday = "";
         }
         cityName = PrefsUtils.c(EditUserinfo.this, "cityname");
-        if (StringUtils.c(cityName)) {
+        if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
         String bb_type = PrefsUtils.c(EditUserinfo.this, "bb_type");
-        if (!StringUtils.c(bb_type) && !"0".equals(bb_type)) {
+        if (!StringUtils.isEmpty(bb_type) && !"0".equals(bb_type)) {
             // The stored bb_type is one greater than statusIndex, so "3" gives index 2. An empty
             // value or "0" leaves index 0. Every write sends statusIndex + 1 back, so both sides
             // must keep this offset.
@@ -182,7 +182,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                     .c(EditUserinfo.this, "bb_birthday");
             // With no stored due date, a value derived from today is shown so the picker has a
             // start. A missing baby birthday gets no such default.
-            if (StringUtils.c(preBirthday)) {
+            if (StringUtils.isEmpty(preBirthday)) {
                 preBirthday = DateUtil.formatDate(new Date());
             }
             maybordayOrbirthTime.setText(preBirthday);
@@ -206,7 +206,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             }
         }
 
-        if (!StringUtils.c(from) && from.equals("sign")) {
+        if (!StringUtils.isEmpty(from) && from.equals("sign")) {
             mCameraUtil.showPicker();
         }
     }

@@ -151,7 +151,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         // Whether the detail carries a phone decides the mode. With a phone, the old number is
         // shown and sent. Without one, newPhoneMode is on, validateForm asks for a verification
         // code, and submitForm sends the new number plus checkcode.
-        if (!StringUtils.c(activityDetail.getPhone())) {
+        if (!StringUtils.isEmpty(activityDetail.getPhone())) {
             newPhoneLayout.setVisibility(View.GONE);
             oldPhoneEt.setText(activityDetail.getPhone());
             oldPhoneEt.setSelection(oldPhoneEt.getText().toString().length());
@@ -190,7 +190,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
 
         delPhoneIv.setVisibility(View.VISIBLE);
 
-        if (StringUtils.a(context, oldPhoneEt.getText().toString())) {
+        if (StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
             // Switching to a new number is refused while the typed number equals the one from the
             // detail. Otherwise the typed text is carried over into the new-phone field.
             if (activityDetail.getPhone().equals(oldPhoneEt.getText().toString())) {
@@ -291,7 +291,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                     // 不弹出选择框
                 } else if ("pict".equals(form.getName())) {
                     // 不弹出选择框
-                } else if (StringUtils.a(form.getValues())) {
+                } else if (StringUtils.isNotEmpty(form.getValues())) {
                     showOptionDialog(position, form);
                 } else if ("birthday".equals(form.getName())) {
                     showBirthdayPicker(position, form);
@@ -396,7 +396,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         wheelPicker = new WheelDatePicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "after_tag");
         // The first branch seeds the wheels from a date derived from today. The second reopens the
         // picker on the value the form already holds.
-        if (StringUtils.c(form.getNewValue())) {
+        if (StringUtils.isEmpty(form.getNewValue())) {
             Date beginDstp = new Date(DateUtil.dateToChineseMillis(new Date()));
             String _s = DateUtil.formatDate(beginDstp);
             wheelPicker.init(_s);
@@ -416,7 +416,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         cl.add(Calendar.YEAR, -100);
         Calendar beforeTodayCalendar = Calendar.getInstance();
         wheelPicker = new WheelDatePicker(this, yearWheel, monthWheel, dayWheel, cl, beforeTodayCalendar, "before_tag");
-        if (StringUtils.c(form.getNewValue())) {
+        if (StringUtils.isEmpty(form.getNewValue())) {
             wheelPicker.init("");
         } else {
             wheelPicker.init(form.getNewValue());
@@ -495,7 +495,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                 // The flag is set before the number is checked. onVerifyCodeSent starts the
                 // countdown only while it is true.
                 codeSent = true;
-                if (StringUtils.a(context, newPhone)) {
+                if (StringUtils.isValidPhone(context, newPhone)) {
                     requestVerifyCode();
                 }
                 break;
@@ -609,17 +609,17 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
      */
     private boolean validateForm() {//验证合法性;
         if (newPhoneMode) {
-            if (!StringUtils.a(context, newPhoneEt.getText().toString())) {
+            if (!StringUtils.isValidPhone(context, newPhoneEt.getText().toString())) {
                 return false;
             }
-            if (StringUtils.c(vercodeEt.getText().toString())) {
+            if (StringUtils.isEmpty(vercodeEt.getText().toString())) {
                 ToastUtil.a(context, "请输入验证码");
                 return false;
             }
-        } else if (!StringUtils.a(context, oldPhoneEt.getText().toString())) {
+        } else if (!StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
             return false;
         }
-        if (StringUtils.a(forms)) {
+        if (StringUtils.isNotEmpty(forms)) {
             for (SignUpForm form : forms) {
                 if (!validateField(form)) {
                     return false;
@@ -639,7 +639,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
      */
     private boolean validateField(SignUpForm form) {
         boolean result = true;
-        if (StringUtils.c(form.getNewValue())) {
+        if (StringUtils.isEmpty(form.getNewValue())) {
             if ("input".equals(form.getType())) {
                 ToastUtil.a(context, "请输入" + form.getText());
                 result = false;
@@ -676,7 +676,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
      * frame.
      */
     void onFormsLoaded(List<SignUpForm> response) {
-        if (StringUtils.a(response)) {
+        if (StringUtils.isNotEmpty(response)) {
             forms = response;
             detailTipTv.setVisibility(View.VISIBLE);
             // Once forms have loaded, pull-to-refresh is turned off. After that, only the error
@@ -713,7 +713,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     void showErrorView(int status) {
-        if (!StringUtils.a(forms)) {
+        if (!StringUtils.isNotEmpty(forms)) {
             // The stub is inflated at most once, and the inflated view is reused after that.
             if (errorViewStub != null && errorView == null) {
                 errorView = errorViewStub.inflate();

@@ -251,7 +251,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         vercodeEt = (EditText) findViewById(R.id.vercode_et);
         // In this branch the user goes straight to the new-phone fields. phoneChanged true makes
         // validation and submit use newPhoneEt and a verification code.
-        if (StringUtils.c(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             phoneChanged = true;
             oldPhoneLayout.setVisibility(View.GONE);
         } else {
@@ -418,13 +418,13 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 newPhone = newPhoneEt.getText().toString();
                 // codeSent is set before the number is checked.
                 codeSent = true;
-                if (StringUtils.a(context, newPhone)) {
+                if (StringUtils.isValidPhone(context, newPhone)) {
                     requestVerifyCode();
                 }
                 break;
             case R.id.suit_crowd_relly:
                 KeyboardUtil.a(PostPartsActivity.this);
-                if (StringUtils.a(crowdNames)) {
+                if (StringUtils.isNotEmpty(crowdNames)) {
                     showCrowdPicker();
                 }else {
                     // This branch requests targets. onTargetsLoaded then fills crowdNames and
@@ -438,7 +438,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             case R.id.part_address_layout:
                 KeyboardUtil.a(PostPartsActivity.this);
                 String s = areaTv.getText().toString();
-                if (StringUtils.c(s)) {
+                if (StringUtils.isEmpty(s)) {
                     ToastUtil.a(R.string.choose_area);
                 } else {
                     Intent intent = new Intent(PostPartsActivity.this, SearchAddressActivity.class);
@@ -501,7 +501,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     private void showEndTimePicker() {
         KeyboardUtil.a(PostPartsActivity.this);
         // An end time can only be picked after a start time is set.
-        if (StringUtils.c(startTimeTv.getText().toString())) {
+        if (StringUtils.isEmpty(startTimeTv.getText().toString())) {
             ToastUtil.a(R.string.post_start_time_hint);
         } else {
             showTimePicker("end");
@@ -515,7 +515,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             // The end picker is seeded this way. With no end chosen, or an end not after the
             // start, it opens at the start time if that is still selectable. Otherwise it reopens
             // at the chosen end.
-            if (StringUtils.c(endTimeTv.getText().toString())) {
+            if (StringUtils.isEmpty(endTimeTv.getText().toString())) {
                 if (startTimeMillis <= currTime) {
                     timePicker.a("");
                 } else {
@@ -626,7 +626,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     final void updatePhone() {
         EventTracker.a(context, "udtRelTel");
         delPhoneIv.setVisibility(View.VISIBLE);
-        if (StringUtils.a(context, oldPhoneEt.getText().toString())) {
+        if (StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
             // The entered number must differ from the original phone. A different number switches
             // to the new-phone layout prefilled with it, and from then on a verification code is
             // required.
@@ -674,7 +674,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * 目标对象加载后
      */
     void onTargetsLoaded(List<Target> result) {
-        if(StringUtils.a(result)) {
+        if(StringUtils.isNotEmpty(result)) {
             targets = result;
             // Names are appended in targets order, and item positions in the picker rely on this.
             for (Target target : targets) {
@@ -804,7 +804,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             String next = iterator2.next();
             clear.append(next + ",");
         }
-        if (!StringUtils.c(clear.toString())) {
+        if (!StringUtils.isEmpty(clear.toString())) {
             // This drops the trailing comma, so ["A","B"] shows as "A,B".
             suitCrowdTv.setText(clear.substring(0, clear.length() - 1));
         }
@@ -867,7 +867,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         suitSureView.setOnClickListener(this);
 
         // This branch preselects the first target, so targets must already be loaded.
-        if(!StringUtils.a(suitNames)) {
+        if(!StringUtils.isNotEmpty(suitNames)) {
             suitNames.add(targets.get(0).getName());
         }
         suitAdapter = new CrowdSuitAdapter(context, suitNames, crowdNames, suitCrowdTv);
@@ -916,13 +916,13 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             ToastUtil.a(R.string.post_part_title);
         } else if (title.length() < 5 || title.length() > 18) {
             ToastUtil.a(PostPartsActivity.this, "标题字数必须为5~18个字");
-        } else if (StringUtils.c(startTimeTv.getText().toString())) {
+        } else if (StringUtils.isEmpty(startTimeTv.getText().toString())) {
             ToastUtil.a(R.string.post_start_time_hint);
-        } else if (StringUtils.c(endTimeTv.getText().toString())) {
+        } else if (StringUtils.isEmpty(endTimeTv.getText().toString())) {
             ToastUtil.a(R.string.post_end_time_hint);
         } else if (endTimeMillis <= startTimeMillis) {
             ToastUtil.a(PostPartsActivity.this, "结束时间必须大于开始时间");
-        } else if (StringUtils.c(suitCrowdTv.getText().toString())){
+        } else if (StringUtils.isEmpty(suitCrowdTv.getText().toString())){
             ToastUtil.a(R.string.choose_person);
         } else {
             // Each selected name is matched against every target by name, and that target's id is
@@ -939,15 +939,15 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             String ids = targetIds.toString();
             // The length check makes an empty buffer yield "" instead of calling substring(0, -1).
             targetIdsJoined = ids.length() > 0 ? ids.substring(0, ids.length() - 1) : "";
-            if (StringUtils.c(targetIdsJoined)) {
+            if (StringUtils.isEmpty(targetIdsJoined)) {
                 ToastUtil.a(R.string.choose_person);
                 return false;
             }
-            if (StringUtils.c(limitNumTv.getText().toString().trim())) {
+            if (StringUtils.isEmpty(limitNumTv.getText().toString().trim())) {
                 ToastUtil.a(R.string.choose_person_num);
                 return false;
             }
-            if (StringUtils.c(areaTv.getText().toString())) {
+            if (StringUtils.isEmpty(areaTv.getText().toString())) {
                 ToastUtil.a(R.string.post_area_hint);
                 return false;
             } else {
@@ -961,16 +961,16 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 }else {
                     district = "";
                 }
-                if(StringUtils.c(mUserInfoUtil.getCityId())) {
+                if(StringUtils.isEmpty(mUserInfoUtil.getCityId())) {
                     ToastUtil.a(R.string.post_area_hint);
                     return false;
                 }
 
-                if (StringUtils.c(addressText.getText().toString())) {
+                if (StringUtils.isEmpty(addressText.getText().toString())) {
                     ToastUtil.a(R.string.choose_detail_address);
                     return false;
                 }
-                if (StringUtils.c(contentEt.getText().toString())) {
+                if (StringUtils.isEmpty(contentEt.getText().toString())) {
                     ToastUtil.a(R.string.input_part_info);
                     return false;
                 }
@@ -980,10 +980,10 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                     ToastUtil.a(R.string.part_info_num);
                     return false;
                 }
-                if (!StringUtils.a(photos)) {
+                if (!StringUtils.isNotEmpty(photos)) {
                     ToastUtil.a(R.string.part_choose_picture);
                     return false;
-                } else if(StringUtils.c(photos.get(0).getLocalPath())){
+                } else if(StringUtils.isEmpty(photos.get(0).getLocalPath())){
                     ToastUtil.a(R.string.part_choose_picture);
                     return false;
                 }else {
@@ -991,26 +991,26 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                     // commas as attachimg. For example, keys k1 and k2 give "k1,k2".
                     photoKeys = new StringBuffer("");
                     for (PhotoBean photoBean : photos ) {
-                        if (!StringUtils.c(photoBean.getKey())) {
+                        if (!StringUtils.isEmpty(photoBean.getKey())) {
                             photoKeys.append(photoBean.getKey() + ",");
                         }
                     }
                     String keys = photoKeys.toString();
                     attachImg = keys.length() > 0 ? keys.substring(0, keys.length() - 1) : "";
-                    if(StringUtils.c(attachImg.toString())) {
+                    if(StringUtils.isEmpty(attachImg.toString())) {
                         ToastUtil.a(R.string.part_choose_picture);
                     }else {
 
                         if (phoneChanged) {
-                            if (!StringUtils.a(context, newPhoneEt.getText().toString())) {
+                            if (!StringUtils.isValidPhone(context, newPhoneEt.getText().toString())) {
                                 return flag;
                             }
-                            if (StringUtils.c(vercodeEt.getText().toString())) {
+                            if (StringUtils.isEmpty(vercodeEt.getText().toString())) {
                                 ToastUtil.a(R.string.part_input_code);
                                 return flag;
                             }
                         } else {
-                            if (!StringUtils.a(context, oldPhoneEt.getText().toString())) {
+                            if (!StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
                                 return flag;
                             }
                         }
@@ -1038,7 +1038,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 // replaced, not appended to.
                 suitAdapter.setSelectItem(position);
                 suitAdapter.notifyDataSetInvalidated();
-                if (StringUtils.c(suitCrowdTv.getText().toString())) {
+                if (StringUtils.isEmpty(suitCrowdTv.getText().toString())) {
                     suitNames.clear();
                     suitNames.add(targets.get(position).getName());
                 } else {
@@ -1082,7 +1082,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             titleEt.setText(title);
             startTimeTv.setText(bean.getStartTime());
             endTimeTv.setText(bean.getEndTime());
-            if (!StringUtils.c(bean.getStartTime())) {
+            if (!StringUtils.isEmpty(bean.getStartTime())) {
                 // Draft times are stored as displayed text, so they are parsed with the picker's
                 // pattern to rebuild the second values.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm");
@@ -1094,7 +1094,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 }
                 startTimeMillis = parse.getTime() / 1000;
             }
-            if (!StringUtils.c(bean.getEndTime())) {
+            if (!StringUtils.isEmpty(bean.getEndTime())) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm");
                 Date parse = null;
                 try {
@@ -1116,7 +1116,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             photoAdapter = new PhotoAddAdapter(context, photos, photoSize);
             photoGrid.setAdapter(photoAdapter);
         } else {
-            if(!StringUtils.a(photos)) {
+            if(!StringUtils.isNotEmpty(photos)) {
                 // A fresh form starts with one blank PhotoBean in page. validateInput looks at
                 // page.get(0) for a local path.
                 PhotoBean photoBean = new PhotoBean();
@@ -1179,11 +1179,11 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         // The form counts as untouched only if every text field is empty and latitude and
         // longitude are both 0. page must also hold nothing or a single entry, which matches the
         // one blank PhotoBean restoreDraft adds for a fresh form.
-        if (StringUtils.c(titleContent) && StringUtils.c(startTimeContent)
-                && StringUtils.c(endTimeContent) && StringUtils.c(personCountContent)
-                && StringUtils.c(areaContent) && StringUtils.c(addressContent)
-                && StringUtils.c(contentContent) && latitude == 0 && longitude == 0
-                && (!StringUtils.a(photos)||photos.size()==1)) {
+        if (StringUtils.isEmpty(titleContent) && StringUtils.isEmpty(startTimeContent)
+                && StringUtils.isEmpty(endTimeContent) && StringUtils.isEmpty(personCountContent)
+                && StringUtils.isEmpty(areaContent) && StringUtils.isEmpty(addressContent)
+                && StringUtils.isEmpty(contentContent) && latitude == 0 && longitude == 0
+                && (!StringUtils.isNotEmpty(photos)||photos.size()==1)) {
             isCached = false;
         } else {
             PartBean bean = new PartBean();
