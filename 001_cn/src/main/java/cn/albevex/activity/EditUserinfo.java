@@ -575,7 +575,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         // With no cached user record, nothing is saved to prefs or the database, even though the
         // server call succeeded.
         if (data == null) {
-            ToastUtil.a("提交失败");
+            ToastUtil.show("提交失败");
             return;
         }
 
@@ -633,7 +633,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         // Result code 2 tells the caller that some profile field was saved. The username flow sets
         // RESULT_OK instead.
         setResult(2);
-        ToastUtil.a(this, "提交成功");
+        ToastUtil.show(this, "提交成功");
     }
 
 

@@ -270,7 +270,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
         case R.id.iv_write_phone:
             if (uploadCount >= 8) {
-                ToastUtil.a(this, "亲，你已经连续发了"
+                ToastUtil.show(this, "亲，你已经连续发了"
                         + uploadCount + "张图啦，休息一下，多发几层楼吧");
                 break;
             }
@@ -336,7 +336,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
             } else {
                 isNeedRequest();
-                ToastUtil.a(this, "分类加载中,请稍后");
+                ToastUtil.show(this, "分类加载中,请稍后");
                 return;
             }
             break;
@@ -456,7 +456,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     int tempSelection = selectionEnd;
                     et_write_content.setText(text);
                     et_write_content.setSelection(tempSelection);
-                    ToastUtil.a(WritePosts.this, "亲，你已经连续写了" + et2_num
+                    ToastUtil.show(WritePosts.this, "亲，你已经连续写了" + et2_num
                             + "个字啦，休息一下，多发几层楼吧！");
                     return;
                 }
@@ -500,7 +500,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     int tempSelection = selectionEnd;
                     mTitle.setText(text);
                     mTitle.setSelection(tempSelection);
-                    ToastUtil.a(WritePosts.this, "亲，你已经连续写了" + et1_num
+                    ToastUtil.show(WritePosts.this, "亲，你已经连续写了" + et1_num
                             + "个字啦，休息一下，多发几层楼吧！");
                     return;
                 }
@@ -558,13 +558,13 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         // 标题长度需大于3
         if (mTitle.getText().toString().length() <= 3) {
-            ToastUtil.a(this, "标题长度需大于3个字符");
+            ToastUtil.show(this, "标题长度需大于3个字符");
             mTitle.startAnimation(shake);// 输入框抖动
             mTitle.requestFocus();// 焦点获取
             flag = false;
         } else if (cn.albevex.util.StringUtil.getLength(et_write_content
                 .getText().toString()) <= 9) {
-            ToastUtil.a(this, "内容不能小于10字符");
+            ToastUtil.show(this, "内容不能小于10字符");
             et_write_content.startAnimation(shake);// 输入框抖动
             et_write_content.requestFocus();// 焦点获取
             flag = false;
@@ -577,7 +577,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            ToastUtil.a(this, "请选择话题分类");
+            ToastUtil.show(this, "请选择话题分类");
             isNeedRequest();
             flag = false;
 
@@ -708,7 +708,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             if (ResponseChecker.check(WritePosts.this,
                     response, true)) {
                 try {
-                    ToastUtil.a(WritePosts.this, "上传成功");
+                    ToastUtil.show(WritePosts.this, "上传成功");
                     JSONObject jobj = new JSONObject(response);
                     JSONObject obj = jobj.getJSONObject("data");
                     String aid = obj.getString("aid");
@@ -720,7 +720,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     ss.setSpan(span, 0, ss.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (et_write_content.getText().length() + ss.length()>et2_num) {
-                        ToastUtil.a(WritePosts.this, "亲，你已经连续写了"+et2_num+"个字啦，休息一下，多发几层楼吧！");
+                        ToastUtil.show(WritePosts.this, "亲，你已经连续写了"+et2_num+"个字啦，休息一下，多发几层楼吧！");
                         return;
                     }
                     et_write_content.getText().insert(
@@ -730,17 +730,17 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     e.printStackTrace();
                 }
             }else {
-                ToastUtil.a(WritePosts.this, "连接失败");
+                ToastUtil.show(WritePosts.this, "连接失败");
             }
 
         } else {
-            ToastUtil.a(this);
+            ToastUtil.show(this);
         }
     }
 
     public void requestCallback(String url, String response, AjaxStatus status) {
         if (response == null) {
-            ToastUtil.a(this);
+            ToastUtil.show(this);
         } else {
             if (ResponseChecker.check(WritePosts.this,
                     response, true)) {
@@ -772,7 +772,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                 String response = (String) msg.obj;
                 if (ResponseChecker.check(WritePosts.this, response, true)) {
                     try {
-                        ToastUtil.a(WritePosts.this, "上传成功");
+                        ToastUtil.show(WritePosts.this, "上传成功");
                         JSONObject jobj = new JSONObject(response);
                         JSONObject obj = jobj.getJSONObject("data");
                         String aid = obj.getString("aid");
@@ -783,7 +783,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         ss.setSpan(span, 0, ss.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (et_write_content.getText().length()+ss.length() > et2_num) {
-                            ToastUtil.a(WritePosts.this, "亲，你已经连续写了"+et2_num+"个字啦，休息一下，多发几层楼吧！");
+                            ToastUtil.show(WritePosts.this, "亲，你已经连续写了"+et2_num+"个字啦，休息一下，多发几层楼吧！");
                             return;
                         }
                         et_write_content.getText().insert(
@@ -796,7 +796,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
                 break;
             default:
-                ToastUtil.a(WritePosts.this);
+                ToastUtil.show(WritePosts.this);
                 break;
             }
             super.handleMessage(msg);
@@ -821,13 +821,13 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         loadDialog.dismiss();
         if (response == null) {
             StatisticsUtil.a(this, "write_wirtefailed");
-            ToastUtil.a(this);
+            ToastUtil.show(this);
         } else {
             if (ResponseChecker.check(WritePosts.this, response, true)) {
                 try {
                     StatisticsUtil.a(this, "city_writeok");
                     StatisticsUtil.a(this, "write_wirteok");
-                    ToastUtil.a(this, "发布成功");
+                    ToastUtil.show(this, "发布成功");
                     String fid = JsonParser.getString(response, "fid");
                     String tid = JsonParser.getString(response, "tid");
                     String credit = JsonParser.getString(response, "credit");
@@ -1003,7 +1003,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
-            ToastUtil.a(this, "亲，你已经连续写了" + et2_num+"个字啦，休息一下，多发几层楼吧！");
+            ToastUtil.show(this, "亲，你已经连续写了" + et2_num+"个字啦，休息一下，多发几层楼吧！");
         }
     }
 

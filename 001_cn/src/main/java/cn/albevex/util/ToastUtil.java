@@ -115,25 +115,4 @@ public class ToastUtil {
 	public static void showResource(int resId) {
 		show(resId);
 	}
-
-	/** Short names used by the activity and post forms. */
-	public static void a(Context context, String msg, int duration) {
-		show(context, msg, duration);
-	}
-
-	public static void a(Context context, String msg) {
-		show(context, msg);
-	}
-
-	public static void a(String msg) {
-		show(msg);
-	}
-
-	public static void a(int resId) {
-		show(resId);
-	}
-
-	public static void a(Context context) {
-		show(context);
-	}
 }

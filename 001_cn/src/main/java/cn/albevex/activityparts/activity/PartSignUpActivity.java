@@ -194,7 +194,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             // Switching to a new number is refused while the typed number equals the one from the
             // detail. Otherwise the typed text is carried over into the new-phone field.
             if (activityDetail.getPhone().equals(oldPhoneEt.getText().toString())) {
-                ToastUtil.a(context, "请输入新的手机号码");
+                ToastUtil.show(context, "请输入新的手机号码");
             } else {
                 newPhoneMode = true;
                 oldPhoneLayout.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     void onSignUpSuccess(String resultMsg) {
-        ToastUtil.a(context, "报名成功，请等待审核.");
+        ToastUtil.show(context, "报名成功，请等待审核.");
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
         setResult(110, intent);
@@ -597,7 +597,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     final void onVerifyCodeSent(String response) {
-        ToastUtil.a(context, "短信发送成功");
+        ToastUtil.show(context, "短信发送成功");
         if (codeSent) {
             startCountdown();
         }
@@ -613,7 +613,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                 return false;
             }
             if (StringUtils.isEmpty(vercodeEt.getText().toString())) {
-                ToastUtil.a(context, "请输入验证码");
+                ToastUtil.show(context, "请输入验证码");
                 return false;
             }
         } else if (!StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
@@ -627,7 +627,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             }
         }
         if (!agreementCb.isChecked()) {
-            ToastUtil.a(this, "请勾选已阅读并同意《参加活动规则》");
+            ToastUtil.show(this, "请勾选已阅读并同意《参加活动规则》");
             return false;
         }
 
@@ -641,18 +641,18 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         boolean result = true;
         if (StringUtils.isEmpty(form.getNewValue())) {
             if ("input".equals(form.getType())) {
-                ToastUtil.a(context, "请输入" + form.getText());
+                ToastUtil.show(context, "请输入" + form.getText());
                 result = false;
             } else {
-                ToastUtil.a(context, "请选择" + form.getText());
+                ToastUtil.show(context, "请选择" + form.getText());
                 result = false;
             }
         } else if (form.getNewValue().length() < 1) {
             if ("input".equals(form.getType())) {
-                ToastUtil.a(context, "请输入正确的" + form.getText());
+                ToastUtil.show(context, "请输入正确的" + form.getText());
                 result = false;
             } else {
-                ToastUtil.a(context, "请选择正确的" + form.getText());
+                ToastUtil.show(context, "请选择正确的" + form.getText());
                 result = false;
             }
         }

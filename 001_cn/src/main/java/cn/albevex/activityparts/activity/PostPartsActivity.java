@@ -439,7 +439,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 KeyboardUtil.a(PostPartsActivity.this);
                 String s = areaTv.getText().toString();
                 if (StringUtils.isEmpty(s)) {
-                    ToastUtil.a(R.string.choose_area);
+                    ToastUtil.show(R.string.choose_area);
                 } else {
                     Intent intent = new Intent(PostPartsActivity.this, SearchAddressActivity.class);
                     // An area must be chosen first. The second "-" segment of the area text, the
@@ -502,7 +502,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         KeyboardUtil.a(PostPartsActivity.this);
         // An end time can only be picked after a start time is set.
         if (StringUtils.isEmpty(startTimeTv.getText().toString())) {
-            ToastUtil.a(R.string.post_start_time_hint);
+            ToastUtil.show(R.string.post_start_time_hint);
         } else {
             showTimePicker("end");
             Calendar c = Calendar.getInstance();
@@ -567,7 +567,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                         if (error.equals(getString(R.string.http_error))) {
                             error = getString(R.string.server_error);
                         }
-                        ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
+                        ToastUtil.show(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
                         loadingDialog.dismiss();
                     }
                 });
@@ -631,7 +631,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             // to the new-phone layout prefilled with it, and from then on a verification code is
             // required.
             if (phone.equals(oldPhoneEt.getText().toString())) {
-                ToastUtil.a(R.string.input_new_phone);
+                ToastUtil.show(R.string.input_new_phone);
             } else {
                 phoneChanged = true;
                 oldPhoneLayout.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 if (error.equals(PostPartsActivity.this.getString(R.string.http_error))) {
                     error = PostPartsActivity.this.getString(R.string.server_error);
                 }
-                ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
+                ToastUtil.show(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
                 loadingDialog.dismiss();
             }
         });
@@ -735,7 +735,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                         if (error.equals(getString(R.string.http_error))) {
                             error = getString(R.string.server_error);
                         }
-                        ToastUtil.a(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
+                        ToastUtil.show(PostPartsActivity.this, error, Toast.LENGTH_SHORT);
                         loadingDialog.dismiss();
                     }
                 });
@@ -746,7 +746,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * 发布成功
      */
     final void onPublishSuccess(String result) {
-        ToastUtil.a(R.string.publish_success);
+        ToastUtil.show(R.string.publish_success);
         // The draft is cleared only after a successful publish, so a failed submit keeps it.
         CacheUtils.remove(uploadKey);
         EventTracker.a(context, "actReleaseOK");
@@ -761,7 +761,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * 发送验证码成功
      */
     final void onVerifyCodeSent(String result) {
-        ToastUtil.a(R.string.send_message_success);
+        ToastUtil.show(R.string.send_message_success);
         // codeSent is set when vercode_tv is tapped, so the countdown starts only for requests
         // begun there.
         if (codeSent) {
@@ -913,17 +913,17 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         if (title.length() < 1) {
             titleEt.startAnimation(shake);
             titleEt.requestFocus();
-            ToastUtil.a(R.string.post_part_title);
+            ToastUtil.show(R.string.post_part_title);
         } else if (title.length() < 5 || title.length() > 18) {
-            ToastUtil.a(PostPartsActivity.this, "标题字数必须为5~18个字");
+            ToastUtil.show(PostPartsActivity.this, "标题字数必须为5~18个字");
         } else if (StringUtils.isEmpty(startTimeTv.getText().toString())) {
-            ToastUtil.a(R.string.post_start_time_hint);
+            ToastUtil.show(R.string.post_start_time_hint);
         } else if (StringUtils.isEmpty(endTimeTv.getText().toString())) {
-            ToastUtil.a(R.string.post_end_time_hint);
+            ToastUtil.show(R.string.post_end_time_hint);
         } else if (endTimeMillis <= startTimeMillis) {
-            ToastUtil.a(PostPartsActivity.this, "结束时间必须大于开始时间");
+            ToastUtil.show(PostPartsActivity.this, "结束时间必须大于开始时间");
         } else if (StringUtils.isEmpty(suitCrowdTv.getText().toString())){
-            ToastUtil.a(R.string.choose_person);
+            ToastUtil.show(R.string.choose_person);
         } else {
             // Each selected name is matched against every target by name, and that target's id is
             // appended. For example, selected "A","B" with ids 3 and 7 become "3,7" once the
@@ -940,15 +940,15 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             // The length check makes an empty buffer yield "" instead of calling substring(0, -1).
             targetIdsJoined = ids.length() > 0 ? ids.substring(0, ids.length() - 1) : "";
             if (StringUtils.isEmpty(targetIdsJoined)) {
-                ToastUtil.a(R.string.choose_person);
+                ToastUtil.show(R.string.choose_person);
                 return false;
             }
             if (StringUtils.isEmpty(limitNumTv.getText().toString().trim())) {
-                ToastUtil.a(R.string.choose_person_num);
+                ToastUtil.show(R.string.choose_person_num);
                 return false;
             }
             if (StringUtils.isEmpty(areaTv.getText().toString())) {
-                ToastUtil.a(R.string.post_area_hint);
+                ToastUtil.show(R.string.post_area_hint);
                 return false;
             } else {
                 // The area text is "province-city" or "province-city-district". With only two
@@ -962,29 +962,29 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                     district = "";
                 }
                 if(StringUtils.isEmpty(mUserInfoUtil.getCityId())) {
-                    ToastUtil.a(R.string.post_area_hint);
+                    ToastUtil.show(R.string.post_area_hint);
                     return false;
                 }
 
                 if (StringUtils.isEmpty(addressText.getText().toString())) {
-                    ToastUtil.a(R.string.choose_detail_address);
+                    ToastUtil.show(R.string.choose_detail_address);
                     return false;
                 }
                 if (StringUtils.isEmpty(contentEt.getText().toString())) {
-                    ToastUtil.a(R.string.input_part_info);
+                    ToastUtil.show(R.string.input_part_info);
                     return false;
                 }
                 // This is the same 40-character mark at which the counter in bindListeners changes
                 // from its first color.
                 if (contentEt.getText().toString().length() < 40) {
-                    ToastUtil.a(R.string.part_info_num);
+                    ToastUtil.show(R.string.part_info_num);
                     return false;
                 }
                 if (!StringUtils.isNotEmpty(photos)) {
-                    ToastUtil.a(R.string.part_choose_picture);
+                    ToastUtil.show(R.string.part_choose_picture);
                     return false;
                 } else if(StringUtils.isEmpty(photos.get(0).getLocalPath())){
-                    ToastUtil.a(R.string.part_choose_picture);
+                    ToastUtil.show(R.string.part_choose_picture);
                     return false;
                 }else {
                     // Entries without an upload key are skipped, and the rest are joined with
@@ -998,7 +998,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                     String keys = photoKeys.toString();
                     attachImg = keys.length() > 0 ? keys.substring(0, keys.length() - 1) : "";
                     if(StringUtils.isEmpty(attachImg.toString())) {
-                        ToastUtil.a(R.string.part_choose_picture);
+                        ToastUtil.show(R.string.part_choose_picture);
                     }else {
 
                         if (phoneChanged) {
@@ -1006,7 +1006,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                                 return flag;
                             }
                             if (StringUtils.isEmpty(vercodeEt.getText().toString())) {
-                                ToastUtil.a(R.string.part_input_code);
+                                ToastUtil.show(R.string.part_input_code);
                                 return flag;
                             }
                         } else {
@@ -1017,7 +1017,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                         // The agreement checkbox is checked last, after every field, and only here
                         // does flag become true.
                         if (!agreeCheck.isChecked()) {
-                            ToastUtil.a(R.string.part_agree_rule);
+                            ToastUtil.show(R.string.part_agree_rule);
                         } else {
                             flag = true;
                         }
