@@ -34,13 +34,4 @@ public class KeyboardUtil {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
-
-	/** Short names used by the activity forms for hideKeyboard and showKeyboard. */
-	public static void a(Activity activity) {
-		hideKeyboard(activity);
-	}
-
-	public static void a(Activity activity, EditText editText) {
-		showKeyboard(activity, editText);
-	}
 }

@@ -464,7 +464,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.old_phone_layout:
                 oldPhoneEt.requestFocus();
                 oldPhoneEt.setSelection(oldPhoneEt.getText().toString().length());
-                KeyboardUtil.a(this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(this, oldPhoneEt);
                 break;
             case R.id.update_phone_tv:
                 onUpdatePhoneClick();
@@ -472,7 +472,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.del_phone_iv:
                 oldPhoneEt.setText("");
                 oldPhoneEt.requestFocus();
-                KeyboardUtil.a(this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(this, oldPhoneEt);
                 break;
             case R.id.bt_submit://验证完输入框的提交按钮
                 EventTracker.a(context, "conformApply");
@@ -483,12 +483,12 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.tel_num_relly:
                 newPhoneEt.requestFocus();
                 newPhoneEt.setSelection(newPhoneEt.getText().toString().length());
-                KeyboardUtil.a(this, newPhoneEt);
+                KeyboardUtil.showKeyboard(this, newPhoneEt);
                 break;
             case R.id.vercode_relly:
                 vercodeEt.requestFocus();
                 vercodeEt.setSelection(vercodeEt.getText().toString().length());
-                KeyboardUtil.a(this, vercodeEt);
+                KeyboardUtil.showKeyboard(this, vercodeEt);
                 break;
             case R.id.vercode_tv:
                 newPhone = newPhoneEt.getText().toString();
@@ -502,7 +502,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.old_phone_relly:
                 oldPhoneEt.requestFocus();
                 oldPhoneEt.setSelection(oldPhoneEt.getText().toString().length());
-                KeyboardUtil.a(this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(this, oldPhoneEt);
                 break;
         }
     }

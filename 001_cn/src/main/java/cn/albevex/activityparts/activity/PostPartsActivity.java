@@ -360,26 +360,26 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 break;
             case R.id.part_title_layput:
                 titleEt.requestFocus();
-                KeyboardUtil.a(PostPartsActivity.this, titleEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, titleEt);
                 break;
             case R.id.old_phone_relly:
                 oldPhoneEt.requestFocus();
                 oldPhoneEt.setSelection(oldPhoneEt.getText().toString().length());
-                KeyboardUtil.a(PostPartsActivity.this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, oldPhoneEt);
                 break;
             case R.id.tel_num_relly:
                 newPhoneEt.requestFocus();
                 newPhoneEt.setSelection(newPhoneEt.getText().toString().length());
-                KeyboardUtil.a(PostPartsActivity.this, newPhoneEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, newPhoneEt);
                 break;
             case R.id.vercode_relly:
                 vercodeEt.requestFocus();
                 vercodeEt.setSelection(vercodeEt.getText().toString().length());
-                KeyboardUtil.a(PostPartsActivity.this, vercodeEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, vercodeEt);
                 break;
             case R.id.part_content_layout:
                 contentEt.requestFocus();
-                KeyboardUtil.a(PostPartsActivity.this, contentEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, contentEt);
                 break;
             case R.id.start_time_relly:
                 showStartTimePicker();
@@ -394,7 +394,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 }
                 break;
             case R.id.limitNum_layout:
-                KeyboardUtil.a(PostPartsActivity.this);
+                KeyboardUtil.hideKeyboard(PostPartsActivity.this);
                 // showPersonNumPicker must run first, because it assigns circleWheel,
                 // personNumSureView, cancelView and dialog, which the helper is given next.
                 showPersonNumPicker();
@@ -404,7 +404,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             case R.id.old_phone_layout:
                 oldPhoneEt.requestFocus();
                 oldPhoneEt.setSelection(oldPhoneEt.getText().toString().length());
-                KeyboardUtil.a(PostPartsActivity.this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, oldPhoneEt);
                 break;
             case R.id.update_phone_tv:
                 updatePhone();
@@ -412,7 +412,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             case R.id.del_phone_iv:
                 oldPhoneEt.setText("");
                 oldPhoneEt.requestFocus();
-                KeyboardUtil.a(PostPartsActivity.this, oldPhoneEt);
+                KeyboardUtil.showKeyboard(PostPartsActivity.this, oldPhoneEt);
                 break;
             case R.id.vercode_tv:
                 newPhone = newPhoneEt.getText().toString();
@@ -423,7 +423,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 }
                 break;
             case R.id.suit_crowd_relly:
-                KeyboardUtil.a(PostPartsActivity.this);
+                KeyboardUtil.hideKeyboard(PostPartsActivity.this);
                 if (StringUtils.isNotEmpty(crowdNames)) {
                     showCrowdPicker();
                 }else {
@@ -436,7 +436,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 confirmCrowd();
                 break;
             case R.id.part_address_layout:
-                KeyboardUtil.a(PostPartsActivity.this);
+                KeyboardUtil.hideKeyboard(PostPartsActivity.this);
                 String s = areaTv.getText().toString();
                 if (StringUtils.isEmpty(s)) {
                     ToastUtil.show(R.string.choose_area);
@@ -451,7 +451,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
 
                 break;
             case R.id.area_relly:
-                KeyboardUtil.a(PostPartsActivity.this);
+                KeyboardUtil.hideKeyboard(PostPartsActivity.this);
                 CityDbHelper provider = CityDbHelper.getInstance(context);
                 if (!provider.isDbExists()) {
                     provider.copyFromAssets();
@@ -473,7 +473,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * comment 活动开始时间
      */
     private void showStartTimePicker() {
-        KeyboardUtil.a(PostPartsActivity.this);
+        KeyboardUtil.hideKeyboard(PostPartsActivity.this);
         showTimePicker("start");
         // The picker range runs from two hours after now to one year after now.
         Calendar c = Calendar.getInstance();
@@ -499,7 +499,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * comment  活动结束时间
      */
     private void showEndTimePicker() {
-        KeyboardUtil.a(PostPartsActivity.this);
+        KeyboardUtil.hideKeyboard(PostPartsActivity.this);
         // An end time can only be picked after a start time is set.
         if (StringUtils.isEmpty(startTimeTv.getText().toString())) {
             ToastUtil.show(R.string.post_start_time_hint);
