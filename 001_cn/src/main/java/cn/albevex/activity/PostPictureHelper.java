@@ -108,7 +108,7 @@ public class PostPictureHelper {
     private void upload(final File file) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
-        params.put("t", PrefUtil.k(activity));
+        params.put("t", PrefUtil.getTimestamp(activity));
         params.put("token", SignUtil.sign(params));
         String url = site == null ? null : ApiUrls.getCityUploadUrlMap().get(site);
         loadingDialog = new LoadingDialog(activity);

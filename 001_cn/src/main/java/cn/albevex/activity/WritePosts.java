@@ -215,7 +215,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("uid", uid);
                         params.put("t",
-                                PrefUtil.k(WritePosts.this));
+                                PrefUtil.getTimestamp(WritePosts.this));
                         params.put("token", SignUtil.sign(params));
                         loadDialog = new LoadDialog(this);
                         loadDialog.show();
@@ -650,7 +650,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     private void requestData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("site", site);
-        params.put("t", PrefUtil.k(this));
+        params.put("t", PrefUtil.getTimestamp(this));
         params.put("fid", fid);
         params.put("source", "1");
         String url = SignUtil.sign(SiteUtil.isOverseas(site)
@@ -677,7 +677,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         // 分站标识
         params.put("site", site);
         // 发布时间
-        params.put("t", PrefUtil.k(this));
+        params.put("t", PrefUtil.getTimestamp(this));
         // 用户uid
         params.put("uid", uid);
         params.put("hash", hash);
@@ -841,7 +841,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                     intent.putExtra("views", "1");
                     intent.putExtra("authorid", uid);
                     intent.putExtra("author", username);
-                    intent.putExtra("dateline", PrefUtil.k(this));
+                    intent.putExtra("dateline", PrefUtil.getTimestamp(this));
                     intent.putExtra("credit", credit);
                     clearInput();
                     setResult(RESULT_OK);
@@ -1031,7 +1031,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         Map<String, String> params = new HashMap<String, String>();
         params.put("site", site == null ? PrefUtil
                 .getString(this, "site") : site);
-        params.put("t", PrefUtil.k(this));
+        params.put("t", PrefUtil.getTimestamp(this));
         // uid，登陆的id
         params.put("uid", uid);
         params.put("source", "1");

@@ -244,11 +244,6 @@ public class PrefUtil {
 		return getTimestamp(context);
 	}
 
-	/** Short name used by WritePosts for getTimestamp. */
-	public static String k(Context context) {
-		return getTimestamp(context);
-	}
-
 	/**
 	 * A query string that changes with every upload, so an image url that stays the same is
 	 * loaded again.
