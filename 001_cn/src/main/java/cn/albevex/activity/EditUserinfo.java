@@ -156,17 +156,17 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         loadDialog = new LoadingDialog(this);
         requestPhoneStatus();
         types = getResources().getStringArray(R.array.bb_type_string);
-        avatarUrl = PrefsUtils.c(EditUserinfo.this, "pic");
-        birthday = PrefsUtils.c(EditUserinfo.this, "mama_birth");
+        avatarUrl = PrefsUtils.getString(EditUserinfo.this, "pic");
+        birthday = PrefsUtils.getString(EditUserinfo.this, "mama_birth");
         // "0000-00-00" is treated as no birthday set.
         if ("0000-00-00".equals(birthday)) {
             birthday = "";
         }
-        cityName = PrefsUtils.c(EditUserinfo.this, "cityname");
+        cityName = PrefsUtils.getString(EditUserinfo.this, "cityname");
         if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
-        String bb_type = PrefsUtils.c(EditUserinfo.this, "bb_type");
+        String bb_type = PrefsUtils.getString(EditUserinfo.this, "bb_type");
         if (!StringUtils.isEmpty(bb_type) && !"0".equals(bb_type)) {
             // The stored bb_type is one greater than statusIndex, so "3" gives index 2. An empty
             // value or "0" leaves index 0. Every write sends statusIndex + 1 back, so both sides
@@ -179,7 +179,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         womenStatusTv.setText(types[statusIndex]);
         if (statusIndex == 1) {
             preBirthday = PrefsUtils
-                    .c(EditUserinfo.this, "bb_birthday");
+                    .getString(EditUserinfo.this, "bb_birthday");
             // With no stored due date, a value derived from today is shown so the picker has a
             // start. A missing baby birthday gets no such default.
             if (StringUtils.isEmpty(preBirthday)) {
@@ -189,7 +189,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             maybordayOrbirthTv.setText("预产期");
         } else if (statusIndex == 2) {
             babyBirthday = PrefsUtils
-                    .c(EditUserinfo.this, "bb_birthday");
+                    .getString(EditUserinfo.this, "bb_birthday");
             maybordayOrbirthTime.setText(babyBirthday);
             maybordayOrbirthTv.setText("宝宝生日");
         }
@@ -580,14 +580,14 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         }
 
         if (TYPE == 0) {
-            PrefsUtils.a((Context) EditUserinfo.this, "bb_type",
+            PrefsUtils.put((Context) EditUserinfo.this, "bb_type",
                     (Object) ((statusIndex + 1) + ""));
             data.setBb_type((statusIndex + 1) + "");
 
             // The birthday saved here is the label text, matching what submitStatus sent. Status 0
             // keeps whatever bb_birthday was stored before.
             if (statusIndex == 1 || statusIndex == 2) {
-                PrefsUtils.a((Context) EditUserinfo.this, "bb_birthday",
+                PrefsUtils.put((Context) EditUserinfo.this, "bb_birthday",
                         (Object) maybordayOrbirthTime.getText().toString().trim());
                 data.setBb_birthday(maybordayOrbirthTime.getText().toString()
                         .trim());
@@ -597,19 +597,19 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
 
         } else if (TYPE == 1) {
-            String oldCityName = PrefsUtils.c(EditUserinfo.this,
+            String oldCityName = PrefsUtils.getString(EditUserinfo.this,
                     "cityname");
             // City prefs, site and the city id are only updated when the name really changed. The
             // label and cached record are updated either way.
             if (!oldCityName.equals(cityName)) {// 当改变
                 CityListManager.resolveCityId(cityName);
-                PrefsUtils.a((Context) EditUserinfo.this,
+                PrefsUtils.put((Context) EditUserinfo.this,
                         "cityname", (Object) cityName);
-                PrefsUtils.a((Context) EditUserinfo.this,
+                PrefsUtils.put((Context) EditUserinfo.this,
                         "site",
                         (Object) CityListManager
                                 .toCityCode(cityName));
-                String cityId = PrefsUtils.c(this,
+                String cityId = PrefsUtils.getString(this,
                         "cityId");
 
                 mUserInfoUtil.setCityId(cityId);
@@ -624,7 +624,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             EventTracker.a(this,
                     "myBirthday");
             tvBirth.setText(birthday);
-            PrefsUtils.a((Context) EditUserinfo.this, "mama_birth",
+            PrefsUtils.put((Context) EditUserinfo.this, "mama_birth",
                     (Object) birthday);
             data.setMama_birth(birthday);
         }
