@@ -447,7 +447,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
         switch (id) {
             case 0:
-                EventTracker.a(this,
+                EventTracker.onEvent(this,
                         "my_condition_planning");
                 statusIndex = 0;
                 womenStatusTv.setText(types[statusIndex]);
@@ -458,7 +458,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
                 break;
             case 1:
-                EventTracker.a(this,
+                EventTracker.onEvent(this,
                         "my_condition_inpregnant");
                 // statusIndex is changed before the date dialog opens because the confirm listener
                 // branches on it. States 1 and 2 only submit once a date is confirmed, while state
@@ -470,7 +470,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
 
                 break;
             case 2:
-                EventTracker.a(this,
+                EventTracker.onEvent(this,
                         "my_condition_havechild");
                 restoreStatusIndex = statusIndex;
                 statusIndex = 2;
@@ -621,7 +621,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             PassportUtil.fetchPassportQuietly(this);
 
         } else if (TYPE == 2) {
-            EventTracker.a(this,
+            EventTracker.onEvent(this,
                     "myBirthday");
             tvBirth.setText(birthday);
             PrefsUtils.put((Context) EditUserinfo.this, "mama_birth",

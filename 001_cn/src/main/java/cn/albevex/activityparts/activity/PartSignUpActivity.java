@@ -457,7 +457,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                 cancelApply();
                 break;
             case R.id.part_rule_tv:
-                EventTracker.a(context, "readApplyRule");
+                EventTracker.onEvent(context, "readApplyRule");
                 // Opens the activity rules page with request code 1000.
                 MMWebActivity.toStartActivity(this, "参加活动规则", ApiUrls.joinActiveProtocolUrl, 1000);
                 break;
@@ -475,7 +475,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
                 KeyboardUtil.showKeyboard(this, oldPhoneEt);
                 break;
             case R.id.bt_submit://验证完输入框的提交按钮
-                EventTracker.a(context, "conformApply");
+                EventTracker.onEvent(context, "conformApply");
                 if (validateForm()) {
                     submitForm();
                 }
@@ -517,7 +517,7 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     private void cancelApply() {
-        EventTracker.a(context, "cancelApply");
+        EventTracker.onEvent(context, "cancelApply");
         Intent intent = new Intent();
         intent.putExtra("isSuccess", false);
         // Cancel and success both use result code 110. The caller tells them apart by the

@@ -355,7 +355,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 exitPage();
                 break;
             case R.id.part_rule_tv:
-                EventTracker.a(context, "readPostRule");
+                EventTracker.onEvent(context, "readPostRule");
                 MMWebActivity.toStartActivity(PostPartsActivity.this, getString(R.string.event_rule), ApiUrls.activeProtocolUrl, 1000);
                 break;
             case R.id.part_title_layput:
@@ -388,7 +388,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 showEndTimePicker();
                 break;
             case R.id.submit_btn:
-                EventTracker.a(context, "conformRelease");
+                EventTracker.onEvent(context, "conformRelease");
                 if (validateInput()) {
                     submitPost();
                 }
@@ -624,7 +624,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
      * comment 修改联系电话
      */
     final void updatePhone() {
-        EventTracker.a(context, "udtRelTel");
+        EventTracker.onEvent(context, "udtRelTel");
         delPhoneIv.setVisibility(View.VISIBLE);
         if (StringUtils.isValidPhone(context, oldPhoneEt.getText().toString())) {
             // The entered number must differ from the original phone. A different number switches
@@ -749,7 +749,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         ToastUtil.show(R.string.publish_success);
         // The draft is cleared only after a successful publish, so a failed submit keeps it.
         CacheUtils.remove(uploadKey);
-        EventTracker.a(context, "actReleaseOK");
+        EventTracker.onEvent(context, "actReleaseOK");
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
         // This uses result code 10 with isSuccess true. exitPage uses the same code with false.
@@ -1060,7 +1060,7 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
     }
 
     private void exitPage() {
-        EventTracker.a(context, "quitPostAct");
+        EventTracker.onEvent(context, "quitPostAct");
         // saveDraft returns true only when it wrote a draft. Only an untouched form reports result
         // code 10 with isSuccess false and finishes here.
         boolean flag = saveDraft();
