@@ -286,13 +286,13 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                                 public void onClick(
                                         DialogInterface dialog, int which) {
                                     if (which == 1) {
-                                        StatisticsUtil.a(
+                                        StatisticsUtil.onEvent(
                                                 WritePosts.this,
                                                 "write_camera");
                                         ImagePicker
                                                 .takePhoto(WritePosts.this);
                                     } else {
-                                        StatisticsUtil.a(
+                                        StatisticsUtil.onEvent(
                                                 WritePosts.this,
                                                 "write_choosepic");
                                         ImagePicker
@@ -361,7 +361,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.posts);
-        StatisticsUtil.a(this, "write_intowirte");
+        StatisticsUtil.onEvent(this, "write_intowirte");
         if (savedInstanceState != null) {
             ishuishou = savedInstanceState.getBoolean("ishuishou", false);
         }
@@ -820,13 +820,13 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     public void sendCallback(String url, String response, AjaxStatus status) {
         loadDialog.dismiss();
         if (response == null) {
-            StatisticsUtil.a(this, "write_wirtefailed");
+            StatisticsUtil.onEvent(this, "write_wirtefailed");
             ToastUtil.show(this);
         } else {
             if (ResponseChecker.check(WritePosts.this, response, true)) {
                 try {
-                    StatisticsUtil.a(this, "city_writeok");
-                    StatisticsUtil.a(this, "write_wirteok");
+                    StatisticsUtil.onEvent(this, "city_writeok");
+                    StatisticsUtil.onEvent(this, "write_wirteok");
                     ToastUtil.show(this, "发布成功");
                     String fid = JsonParser.getString(response, "fid");
                     String tid = JsonParser.getString(response, "tid");

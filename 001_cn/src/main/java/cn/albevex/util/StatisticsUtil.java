@@ -14,9 +14,4 @@ public class StatisticsUtil extends EventUtil {
 	public static void logEvent(Context context, String key) {
 		onEvent(context, key);
 	}
-
-	/** Short name used by WritePosts for onEvent. */
-	public static void a(Context context, String key) {
-		onEvent(context, key);
-	}
 }
