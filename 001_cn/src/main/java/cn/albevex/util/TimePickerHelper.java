@@ -54,7 +54,7 @@ public class TimePickerHelper {
 
     /**
      * Five wheels (year, month, day, hour, minute) over the years of minDate to maxDate, read and
-     * set as "yy-MM-dd HH:mm" text through a(String) and a().
+     * set as "yy-MM-dd HH:mm" text through setTime(String) and getTime().
      */
     public TimePickerHelper(Context context, WheelView yearWheel, WheelView monthWheel, WheelView dayWheel,
                             WheelView hourWheel, WheelView minuteWheel, Calendar minDate, Calendar maxDate) {
@@ -70,7 +70,7 @@ public class TimePickerHelper {
     /**
      * Sets the wheels to the given time, or to minDate when the text is empty or unreadable.
      */
-    public void a(String time) {
+    public void setTime(String time) {
         Calendar c = (Calendar) minDate.clone();
         if (!StringUtil.isEmpty(time)) {
             try {
@@ -94,7 +94,7 @@ public class TimePickerHelper {
     /**
      * The picked time as "yyyy-MM-dd HH:mm", which the "yy-MM-dd HH:mm" pattern reads back.
      */
-    public String a() {
+    public String getTime() {
         return yearWheel.getItemText(yearWheel.getCurrentItem()) + "-" + monthWheel.getItemText(monthWheel.getCurrentItem())
                 + "-" + dayWheel.getItemText(dayWheel.getCurrentItem()) + " " + hourWheel.getItemText(hourWheel.getCurrentItem())
                 + ":" + minuteWheel.getItemText(minuteWheel.getCurrentItem());

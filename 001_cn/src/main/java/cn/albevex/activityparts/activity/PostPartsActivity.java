@@ -489,9 +489,9 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         // can no longer be picked, so the picker opens at its default.
         long currTime = new Date().getTime() / 1000 + 2 * 60 * 60;
         if (startTimeMillis <= currTime) {
-            timePicker.a("");
+            timePicker.setTime("");
         } else {
-            timePicker.a(startTimeText);
+            timePicker.setTime(startTimeText);
         }
     }
 
@@ -517,20 +517,20 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             // at the chosen end.
             if (StringUtils.isEmpty(endTimeTv.getText().toString())) {
                 if (startTimeMillis <= currTime) {
-                    timePicker.a("");
+                    timePicker.setTime("");
                 } else {
-                    timePicker.a(startTimeText);
+                    timePicker.setTime(startTimeText);
                 }
 
             } else {
                 if (endTimeMillis <= startTimeMillis) {
                     if (startTimeMillis <= currTime) {
-                        timePicker.a("");
+                        timePicker.setTime("");
                     } else {
-                        timePicker.a(startTimeText);
+                        timePicker.setTime(startTimeText);
                     }
                 } else {
-                    timePicker.a(endTimeText);
+                    timePicker.setTime(endTimeText);
                 }
             }
         }
@@ -1140,12 +1140,12 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             CrashTrail.getInstance().onClickEventEnter(v, PostPartsActivity.class);
             dialog.dismiss();
             if ("start".equals(timeType)) {
-                startTimeTv.setText(timePicker.a());
-                startTimeText = timePicker.a();
+                startTimeTv.setText(timePicker.getTime());
+                startTimeText = timePicker.getTime();
                 Date date = null;
                 SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm");
                 try {
-                    date = sdf.parse(timePicker.a());
+                    date = sdf.parse(timePicker.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1153,12 +1153,12 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
                 // uses, and the result is stored in seconds.
                 startTimeMillis = date.getTime() / 1000;
             } else {
-                endTimeTv.setText(timePicker.a());
-                endTimeText = timePicker.a();
+                endTimeTv.setText(timePicker.getTime());
+                endTimeText = timePicker.getTime();
                 Date date = null;
                 SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm");
                 try {
-                    date = sdf.parse(timePicker.a());
+                    date = sdf.parse(timePicker.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
