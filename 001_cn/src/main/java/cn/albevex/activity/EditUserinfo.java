@@ -337,7 +337,7 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         isBirthday = false;
         showSelectTimeDialog("您的预产期");
         Calendar calendar = Calendar.getInstance();
-        // Due date range runs from today to DateUtil.a(), with "after_tag" in place of
+        // Due date range runs from today to DateUtil.getMaxDueDate(), with "after_tag" in place of
         // "before_tag".
         Calendar calendar1 = DateUtil.getMaxDueDate();
         dateWheelPicker = new WheelDatePicker(this, yearWheel, monthWheel,
