@@ -288,7 +288,7 @@ public class HttpImageView extends ImageView {
 	/**
 	 * 下载进度回调
 	 */
-	public void a(int receivedLength, long totalLength) {
+	public void onProgress(int receivedLength, long totalLength) {
 		// Redraws only when the percentage is an exact multiple of progressStep. With max 2000,
 		// 400 bytes (20%) redraws, but 300 bytes (15%) does not. A jump from 19% to 21% skips the
 		// redraw.
@@ -309,7 +309,7 @@ public class HttpImageView extends ImageView {
 		}
 	}
 
-	public void a(long totalLength) {
+	public void onStart(long totalLength) {
 		state = 2;
 		// Totals beyond int range are truncated by the cast. This value is the divisor for every
 		// percentage.
@@ -332,7 +332,7 @@ public class HttpImageView extends ImageView {
 	/**
 	 * 下载完成回调
 	 */
-	public void b(long totalLength) {
+	public void onFinish(long totalLength) {
 		// State 3 makes onDraw skip the ring.
 		state = 3;
 		this.progress = 1;
@@ -383,7 +383,7 @@ public class HttpImageView extends ImageView {
 		width = widthWrap?0:width;
 		height = heightWrap?0:height;
 		
-		// Volley reports no download progress, so the a and b callbacks above are not called from here.
+		// Volley reports no download progress, so the onStart/onProgress/onFinish callbacks above are not called from here.
 		imageContainer = imageLoader.get(url, new HttpImageListener(this, refreshAnyway), width, height);
 	}
 	
