@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Load-more loads with the current page value, without resetting it.
  */
-class LikeListLoadMoreListener implements PullToRefreshBase.a_2 {
+class LikeListLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     private final LikeListActivity activity;
 
     LikeListLoadMoreListener(LikeListActivity activity) {
@@ -13,7 +13,7 @@ class LikeListLoadMoreListener implements PullToRefreshBase.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         activity.requestPage();
     }
 }
