@@ -27,17 +27,14 @@ public class TimePickerView {
     }
 
     /** Called with the chosen date. */
-    public interface b {
+    public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
-    }
-
-    public interface OnTimeSelectListener extends b {
     }
 
     /** The builder. */
     public static class a {
         private final Context context;
-        private final b listener;
+        private final OnTimeSelectListener listener;
         private String cancelText = "Cancel";
         private String submitText = "OK";
         private String titleText = "";
@@ -50,7 +47,7 @@ public class TimePickerView {
         private Calendar startDate;
         private Calendar endDate;
 
-        public a(Context context, b listener) {
+        public a(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }

@@ -22,7 +22,7 @@ public class TimePickerHelper {
      * @param tip            文本提示
      * @param callBack       日期选中的回调
      */
-    public static void showTimePicker(Context context, Calendar startCalendar, Calendar endCalendar, Calendar selectedDate, String tip, TimePickerView.b callBack) {
+    public static void showTimePicker(Context context, Calendar startCalendar, Calendar endCalendar, Calendar selectedDate, String tip, TimePickerView.OnTimeSelectListener callBack) {
 
         // The callback is bound at construction. The three calendars are forwarded unchanged, with
         // no range or null check here.
