@@ -1,11 +1,8 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a date picker dialog on a light panel
 // (android.widget.DatePicker) limited to a range, with the title, button texts and colours the caller sets,
-// that hands the chosen date to the listener. The builder's one-letter names are the ones the caller uses
-// (the library's setters in alphabetical order: L = build, M = isCenterLabel, N = isCyclic, O = setCancelColor,
-// P = setCancelText, Q = setContentSize, R = setDate, S = setOutSideCancelable, T = setRangDate,
-// U = setSubmitColor, V = setSubmitText, W = setTextColorCenter, X = setTextColorOut, Y = setTitleColor,
-// Z = setTitleSize, a0 = setTitleText, b0 = setType; s = show). Wheel looks (label centring, cycling,
-// content size and wheel text colours) have no DatePicker counterpart; the picker always shows year, month, day.
+// that hands the chosen date to the listener. The Builder's setters are the library's. Wheel looks (label
+// centring, cycling, content size and wheel text colours) have no DatePicker counterpart; the picker always
+// shows year, month, day.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -32,7 +29,7 @@ public class TimePickerView {
     }
 
     /** The builder. */
-    public static class a {
+    public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
         private String cancelText = "Cancel";
@@ -47,100 +44,100 @@ public class TimePickerView {
         private Calendar startDate;
         private Calendar endDate;
 
-        public a(Context context, OnTimeSelectListener listener) {
+        public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        public TimePickerView L() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
 
-        public a M(boolean isCenterLabel) {
+        public Builder isCenterLabel(boolean isCenterLabel) {
             return this;
         }
 
-        public a N(boolean isCyclic) {
+        public Builder isCyclic(boolean isCyclic) {
             return this;
         }
 
-        public a O(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        public a P(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
-        public a Q(int size) {
+        public Builder setContentSize(int size) {
             return this;
         }
 
-        public a R(Calendar selected) {
+        public Builder setDate(Calendar selected) {
             date = selected;
             return this;
         }
 
-        public a S(boolean cancelable) {
+        public Builder setOutSideCancelable(boolean cancelable) {
             outSideCancelable = cancelable;
             return this;
         }
 
-        public a T(Calendar start, Calendar end) {
+        public Builder setRangDate(Calendar start, Calendar end) {
             startDate = start;
             endDate = end;
             return this;
         }
 
-        public a U(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
-        public a V(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
-        public a W(int color) {
+        public Builder setTextColorCenter(int color) {
             return this;
         }
 
-        public a X(int color) {
+        public Builder setTextColorOut(int color) {
             return this;
         }
 
-        public a Y(int color) {
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
-        public a Z(int size) {
+        public Builder setTitleSize(int size) {
             titleSize = size;
             return this;
         }
 
-        public a a0(String text) {
+        public Builder setTitleText(String text) {
             titleText = text;
             return this;
         }
 
-        public a b0(Type pickerType) {
+        public Builder setType(Type pickerType) {
             return this;
         }
     }
 
-    private final a mBuilder;
+    private final Builder mBuilder;
 
-    TimePickerView(a builder) {
+    TimePickerView(Builder builder) {
         mBuilder = builder;
     }
 
     /** Shows the picker. */
-    public void s() {
-        final a p = mBuilder;
+    public void show() {
+        final Builder p = mBuilder;
         final DatePicker picker = new DatePicker(p.context);
         if (p.startDate != null) {
             picker.setMinDate(p.startDate.getTimeInMillis());

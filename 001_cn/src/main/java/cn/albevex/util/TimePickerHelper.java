@@ -26,26 +26,26 @@ public class TimePickerHelper {
 
         // The callback is bound at construction. The three calendars are forwarded unchanged, with
         // no range or null check here.
-        TimePickerView.a pvTime = new TimePickerView.a(context, callBack);
-        pvTime.b0(TimePickerView.Type.YEAR_MONTH_DAY);
-        pvTime.P("取消");
-        pvTime.V("确定");
-        pvTime.Q(22);
-        pvTime.Z(19);
-        pvTime.a0(tip);
-        pvTime.S(true);
-        pvTime.N(false);
+        TimePickerView.Builder pvTime = new TimePickerView.Builder(context, callBack);
+        pvTime.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setContentSize(22);
+        pvTime.setTitleSize(19);
+        pvTime.setTitleText(tip);
+        pvTime.setOutSideCancelable(true);
+        pvTime.isCyclic(false);
         // Color.parseColor throws IllegalArgumentException for a malformed string, so these
         // literals must stay in #RRGGBB form.
-        pvTime.Y(Color.parseColor("#503c28"));
-        pvTime.U(Color.parseColor("#6bc8af"));
-        pvTime.O(Color.parseColor("#6bc8af"));
-        pvTime.W(Color.parseColor("#503c28"));
-        pvTime.X(Color.parseColor("#a7a09d"));
-        pvTime.T(startCalendar, endCalendar);
-        pvTime.R(selectedDate);
-        pvTime.M(false);
-        pvTime.L().s();
+        pvTime.setTitleColor(Color.parseColor("#503c28"));
+        pvTime.setSubmitColor(Color.parseColor("#6bc8af"));
+        pvTime.setCancelColor(Color.parseColor("#6bc8af"));
+        pvTime.setTextColorCenter(Color.parseColor("#503c28"));
+        pvTime.setTextColorOut(Color.parseColor("#a7a09d"));
+        pvTime.setRangDate(startCalendar, endCalendar);
+        pvTime.setDate(selectedDate);
+        pvTime.isCenterLabel(false);
+        pvTime.build().show();
     }
 
     private WheelView yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel;
