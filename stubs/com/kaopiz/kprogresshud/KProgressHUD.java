@@ -1,6 +1,5 @@
 // Stand-in for KProgressHUD (com.kaopiz.kprogresshud), which no registry serves: a small modal dialog with
-// a spinner and a label. The one-letter names are the ones the app's caller uses: k = setLabel, m = show,
-// i = dismiss.
+// a spinner and a label.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -53,20 +52,20 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD k(String label) {
+    public KProgressHUD setLabel(String label) {
         mLabel.setText(label);
         mLabel.setVisibility(label == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    public KProgressHUD m() {
+    public KProgressHUD show() {
         if (!mDialog.isShowing()) {
             mDialog.show();
         }
         return this;
     }
 
-    public void i() {
+    public void dismiss() {
         if (mDialog.isShowing()) {
             mDialog.dismiss();
         }

@@ -199,9 +199,9 @@ public class BabySwitchPopup {
     private void switchBaby(final Activity activity, final BBStatusBean.GrowBean bean) {
         KProgressHUD h = KProgressHUD.create(activity);
         h.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        h.k("正在切换宝宝，请稍等...");
+        h.setLabel("正在切换宝宝，请稍等...");
         this.progressHud = h;
-        progressHud.m();
+        progressHud.show();
         UserInfoUtil.getUserInfo(activity);
 
         Map<String, String> params = new HashMap<>();
@@ -239,7 +239,7 @@ public class BabySwitchPopup {
             @Override
             protected void onFinish() {
                 super.onFinish();
-                progressHud.i();
+                progressHud.dismiss();
             }
         };
         request.setShowToastOnUnexpected(true);
