@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.f.e_2;
 public class SmartRefreshLayout extends FrameLayout {
     private static final float DRAG_RATE = 0.5f;
 
-    private final com.scwang.smartrefresh.layout.b.e_2 mHeader = new com.scwang.smartrefresh.layout.b.e_2() {
+    private final com.scwang.smartrefresh.layout.api.RefreshHeader mHeader = new com.scwang.smartrefresh.layout.api.RefreshHeader() {
     };
     private final int mTouchSlop;
     private final int mHeaderHeight;

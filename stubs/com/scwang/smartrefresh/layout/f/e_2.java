@@ -4,7 +4,7 @@
 package com.scwang.smartrefresh.layout.f;
 
 public interface e_2 {
-    void c(com.scwang.smartrefresh.layout.b.e_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void c(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
-    void l(com.scwang.smartrefresh.layout.b.e_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void l(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 }

@@ -273,12 +273,12 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
         });
         refreshLayout.G(new e_2() {
             @Override
-            public void c(com.scwang.smartrefresh.layout.b.e_2 header, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
+            public void c(com.scwang.smartrefresh.layout.api.RefreshHeader header, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
                 pullOffset = offset;
             }
 
             @Override
-            public void l(com.scwang.smartrefresh.layout.b.e_2 refreshLayout, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
+            public void l(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
                 if (!reloading) {
                     // Reload only if the header was pulled at least 180 px when released.
                     // pullOffset is reset so the next reload needs a fresh pull.

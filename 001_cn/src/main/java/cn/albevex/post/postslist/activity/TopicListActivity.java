@@ -138,7 +138,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
         });
         refreshLayout.G(new e_2() {
             @Override
-            public void c(com.scwang.smartrefresh.layout.b.e_2 refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
+            public void c(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
                 // Only this callback records pullOffset. The other callback reads it to decide on
                 // a refresh.
                 pullOffset = offset;
@@ -149,7 +149,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             }
 
             @Override
-            public void l(com.scwang.smartrefresh.layout.b.e_2 refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
+            public void l(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
                 headerImage.setScaleX(1 + (percent / 3));
                 headerImage.setScaleY(1 + (percent / 2));
                 // 下拉超过阈值后只触发一次刷新
