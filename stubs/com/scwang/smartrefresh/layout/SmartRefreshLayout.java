@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry serves: a layout whose
 // content can be pulled down when it is scrolled to its top. While pulled, the listener set with G(...)
-// hears c(...) with the pull offset; after release the content springs back and the listener hears l(...)
-// with each offset on the way. t() (the library's finishRefresh) brings a pulled content back.
+// hears onHeaderPulling with the pull offset; after release the content springs back and the listener
+// hears onHeaderReleasing with each offset on the way. t() (the library's finishRefresh) brings a pulled
+// content back.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -12,16 +13,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 public class SmartRefreshLayout extends FrameLayout {
     private static final float DRAG_RATE = 0.5f;
 
-    private final com.scwang.smartrefresh.layout.api.RefreshHeader mHeader = new com.scwang.smartrefresh.layout.api.RefreshHeader() {
+    private final RefreshHeader mHeader = new RefreshHeader() {
     };
     private final int mTouchSlop;
     private final int mHeaderHeight;
-    private e_2 mListener;
+    private OnMultiPurposeListener mListener;
     private float mDownY;
     private boolean mDragging;
     private int mOffset;
@@ -38,7 +40,7 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Sets the pull listener. */
-    public SmartRefreshLayout G(e_2 listener) {
+    public SmartRefreshLayout G(OnMultiPurposeListener listener) {
         mListener = listener;
         return this;
     }
@@ -118,9 +120,9 @@ public class SmartRefreshLayout extends FrameLayout {
             float percent = offset / (float) mHeaderHeight;
             int extend = mHeaderHeight * 3 / 2;
             if (pulling) {
-                mListener.c(mHeader, percent, offset, mHeaderHeight, extend);
+                mListener.onHeaderPulling(mHeader, percent, offset, mHeaderHeight, extend);
             } else {
-                mListener.l(mHeader, percent, offset, mHeaderHeight, extend);
+                mListener.onHeaderReleasing(mHeader, percent, offset, mHeaderHeight, extend);
             }
         }
     }

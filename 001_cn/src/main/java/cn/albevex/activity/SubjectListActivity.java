@@ -33,7 +33,8 @@ import cn.albevex.view.recycleview.adapter.BaseRecyclerAdapter2;
 import cn.albevex.view.recycleview.base.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -271,14 +272,14 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        refreshLayout.G(new e_2() {
+        refreshLayout.G(new OnMultiPurposeListener() {
             @Override
-            public void c(com.scwang.smartrefresh.layout.api.RefreshHeader header, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
+            public void onHeaderPulling(RefreshHeader header, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
                 pullOffset = offset;
             }
 
             @Override
-            public void l(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
                 if (!reloading) {
                     // Reload only if the header was pulled at least 180 px when released.
                     // pullOffset is reset so the next reload needs a fresh pull.

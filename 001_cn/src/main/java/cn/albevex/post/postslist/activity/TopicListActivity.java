@@ -39,7 +39,8 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 import org.simple.eventbus.EventBus;
 
@@ -136,9 +137,9 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
                 }
             }
         });
-        refreshLayout.G(new e_2() {
+        refreshLayout.G(new OnMultiPurposeListener() {
             @Override
-            public void c(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
+            public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
                 // Only this callback records pullOffset. The other callback reads it to decide on
                 // a refresh.
                 pullOffset = offset;
@@ -149,7 +150,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             }
 
             @Override
-            public void l(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
                 headerImage.setScaleX(1 + (percent / 3));
                 headerImage.setScaleY(1 + (percent / 2));
                 // 下拉超过阈值后只触发一次刷新
