@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh), which no registry serves: a layout whose
-// content can be pulled down when it is scrolled to its top. While pulled, the listener set with G(...)
-// hears onHeaderPulling with the pull offset; after release the content springs back and the listener
-// hears onHeaderReleasing with each offset on the way. t() (the library's finishRefresh) brings a pulled
+// content can be pulled down when it is scrolled to its top. While pulled, the listener set with
+// setOnMultiPurposeListener hears onHeaderPulling with the pull offset; after release the content springs
+// back and the listener hears onHeaderReleasing with each offset on the way. finishRefresh brings a pulled
 // content back.
 package com.scwang.smartrefresh.layout;
 
@@ -40,13 +40,13 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Sets the pull listener. */
-    public SmartRefreshLayout G(OnMultiPurposeListener listener) {
+    public SmartRefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         mListener = listener;
         return this;
     }
 
     /** Ends the refresh: the content springs back. */
-    public SmartRefreshLayout t() {
+    public SmartRefreshLayout finishRefresh() {
         if (mOffset != 0 && (mAnimator == null || !mAnimator.isRunning())) {
             springBack();
         }

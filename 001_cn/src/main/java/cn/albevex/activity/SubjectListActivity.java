@@ -272,7 +272,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        refreshLayout.G(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
             public void onHeaderPulling(RefreshHeader header, float offsetPercent, int offset, int offsetMax, int totalScrollDistance) {
                 pullOffset = offset;
@@ -324,7 +324,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 reloading = false;
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
             }
         });
     }

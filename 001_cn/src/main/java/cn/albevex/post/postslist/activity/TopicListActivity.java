@@ -137,7 +137,7 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
                 }
             }
         });
-        refreshLayout.G(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
             public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int pull_head_height, int appBar_head_height) {
                 // Only this callback records pullOffset. The other callback reads it to decide on
