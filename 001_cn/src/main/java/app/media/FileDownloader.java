@@ -2,7 +2,7 @@ package app.media;
 
 import cn.albevex.util.LogUtil;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ public class FileDownloader {
 
 			File dir = getDownloadDir();
 
-			File file = new File(i.c() + "/drconsult/" + fileName);
+			File file = new File(PathUtils.getRootPathExternalFirst() + "/drconsult/" + fileName);
 			FileOutputStream fos = new FileOutputStream(file);
 			try {
 				fos.write(baf.toByteArray());
@@ -72,7 +72,7 @@ public class FileDownloader {
 	 */
 	public static File getDownloadDir() {
 		try {
-			File dir = new File(i.c() + "/drconsult/");
+			File dir = new File(PathUtils.getRootPathExternalFirst() + "/drconsult/");
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
@@ -87,7 +87,7 @@ public class FileDownloader {
 	 */
 	public static String getDownloadedPath (String fileName) {
 		try {
-			File audioFile = new File(i.c() + "/drconsult/" + fileName);
+			File audioFile = new File(PathUtils.getRootPathExternalFirst() + "/drconsult/" + fileName);
 			if (audioFile.exists()) {
 				return audioFile.getAbsolutePath();
 			}
@@ -98,7 +98,7 @@ public class FileDownloader {
 
 	public static boolean isDownloaded(String fileName) {
 		try {
-			File audioFile = new File(i.c() + "/drconsult/" + fileName);
+			File audioFile = new File(PathUtils.getRootPathExternalFirst() + "/drconsult/" + fileName);
 			if (audioFile.exists()) {
 				return true;
 			}

@@ -28,7 +28,7 @@ import cn.albevex.util.StringUtil;
 import cn.albevex.util.ToastUtil;
 import cn.albevex.view.ClipView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import app.upload.PhotoUploadHelper;
 
@@ -399,7 +399,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		// 创建文件
 		FileOutputStream fos;
 		try {
-			fos = new FileOutputStream(i.c() + File.separator + "temp.jpg");
+			fos = new FileOutputStream(PathUtils.getRootPathExternalFirst() + File.separator + "temp.jpg");
 		} catch (Exception e) {
 			e.printStackTrace();
 			fos = null;
@@ -430,7 +430,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 
 				// This is the same path that saveBitmap writes to. The callback gets it before the
 				// result is returned.
-				String fileName = i.c() + File.separator + "temp.jpg";
+				String fileName = PathUtils.getRootPathExternalFirst() + File.separator + "temp.jpg";
 
 				saveBitmap(bitmap);
 				if (PhotoUploadHelper.getPathCallback() != null) {

@@ -21,7 +21,7 @@ import cn.albevex.util.BitmapSampleUtil;
 import cn.albevex.jssdk.util.IOUtils;
 import cn.albevex.util.ToastUtil;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,7 +193,7 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
                         bitmap.getHeight(), matrix, true);
                 FileOutputStream os = null;
                 try {
-                    os = new FileOutputStream(i.c() + File.separator + "content_pic_temp.jpg");
+                    os = new FileOutputStream(PathUtils.getRootPathExternalFirst() + File.separator + "content_pic_temp.jpg");
                     rotated.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
                 } catch (Exception e) {
@@ -207,7 +207,7 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
                 // The same file name is used on every save, so each result overwrites the previous
                 // one.
                 setResult(RESULT_OK, new Intent().putExtra("fileName",
-                        i.c() + File.separator + "content_pic_temp.jpg"));
+                        PathUtils.getRootPathExternalFirst() + File.separator + "content_pic_temp.jpg"));
                 finish();
                 break;
 

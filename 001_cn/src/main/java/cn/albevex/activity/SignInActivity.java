@@ -37,6 +37,7 @@ import cn.albevex.util.MenuPopupWindow;
 import cn.albevex.util.ShareHelper;
 import cn.albevex.util.ToastUtil;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -336,11 +337,11 @@ public class SignInActivity extends BaseActivity {
 
                 // Only the temp directory is created. The image itself is written directly under
                 // DCIM with a random UUID name, so repeated shares never overwrite each other.
-                File tempFile = new File(com.blankj.utilcode.util.i.c() + File.separator + "DCIM" + File.separator + "temp" + File.separator);
+                File tempFile = new File(PathUtils.getRootPathExternalFirst() + File.separator + "DCIM" + File.separator + "temp" + File.separator);
                 if (!tempFile.exists()) {
                     tempFile.mkdirs();
                 }
-                String filePath = com.blankj.utilcode.util.i.c() + File.separator + "DCIM" + File.separator + UUID.randomUUID().toString() + ".jpg";
+                String filePath = PathUtils.getRootPathExternalFirst() + File.separator + "DCIM" + File.separator + UUID.randomUUID().toString() + ".jpg";
                 String path = BitmapUtils.saveJpeg(bitmap, filePath) ? filePath : "";
                 // Types 1 and 2 share the bitmap directly, true for type 1 and false for type 2.
                 // Types 3 and 4 need the saved file, and an empty path shows a failure toast

@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import cn.albevex.activity.R;
 import cn.albevex.member.activity.Setting;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public class UpdateService extends Service {
                 apkVersion = "";
             }
             if (DeviceInfo.isStorageAvailable()) {
-                downloadDir = new File(i.b(), downloadPath);
+                downloadDir = new File(PathUtils.getExternalStoragePath(), downloadPath);
                 apkFile = new File(downloadDir.getPath(), apkName + apkVersion + ".apk");
             }
             // 提示栏图标设置

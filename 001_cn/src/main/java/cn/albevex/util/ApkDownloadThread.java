@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public class ApkDownloadThread extends Thread
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        intent.setDataAndType(Uri.fromFile(new File(i.b() + "/mmcircle/" + fileName + ".apk")), "application/vnd.android.package-archive");
+                        intent.setDataAndType(Uri.fromFile(new File(PathUtils.getExternalStoragePath() + "/mmcircle/" + fileName + ".apk")), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, appId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.contentIntent = pendingIntent;
@@ -108,8 +108,8 @@ public class ApkDownloadThread extends Thread
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            String savePath = i.b() + "/mmcircle/" + fileName + ".apk";
-            File file = new File(i.b() + "/mmcircle");
+            String savePath = PathUtils.getExternalStoragePath() + "/mmcircle/" + fileName + ".apk";
+            File file = new File(PathUtils.getExternalStoragePath() + "/mmcircle");
             if (!file.exists()) {
                 file.mkdir();
             }

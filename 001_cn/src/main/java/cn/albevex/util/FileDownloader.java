@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.albevex.adsdk.api.SslHelper;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,10 +60,10 @@ public class FileDownloader {
     }
 
     /**
-     * Resolves downloadDir against i.c(). An IOException here makes download return 0.
+     * Resolves downloadDir against PathUtils.getRootPathExternalFirst(). An IOException here makes download return 0.
      */
     private String getDownloadDir(String downloadDir) throws IOException {
-        File f=new File(i.c(),downloadDir);
+        File f=new File(PathUtils.getRootPathExternalFirst(),downloadDir);
         if(!f.mkdirs()){
             f.createNewFile();
         }

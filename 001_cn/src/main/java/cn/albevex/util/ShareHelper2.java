@@ -19,7 +19,7 @@ import cn.albevex.util.sina.WeiboShareActivity;
 import cn.albevex.view.ImageSharePopup;
 import cn.albevex.view.SharePopup;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -192,7 +192,7 @@ public class ShareHelper2 {
 
 	public String saveTempBitmap(Bitmap bmp) {
 		String saveImgName;
-		File fileDir = new File(i.c() + "/MAMA/temp/");
+		File fileDir = new File(PathUtils.getRootPathExternalFirst() + "/MAMA/temp/");
 		// If a plain file sits at the folder path, it is deleted so the folder can be created.
 		if (!fileDir.isDirectory()) {
 			fileDir.delete();
