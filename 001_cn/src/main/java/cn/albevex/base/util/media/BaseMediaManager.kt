@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.FileUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -38,7 +38,7 @@ abstract class BaseMediaManager(
         file: File,
         listener: ((Long) -> Unit)?
     ): Boolean {
-        if (!e_2.b(file)) {
+        if (!FileUtils.createOrExistsFile(file)) {
             inputStream.close()
             return false
         }
@@ -144,7 +144,7 @@ abstract class BaseMediaManager(
         if (writeToFile(inputStream, file) {
                 listener?.getProgress()
             }) {
-            e_2.c(file)
+            FileUtils.notifySystemToScan(file)
             return Uri.fromFile(file)
         } else return null
     }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidUtilCode (com.blankj.utilcode), whose served build is AndroidX-based and does not fit here:
-// the file helpers, under the short name the callers use.
+// the file helpers.
 package com.blankj.utilcode.util;
 
 import android.content.Intent;
@@ -8,13 +8,13 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 
-public final class e_2 {
+public final class FileUtils {
 
-    private e_2() {
+    private FileUtils() {
     }
 
     /** Makes sure the file exists, creating its missing parent folders; false when it cannot. */
-    public static boolean b(File file) {
+    public static boolean createOrExistsFile(File file) {
         if (file == null) {
             return false;
         }
@@ -33,7 +33,7 @@ public final class e_2 {
     }
 
     /** Asks the media scanner to pick the file up. */
-    public static void c(File file) {
+    public static void notifySystemToScan(File file) {
         if (file == null || !file.exists()) {
             return;
         }
