@@ -3,7 +3,9 @@ package cn.albevex.post.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class AdaptiveCropImageView extends com.edmodo.cropper.a_2 {
+import com.edmodo.cropper.CropImageView;
+
+public class AdaptiveCropImageView extends CropImageView {
     private Type type;
     private int ratioWidth;
     private int ratioHeight;

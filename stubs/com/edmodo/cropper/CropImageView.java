@@ -1,5 +1,5 @@
-// Stand-in for Android Cropper (com.edmodo.cropper), which no registry serves: the crop image view, under
-// the name the app subclasses. It shows the bitmap with a crop window (at first the image inset by 10%)
+// Stand-in for Android Cropper (com.edmodo.cropper), which no registry serves: the crop image view, which
+// the app subclasses. It shows the bitmap with a crop window (at first the image inset by 10%)
 // that is moved by dragging inside it and resized by dragging a corner; getCroppedImage() returns the part
 // of the bitmap under the window.
 package com.edmodo.cropper;
@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-public class a_2 extends ImageView {
+public class CropImageView extends ImageView {
     private final RectF mWindow = new RectF();
     private final RectF mImage = new RectF();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -27,15 +27,15 @@ public class a_2 extends ImageView {
     private float mLastX;
     private float mLastY;
 
-    public a_2(Context context) {
+    public CropImageView(Context context) {
         this(context, null);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public CropImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setScaleType(ScaleType.FIT_CENTER);
         mTouchRadius = 24 * context.getResources().getDisplayMetrics().density;
