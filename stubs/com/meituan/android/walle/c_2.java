@@ -10,7 +10,7 @@ public final class c_2 {
     private c_2() {
     }
 
-    public static b a(File apkFile) {
+    public static ChannelInfo a(File apkFile) {
         return null;
     }
 }

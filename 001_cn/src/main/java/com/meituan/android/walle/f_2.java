@@ -35,20 +35,20 @@ public final class f_2 {
     }
 
     /**
-     * defaultValue is used only when d finds nothing; a found object's a() result is returned even
-     * if that is null.
+     * defaultValue is used only when d finds nothing; a found object's getChannel() result is
+     * returned even if that is null.
      */
     @Nullable
     public static String c(@NonNull Context context, @NonNull String defaultValue) {
-        b channelInfo = d(context);
+        ChannelInfo channelInfo = d(context);
         if (channelInfo == null) {
             return defaultValue;
         }
-        return channelInfo.a();
+        return channelInfo.getChannel();
     }
 
     @Nullable
-    public static b d(@NonNull Context context) {
+    public static ChannelInfo d(@NonNull Context context) {
         String apkPath = a(context);
         // A null or empty path short-circuits to null, so c_2.a is never handed an empty file
         // path.

@@ -1,16 +1,16 @@
 // Stand-in for Walle (com.meituan.android.walle), which no registry serves: the channel information
-// written into an APK, under the short name f_2 uses.
+// written into an APK.
 package com.meituan.android.walle;
 
-public class b {
+public class ChannelInfo {
     private final String channel;
 
-    public b(String channel) {
+    public ChannelInfo(String channel) {
         this.channel = channel;
     }
 
     /** The channel name. */
-    public String a() {
+    public String getChannel() {
         return channel;
     }
 }
