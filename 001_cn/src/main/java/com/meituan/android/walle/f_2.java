@@ -50,8 +50,8 @@ public final class f_2 {
     @Nullable
     public static ChannelInfo d(@NonNull Context context) {
         String apkPath = a(context);
-        // A null or empty path short-circuits to null, so c_2.a is never handed an empty file
-        // path.
-        return TextUtils.isEmpty(apkPath) ? null : c_2.a(new File(apkPath));
+        // A null or empty path short-circuits to null, so ChannelReader.get is never handed an
+        // empty file path.
+        return TextUtils.isEmpty(apkPath) ? null : ChannelReader.get(new File(apkPath));
     }
 }
