@@ -10,7 +10,7 @@ import cn.albevex.R;
 import cn.albevex.jssdk.util.WxMiniUtil;
 import cn.albevex.service.InitializeService;
 
-import com.meituan.android.walle.f_2;
+import com.meituan.android.walle.WalleChannelReader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -32,7 +32,7 @@ public class SdkInitializer {
     }
 
     private static void initChannel(Application app) {
-        String googleChannel = f_2.b(app);
+        String googleChannel = WalleChannelReader.getChannel(app);
         if (TextUtils.isEmpty(googleChannel)) {
             googleChannel = ChannelUtil.getChannel(app);
         }

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-public final class f_2 {
+public final class WalleChannelReader {
     /**
      * Returns the installed APK path, or null when the application info is absent or reading it
      * throws anything.
      */
     @Nullable
-    private static String a(@NonNull Context context) {
+    private static String getApkPath(@NonNull Context context) {
         try {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (applicationInfo == null) {
@@ -27,20 +27,21 @@ public final class f_2 {
     }
 
     /**
-     * Same as c with a null default, so the caller gets null when no info is found.
+     * Same as getChannel(context, defaultValue) with a null default, so the caller gets null when
+     * no info is found.
      */
     @Nullable
-    public static String b(@NonNull Context context) {
-        return c(context, null);
+    public static String getChannel(@NonNull Context context) {
+        return getChannel(context, null);
     }
 
     /**
-     * defaultValue is used only when d finds nothing; a found object's getChannel() result is
-     * returned even if that is null.
+     * defaultValue is used only when getChannelInfo finds nothing; a found object's getChannel()
+     * result is returned even if that is null.
      */
     @Nullable
-    public static String c(@NonNull Context context, @NonNull String defaultValue) {
-        ChannelInfo channelInfo = d(context);
+    public static String getChannel(@NonNull Context context, @NonNull String defaultValue) {
+        ChannelInfo channelInfo = getChannelInfo(context);
         if (channelInfo == null) {
             return defaultValue;
         }
@@ -48,8 +49,8 @@ public final class f_2 {
     }
 
     @Nullable
-    public static ChannelInfo d(@NonNull Context context) {
-        String apkPath = a(context);
+    public static ChannelInfo getChannelInfo(@NonNull Context context) {
+        String apkPath = getApkPath(context);
         // A null or empty path short-circuits to null, so ChannelReader.get is never handed an
         // empty file path.
         return TextUtils.isEmpty(apkPath) ? null : ChannelReader.get(new File(apkPath));
