@@ -1,6 +1,6 @@
 // Stand-in for AutoLayout (com.zhy.autolayout), which no registry serves: a plain RelativeLayout (the
 // library's scaling of sizes to the design width is not rebuilt). Its children's layout params are
-// AutoRelativeLayout.LayoutParams, which callers also cast under the name "a".
+// AutoRelativeLayout.LayoutParams.
 package com.zhy.autolayout;
 
 import android.content.Context;
@@ -23,26 +23,26 @@ public class AutoRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public a generateLayoutParams(AttributeSet attrs) {
-        return new a(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         if (p instanceof RelativeLayout.LayoutParams) {
-            return new a((RelativeLayout.LayoutParams) p);
+            return new LayoutParams((RelativeLayout.LayoutParams) p);
         }
-        return p instanceof MarginLayoutParams ? new a((MarginLayoutParams) p) : new a(p);
+        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new a(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof a;
+        return p instanceof LayoutParams;
     }
 
     public static class LayoutParams extends RelativeLayout.LayoutParams {
@@ -63,29 +63,6 @@ public class AutoRelativeLayout extends RelativeLayout {
         }
 
         public LayoutParams(RelativeLayout.LayoutParams source) {
-            super(source);
-        }
-    }
-
-    /** The same layout params under the name one caller casts to. */
-    public static class a extends LayoutParams {
-        public a(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public a(int width, int height) {
-            super(width, height);
-        }
-
-        public a(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-
-        public a(MarginLayoutParams source) {
-            super(source);
-        }
-
-        public a(RelativeLayout.LayoutParams source) {
             super(source);
         }
     }

@@ -155,7 +155,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 							ImageLoader.loadWithDefault(context, picTwo, data.content.pic_list.get(0));
 							ImageLoader.loadWithDefault(context, picThree, data.content.pic_list.get(1));
 						}
-						((AutoRelativeLayout.a) (titleView.getLayoutParams())).addRule(RelativeLayout.CENTER_VERTICAL,0);
+						((AutoRelativeLayout.LayoutParams) (titleView.getLayoutParams())).addRule(RelativeLayout.CENTER_VERTICAL,0);
 
 					} else if ("flow_info".equals(data.type)) {
 						// Three or more pictures use the grid, and only the first three are shown;
@@ -169,7 +169,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 							ImageLoader.loadWithDefault(context, picOne, data.content.pic_list.get(0));
 							ImageLoader.loadWithDefault(context, picTwo, data.content.pic_list.get(1));
 							ImageLoader.loadWithDefault(context, picThree, data.content.pic_list.get(2));
-							((AutoRelativeLayout.a) (titleView.getLayoutParams())).addRule(
+							((AutoRelativeLayout.LayoutParams) (titleView.getLayoutParams())).addRule(
 									RelativeLayout.CENTER_VERTICAL, 0);
 						} else {
 							singlePic.setVisibility(StringUtil.isNotEmpty(data.content.pic_list) ? View.VISIBLE : View.GONE);
@@ -190,7 +190,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 			} else if ("flow_wall".equals(data.type)) {
 				singlePic.setVisibility(View.GONE);
 				multiPicLayout.setVisibility(View.GONE);
-				((AutoRelativeLayout.a) (titleView.getLayoutParams())).addRule(
+				((AutoRelativeLayout.LayoutParams) (titleView.getLayoutParams())).addRule(
 						RelativeLayout.CENTER_VERTICAL, 0);
 				wallImage.setVisibility(View.VISIBLE);
 				// SOURCE caches the original download, so the second, drawable load of the same
