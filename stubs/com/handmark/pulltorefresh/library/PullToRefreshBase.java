@@ -1,8 +1,8 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), which no registry serves:
 // a vertical layout around the refreshable view with a header and a footer hidden above and below it.
 // Pulling past the header (footer) height while the view is at its start (end) starts a refresh and calls
-// the listener; onRefreshComplete() hides it again. The one-letter names are the ones the app's two parts
-// call (h/w = onRefreshComplete, i/E = setRefreshing, s = isRefreshing; nested a_2, c, d, f_2 = listeners).
+// the listener; onRefreshComplete() hides it again. The nested a_2, c, d, f_2 are listeners under the
+// one-letter names the app's two parts use.
 package com.handmark.pulltorefresh.library;
 
 import android.animation.ObjectAnimator;
@@ -171,10 +171,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshing;
     }
 
-    public final boolean s() {
-        return isRefreshing();
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         mOnRefreshListener = listener;
         mOnRefreshListener2 = null;
@@ -199,14 +195,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void i() {
-        setRefreshing();
-    }
-
-    public final void E() {
-        setRefreshing();
-    }
-
     public final void onRefreshComplete() {
         if (mRefreshing) {
             mRefreshing = false;
@@ -214,14 +202,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mFooterLayout.reset();
             smoothScrollTo(0);
         }
-    }
-
-    public final void h() {
-        onRefreshComplete();
-    }
-
-    public final void w() {
-        onRefreshComplete();
     }
 
     private void startRefreshing(boolean callListener) {

@@ -146,7 +146,7 @@ public class ActiveListFragment extends LazyVolleyFragment {
                 // again.
                 loadingLayout.setVisibility(View.GONE);
                 pullListView.setVisibility(View.VISIBLE);
-                pullListView.w();
+                pullListView.onRefreshComplete();
             }
         });
     }

@@ -125,7 +125,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
                 super.onFinish();
                 loadingContainer.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                listView.w();
+                listView.onRefreshComplete();
             }
         });
 

@@ -272,7 +272,7 @@ public class MyActivityFragment2 extends LazyVolleyFragment {
             protected void onFinish() {
                 super.onFinish();
                 loadingLayout.setVisibility(View.GONE);
-                listView.w();
+                listView.onRefreshComplete();
             }
         });
 

@@ -295,7 +295,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 loadingMore = false;
-                listView.w();
+                listView.onRefreshComplete();
             }
 
             @Override

@@ -220,7 +220,7 @@ public class CircleListFragment extends LazyVolleyFragment {
             }
 
             public void onNetworkComplete() {
-                groupPullList.w();
+                groupPullList.onRefreshComplete();
                 // Pull-to-refresh is turned off after every load, whatever the result.
                 groupPullList.setMode(PullToRefreshBase.Mode.DISABLED);
                 super.onNetworkComplete();
@@ -315,7 +315,7 @@ public class CircleListFragment extends LazyVolleyFragment {
             }
 
             public void onNetworkComplete() {
-                groupPullList.w();
+                groupPullList.onRefreshComplete();
                 groupPullList.setMode(PullToRefreshBase.Mode.DISABLED);
                 super.onNetworkComplete();
             }
@@ -400,7 +400,7 @@ public class CircleListFragment extends LazyVolleyFragment {
             } else {
                 // The call here is made only when nothing is cached for this category.
                 if (groupsByCategory.get(position) == null) {
-                    groupPullList.E();
+                    groupPullList.setRefreshing();
                 }
                 // The last position is 同龄, because of the order built in loadCategories.
                 if (position == categories.size() - 1) {

@@ -120,7 +120,7 @@ public class CookbookFragment extends LazyVolleyFragment {
             protected void onFinish() {
                 super.onFinish();
                 hideLoading();
-                listView.w();
+                listView.onRefreshComplete();
             }
         });
     }

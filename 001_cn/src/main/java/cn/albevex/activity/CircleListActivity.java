@@ -382,7 +382,7 @@ public class CircleListActivity extends SwipeBackActivity {
             protected void onFinish() {
                 super.onFinish();
                 isLoading = false;
-                groupListView.w();
+                groupListView.onRefreshComplete();
                 groupListView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
         });
@@ -417,7 +417,7 @@ public class CircleListActivity extends SwipeBackActivity {
                     @Override
                     public void onNetworkComplete() {
                         isLoading = false;
-                        groupListView.w();
+                        groupListView.onRefreshComplete();
                         groupListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         super.onNetworkComplete();
                     }
@@ -517,7 +517,7 @@ public class CircleListActivity extends SwipeBackActivity {
                     @Override
                     public void onNetworkComplete() {
                         isLoading = false;
-                        groupListView.w();
+                        groupListView.onRefreshComplete();
                         groupListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         super.onNetworkComplete();
                     }
@@ -612,7 +612,7 @@ public class CircleListActivity extends SwipeBackActivity {
             // Load data from network
             if (groupsCache.get(position) == null) {
                 // Set loading state before request when no cache exists
-                groupListView.E();
+                groupListView.setRefreshing();
             }
             // The last category is always the "同龄" entry that loadCategories appends after the
             // server list, so it is recognised by index and loaded through loadMyGroups by uid.

@@ -120,8 +120,8 @@ public class FetusDaysChangeActivity extends SwipeBackActivity implements View.O
             @Override
             protected void onFinish() {
                 super.onFinish();
-                if (refreshView.s()) {
-                    refreshView.w();
+                if (refreshView.isRefreshing()) {
+                    refreshView.onRefreshComplete();
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

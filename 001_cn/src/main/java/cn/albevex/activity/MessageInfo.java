@@ -406,7 +406,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 
 			public void onNetworkComplete() {
 				loadingLayout.setVisibility(View.GONE);
-				refreshListView.w();
+				refreshListView.onRefreshComplete();
 				super.onNetworkComplete();
 			}
 
@@ -1126,7 +1126,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 			public void onNetworkComplete() {
 				progressBar.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);
-				refreshListView.w();
+				refreshListView.onRefreshComplete();
 				super.onNetworkComplete();
 			}
 

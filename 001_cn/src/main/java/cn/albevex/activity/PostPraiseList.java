@@ -109,7 +109,7 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
                 super.onFinish();
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                listView.w();
+                listView.onRefreshComplete();
             }
 
             @Override

@@ -940,7 +940,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		refreshing = false;
 		isLoading = false;
 		showLoading(false);
-		listView.h();
+		listView.onRefreshComplete();
 		if (state == 1) {
 			showErrorState(state);
 		} else {

@@ -114,7 +114,7 @@ public class PublishPostsList extends SwipeBackActivity {
                         // request ends.
                         loadingView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        listView.w();
+                        listView.onRefreshComplete();
                         super.onNetworkComplete();
                     }
                 }));

@@ -104,7 +104,7 @@ public class ToolActivity extends BaseActivity {
 			protected void onFinish() {
 				super.onFinish();
 				loadingView.setVisibility(View.GONE);
-				listView.w();
+				listView.onRefreshComplete();
 			}
 		});
 	}

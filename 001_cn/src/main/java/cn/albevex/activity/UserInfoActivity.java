@@ -781,7 +781,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         });
 
-        listView.E();
+        listView.setRefreshing();
     }
 
     @SuppressWarnings("deprecation")
@@ -1102,7 +1102,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
                     @Override
                     public void onNetworkComplete() {
-                        listView.w();
+                        listView.onRefreshComplete();
                         super.onNetworkComplete();
                     }
                 });

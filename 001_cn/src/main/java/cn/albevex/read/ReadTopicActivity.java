@@ -55,7 +55,7 @@ public class ReadTopicActivity extends BaseActivity implements View.OnClickListe
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);
         specialId = getIntent().getStringExtra("ID");
-        listView.i();
+        listView.setRefreshing();
         // Runs the first load with page reset to 1.
         a(listView);
         ActivityInfo.endTraceActivity(this.getClass().getName());

@@ -48,7 +48,7 @@ class AttentionListCallback extends HttpCallback {
         // Every completion swaps the loading view for the list, whatever the outcome.
         activity.loadingView.setVisibility(View.GONE);
         activity.refreshListView.setVisibility(View.VISIBLE);
-        activity.refreshListView.h();
+        activity.refreshListView.onRefreshComplete();
         super.onNetworkComplete();
     }
 }

@@ -44,7 +44,7 @@ class GroupLoadCallback extends HttpCallback {
     public void onNetworkComplete() {
         // Clears the loading flag, calls h() and turns pull-to-refresh off, whatever the result.
         activity.isLoading = false;
-        activity.groupListView.h();
+        activity.groupListView.onRefreshComplete();
         activity.groupListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         super.onNetworkComplete();

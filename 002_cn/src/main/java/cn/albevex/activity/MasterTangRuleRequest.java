@@ -38,7 +38,7 @@ class MasterTangRuleRequest extends HttpCallback<List<MasteRuleBean>> {
 		// Swap the loading view for the list and call h() before base completion handling.
 		rule.bodyLayout.setVisibility(View.GONE);	
 		rule.ruleListView.setVisibility(View.VISIBLE);	
-		rule.ruleListView.h();
+		rule.ruleListView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 }

@@ -42,7 +42,7 @@ class PostListCallback extends MMResponseRequest {
 		super.onFinish();
 		owner.isLoading = false;
 		owner.showLoadingFooter(false);
-		owner.listView.h();
+		owner.listView.onRefreshComplete();
 	}
 
 	protected void handleSuccess(CirclePostListBeanResponse response) {

@@ -38,7 +38,7 @@ class PublishPostsNetworkCallback extends HttpCallback {
         // runs.
         list.loadingView.setVisibility(View.GONE);
         list.listView.setVisibility(View.VISIBLE);
-        list.listView.h();
+        list.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 }

@@ -62,6 +62,6 @@ class ActiveCallback extends MMResponseRequest {
         super.onFinish();
         owner.bodyLayout.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
     }
 }

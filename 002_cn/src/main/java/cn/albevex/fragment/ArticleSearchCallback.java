@@ -40,7 +40,7 @@ class ArticleSearchCallback extends HttpCallback {
         fragment.notifyResult();
         SearchHistory.addSearchHistory(fragment.getActivity(), fragment.selectedName, "search_article_key");
         fragment.bodyLayout.setVisibility(View.GONE);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 

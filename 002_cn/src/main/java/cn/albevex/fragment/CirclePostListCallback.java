@@ -36,7 +36,7 @@ class CirclePostListCallback extends MMResponseRequest {
       // 8 is View.GONE. Runs after every finish so the list replaces the content layout.
       this.fragment.contentLayout.setVisibility(8);
       this.fragment.listView.setVisibility(View.VISIBLE);
-      this.fragment.listView.h();
+      this.fragment.listView.onRefreshComplete();
    }
 
    protected void handleCirclePosts(CirclePostListAllResponse response) {

@@ -44,7 +44,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
         }
         fragment.notifyResult();
         fragment.bodyLayout.setVisibility(8);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
 
         SearchHistory.addSearchHistory(fragment.getActivity(), fragment.selectedName, "searchCirclekey");
     }

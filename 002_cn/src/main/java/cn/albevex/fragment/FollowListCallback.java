@@ -54,7 +54,7 @@ class FollowListCallback extends MMResponseRequest {
         super.onFinish();
         // 8 is View.GONE, so the loading body is hidden when the request finishes.
         fragment.dialogBody.setVisibility(8);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
     }
 
     // An error on the first page means the list is empty: reset it and show the empty state

@@ -42,7 +42,7 @@ class LoadPageCallback extends MMResponseRequest {
         super.onFinish();
         // Hides the loading view once the request finishes.
         fragment.loadingView.setVisibility(View.GONE);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	 * 重新请求网络
 	 */
 	private void reload(){
-		listView.i();
+		listView.setRefreshing();
 		((ListView) listView.getRefreshableView()).setSelection(0);
 		loadMode = 2;
 		loadMessages(false);

@@ -37,7 +37,7 @@ class MessageListRequest extends MMResponseRequest {
     protected void onFinish(){
         super.onFinish();
         messageFragment.dialogBody.setVisibility(View.GONE);
-        messageFragment.listView.h();
+        messageFragment.listView.onRefreshComplete();
         if (((ListView) messageFragment.listView.getRefreshableView()).getFooterViewsCount() == 0) {
             messageFragment.listView.setAdapter(messageFragment.adapter);
         }

@@ -49,7 +49,7 @@ class MmqSearchCallback extends MMResponseRequest {
         }
         owner.notifyResult();
         owner.bodyLayout.setVisibility(View.GONE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
         SearchHistory.addSearchHistory(owner.getActivity(), owner.selectedName, "searchCirclekey");
     }
 

@@ -300,7 +300,7 @@ public class MustBuyListFragment extends BaseFragment {
         if (!listLoaded || !bannerLoaded || !labelLoaded) return;
 
         if (dialogBody.getVisibility() == LinearLayout.VISIBLE) dialogBody.setVisibility(LinearLayout.GONE);
-        listView.h();
+        listView.onRefreshComplete();
         listView.setVisibility(View.VISIBLE);
     }
 }

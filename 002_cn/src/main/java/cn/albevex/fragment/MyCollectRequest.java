@@ -47,7 +47,7 @@ class MyCollectRequest extends HttpCallback{
 		// Runs when the request completes. It hides the overlay and makes the list visible again.
 		owner.dialogBody.setVisibility(View.GONE);
 		owner.listView.setVisibility(View.VISIBLE);
-		owner.listView.h();
+		owner.listView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 

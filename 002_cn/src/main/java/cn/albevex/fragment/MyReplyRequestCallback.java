@@ -37,7 +37,7 @@ class MyReplyRequestCallback extends HttpCallback {
         // Runs whatever the outcome: it hides the loading body and shows the list again.
         owner.dialogBody.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 

@@ -45,7 +45,7 @@ class MyTopicRequestCallback extends HttpCallback<List<PublishPostsBean>> {
         // Runs on every outcome: it hides the loading body and shows the list again.
         owner.dialogBody.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 }

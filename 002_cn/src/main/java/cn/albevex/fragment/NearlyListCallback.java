@@ -39,7 +39,7 @@ class NearlyListCallback extends HttpCallback {
             // Runs whatever the outcome. It hides the loading body and clears first-load so later
             // loads are not treated as the first.
             fragment.bodyLayout.setVisibility(View.GONE);
-            fragment.listView.h();
+            fragment.listView.onRefreshComplete();
             fragment.setFirstLoad(false);
             super.onNetworkComplete();
         }

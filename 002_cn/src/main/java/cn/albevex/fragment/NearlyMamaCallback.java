@@ -37,7 +37,7 @@ class NearlyMamaCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         owner.dialogBody.setVisibility(View.GONE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
         owner.setFirstLoad(false);
         super.onNetworkComplete();
     }

@@ -113,7 +113,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
      * 刷新列表
      */
     private void refreshList() {
-        listView.i();
+        listView.setRefreshing();
         ((ListView) listView.getRefreshableView()).setSelection(0);
         // The list scrolls back to the top before reloading. This request shows no loading
         // overlay.

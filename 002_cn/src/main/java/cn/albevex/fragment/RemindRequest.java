@@ -53,7 +53,7 @@ class RemindRequest extends MMResponseRequest<RemindListBeanResponse>{
 		super.onFinish();
 		// Hides the overlay that loadRemindList(true) may have shown.
 		owner.dialogBody.setVisibility(View.GONE);
-		owner.listView.h();
+		owner.listView.onRefreshComplete();
 
 	}
 

@@ -50,7 +50,7 @@ class SameCityFidSearchCallback extends MMResponseRequest {
         }
         owner.notifyResult();
         owner.bodyLayout.setVisibility(View.GONE);
-        owner.listView.h();
+        owner.listView.onRefreshComplete();
         SearchHistory.addSearchHistory(owner.getActivity(), owner.selectedName, "searchCirclekey");
     }
 

@@ -42,7 +42,7 @@ class SameCityPostListCallback extends MMResponseRequest {
       // 8 is View.GONE. The content layout is hidden and the list shown.
       this.fragment.contentLayout.setVisibility(8);
       this.fragment.listView.setVisibility(View.VISIBLE);
-      this.fragment.listView.h();
+      this.fragment.listView.onRefreshComplete();
    }
 
    protected void handleSameCityPosts(SameCityPostListResponse response) {

@@ -50,7 +50,7 @@ class SameCitySearchCallback2 extends MMResponseRequest<SameCityThreadListRespon
 
         fragment.notifyResult();
         fragment.bodyLayout.setVisibility(View.GONE);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
 
         SearchHistory.addSearchHistory(fragment.getActivity(), fragment.selectedName, "searchCirclekey");
     }

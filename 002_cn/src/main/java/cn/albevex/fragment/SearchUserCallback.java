@@ -40,7 +40,7 @@ class SearchUserCallback extends HttpCallback{
         // is hidden.
         SearchHistory.addSearchHistory(fragment.getActivity(), fragment.selectedName, "searchUserkey");
         fragment.bodyLayout.setVisibility(View.GONE);
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 

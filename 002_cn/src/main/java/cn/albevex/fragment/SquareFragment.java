@@ -754,7 +754,7 @@ public class SquareFragment extends BaseFragment implements UserSession.CityList
             firstLoad = false;
             listView.setMode(Mode.BOTH);
         } else {
-            listView.h();
+            listView.onRefreshComplete();
         }
     }
 

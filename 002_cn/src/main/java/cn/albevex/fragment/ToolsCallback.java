@@ -25,7 +25,7 @@ class ToolsCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         // Runs after every completed request, before the base class handling.
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
         super.onNetworkComplete();
     }
 

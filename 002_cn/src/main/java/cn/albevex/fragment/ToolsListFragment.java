@@ -107,7 +107,7 @@ public class ToolsListFragment extends BaseFragment {
         // Both directions start enabled. showTools may narrow this to pulling from the start.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new ToolsRefreshListener(this));
-        listView.i();
+        listView.setRefreshing();
         loadPage();
     }
 

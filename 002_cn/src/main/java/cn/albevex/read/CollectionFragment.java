@@ -84,7 +84,7 @@ public class CollectionFragment extends BaseFragment implements AdapterView.OnIt
 
 		// Loads only when there is nothing to show; a recreated view keeps the existing items.
 		if (adapter.isEmpty()) {
-			listView.i();
+			listView.setRefreshing();
 			onPullDownToRefresh(listView);
 		}
 	}

@@ -41,7 +41,7 @@ class CollectionListCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         super.onNetworkComplete();
-        fragment.listView.h();
+        fragment.listView.onRefreshComplete();
     }
 
 }

@@ -359,7 +359,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
             firstLoad = false;
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
-            listView.h();
+            listView.onRefreshComplete();
         }
         showGuide();
     }

@@ -30,7 +30,7 @@ class TopicCallback extends HttpCallback {
     @Override
     public void onNetworkComplete() {
         super.onNetworkComplete();
-        activity.listView.h();
+        activity.listView.onRefreshComplete();
     }
 
 }

@@ -142,7 +142,7 @@ public class ReadTopicActivity extends SwipeBackActivity implements View.OnClick
 
 		specialId = getIntent().getStringExtra("ID");
 
-		listView.E();
+		listView.setRefreshing();
 		// The first load goes through the pull-down handler so it starts from page 1.
 		onPullDownToRefresh(listView);
 	}

@@ -42,7 +42,7 @@ class ActivityListCallback extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		fragment.dialogBody.setVisibility(View.GONE);
-		fragment.listView.h();
+		fragment.listView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 

@@ -45,7 +45,7 @@ class ActivityListHttpHandler extends HttpCallback{
 	@Override
 	public void onNetworkComplete() {
 		fragment.dialogBody.setVisibility(View.GONE);
-		fragment.listView.h();
+		fragment.listView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 }

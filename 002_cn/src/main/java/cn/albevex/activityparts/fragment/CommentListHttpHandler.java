@@ -69,7 +69,7 @@ class CommentListHttpHandler extends HttpCallback{
 		super.onNetworkComplete();
 		fragment.bodyLayout.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
-		fragment.listView.h();
+		fragment.listView.onRefreshComplete();
 	}
 	@Override
     protected void onFail(int errCode, String errMsg) {

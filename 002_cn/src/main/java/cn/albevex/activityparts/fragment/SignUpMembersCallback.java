@@ -42,7 +42,7 @@ class SignUpMembersCallback extends HttpCallback {
 	@Override
 	public void onNetworkComplete() {
 		fragment.dialogBody.setVisibility(View.GONE);
-		fragment.refreshGrid.h();
+		fragment.refreshGrid.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 

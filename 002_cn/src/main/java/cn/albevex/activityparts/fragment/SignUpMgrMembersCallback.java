@@ -39,7 +39,7 @@ class SignUpMgrMembersCallback extends HttpCallback {
 	public void onNetworkComplete() {
 		fragment.dialogBody.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
-		fragment.listView.h();
+		fragment.listView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 

@@ -32,7 +32,7 @@ class CommentListCallback extends HttpCallback {
 	public void onNetworkComplete() {
 		// Hides bodyLayout, which is shown only for a retry.
 		fragment.bodyLayout.setVisibility(View.GONE);
-		fragment.listView.h();
+		fragment.listView.onRefreshComplete();
 		super.onNetworkComplete();
 	}
 

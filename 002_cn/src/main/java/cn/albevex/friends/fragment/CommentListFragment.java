@@ -109,7 +109,7 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 	@Override
 	public void onLazyLoad() {
 		super.onLazyLoad();
-		listView.i();
+		listView.setRefreshing();
 		requestComments(false);
 		setFirstLoad(false);
 	}

@@ -154,7 +154,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
         activity.firstLoad = false;
         activity.stateView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        listView.h();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -163,7 +163,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
      */
     void handlePostsError(ErrorMsg exception, PostsListEntry listEntry) {
         if (exception.errno == -1) {
-            listView.h();//关闭刷新
+            listView.onRefreshComplete();//关闭刷新
             listView.setMode(Mode.PULL_FROM_START);
         }
         requestPositionInfo(listEntry);

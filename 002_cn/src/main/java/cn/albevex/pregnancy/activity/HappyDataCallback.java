@@ -25,7 +25,7 @@ class HappyDataCallback extends HttpCallback {
     public void onNetworkComplete() {
         super.onNetworkComplete();
         // Called after the base completion handling.
-        this.activity.listView.h();
+        this.activity.listView.onRefreshComplete();
     }
 
     protected void onHappyDataLoaded(String url, HappyDataBean bean) {

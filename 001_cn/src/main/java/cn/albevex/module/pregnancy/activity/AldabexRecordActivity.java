@@ -98,7 +98,7 @@ public class AldabexRecordActivity extends SwipeBackActivity implements View.OnC
             protected void onFinish() {
                 super.onFinish();
                 findViewById(R.id.progress).setVisibility(View.GONE);
-                listView.w();
+                listView.onRefreshComplete();
             }
         });
     }
