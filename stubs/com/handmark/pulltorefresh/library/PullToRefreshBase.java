@@ -1,7 +1,7 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), which no registry serves:
 // a vertical layout around the refreshable view with a header and a footer hidden above and below it.
 // Pulling past the header (footer) height while the view is at its start (end) starts a refresh and calls
-// the listener; onRefreshComplete() hides it again. The nested c, d, f_2 are listeners under the
+// the listener; onRefreshComplete() hides it again. The nested d, f_2 are listeners under the
 // one-letter names the app's two parts use.
 package com.handmark.pulltorefresh.library;
 
@@ -63,16 +63,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
-    }
-
-    /** OnRefreshListener under the name one part of the app uses. */
-    public interface c<V extends View> extends OnRefreshListener<V> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        @Override
-        default void onRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
     }
 
     /** OnRefreshListener2 under the name one part of the app uses (a/b). */

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class SearchUserRefreshListener implements PullToRefreshBase.c<ListView>{
+class SearchUserRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>{
 
     final SearchUserFragment fragment;
     SearchUserRefreshListener(SearchUserFragment fragment){
@@ -12,7 +12,7 @@ class SearchUserRefreshListener implements PullToRefreshBase.c<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // initSuggestions is false, so pageNo is kept and the next page is requested without the
         // loading body.
         fragment.onSearch(false, false);
