@@ -1,8 +1,7 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), which no registry serves:
 // a vertical layout around the refreshable view with a header and a footer hidden above and below it.
 // Pulling past the header (footer) height while the view is at its start (end) starts a refresh and calls
-// the listener; onRefreshComplete() hides it again. The nested d, f_2 are listeners under the
-// one-letter names the app's two parts use.
+// the listener; onRefreshComplete() hides it again.
 package com.handmark.pulltorefresh.library;
 
 import android.animation.ObjectAnimator;
@@ -33,44 +32,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /**
-     * Pull down / pull up. One part of the app implements these as t0/I (t0 restarts at page 1), the
-     * other as a/b: each name hands on to the next, so whichever an implementor overrides is reached.
-     */
     public interface OnRefreshListener2<V extends View> {
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            t0(refreshView);
-        }
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            I(refreshView);
-        }
-
-        default void t0(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        default void I(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-
-        default void a(PullToRefreshBase<V> refreshView) {
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
-        }
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
-    }
-
-    /** OnRefreshListener2 under the name one part of the app uses (a/b). */
-    public interface d<V extends View> extends OnRefreshListener2<V> {
-    }
-
-    /** OnRefreshListener2 under the name the other part uses (I/t0). */
-    public interface f_2<V extends View> extends OnRefreshListener2<V> {
     }
 
     T mRefreshableView;

@@ -190,14 +190,14 @@ public class ActiveListFragment extends LazyVolleyFragment {
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void I(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 // Loads the page after the last one loaded and keeps the current rows; the other
                 // callback restarts at page 1.
                 ActiveListFragment.this.loadActives(false);
             }
 
             @Override
-            public void t0(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 ActiveListFragment.this.page = 1;
                 ActiveListFragment.this.loadActives(false);
             }

@@ -158,7 +158,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void I(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Uses the page number that handleResponse already advanced past the last loaded
                 // page.
                 loadData(false);
@@ -166,7 +166,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
 
             // Resetting to page 1 makes handleResponse clear the list instead of appending to it.
             @Override
-            public void t0(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 loadData(false);
             }

@@ -87,14 +87,14 @@ public class MyActivityFragment2 extends LazyVolleyFragment {
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void I(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the end keeps the current page, which onDataLoaded has already
                 // moved one past the last page received.
                 loadData(false);
             }
 
             @Override
-            public void t0(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling from the start resets to page 1 so that onDataLoaded clears the list
                 // before adding the new rows.
                 page = 1;

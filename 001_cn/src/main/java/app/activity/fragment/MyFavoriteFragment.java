@@ -106,7 +106,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void I(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!loadingMore) {
                     loadingMore = true;
                     loadFavorites();
@@ -114,7 +114,7 @@ public class MyFavoriteFragment extends LazyVolleyFragment {
             }
 
             @Override
-            public void t0(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 loadFavorites();
             }

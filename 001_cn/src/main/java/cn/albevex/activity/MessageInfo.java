@@ -263,14 +263,14 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void I(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadMode = refreshType;
 				page = 1;
 				loadData();
 			}
 
 			@Override
-			public void t0(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadMode = loadMoreType;
 				loadData();
 			}

@@ -181,13 +181,13 @@ public class PostPraiseList extends SwipeBackActivity implements View.OnClickLis
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void I(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 loadPraises(true);
             }
 
             @Override
-            public void t0(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // Resets to the first page so the reply replaces the list instead of appending to
                 // it.

@@ -134,13 +134,13 @@ public class PublishPostsList extends SwipeBackActivity {
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void I(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 loadPosts();
             }
 
             @Override
-            public void t0(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // Resets to the first page so the reply replaces the list instead of appending to
                 // it.

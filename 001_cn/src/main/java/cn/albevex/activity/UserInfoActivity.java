@@ -575,14 +575,14 @@ public class UserInfoActivity extends PhotoPickActivity implements
                 R.dimen.user_info_scrollY);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void I(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadDynamics();
             }
 
             // Restarts from page 1. loadUserInfo loads dynamics when it completes, and
             // appendDynamics then clears the old list.
             @Override
-            public void t0(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
                 loadUserInfo();
             }

@@ -33,7 +33,7 @@ import java.util.Map;
  * "TITLE".
  */
 @Instrumented
-public class ReadTopicActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
+public class ReadTopicActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public static void startTopic(Context context, String id, String title) {
         Intent intent = new Intent(context, ReadTopicActivity.class);
@@ -57,7 +57,7 @@ public class ReadTopicActivity extends BaseActivity implements View.OnClickListe
         specialId = getIntent().getStringExtra("ID");
         listView.setRefreshing();
         // Runs the first load with page reset to 1.
-        a(listView);
+        onPullDownToRefresh(listView);
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
 
@@ -76,7 +76,7 @@ public class ReadTopicActivity extends BaseActivity implements View.OnClickListe
      * Restarts from the first page; showTopics clears the adapter when page is 1.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadTopics();
     }
@@ -85,7 +85,7 @@ public class ReadTopicActivity extends BaseActivity implements View.OnClickListe
      * Requests the page after the last non-empty one, without resetting.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadTopics();
     }
 

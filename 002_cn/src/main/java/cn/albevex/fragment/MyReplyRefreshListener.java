@@ -12,14 +12,14 @@ class MyReplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> view) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
         // Resetting first makes the result replace the list instead of appending to it.
         owner.page = 1;
         owner.loadReplyList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> view) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
         // Page is left as is, so the next page is appended.
         owner.loadReplyList();
     }

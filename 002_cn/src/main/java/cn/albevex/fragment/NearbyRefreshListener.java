@@ -12,7 +12,7 @@ class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> view) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
         // Without coordinates, a pull-down asks for location instead, and the fix then triggers
         // the request in onLocationChanged.
         if (owner.latitude != 0 && owner.longitude != 0) {
@@ -24,7 +24,7 @@ class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> view) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
         // Continues from the current page without checking coordinates.
         owner.requestNearby(false);
     }

@@ -7,7 +7,7 @@ import cn.albevex.util.AnalyticsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class SquareRefreshListener implements PullToRefreshBase.d<ListView> {
+class SquareRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SquareFragment f;
     SquareRefreshListener(SquareFragment f) {
         this.f = f;
@@ -16,7 +16,7 @@ class SquareRefreshListener implements PullToRefreshBase.d<ListView> {
      * Reloads the header images and page 1; the page counter is left as is.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 返回刷新
         f.requestHotLines();
         f.loadSquare(false);
@@ -28,7 +28,7 @@ class SquareRefreshListener implements PullToRefreshBase.d<ListView> {
      * Requests the next page and reports header ad impressions again.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载更多
         f.loadMore();
         f.reportHotLineAds();

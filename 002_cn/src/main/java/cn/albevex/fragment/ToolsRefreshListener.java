@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ToolsRefreshListener implements PullToRefreshBase.d<ListView> {
+class ToolsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ToolsListFragment fragment;
     ToolsRefreshListener(ToolsListFragment fragment){
@@ -12,14 +12,14 @@ class ToolsRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets to page 1 so the reply replaces the list. b keeps page, so its reply appends.
         fragment.page = 1;
         fragment.loadPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadPage();
     }
 }

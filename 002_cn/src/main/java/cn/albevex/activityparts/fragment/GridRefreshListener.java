@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class GridRefreshListener implements PullToRefreshBase.d<GridView> {
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 	final SignUpMembersFragment fragment;
 
 	GridRefreshListener(SignUpMembersFragment fragment) {
@@ -15,14 +15,14 @@ class GridRefreshListener implements PullToRefreshBase.d<GridView> {
 	 * Restarts at page 1; refreshing makes the next non-empty page replace the grid.
 	 */
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		fragment.refreshing = true;
 		fragment.page = 1;
 		fragment.loadMembers();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		fragment.loadMembers();
 	}
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * The first callback reloads from page 1; the second loads with the current page unchanged.
  */
-class LikeListRefreshListener implements PullToRefreshBase.d<ListView> {
+class LikeListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private final LikeListActivity activity;
 
     LikeListRefreshListener(LikeListActivity activity) {
@@ -15,13 +15,13 @@ class LikeListRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.page = 1;
         activity.requestPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.requestPage();
     }
 }

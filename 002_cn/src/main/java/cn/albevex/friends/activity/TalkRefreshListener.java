@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 刷新加载
  */
-class TalkRefreshListener implements PullToRefreshBase.d<ListView> {
+class TalkRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TalkDetailActivity activity;
 
     TalkRefreshListener(TalkDetailActivity talkDetailActivity) {
@@ -15,7 +15,7 @@ class TalkRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 刷新
         activity.page = 1;
         activity.isRefresh = true;
@@ -23,7 +23,7 @@ class TalkRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载下一页
         activity.isRefresh = false;
         activity.loadComments();

@@ -202,15 +202,15 @@ public class AldabexRecordActivity extends SwipeBackActivity implements View.OnC
         listView.setAdapter(adapter);
         // Both pull directions trigger a load.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new PullToRefreshBase.f_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void I(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Keeps the current page, so the result is appended.
                 loadRecords();
             }
 
             @Override
-            public void t0(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting page first makes appendRecords clear the list before adding.
                 page = 1;
                 loadRecords();
