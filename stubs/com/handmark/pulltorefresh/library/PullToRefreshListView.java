@@ -1,6 +1,6 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), which no registry serves:
-// pull-to-refresh around a real ListView. a(View[, boolean]) is the name the app's callers use for adding
-// a header view (the search bar) to the list.
+// pull-to-refresh around a real ListView. addHeaderView(View[, boolean]) adds a header view (the search bar)
+// to the list.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -26,11 +26,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         return lv;
     }
 
-    public void a(View header) {
+    public void addHeaderView(View header) {
         getRefreshableView().addHeaderView(header);
     }
 
-    public void a(View header, boolean selectable) {
+    public void addHeaderView(View header, boolean selectable) {
         getRefreshableView().addHeaderView(header, null, selectable);
     }
 }

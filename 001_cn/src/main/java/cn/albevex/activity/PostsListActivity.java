@@ -515,7 +515,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			}
 
 		});
-		listView.a(viewSearch);
+		listView.addHeaderView(viewSearch);
 
 		((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
 		((ListView) listView.getRefreshableView()).addHeaderView(headerView);

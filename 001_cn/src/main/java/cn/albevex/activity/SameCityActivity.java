@@ -520,7 +520,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         s.setOnClickListener(new SearchViewClickListener(this));
         // Header views are added before setAdapter, because ListView on older Android versions
         // rejects addHeaderView after an adapter is set.
-        mPullToRefreshListView.a(s);
+        mPullToRefreshListView.addHeaderView(s);
         ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(bannerView);
         ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(cityEnterView);
         mPullToRefreshListView.setOnRefreshListener(new RefreshListener(this));

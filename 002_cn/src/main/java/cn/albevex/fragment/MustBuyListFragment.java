@@ -182,7 +182,7 @@ public class MustBuyListFragment extends BaseFragment {
         TextView title = (TextView) view.findViewById(R.id.mSearchText);
         title.setText("输入关键词");
         view.setOnClickListener(new SearchClickListener2(this));
-        listView.a(view, true);
+        listView.addHeaderView(view, true);
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
