@@ -1,5 +1,5 @@
 // Stand-in for the music library (com.lzx.musiclib), which no registry serves: one track of a play
-// list, with the short getter (a..s) and setter (t..K) names the callers use.
+// list.
 package com.lzx.musiclib.model;
 
 import android.os.Parcel;
@@ -89,183 +89,147 @@ public class MusicInfo implements Parcelable {
         }
     };
 
-    /** thumbnail */
-    public String a() {
+    public String getThumbnail() {
         return thumbnail;
     }
 
-    /** author */
-    public String b() {
+    public String getAuthor() {
         return author;
     }
 
-    /** backTitle */
-    public String d() {
+    public String getBackTitle() {
         return backTitle;
     }
 
-    /** backUrl */
-    public String e() {
+    public String getBackUrl() {
         return backUrl;
     }
 
-    /** courseId */
-    public String f() {
+    public String getCourseId() {
         return courseId;
     }
 
-    /** customType */
-    public String g() {
+    public String getCustomType() {
         return customType;
     }
 
-    /** cover */
-    public String h() {
+    public String getCover() {
         return cover;
     }
 
-    /** id */
-    public String i() {
+    public String getId() {
         return id;
     }
 
-    /** audioSize */
-    public String j() {
+    public String getAudioSize() {
         return audioSize;
     }
 
-    /** audioDuration */
-    public String k() {
+    public String getAudioDuration() {
         return audioDuration;
     }
 
-    /** title */
-    public String l() {
+    public String getTitle() {
         return title;
     }
 
-    /** audioType */
-    public String m() {
+    public String getAudioType() {
         return audioType;
     }
 
-    /** audioUrl */
-    public String n() {
+    public String getAudioUrl() {
         return audioUrl;
     }
 
-    /** shareDesc */
-    public String o() {
+    public String getShareDesc() {
         return shareDesc;
     }
 
-    /** shareImage */
-    public String p() {
+    public String getShareImage() {
         return shareImage;
     }
 
-    /** shareMediaUrl */
-    public String q() {
+    public String getShareMediaUrl() {
         return shareMediaUrl;
     }
 
-    /** shareTitle */
-    public String r() {
+    public String getShareTitle() {
         return shareTitle;
     }
 
-    /** shareUrl */
-    public String s() {
+    public String getShareUrl() {
         return shareUrl;
     }
 
-    /** Sets thumbnail. */
-    public void t(String thumbnail) {
+    public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
-    /** Sets author. */
-    public void u(String author) {
+    public void setAuthor(String author) {
         this.author = author;
     }
 
-    /** Sets backTitle. */
-    public void v(String backTitle) {
+    public void setBackTitle(String backTitle) {
         this.backTitle = backTitle;
     }
 
-    /** Sets backUrl. */
-    public void w(String backUrl) {
+    public void setBackUrl(String backUrl) {
         this.backUrl = backUrl;
     }
 
-    /** Sets courseId. */
-    public void x(String courseId) {
+    public void setCourseId(String courseId) {
         this.courseId = courseId;
     }
 
-    /** Sets customType. */
-    public void y(String customType) {
+    public void setCustomType(String customType) {
         this.customType = customType;
     }
 
-    /** Sets cover. */
-    public void z(String cover) {
+    public void setCover(String cover) {
         this.cover = cover;
     }
 
-    /** Sets id. */
-    public void A(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    /** Sets audioSize. */
-    public void B(String audioSize) {
+    public void setAudioSize(String audioSize) {
         this.audioSize = audioSize;
     }
 
-    /** Sets audioDuration. */
-    public void C(String audioDuration) {
+    public void setAudioDuration(String audioDuration) {
         this.audioDuration = audioDuration;
     }
 
-    /** Sets title. */
-    public void D(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** Sets audioType. */
-    public void E(String audioType) {
+    public void setAudioType(String audioType) {
         this.audioType = audioType;
     }
 
-    /** Sets audioUrl. */
-    public void F(String audioUrl) {
+    public void setAudioUrl(String audioUrl) {
         this.audioUrl = audioUrl;
     }
 
-    /** Sets shareDesc. */
-    public void G(String shareDesc) {
+    public void setShareDesc(String shareDesc) {
         this.shareDesc = shareDesc;
     }
 
-    /** Sets shareImage. */
-    public void H(String shareImage) {
+    public void setShareImage(String shareImage) {
         this.shareImage = shareImage;
     }
 
-    /** Sets shareMediaUrl. */
-    public void I(String shareMediaUrl) {
+    public void setShareMediaUrl(String shareMediaUrl) {
         this.shareMediaUrl = shareMediaUrl;
     }
 
-    /** Sets shareTitle. */
-    public void J(String shareTitle) {
+    public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
     }
 
-    /** Sets shareUrl. */
-    public void K(String shareUrl) {
+    public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
 }

@@ -69,7 +69,7 @@ public class PlayerEntryOverlay {
 				// a non-empty id.
 				EventUtil.onEvent(context, "player_entry");
 				// 打开播放详情页
-				if (!TextUtils.isEmpty(MusicManager.getInstance().getPlayingInfo().i())) {
+				if (!TextUtils.isEmpty(MusicManager.getInstance().getPlayingInfo().getId())) {
 					Intent intent = new Intent(context, SubjectPlayDetailActivity.class);
 					// Required because context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,17 +44,17 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         final MusicInfo music = musicList.get(position);
         // The current track is dereferenced below, so binding needs one to be set.
         final MusicInfo current = MusicManager.getInstance().getCurrentMusic();
-        holder.titleView.setText(music.l());
-        // music.k() must parse as an integer or this throws. The value is multiplied by 1000
+        holder.titleView.setText(music.getTitle());
+        // music.getAudioDuration() must parse as an integer or this throws. The value is multiplied by 1000
         // before formatting, for example "185" becomes 185000.
-        String duration = DateUtil.formatTime(Integer.parseInt(music.k()) * 1000);
+        String duration = DateUtil.formatTime(Integer.parseInt(music.getAudioDuration()) * 1000);
         holder.durationView.setText(duration);
 
         // iv_playing must hold an AnimationDrawable or this cast fails. Every branch below starts
         // or stops it, so a recycled row never keeps animating.
         final AnimationDrawable playDrawable = (AnimationDrawable) holder.playIcon.getDrawable();
 
-        if (current.i().equals(music.i())) {
+        if (current.getId().equals(music.getId())) {
             holder.playIcon.setVisibility(View.VISIBLE);
             holder.titleView.setTextColor(Color.parseColor("#6BC8AF"));
             holder.durationView.setTextColor(Color.parseColor("#6BC8AF"));
@@ -77,7 +77,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             @Override
             public void onClick(View v) {
                 // Tapping the track that was current when this row was bound does nothing.
-                if (current.i().equals(music.i())) {
+                if (current.getId().equals(music.getId())) {
                     return;
                 }
 

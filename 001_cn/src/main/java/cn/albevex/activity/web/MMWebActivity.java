@@ -190,7 +190,7 @@ public class MMWebActivity extends SwipeBackActivity {
         if (!mWebView.canGoBack()) {
             destoryView();
         } else {
-            if (!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().n())) {
+            if (!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getAudioUrl())) {
                 MusicService.sendFloatViewVisibilityAutoBroadcast(this, true, true);
             }
             if (wxpaySuccess) {

@@ -208,7 +208,7 @@ public class CommonSetting extends SwipeBackActivity implements View.OnClickList
             case 2131297324:
                 boolean musicCurrSwitch = (Boolean) PreferenceUtil
                         .get(this, "music_switch_network", Boolean.FALSE);
-                boolean isHasPlayMusic = !TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().n());
+                boolean isHasPlayMusic = !TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getAudioUrl());
                 if (isHasPlayMusic && MusicManager.getInstance().isPlaying() && musicCurrSwitch && !"wifi".equals(DeviceInfo.getInstance(this).getNetworkType())) {
                     final int currentMusicId = MusicManager.getInstance().getCurrentIndex();
                     MusicManager.getInstance().pause();

@@ -76,7 +76,7 @@ public class NetworkDialog extends BaseActivity implements View.OnClickListener 
             MMWebActivity.resetMusicList(NetworkDialog.this, playIndex);
         else {
             String musicId = MusicManager.getInstance().getPlayer().getMusicId();
-            if (!TextUtils.isEmpty(musicId) && musicId.equals(currentMusic.i())) {
+            if (!TextUtils.isEmpty(musicId) && musicId.equals(currentMusic.getId())) {
                 if (MusicManager.getInstance().isPlaying()) {
                     MusicManager.getInstance().pause();
                 } else {
@@ -133,9 +133,9 @@ public class NetworkDialog extends BaseActivity implements View.OnClickListener 
         musicList.addAll(musicInfos);
         currentMusic = musicList.get(playIndex);
 
-        // The value from j() is divided by 1024 and cut to 4 characters. For example, 3355443
+        // The value from getAudioSize() is divided by 1024 and cut to 4 characters. For example, 3355443
         // gives "3276" and 2048 gives "2.0". A non-numeric value throws NumberFormatException.
-        String size = String.valueOf(Float.parseFloat(currentMusic.j()) / (1024f));
+        String size = String.valueOf(Float.parseFloat(currentMusic.getAudioSize()) / (1024f));
         if (size.length() > 4)
             size = size.substring(0, 4);
         String strMsg = "";

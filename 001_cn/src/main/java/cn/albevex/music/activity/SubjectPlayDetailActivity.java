@@ -131,12 +131,12 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 if (this.musicInfo == null) {
                     break;
                 }
-                if (this.musicInfo.m().equals("longAudio")) {
+                if (this.musicInfo.getAudioType().equals("longAudio")) {
                     MusicService.sendFloatViewVisibilityBroadcast(this, true);
-                    MMWebActivity.toStartActivity(this, "", this.musicInfo.e());
+                    MMWebActivity.toStartActivity(this, "", this.musicInfo.getBackUrl());
                 } else {
                     MusicService.sendFloatViewVisibilityBroadcast(this, true);
-                    MMWebActivity.toStartActivity(this, "", this.musicInfo.e());
+                    MMWebActivity.toStartActivity(this, "", this.musicInfo.getBackUrl());
                 }
                 break;
             case R.id.detail_activity_action_share:
@@ -266,8 +266,8 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             this.albumImage.setImageResource(R.drawable.default_detail_background);
             this.shareButton.setVisibility(View.GONE);
         } else {
-            if (!TextUtils.isEmpty(this.musicInfo.d())) {
-                this.detailButton.setText(this.musicInfo.d());
+            if (!TextUtils.isEmpty(this.musicInfo.getBackTitle())) {
+                this.detailButton.setText(this.musicInfo.getBackTitle());
             }
 
             // Removed again in onDestroy. Without that, the manager would keep calling back into a
@@ -302,7 +302,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                     seekBar.setFocusable(false);
                 }
             });
-            if (!TextUtils.isEmpty(this.musicInfo.i()) && !MusicManager.getInstance().isPlaying()) {
+            if (!TextUtils.isEmpty(this.musicInfo.getId()) && !MusicManager.getInstance().isPlaying()) {
                 if (!NetworkCheckUtil.isNetworkAvailable(this)) {
                     ToastUtil.show("播放失败，请检查你的网络链接");
                     // This return and the one at 287 skip the share setup below. onResume runs
@@ -311,7 +311,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 }
 
                 // On mobile data, ask first unless the track is cached or mobile playback is allowed.
-                if ("wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) || MusicService.isCached(this.musicInfo.i()) || (Boolean) PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false))) {
+                if ("wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) || MusicService.isCached(this.musicInfo.getId()) || (Boolean) PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false))) {
                     MusicManager.getInstance().playOrPause();
                 } else {
                     MusicService.showNetworkDialogForIndex(this, MusicManager.getInstance().getCurrentIndex(), 0);
@@ -319,18 +319,18 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 }
             }
 
-            if (!TextUtils.isEmpty(this.musicInfo.q())) {
+            if (!TextUtils.isEmpty(this.musicInfo.getShareMediaUrl())) {
                 this.shareButton.setVisibility(View.VISIBLE);
                 if (this.shareExt == null) {
                     this.shareExt = new Ext();
                 }
 
-                this.shareExt.customType = this.musicInfo.g();
-                this.shareExt.mshareTitle = this.musicInfo.r();
-                this.shareExt.mshareDesc = this.musicInfo.o();
-                this.shareExt.mshareImage = this.musicInfo.p();
-                this.shareExt.mshareUrl = this.musicInfo.s();
-                this.shareExt.mshareMediaUrl = this.musicInfo.q();
+                this.shareExt.customType = this.musicInfo.getCustomType();
+                this.shareExt.mshareTitle = this.musicInfo.getShareTitle();
+                this.shareExt.mshareDesc = this.musicInfo.getShareDesc();
+                this.shareExt.mshareImage = this.musicInfo.getShareImage();
+                this.shareExt.mshareUrl = this.musicInfo.getShareUrl();
+                this.shareExt.mshareMediaUrl = this.musicInfo.getShareMediaUrl();
                 // The helper is recreated on every update, so it always reflects the fields just
                 // copied into shareExt.
                 this.shareDialog = null;
@@ -430,9 +430,9 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             return;
         }
         this.updateMusicInfo(this.musicInfo);
-        // k() holds the length in whole seconds, and the seek bar works in milliseconds like
-        // onProgress and seekTo. parseInt throws if k() is not a plain integer.
-        this.seekBar.setMax(Integer.parseInt(this.musicInfo.k()) * 1000);
+        // getAudioDuration() holds the length in whole seconds, and the seek bar works in milliseconds like
+        // onProgress and seekTo. parseInt throws if getAudioDuration() is not a plain integer.
+        this.seekBar.setMax(Integer.parseInt(this.musicInfo.getAudioDuration()) * 1000);
         if (MusicManager.getInstance().hasStarted()) {
             this.seekBar.setProgress(MusicManager.getInstance().getCurrentPosition());
         }
@@ -447,7 +447,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
     }
 
     private void updateMusicInfo(MusicInfo info) {
-        final String title = info.l();
+        final String title = info.getTitle();
         this.titleView.setText(title);
         this.scrollingTitleView.setText(title);
         // Posted so that it runs after layout. startScrollAnimation reads getMeasuredWidth(),
@@ -475,7 +475,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
             this.currentTimeView.setText("00:00");
         }
 
-        String totals = DateUtil.formatTime(Integer.parseInt(info.k()) * 1000);
+        String totals = DateUtil.formatTime(Integer.parseInt(info.getAudioDuration()) * 1000);
         this.totalTimeView.setText(totals);
         boolean hasPrevious = MusicManager.getInstance().hasPrevious();
         boolean hasNext = MusicManager.getInstance().hasNext();
@@ -493,7 +493,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
         this.playPauseButton.setImageResource(isPlaying ? R.drawable.player_pause : R.drawable.player_play);
         // Loads the cover once and uses it twice: blurred for the background and as-is for the
         // round album image. A null bitmap falls back to the default artwork.
-        Glide.with(this).load(info.h()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).load(info.getCover()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
@@ -507,20 +507,20 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
 
             }
         });
-        // Sharing is offered only when the track has a media URL in q(). Ext is reused, but the
+        // Sharing is offered only when the track has a media URL in getShareMediaUrl(). Ext is reused, but the
         // helper is rebuilt so it carries this track's fields.
-        if (this.musicInfo != null && !TextUtils.isEmpty(this.musicInfo.q())) {
+        if (this.musicInfo != null && !TextUtils.isEmpty(this.musicInfo.getShareMediaUrl())) {
             this.shareButton.setVisibility(View.VISIBLE);
             if (this.shareExt == null) {
                 this.shareExt = new Ext();
             }
 
-            this.shareExt.customType = this.musicInfo.g();
-            this.shareExt.mshareTitle = this.musicInfo.r();
-            this.shareExt.mshareDesc = this.musicInfo.o();
-            this.shareExt.mshareImage = this.musicInfo.p();
-            this.shareExt.mshareUrl = this.musicInfo.s();
-            this.shareExt.mshareMediaUrl = this.musicInfo.q();
+            this.shareExt.customType = this.musicInfo.getCustomType();
+            this.shareExt.mshareTitle = this.musicInfo.getShareTitle();
+            this.shareExt.mshareDesc = this.musicInfo.getShareDesc();
+            this.shareExt.mshareImage = this.musicInfo.getShareImage();
+            this.shareExt.mshareUrl = this.musicInfo.getShareUrl();
+            this.shareExt.mshareMediaUrl = this.musicInfo.getShareMediaUrl();
             this.shareDialog = null;
             this.shareDialog = new ShareHelper(this, this.getWindow().getDecorView(), "", this.shareExt);
         } else {

@@ -51,9 +51,9 @@ public class MusicService extends Service implements a {
             return false;
         }
 
-        // Only the stored id is compared with the current track's i(). A paused track still counts
+        // Only the stored id is compared with the current track's getId(). A paused track still counts
         // as long as the ids match.
-        boolean currentMusic = !StringUtil.isEmpty(currentMusicId) && currentMusicId.equals(musicInfo.i());
+        boolean currentMusic = !StringUtil.isEmpty(currentMusicId) && currentMusicId.equals(musicInfo.getId());
         return currentMusic;
     }
 
@@ -73,8 +73,8 @@ public class MusicService extends Service implements a {
             return false;
         }
         for (MusicInfo info : MusicManager.getInstance().getPlayList()) {
-            if (musicId.equals(info.i())) {
-                String url = info.n();
+            if (musicId.equals(info.getId())) {
+                String url = info.getAudioUrl();
                 return url != null && (url.startsWith("file:") || url.startsWith("/"));
             }
         }
@@ -86,7 +86,7 @@ public class MusicService extends Service implements a {
      */
     public static boolean isCurrentCached() {
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-        return null != musicInfo && isCached(musicInfo.i());
+        return null != musicInfo && isCached(musicInfo.getId());
     }
 
     /**
@@ -143,7 +143,7 @@ public class MusicService extends Service implements a {
      */
     private void updateToolbarState() {
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-        boolean isPlaying = musicInfo != null && !TextUtils.isEmpty(musicInfo.i())
+        boolean isPlaying = musicInfo != null && !TextUtils.isEmpty(musicInfo.getId())
                 && MusicManager.getInstance().isPlaying();
         //根据播放状态设置按钮状态
         toolbarController.refresh(isPlaying ? 1 : 0);
@@ -161,7 +161,7 @@ public class MusicService extends Service implements a {
             MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
             int index = MusicManager.getInstance().getCurrentIndex();
             //非wifi网络时暂停播放
-            if (null != musicInfo && !TextUtils.isEmpty(musicInfo.i())
+            if (null != musicInfo && !TextUtils.isEmpty(musicInfo.getId())
                     && (MusicManager.getInstance().isPlaying() || MusicManager.getInstance().isPreparing())) {
                 MusicManager.getInstance().pause();
                 // Type 2 marks a pause caused by a network change and targets the current index,
@@ -314,11 +314,11 @@ public class MusicService extends Service implements a {
         }
         List<MusicInfo> musicInfoList = MusicManager.getInstance().getMusicList();
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-        // The ended flag is set only when the finished track's i() matches the last entry of the
+        // The ended flag is set only when the finished track's getId() matches the last entry of the
         // list. An empty list or a track with an empty id leaves it unchanged.
-        if(null != musicInfoList && null != musicInfo && !TextUtils.isEmpty(musicInfo.i()) && musicInfoList.size() > 0) {
+        if(null != musicInfoList && null != musicInfo && !TextUtils.isEmpty(musicInfo.getId()) && musicInfoList.size() > 0) {
             MusicInfo musicInfo2 = musicInfoList.get(musicInfoList.size()-1);
-            if(musicInfo.i().equals(musicInfo2.i())){
+            if(musicInfo.getId().equals(musicInfo2.getId())){
                 playbackEnded = true;
             }
         }
@@ -338,7 +338,7 @@ public class MusicService extends Service implements a {
 
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
         if(null != musicInfo){
-            currentMusicId = musicInfo.i();
+            currentMusicId = musicInfo.getId();
         }
 
         floatViewManager.setPlaying(true);
@@ -355,14 +355,14 @@ public class MusicService extends Service implements a {
         // Progress is written on every callback, but only while "action_need_status" is true.
         boolean status = (boolean) PreferenceUtil.get(this, "action_need_status", false);
         if(status){//需要保存进度
-            MusicPlayHistoryDao.getInstance(this).saveRecord(userInfo.getUid(), currentMusicInfo.f(), currentMusicInfo.i(), currentPosition);
+            MusicPlayHistoryDao.getInstance(this).saveRecord(userInfo.getUid(), currentMusicInfo.getCourseId(), currentMusicInfo.getId(), currentPosition);
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-        if(null != musicInfo && !TextUtils.isEmpty(musicInfo.i())){
+        if(null != musicInfo && !TextUtils.isEmpty(musicInfo.getId())){
             // isShow is forwarded as a manual request, so a true value here raises
             // manualShowCount. Nothing is sent while the current track has an empty id.
             sendFloatViewVisibilityAutoBroadcast(this, null != intent && intent.getBooleanExtra("isShow", false), false);
@@ -420,7 +420,7 @@ public class MusicService extends Service implements a {
 
                         if (!toolbarController.isShowing()) {
                             MusicInfo musicInfo = MusicManager.getInstance().getCurrentMusic();
-                            boolean isPlaying = null != musicInfo && !TextUtils.isEmpty(musicInfo.i())
+                            boolean isPlaying = null != musicInfo && !TextUtils.isEmpty(musicInfo.getId())
                                     && MusicManager.getInstance().isPlaying();
                             //如果正在播放，设置按钮状态为播放中
                             toolbarController.show(isPlaying

@@ -112,13 +112,13 @@ public class MusicNotification {
 		String albumName = "";
 		String songUrl = "";
 		MusicInfo current = MusicManager.getInstance().getCurrentMusic();
-		// The current music must not be null, since it is read without a check. An empty i() means
+		// The current music must not be null, since it is read without a check. An empty getId() means
 		// nothing is loaded: the texts are blanked and a tap opens the home activity instead of
 		// the detail page.
-		if (!TextUtils.isEmpty(current.i())) {
-			songUrl = current.a();
-			songName = current.l();
-			albumName = current.b();
+		if (!TextUtils.isEmpty(current.getId())) {
+			songUrl = current.getThumbnail();
+			songName = current.getTitle();
+			albumName = current.getAuthor();
 			intent = new Intent(context, SubjectPlayDetailActivity.class);
 		} else {
 			songUrl = "";
@@ -213,7 +213,7 @@ public class MusicNotification {
 			switch (action) {
 				case "action_play_or_pause":
 					// With no current track, every action is ignored.
-					if (TextUtils.isEmpty(current.i())) {
+					if (TextUtils.isEmpty(current.getId())) {
 						return;
 					}
 					// Pausing skips all checks. Starting needs a network and autoPlayEnabled, plus
@@ -242,7 +242,7 @@ public class MusicNotification {
 					MusicManager.getInstance().playPause();
 					break;
 				case "action_xmly_music_next":
-					if (TextUtils.isEmpty(current.i())) {
+					if (TextUtils.isEmpty(current.getId())) {
 						return;
 					}
 					// The "last track" toast appears even when autoPlayEnabled is false, because
@@ -271,7 +271,7 @@ public class MusicNotification {
 					MusicManager.getInstance().playNext();
 					break;
 				case "action_xmly_music_pre":
-					if (TextUtils.isEmpty(current.i())) {
+					if (TextUtils.isEmpty(current.getId())) {
 						return;
 					}
 					if (!MusicManager.getInstance().hasPrevious()) {

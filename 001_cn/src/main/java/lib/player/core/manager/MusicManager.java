@@ -114,7 +114,7 @@ public class MusicManager {
         }
         currentIndex = -1;
         for (int i = 0; currentId != null && i < playList.size(); i++) {
-            if (currentId.equals(playList.get(i).i())) {
+            if (currentId.equals(playList.get(i).getId())) {
                 currentIndex = i;
             }
         }
@@ -150,7 +150,7 @@ public class MusicManager {
      * Id of the track in the player, or null when nothing is loaded.
      */
     public String getMusicId() {
-        return state == STATE_IDLE ? null : getCurrentMusic().i();
+        return state == STATE_IDLE ? null : getCurrentMusic().getId();
     }
 
     public boolean hasNext() {
@@ -219,7 +219,7 @@ public class MusicManager {
             listener.onMusicChange(music);
         }
         observers.notifyObservers(music);
-        if (TextUtils.isEmpty(music.n())) {
+        if (TextUtils.isEmpty(music.getAudioUrl())) {
             return;
         }
         player = new MediaPlayer();
@@ -253,9 +253,9 @@ public class MusicManager {
         });
         try {
             if (context != null) {
-                player.setDataSource(context, Uri.parse(music.n()));
+                player.setDataSource(context, Uri.parse(music.getAudioUrl()));
             } else {
-                player.setDataSource(music.n());
+                player.setDataSource(music.getAudioUrl());
             }
             setState(STATE_PREPARING);
             for (a listener : listeners) {

@@ -69,7 +69,7 @@ public class AppJsInterface extends BaseJsInterface implements a
         MusicInfo currentMusic = MusicManager.getInstance().getCurrentMusic();
 		// Runs before pageViewReady rebuilds mMusicInfos, so on that action it checks the previous
 		// page list.
-		if(!TextUtils.isEmpty(currentMusic.i()) && hasContains(currentMusic)|| MusicManager.getInstance().getPlayList().size()==0){//两个判断都是判断页面中是否包含当前播放音频。空的情况。
+		if(!TextUtils.isEmpty(currentMusic.getId()) && hasContains(currentMusic)|| MusicManager.getInstance().getPlayList().size()==0){//两个判断都是判断页面中是否包含当前播放音频。空的情况。
 			MusicManager.getInstance().setPlayList(mMusicInfos);
 		}
 		// false when the preference was never stored.
@@ -95,30 +95,30 @@ public class AppJsInterface extends BaseJsInterface implements a
 				for(int i=0;i<musicArray.length();i++) {
 					JSONObject obj = musicArray.getJSONObject(i);
 					MusicInfo musicInfo = new MusicInfo();
-					musicInfo.A(obj.optString("id"));
-					musicInfo.D(obj.optString("title"));
-					musicInfo.F(obj.optString("audio_url"));
-					musicInfo.C(obj.optString("audio_duration"));
-					musicInfo.B(obj.optString("audio_size"));
+					musicInfo.setId(obj.optString("id"));
+					musicInfo.setTitle(obj.optString("title"));
+					musicInfo.setAudioUrl(obj.optString("audio_url"));
+					musicInfo.setAudioDuration(obj.optString("audio_duration"));
+					musicInfo.setAudioSize(obj.optString("audio_size"));
 					// thumbnail, cover, author, backUrl, courseId and backTitle come from the
 					// top-level object, so every track shares them. The other fields come from
 					// each playList entry.
-					musicInfo.t(jsonObject.optString("thumbnail"));
-					musicInfo.z(jsonObject.optString("cover"));
-					musicInfo.u(jsonObject.optString("author"));
-					musicInfo.w(jsonObject.optString("backUrl"));
-					musicInfo.E(obj.optString("audio_type"));
-					musicInfo.x(jsonObject.optString("courseId"));
-					musicInfo.v(jsonObject.optString("backTitle"));
+					musicInfo.setThumbnail(jsonObject.optString("thumbnail"));
+					musicInfo.setCover(jsonObject.optString("cover"));
+					musicInfo.setAuthor(jsonObject.optString("author"));
+					musicInfo.setBackUrl(jsonObject.optString("backUrl"));
+					musicInfo.setAudioType(obj.optString("audio_type"));
+					musicInfo.setCourseId(jsonObject.optString("courseId"));
+					musicInfo.setBackTitle(jsonObject.optString("backTitle"));
 					// Share fields are set only when shareInfo.ext exists. customType is read from
 					// shareInfo itself.
 					if(extObject != null){
-						musicInfo.y(shareInfoObject.optString("customType"));
-						musicInfo.J(extObject.optString("mshareTitle"));
-						musicInfo.H(extObject.optString("mshareImage"));
-						musicInfo.G(extObject.optString("mshareDesc"));
-						musicInfo.K(extObject.optString("mshareUrl"));
-						musicInfo.I(extObject.optString("mshareMediaUrl"));
+						musicInfo.setCustomType(shareInfoObject.optString("customType"));
+						musicInfo.setShareTitle(extObject.optString("mshareTitle"));
+						musicInfo.setShareImage(extObject.optString("mshareImage"));
+						musicInfo.setShareDesc(extObject.optString("mshareDesc"));
+						musicInfo.setShareUrl(extObject.optString("mshareUrl"));
+						musicInfo.setShareMediaUrl(extObject.optString("mshareMediaUrl"));
 					}
 					mMusicInfos.add(musicInfo);
 				}
@@ -128,7 +128,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 				sMusicId = "";
 				mIndex = jsonObject.optInt("index",0);
 				MusicInfo currentMusic2 = MusicManager.getInstance().getCurrentMusic();
-				if(!TextUtils.isEmpty(currentMusic2.i())){
+				if(!TextUtils.isEmpty(currentMusic2.getId())){
 					if(hasContains(currentMusic2)) {
 						//包含当前播放音频.
 						MusicManager.getInstance().addListener(this);
@@ -158,11 +158,11 @@ public class AppJsInterface extends BaseJsInterface implements a
 						//取一条记忆记录
 						for(MusicInfo info : mMusicInfos) {
 							boolean hasrecord = MusicPlayHistoryDao.getInstance(mContext)
-									.hasRecord(mUserInfo.getUid(), info.i(), info.i())
+									.hasRecord(mUserInfo.getUid(), info.getId(), info.getId())
 									;
 							if (hasrecord) {
 								int time = MusicPlayHistoryDao.getInstance(mContext)
-										.getPlayPosition(mUserInfo.getUid(), info.i(), info.i());
+										.getPlayPosition(mUserInfo.getUid(), info.getId(), info.getId());
 								setMusicProgress(time / 1000);
 								setMusicStatus("paused");
 								break;
@@ -215,7 +215,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 				boolean show = jsonObject.optBoolean("isShow", true);
 				
 				// The float view visibility changes only while a track is loaded.
-				if(!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().i())){
+				if(!TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getId())){
 					MusicService.keepAlive = show;
 					MusicService.sendFloatViewVisibilityBroadcast(mContext, show);
 				}
@@ -279,12 +279,12 @@ public class AppJsInterface extends BaseJsInterface implements a
 	}
 
 	/**
-	 * True when a page entry has non-null i() and f() equal to those of music.
+	 * True when a page entry has non-null getId() and getCourseId() equal to those of music.
 	 */
 	private boolean hasContains(MusicInfo music){
 		for(MusicInfo inPlayListMusic : mMusicInfos){
-			if(inPlayListMusic.i()!=null&&inPlayListMusic.i().equals(music.i())){
-				if(inPlayListMusic.f()!=null&&inPlayListMusic.f().equals(music.f()))
+			if(inPlayListMusic.getId()!=null&&inPlayListMusic.getId().equals(music.getId())){
+				if(inPlayListMusic.getCourseId()!=null&&inPlayListMusic.getCourseId().equals(music.getCourseId()))
 					return true;
 			}
 		}
@@ -311,7 +311,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 		MusicInfo bean = mMusicInfos.get(index);
 		if(bean == null)
 			return null;
-		return bean.i();
+		return bean.getId();
 	}
 
 	private void setMusicIndex(final int index){
@@ -330,7 +330,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 	private void setMusicStatus() {
 		MusicInfo current = MusicManager.getInstance().getCurrentMusic();
 		boolean isPlaying = false;
-		if(current != null && !TextUtils.isEmpty(current.i())){
+		if(current != null && !TextUtils.isEmpty(current.getId())){
 			isPlaying = MusicManager.getInstance().isPlaying();
 		}
 		setMusicStatus(isPlaying ? "playing" : "paused");
@@ -366,7 +366,7 @@ public class AppJsInterface extends BaseJsInterface implements a
 		// The close broadcast goes out before any playback starts here.
 		XmlyMusicService.sendCloseXmlyPlayerBroadcast(mContext);
 		MusicManager.getInstance().addListener(this);
-		if(mIndex >= 0 && mIndex < mMusicInfos.size() && !StringUtil.isEmpty(currentMusic.i()) && currentMusic.i().equals(mMusicInfos.get(mIndex).i())){
+		if(mIndex >= 0 && mIndex < mMusicInfos.size() && !StringUtil.isEmpty(currentMusic.getId()) && currentMusic.getId().equals(mMusicInfos.get(mIndex).getId())){
 			if(MusicManager.getInstance().isLoaded()){
 				//在播放
 				MusicManager.getInstance().resume();
@@ -435,10 +435,10 @@ public class AppJsInterface extends BaseJsInterface implements a
 		if(needStatus) {
 			//如果有记忆
 			boolean hasrecord = MusicPlayHistoryDao.getInstance(mContext)
-					.hasRecord(mUserInfo.getUid(), music.i(), music.i());
+					.hasRecord(mUserInfo.getUid(), music.getId(), music.getId());
 			if (hasrecord) {
 				int time = MusicPlayHistoryDao.getInstance(mContext)
-						.getPlayPosition(mUserInfo.getUid(), music.i(), music.i());
+						.getPlayPosition(mUserInfo.getUid(), music.getId(), music.getId());
 				setMusicProgress(time / 1000);
 			}
 		}
