@@ -45,7 +45,7 @@ import lib.player.core.prefs.PreferenceUtil;
 
 import org.simple.eventbus.EventBus;
 
-public class SubjectPlayDetailActivity extends SwipeBackActivity implements View.OnClickListener, com.lzx.musiclib.service.a {
+public class SubjectPlayDetailActivity extends SwipeBackActivity implements View.OnClickListener, com.lzx.musiclib.service.OnPlayerEventListener {
     private ImageView backButton;
     private ImageView backgroundImage;
     private ImageView shareButton;

@@ -18,7 +18,7 @@ import cn.albevex.util.StringUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 import com.lzx.musiclib.model.MusicInfo;
-import com.lzx.musiclib.service.a;
+import com.lzx.musiclib.service.OnPlayerEventListener;
 
 import app.music.entry.PlayerEntryOverlay;
 import f.a.p.notification.MusicNotification;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-public class MusicService extends Service implements a {
+public class MusicService extends Service implements OnPlayerEventListener {
 
     public static boolean keepAlive;
     private MusicNotification floatViewManager;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lzx.musiclib.model.MusicInfo;
-import com.lzx.musiclib.service.a;
+import com.lzx.musiclib.service.OnPlayerEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class MusicManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<MusicInfo> playList = new ArrayList<>();
-    private final List<a> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Observable observers = new Observable() {
         @Override
         public void notifyObservers(Object data) {
@@ -48,7 +48,7 @@ public class MusicManager {
             if (state == STATE_PLAYING) {
                 int position = getCurrentPosition();
                 int duration = player.getDuration();
-                for (a listener : listeners) {
+                for (OnPlayerEventListener listener : listeners) {
                     listener.onProgress(position, duration);
                 }
                 handler.postDelayed(this, 1000);
@@ -215,7 +215,7 @@ public class MusicManager {
         MusicInfo music = playList.get(index);
         currentIndex = index;
         resetPlayer();
-        for (a listener : listeners) {
+        for (OnPlayerEventListener listener : listeners) {
             listener.onMusicChange(music);
         }
         observers.notifyObservers(music);
@@ -228,7 +228,7 @@ public class MusicManager {
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
         player.setVolume(1f, 1f);
         player.setOnPreparedListener(mp -> {
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onMusicLoading(true);
             }
             if (musicEnabled) {
@@ -239,14 +239,14 @@ public class MusicManager {
             }
         });
         player.setOnBufferingUpdateListener((mp, percent) -> {
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onBufferingUpdate(percent);
             }
         });
         player.setOnCompletionListener(mp -> onCompletion());
         player.setOnErrorListener((mp, what, extra) -> {
             setState(STATE_IDLE);
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onError(what, extra);
             }
             return true;
@@ -258,13 +258,13 @@ public class MusicManager {
                 player.setDataSource(music.getAudioUrl());
             }
             setState(STATE_PREPARING);
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onMusicLoading(false);
             }
             player.prepareAsync();
         } catch (Exception e) {
             setState(STATE_IDLE);
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
@@ -325,7 +325,7 @@ public class MusicManager {
         boolean wasPlaying = state == STATE_PLAYING;
         resetPlayer();
         if (wasPlaying) {
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onPlayerPause();
             }
         }
@@ -388,11 +388,11 @@ public class MusicManager {
 
     // ---- listeners ----
 
-    public void addListener(a listener) {
+    public void addListener(OnPlayerEventListener listener) {
         addPlayerListener(listener);
     }
 
-    public void removeListener(a listener) {
+    public void removeListener(OnPlayerEventListener listener) {
         removePlayerListener(listener);
     }
 
@@ -407,13 +407,13 @@ public class MusicManager {
         observers.deleteObserver(observer);
     }
 
-    public void addPlayerListener(a listener) {
+    public void addPlayerListener(OnPlayerEventListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removePlayerListener(a listener) {
+    public void removePlayerListener(OnPlayerEventListener listener) {
         listeners.remove(listener);
     }
 
@@ -433,7 +433,7 @@ public class MusicManager {
      */
     private void onCompletion() {
         setState(STATE_COMPLETED);
-        for (a listener : listeners) {
+        for (OnPlayerEventListener listener : listeners) {
             listener.onPlayCompletion();
         }
         if (hasNext() && (wifiConnected || networkSwitch)) {
@@ -445,11 +445,11 @@ public class MusicManager {
         int oldState = state;
         state = newState;
         if (newState == STATE_PLAYING) {
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onPlayerStart();
             }
         } else if (newState == STATE_PAUSED && oldState == STATE_PLAYING) {
-            for (a listener : listeners) {
+            for (OnPlayerEventListener listener : listeners) {
                 listener.onPlayerPause();
             }
         }

@@ -18,7 +18,7 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
 import com.lzx.musiclib.model.MusicInfo;
-import com.lzx.musiclib.service.a;
+import com.lzx.musiclib.service.OnPlayerEventListener;
 import com.tencent.smtt.sdk.WebView;
 
 import app.callback.NoConfitListener;
@@ -42,7 +42,7 @@ import org.simple.eventbus.EventBus;
  * JS bridge registered as "MMAPP". Page actions drive MusicManager, and player callbacks push the
  * index, status and progress back to the page.
  */
-public class AppJsInterface extends BaseJsInterface implements a
+public class AppJsInterface extends BaseJsInterface implements OnPlayerEventListener
 {
 	private List<MusicInfo> mMusicInfos = new ArrayList<>();
 	private int mIndex;

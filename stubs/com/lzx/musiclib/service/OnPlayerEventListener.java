@@ -1,10 +1,10 @@
 // Stand-in for the music library (com.lzx.musiclib), which no registry serves: the listener of the
-// player's events, under the short name the callers use.
+// player's events.
 package com.lzx.musiclib.service;
 
 import com.lzx.musiclib.model.MusicInfo;
 
-public interface a {
+public interface OnPlayerEventListener {
     void onMusicChange(MusicInfo music);
 
     void onPlayerStart();
