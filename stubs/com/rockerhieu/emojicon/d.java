@@ -30,14 +30,14 @@ public class d {
         mFaceLayout = faceLayout;
         mEdit = input.first;
         final int maxLength = input.second != null ? input.second : Integer.MAX_VALUE;
-        faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.c_2() {
+        faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.OnEmojiconClickedListener() {
             @Override
-            public void a(Emojicon emojicon) {
+            public void onEmojiconClicked(Emojicon emojicon) {
                 faceLayout.r(mEdit, emojicon, maxLength);
             }
 
             @Override
-            public void b(View view) {
+            public void onEmojiconBackspaceClicked(View view) {
                 faceLayout.k(mEdit);
             }
         });

@@ -2,7 +2,7 @@
 // the emoji panel. When attached it builds, for each emoji set (the default emojis, the xiguamama and
 // the yunhe faces, as EmojiPager pages them), a row of tabs and pages of emoji grids. A tapped emoji goes
 // to the listener; r(...) puts an emoji into an edit text and k(...) deletes the emoji or character
-// before the cursor. The listener's and methods' one-letter names are the ones the app's callers use.
+// before the cursor. The methods' one-letter names are the ones the app's callers use.
 package com.rockerhieu.emojicon.view;
 
 import android.content.Context;
@@ -38,24 +38,14 @@ public class FaceRelativeLayout extends RelativeLayout {
     private static final String[] SETS = {"EmojiTag", "xiguamamaTag", "yunxiaoheTag"};
     private static final Pattern FACE_CODE = Pattern.compile("\\{\\w+\\}");
 
-    /** Told of a tapped emoji (a) and of the delete cell (b). */
-    public interface c_2 {
-        void a(Emojicon emojicon);
+    /** Told of a tapped emoji and of the delete cell. */
+    public interface OnEmojiconClickedListener {
+        void onEmojiconClicked(Emojicon emojicon);
 
-        void b(View view);
+        void onEmojiconBackspaceClicked(View view);
     }
 
-    /** The same listener as the other part of the app names it: the delete cell is a(View). */
-    public interface a_2 extends c_2 {
-        void a(View view);
-
-        @Override
-        default void b(View view) {
-            a(view);
-        }
-    }
-
-    private c_2 mListener;
+    private OnEmojiconClickedListener mListener;
     private ViewPager mPager;
     private final int mDp;
 
@@ -72,7 +62,7 @@ public class FaceRelativeLayout extends RelativeLayout {
         mDp = Math.round(context.getResources().getDisplayMetrics().density);
     }
 
-    public void setmOnEmojiconClickedListener(c_2 listener) {
+    public void setmOnEmojiconClickedListener(OnEmojiconClickedListener listener) {
         mListener = listener;
     }
 
@@ -159,9 +149,9 @@ public class FaceRelativeLayout extends RelativeLayout {
                     return;
                 }
                 if (emojicon == EmojiconDefaults.deleteEmojicon) {
-                    mListener.b(view);
+                    mListener.onEmojiconBackspaceClicked(view);
                 } else if (emojicon.getEmoji() != null) {
-                    mListener.a(emojicon);
+                    mListener.onEmojiconClicked(emojicon);
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
-class EmojiListener implements FaceRelativeLayout.a_2 {
+class EmojiListener implements FaceRelativeLayout.OnEmojiconClickedListener {
     final PostsActivity activity;
 
     EmojiListener(PostsActivity activity) {
@@ -13,13 +13,13 @@ class EmojiListener implements FaceRelativeLayout.a_2 {
     }
 
     @Override
-    public void a(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         // Inserts into whichever edit text has focus, keeping within maxContentLength.
         activity.faceLayout.r(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
     }
 
     @Override
-    public void a(View view) {
+    public void onEmojiconBackspaceClicked(View view) {
         // Deletes from whichever edit text has focus.
         activity.faceLayout.k(activity.contentLayout.getFocusEditText());
     }

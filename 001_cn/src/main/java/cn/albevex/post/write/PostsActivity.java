@@ -506,15 +506,15 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
 
     private void setupFacePanel() {
         faceLayout.setVisibility(View.GONE);
-        faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.c_2() {
+        faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.OnEmojiconClickedListener() {
             @Override
-            public void a(Emojicon emojicon) {
+            public void onEmojiconClicked(Emojicon emojicon) {
                 // Emoji go into the focused content field, which is capped at maxContentLength.
                 faceLayout.r(contentLayout.getFocusEditText(), emojicon, maxContentLength);
             }
 
             @Override
-            public void b(View emojiconsFragment) {
+            public void onEmojiconBackspaceClicked(View emojiconsFragment) {
                 faceLayout.k(contentLayout.getFocusEditText());
             }
         });
