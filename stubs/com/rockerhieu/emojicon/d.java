@@ -33,12 +33,12 @@ public class d {
         faceLayout.setmOnEmojiconClickedListener(new FaceRelativeLayout.OnEmojiconClickedListener() {
             @Override
             public void onEmojiconClicked(Emojicon emojicon) {
-                faceLayout.r(mEdit, emojicon, maxLength);
+                faceLayout.input(mEdit, emojicon, maxLength);
             }
 
             @Override
             public void onEmojiconBackspaceClicked(View view) {
-                faceLayout.k(mEdit);
+                faceLayout.backspace(mEdit);
             }
         });
         faceButton.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,8 @@
 // Stand-in for the missing classes of the customised Emojicon fork (com.rockerhieu.emojicon), which no registry serves:
 // the emoji panel. When attached it builds, for each emoji set (the default emojis, the xiguamama and
 // the yunhe faces, as EmojiPager pages them), a row of tabs and pages of emoji grids. A tapped emoji goes
-// to the listener; r(...) puts an emoji into an edit text and k(...) deletes the emoji or character
-// before the cursor. The methods' one-letter names are the ones the app's callers use.
+// to the listener; input(...) puts an emoji into an edit text and backspace(...) deletes the emoji or
+// character before the cursor.
 package com.rockerhieu.emojicon.view;
 
 import android.content.Context;
@@ -178,7 +178,7 @@ public class FaceRelativeLayout extends RelativeLayout {
     }
 
     /** Puts the emoji at the cursor of the edit text, unless the text would pass maxLength. */
-    public void r(EditText edit, Emojicon emojicon, int maxLength) {
+    public void input(EditText edit, Emojicon emojicon, int maxLength) {
         if (edit == null || emojicon == null || emojicon.getEmoji() == null) {
             return;
         }
@@ -202,7 +202,7 @@ public class FaceRelativeLayout extends RelativeLayout {
     }
 
     /** Deletes the selection, or the face code or character before the cursor. */
-    public void k(EditText edit) {
+    public void backspace(EditText edit) {
         if (edit == null) {
             return;
         }

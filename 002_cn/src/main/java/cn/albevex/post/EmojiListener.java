@@ -15,12 +15,12 @@ class EmojiListener implements FaceRelativeLayout.OnEmojiconClickedListener {
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
         // Inserts into whichever edit text has focus, keeping within maxContentLength.
-        activity.faceLayout.r(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
+        activity.faceLayout.input(activity.contentLayout.getFocusEditText(), emojicon, activity.maxContentLength);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
         // Deletes from whichever edit text has focus.
-        activity.faceLayout.k(activity.contentLayout.getFocusEditText());
+        activity.faceLayout.backspace(activity.contentLayout.getFocusEditText());
     }
 }

@@ -510,12 +510,12 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onEmojiconClicked(Emojicon emojicon) {
                 // Emoji go into the focused content field, which is capped at maxContentLength.
-                faceLayout.r(contentLayout.getFocusEditText(), emojicon, maxContentLength);
+                faceLayout.input(contentLayout.getFocusEditText(), emojicon, maxContentLength);
             }
 
             @Override
             public void onEmojiconBackspaceClicked(View emojiconsFragment) {
-                faceLayout.k(contentLayout.getFocusEditText());
+                faceLayout.backspace(contentLayout.getFocusEditText());
             }
         });
     }
