@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.rockerhieu.emojicon.d_2;
+import com.rockerhieu.emojicon.EmojiPanelController;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
 /**
- * Screen with an emoji panel. While emojiPanel.g() returns true, both the back key and
- * onBackPressed are consumed, so the screen stays open.
+ * Screen with an emoji panel. While emojiPanel.handleBackPressed() returns true, both the back key
+ * and onBackPressed are consumed, so the screen stays open.
  */
 public class EmojiActivity extends SwipeBackActivity {
 
@@ -22,38 +22,38 @@ public class EmojiActivity extends SwipeBackActivity {
                                final View faceView, Pair<EditText, Integer> pair, boolean bLayoutChanged) {
         // Each call replaces the previous panel. dismissEmojiPanel acts only on the latest one.
         emojiPanel = new EmojiPanel(this,root,faceRelativeLayout,faceView,pair);
-        emojiPanel.f = bLayoutChanged;
+        emojiPanel.layoutChanged = bLayoutChanged;
     }
 
     protected void dismissEmojiPanel(){
         if(emojiPanel != null){
-            emojiPanel.j();
+            emojiPanel.hidePanel();
         }
     }
 
-    public class EmojiPanel extends d_2{
+    public class EmojiPanel extends EmojiPanelController{
 
         public EmojiPanel(Activity activity,ViewGroup root,FaceRelativeLayout faceRelativeLayout,View faceView,Pair<EditText, Integer> pair) {
             super(activity, root, faceRelativeLayout,faceView, pair);
         }
 
         @Override
-        protected void j() {
-            super.j();
+        protected void hidePanel() {
+            super.hidePanel();
         }
 
         @Override
-        protected void q(boolean bOpened) {
-            super.q(bOpened);
+        protected void setPanelVisible(boolean bOpened) {
+            super.setPanelVisible(bOpened);
         }
 
         @Override
-        protected void m(boolean visible) {
+        protected void onPanelVisibilityChanged(boolean visible) {
             onEmojiPanelVisibilityChanged(visible);
         }
 
         @Override
-        protected void l(int height) {
+        protected void onPanelHeightChanged(int height) {
             // The stored height makes SwipeLayout ignore touches in the bottom faceLayoutHeight
             // pixels, so using the panel does not start a swipe.
             statusBarOffset = height;
@@ -66,7 +66,7 @@ public class EmojiActivity extends SwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        if ((emojiPanel != null) && emojiPanel.g()) {
+        if ((emojiPanel != null) && emojiPanel.handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -74,7 +74,7 @@ public class EmojiActivity extends SwipeBackActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && emojiPanel != null && emojiPanel.g()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && emojiPanel != null && emojiPanel.handleBackPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

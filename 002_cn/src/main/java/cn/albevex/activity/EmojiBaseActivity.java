@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.rockerhieu.emojicon.EmojiPanelController;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
 /**
@@ -17,54 +18,54 @@ public class EmojiBaseActivity extends SwipeBackActivity {
 
     protected EmojiPanelHelper emojiPanel;
 
-    public class EmojiPanelHelper extends com.rockerhieu.emojicon.d {
+    public class EmojiPanelHelper extends EmojiPanelController {
 
         public EmojiPanelHelper(Activity activity, ViewGroup container, FaceRelativeLayout menuLayout, View faceButton, Pair<EditText, Integer> inputEdit) {
             super(activity, container, menuLayout, faceButton, inputEdit);
         }
 
         @Override
-        protected void a(int height) {
+        protected void onPanelHeightChanged(int height) {
             // Stores the height passed in as this activity's statusBarOffset.
             EmojiBaseActivity.this.statusBarOffset = height;
         }
 
         @Override
-        protected void a(boolean isShow) {
+        protected void onPanelVisibilityChanged(boolean isShow) {
             // Forwards the panel's show/hide state to the overridable hook.
             onEmojiStateChanged(isShow);
         }
 
         @Override
-        protected void a() {
-            super.a();
+        protected void hidePanel() {
+            super.hidePanel();
         }
 
         @Override
-        protected void b(boolean visible) {
-            super.b(visible);
+        protected void setPanelVisible(boolean visible) {
+            super.setPanelVisible(visible);
         }
     }
 
     public void initEmojiPanel(ViewGroup container, FaceRelativeLayout menuLayout, View faceButton, Pair<EditText, Integer> inputEdit, boolean preload) {
         emojiPanel = new EmojiPanelHelper(this, container, menuLayout, faceButton, inputEdit);
         // preload is stored on the helper only after construction.
-        emojiPanel.b = preload;
+        emojiPanel.layoutChanged = preload;
     }
 
 
     @Override
     public void onBackPressed() {
-        // With no panel, back behaves normally. When d() returns true, the press is consumed.
-        if (emojiPanel == null || !emojiPanel.d()) {
+        // With no panel, back behaves normally. When handleBackPressed() returns true, the press is consumed.
+        if (emojiPanel == null || !emojiPanel.handleBackPressed()) {
             super.onBackPressed();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Mirrors onBackPressed: the back key is consumed only when d() returns true.
-        if (keyCode == KeyEvent.KEYCODE_BACK && emojiPanel != null && emojiPanel.d()) {
+        // Mirrors onBackPressed: the back key is consumed only when handleBackPressed() returns true.
+        if (keyCode == KeyEvent.KEYCODE_BACK && emojiPanel != null && emojiPanel.handleBackPressed()) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -80,13 +81,13 @@ public class EmojiBaseActivity extends SwipeBackActivity {
     public void hideEmojiPanel() {
         // Does nothing if initEmojiPanel has not run.
         if (emojiPanel != null) {
-            emojiPanel.a();
+            emojiPanel.hidePanel();
         }
     }
 
     protected void updateEmojiPanel(boolean visible) {
         if (emojiPanel != null) {
-            emojiPanel.b(visible);
+            emojiPanel.setPanelVisible(visible);
         }
     }
 }

@@ -688,7 +688,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
     public void onBackPressed() {
         // Back first closes the face panel if it is open. Only otherwise is the result saved and
         // the screen left.
-        if (emojiPanel == null || !emojiPanel.d()) {
+        if (emojiPanel == null || !emojiPanel.handleBackPressed()) {
             saveResult();
             super.onBackPressed();
         }

@@ -1,8 +1,8 @@
 // Stand-in for the missing classes of the customised Emojicon fork (com.rockerhieu.emojicon), which no registry serves:
 // the controller of an emoji panel under an edit text: the face button toggles the panel (and the soft
-// keyboard), tapped emojis go into the edit text up to its maximum length. The one-letter names are the ones
-// the app's callers use: a() hides the panel, b(visible) shows or hides it, d() hides it for the back key
-// (true when it was showing); a(boolean) and a(int) are told the panel's state and height.
+// keyboard), tapped emojis go into the edit text up to its maximum length. hidePanel() hides the panel,
+// setPanelVisible(visible) shows or hides it, handleBackPressed() hides it for the back key (true when it
+// was showing); onPanelVisibilityChanged and onPanelHeightChanged are told the panel's state and height.
 package com.rockerhieu.emojicon;
 
 import android.app.Activity;
@@ -16,16 +16,16 @@ import android.widget.EditText;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.view.FaceRelativeLayout;
 
-public class d {
+public class EmojiPanelController {
     /** Set by callers after construction; the stand-in's panel does not depend on it. */
-    public boolean b;
+    public boolean layoutChanged;
 
     private final Activity mActivity;
     private final FaceRelativeLayout mFaceLayout;
     private final EditText mEdit;
 
-    public d(Activity activity, ViewGroup container, final FaceRelativeLayout faceLayout, View faceButton,
-             Pair<EditText, Integer> input) {
+    public EmojiPanelController(Activity activity, ViewGroup container, final FaceRelativeLayout faceLayout,
+                                View faceButton, Pair<EditText, Integer> input) {
         mActivity = activity;
         mFaceLayout = faceLayout;
         mEdit = input.first;
@@ -45,14 +45,14 @@ public class d {
             @Override
             public void onClick(View v) {
                 if (isShowing()) {
-                    a();
+                    hidePanel();
                     InputMethodManager imm = inputMethods();
                     if (mEdit != null && imm != null) {
                         mEdit.requestFocus();
                         imm.showSoftInput(mEdit, 0);
                     }
                 } else {
-                    b(true);
+                    setPanelVisible(true);
                 }
             }
         });
@@ -66,11 +66,11 @@ public class d {
         return (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    protected void a() {
-        b(false);
+    protected void hidePanel() {
+        setPanelVisible(false);
     }
 
-    protected void b(boolean visible) {
+    protected void setPanelVisible(boolean visible) {
         if (visible == isShowing()) {
             return;
         }
@@ -79,30 +79,30 @@ public class d {
             imm.hideSoftInputFromWindow(mEdit.getWindowToken(), 0);
         }
         mFaceLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        a(visible);
+        onPanelVisibilityChanged(visible);
         if (visible) {
             mFaceLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    a(mFaceLayout.getHeight());
+                    onPanelHeightChanged(mFaceLayout.getHeight());
                 }
             });
         } else {
-            a(0);
+            onPanelHeightChanged(0);
         }
     }
 
-    public boolean d() {
+    public boolean handleBackPressed() {
         if (isShowing()) {
-            a();
+            hidePanel();
             return true;
         }
         return false;
     }
 
-    protected void a(boolean shown) {
+    protected void onPanelVisibilityChanged(boolean shown) {
     }
 
-    protected void a(int height) {
+    protected void onPanelHeightChanged(int height) {
     }
 }
