@@ -77,7 +77,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 			String key = localMatcher.group();
 			Integer resId = com.rockerhieu.emojicon.emoji.a_2.a.get(key);
 			if (resId!=null) {
-				text.setSpan(new com.rockerhieu.emojicon.m(context, resId, faceSize,
+				text.setSpan(new com.rockerhieu.emojicon.EmojiconSpan(context, resId, faceSize,
 						textSize), localMatcher.start(), localMatcher.end(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}			
