@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rockerhieu.emojicon.EmojiconFileSpan;
 import com.rockerhieu.emojicon.EmojiconSpan;
-import com.rockerhieu.emojicon.e_2;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.rockerhieu.emojicon.emoji.EmojiconDefaults;
 
@@ -192,7 +192,7 @@ public class FaceRelativeLayout extends RelativeLayout {
         SpannableString emoji = new SpannableString(code);
         int size = (int) edit.getTextSize();
         if (emojicon.getLocalPath() != null) {
-            emoji.setSpan(new e_2(getContext(), emojicon.getLocalPath(), size, size, true), 0, code.length(),
+            emoji.setSpan(new EmojiconFileSpan(getContext(), emojicon.getLocalPath(), size, size, true), 0, code.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (emojicon.getIcon() != 0) {
             emoji.setSpan(new EmojiconSpan(getContext(), emojicon.getIcon(), size, size), 0, code.length(),

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import cn.albevex.util.StringUtil;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
-import com.rockerhieu.emojicon.e_2;
+import com.rockerhieu.emojicon.EmojiconFileSpan;
 import com.rockerhieu.emojicon.emoji.a;
 import com.rockerhieu.emojicon.emoji.c_2;
 import com.rockerhieu.emojicon.utils.MamaPreference;
@@ -59,15 +59,15 @@ public class EmEditText extends EmojiconEditText {
     }
 
     /**
-     * This runs on every text change. All e_2 spans are removed first, so edited or deleted codes
-     * keep no stale image, then every match gets a new span.
+     * This runs on every text change. All EmojiconFileSpan spans are removed first, so edited or
+     * deleted codes keep no stale image, then every match gets a new span.
      */
     private void updateEmojiSpans() {
         Spannable editableText = getText();
         String text = getText().toString();
 
-        e_2[] spans = editableText.getSpans(0, editableText.length(), e_2.class);
-        for (e_2 span : spans) {
+        EmojiconFileSpan[] spans = editableText.getSpans(0, editableText.length(), EmojiconFileSpan.class);
+        for (EmojiconFileSpan span : spans) {
             editableText.removeSpan(span);
         }
 
@@ -89,7 +89,7 @@ public class EmEditText extends EmojiconEditText {
                     if (!StringUtil.isEmpty(url)) {
                         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed right next to a code out of
                         // the image span.
-                        editableText.setSpan(new e_2(context, url, emojiSize, textSize, true), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        editableText.setSpan(new EmojiconFileSpan(context, url, emojiSize, textSize, true), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     continue;
                 }
@@ -97,7 +97,7 @@ public class EmEditText extends EmojiconEditText {
                 // A code not found in a.a stays plain text.
                 Integer sourceId = a.a.get(group);
                 if (sourceId != null) {
-                    editableText.setSpan(new e_2(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editableText.setSpan(new EmojiconFileSpan(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 continue;
             }
@@ -109,14 +109,14 @@ public class EmEditText extends EmojiconEditText {
             if (isCashSuccess && !isLocal && faceMap != null && faceMap.size() > 0) {
                 String url = faceMap.get(group);
                 if (!StringUtil.isEmpty(url)) {
-                    editableText.setSpan(new e_2(context, url, emojiSize, textSize, true), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editableText.setSpan(new EmojiconFileSpan(context, url, emojiSize, textSize, true), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 continue;
             }
 
             Integer sourceId = c_2.a.get(group);
             if (sourceId != null) {
-                editableText.setSpan(new e_2(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editableText.setSpan(new EmojiconFileSpan(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

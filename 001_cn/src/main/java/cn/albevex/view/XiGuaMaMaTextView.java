@@ -21,7 +21,7 @@ import cn.albevex.util.ToastUtil;
 import cn.albevex.util.url.UrlClickableSpan;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
-import com.rockerhieu.emojicon.e_2;
+import com.rockerhieu.emojicon.EmojiconFileSpan;
 import com.rockerhieu.emojicon.emoji.a;
 import com.rockerhieu.emojicon.emoji.c_2;
 import com.rockerhieu.emojicon.utils.MamaPreference;
@@ -204,10 +204,10 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
             if(mapCashSuccess && map != null && map.size() > 0){
                 String faceLocalPath = map.get(str);
                 if(StringUtil.isBlank(faceLocalPath) || !new File(faceLocalPath).exists()){
-                    spannable.setSpan(new e_2(context, R.drawable.load_bg, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new EmojiconFileSpan(context, R.drawable.load_bg, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     continue;
                 }
-                spannable.setSpan(new e_2(context, faceLocalPath, faceSize, startTextSize, true), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new EmojiconFileSpan(context, faceLocalPath, faceSize, startTextSize, true), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             }
 
@@ -215,12 +215,12 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
             if(str.contains("xiguamama")){
                 temp = a.a.get(str);
                 if(temp != null){
-                    spannable.setSpan(new e_2(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new EmojiconFileSpan(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }else if(str.contains("yunhe")){
                 temp = c_2.a.get(str);
                 if(temp != null){
-                    spannable.setSpan(new e_2(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new EmojiconFileSpan(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -8,15 +8,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class e_2 extends EmojiconSpan {
+public class EmojiconFileSpan extends EmojiconSpan {
     private final String mPath;
 
-    public e_2(Context context, int resourceId, int size, int textSize, boolean isFile) {
+    public EmojiconFileSpan(Context context, int resourceId, int size, int textSize, boolean isFile) {
         super(context, resourceId, size, textSize);
         mPath = null;
     }
 
-    public e_2(Context context, String path, int size, int textSize, boolean isFile) {
+    public EmojiconFileSpan(Context context, String path, int size, int textSize, boolean isFile) {
         super(context, 0, size, textSize);
         mPath = isFile ? path : null;
     }
