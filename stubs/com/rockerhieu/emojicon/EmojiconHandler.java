@@ -19,7 +19,7 @@ final class EmojiconHandler {
     static void addEmojis(Context context, Spannable text, int emojiSize, int textSize) {
         Matcher matcher = CODE.matcher(text);
         while (matcher.find()) {
-            Integer icon = com.rockerhieu.emojicon.emoji.a.a.get(matcher.group());
+            Integer icon = com.rockerhieu.emojicon.emoji.MaMaFaceIcons.byCode.get(matcher.group());
             if (icon == null) {
                 icon = com.rockerhieu.emojicon.emoji.c_2.a.get(matcher.group());
             }

@@ -10,7 +10,7 @@ import cn.albevex.util.StringUtil;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconFileSpan;
-import com.rockerhieu.emojicon.emoji.a;
+import com.rockerhieu.emojicon.emoji.MaMaFaceIcons;
 import com.rockerhieu.emojicon.emoji.c_2;
 import com.rockerhieu.emojicon.utils.MamaPreference;
 import com.rockerhieu.emojicon.utils.YunHePreference;
@@ -74,7 +74,7 @@ public class EmEditText extends EmojiconEditText {
         Matcher matcher = emojiPattern.matcher(text);
         while (matcher.find()) {
             String group = matcher.group();
-            // Codes containing "xiguamama" use MamaPreference and a.a. All other codes use
+            // Codes containing "xiguamama" use MamaPreference and MaMaFaceIcons.byCode. All other codes use
             // YunHePreference and c_2.a.
             if (group.contains("xiguamama")) {
                 // xiguamama 表情
@@ -94,8 +94,8 @@ public class EmEditText extends EmojiconEditText {
                     continue;
                 }
 
-                // A code not found in a.a stays plain text.
-                Integer sourceId = a.a.get(group);
+                // A code not found in MaMaFaceIcons.byCode stays plain text.
+                Integer sourceId = MaMaFaceIcons.byCode.get(group);
                 if (sourceId != null) {
                     editableText.setSpan(new EmojiconFileSpan(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

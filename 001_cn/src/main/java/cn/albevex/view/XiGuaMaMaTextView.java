@@ -22,7 +22,7 @@ import cn.albevex.util.url.UrlClickableSpan;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.rockerhieu.emojicon.EmojiconFileSpan;
-import com.rockerhieu.emojicon.emoji.a;
+import com.rockerhieu.emojicon.emoji.MaMaFaceIcons;
 import com.rockerhieu.emojicon.emoji.c_2;
 import com.rockerhieu.emojicon.utils.MamaPreference;
 import com.rockerhieu.emojicon.utils.YunHePreference;
@@ -213,7 +213,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 
             // Bundled lookup, reached only when the cache is unusable for this set.
             if(str.contains("xiguamama")){
-                temp = a.a.get(str);
+                temp = MaMaFaceIcons.byCode.get(str);
                 if(temp != null){
                     spannable.setSpan(new EmojiconFileSpan(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

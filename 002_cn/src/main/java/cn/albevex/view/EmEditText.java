@@ -70,7 +70,7 @@ public class EmEditText extends EmojiconEditText {
         while (matcher.find()){
             final String group=matcher.group();// 当前匹配组
             // Codes that have no entry stay as plain text.
-            Integer resId=com.rockerhieu.emojicon.emoji.a_2.a.get(group);// 取出匹配组对应的id
+            Integer resId=com.rockerhieu.emojicon.emoji.MaMaFaceIcons.byCode.get(group);// 取出匹配组对应的id
             if (resId!=null){
 				// EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the emoji span.
 				text.setSpan(new EmojiconSpan(context, resId, emojiSize, textSize),matcher.start(),matcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -75,7 +75,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
 		int textSize = (int) getTextSize();
 		while (localMatcher.find()) {
 			String key = localMatcher.group();
-			Integer resId = com.rockerhieu.emojicon.emoji.a_2.a.get(key);
+			Integer resId = com.rockerhieu.emojicon.emoji.MaMaFaceIcons.byCode.get(key);
 			if (resId!=null) {
 				text.setSpan(new com.rockerhieu.emojicon.EmojiconSpan(context, resId, faceSize,
 						textSize), localMatcher.start(), localMatcher.end(),
