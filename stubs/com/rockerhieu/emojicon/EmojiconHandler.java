@@ -21,7 +21,7 @@ final class EmojiconHandler {
         while (matcher.find()) {
             Integer icon = com.rockerhieu.emojicon.emoji.MaMaFaceIcons.byCode.get(matcher.group());
             if (icon == null) {
-                icon = com.rockerhieu.emojicon.emoji.c_2.a.get(matcher.group());
+                icon = com.rockerhieu.emojicon.emoji.YunHeIcons.byCode.get(matcher.group());
             }
             if (icon != null && text.getSpans(matcher.start(), matcher.end(), ReplacementSpan.class).length == 0) {
                 text.setSpan(new EmojiconSpan(context, icon, emojiSize, textSize), matcher.start(), matcher.end(),

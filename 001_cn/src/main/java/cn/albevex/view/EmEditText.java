@@ -11,7 +11,7 @@ import cn.albevex.util.StringUtil;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconFileSpan;
 import com.rockerhieu.emojicon.emoji.MaMaFaceIcons;
-import com.rockerhieu.emojicon.emoji.c_2;
+import com.rockerhieu.emojicon.emoji.YunHeIcons;
 import com.rockerhieu.emojicon.utils.MamaPreference;
 import com.rockerhieu.emojicon.utils.YunHePreference;
 
@@ -74,8 +74,8 @@ public class EmEditText extends EmojiconEditText {
         Matcher matcher = emojiPattern.matcher(text);
         while (matcher.find()) {
             String group = matcher.group();
-            // Codes containing "xiguamama" use MamaPreference and MaMaFaceIcons.byCode. All other codes use
-            // YunHePreference and c_2.a.
+            // Codes containing "xiguamama" use MamaPreference and MaMaFaceIcons.byCode. All other
+            // codes use YunHePreference and YunHeIcons.byCode.
             if (group.contains("xiguamama")) {
                 // xiguamama 表情
                 Map<String, String> faceMap = MamaPreference.getInstance(context).getMaMaFaceMap();
@@ -114,7 +114,7 @@ public class EmEditText extends EmojiconEditText {
                 continue;
             }
 
-            Integer sourceId = c_2.a.get(group);
+            Integer sourceId = YunHeIcons.byCode.get(group);
             if (sourceId != null) {
                 editableText.setSpan(new EmojiconFileSpan(context, sourceId.intValue(), emojiSize, textSize, false), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

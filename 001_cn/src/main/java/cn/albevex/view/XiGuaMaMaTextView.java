@@ -23,7 +23,7 @@ import cn.albevex.util.url.UrlClickableSpan;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.rockerhieu.emojicon.EmojiconFileSpan;
 import com.rockerhieu.emojicon.emoji.MaMaFaceIcons;
-import com.rockerhieu.emojicon.emoji.c_2;
+import com.rockerhieu.emojicon.emoji.YunHeIcons;
 import com.rockerhieu.emojicon.utils.MamaPreference;
 import com.rockerhieu.emojicon.utils.YunHePreference;
 
@@ -218,7 +218,7 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
                     spannable.setSpan(new EmojiconFileSpan(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }else if(str.contains("yunhe")){
-                temp = c_2.a.get(str);
+                temp = YunHeIcons.byCode.get(str);
                 if(temp != null){
                     spannable.setSpan(new EmojiconFileSpan(context, temp, faceSize, startTextSize, false), faceMatcher.start(), faceMatcher.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

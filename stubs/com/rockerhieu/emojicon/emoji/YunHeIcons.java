@@ -4,6 +4,6 @@ package com.rockerhieu.emojicon.emoji;
 
 import java.util.Map;
 
-public class c_2 {
-    public static final Map<String, Integer> a = Faces.codes(YunHeEmojis.emojis);
+public class YunHeIcons {
+    public static final Map<String, Integer> byCode = Faces.codes(YunHeEmojis.emojis);
 }
