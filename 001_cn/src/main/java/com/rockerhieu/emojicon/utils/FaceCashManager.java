@@ -37,7 +37,7 @@ public class FaceCashManager {
     /**
      * 清除图片缓存
      */
-    private static void clearDiskCache2(final Context context) {
+    private static void clearDiskCache(final Context context) {
         try {
             // Glide's disk clear must not run on the main thread. On the main looper it is moved
             // to a new thread; on any other thread it runs in place.
@@ -177,7 +177,7 @@ public class FaceCashManager {
     public void refresh(String emojiListUrl) {
         // Cached images are dropped before the new set is fetched. The list is replaced before the
         // fetch so onEmojiAdded collects only this refresh's emojis.
-        clearDiskCache2(context);
+        clearDiskCache(context);
         clearMemory(context);
         xiguamaEmojis = Collections.synchronizedList(new ArrayList<XiGuaMaMaEmoji>());
         fetchEmojiList(emojiListUrl, "xiguamamaTag");
