@@ -9,10 +9,10 @@ class PostPraiseLoginCallback implements ActivityNavigator.ExpertCheckCallback {
     final PostPraiseItemClickListener item;
     final Intent intent;
 
-    PostPraiseLoginCallback(PostPraiseItemClickListener postpraiseitemclicklistener, Intent intent1) {
+    PostPraiseLoginCallback(PostPraiseItemClickListener postpraiseitemclicklistener, Intent intent) {
         super();
         item = postpraiseitemclicklistener;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override

@@ -15,11 +15,11 @@ class CommentUserInfoLaunchCallback
     final CommentWithImagesView item;
     final Intent intent;
 
-    CommentUserInfoLaunchCallback(CommentWithImagesView commentwithimagesview, Intent intent1)
+    CommentUserInfoLaunchCallback(CommentWithImagesView commentwithimagesview, Intent intent)
     {
         super();
         item = commentwithimagesview;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override

@@ -15,11 +15,11 @@ class HeaderUserInfoLaunchCallback
     final CommentHeaderView header;
     final Intent intent;
 
-    HeaderUserInfoLaunchCallback(CommentHeaderView commentheaderview, Intent intent1)
+    HeaderUserInfoLaunchCallback(CommentHeaderView commentheaderview, Intent intent)
     {
         super();
         header = commentheaderview;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override

@@ -15,11 +15,11 @@ class ItemUserInfoLaunchCallback
     final CommentItemView item;
     final Intent intent;
 
-    ItemUserInfoLaunchCallback(CommentItemView commentitemview, Intent intent1)
+    ItemUserInfoLaunchCallback(CommentItemView commentitemview, Intent intent)
     {
         super();
         item = commentitemview;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override
