@@ -16,7 +16,7 @@ class PhotoViewTapListener implements OnViewTapListener {
      * Any tap on the photo closes the viewer.
      */
     @Override
-    public void onViewTap(View v, float f1, float f2) {
+    public void onViewTap(View v, float x, float y) {
         activity.finish();
     }
 }

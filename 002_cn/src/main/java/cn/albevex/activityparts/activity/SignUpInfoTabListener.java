@@ -19,7 +19,7 @@ class SignUpInfoTabListener implements PagerTagTitle.OnScrollTitlePageChangeList
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class NutritionPageChangeListener implements ViewPager.OnPageChangeListener {
     }
     
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     
     }
     
