@@ -49,11 +49,11 @@ class ActivityDetailActionClickListener implements View.OnClickListener {
             // status is "1" or "3".
             if ("M".equals(join_status) && this.activity.restNum > 0 && ("1".equals(this.activity.detailBean.getStatus()) || ("3".equals(this.activity.detailBean.getStatus()) && this.activity.restNum > 0))) {
                 AnalyticsUtil.onEvent(this.activity, "actApply");
-                Intent intent2 = new Intent(this.activity.context, PartSignUpActivity.class);
-                intent2.putExtra("signupInfo", this.activity.detailBean);
-                intent2.putExtra("activity_id", this.activity.activityId);
+                Intent intent = new Intent(this.activity.context, PartSignUpActivity.class);
+                intent.putExtra("signupInfo", this.activity.detailBean);
+                intent.putExtra("activity_id", this.activity.activityId);
                 // Request code 0 for the sign-up screen.
-                this.activity.startActivityForResult(intent2, 0);
+                this.activity.startActivityForResult(intent, 0);
             } else if ("U".equals(join_status)) {
                 AnalyticsUtil.onEvent(this.activity, "actUnConform");
                 ToastUtil.show(this.activity, "已报名成功，请等待发起人审核。");
@@ -67,10 +67,10 @@ class ActivityDetailActionClickListener implements View.OnClickListener {
         // Runs for any role after the branches above. With join_status "M", status "4",
         // hasauthority "1" and hasreview "0", PostLookBackActivity opens as well.
         if ("M".equals(join_status) && "4".equals(this.activity.detailBean.getStatus()) && "1".equals(hasauthority) && "0".equals(hasreview)) {
-            Intent intent3 = new Intent(this.activity, PostLookBackActivity.class);
-            intent3.putExtra("cityID", this.activity.cityId);
-            intent3.putExtra("aid", this.activity.activityId);
-            ActivityNavigator.getInstance().startActivityWithIntentForResult(this.activity, intent3);
+            Intent intent = new Intent(this.activity, PostLookBackActivity.class);
+            intent.putExtra("cityID", this.activity.cityId);
+            intent.putExtra("aid", this.activity.activityId);
+            ActivityNavigator.getInstance().startActivityWithIntentForResult(this.activity, intent);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
