@@ -19,11 +19,11 @@ import java.util.List;
 public class CircleListAdapter extends BaseAvatarAdapter {
 
 	private List<CircleGroupListBean> items;
-	private Context context5;
+	private Context context;
 
 	public CircleListAdapter(Context context, List<CircleGroupListBean> items) {
 		super(context);
-		this.context5 = context;
+		this.context = context;
 		this.items = items;
 	}
 
@@ -49,7 +49,7 @@ public class CircleListAdapter extends BaseAvatarAdapter {
 		if (convertView == null) {
 			// Inflated with the parent but not attached, so the root layout params from the XML
 			// apply.
-			view = LayoutInflater.from(this.context5).inflate(R.layout.circle_list_item, parent, false);
+			view = LayoutInflater.from(this.context).inflate(R.layout.circle_list_item, parent, false);
 		} else {
 			view = convertView;
 		}

@@ -14,13 +14,13 @@ import java.util.List;
 public class MyCollectAdapter<MyCollectListBean> extends BaseAvatarAdapter {
 
     private List<MyCollectListBean> items;
-    private Context context6;
+    private Context context;
 
     public MyCollectAdapter(Context context,
             List<MyCollectListBean> items) {
         super(context);
         this.items = items;
-        context6 = context;
+        this.context = context;
     }
 
     /**
@@ -51,7 +51,7 @@ public class MyCollectAdapter<MyCollectListBean> extends BaseAvatarAdapter {
             ViewGroup parent) {
         MyTopicItemView collectViewHolder = null;
         if (convertView == null) {
-            collectViewHolder = new MyTopicItemView(context6);
+            collectViewHolder = new MyTopicItemView(context);
             // The view is its own tag, so getTag on a recycled row returns the same view.
             collectViewHolder.setTag(collectViewHolder);
         } else {

@@ -49,13 +49,13 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 
 	private String displayMode = "1";
 	private String keyword = "";
-	Context context7;
+	Context context;
 	PageListener adTracker; // 广告的回调接口
 
 	public PostsListAdapter2(Context aContext,
 			List<CirclePostListBean> postList) {
 		super(aContext);
-		context7 = aContext;
+		context = aContext;
 		this.postList = postList;
 		// Row image width is the screen width less 12dp; on a 1080px screen at density 3 that is
 		// 1080 - 36 = 1044px.
@@ -215,7 +215,7 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 		if (bean!=null) {
 			VideoAdViewHolder vadholder = (VideoAdViewHolder)holder;
 			vadholder.videoTitle.setText(bean.getSubject());
-			ImageLoader.loadImageWithError(context7, vadholder.videoImage, bean.thumbnail, imageWidth);
+			ImageLoader.loadImageWithError(context, vadholder.videoImage, bean.thumbnail, imageWidth);
 			vadholder.videoName.setText(bean.brand);
 			vadholder.videoTime.setText(bean.getDateline());
 		}

@@ -24,15 +24,15 @@ class SameAgeClickListener implements View.OnClickListener {
     public void onClick(View view) {
 	NBSEventTraceEngine.onClickEventEnter(view, this);
 	// With no saved bb_type, the circle list opens with request code 1.
-	String bbType = PrefUtil.getString(owner.context7,
+	String bbType = PrefUtil.getString(owner.context,
 		"bb_type");
-	String birthday = PrefUtil.getString(owner.context7,
+	String birthday = PrefUtil.getString(owner.context,
 		"bb_birthday");
 	if (StringUtil.isEmpty(bbType)) {
-	    ((Activity) owner.context7).startActivityForResult(
-		    new Intent(owner.context7,
+	    ((Activity) owner.context).startActivityForResult(
+		    new Intent(owner.context,
 			    CircleListActivity.class), 1);
-	    ((Activity) owner.context7).overridePendingTransition(
+	    ((Activity) owner.context).overridePendingTransition(
 		    R.anim.activity_in, R.anim.activity_out);
 	} else if (!StringUtil.isEmpty(birthday)) {
 	    // The birthday must start with a four-digit year or Integer.valueOf throws. Years from
@@ -44,7 +44,7 @@ class SameAgeClickListener implements View.OnClickListener {
 		birthdayEntry.setDaystr(birthday);
 		birthdayEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			birthday));
-		PostsListActivity.launch((Activity) owner.context7,
+		PostsListActivity.launch((Activity) owner.context,
 			birthdayEntry);
 	    } else {
 		if (Integer.valueOf(year).intValue() > 2005) {
@@ -52,25 +52,25 @@ class SameAgeClickListener implements View.OnClickListener {
 		    yearEntry.setDaystr(year);
 		    yearEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			    year));
-		    PostsListActivity.launch((Activity) owner.context7,
+		    PostsListActivity.launch((Activity) owner.context,
 			    yearEntry);
 		    // Every return path calls onClickEventExit to close the trace started above.
 		    NBSEventTraceEngine.onClickEventExit();
 		    return;
 		}
-		((Activity) owner.context7).startActivityForResult(
-			new Intent(owner.context7,
+		((Activity) owner.context).startActivityForResult(
+			new Intent(owner.context,
 				CircleListActivity.class), 1);
-		((Activity) owner.context7).overridePendingTransition(
+		((Activity) owner.context).overridePendingTransition(
 			R.anim.activity_in, R.anim.activity_out);
 		NBSEventTraceEngine.onClickEventExit();
 		return;
 	    }
 	} else {
-	    ((Activity) owner.context7).startActivityForResult(
-		    new Intent(owner.context7,
+	    ((Activity) owner.context).startActivityForResult(
+		    new Intent(owner.context,
 			    CircleListActivity.class), 1);
-	    ((Activity) owner.context7).overridePendingTransition(
+	    ((Activity) owner.context).overridePendingTransition(
 		    R.anim.activity_in, R.anim.activity_out);
 	}
 	NBSEventTraceEngine.onClickEventExit();

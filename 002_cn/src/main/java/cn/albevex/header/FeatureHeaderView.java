@@ -11,16 +11,16 @@ import cn.albevex.view.widget.CustomerGallery;
 public class FeatureHeaderView extends CustomLinearLayout {
 	TextView localTitleView;
     CustomerGallery gallery;
-    Context context11;
+    Context context;
 
 	public FeatureHeaderView(Context context) {
 		super(context);
-        this.context11 = context;
+        this.context = context;
         initViews();
 	}
 
 	private void initViews() {
-        inflate(context11, R.layout.feature_posts_header, this);
+        inflate(context, R.layout.feature_posts_header, this);
         localTitleView = (TextView) findViewById(R.id.local_titles);
         gallery = (CustomerGallery) findViewById(R.id.gallery);
 	}

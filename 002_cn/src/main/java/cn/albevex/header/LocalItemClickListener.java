@@ -22,7 +22,7 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }
-        SpanLinkHelper.openUrl(host.context11, localInfo.getUrl());
+        SpanLinkHelper.openUrl(host.context, localInfo.getUrl());
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -29,12 +29,12 @@ public class LocalPostsRecommendHeader extends CustomLinearLayout {
 	LinearLayout gridLayout;
 	CustomGridView gridView;
 	String fname,uid,isDigest,fid,dateline;
-	Context context12;
+	Context context;
 
 	public LocalPostsRecommendHeader(Context context) {
 		super(context);
 		// Stored before initViews, which inflates the layout with it.
-		context12 = context;
+		this.context = context;
 		initViews();
 	}
 
@@ -48,7 +48,7 @@ public class LocalPostsRecommendHeader extends CustomLinearLayout {
 
 	private void initViews()
 	{
-		inflate(context12, R.layout.local_posts_recommend_header, this);
+		inflate(context, R.layout.local_posts_recommend_header, this);
 		contentLayout = (LinearLayout)findViewById(R.id.content);
 		titleView = (TextView)findViewById(R.id.care_titles);
 		gridLayout = (LinearLayout)findViewById(R.id.grid_layout);
@@ -83,7 +83,7 @@ public class LocalPostsRecommendHeader extends CustomLinearLayout {
 		for (int i = 0; i < recommendList.size(); i++)
 		{
 			final RecommendMessageBean rmb = recommendList.get(i);
-			View view = LayoutInflater.from(context12).inflate(R.layout.feature_posts_item, null);
+			View view = LayoutInflater.from(context).inflate(R.layout.feature_posts_item, null);
 			view.setOnClickListener(new RecommendItemClickListener(this,rmb));
 			TextView mainTitleTxt = (TextView) view.findViewById(R.id.main_title);
 			mainTitleTxt.setText((i + 1) + " . " + rmb.getName());
@@ -95,7 +95,7 @@ public class LocalPostsRecommendHeader extends CustomLinearLayout {
 
 	private void showGridView(){
 		if(StringUtil.isNotEmpty(gridList)){
-			RecommendAdapter ra = new RecommendAdapter(context12, gridList);
+			RecommendAdapter ra = new RecommendAdapter(context, gridList);
 			ra.setForumInfo(fid, fname, isDigest, uid, dateline);
 			gridLayout.setVisibility(View.VISIBLE);
 			gridView.setAdapter(ra);

@@ -13,15 +13,15 @@ import cn.albevex.base.CustomLinearLayout;
 public class PostsCreamTitleHeader extends CustomLinearLayout {
 
 
-	private Context context12;
+	private Context context;
 	TextView titleView;
 
 	/**
-	 * context12 is set before initViews, which inflates the layout with it.
+	 * context is set before initViews, which inflates the layout with it.
 	 */
 	public PostsCreamTitleHeader(Context context) {
 		super(context);
-		this.context12 = context;
+		this.context = context;
 		initViews();
 	}
 
@@ -37,7 +37,7 @@ public class PostsCreamTitleHeader extends CustomLinearLayout {
 
 	private void initViews()
 	{
-		inflate(context12, R.layout.posts_cream_title_header, this);
+		inflate(context, R.layout.posts_cream_title_header, this);
 		titleView = (TextView) findViewById(R.id.care_titles);
 	}
 

@@ -27,7 +27,7 @@ class RecommendItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         RecommendMessageBean rmb = item;
-        Intent i = new Intent(host.context12, CreamDetail.class);
+        Intent i = new Intent(host.context, CreamDetail.class);
         i.putExtra("fid", host.fid);
         i.putExtra("tagid", item.getTagid());
         i.putExtra("uid", host.uid);
@@ -38,8 +38,8 @@ class RecommendItemClickListener implements View.OnClickListener {
         // The item name goes out both as name and as the search keyword.
         i.putExtra("keyword", item.getName());
         i.putExtra("isDigest", host.isDigest);
-        // host.context12 must be an Activity for this cast.
-        ActivityNavigator.getInstance().startActivityWithIntentForResult((Activity) host.context12, i);
+        // host.context must be an Activity for this cast.
+        ActivityNavigator.getInstance().startActivityWithIntentForResult((Activity) host.context, i);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -20,19 +20,19 @@ public class ActivePlateHeadView extends CustomLinearLayout{
 	TextView userNameView,monthNumView,rankingView,signInButton;
 	String userNameText;
 	
-	Context context2;
+	Context context;
 	
 	String signCount;
 	
 	public ActivePlateHeadView(Context context,String userName) {
 		super(context);
 		userNameText = userName;
-		context2 = context;
+		this.context = context;
 		initViews();
 	}
 	
 	private void initViews() {
-		inflate(context2, R.layout.active_plate_head, this);
+		inflate(context, R.layout.active_plate_head, this);
 		coverImage = (ImageView) findViewById(R.id.img_cover);
 		userNameView = (TextView) findViewById(R.id.user_name);	
 		monthNumView = (TextView) findViewById(R.id.month_num);	
@@ -54,7 +54,7 @@ public class ActivePlateHeadView extends CustomLinearLayout{
 		monthNumView.setText(credit);
 		rankingView.setText(rank);
 		updateSignButton(daysign, signCount);
-		ImageLoader.loadImage(getContext(), coverImage, imgUrl, context2.getResources().getDimension(R.dimen.item_ico_radius));
+		ImageLoader.loadImage(getContext(), coverImage, imgUrl, context.getResources().getDimension(R.dimen.item_ico_radius));
 	}
 	
 	public interface SignListener{

@@ -23,8 +23,8 @@ class AttentionCancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same login gate as following: with an empty stored uid, Login opens with request code
 		// 500 and no unfollow is attempted.
-		if (PrefUtil.getString(listItem.context4, "uid").equals("")) {
-			Intent loginIntent = new Intent(listItem.context4, Login.class);
+		if (PrefUtil.getString(listItem.context, "uid").equals("")) {
+			Intent loginIntent = new Intent(listItem.context, Login.class);
 			loginIntent.putExtra("show_type", "3");
 			ActivityNavigator.getInstance().startActivityForResultWithCode(this.listItem.activity, loginIntent, 500);
 		} else {

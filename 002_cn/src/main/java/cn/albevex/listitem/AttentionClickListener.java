@@ -26,8 +26,8 @@ class AttentionClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		if (PrefUtil.getString(host.context3, "uid").equals("")) {
-			Intent intent = new Intent(host.context3, Login.class);
+		if (PrefUtil.getString(host.context, "uid").equals("")) {
+			Intent intent = new Intent(host.context, Login.class);
 			intent.putExtra("show_type", "3");
 			// Login is started with request code 500 on the hosting BaseActivity.
 			ActivityNavigator.getInstance().startActivityForResultWithCode(host.host, intent, 500);

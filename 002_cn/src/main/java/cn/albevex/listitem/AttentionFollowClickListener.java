@@ -23,8 +23,8 @@ class AttentionFollowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty stored uid means not logged in: Login opens with show_type "3" and request code
 		// 500, and nothing is followed on this click.
-		if (PrefUtil.getString(listItem.context4, "uid").equals("")) {
-			Intent loginIntent = new Intent(listItem.context4, Login.class);
+		if (PrefUtil.getString(listItem.context, "uid").equals("")) {
+			Intent loginIntent = new Intent(listItem.context, Login.class);
 			loginIntent.putExtra("show_type", "3");
 			ActivityNavigator.getInstance().startActivityForResultWithCode(this.listItem.activity, loginIntent, 500);
 		} else {

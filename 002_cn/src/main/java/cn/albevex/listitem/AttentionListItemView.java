@@ -20,18 +20,18 @@ public class AttentionListItemView extends CustomLinearLayout {
 	TextView cityText;
 	TextView attentionButton;
 	BaseActivity host;
-	Context context3;
+	Context context;
 
 	public AttentionListItemView(Context context) {
 		super(context);
-		this.context3 = context;
+		this.context = context;
 		// The context must be a BaseActivity, or this cast throws ClassCastException.
 		this.host = (BaseActivity) context;
 		initViews();
 	}
 
 	public void initViews() {
-		inflate(context3, R.layout.attention_list_item, this);
+		inflate(context, R.layout.attention_list_item, this);
 		userHead = (ScaleImageView) findViewById(R.id.user_head);
 		userNameView = (TextView) findViewById(R.id.user_name);
 		statusText = (TextView) findViewById(R.id.user_text1);
@@ -71,7 +71,7 @@ public class AttentionListItemView extends CustomLinearLayout {
 			}
 			// The listener keeps this row's position for the "cancel" event.
 			attentionButton.setOnClickListener(new AttentionClickListener(this, position));
-			ImageLoader.loadImage(context3, userHead, bean.icon);
+			ImageLoader.loadImage(context, userHead, bean.icon);
 		}
 
 	}

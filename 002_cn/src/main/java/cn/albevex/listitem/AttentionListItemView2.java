@@ -20,13 +20,13 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 	TextView text2View;
 	TextView attentionButton;
 
-	Context context4;
+	Context context;
 
 	BaseActivity activity;
 
 	public AttentionListItemView2(Context context) {
 		super(context);
-		this.context4 = context;
+		this.context = context;
 		// The cast requires a BaseActivity context; the click listeners use it to start Login for
 		// a result.
 		this.activity = (BaseActivity) context;
@@ -34,7 +34,7 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 	}
 
 	public void initViews() {
-		inflate(context4, R.layout.attention_list_item, this);
+		inflate(context, R.layout.attention_list_item, this);
 		avatarView = (ScaleImageView) this.findViewById(R.id.user_head);
 		nameView = (TextView) this.findViewById(R.id.user_name);
 		text1View = (TextView) this.findViewById(R.id.user_text1);
@@ -76,13 +76,13 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 			if ("0".equals(item.status)) {
 				attentionButton.setText("");
 				attentionButton.setTextSize(14);
-				attentionButton.setCompoundDrawablesWithIntrinsicBounds(context4.getResources().getDrawable(R.drawable.addbg), null, null, null);
+				attentionButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.addbg), null, null, null);
 				attentionButton.setOnClickListener(new AttentionFollowClickListener(this, item, position));
 			} else {
 				attentionButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.huaddbg), null, null, null);
 				attentionButton.setOnClickListener(new AttentionCancelClickListener(this, item, position));
 			}
-			ImageLoader.loadImage(context4, avatarView, item.icon);
+			ImageLoader.loadImage(context, avatarView, item.icon);
 
 		}
 
@@ -92,7 +92,7 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 	 * uid and my_name are preferred; friend_id and friend_name are used only when those are null.
 	 */
 	void followUser(AttentionListBean item, int position) {
-		FollowTask followTask = new FollowTask(context4);
+		FollowTask followTask = new FollowTask(context);
 		followTask.setListener(new AttentionFollowTaskListener(this, item, position));
 		String fuid = item.uid;
 		if (item.uid == null) {
@@ -116,7 +116,7 @@ public class AttentionListItemView2 extends CustomLinearLayout {
 	}
 
 	void unfollowUser(AttentionListBean item, int position) {
-		FollowTask followTask = new FollowTask(context4);
+		FollowTask followTask = new FollowTask(context);
 		followTask.setListener(new AttentionCancelTaskListener(this, item, position));
 
 		String fuid = item.uid;

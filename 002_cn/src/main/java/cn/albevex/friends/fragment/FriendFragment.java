@@ -79,7 +79,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	
 	OnesInfoBean onesInfo;
 	
-	Context context9;
+	Context context;
 	private int followCount;//关注人数 <50 展示选择兴趣列表
 	private PraiseDao praiseHelper;
 	
@@ -127,7 +127,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		userManager.addUidListener(this);
 		userManager.addResetListener(this);
 		cacheKey = CacheHelper.joinKeys("cache_friend", uid);
-		context9 = getActivity();
+		context = getActivity();
 		// Registers the "choice_interest" and "get_friend_token" subscribers below.
 		EventBus.getDefault().register(this);
 	}
@@ -166,7 +166,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		// Cleared so loadCover reloads the image after the view is recreated, even for an
 		// unchanged URL.
 		lastCoverUrl = "";
-		adapter = new FriendDynamicAdapter(context9, getActivity(), dynamics, DensityUtil.dip2px(getActivity(), 40), this);
+		adapter = new FriendDynamicAdapter(context, getActivity(), dynamics, DensityUtil.dip2px(getActivity(), 40), this);
 		listView.setAdapter(adapter);
 		needRefresh = true;
 		// visible must be true before onReset, which does nothing otherwise.
@@ -212,7 +212,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 			updateFollowState();
 		}else{
 			AnalyticsUtil.onEvent(getActivity(),"GF_refresh");
-			loadCover(PrefUtil.getString(context9, "fri_background"));
+			loadCover(PrefUtil.getString(context, "fri_background"));
 			loadLocalCache();
 			listView.startCircleRefresh();
 			requestOnesInfo();
@@ -232,7 +232,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		map.put("uid", uid);
 		map.put("friend_uid", uid);
 		String url = UrlSigner.signUrlMode10(ApiUrls.ONES_INFO, map);
-		addRequest(new ApiRequest(url, OnesInfoBean.class, new OnesInfoCallback(this, context9)).setCacheEnabled(false));
+		addRequest(new ApiRequest(url, OnesInfoBean.class, new OnesInfoCallback(this, context)).setCacheEnabled(false));
 	}
 	
 
@@ -248,7 +248,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 
         loadCover(this.onesInfo.getCover());
         // Saved so refreshContent can show this cover before the profile arrives next time.
-        PrefUtil.put(context9, "fri_background", (Object) this.onesInfo.getCover());
+        PrefUtil.put(context, "fri_background", (Object) this.onesInfo.getCover());
         headerView.bindItem(this.onesInfo);
     }
 
@@ -283,7 +283,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		map.put("is_comment", "0");
 		map.put("page", page+"");
 		map.put("perpage", pageSize+"");
-		map.put("uid", UserSession.getInstance(context9).getUid());
+		map.put("uid", UserSession.getInstance(context).getUid());
 		map.put("app_id", "1");
 		String url = UrlSigner.signUrlMode10(ApiUrls.FRIEND_DYNAMIC_LIST, map);
 		addRequest(new ApiRequest(url, FriendDynamic.class, new FriendDynamicListCallback(this,getActivity())));
@@ -298,7 +298,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		if (StringUtil.isNotEmpty(list)) {
 			if (needRefresh || page == 1) {
 				dynamics.clear();
-				PushBadgeHelper.clearUnread(context9, "7");
+				PushBadgeHelper.clearUnread(context, "7");
 				userManager.notifyReset();
 				needRefresh = false;
 			}
@@ -323,13 +323,13 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	 * this loadingDialog.
 	 */
 	private void setupHeader() {	
-		loadingDialog = new LoadingDialog(context9);
+		loadingDialog = new LoadingDialog(context);
 		listView.setCircleProgress(headerView.getProgress());
 		listView.setParallaxImageView(headerView.getCoverPagerHelper().getMainImage());
 		listView.setParallaxMaskView(headerView.getCoverPagerHelper().getBgView());
 		listView.addHeaderView(headerView);
 		listView.setPreLoadMore(true);
-		dataLoader = new ErrorViewHelper(context9);
+		dataLoader = new ErrorViewHelper(context);
 	}
 	
 	
@@ -355,12 +355,12 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	
 	
 	public void onPublishClicked() {
-		AnalyticsUtil.onEvent(context9, "GF_publishbutton");
+		AnalyticsUtil.onEvent(context, "GF_publishbutton");
 		requestUploadToken();
 	}
 	
 	public void onAddFriendClicked() {
-		AnalyticsUtil.onEvent(context9, "GF_addfriend");
+		AnalyticsUtil.onEvent(context, "GF_addfriend");
 		//进入新增关注人
 		Intent intent = new Intent(getActivity(),MotherOfInterestActivity.class);
 		ActivityNavigator.getInstance().startActivityWithIntent(getActivity(), intent);
@@ -405,9 +405,9 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 			loadingDialog.dismiss();
 		}else{
 			lastCoverUrl = url;
-		    Glide.with(context9)			    
+		    Glide.with(context)			    
 		    	 .load(url)
-		    	 .into(new CoverImageTarget(this, DensityUtil.getScreenWidth(context9), 265));
+		    	 .into(new CoverImageTarget(this, DensityUtil.getScreenWidth(context), 265));
 		}	
 	}
 	
@@ -492,9 +492,9 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	
 	@Override
 	public void onCommentClicked(int itemId) {
-		AnalyticsUtil.onEvent(context9, "GF_delbutton");
+		AnalyticsUtil.onEvent(context, "GF_delbutton");
 		final FriendDynamic dynamic = dynamics.get(itemId);
-		loadingDialog = new LoadingDialog(context9);
+		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		loadingDialog.hideSoftInput("删除中..");
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -502,7 +502,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		map.put("uid", uid);
 		map.put("object_type", dynamic.getObject_type());
 		map.put("app_id", "1");
-		addRequest(new ApiRequest(true, ApiUrls.DELETE_DYNAMIC, String.class, new BgUrlCallback(this, context9, itemId))
+		addRequest(new ApiRequest(true, ApiUrls.DELETE_DYNAMIC, String.class, new BgUrlCallback(this, context, itemId))
 				.setSource(10)
 				.addParams(map));
 	}
@@ -536,11 +536,11 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		FriendDynamic dynamic = dynamics.get(itemId);
 		if (StringUtil.isEmpty(userManager.getUid())) {
 			
-			Intent intent = new Intent(context9, Login.class);
+			Intent intent = new Intent(context, Login.class);
 			intent.putExtra("show_type", "3");
 			ActivityNavigator.getInstance().startActivityForResultWithCode(getActivity(), intent, 500);
 		} else if("1".equals(isRand)){
-			Intent intent = new Intent(context9, ModifyUserName.class);
+			Intent intent = new Intent(context, ModifyUserName.class);
 			intent.putExtra("show_type", "1");
 			ActivityNavigator.getInstance().startActivityForResultWithCode(getActivity(), intent, 600);						
 		} else {
@@ -570,7 +570,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 	 * list. Other types only toast and redraw.
 	 */
 	public void markFollowed(int itemId,int type,int subPosition) {
-		ToastUtil.show(context9, "关注成功");
+		ToastUtil.show(context, "关注成功");
 		FriendDynamic dynamic = dynamics.get(itemId);
         if(type == 1){
             dynamic.getExt().setIs_attention(1);
@@ -615,12 +615,12 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 		// liked gives "2", not liked gives "1".
 		sendPraise(dynamic);
 		if (dynamic.getExt().getIs_like() == 1) {
-			AnalyticsUtil.onEvent(context9, "GF_favour_cancel");
+			AnalyticsUtil.onEvent(context, "GF_favour_cancel");
 			dynamic.getExt().setIs_like(0);
 			// Example: like_count 5 while liked becomes 4.
 			dynamic.getExt().setLike_count(dynamic.getExt().getLike_count()-1);
 		} else {
-			AnalyticsUtil.onEvent(context9, "GF_favour_success");
+			AnalyticsUtil.onEvent(context, "GF_favour_success");
 			dynamic.getExt().setIs_like(1);
 			dynamic.getExt().setLike_count(dynamic.getExt().getLike_count()+1);
 		}
