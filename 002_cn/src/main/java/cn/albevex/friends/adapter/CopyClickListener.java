@@ -15,8 +15,8 @@ class CopyClickListener implements View.OnClickListener {
     final int position;
     final FriendDynamicAdapter.DynamicHolder holder;
 
-    CopyClickListener(FriendDynamicAdapter host1,int position,FriendDynamicAdapter.DynamicHolder holder) {
-        this.host=host1;this.position=position;this.holder=holder;
+    CopyClickListener(FriendDynamicAdapter host,int position,FriendDynamicAdapter.DynamicHolder holder) {
+        this.host=host;this.position=position;this.holder=holder;
     }
 
     @Override

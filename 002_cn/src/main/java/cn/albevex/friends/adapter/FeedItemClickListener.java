@@ -19,8 +19,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
     final FriendDynamicAdapter host;
     final FriendDynamic feed;
 
-    FeedItemClickListener(FriendDynamicAdapter host1,FriendDynamic feed) {
-        this.host=host1;this.feed=feed;
+    FeedItemClickListener(FriendDynamicAdapter host,FriendDynamic feed) {
+        this.host=host;this.feed=feed;
     }
 
     @Override

@@ -18,8 +18,8 @@ class ImageClickListener implements View.OnClickListener {
     final FriendDynamicAdapter host;
     final FriendDynamic feed;
 
-    ImageClickListener(FriendDynamicAdapter host1,FriendDynamic feed) {
-        this.host=host1;this.feed=feed;
+    ImageClickListener(FriendDynamicAdapter host,FriendDynamic feed) {
+        this.host=host;this.feed=feed;
     }
 
     @Override

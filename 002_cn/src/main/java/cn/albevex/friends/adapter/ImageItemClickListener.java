@@ -16,13 +16,13 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     final FriendDynamicAdapter host;
     final FriendDynamic feed;
 
-    ImageItemClickListener(FriendDynamicAdapter host1,FriendDynamic feed) {
-        this.host=host1;this.feed=feed;
+    ImageItemClickListener(FriendDynamicAdapter host,FriendDynamic feed) {
+        this.host=host;this.feed=feed;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view1, position, this);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(host.context, PhotoViewActivity.class);
         // Each image is wrapped in [img]...[/img]. The viewer gets the whole list, plus the
         // clicked entry as img_url.

@@ -12,8 +12,8 @@ class ItemEClickListener implements View.OnClickListener{
     final FriendDynamicAdapter host;
     final int position;
 
-    ItemEClickListener(FriendDynamicAdapter host1,int position) {
-        this.host=host1;this.position=position;
+    ItemEClickListener(FriendDynamicAdapter host,int position) {
+        this.host=host;this.position=position;
     }
 
     @Override

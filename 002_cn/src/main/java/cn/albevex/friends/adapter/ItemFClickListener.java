@@ -12,8 +12,8 @@ class ItemFClickListener implements View.OnClickListener{
     final FriendDynamicAdapter host;
     final int position;
 
-    ItemFClickListener(FriendDynamicAdapter host1,int position) {
-        this.host=host1;this.position=position;
+    ItemFClickListener(FriendDynamicAdapter host,int position) {
+        this.host=host;this.position=position;
     }
 
     @Override

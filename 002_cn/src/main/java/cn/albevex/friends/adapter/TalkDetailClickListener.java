@@ -16,8 +16,8 @@ class TalkDetailClickListener implements View.OnClickListener {
     final FriendDynamicAdapter host;
     final FriendDynamic feed;
 
-    TalkDetailClickListener(FriendDynamicAdapter host1,FriendDynamic feed) {
-        this.host=host1;this.feed=feed;
+    TalkDetailClickListener(FriendDynamicAdapter host,FriendDynamic feed) {
+        this.host=host;this.feed=feed;
     }
 
     @Override
