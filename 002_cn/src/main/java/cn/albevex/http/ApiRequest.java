@@ -157,8 +157,8 @@ public class ApiRequest<T> extends Request {
         } catch (UnsupportedEncodingException e) {
             try {
                 json = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException utf8Error) {
+                utf8Error.printStackTrace();
             }
         }
 		return Response.success(parseResult(json), HttpHeaderParser.parseCacheHeaders(response));

@@ -319,7 +319,7 @@ public class UrlSigner {
 				} catch (UnsupportedEncodingException e) {
 					try {
 						value = URLEncoder.encode(value, "GBK");
-					} catch (UnsupportedEncodingException e1) {
+					} catch (UnsupportedEncodingException gbkError) {
 					}
 				}
 				urlSb.append(value);

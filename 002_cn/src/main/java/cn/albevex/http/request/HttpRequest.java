@@ -120,8 +120,8 @@ public class HttpRequest<T> extends Request<T> {
             e.printStackTrace();
             try {
                 jsonStr = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException utf8Error) {
+                utf8Error.printStackTrace();
                 jsonStr = "";
             }
         }
