@@ -37,10 +37,10 @@ public class ActivityStatusExtendedView extends CustomLinearLayout {
         setDataBean(bean);
     }
 
-    private void setDataBean(ActivityItem bean2) {
-        if(bean2 != null) {
-            String title = bean2.title;
-            String status = bean2.status;
+    private void setDataBean(ActivityItem bean) {
+        if(bean != null) {
+            String title = bean.title;
+            String status = bean.status;
             setTitleWithStatusIcon(titleView, title, status);
         }
     }
@@ -48,10 +48,10 @@ public class ActivityStatusExtendedView extends CustomLinearLayout {
     //给标题前面加图标
     public void setTitleWithStatusIcon(TextView view, String title, String status) {
         String iconName = "iconName";//iconName这个变量之后用来定位，所以如果该值发生变化，下面的iconName也要跟着变化
-        StringBuffer title1 = new StringBuffer(); 
-        title1.append(iconName).append("    ").append(title);
+        StringBuffer iconAndTitle = new StringBuffer(); 
+        iconAndTitle.append(iconName).append("    ").append(title);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        spannable.append(title1);
+        spannable.append(iconAndTitle);
         Drawable drawable = null;
         if("1".equals(status)){
 			drawable = context.getResources().getDrawable(
@@ -86,7 +86,7 @@ public class ActivityStatusExtendedView extends CustomLinearLayout {
                 drawable.getMinimumHeight());//这一步必须要做,否则不会显示.
         ImageSpan span = new ImageSpan(drawable,
                 ImageSpan.ALIGN_BASELINE);
-        int index = title1.indexOf(iconName);
+        int index = iconAndTitle.indexOf(iconName);
         spannable.setSpan(span,
                 index, index + iconName.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
