@@ -31,10 +31,10 @@ public class PostListTopView extends LinearLayout {
         addView(topView);
     }
 
-    public void setTextData(String title1) {
+    public void setTextData(String title) {
         // A null title leaves the previous text in place.
-        if (titleView != null && title1 != null) {
-            titleView.setText(title1);
+        if (titleView != null && title != null) {
+            titleView.setText(title);
         }
     }
 }
