@@ -83,10 +83,10 @@ public class ActivityMembersView extends CustomLinearLayout {
 			} 
 		    // The "more" placeholder has an empty avatar and always ends the list, even with fewer
 		    // than five members.
-		    MembersActivityBean bean2 = new MembersActivityBean();
-			bean2.setUname("more");
-			bean2.setAvatar("");
-			membersList.add(bean2);
+		    MembersActivityBean moreItem = new MembersActivityBean();
+			moreItem.setUname("more");
+			moreItem.setAvatar("");
+			membersList.add(moreItem);
 			// setActivity_id must be called before bind, or the adapter receives a null id.
 			ActivityJoinAdapter adapter=new ActivityJoinAdapter(context, membersList,activityId,bean, columnCount);
 			membersGrid.setAdapter(adapter);
