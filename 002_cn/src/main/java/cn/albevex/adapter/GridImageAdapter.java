@@ -62,16 +62,16 @@ public class GridImageAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (arg1 == null) {
 			holder = new ViewHolder();
-			FrameLayout view2 = new FrameLayout(context);
-			arg1 = view2;
+			FrameLayout cell = new FrameLayout(context);
+			arg1 = cell;
 			AdaptiveImageView imgAd = new AdaptiveImageView(context);
 			imgAd.setAspectRatio(AdaptiveImageView.Type.WIDTH, 1, 1);//adapter图片适应
 			imgAd.setFocusable(false);
 			imgAd.setFocusableInTouchMode(false); 
 			imgAd.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));//方形图片
-			view2.addView(imgAd);
+			cell.addView(imgAd);
 			holder.image = imgAd;
-			view2.setTag(holder);
+			cell.setTag(holder);
 		} else {
 			holder = (ViewHolder) arg1.getTag();
 		}
