@@ -14,11 +14,11 @@ class ErrorActionListener implements View.OnClickListener {
 	final View	error;
 	final View	dismissView;
 
-	ErrorActionListener(ErrorViewHelper errorviewhelper, View view, View view1, View view2) {
+	ErrorActionListener(ErrorViewHelper errorviewhelper, View lv, View error, View dismissView) {
 		helper = errorviewhelper;
-		lv = view;
-		error = view1;
-		dismissView = view2;
+		this.lv = lv;
+		this.error = error;
+		this.dismissView = dismissView;
 	}
 
 	@Override
