@@ -30,12 +30,12 @@ public class DateUtils {
         String date = sdf.format(System.currentTimeMillis());
         long between_days = 0;
         try {
-            Date d1 = sdf.parse(datestr);
-            Date d2 = sdf.parse(date);
+            Date sinceDate = sdf.parse(datestr);
+            Date today = sdf.parse(date);
             // The float loses about two minutes of precision at current millisecond values, far
             // below half a day. Rounding also absorbs a daylight-saving hour: 23 h is 0.96, which
             // rounds to 1.
-            float f = (float) d2.getTime() - (float) d1.getTime();
+            float f = (float) today.getTime() - (float) sinceDate.getTime();
             f = f / 1000 / 60 / 60 / 24;
             between_days = Math.round(f);
         } catch (Exception e) {
