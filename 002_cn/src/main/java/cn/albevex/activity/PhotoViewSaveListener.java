@@ -22,29 +22,29 @@ class PhotoViewSaveListener implements RequestListener {
     }
 
     @Override
-    public boolean onException(Exception e, Object o, Target target, boolean b) {
-        return onSaveFailed(e, (String) o, target, b);
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+        return onSaveFailed(e, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, Target target, boolean b, boolean b2) {
-        return saveImage((GlideDrawable) o, (String) o2, target, b, b2);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return saveImage((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean onSaveFailed(Exception exception, String s, Target<GlideDrawable> target, boolean flag) {
+    public boolean onSaveFailed(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         ToastUtil.show(activity, "保存失败");
         // Returning false leaves Glide's default handling of the failure in place.
         return false;
     }
 
-    public boolean saveImage(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean flag, boolean flag1) {
+    public boolean saveImage(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (glideDrawable != null) {
             Bitmap bitmap = BitmapUtils.drawableToBitmap(glideDrawable);
             // A timestamp key is passed to saveToGallery for this image.
-            String s1 = DateUtil.currentTimestampKey();
+            String filename = DateUtil.currentTimestampKey();
             // The toast shows only when saveToGallery reports true. A null drawable saves nothing
             // and shows nothing.
-            if (BitmapUtils.saveToGallery(activity, bitmap, s1))
+            if (BitmapUtils.saveToGallery(activity, bitmap, filename))
                 ToastUtil.show(activity, activity.getString(R.string.save_to_album));
         }
         // Returning false lets Glide still set the image on the target.
