@@ -56,10 +56,10 @@ class ReplyCallback extends HttpCallback
         }
     }
 
-    protected void handleSuccess(String s, String s1)
+    protected void handleSuccess(String url, String data)
     {
         // The writer runs first and finishes the activity before the base success handler runs.
-        owner.onReplySuccess(s1, message);
-        super.onPtSucc(s, s1);
+        owner.onReplySuccess(data, message);
+        super.onPtSucc(url, data);
     }
 }

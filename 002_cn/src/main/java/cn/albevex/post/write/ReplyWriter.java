@@ -57,11 +57,11 @@ public class ReplyWriter extends PostStrategy
     }
 
     @Override
-    public boolean isValid(String s, String s1)
+    public boolean isValid(String title, String content)
     {
         // Rejects content whose StringUtil length is 3 or less, so 4 passes. Focus then returns to
         // the content field.
-        if (StringUtil.getLength(s1) <= 3)
+        if (StringUtil.getLength(content) <= 3)
         {
             ToastUtil.show(activity, "\u5185\u5bb9\u4E0D\u80FD\u5C0F\u4E8E4\u4E2A\u5B57\u7B26");
             activity.shakeContent();
@@ -74,7 +74,7 @@ public class ReplyWriter extends PostStrategy
     }
 
     @Override
-    public void save(String s, String s1)
+    public void save(String title, String content)
     {
         activity.showLoading("\u56DE\u590D\u4E2D...");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -90,10 +90,10 @@ public class ReplyWriter extends PostStrategy
         params.put("ishost", uid.equals(entry.getReplyId()) ? "1" : "0");
         // A null reppost is sent as an empty string, not left out.
         params.put("reppost", entry.getReppost() == null ? "" : entry.getReppost());
-        params.put("message", filterImages(s1));
-        // The unfiltered text s1 goes to the callback so the audit bean can use it with the
+        params.put("message", filterImages(content));
+        // The unfiltered content goes to the callback so the audit bean can use it with the
         // photos.
-        ApiRequest request = new ApiRequest<String>(true, ApiUrls.REPLY_URL, String.class, new ReplyCallback(this, activity, s1)).addParams(params);
+        ApiRequest request = new ApiRequest<String>(true, ApiUrls.REPLY_URL, String.class, new ReplyCallback(this, activity, content)).addParams(params);
         activity.addQueue(request);
     }
 
@@ -124,27 +124,27 @@ public class ReplyWriter extends PostStrategy
         photos.add(photo);
     }
 
-    public void onReplySuccess(String s, String s1)
+    public void onReplySuccess(String response, String message)
     {
         AnalyticsUtil.onEvent(activity, "write_replysuccess");
         // The draft is cleared before finishing, so reopening this thread starts empty.
         CacheHelper.removeCache(getLabel());
-        ToastUtil.show(activity, JsonParser.getErrMsg(s, "msg"));
-        String msg = JsonParser.getString(s, "msg");
-        String total = JsonParser.getString(s, "total");
+        ToastUtil.show(activity, JsonParser.getErrMsg(response, "msg"));
+        String msg = JsonParser.getString(response, "msg");
+        String total = JsonParser.getString(response, "total");
         Intent intent = new Intent();
         intent.putExtra("isDone", true);
         intent.putExtra("msg", msg);
         intent.putExtra("total", total);
-        intent = putAuditExtras(intent, s);
+        intent = putAuditExtras(intent, response);
         intent.putExtra("type", "reply");
-        String auditStr = JsonParser.getString(s, "isaudit");
+        String auditStr = JsonParser.getString(response, "isaudit");
         // reply awaits review: hand back a locally built bean instead
         if (!StringUtil.isEmpty(auditStr) && "1".equals(auditStr))
         {
             // Only when isaudit is "1" does isDone flip to false, with the bean attached. Any
             // other value keeps isDone true and adds no bean.
-            PostsDetaiBean reply = buildReplyBean(s1);
+            PostsDetaiBean reply = buildReplyBean(message);
             intent.putExtra("isDone", false);
             intent.putExtra("bean", reply);
         }

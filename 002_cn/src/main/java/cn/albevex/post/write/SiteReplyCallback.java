@@ -28,11 +28,11 @@ class SiteReplyCallback extends HttpCallback
         handleSuccess(s, (String) o);
     }
 
-    protected void handleSuccess(String s, String s1)
+    protected void handleSuccess(String url, String data)
     {
         // The writer finishes the activity before the base success handler runs.
-        owner.onReplySuccess(s1);
-        super.onPtSucc(s, s1);
+        owner.onReplySuccess(data);
+        super.onPtSucc(url, data);
     }
 
     @Override

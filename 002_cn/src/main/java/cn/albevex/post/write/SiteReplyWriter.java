@@ -46,9 +46,9 @@ public class SiteReplyWriter extends PostStrategy
     }
 
     @Override
-    public boolean isValid(String s, String s1)
+    public boolean isValid(String title, String content)
     {
-        if (StringUtil.getLength(s1) <= 3)
+        if (StringUtil.getLength(content) <= 3)
         {
             ToastUtil.show(activity, "\u5185\u5bb9\u4e0d\u80fd\u5c0f\u4e8e4\u4e2a\u5b57\u7b26");
             activity.shakeContent();
@@ -58,7 +58,7 @@ public class SiteReplyWriter extends PostStrategy
     }
 
     @Override
-    public void save(String s, String s1)
+    public void save(String title, String content)
     {
         activity.showLoading("\u6b63\u5728\u53d1\u9001...");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -69,7 +69,7 @@ public class SiteReplyWriter extends PostStrategy
         params.put("fid", entry.getFid());
         params.put("authorid", entry.getAuthorid());
         params.put("fname", entry.getFidName() == null ? "" : entry.getFidName());
-        params.put("message", s1);
+        params.put("message", content);
         params.put("hash", token);
         params.put("reppost", entry.getReppost() == null ? "" : entry.getReppost());
         // The endpoint is chosen from the same site that is sent, including the fallback above.

@@ -30,11 +30,11 @@ class ThreadPostCallback extends HttpCallback
         handleSuccess(s, (String) o);
     }
 
-    protected void handleSuccess(String s, String s1)
+    protected void handleSuccess(String url, String data)
     {
         // The writer handles success first, then the base class.
-        owner.onPostSuccess(s1, message);
-        super.onPtSucc(s, s1);
+        owner.onPostSuccess(data, message);
+        super.onPtSucc(url, data);
     }
 
     @Override

@@ -176,11 +176,11 @@ public class ThreadWriter extends PostStrategy
     }
 
     @Override
-    public boolean isValid(String s, String content)
+    public boolean isValid(String title, String content)
     {
         // The title is counted after all whitespace is stripped. "a b c d e" passes with 5, "abcd
         // " fails with 4.
-        if (s.replaceAll("\\s+", "").length() < 5)
+        if (title.replaceAll("\\s+", "").length() < 5)
         {
             ToastUtil.show(activity, "\u6807\u9898\u4E0D\u5C11\u4E8E5\u4E2A\u5B57\u54E6");
             activity.shakeTitle();
@@ -233,7 +233,7 @@ public class ThreadWriter extends PostStrategy
     }
 
     @Override
-    public void save(String s, String s1)
+    public void save(String title, String content)
     {
         activity.showLoading("\u53D1\u5E03\u4E2D...");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -253,8 +253,8 @@ public class ThreadWriter extends PostStrategy
             params.put("fid", entry.getFid() == null ? "" : entry.getFid());
         }
         params.put("cityname", entry.getCityname() == null ? "" : entry.getCityname());
-        params.put("subject", s);
-        params.put("message", filterImages(s1));
+        params.put("subject", title);
+        params.put("message", filterImages(content));
         params.put("ishelp", help);
         params.put("siteflag", "mmq");
         List<String> list = getImageList();
@@ -266,7 +266,7 @@ public class ThreadWriter extends PostStrategy
             params.put("thread_type", "2");
             AnalyticsUtil.onEvent(activity, "quan_writevote");
         }
-        ApiRequest request = new ApiRequest<String>(true, ApiUrls.POST_THREAD_URL, String.class, new ThreadPostCallback(this, activity, s)).addParams(params);
+        ApiRequest request = new ApiRequest<String>(true, ApiUrls.POST_THREAD_URL, String.class, new ThreadPostCallback(this, activity, title)).addParams(params);
         activity.addQueue(request);
     }
 
@@ -283,10 +283,10 @@ public class ThreadWriter extends PostStrategy
     }
 
     /**
-     * s is the server JSON and s1 the subject. Any exception is printed and swallowed, so the
-     * editor can stay open.
+     * response is the server JSON and title the subject. Any exception is printed and swallowed,
+     * so the editor can stay open.
      */
-    public void onPostSuccess(String s, String s1)
+    public void onPostSuccess(String response, String title)
     {
         try
         {
@@ -300,21 +300,21 @@ public class ThreadWriter extends PostStrategy
             ToastUtil.show(activity, "\u53D1\u5E03\u6210\u529F");
             // A hidden thread only closes the editor. Otherwise the detail page opens with local
             // values: views "1", replies "0".
-            if ("true".equals(JsonParser.getValue(s, "hidden")))
+            if ("true".equals(JsonParser.getValue(response, "hidden")))
             {
                 activity.finish();
             }
             else
             {
-                String fid = JsonParser.getString(s, "fid");
-                String tid = JsonParser.getString(s, "tid");
+                String fid = JsonParser.getString(response, "fid");
+                String tid = JsonParser.getString(response, "tid");
                 Intent intent = new Intent(activity, DetailActivity.class);
-                intent = putAuditExtras(intent, s);
+                intent = putAuditExtras(intent, response);
                 DetailEntry de = new DetailEntry(0);
                 de.setTid(tid);
                 de.setFid(fid);
                 de.setPreviousFid(previousFid);
-                de.setTitle(s1);
+                de.setTitle(title);
                 de.setViews("1");
                 de.setReplies("0");
                 de.setAuthor(UserSession.getInstance(activity).getUsername());
