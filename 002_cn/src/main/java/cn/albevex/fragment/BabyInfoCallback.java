@@ -14,15 +14,14 @@ class BabyInfoCallback extends HttpCallback {
     }
 
     @Override
-    protected void onPtSucc(String s, Object obj) {
-        String s1 = (String) obj;
-        onBabyInfoLoaded(s, s1);
+    protected void onPtSucc(String url, Object obj) {
+        onBabyInfoLoaded(url, (String) obj);
     }
 
-    protected void onBabyInfoLoaded(String s, String s1) {
+    protected void onBabyInfoLoaded(String url, String data) {
         // The base success handling runs before the recommendation list is parsed.
-        super.onPtSucc(s, s1);
-        fragment.parseRecommendList(s1);
+        super.onPtSucc(url, data);
+        fragment.parseRecommendList(data);
     }
 
     @Override
