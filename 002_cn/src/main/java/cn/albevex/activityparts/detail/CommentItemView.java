@@ -87,14 +87,14 @@ public class CommentItemView extends CustomLinearLayout
             return;
         }
         // highlight the name of the user being replied to
-        String s1 = comment.getReply_user_name();
-        String s = (new StringBuilder()).append("\u56DE\u590D").append(s1).append("\uFF1A").append(comment.getContent()).toString();
+        String replyName = comment.getReply_user_name();
+        String text = (new StringBuilder()).append("\u56DE\u590D").append(replyName).append("\uFF1A").append(comment.getContent()).toString();
         // Example: a two-character prefix and the name "Ann" give indexOf 2, j 3 and i 5, so the
         // span covers 2 to 5.
-        int i = s.indexOf(s1);
-        int j = s1.length();
+        int i = text.indexOf(replyName);
+        int j = replyName.length();
         i = j + i;
-        SpannableStringBuilder builder = new SpannableStringBuilder(s);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
         builder.setSpan(new ForegroundColorSpan(highlightColor), i - j, i, 34);
         textview.setText(builder);
