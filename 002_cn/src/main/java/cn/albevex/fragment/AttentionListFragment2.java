@@ -155,18 +155,18 @@ public class AttentionListFragment2 extends BaseFragment
     private boolean locateBean(AttentionListBean attentionlistbean) {
         // A null bean returns false and leaves syncPosition unchanged.
         if (attentionlistbean != null) {
-            String s = attentionlistbean.uid;
-            if (s == null) {
-                s = attentionlistbean.friend_id;
+            String uid = attentionlistbean.uid;
+            if (uid == null) {
+                uid = attentionlistbean.friend_id;
             }
             for (int i = 0; i < attentionList.size(); i++) {
-                AttentionListBean attentionlistbean1 = attentionList.get(i);
-                String s1 = attentionlistbean1.uid;
-                if (s1 == null) {
-                    s1 = attentionlistbean1.friend_id;
+                AttentionListBean candidate = attentionList.get(i);
+                String candidateUid = candidate.uid;
+                if (candidateUid == null) {
+                    candidateUid = candidate.friend_id;
                 }
                 // Entries with no id never match, and the first match wins.
-                if (s1 != null && s != null && s1.equals(s)) {
+                if (candidateUid != null && uid != null && candidateUid.equals(uid)) {
                     syncPosition = i;
                     return true;
                 }
