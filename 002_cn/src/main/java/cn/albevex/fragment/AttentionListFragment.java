@@ -67,7 +67,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     List<AttentionListBean> attentions;
     AttentionListAdapter adapter;
 
-    private String uid3;
+    private String uid;
     private String hash;
 
     int page = 1;
@@ -104,7 +104,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         // Registered here and unregistered in onDestroy. uid and hash are read once here and
         // reused by every loadList.
         EventBus.getDefault().register(this);
-        uid3 = userManager.getUid();
+        uid = userManager.getUid();
         hash = userManager.getHash();
         initList();
     }
@@ -237,7 +237,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", uid3);
+        params.put("uid", uid);
         params.put("hash", hash);
         params.put("page", "" + page);
         params.put("perpage", "" + perPage);

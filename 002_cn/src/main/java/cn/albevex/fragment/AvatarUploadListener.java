@@ -33,7 +33,7 @@ class AvatarUploadListener implements AvatarUploadHelper.UploadCallback {
         if (fragment.userInfo != null) {
             fragment.userInfo.setIcon(fragment.avatarUrl);
             // userDao is set in loadCachedData, which must have run first.
-            fragment.userDao.updatePic(fragment.uid4, fragment.userInfo);
+            fragment.userDao.updatePic(fragment.uid, fragment.userInfo);
         }
     }
 }

@@ -28,7 +28,7 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
       String username;
       // Header rows open the current user's own profile
       if(position < ((ListView)this.fragment.listView.getRefreshableView()).getHeaderViewsCount()) {
-         uid = this.fragment.uid2;
+         uid = this.fragment.uid;
          username = this.fragment.username;
       } else {
          // Rows below the header are offset by the header count to index masters.

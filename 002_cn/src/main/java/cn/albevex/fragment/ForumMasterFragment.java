@@ -45,7 +45,7 @@ public class ForumMasterFragment extends BaseFragment {
    PullToRefreshListView listView;
    ViewStub errorStub;
    List<MasterBean> masters;
-   String uid2;
+   String uid;
    int page = 1;
 
    /**
@@ -105,7 +105,7 @@ public class ForumMasterFragment extends BaseFragment {
    }
 
    private void loadUserInfo() {
-      this.uid2 = this.userManager.getUid();
+      this.uid = this.userManager.getUid();
       this.nickname = this.userManager.getHash();
       this.username = this.userManager.getUsername();
    }

@@ -40,7 +40,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
      */
     private final int requestCode = 600;
     String avatarUrl;
-    String uid4;
+    String uid;
     cn.albevex.db2.LoginUserDao userDao;
 	private boolean wasPaused;
     private View headerView;
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
 	private void loadCachedData(){
 		// userDao is created here, so later DAO calls depend on this having run.
 		userDao = new cn.albevex.db2.LoginUserDao(getActivity());
-        uid4 = userManager.getUid();
+        uid = userManager.getUid();
         avatarUrl = cn.albevex.util.PrefUtil.getString(getActivity(),"pic");
         userInfo = (UserIndexInfoBean)cn.albevex.util.CacheHelper.getCache("cache_mine_info");
 	}
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
 
 	private void requestUserInfo(boolean flag){
         Map map = new HashMap();
-        map.put("uid", uid4);
+        map.put("uid", uid);
         map.put("detail", "1");
         map.put("hash", this.userManager.getHash());
         String url = cn.albevex.http.UrlSigner.signUrl(cn.albevex.util.ApiUrls.userCenterUrl, map);
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
             } else{
             	loadAvatar();
             }
-            LoginUserInfoBean loginuserinfobean = userDao.getUserByUid(uid4);
+            LoginUserInfoBean loginuserinfobean = userDao.getUserByUid(uid);
             // getUsername() must be non-null here. A changed name updates the stored user and
             // clears is_rand.
             if (loginuserinfobean != null && !userindexinfobean.getUsername().equals(loginuserinfobean.getUsername())) {
@@ -266,9 +266,9 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
 				// differs.
 				if(!userindexinfobean.getCityname().equals(userManager.getCityName())){
 						userManager.clearCityCache();
-						userDao.updateColumn(uid4, "cityname", userindexinfobean.getCityname());
+						userDao.updateColumn(uid, "cityname", userindexinfobean.getCityname());
 				}
-            	userDao.updatePic(uid4, userindexinfobean);
+            	userDao.updatePic(uid, userindexinfobean);
             }
             // userInfo is replaced last, after views and storage are updated.
             userInfo = userindexinfobean;

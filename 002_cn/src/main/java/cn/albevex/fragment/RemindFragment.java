@@ -55,7 +55,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
     private RemindListAdapter adapter;
     LinearLayout dialogBody;
     private View rootView;
-    private String uid6;
+    private String uid;
     private String hash;
     BroadcastReceiver tipReceiver = new RemindTipReceiver(this);
 
@@ -87,7 +87,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
     private void initViews() {
         // The uid and hash are read once here, and every later list request from this fragment
         // sends these copies.
-        uid6 = userManager.getUid();
+        uid = userManager.getUid();
         hash = userManager.getHash();
         remindList = new ArrayList<>();
         listView = rootView.findViewById(R.id.listView);
@@ -143,7 +143,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
     public void loadRemindList(boolean showLoading) {
         showList(showLoading);
         Map<String, String> map = new HashMap<>();
-        map.put("uid", uid6);
+        map.put("uid", uid);
         map.put("hash", hash);
         map.put("page", page + "");
         map.put("perpage", perPage + "");
@@ -254,7 +254,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             AnalyticsUtil.onEvent(getActivity(), "my_reminduserdetail");
             // No profile opens for the user's own items. For other users it opens only after the
             // expert check calls back.
-            if (!remindBean.getAuthorid().equals(uid6)) {
+            if (!remindBean.getAuthorid().equals(uid)) {
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 intent.putExtra("onesuid", remindBean.getAuthorid());
                 intent.putExtra("onesname", remindBean.getAuthor());

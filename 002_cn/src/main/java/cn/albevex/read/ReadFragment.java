@@ -99,10 +99,10 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
             subscriptionList = (ArrayList<ReadEditItem.Subscription>) savedInstanceState
                     .getSerializable(ARG_SUBSCRIPTION_LIST);
         }
-        // prefs, uid7, cityId and bbType must be set before initData, because the list cache is
+        // prefs, uid, cityId and bbType must be set before initData, because the list cache is
         // keyed by them.
         prefs = getActivity().getSharedPreferences("ReadFragment", Activity.MODE_PRIVATE);
-        uid7 = UserManager.getInstance(MMApplication.getInstance()).getUid();
+        uid = UserManager.getInstance(MMApplication.getInstance()).getUid();
         cityId = UserManager.getInstance(MMApplication.getInstance()).getCityId();
         bbType = PreferenceUtils.getString(getActivity(), "bb_type");
         initData();
@@ -117,7 +117,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void initData() {
         adapter = new ReadListAdapter();
-        listCache = ReadListCache.getReadListCache(getActivity(), uid7, cityId, bbType);
+        listCache = ReadListCache.getReadListCache(getActivity(), uid, cityId, bbType);
         if (listCache != null) {
             adapter.addItems(listCache.getList());
             if (ReadListCache.isExpired(listCache.getTime())) {
@@ -131,7 +131,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
             page = 1;
             ordPage = 1;
         }
-        readIds = ReadListCache.getReadIdList(getActivity(), uid7);
+        readIds = ReadListCache.getReadIdList(getActivity(), uid);
         if (readIds == null) {
             readIds = new ArrayList<String>();
         }
@@ -176,7 +176,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // new cache key. Only a uid change drops the subscription state, so the check runs again.
         if (uidChanged || cityChanged || bbTypeChanged) {
             if (uidChanged) {
-                uid7 = pendingUid;
+                uid = pendingUid;
             }
             initData();
             if (uidChanged) {
@@ -208,14 +208,14 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
 
     private void updateDotState() {
         // Keyed per user, so each account keeps its own dot state.
-        String key = "SHOW_DOT_" + uid7;
+        String key = "SHOW_DOT_" + uid;
         boolean showDot = prefs.getBoolean(key, false);
         dotView.setVisibility(showDot ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint("CommitPrefEdits")
     void saveDotState(boolean showDot) {
-        String key = "SHOW_DOT_" + uid7;
+        String key = "SHOW_DOT_" + uid;
         prefs.edit().putBoolean(key, showDot).commit();
     }
 
@@ -256,7 +256,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         // subscribeType after this fragment's own check.
         RequestManager2.getInstance(MMApplication.getInstance()).cancelAll("CHECK_SUBSCRIBE");
         Map params = new HashMap();
-        params.put("uid", uid7);
+        params.put("uid", uid);
         params.put("bbmessage", PreferenceUtils.getString(getActivity(), "bb_birthday"));
         params.put("bbtype", bbType);
         addRequest(new ApiRequest(UrlSigner.signUrlMode16(ApiConstants.SUBSCRIBE_CHECK, params),
@@ -303,7 +303,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressWarnings({"unchecked", "rawtypes"})
     final void loadIdentity() {
         Map params = new HashMap();
-        params.put("uid", uid7);
+        params.put("uid", uid);
         params.put("bbmessage", PreferenceUtils.getString(getActivity(), "bb_birthday"));
         params.put("bbtype", bbType);
         addRequest(new ApiRequest(UrlSigner.signUrlMode16(ApiConstants.IDENTITY_STATUS, params),
@@ -325,7 +325,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressWarnings({"unchecked", "rawtypes"})
     final void loadUserNotice() {
         Map params = new HashMap();
-        params.put("uid", uid7);
+        params.put("uid", uid);
         addRequest(new ApiRequest(UrlSigner.signUrlMode16(ApiConstants.USER_NOTICE, params), String.class,
                 new TopicFlagsCallback(this, getActivity())));
     }
@@ -428,7 +428,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void requestList(String direct, boolean isLocked) {
         Map params = new HashMap();
-        params.put("uid", uid7);
+        params.put("uid", uid);
         if ("0".equals(direct)) {
             params.put("page", String.valueOf(page));
             params.put("ord", String.valueOf(ordPage));
@@ -515,7 +515,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
             listCache.setNewPage(1);
             listCache.setOrd(1);
             listCache.getList().clear();
-            ReadListCache.save(getActivity(), uid7, cityId, bbType, listCache);
+            ReadListCache.save(getActivity(), uid, cityId, bbType, listCache);
             LogUtil.log("ReadTag", "clearCache: " + (System.currentTimeMillis() - begin));
         }
     }
@@ -550,7 +550,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
             cacheList.removeAll(itemPending);
-            ReadListCache.save(getActivity(), uid7, cityId, bbType, listCache);
+            ReadListCache.save(getActivity(), uid, cityId, bbType, listCache);
             LogUtil.log("ReadTag", "cacheData: " + (System.currentTimeMillis() - begin));
         }
     }
@@ -677,7 +677,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         if (!readIds.contains(item.getId())) {
             readIds.add(item.getId());
             adapter.notifyDataSetChanged();
-            ReadListCache.save(getActivity(), uid7, readIds);
+            ReadListCache.save(getActivity(), uid, readIds);
         }
         // A hasimage of 3 opens ReadTopicActivity by specialid. Everything else opens
         // ReadDetailActivity by id.
@@ -689,7 +689,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         NBSEventTraceEngine.onItemClickExit();
     }
 
-    private String uid7;
+    private String uid;
 
     private String cityId;
 
@@ -707,7 +707,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
     public void onUidChanged(String uid) {
         // A null-aware comparison, so the flag is set only on a real change. The change is applied
         // at the next onViewCreated.
-        String current = uidChanged ? pendingUid : uid7;
+        String current = uidChanged ? pendingUid : this.uid;
         if (uid == null && current != null || uid != null && !uid.equals(current)) {
             pendingUid = uid;
             uidChanged = true;
