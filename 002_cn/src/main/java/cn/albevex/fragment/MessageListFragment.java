@@ -68,7 +68,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	private View attentionDot;
 	
 	// 用户信息
-    private String uid5;
+    private String uid;
 
     private String hash;
 
@@ -76,7 +76,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	ErrorViewHelper stateHelper;
 	 //错误View
     private ViewStub errorStub;
-    private View emptyView3;
+    private View emptyView;
 
 	//刷新数据模式
 	int loadMode= 1;
@@ -116,7 +116,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		initClearHeader();// 删除
 		initAttentionHeader();// 关注
 
-		uid5 = userManager.getUid();
+		uid = userManager.getUid();
 		hash = userManager.getHash();
 
 		
@@ -251,7 +251,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", uid5);
+		params.put("uid", uid);
 		params.put("page", page+"");
 		params.put("perpage", perPage+"");
 		params.put("hash", hash);
@@ -295,15 +295,15 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		attentionHeader.setVisibility(View.VISIBLE);
 		// 有数据时隐藏错误页
 		if (StringUtil.isNotEmpty(messages)) {
-			if(emptyView3!=null){
-				emptyView3.setVisibility(View.GONE);
+			if(emptyView!=null){
+				emptyView.setVisibility(View.GONE);
 			}
 		} else {
-			if(errorStub!=null&&emptyView3==null){
-				emptyView3=errorStub.inflate();
+			if(errorStub!=null&&emptyView==null){
+				emptyView=errorStub.inflate();
 			}
-			if(emptyView3!=null){
-				stateHelper.showErrorView(listView, dialogBody, emptyView3, type);
+			if(emptyView!=null){
+				stateHelper.showErrorView(listView, dialogBody, emptyView, type);
 			}
 		}
 	}
@@ -331,7 +331,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		String tip = "";
 		
 		if(selectedMessage.getPmtype().equals("3")){
-			if(selectedMessage.getOriginal_authorid().equals(this.uid5)){
+			if(selectedMessage.getOriginal_authorid().equals(this.uid)){
 				tip = "删除消息";
 			}else{
 				tip = "退出消息";
@@ -364,7 +364,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
             String pmtype = "1";
             if(list.getPmtype().equals("3")){
-            	if(list.getOriginal_authorid().equals(this.uid5)){
+            	if(list.getOriginal_authorid().equals(this.uid)){
             		pmtype = "3";
             	}else{
             		pmtype = "4";
@@ -372,7 +372,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
             }
             
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("uid", uid5);
+            params.put("uid", uid);
             params.put("hash", hash);
             params.put("pmtype", pmtype);
             params.put("plid", list.getPlid());
@@ -389,7 +389,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 		String tmp = "删除成功";
 		if(selectedMessage.getPmtype().equals("3")){
-			if(selectedMessage.getOriginal_authorid().equals(this.uid5)){
+			if(selectedMessage.getOriginal_authorid().equals(this.uid)){
 				tmp = "删除成功";
 			}else{
 				tmp = "退出成功";
@@ -457,7 +457,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		loadingDialog.hideSoftInput("清除中");
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("uid", uid5);
+        params.put("uid", uid);
         params.put("hash", hash);
         params.put("app", "mmq");
         params.put("ver", AppInfoHelper.getInstance(getActivity()).getVersionName());

@@ -41,7 +41,7 @@ public class MyCollectFragment extends BaseFragment {
 	View freshListLayout;
 	View dialogBody;
 	ViewStub errorViewStub;
-	private View emptyView4;
+	private View emptyView;
 	private ErrorViewHelper refreshHelper;
 
 	@Override
@@ -130,14 +130,14 @@ public class MyCollectFragment extends BaseFragment {
 	void showStatus(int status){
 		if(!StringUtil.isNotEmpty(collectList)){
 			// The empty view is inflated from the stub at most once.
-			if(errorViewStub!=null &&emptyView4==null){
-				emptyView4=errorViewStub.inflate();
+			if(errorViewStub!=null &&emptyView==null){
+				emptyView=errorViewStub.inflate();
 			}
-			if(emptyView4!=null){
-				refreshHelper.showErrorView(listView, dialogBody, emptyView4, status);
+			if(emptyView!=null){
+				refreshHelper.showErrorView(listView, dialogBody, emptyView, status);
 			}
 		}else {
-			if (emptyView4!=null)emptyView4.setVisibility(View.GONE);
+			if (emptyView!=null)emptyView.setVisibility(View.GONE);
 		}
 	}
 

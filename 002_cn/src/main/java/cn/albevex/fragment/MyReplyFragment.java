@@ -36,7 +36,7 @@ public class MyReplyFragment extends BaseFragment {
 	MyReplyAdapter adapter;
 	LinearLayout dialogBody;
 	View freshListLayout;
-	private View emptyView5;
+	private View emptyView;
 	private ErrorViewHelper refreshHelper;
 
 
@@ -132,14 +132,14 @@ public class MyReplyFragment extends BaseFragment {
 	void showStatus(int status){
 		if(!StringUtil.isNotEmpty(replyList)){
 			// The empty view is inflated from the stub at most once.
-			if(viewStub!=null &&emptyView5==null){
-				emptyView5=viewStub.inflate();
+			if(viewStub!=null &&emptyView==null){
+				emptyView=viewStub.inflate();
 			}
-			if(emptyView5!=null){
-				refreshHelper.showErrorView(listView, dialogBody, emptyView5, status);
+			if(emptyView!=null){
+				refreshHelper.showErrorView(listView, dialogBody, emptyView, status);
 			}
 		}else {
-			if (emptyView5!=null)emptyView5.setVisibility(View.GONE);
+			if (emptyView!=null)emptyView.setVisibility(View.GONE);
 		}
 	}
 

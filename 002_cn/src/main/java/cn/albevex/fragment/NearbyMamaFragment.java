@@ -43,7 +43,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
     PullToRefreshListView listView;
     LinearLayout dialogBody;
 
-    private View emptyView6;
+    private View emptyView;
     private ViewStub errorStub;
     private AttentionAdapter adapter;
     private int clickedIndex;
@@ -191,14 +191,14 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
 
     void showEmptyState(int mode) {
         if (!StringUtil.isNotEmpty(nearbyList)) {
-            // A ViewStub can be inflated only once, so the view is cached in emptyView6.
-            if (errorStub != null && emptyView6 == null)
-                emptyView6 = errorStub.inflate();
-            if (emptyView6 != null)
-                loader.showErrorView(listView, dialogBody, emptyView6, mode);
+            // A ViewStub can be inflated only once, so the view is cached in emptyView.
+            if (errorStub != null && emptyView == null)
+                emptyView = errorStub.inflate();
+            if (emptyView != null)
+                loader.showErrorView(listView, dialogBody, emptyView, mode);
         } else {
-            if (emptyView6 != null)
-                emptyView6.setVisibility(View.GONE);
+            if (emptyView != null)
+                emptyView.setVisibility(View.GONE);
         }
     }
 

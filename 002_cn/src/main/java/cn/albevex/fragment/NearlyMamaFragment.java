@@ -47,7 +47,7 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
     List<NewJoinMamaBean> mamaList;
     private NewJoinAdapter adapter;
     private ViewStub errorStub;
-    private View emptyView7;
+    private View emptyView;
     private ErrorViewHelper loadingHelper;
     private int clickedPosition;
 
@@ -164,15 +164,15 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
      */
     void showStatus(int status) {
         if (!StringUtils.isNotEmpty(mamaList)) {
-            if (errorStub != null && emptyView7 == null) {
-                emptyView7 = errorStub.inflate();
+            if (errorStub != null && emptyView == null) {
+                emptyView = errorStub.inflate();
             }
-            if (emptyView7 != null) {
-                loadingHelper.showErrorView(listView, bodyLayout, emptyView7, status);
+            if (emptyView != null) {
+                loadingHelper.showErrorView(listView, bodyLayout, emptyView, status);
             }
         } else {
-            if (emptyView7 != null) {
-                emptyView7.setVisibility(View.GONE);
+            if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
             }
         }
     }

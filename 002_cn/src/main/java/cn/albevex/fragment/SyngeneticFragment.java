@@ -55,7 +55,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 
 	private ErrorViewHelper statusHelper;
 	private ViewStub errorStub;
-	private View emptyView9;
+	private View emptyView;
 
 	/**
 	 * The next page to request. Pull-down refresh resets it to 1, and it advances only after a
@@ -223,17 +223,17 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 	 */
 	void updateEmptyState(int status) {
 		if (!StringUtil.isNotEmpty(items)) {
-			// A ViewStub can be inflated only once, so emptyView9 caches the inflated view for
+			// A ViewStub can be inflated only once, so emptyView caches the inflated view for
 			// every later call.
-			if (errorStub != null && emptyView9 == null) {
-				emptyView9 = errorStub.inflate();
+			if (errorStub != null && emptyView == null) {
+				emptyView = errorStub.inflate();
 			}
-			if (emptyView9 != null) {
-				statusHelper.showErrorView(listView, emptyContainer, emptyView9, status);
+			if (emptyView != null) {
+				statusHelper.showErrorView(listView, emptyContainer, emptyView, status);
 			}
 		} else {
-			if (emptyView9 != null) {
-				emptyView9.setVisibility(View.GONE);
+			if (emptyView != null) {
+				emptyView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class SignUpMembersFragment extends BaseFragment {
 
 	private ViewStub errorStub;
 	private ErrorViewHelper stateHelper;
-	private View emptyView2;
+	private View emptyView;
 
 	public static SignUpMembersFragment newInstance(String aid, String status) {
 		SignUpMembersFragment fragment = new SignUpMembersFragment();
@@ -167,15 +167,15 @@ public class SignUpMembersFragment extends BaseFragment {
 	 */
 	void showErrorView(int errorCode) {
 		if (!StringUtil.isNotEmpty(members)) {
-			if (errorStub != null && emptyView2 == null) {
-				emptyView2 = errorStub.inflate();
+			if (errorStub != null && emptyView == null) {
+				emptyView = errorStub.inflate();
 			}
-			if (emptyView2 != null) {
-				stateHelper.showErrorView(refreshGrid, dialogBody, emptyView2, errorCode);
+			if (emptyView != null) {
+				stateHelper.showErrorView(refreshGrid, dialogBody, emptyView, errorCode);
 			}
 		} else {
-			if (emptyView2 != null) {
-				emptyView2.setVisibility(View.GONE);
+			if (emptyView != null) {
+				emptyView.setVisibility(View.GONE);
 			}
 		}
 	}
