@@ -217,13 +217,13 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	/**更新未读计数，并清除该条消息的未读标记 */
 	public void markAsRead(MessageListBean list) {
 		try {
-			int from1 = Integer.parseInt(list.getNewnum());
+			int newCount = Integer.parseInt(list.getNewnum());
 			if ("-1".equals(list.getPmtype())) {
-				int total = PushBadgeHelper.getUnreadCount(getActivity(), "100") - from1;
+				int total = PushBadgeHelper.getUnreadCount(getActivity(), "100") - newCount;
 				total = total >= 0 ? total :0 ;
 				PushBadgeHelper.setUnreadCount(getActivity(), "100", total + "");
 			} else {
-				int total = PushBadgeHelper.getUnreadCount(getActivity(), "1") - from1;
+				int total = PushBadgeHelper.getUnreadCount(getActivity(), "1") - newCount;
 				total = total >= 0 ? total :0 ;
 				PushBadgeHelper.setUnreadCount(getActivity(), "1", total + "");
 				//发送通知汇报红点!
