@@ -88,15 +88,15 @@ public class ActiveListFragment extends BaseFragment {
         listView = (PullToRefreshListView) contentView.findViewById(R.id.listView);
         // getDimension returns pixels, truncated to int here. The same value sets both the divider
         // height and the side padding.
-        int dp4 = (int) getContext().getResources().getDimension(R.dimen.w_6);
-        listView.getRefreshableView().setDividerHeight(dp4);
-        listView.getRefreshableView().setPadding(dp4, 0, dp4, 0);
+        int spacing = (int) getContext().getResources().getDimension(R.dimen.w_6);
+        listView.getRefreshableView().setDividerHeight(spacing);
+        listView.getRefreshableView().setPadding(spacing, 0, spacing, 0);
         
         errorStub = (ViewStub) contentView.findViewById(R.id.vs_error);
 	}
 	
     private void initData() {
-        username2 = userManager.getUsername();
+        username = userManager.getUsername();
         progressDialog = new LoadingDialog(getActivity());
     }
     
@@ -225,7 +225,7 @@ public class ActiveListFragment extends BaseFragment {
     ViewStub errorStub;
     View errorView;// 空页面
     LinearLayout bodyLayout;
-    String username2 = "";
+    String username = "";
     private String forumId;
 
 
@@ -240,7 +240,7 @@ public class ActiveListFragment extends BaseFragment {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("fid", forumId);
-        params.put("username", username2);
+        params.put("username", username);
         params.put("siteflag", "mmq");
         String url = UrlSigner.signUrl(ApiUrls.ACTIVE_ACTION_URL, params);
 		this.addRequest(new DismissingRequestCallback(this, url, MMResponse.class));

@@ -36,11 +36,11 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         String uid = null;
         String username = null;
-        // Header rows stand for the owner's own user, from uid and username2. Other rows index
+        // Header rows stand for the owner's own user, from uid and username. Other rows index
         // activeList after the header count is subtracted.
         if (position < ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount()) {
             uid = owner.uid;
-            username = owner.username2;
+            username = owner.username;
         } else {
             ActiveBean bean = (ActiveBean) owner.activeList.get(position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount());
             // A null entry leaves uid and username null, so nothing opens.
