@@ -261,10 +261,10 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
         view.findViewById(R.id.cancel_btn).setOnClickListener(new CancelClickListener2(this));
         
         // The wheels span from 100 years ago up to today.
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.YEAR, -100);
-        Calendar c1 = Calendar.getInstance();
-        datePicker = new WheelDatePicker(getActivity(), yearWheel, monthWheel, dayWheel,c,c1,
+        Calendar minDate = Calendar.getInstance();
+        minDate.add(Calendar.YEAR, -100);
+        Calendar maxDate = Calendar.getInstance();
+        datePicker = new WheelDatePicker(getActivity(), yearWheel, monthWheel, dayWheel,minDate,maxDate,
         		"before_tag");
         datePicker.init(mamaBirth);
 	}
