@@ -8,8 +8,8 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	
 	final AttentionListFragment2 fragment;
 
-    PullRefreshListener(AttentionListFragment2 attentionlistfragment2) {
-    	this.fragment = attentionlistfragment2;
+    PullRefreshListener(AttentionListFragment2 fragment) {
+    	this.fragment = fragment;
     }
 
 	@Override
