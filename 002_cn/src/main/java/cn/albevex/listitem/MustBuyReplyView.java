@@ -41,8 +41,8 @@ public class MustBuyReplyView extends CustomLinearLayout {
     TextView mZan;//赞
     MustBuyReplyBean replyBean;//必买回复对象
     Animation animation;
-    Drawable draw1;
-    Drawable draw2;
+    Drawable usefulIcon;
+    Drawable defaultIcon;
     /**
      * Sent as "rbid" by requestDeleteReply, so setRid must be called before a delete.
      */
@@ -70,8 +70,8 @@ public class MustBuyReplyView extends CustomLinearLayout {
         mZan = (TextView) findViewById(R.id.mustbuy_zan);
         // The animation and both icons are loaded once per view and reused on every bind.
         animation = AnimationUtils.loadAnimation(context, R.anim.qzone_praise_wave);
-        draw1 = context.getResources().getDrawable(R.drawable.buy_commentzon);
-        draw2 = context.getResources().getDrawable(R.drawable.buy_commentz);
+        usefulIcon = context.getResources().getDrawable(R.drawable.buy_commentzon);
+        defaultIcon = context.getResources().getDrawable(R.drawable.buy_commentz);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class MustBuyReplyView extends CustomLinearLayout {
             mZan.setText(item.getUseful_num());
         else
             mZan.setVisibility(View.GONE);//动态隐藏赞数量
-        Drawable drawable = draw2;
-        // "1" means this reply is marked useful and gets draw1. Any other value, including null,
-        // gets draw2. The wave animation is attached only when isZan() is also true.
+        Drawable drawable = defaultIcon;
+        // "1" means this reply is marked useful and gets usefulIcon. Any other value, including
+        // null, gets defaultIcon. The wave animation is attached only when isZan() is also true.
         if ("1".equals(item.getIs_useful())) {
-            drawable = draw1;
+            drawable = usefulIcon;
             if (item.isZan()) //是否赞了
                 mZan.setAnimation(animation);
         }
