@@ -140,8 +140,8 @@ public class FindItemView extends CustomLinearLayout implements UserSession.Rese
         String siteflag = item.getSiteflag();
         if(siteflag!=null&&"friend".equals(siteflag)) {
             int unreadCount = PushBadgeHelper.getUnreadCount(context,"6");
-            int unreadCount1 = PushBadgeHelper.getUnreadCount(context,"7");
-            if(unreadCount > 0 || unreadCount1 > 0) {
+            int feedUnreadCount = PushBadgeHelper.getUnreadCount(context,"7");
+            if(unreadCount > 0 || feedUnreadCount > 0) {
                 setFriend_count(true);
             } else{
                 setFriend_count(false);

@@ -142,9 +142,9 @@ public class HeadlinesHeader extends CustomLinearLayout implements ViewPager.OnP
 				// The source tag is appended to the main click code, while the extra code is sent
 				// as it is.
 				String code = item.getClick_code() + sourceTag;
-				String code1 = item.getClick_code_extra();
+				String extraCode = item.getClick_code_extra();
 				AdManager.sendAdClick(getContext(), code);
-				AdManager.sendAdClick(getContext(), code1);
+				AdManager.sendAdClick(getContext(), extraCode);
 				// The context is cast to Activity, so this header must be created with an Activity
 				// context.
 				AdManager.handleAdClick(

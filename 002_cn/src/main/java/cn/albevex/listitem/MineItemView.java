@@ -87,12 +87,12 @@ public class MineItemView extends CustomLinearLayout {
 						R.dimen.mine_margin_top);
 				itemLayout.setLayoutParams(params);
 			} else {
-				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
-				params1.topMargin = (int) context.getResources()
+				newParams.topMargin = (int) context.getResources()
 						.getDimension(R.dimen.mine_margin_top);
-				itemLayout.setLayoutParams(params1);
+				itemLayout.setLayoutParams(newParams);
 			}
 		} else {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemLayout
