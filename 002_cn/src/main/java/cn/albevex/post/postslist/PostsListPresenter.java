@@ -605,8 +605,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                         // The first button is checked before the checked-change listener is
                         // attached below, so selecting the default tag does not fire a tag change.
                         if (i == 0) {
-                            RadioButton b1 = (RadioButton) activity.essenceGroup.getChildAt(0);
-                            b1.setChecked(true);
+                            ((RadioButton) activity.essenceGroup.getChildAt(0)).setChecked(true);
                         }
                     }
                     activity.essenceGroup.setOnCheckedChangeListener(new EssenceTagCheckListener(this, listEntry));
@@ -639,8 +638,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                         btn.setLayoutParams(params);
                         activity.essenceGroupFloat.addView(btn);
                         if (i == 0) {
-                            RadioButton b1 = (RadioButton) activity.essenceGroupFloat.getChildAt(0);
-                            b1.setChecked(true);
+                            ((RadioButton) activity.essenceGroupFloat.getChildAt(0)).setChecked(true);
                         }
                     }
                     activity.essenceGroupFloat.setOnCheckedChangeListener(new EssenceTagCheckListenerAlt(this, listEntry));
@@ -899,11 +897,11 @@ public class PostsListPresenter<T> extends PostsListStrategy {
 
 
     public void requestAds(PostsListEntry listEntry) {
-        Map<String, String> data2 = new HashMap<String, String>();
-        data2.put("position", listEntry.getPosition2());
-        data2.put("fid", listEntry.getFid());
-        data2.put("bb_birthday", listEntry.getBb_birthday());
-        String url = UrlSigner.signUrl(ApiUrls.AD_LIST, data2);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("position", listEntry.getPosition2());
+        params.put("fid", listEntry.getFid());
+        params.put("bb_birthday", listEntry.getBb_birthday());
+        String url = UrlSigner.signUrl(ApiUrls.AD_LIST, params);
 
         ApiRequest<AdBean> request = new ApiRequest<AdBean>(url, AdBean.class, new AdListCallback(this, activity,listEntry)).setCacheEnabled(false);
 
