@@ -233,19 +233,19 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
                 AnalyticsUtil.onEvent(activity, "my_tonglingdetail");
                 AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);
                 totalCount = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-                DetailEntry entry1 = new DetailEntry(2);
-                entry1.setFname(cityId);
-                entry1.setTid(bean.getTid());
-                entry1.setFid(bean.getFid());
-                entry1.setTitle(bean.getSubject());
-                entry1.setViews(bean.getViews());
-                entry1.setReplies(bean.getReplies());
-                entry1.setAuthor(bean.getAuthor());
-                entry1.setAuthorid(bean.getAuthorid());
-                entry1.setDateline(bean.getDateline());
+                DetailEntry detailEntry = new DetailEntry(2);
+                detailEntry.setFname(cityId);
+                detailEntry.setTid(bean.getTid());
+                detailEntry.setFid(bean.getFid());
+                detailEntry.setTitle(bean.getSubject());
+                detailEntry.setViews(bean.getViews());
+                detailEntry.setReplies(bean.getReplies());
+                detailEntry.setAuthor(bean.getAuthor());
+                detailEntry.setAuthorid(bean.getAuthorid());
+                detailEntry.setDateline(bean.getDateline());
                 // previousFid comes from the list entry, not from the clicked post.
-                entry1.setPreviousFid(entry.getFid());
-                DetailActivity.start(activity, entry1);
+                detailEntry.setPreviousFid(entry.getFid());
+                DetailActivity.start(activity, detailEntry);
 
             }
         }
