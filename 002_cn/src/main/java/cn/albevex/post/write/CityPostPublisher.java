@@ -151,9 +151,9 @@ public class CityPostPublisher extends PostStrategy {
     }
 
     @Override
-    public void onSelected(ImageUploader2 imageUploader2, PhotoPicker photoPicker) {
-        imageUploader2.setUid(uid);
-        imageUploader2.setUploadKey(entry.getSite());
+    public void onSelected(ImageUploader2 imageUploader, PhotoPicker photoPicker) {
+        imageUploader.setUid(uid);
+        imageUploader.setUploadKey(entry.getSite());
     }
 
     /**

@@ -132,9 +132,9 @@ public class FidPostPublisher extends PostStrategy {
     }
 
     @Override
-    public void onSelected(ImageUploader2 imageUploader2, PhotoPicker photoPicker) {
-        imageUploader2.setUid(uid);
-        imageUploader2.setUploadKey(entry.getSite());
+    public void onSelected(ImageUploader2 imageUploader, PhotoPicker photoPicker) {
+        imageUploader.setUid(uid);
+        imageUploader.setUploadKey(entry.getSite());
     }
 
     @Override

@@ -148,9 +148,9 @@ public class ForumPostPublisher extends PostStrategy {
     }
 
     @Override
-    public void onSelected(ImageUploader2 imageUploader2, PhotoPicker photoPicker) {
-        imageUploader2.setUid(uid);
-        imageUploader2.setUploadKey(entry.getSite());
+    public void onSelected(ImageUploader2 imageUploader, PhotoPicker photoPicker) {
+        imageUploader.setUid(uid);
+        imageUploader.setUploadKey(entry.getSite());
     }
 
     /**
