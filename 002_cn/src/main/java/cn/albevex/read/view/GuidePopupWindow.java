@@ -80,16 +80,16 @@ public class GuidePopupWindow extends PopupWindow implements View.OnClickListene
      * A dimension resource id, converted to pixels here.
      */
     public GuidePopupWindow setLeftMargin(int leftMargin) {
-        int margin2 = context.getResources().getDimensionPixelSize(leftMargin);
+        int margin = context.getResources().getDimensionPixelSize(leftMargin);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
-        params.leftMargin = margin2;
+        params.leftMargin = margin;
         return this;
     }
 
     public GuidePopupWindow setRightMargin(int rightMargin) {
-        int margin2 = context.getResources().getDimensionPixelSize(rightMargin);
+        int margin = context.getResources().getDimensionPixelSize(rightMargin);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
-        params.rightMargin = margin2;
+        params.rightMargin = margin;
         return this;
     }
 
