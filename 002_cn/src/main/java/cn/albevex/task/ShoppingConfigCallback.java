@@ -35,11 +35,11 @@ class ShoppingConfigCallback extends HttpCallback {
                 preferences.putString("qiniu_city_upload", s);
             }
             if (icon != null && !StringUtils.isEmpty(icon.getMenu_icon4())) {
-                String url1 = preferences.getString("icon_shopping");
+                String storedUrl = preferences.getString("icon_shopping");
                 int count = preferences.getInt("icon_shopping_count");
                 // Loads only when the count is 0 and the URL differs from the stored one. While
                 // the count is non-zero, a new URL is ignored.
-                if (count == 0 && !icon.getMenu_icon4().equals(url1)) {
+                if (count == 0 && !icon.getMenu_icon4().equals(storedUrl)) {
                     Glide.with((Context)this.util.context).load(icon.getMenu_icon4()).into(new ShoppingIconLoadTarget(this,400, 400, preferences, icon));
                 }
             } else {
