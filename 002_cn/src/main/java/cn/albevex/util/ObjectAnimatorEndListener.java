@@ -55,9 +55,9 @@ final class ObjectAnimatorEndListener implements Animator.AnimatorListener{
 		targetView.setVisibility(View.VISIBLE);
 		// The cast holds only while scale_anima inflates to a set; any other root type throws
 		// ClassCastException here.
-		AnimatorSet ats2 = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scale_anima);
-		ats2.setTarget(scaleTarget);
-		ats2.start();
+		AnimatorSet scaleSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scale_anima);
+		scaleSet.setTarget(scaleTarget);
+		scaleSet.start();
 	}
 
 	@Override
