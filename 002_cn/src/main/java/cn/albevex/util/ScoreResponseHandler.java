@@ -10,9 +10,9 @@ class ScoreResponseHandler extends HttpCallback {
 	final ScorePopup popup;
 	final View anchorView;
 
-	ScoreResponseHandler(ScorePopup popup2, Context context, View anchorView) {
+	ScoreResponseHandler(ScorePopup popup, Context context, View anchorView) {
 		super(context);
-		this.popup = popup2;
+		this.popup = popup;
 		this.anchorView = anchorView;
 	}
 
