@@ -9,16 +9,16 @@ import cn.albevex.view.SearchRecordView;
 
 class SearchHistoryItem extends SearchRecordView {
 	final SearchResultBaseFragment owner;
-	final String keyword2;
+	final String historyKey;
  
 	/**
-	 * flag is the row index from loadHistory. keyword2 is the keyword the history was loaded with,
-	 * and it is reused when deleting.
+	 * flag is the row index from loadHistory. historyKey is the keyword the history was loaded
+	 * with, and it is reused when deleting.
 	 */
-	SearchHistoryItem(SearchResultBaseFragment owner, Context context, String keyword, int flag, String keyword2) {
+	SearchHistoryItem(SearchResultBaseFragment owner, Context context, String keyword, int flag, String historyKey) {
 		super(context, keyword, flag);
 		this.owner = owner;
-		this.keyword2 = keyword2;
+		this.historyKey = historyKey;
 	}
  
 	@Override
@@ -36,6 +36,6 @@ class SearchHistoryItem extends SearchRecordView {
 		// Removes the row from the view and the entry from the stored history, using the same
 		// keyword filter.
 		owner.historyAdapter.removeRecord(delKeyword, flag);
-		SearchHistory.removeSearchHistory(owner.getActivity(), delKeyword, keyword2);
+		SearchHistory.removeSearchHistory(owner.getActivity(), delKeyword, historyKey);
 	}
 }
