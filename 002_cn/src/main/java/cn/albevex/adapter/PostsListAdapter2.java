@@ -731,10 +731,10 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 	/**
 	 * 设置搜索关键字
 	 * 
-	 * @param keyword2
+	 * @param keyword
 	 */
-	public void setKeyword(String keyword2) {
-		this.keyword = keyword2;
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
 	}
 
 	/**
