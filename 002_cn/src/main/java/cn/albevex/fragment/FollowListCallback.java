@@ -16,8 +16,8 @@ class FollowListCallback extends MMResponseRequest {
     final AttentionListFragment fragment;
 
 
-    FollowListCallback(AttentionListFragment fragment, String s, Class class1) {
-        super(s, class1);
+    FollowListCallback(AttentionListFragment fragment, String url, Class clazz) {
+        super(url, clazz);
 
         this.fragment = fragment;
     }

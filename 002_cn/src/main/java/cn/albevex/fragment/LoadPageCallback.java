@@ -16,8 +16,8 @@ class LoadPageCallback extends MMResponseRequest {
 
 	final AttentionListFragment2 fragment;
 
-    LoadPageCallback(AttentionListFragment2 fragment, String s, Class class1) {
-        super(s, class1);
+    LoadPageCallback(AttentionListFragment2 fragment, String url, Class clazz) {
+        super(url, clazz);
 
 		this.fragment = fragment;
     }

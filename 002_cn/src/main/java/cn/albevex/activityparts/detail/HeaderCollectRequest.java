@@ -11,9 +11,9 @@ class HeaderCollectRequest extends MMResponseRequest
 
     final ActivityHeaderView header;
 
-    HeaderCollectRequest(ActivityHeaderView activityheaderview, String s, Class class1)
+    HeaderCollectRequest(ActivityHeaderView activityheaderview, String url, Class clazz)
     {
-        super(s, class1);
+        super(url, clazz);
         header = activityheaderview;
     }
 
