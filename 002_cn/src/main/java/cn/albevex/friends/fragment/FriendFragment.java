@@ -423,11 +423,11 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
         if(headerHeight ==0 || offset > headerHeight)return;
         scrollFraction =  offset / headerHeight;
         ArgbEvaluator evaluator= new ArgbEvaluator();
-        ArgbEvaluator evaluator1= new ArgbEvaluator();
+        ArgbEvaluator titleEvaluator= new ArgbEvaluator();
         int color = (Integer) evaluator.evaluate(scrollFraction,0x00000000, 0xffffffff);
         titleBarLayout.setBackgroundColor(color);
-        int color1 = (Integer) evaluator1.evaluate(scrollFraction,0xffffffff, 0xff675037);
-        titleView.setTextColor(color1);
+        int titleColor = (Integer) titleEvaluator.evaluate(scrollFraction,0xffffffff, 0xff675037);
+        titleView.setTextColor(titleColor);
         if(offset >= 2* headerHeight / 3){
         	backButton.setImageResource(R.drawable.btn_back_selector);
         	addFriendButton.setImageResource(R.drawable.btn_py_concern_off_selector);
