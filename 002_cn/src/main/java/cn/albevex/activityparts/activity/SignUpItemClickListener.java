@@ -22,20 +22,20 @@ class SignUpItemClickListener implements AdapterView.OnItemClickListener {
         KeyboardUtil.hideKeyboard(activity);
         // The click position counts list header rows; subtracting them gives the index into forms.
         // With one header, position 3 is form 2.
-        int position2 = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
-        String type = ((SignUpForm) activity.forms.get(position2)).getType();
+        int formIndex = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        String type = ((SignUpForm) activity.forms.get(formIndex)).getType();
         // Only radio fields and the date fields baby_birthday and due_date open a picker; other
         // fields do nothing here.
         if ("radio".equals(type)) {
-            SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
-            activity.showOptionDialog(position2, sgF);
+            SignUpForm sgF = (SignUpForm) activity.forms.get(formIndex);
+            activity.showOptionDialog(formIndex, sgF);
         }
         if ("date".equals(type)) {
-            SignUpForm sgF = (SignUpForm) activity.forms.get(position2);
+            SignUpForm sgF = (SignUpForm) activity.forms.get(formIndex);
             if ("baby_birthday".equals(sgF.getName())) {
-                activity.showBirthdayPicker(position2, sgF);
+                activity.showBirthdayPicker(formIndex, sgF);
             } else if ("due_date".equals(sgF.getName())) {
-                activity.showDatePicker(position2, sgF);
+                activity.showDatePicker(formIndex, sgF);
             }
         }
         NBSEventTraceEngine.onItemClickExit();
