@@ -2,7 +2,6 @@ package cn.albevex.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.CircleGroupListBean;
 import cn.albevex.post.postslist.PostsListEntry;
@@ -24,7 +23,7 @@ class CircleGroupItemClickListener implements AdapterView.OnItemClickListener {
         PostsListEntry entry = null;
         // The list's position counts header views, so they are removed. A tap on a header goes
         // negative and returns early, still closing the trace pair.
-        position = position - ((ListView) activity.groupListView.getRefreshableView()).getHeaderViewsCount();
+        position = position - activity.groupListView.getRefreshableView().getHeaderViewsCount();
         if (position < 0) {
             NBSEventTraceEngine.onItemClickExit();
             return;

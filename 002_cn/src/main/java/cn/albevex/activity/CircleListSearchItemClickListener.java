@@ -2,7 +2,6 @@ package cn.albevex.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.CircleListSearchBeen;
 import cn.albevex.post.postslist.PostsListEntry;
@@ -26,7 +25,7 @@ class CircleListSearchItemClickListener implements AdapterView.OnItemClickListen
         NBSEventTraceEngine.onItemClickEnter(view, pos, this);
         // Header rows come before the results, e.g. one header view and pos 3 gives index 2 in
         // circleList.
-        int position = pos - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int position = pos - activity.listView.getRefreshableView().getHeaderViewsCount();
         PostsListEntry entrys = null;
         // A tap on a header view gives a negative index, so nothing is built or logged.
         if(position<0){

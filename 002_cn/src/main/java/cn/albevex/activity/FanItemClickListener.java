@@ -3,7 +3,6 @@ package cn.albevex.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.OtherFanBean;
 import cn.albevex.util.ActivityNavigator;
@@ -25,7 +24,7 @@ class FanItemClickListener implements AdapterView.OnItemClickListener {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// position includes list headers, so they are subtracted to index fansData. With one
 		// header, position 1 maps to item 0.
-		OtherFanBean bean = fansList.fans.get(position - ((ListView)fansList.listView.getRefreshableView()).getHeaderViewsCount());
+		OtherFanBean bean = fansList.fans.get(position - fansList.listView.getRefreshableView().getHeaderViewsCount());
 		AnalyticsUtil.onEvent(fansList, "my_followdetail");
 		Intent intent = new Intent(fansList, UserInfoActivity.class);
 		intent.putExtra("onesuid", bean.getUid());

@@ -3,7 +3,6 @@ package cn.albevex.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.MessageFriendsBean;
 import cn.albevex.util.ActivityNavigator;
@@ -20,7 +19,7 @@ class MessageFriendsItemClickListener implements AdapterView.OnItemClickListener
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// The position counts list header views. Subtracting the header count maps it into
 		// friendList: position 1 with one header gives index 0.
-		MessageFriendsBean bean = activity.friends.get(position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount());
+		MessageFriendsBean bean = activity.friends.get(position - activity.listView.getRefreshableView().getHeaderViewsCount());
         Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.putExtra("onesuid", bean.getUid());
         intent.putExtra("onesname", bean.getUsername());

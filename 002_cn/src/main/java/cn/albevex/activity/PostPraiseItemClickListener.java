@@ -23,7 +23,7 @@ class PostPraiseItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		AnalyticsUtil.onEvent(list, "my_followdetail");
-		ListView listview = (ListView) list.listView.getRefreshableView();
+		ListView listview = list.listView.getRefreshableView();
 		// Positions include header views. With one header, position 1 is praiseList item 0.
 		int pos = position - listview.getHeaderViewsCount();
 		PraisePostBean praisebean = list.praises.get(pos);

@@ -3,7 +3,6 @@ package cn.albevex.activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.post.detail.DetailActivity;
@@ -28,7 +27,7 @@ class PublishPostsItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         AnalyticsUtil.onEvent(list, "my_writedetail");
         // The position includes header rows, so the header count is subtracted to index posts.
-        int pos = position - ((ListView) list.listView.getRefreshableView()).getHeaderViewsCount();
+        int pos = position - list.listView.getRefreshableView().getHeaderViewsCount();
         PublishPostsBean bean = list.posts.get(pos);
 
         DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);

@@ -12,6 +12,6 @@ class ScrollToBottomTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		((ListView) info.refreshListView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+		info.refreshListView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 	}
 }

@@ -1,7 +1,5 @@
 package cn.albevex.activity;
 
-import android.widget.ListView;
-
 /**
  * Selects the list position that was fixed at construction.
  */
@@ -14,6 +12,6 @@ class ScrollToPositionTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		((ListView) info.refreshListView.getRefreshableView()).setSelection(position);
+		info.refreshListView.getRefreshableView().setSelection(position);
 	}
 }

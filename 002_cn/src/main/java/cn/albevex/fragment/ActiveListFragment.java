@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
@@ -103,7 +102,7 @@ public class ActiveListFragment extends BaseFragment {
     private void initAdapter() {
         activeList = new ArrayList<ActiveBean>();
         adapter = new ActiveAdapter(getActivity(), activeList);
-        ((ListView) listView.getRefreshableView()).addHeaderView(createHeader());
+        listView.getRefreshableView().addHeaderView(createHeader());
         listView.setAdapter(adapter);
 
         listView.setVisibility(View.GONE);

@@ -3,7 +3,6 @@ package cn.albevex.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.ActiveBean;
@@ -38,11 +37,11 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
         String username = null;
         // Header rows stand for the owner's own user, from uid and username. Other rows index
         // activeList after the header count is subtracted.
-        if (position < ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount()) {
+        if (position < owner.listView.getRefreshableView().getHeaderViewsCount()) {
             uid = owner.uid;
             username = owner.username;
         } else {
-            ActiveBean bean = (ActiveBean) owner.activeList.get(position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount());
+            ActiveBean bean = (ActiveBean) owner.activeList.get(position - owner.listView.getRefreshableView().getHeaderViewsCount());
             // A null entry leaves uid and username null, so nothing opens.
             if (bean != null) {
                 uid = bean.getUid();

@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.ArticleSearchBean;
 import cn.albevex.read.ReadDetailActivity;
@@ -21,7 +20,7 @@ class ArticleItemClickListener implements android.widget.AdapterView.OnItemClick
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The single history header is subtracted. Taps on it give a negative index and are
         // ignored.
-        int index = position - ((ListView)fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
         if (index < 0) {
             NBSEventTraceEngine.onItemClickExit();
             return;

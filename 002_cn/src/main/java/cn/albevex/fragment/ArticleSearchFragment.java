@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.adapter.ArticleSearchAdapter;
@@ -75,7 +74,7 @@ public class ArticleSearchFragment extends SearchResultBaseFragment {
 
     void readArguments() {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) listView.getRefreshableView()).addHeaderView(historyAdapter, null, false);
+        listView.getRefreshableView().addHeaderView(historyAdapter, null, false);
         listView.setOnRefreshListener(new ArticleRefreshListener(this));
         listView.setOnItemClickListener(new ArticleItemClickListener(this));
         listView.setAdapter(adapter);

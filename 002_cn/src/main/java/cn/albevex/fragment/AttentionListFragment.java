@@ -150,7 +150,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         AnalyticsUtil.onEvent(getActivity(), "my_followdetail");
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         selectedPosition = position - lv.getHeaderViewsCount();
         AttentionListBean bean = attentions.get(selectedPosition);
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfoActivity;
@@ -110,7 +109,7 @@ public class AttentionListFragment2 extends BaseFragment
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Header rows are subtracted so the index points into attentionList. For example, position
         // 3 with 1 header gives index 2.
-        selectedPosition = position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount();
+        selectedPosition = position - listView.getRefreshableView().getHeaderViewsCount();
         AttentionListBean bean = attentionList.get(selectedPosition);
 		AnalyticsUtil.onEvent(getActivity(), "my_followdetail");
         Intent intent = new Intent(getActivity(), UserInfoActivity.class);

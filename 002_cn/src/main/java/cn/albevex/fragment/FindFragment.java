@@ -175,7 +175,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         NBSEventTraceEngine.onItemClickEnter(view,position,this) ;
         // The clicked position counts header rows. With one header, position 1 gives realpostion
         // 0.
-        int realpostion = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        int realpostion = position - listView.getRefreshableView().getHeaderViewsCount();
         if (realpostion == 0) {
             // onItemClickExit must run on every return path so it pairs with onItemClickEnter.
             NBSEventTraceEngine.onItemClickExit();

@@ -3,7 +3,6 @@ package cn.albevex.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.MasterBean;
@@ -27,12 +26,12 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
       String uid;
       String username;
       // Header rows open the current user's own profile
-      if(position < ((ListView)this.fragment.listView.getRefreshableView()).getHeaderViewsCount()) {
+      if(position < this.fragment.listView.getRefreshableView().getHeaderViewsCount()) {
          uid = this.fragment.uid;
          username = this.fragment.username;
       } else {
          // Rows below the header are offset by the header count to index masters.
-         MasterBean bean = this.fragment.masters.get(position - ((ListView)this.fragment.listView.getRefreshableView()).getHeaderViewsCount());
+         MasterBean bean = this.fragment.masters.get(position - this.fragment.listView.getRefreshableView().getHeaderViewsCount());
          if(bean != null) {
             String beanUid = bean.getUid();
             String beanUsername = bean.getUsername();

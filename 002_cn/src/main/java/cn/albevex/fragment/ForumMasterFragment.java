@@ -80,8 +80,8 @@ public class ForumMasterFragment extends BaseFragment {
       this.listView = (PullToRefreshListView)view.findViewById(R.id.listView);
       // One dimension serves as both the row gap and the side padding.
       int spacing = (int)this.getContext().getResources().getDimension(R.dimen.w_6);
-      ((ListView)this.listView.getRefreshableView()).setDividerHeight(spacing);
-      ((ListView)this.listView.getRefreshableView()).setPadding(spacing, 0, spacing, 0);
+      this.listView.getRefreshableView().setDividerHeight(spacing);
+      this.listView.getRefreshableView().setPadding(spacing, 0, spacing, 0);
       this.errorStub = (ViewStub)view.findViewById(R.id.vs_error);
    }
 
@@ -118,7 +118,7 @@ public class ForumMasterFragment extends BaseFragment {
       this.masters = new ArrayList<MasterBean>();
       this.listView.setVisibility(8);
       this.bodyLayout.setVisibility(0);
-      ((ListView)this.listView.getRefreshableView()).addHeaderView(this.createHeader());
+      this.listView.getRefreshableView().addHeaderView(this.createHeader());
       // Hidden until the first response fills it.
       this.headerView.setVisibility(8);
       this.adapter = new MasterListAdapter(this.getActivity(), this.masters);

@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // ListView positions include header views, so the header count is subtracted before
         // indexing items. Example: with two headers, position 2 is items[0].
-        int index = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
         MustBuyListBean bean = fragment.items.get(index);
         MustBuyHelper.openMustBuy(fragment.getActivity(), bean, -1);
         NBSEventTraceEngine.onItemClickExit();

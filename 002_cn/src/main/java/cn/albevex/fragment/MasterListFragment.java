@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfoActivity;
@@ -92,7 +91,7 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       NBSEventTraceEngine.onItemClickEnter(view, position, this);
       // List positions include header rows, so the header count is subtracted to index masters.
-      int index = position - ((ListView)this.listView.getRefreshableView()).getHeaderViewsCount();
+      int index = position - this.listView.getRefreshableView().getHeaderViewsCount();
       this.clickedPosition = index;
       MasterListBean bean = this.masters.get(index);
       Intent intent = new Intent(this.getActivity(), UserInfoActivity.class);

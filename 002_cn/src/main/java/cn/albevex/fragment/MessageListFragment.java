@@ -12,7 +12,6 @@ import android.view.ViewStub;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.MessageInfo;
@@ -145,7 +144,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		//提示
 		dialogBody=(LinearLayout) rootView.findViewById(R.id.dialogbody);
 		//添加长按监听
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(this);
+		listView.getRefreshableView().setOnItemLongClickListener(this);
 		
 		 //错误View
         errorStub=(ViewStub) rootView.findViewById(R.id.vs_error);
@@ -172,7 +171,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void reload(){
 		listView.setRefreshing();
-		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 		loadMode = 2;
 		loadMessages(false);
 	}
@@ -198,7 +197,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		MessageListBean list = (MessageListBean) messages.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+		MessageListBean list = (MessageListBean) messages.get(position - listView.getRefreshableView().getHeaderViewsCount());
 		//-1去掉系统
 		if(!"-1".equals(list.getPmtype())){
 			// 跳转至详情页面
@@ -325,7 +324,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 			int position, long id) {
 		
 		//需要 pos-Header位置
-		selectedPosition = position- ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		selectedPosition = position- listView.getRefreshableView().getHeaderViewsCount();
 		selectedMessage = (MessageListBean) messages.get(selectedPosition);
 		
 		String tip = "";

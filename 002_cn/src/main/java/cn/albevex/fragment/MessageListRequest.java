@@ -1,7 +1,6 @@
 package cn.albevex.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import cn.albevex.bean.MessageListBeanResponse;
 import cn.albevex.http.request.MMResponseRequest;
@@ -38,7 +37,7 @@ class MessageListRequest extends MMResponseRequest {
         super.onFinish();
         messageFragment.dialogBody.setVisibility(View.GONE);
         messageFragment.listView.onRefreshComplete();
-        if (((ListView) messageFragment.listView.getRefreshableView()).getFooterViewsCount() == 0) {
+        if ((messageFragment.listView.getRefreshableView()).getFooterViewsCount() == 0) {
             messageFragment.listView.setAdapter(messageFragment.adapter);
         }
     }

@@ -144,7 +144,7 @@ public class MustBuyListFragment extends BaseFragment {
      * ScrollListener shows it again.
      */
     public void scrollToTop() {
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         lv.setSelection(0);
 
         DensityUtil.hideView(getActivity(), topImage);
@@ -167,8 +167,8 @@ public class MustBuyListFragment extends BaseFragment {
             bannerView = new MustBuyBannerView(getActivity());
             bannerView.setVolleyTag(getRequestTag());
             labelView = new MustBuyLabelView(getActivity());
-            ((ListView) listView.getRefreshableView()).addHeaderView(bannerView, null, false);
-            ((ListView) listView.getRefreshableView()).addHeaderView(labelView, null, false);
+            listView.getRefreshableView().addHeaderView(bannerView, null, false);
+            listView.getRefreshableView().addHeaderView(labelView, null, false);
         }
 
         adapter = new MustBuyListAdapter(getActivity(), items);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.ListView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
@@ -52,8 +51,8 @@ public class MyCollectFragment extends BaseFragment {
 		listView = view.findViewById(R.id.listView);
 		// The same w_6 dimension sets both the gap between items and the side padding.
 		int margin=(int)getContext().getResources().getDimension(R.dimen.w_6);
-		((ListView)listView.getRefreshableView()).setDividerHeight(margin);
-		((ListView)listView.getRefreshableView()).setPadding(margin,0,margin,0);
+		listView.getRefreshableView().setDividerHeight(margin);
+		listView.getRefreshableView().setPadding(margin,0,margin,0);
 		errorViewStub=view.findViewById(R.id.vs_error);
 		return view;
 	}
@@ -80,7 +79,7 @@ public class MyCollectFragment extends BaseFragment {
 		listView.setOnRefreshListener(new MyCollectRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new MyCollectLastItemListener(this));
 		listView.setOnItemClickListener(new MyCollectItemClickListener(this));
-		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(new MyCollectItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new MyCollectItemLongClickListener(this));
 
 	}
 

@@ -3,7 +3,6 @@ package cn.albevex.fragment;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.MyCollectListBean;
 import cn.albevex.post.detail.DetailActivity;
@@ -29,7 +28,7 @@ class MyCollectItemClickListener implements AdapterView.OnItemClickListener{
 		AnalyticsUtil.onEvent(owner.getActivity(), "my_collectiondetail");
 		// The position includes list header views, so their count is subtracted to index
 		// collectList.
-		MyCollectListBean answer = owner.collectList.get(position - ((ListView)owner.listView.getRefreshableView()).getHeaderViewsCount());
+		MyCollectListBean answer = owner.collectList.get(position - owner.listView.getRefreshableView().getHeaderViewsCount());
 		// The siteflag goes to the DetailEntry constructor and fid is passed through unchanged.
 		// Views and replies carry the saved item's values.
 		DetailEntry entry = new DetailEntry(answer.getSiteflag());

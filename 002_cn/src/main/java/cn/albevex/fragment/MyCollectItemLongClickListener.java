@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 class MyCollectItemLongClickListener implements AdapterView.OnItemLongClickListener{
 	
@@ -15,7 +14,7 @@ class MyCollectItemLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the list index, with header views subtracted, for cancelCollect.
-		owner.selectedPosition = position - ((ListView)owner.listView.getRefreshableView()).getHeaderViewsCount();
+		owner.selectedPosition = position - owner.listView.getRefreshableView().getHeaderViewsCount();
 		owner.showCancelDialog();
 		// Returning true consumes the long press, so no click follows it.
 		return true;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.adapter.MyReplyAdapter;
@@ -58,8 +57,8 @@ public class MyReplyFragment extends BaseFragment {
 		dialogBody = (LinearLayout) view.findViewById(R.id.dialogbody);
 		listView = (PullToRefreshListView) view.findViewById(R.id.listView);
 		int margin=(int)getContext().getResources().getDimension(R.dimen.w_6);
-		((ListView)listView.getRefreshableView()).setDividerHeight(margin);
-		((ListView)listView.getRefreshableView()).setPadding(margin,0,margin,0);
+		listView.getRefreshableView().setDividerHeight(margin);
+		listView.getRefreshableView().setPadding(margin,0,margin,0);
 		viewStub=view.findViewById(R.id.vs_error);
 	}
 

@@ -23,7 +23,7 @@ class MyReplyItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Positions count the inner ListView's header views. With one header, position 1 maps to
         // replyList index 0.
-        int index = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - owner.listView.getRefreshableView().getHeaderViewsCount();
         MyReplyListBean item = owner.replyList.get(index);
 
         // The detail screen is built from the reply's thread fields, starting from its site flag.

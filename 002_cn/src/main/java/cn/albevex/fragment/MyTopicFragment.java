@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.MyTopicActivity;
@@ -55,8 +54,8 @@ public class MyTopicFragment extends BaseFragment {
         listView = (PullToRefreshListView) root.findViewById(R.id.listView);
         // One dimension sets both the divider height and the side padding of the list.
         int divideWidth = (int) getContext().getResources().getDimension(R.dimen.w_6);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(divideWidth);
-        ((ListView) listView.getRefreshableView()).setPadding(divideWidth, 0, divideWidth, 0);
+        listView.getRefreshableView().setDividerHeight(divideWidth);
+        listView.getRefreshableView().setPadding(divideWidth, 0, divideWidth, 0);
         errorStub = (ViewStub) root.findViewById(R.id.vs_error);
     }
 
@@ -99,7 +98,7 @@ public class MyTopicFragment extends BaseFragment {
         listView.setOnRefreshListener(new MyTopicRefreshListener(this));
         listView.setOnLastItemVisibleListener(new MyTopicLoadMoreListener(this));
         listView.setOnItemClickListener(new MyTopicItemClickListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new MyTopicItemLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new MyTopicItemLongClickListener(this));
     }
 
     private void resetAndLoad() {

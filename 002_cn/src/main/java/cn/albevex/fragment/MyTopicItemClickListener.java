@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.PublishPostsBean;
 import cn.albevex.post.detail.DetailActivity;
@@ -23,7 +22,7 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         AnalyticsUtil.onEvent(owner.getActivity(), "my_writedetail");
         // Header views are subtracted first. With one header, position 1 is topics index 0.
-        int index = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - owner.listView.getRefreshableView().getHeaderViewsCount();
         owner.selectedIndex = index;
         PublishPostsBean item = owner.topics.get(index);
         DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);

@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.PublishPostsBean;
 
@@ -17,7 +16,7 @@ class MyTopicItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the same header offset as a click. Returning true consumes the long press, so no
         // click follows.
-        PublishPostsBean bean = owner.topics.get(position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount());
+        PublishPostsBean bean = owner.topics.get(position - owner.listView.getRefreshableView().getHeaderViewsCount());
         owner.confirmDelete(bean);
         return true;
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfoActivity;
@@ -134,7 +133,7 @@ public class NearbyMamaFragment extends BaseFragment implements AdapterView.OnIt
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // clickedIndex is kept so that onActivityResult can update the same row. position counts
         // header views.
-        clickedIndex = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        clickedIndex = position - listView.getRefreshableView().getHeaderViewsCount();
         NearlyMamaBean bean = nearbyList.get(clickedIndex);
         Intent intent = new Intent(getActivity(), UserInfoActivity.class);
         intent.putExtra("onesuid", bean.getUid());

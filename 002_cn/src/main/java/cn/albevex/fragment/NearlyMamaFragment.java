@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.activity.UserInfoActivity;
@@ -103,7 +102,7 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The click position counts the list's header rows, so they are subtracted to index
         // mamaList. With one header, position 3 gives item 2.
-        clickedPosition = position - ((ListView) listView.getRefreshableView())
+        clickedPosition = position - listView.getRefreshableView()
                 .getHeaderViewsCount();
         NewJoinMamaBean jb = mamaList.get(clickedPosition);
         Intent intent = new Intent(getActivity(), UserInfoActivity.class);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.MustBuyReplyComment;
 import cn.albevex.activity.R;
@@ -114,7 +113,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
      */
     private void refreshList() {
         listView.setRefreshing();
-        ((ListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
         // The list scrolls back to the top before reloading. This request shows no loading
         // overlay.
         loadRemindList(false);
@@ -207,7 +206,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The position includes list header views, so their count is subtracted to index
         // remindList.
-        RemindListBean remindBean = remindList.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+        RemindListBean remindBean = remindList.get(position - listView.getRefreshableView().getHeaderViewsCount());
         AnalyticsUtil.onEvent(getActivity(), "my_remindtopicdetail");
         // Every click marks the item read first, whatever its type.
         markRead(remindBean);

@@ -88,8 +88,8 @@ public class SearchFragment extends SearchResultBaseFragment {
 	 */
 	private void readArguments() {
 		listView.setMode(Mode.DISABLED);
-		((ListView) listView.getRefreshableView()).addHeaderView(historyAdapter, null, false);
-		((ListView) listView.getRefreshableView()).addHeaderView(tagView, null, false);
+		listView.getRefreshableView().addHeaderView(historyAdapter, null, false);
+		listView.getRefreshableView().addHeaderView(tagView, null, false);
 		listView.setOnRefreshListener(new SearchRefreshListener(this));
 		listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setAdapter(adapter);

@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.bean.PostsListBean;
@@ -23,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Positions count the history and tag headers. A tap on a header gives a negative index
 		// and returns early, still calling onItemClickExit so enter and exit stay paired.
-		position = position - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+		position = position - owner.listView.getRefreshableView().getHeaderViewsCount();
 		if (position < 0)
 		{
 			NBSEventTraceEngine.onItemClickExit();

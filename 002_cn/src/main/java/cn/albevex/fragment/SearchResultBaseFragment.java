@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.albevex.activity.UniversalSearch;
@@ -112,7 +111,7 @@ public abstract class SearchResultBaseFragment  extends BaseFragment {
 		if (isShow) {
 			if (footerView == null) {
 				footerView = new SearchFootView(getActivity());
-				((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+				listView.getRefreshableView().addFooterView(footerView, null, false);
 				footerView.setUid(uid);
 				footerView.setFidName(fidName);
 				footerView.setFid(fid);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.adapter.PostsListAdapter;
@@ -115,8 +114,8 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
         // PULL_FROM_END.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(historyAdapter, null, false);
-        ((ListView) listView.getRefreshableView()).addHeaderView(tagView, null, false);
+        listView.getRefreshableView().addHeaderView(historyAdapter, null, false);
+        listView.getRefreshableView().addHeaderView(tagView, null, false);
 
         listView.setOnRefreshListener(new ThreadRefreshListener(this));
         listView.setOnItemClickListener(new ThreadItemClickListener(this));

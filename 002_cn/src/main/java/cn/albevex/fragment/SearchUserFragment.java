@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.albevex.activity.R;
@@ -70,7 +69,7 @@ public class SearchUserFragment extends SearchResultBaseFragment {
 	private void readArguments() {
 		// Pulling stays off until a non-empty page arrives.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		((ListView)listView.getRefreshableView()).addHeaderView(historyAdapter,null,false);
+		listView.getRefreshableView().addHeaderView(historyAdapter,null,false);
 		listView.setOnRefreshListener(new SearchUserRefreshListener(this));
 		listView.setOnItemClickListener(new SearchUserItemClickListener(this));
 		listView.setAdapter(adapter);

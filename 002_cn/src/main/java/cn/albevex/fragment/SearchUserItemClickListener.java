@@ -3,7 +3,6 @@ package cn.albevex.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activity.UserInfoActivity;
 import cn.albevex.bean.UserListBean;
@@ -25,7 +24,7 @@ class SearchUserItemClickListener implements AdapterView.OnItemClickListener{
                             long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // list positions include the header views
-        int head = ((ListView)fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int head = fragment.listView.getRefreshableView().getHeaderViewsCount();
         // With one header, position 1 maps to users index 0. Header taps give a negative index and
         // are ignored.
         int i = position-head;

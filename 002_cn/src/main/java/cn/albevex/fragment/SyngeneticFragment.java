@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
@@ -115,7 +114,7 @@ public class SyngeneticFragment extends BaseFragment implements AdapterView.OnIt
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Header views shift adapter positions, and this turns the position into an index into
 		// items. For example, with one header, row 3 maps to items index 2.
-		position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		position -= listView.getRefreshableView().getHeaderViewsCount();
 		// Kept so that onActivityResult updates the same row when the profile screen returns.
 		clickedPosition = position;
 		SyngeneticLotListBean item = items.get(position);

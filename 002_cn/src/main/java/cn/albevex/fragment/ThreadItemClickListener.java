@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.bean.CirclePostListBean;
 import cn.albevex.bean.PostsListBean;
@@ -23,7 +22,7 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Position counts the history and tag headers, so they are subtracted. A tap on a header
         // gives a negative index and is ignored.
-        int index = position - ((ListView)fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
         if (index < 0) {
             NBSEventTraceEngine.onItemClickExit();
             return;

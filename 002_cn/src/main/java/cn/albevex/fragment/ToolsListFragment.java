@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RemoteViews;
 
 import cn.albevex.activity.R;
@@ -100,7 +99,7 @@ public class ToolsListFragment extends BaseFragment {
         // The ad header is added only when show_ad is exactly "1", and before setAdapter.
         if ("1".equals(show_ad)) {
             HeaderAdView headerAdView = new HeaderAdView(getActivity());
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerAdView.createHeaderView());
+            listView.getRefreshableView().addHeaderView(headerAdView.createHeaderView());
 
         }
         listView.setAdapter(adapter);

@@ -671,7 +671,7 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The list positions include header views, so the header count is subtracted to get the
         // adapter index.
-        position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        position = position - listView.getRefreshableView().getHeaderViewsCount();
         ReadListItem item = (ReadListItem) adapter.getItemAt(position);
         // Each id is recorded and persisted only once.
         if (!readIds.contains(item.getId())) {

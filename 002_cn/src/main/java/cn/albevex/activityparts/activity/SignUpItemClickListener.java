@@ -2,7 +2,6 @@ package cn.albevex.activityparts.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activityparts.bean.SignUpForm;
 import cn.albevex.util.KeyboardUtil;
@@ -22,7 +21,7 @@ class SignUpItemClickListener implements AdapterView.OnItemClickListener {
         KeyboardUtil.hideKeyboard(activity);
         // The click position counts list header rows; subtracting them gives the index into forms.
         // With one header, position 3 is form 2.
-        int formIndex = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int formIndex = position - activity.listView.getRefreshableView().getHeaderViewsCount();
         String type = ((SignUpForm) activity.forms.get(formIndex)).getType();
         // Only radio fields and the date fields baby_birthday and due_date open a picker; other
         // fields do nothing here.

@@ -3,7 +3,6 @@ package cn.albevex.activityparts.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.bean.ActivityItem;
@@ -24,7 +23,7 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener{
 		 NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		AnalyticsUtil.onEvent(fragment.getActivity(), "myAplToDetail");
 		// Header rows sit before the data; clicking one opens nothing, but the trace still exits.
-		if (position < ((ListView) fragment.listView.getRefreshableView())
+		if (position < fragment.listView.getRefreshableView()
 				.getHeaderViewsCount()) {
 			 NBSEventTraceEngine.onItemClickExit();
 			return;
@@ -33,7 +32,7 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener{
 		// activities.get(1).
 		ActivityItem item = fragment.activities
 				.get(position
-						- ((ListView) fragment.listView.getRefreshableView())
+						- fragment.listView.getRefreshableView()
 								.getHeaderViewsCount());
 
 		Intent intent = new Intent(fragment.getActivity(), ActivityDetail.class);

@@ -3,7 +3,6 @@ package cn.albevex.activityparts.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.bean.ActivityItem;
@@ -25,13 +24,13 @@ class ActivityListItemClickListener implements AdapterView.OnItemClickListener{
 		 NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		AnalyticsUtil.onEvent(fragment.getActivity(), "myLikeToDetail");
 		// Positions below the header count are header rows, not activities, so they open nothing.
-		if (position <((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount()) {
+		if (position <fragment.listView.getRefreshableView().getHeaderViewsCount()) {
         	 NBSEventTraceEngine.onItemClickExit();
 			return;
 		}
 		// Subtract the header count to index the data list; with one header, position 3 maps to
 		// activities.get(2).
-		ActivityItem item = fragment.activities.get(position-((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
+		ActivityItem item = fragment.activities.get(position-fragment.listView.getRefreshableView().getHeaderViewsCount());
 
 		Intent intent = new Intent(fragment.getActivity(), ActivityDetail.class);
 		intent.putExtra("activity_id", item.activity_id);

@@ -3,7 +3,6 @@ package cn.albevex.activityparts.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.module.activityparts.bean.CommentBean;
@@ -26,7 +25,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener{
 		 NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Converts the list position to a comments index by removing header rows; with one header,
 		// position 1 is comments.get(0).
-		position -= ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+		position -= fragment.listView.getRefreshableView().getHeaderViewsCount();
 		if (position < 0 || position >= fragment.comments.size()) {
 			NBSEventTraceEngine.onItemClickExit();
 			return;

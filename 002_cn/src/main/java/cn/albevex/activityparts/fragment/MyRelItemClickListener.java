@@ -3,7 +3,6 @@ package cn.albevex.activityparts.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.activityparts.activity.ActivityDetail;
 import cn.albevex.bean.ActivityItem;
@@ -27,7 +26,7 @@ class MyRelItemClickListener implements AdapterView.OnItemClickListener {
 		// pos also counts the list's header views, so they are subtracted to index activities.
 		// Example: with one header, pos 3 maps to activities.get(2).
 		int clickIndex = pos
-				- ((ListView) fragment.listView.getRefreshableView())
+				- fragment.listView.getRefreshableView()
 						.getHeaderViewsCount();
 		if (clickIndex < 0 || clickIndex >= fragment.activities.size()) {
 			NBSEventTraceEngine.onItemClickExit();

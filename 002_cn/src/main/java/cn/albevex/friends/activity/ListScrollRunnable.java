@@ -14,6 +14,6 @@ class ListScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) activity.listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+        activity.listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
     }
 }

@@ -2,7 +2,6 @@ package cn.albevex.friends.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.friends.bean.TalkComment;
 
@@ -18,7 +17,7 @@ class TalkCommentLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - activity.listView.getRefreshableView().getHeaderViewsCount();
         if (index >= 0) {
             TalkComment clickComment = activity.comments.get(index);
             String fromUid = clickComment.getUid();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.R;
 import cn.albevex.friends.adapter.FriendCommentAdapter;
@@ -121,7 +120,7 @@ public class CommentListFragment extends BaseFragment implements android.widget.
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Header rows are subtracted to map the click position onto comments.
-		final FrientsCommentItem item = comments.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+		final FrientsCommentItem item = comments.get(position - listView.getRefreshableView().getHeaderViewsCount());
 		Intent intent = new Intent(getActivity(), TalkDetailActivity.class);
 		intent.putExtra("feed_id", item.getFeed_id());
 		ActivityNavigator.getInstance().startActivityWithIntent(getActivity(), intent);

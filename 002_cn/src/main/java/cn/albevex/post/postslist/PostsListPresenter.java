@@ -237,17 +237,17 @@ public class PostsListPresenter<T> extends PostsListStrategy {
             // down never attaches the same view twice.
             if (activity.featureHeader != null
                     && pageNow == 1) {
-                ((ListView) listView.getRefreshableView())
+                listView.getRefreshableView()
                         .removeHeaderView(activity.featureHeader);
             }
             if (activity.recommendHeader != null
                     && pageNow == 1) {
-                ((ListView) listView.getRefreshableView())
+                listView.getRefreshableView()
                         .removeHeaderView(activity.recommendHeader);
             }
             if (activity.creamTitleHeader != null
                     && pageNow == 1) {
-                ((ListView) listView.getRefreshableView())
+                listView.getRefreshableView()
                         .removeHeaderView(activity.creamTitleHeader);
             }
             if (pageNow == 1) {
@@ -439,17 +439,17 @@ public class PostsListPresenter<T> extends PostsListStrategy {
             if ("1".equals(isNewDigest)) {
                 if (activity.featureHeader != null
                         && pageNow == 1) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .addHeaderView(activity.featureHeader);
                 }
                 if (activity.recommendHeader != null
                         && pageNow == 1) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .addHeaderView(activity.recommendHeader);
                 }
                 if (activity.creamTitleHeader != null
                         && pageNow == 1) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .addHeaderView(activity.creamTitleHeader);
                 }
             }
@@ -709,15 +709,15 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                 List<SameCityPostsListBean> list = sameCityPosts.getThreads();
                 // Headers are removed on every same-city page, not only the first.
                 if (activity.featureHeader != null) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .removeHeaderView(activity.featureHeader);
                 }
                 if (activity.recommendHeader != null) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .removeHeaderView(activity.recommendHeader);
                 }
                 if (activity.creamTitleHeader != null) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .removeHeaderView(activity.creamTitleHeader);
                 }
                 if (pageNow == 1) {
@@ -947,14 +947,14 @@ public class PostsListPresenter<T> extends PostsListStrategy {
     @Override
     public void onItemClick(AdapterView view, int position, PostsListEntry listEntry) {
         // Clicks on header rows are ignored.
-        if (position < ((ListView) listView.getRefreshableView())
+        if (position < listView.getRefreshableView()
                 .getHeaderViewsCount()) {
 
         } else {
             // Converts the ListView position into an index into items by removing the header rows.
             // For example, with 2 headers a click on position 5 reads items.get(3).
             totalCount = position
-                    - ((ListView) listView.getRefreshableView())
+                    - listView.getRefreshableView()
                     .getHeaderViewsCount();
 
             Object obj = view.getItemAtPosition(position);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 import cn.albevex.activity.PostsListActivity;
 import cn.albevex.activity.R;
@@ -223,8 +222,8 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
     public void onItemClick(AdapterView parent, int position, PostsListEntry entry) {
         // Positions count the list's header views. Clicks on headers are ignored, and the rest are
         // shifted by the header count to index items.
-        if (position >= ((ListView) listView.getRefreshableView()).getHeaderViewsCount()) {
-            PostsListBean bean = (PostsListBean) items.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+        if (position >= listView.getRefreshableView().getHeaderViewsCount()) {
+            PostsListBean bean = (PostsListBean) items.get(position - listView.getRefreshableView().getHeaderViewsCount());
             // Type 2 goes to the ad view click handler, type 1 is ignored, and any other value
             // opens the post detail.
             if (bean.getIsWhatAD() == 2) {
@@ -232,7 +231,7 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
             } else if (bean.getIsWhatAD() != 1) {
                 AnalyticsUtil.onEvent(activity, "my_tonglingdetail");
                 AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);
-                totalCount = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                totalCount = position - listView.getRefreshableView().getHeaderViewsCount();
                 DetailEntry detailEntry = new DetailEntry(2);
                 detailEntry.setFname(cityId);
                 detailEntry.setTid(bean.getTid());

@@ -2,7 +2,6 @@ package cn.albevex.pregnancy.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.post.detail.DetailActivity;
 import cn.albevex.post.detail.bean.DetailEntry;
@@ -23,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        int p = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int p = position - activity.listView.getRefreshableView().getHeaderViewsCount();
         if (p >= 0 && p < activity.threads.size()) {
             KnowledLibraryDetailBean.ThreadsBean thread = activity.threads.get(p);
             DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);

@@ -3,7 +3,6 @@ package cn.albevex.pregnancy.eatwhat;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import cn.albevex.pregnancy.activity.WebNutritionViewActivity;
 import cn.albevex.pregnancy.bean.NutritionListBean;
@@ -21,7 +20,7 @@ class NutritionItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       NBSEventTraceEngine.onItemClickEnter(view, position, this);
 
-      int p = position - ((ListView)this.owner.listView.getRefreshableView()).getHeaderViewsCount();
+      int p = position - this.owner.listView.getRefreshableView().getHeaderViewsCount();
       NutritionListBean.NutritionItem item = (NutritionListBean.NutritionItem)this.owner.items.get(p);
       Intent intent = new Intent(this.owner.getActivity(), WebNutritionViewActivity.class);
       intent.putExtra("title", item.getTitle());

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.activity.LoadingDialog;
@@ -146,7 +145,7 @@ public class ParentingHomeFragment extends BaseFragment implements View.OnClickL
      */
     private void initHeader(LayoutInflater inflater) {
         headerView = inflater.inflate(R.layout.partenting_home_head, (ViewGroup) listView.getRefreshableView(), false);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         View share = headerView.findViewById(R.id.iv_3d);
         share.setOnClickListener(this);
         View wholeBaby = headerView.findViewById(R.id.ll_baby);
