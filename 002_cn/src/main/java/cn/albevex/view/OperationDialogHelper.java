@@ -148,7 +148,7 @@ public class OperationDialogHelper {
         if (actions.size() >= 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.top_action_dialog, null);
             TextView tv_quit_circle = (TextView) view.findViewById(R.id.tv_quit_circle);
-            View v_line = (View) view.findViewById(R.id.v_line);
+            View v_line = view.findViewById(R.id.v_line);
             TextView tv_top_action = (TextView) view.findViewById(R.id.tv_top_action);
 
             dialog = new Dialog(context, R.style.messagedialog);

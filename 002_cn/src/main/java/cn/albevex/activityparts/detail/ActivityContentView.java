@@ -36,7 +36,7 @@ public class ActivityContentView extends CustomLinearLayout {
 		inflate(context, R.layout.activity_layout_content, this);
 		bodyLayout=(LinearLayout)findViewById(R.id.body);
 		lookbackView=(TextView)findViewById(R.id.tv_lookback);
-		topView=(View) findViewById(R.id.ll_top);
+		topView=findViewById(R.id.ll_top);
 		lookbackView.setOnClickListener(new LookbackClickListener(this));
 	}
 	

@@ -44,7 +44,7 @@ public class PregnancyHeaderView extends CustomLinearLayout {
 		// of being cut with an ellipsis.
 		titleText.setEllipsize(null);
 		titleText.setSingleLine(false);
-		babyLayout = (View) findViewById(R.id.ll_baby);
+		babyLayout = findViewById(R.id.ll_baby);
 
 	}
 

@@ -62,7 +62,7 @@ public class CollectionAdapter extends BaseListAdapter {
 			titleView = (TextView) v.findViewById(R.id.tv_title);
 			sourceView = (TextView) v.findViewById(R.id.tv_source);
 			timeView = (TextView) v.findViewById(R.id.tv_time);
-			lineView = (View) v.findViewById(R.id.v_line);
+			lineView = v.findViewById(R.id.v_line);
 		}
 	}
 
