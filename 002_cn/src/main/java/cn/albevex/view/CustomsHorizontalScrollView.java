@@ -172,11 +172,11 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout{
 		// For example, 5 items with circleSize 100 and spacing 20 give 5 * 100 + 20 * 4 = 580.
 		// Adding one more slot gives 700, which fits a 720 px screen, so the in-row more button is
 		// shown.
-		groudWidth = (int) (size*circleSize + circleSpacing*(size -1));
+		groudWidth = size*circleSize + circleSpacing*(size -1);
 		//得到屏幕的大小
 		float width = getResources().getDisplayMetrics().widthPixels;
 		//加上More后的整个容器大小
-        moreWidth = (int) (groudWidth + circleSize+circleSpacing);
+        moreWidth = groudWidth + circleSize+circleSpacing;
 		//当前容器的实际大小大于屏幕的大小
 		if (moreWidth > width) {
 			//隐藏中心的More按钮
@@ -193,8 +193,8 @@ public class CustomsHorizontalScrollView<T> extends LinearLayout{
 		// them.
 		LayoutParams mParams=new LayoutParams(groudWidth,LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(mParams);
-		gridView.setColumnWidth((int) circleSize);
-		gridView.setHorizontalSpacing((int) circleSpacing);
+		gridView.setColumnWidth(circleSize);
+		gridView.setHorizontalSpacing(circleSpacing);
 		gridView.setStretchMode(GridView.NO_STRETCH);
 		gridView.setNumColumns(size);
 	}

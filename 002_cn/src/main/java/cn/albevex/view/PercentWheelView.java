@@ -112,7 +112,7 @@ public class PercentWheelView extends LinearLayout {
 		if(digitValues.size()>0){
 			// "hundred" is only stored for values of 100 or more, which always show as 1,0,0 with
 			// the decimal part hidden.
-			if(digitValues.get("hundred")!=null &&(Integer)digitValues.get("hundred")!=-1){
+			if(digitValues.get("hundred")!=null &&digitValues.get("hundred")!=-1){
 				hundredsWheel.setVisibility(View.VISIBLE);
 				tensWheel.setVisibility(View.VISIBLE);
 				singleWheel.setVisibility(View.VISIBLE);
@@ -121,42 +121,42 @@ public class PercentWheelView extends LinearLayout {
 				pointText.setVisibility(View.GONE);
 				// The leading wheel gets the longer duration, so it settles after the ones to its
 				// right.
-				hundredsWheel.scrollItems((Integer)digitValues.get("hundred")+OFFSET,DURATION_LONG);
+				hundredsWheel.scrollItems(digitValues.get("hundred")+OFFSET,DURATION_LONG);
 				tensWheel.scrollItems(OFFSET,DURATION_SHORT);
 				singleWheel.scrollItems(OFFSET,DURATION_SHORT);
 			}else{
 				hundredsWheel.setVisibility(View.GONE);
-				if(digitValues.get("tens")!=null&&(Integer)digitValues.get("tens")!=-1){
+				if(digitValues.get("tens")!=null&&digitValues.get("tens")!=-1){
 					tensWheel.setVisibility(View.VISIBLE);
-					tensWheel.scrollItems((Integer)digitValues.get("tens")+ OFFSET,DURATION_LONG);
+					tensWheel.scrollItems(digitValues.get("tens")+ OFFSET,DURATION_LONG);
 				}else{
 					tensWheel.setVisibility(View.GONE);
 				}
-				if(digitValues.get("single")!=null&&(Integer)digitValues.get("single")!=-1){
+				if(digitValues.get("single")!=null&&digitValues.get("single")!=-1){
 					singleWheel.setVisibility(View.VISIBLE);
-					singleWheel.scrollItems((Integer)digitValues.get("single")+OFFSET,DURATION_SHORT);
+					singleWheel.scrollItems(digitValues.get("single")+OFFSET,DURATION_SHORT);
 				}else{
 					singleWheel.setVisibility(View.GONE);
 				}
 				
 				// "point" stores the marker -100 rather than a digit, so it is tested for equality
 				// instead of against -1.
-				if((digitValues.get("point")!=null&&(Integer)digitValues.get("point")==-100)){
+				if((digitValues.get("point")!=null&&digitValues.get("point")==-100)){
 					pointText.setVisibility(View.VISIBLE);
 				}else{
 					pointText.setVisibility(View.GONE);
 				}
 				
-				if(digitValues.get("single_point")!=null&&(Integer)digitValues.get("single_point")!=-1){
+				if(digitValues.get("single_point")!=null&&digitValues.get("single_point")!=-1){
 					singlePointWheel.setVisibility(View.VISIBLE);
-					singlePointWheel.scrollItems((Integer)digitValues.get("single_point")+OFFSET,DURATION_SHORT);
+					singlePointWheel.scrollItems(digitValues.get("single_point")+OFFSET,DURATION_SHORT);
 				}else{
 					singlePointWheel.setVisibility(View.GONE);
 				}
 				
-				if(digitValues.get("tens_point")!=null&&(Integer)digitValues.get("tens_point")!=-1){
+				if(digitValues.get("tens_point")!=null&&digitValues.get("tens_point")!=-1){
 					tensPointWheel.setVisibility(View.VISIBLE);
-					tensPointWheel.scrollItems((Integer)digitValues.get("tens_point")+OFFSET,DURATION_SHORT);
+					tensPointWheel.scrollItems(digitValues.get("tens_point")+OFFSET,DURATION_SHORT);
 
 				}else{
 					tensPointWheel.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class TipButton extends RadioButton{
 			messageRightMargin = getContext().getResources().getInteger(R.integer.dot_left) + (int) (9 * scale);
 			messageTopOffset = (int) (4 * scale) + 1;
 			radius = (int) getResources().getDimension(R.dimen.message_dot) + 1;
-			top = (int) 0;
+			top = 0;
 			rightMargin = (int) (3 * scale);
 			color = getContext().getResources().getColor(R.color.tip_red);
 			textColor = getContext().getResources().getColor(R.color.white);

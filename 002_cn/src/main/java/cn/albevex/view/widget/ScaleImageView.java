@@ -115,10 +115,10 @@ public class ScaleImageView extends ImageView {
                 int desiredWidth = widthSpecSize;
                 // For example, a 1080px width with an 800x600 image gives height 810. With a 600px
                 // height limit this becomes 600 tall and 800 wide.
-                int desiredHeight = (int) desiredWidth * imageHeight / imageWidth;
+                int desiredHeight = desiredWidth * imageHeight / imageWidth;
                 if (heightSpecSize > 0 && desiredHeight > heightSpecSize) {
                     desiredHeight = heightSpecSize;
-                    desiredWidth = (int) desiredHeight * imageWidth / imageHeight;
+                    desiredWidth = desiredHeight * imageWidth / imageHeight;
                 }
                 setScaleType(ScaleType.FIT_XY);
                 setMeasuredDimension(desiredWidth, desiredHeight);
@@ -132,7 +132,7 @@ public class ScaleImageView extends ImageView {
                     paddingY += ((RelativeLayout) getParent().getParent()).getPaddingTop();
                     paddingY += ((RelativeLayout) getParent().getParent()).getPaddingBottom();
                 }
-                int desiredWidth = (int) heightSpecSize * imageWidth / imageHeight;
+                int desiredWidth = heightSpecSize * imageWidth / imageHeight;
                 int desiredHeight = heightSpecSize - paddingY;
                 setMeasuredDimension(desiredWidth, desiredHeight);
             }
