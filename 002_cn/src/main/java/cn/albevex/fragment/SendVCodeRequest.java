@@ -52,9 +52,9 @@ class SendVCodeRequest extends cn.albevex.http.request.HttpRequest {
 				// composer then opens addressed to the upstream number with the given message.
 				if ("1".equals(phoneType)) {
 					Gson gson = new Gson();
-					GetVCodeBean getVCodeBean = (GetVCodeBean) (!(gson instanceof Gson)
+					GetVCodeBean getVCodeBean = !(gson instanceof Gson)
 							? gson.fromJson(response, GetVCodeBean.class)
-							: NBSGsonInstrumentation.fromJson((Gson) gson, response, GetVCodeBean.class));
+							: NBSGsonInstrumentation.fromJson(gson, response, GetVCodeBean.class);
 					GetVCodeBean.SmsInfo smsInfo = getVCodeBean.getData().getSms_info();
 					fragment.smsCode = smsInfo.getSms_code();
 					fragment.sendSms(smsInfo.getPhone_upstream_address(), smsInfo.getMessage());

@@ -189,7 +189,7 @@ public class ApiRequest<T> extends Request {
                             if(TextUtils.isEmpty(bodyStr)){
                                 bodyStr = reader.optString("errormsg");
                             }
-                            result.setErrorMsg((Result.ErrorMsg) (!(gson instanceof Gson) ? gson.fromJson(bodyStr, Result.ErrorMsg.class): NBSGsonInstrumentation.fromJson(gson, bodyStr, Result.ErrorMsg.class)));
+                            result.setErrorMsg(!(gson instanceof Gson) ? gson.fromJson(bodyStr, Result.ErrorMsg.class): NBSGsonInstrumentation.fromJson(gson, bodyStr, Result.ErrorMsg.class));
                             break;
                         case 1:
                             result.setData(json);
@@ -208,7 +208,7 @@ public class ApiRequest<T> extends Request {
                         if(TextUtils.isEmpty(bodyStr)){
                             bodyStr = reader.optString("errormsg");
                         }
-                        result.setErrorMsg((Result.ErrorMsg) (!(gson instanceof Gson)?gson.fromJson(bodyStr, Result.ErrorMsg.class): NBSGsonInstrumentation.fromJson(gson, bodyStr, Result.ErrorMsg.class)));
+                        result.setErrorMsg(!(gson instanceof Gson)?gson.fromJson(bodyStr, Result.ErrorMsg.class): NBSGsonInstrumentation.fromJson(gson, bodyStr, Result.ErrorMsg.class));
                         break;
                     case 1:
                         // For list listeners, and raw listeners that are sent an array, responseClass

@@ -157,7 +157,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		LocalPushDao ldh = LocalPushDao.getInstance(context);
 		Gson gson = new Gson();
 		String localpush_str = !(gson instanceof Gson) ? gson.toJson(data)
-				: NBSGsonInstrumentation.toJson((Gson) gson, data);
+				: NBSGsonInstrumentation.toJson(gson, data);
 		// Appends one JSON record per call.
 		ldh.appendPushRecord(localpush_str);
 		return data;
