@@ -383,7 +383,7 @@ public class SquareItemView extends CustomLinearLayout {
 				gridPic.setVisibility(View.GONE);
 				singleImage.setVisibility(View.VISIBLE);
 				singleImage.setLayoutParams(imageLayoutParams());
-				ImageLoader.loadImage(context, singleImage, (String) bean
+				ImageLoader.loadImage(context, singleImage, bean
 						.getAttachedimage().get(0), context.getResources()
 						.getDimension(R.dimen.item_content_radius));
 			} else {

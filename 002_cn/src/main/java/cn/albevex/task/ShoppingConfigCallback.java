@@ -40,7 +40,7 @@ class ShoppingConfigCallback extends HttpCallback {
                 // Loads only when the count is 0 and the URL differs from the stored one. While
                 // the count is non-zero, a new URL is ignored.
                 if (count == 0 && !icon.getMenu_icon4().equals(storedUrl)) {
-                    Glide.with((Context)this.util.context).load(icon.getMenu_icon4()).into(new ShoppingIconLoadTarget(this,400, 400, preferences, icon));
+                    Glide.with(this.util.context).load(icon.getMenu_icon4()).into(new ShoppingIconLoadTarget(this,400, 400, preferences, icon));
                 }
             } else {
                 // With no icon, the stored URL and count are cleared and the "shopping_cion" event

@@ -1,6 +1,5 @@
 package cn.albevex.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,7 +33,7 @@ class MmqAdClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The web page reads its address from the "urlpath" extra.
         intent.putExtra("urlpath", response.data.ad.ad_link);
-        ActivityNavigator.getInstance().openWebPage((Context) owner.context, intent);
+        ActivityNavigator.getInstance().openWebPage(owner.context, intent);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

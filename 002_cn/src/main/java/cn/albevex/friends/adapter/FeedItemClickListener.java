@@ -1,6 +1,5 @@
 package cn.albevex.friends.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,7 +31,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
             DetailEntry entry = new DetailEntry(ext.getSiteflag());
             entry.setFid(ext.getFid());
             entry.setTid(feed.getObject_id());
-            DetailActivity.start((Context) host.context, entry);
+            DetailActivity.start(host.context, entry);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

@@ -28,9 +28,9 @@ class ImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(host.context, PhotoViewActivity.class);
         ArrayList<String> imgList = new ArrayList(0);
         // Requires ext to be present with at least one image. An empty list throws here.
-        imgList.add("[img]" + (String) feed.getExt().getImages().get(0) + "[/img]");
+        imgList.add("[img]" + feed.getExt().getImages().get(0) + "[/img]");
         intent.putExtra("list_img", imgList);
-        intent.putExtra("img_url", (String) imgList.get(0));
+        intent.putExtra("img_url", imgList.get(0));
         host.context.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

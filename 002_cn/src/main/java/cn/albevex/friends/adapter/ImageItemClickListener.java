@@ -36,7 +36,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("list_img", imgThumbList);
         // position indexes the image list, so the grid must show getImages() in the same order. A
         // position past the end throws.
-        intent.putExtra("img_url", (String) imgThumbList.get(position));
+        intent.putExtra("img_url", imgThumbList.get(position));
         host.context.startActivity(intent);
         NBSEventTraceEngine.onItemClickExit();
     }
