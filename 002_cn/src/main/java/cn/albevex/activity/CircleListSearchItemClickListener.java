@@ -33,7 +33,7 @@ class CircleListSearchItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
 
-        CircleListSearchBeen.ListBean sgcirclebean = (CircleListSearchBeen.ListBean) activity.circles.get(position);
+        CircleListSearchBeen.ListBean sgcirclebean = activity.circles.get(position);
         // A null or "mmq" siteflag builds a type 0 entry and "tlq" a type 1 entry. Any other
         // siteflag builds none, so only the analytics event fires.
         if (sgcirclebean.siteflag != null && !"mmq".equals(sgcirclebean.siteflag)) {

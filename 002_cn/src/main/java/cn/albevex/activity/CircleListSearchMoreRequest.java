@@ -2,7 +2,6 @@ package cn.albevex.activity;
 
 import android.view.View;
 
-import cn.albevex.bean.CircleListSearchBeen;
 import cn.albevex.bean.CircleListSearchResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.MMResponse;
@@ -42,7 +41,7 @@ class CircleListSearchMoreRequest extends MMResponseRequest {
 		super.onDataReceived(result);
 		// An empty page disables pulling but keeps existing results. The empty view shows only if
 		// the list has none.
-		if (((CircleListSearchBeen) result.data).list.isEmpty()) {
+		if (result.data.list.isEmpty()) {
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			if (activity.circles.isEmpty()) {
 				activity.listView.setVisibility(View.GONE);
@@ -53,7 +52,7 @@ class CircleListSearchMoreRequest extends MMResponseRequest {
 		
 		// There is no clear here, so items accumulate across pages and a repeated page shows
 		// twice.
-		activity.circles.addAll(((CircleListSearchBeen) result.data).list);
+		activity.circles.addAll(result.data.list);
 		
 		activity.adapter.notifyDataSetChanged();
 		// For example, page 2 with 31 items in total is below 40, so pulling stops.

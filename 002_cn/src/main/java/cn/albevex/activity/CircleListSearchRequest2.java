@@ -2,7 +2,6 @@ package cn.albevex.activity;
 
 import android.view.View;
 
-import cn.albevex.bean.CircleListSearchBeen;
 import cn.albevex.bean.CircleListSearchResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.MMResponse;
@@ -47,7 +46,7 @@ class CircleListSearchRequest2 extends MMResponseRequest {
 		super.onDataReceived(result);
 		// An empty page disables pulling. The empty view replaces the list only when nothing is
 		// listed yet.
-		if (((CircleListSearchBeen) result.data).list.isEmpty()) {
+		if (result.data.list.isEmpty()) {
 			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			if (activity.circles.isEmpty()) {
 				activity.listView.setVisibility(View.GONE);
@@ -60,7 +59,7 @@ class CircleListSearchRequest2 extends MMResponseRequest {
 		 * 清空列表
 		 */
 		activity.circles.clear();
-		activity.circles.addAll(((CircleListSearchBeen) result.data).list);
+		activity.circles.addAll(result.data.list);
 		activity.adapter.notifyDataSetChanged();
 		// The count check assumes 20 per page, e.g. page 1 with 13 results is below 20, so pulling
 		// is disabled.

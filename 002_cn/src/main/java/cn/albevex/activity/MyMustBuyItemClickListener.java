@@ -22,7 +22,7 @@ class MyMustBuyItemClickListener implements AdapterView.OnItemClickListener {
 		// List positions count header views, so they are subtracted to index mustBuyList. With one
 		// header, position 3 maps to item 2.
 		int pos = position - ((ListView) mymustbuy.listView).getHeaderViewsCount();
-		MustBuyListBean bean = (MustBuyListBean) mymustbuy.beans.get(pos);
+		MustBuyListBean bean = mymustbuy.beans.get(pos);
 		MustBuyHelper.openMustBuy(mymustbuy, bean, 10001);
 		NBSEventTraceEngine.onItemClickExit();
 	}

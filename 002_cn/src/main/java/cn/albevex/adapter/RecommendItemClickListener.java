@@ -28,7 +28,7 @@ class RecommendItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The enter and exit trace calls must stay paired around the whole handler body.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        RecommendMessageBean tagBean = (RecommendMessageBean) adapter.recommendations.get(position);
+        RecommendMessageBean tagBean = adapter.recommendations.get(position);
         Intent i = new Intent(adapter.context, CreamDetail.class);
         i.putExtra("fid", adapter.fid);
         i.putExtra("tagid", tagBean.getTagid());

@@ -27,7 +27,7 @@ public class HomeFragmentResponse extends MMResponse<List<CircleBean>> {
 	 * another type fails only when it is read as a CircleBean.
 	 */
 	public List<CircleBean> getData() {
-		return (List<CircleBean>) data;
+		return data;
 	}
 
 	public void setData(List<CircleBean> data) {

@@ -41,7 +41,7 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
             uid = owner.uid;
             username = owner.username;
         } else {
-            ActiveBean bean = (ActiveBean) owner.activeList.get(position - owner.listView.getRefreshableView().getHeaderViewsCount());
+            ActiveBean bean = owner.activeList.get(position - owner.listView.getRefreshableView().getHeaderViewsCount());
             // A null entry leaves uid and username null, so nothing opens.
             if (bean != null) {
                 uid = bean.getUid();

@@ -257,7 +257,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         updateCount(response.total);
 
-        List<AttentionListBean> result = (List<AttentionListBean>) response.data;
+        List<AttentionListBean> result = response.data;
 
         if (page == 1) {
             attentions.clear();

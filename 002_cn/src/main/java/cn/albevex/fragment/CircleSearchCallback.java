@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import cn.albevex.bean.MMQSearchThreadListBean;
 import cn.albevex.bean.MMQSearchThreadListResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
@@ -32,7 +31,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
 
     @Override
     protected void onSuccess(MMQSearchThreadListResponse obj) {
-        MMQSearchThreadListResponse mmqsearchthreadlistresponse = (MMQSearchThreadListResponse) obj;
+        MMQSearchThreadListResponse mmqsearchthreadlistresponse = obj;
         onSearchResponse(mmqsearchthreadlistresponse);
     }
 
@@ -52,7 +51,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
     protected void onSearchResponse(MMQSearchThreadListResponse data) {
         super.onDataReceived(data);
         // The sid is stored before the list is shown, so the next page request carries it.
-        fragment.searchId = ((MMQSearchThreadListBean) data.data).sid;
+        fragment.searchId = data.data.sid;
         fragment.showCircleThreads(data);
         fragment.reportCircleAd(data);
     }

@@ -197,7 +197,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		MessageListBean list = (MessageListBean) messages.get(position - listView.getRefreshableView().getHeaderViewsCount());
+		MessageListBean list = messages.get(position - listView.getRefreshableView().getHeaderViewsCount());
 		//-1去掉系统
 		if(!"-1".equals(list.getPmtype())){
 			// 跳转至详情页面
@@ -270,7 +270,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 	public void onMessagesLoaded(MessageListBeanResponse list)
 	{
-		List<MessageListBean> pushList = (List<MessageListBean>) list.data;
+		List<MessageListBean> pushList = list.data;
 		if (pushList.size() == 0){
 			if (loadMode == 2) {
 				messages.clear();
@@ -325,7 +325,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		
 		//需要 pos-Header位置
 		selectedPosition = position- listView.getRefreshableView().getHeaderViewsCount();
-		selectedMessage = (MessageListBean) messages.get(selectedPosition);
+		selectedMessage = messages.get(selectedPosition);
 		
 		String tip = "";
 		

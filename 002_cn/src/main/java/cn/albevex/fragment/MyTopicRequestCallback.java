@@ -19,7 +19,7 @@ class MyTopicRequestCallback extends HttpCallback<List<PublishPostsBean>> {
 
     @Override
     protected void onPtSucc(String tag, List<PublishPostsBean> data) {
-        List<PublishPostsBean> pages = (List<PublishPostsBean>) data;
+        List<PublishPostsBean> pages = data;
         handleSuccess(tag, pages);
     }
 

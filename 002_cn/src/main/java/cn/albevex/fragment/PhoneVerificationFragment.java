@@ -246,7 +246,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 	void saveLoginInfo(final String response) {
 		// 保存登录用户信息
 		JsonParser<LoginUserInfoBean> parser = new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class);
-		LoginUserInfoBean user = (LoginUserInfoBean) parser.getObject(response, "data");
+		LoginUserInfoBean user = parser.getObject(response, "data");
 		PrefUtil.saveUser(getActivity(), user);
 		PushBadgeHelper.notifyBadgeChanged(getActivity());
 		PushRegisterHelper.startRegisterService(getActivity());
@@ -316,7 +316,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 	 * "credit". Otherwise the "errmsg" message is shown if present.
 	 */
 	void handleLoginResult(final String result) {
-		LoginUserInfoBean user = (LoginUserInfoBean) new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).parseObject(result, "data");
+		LoginUserInfoBean user = new JsonParser<LoginUserInfoBean>(LoginUserInfoBean.class).parseObject(result, "data");
 		String credit = JsonParser.getString(result, "credit");
 
 		if (user != null) {
@@ -348,7 +348,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 		} else {
 			// 登录失败
 			JsonParser<Errmsg> parser = new JsonParser<Errmsg>(Errmsg.class);
-			Errmsg errMsg = (Errmsg) parser.getObject(result, "errmsg");
+			Errmsg errMsg = parser.getObject(result, "errmsg");
 			if (errMsg != null)
 				ToastUtil.show(getActivity(), errMsg.getMsg());
 		}

@@ -162,7 +162,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             // The badge takes the server total before the page is merged, even when the page is
             // empty.
             updateBadge(response.total);
-            List<RemindListBean> data = (List<RemindListBean>) response.data;
+            List<RemindListBean> data = response.data;
             if (StringUtil.isNotEmpty(data)) {
                 // Page 1 replaces the list and later pages append to it. For example, after two
                 // full pages of 50 the list holds 100 items and page is 3.

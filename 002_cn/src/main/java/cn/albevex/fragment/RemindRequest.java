@@ -23,7 +23,7 @@ class RemindRequest extends MMResponseRequest<RemindListBeanResponse>{
 
 	@Override
 	protected void onSuccess(RemindListBeanResponse data) {
-		onDataReceived((RemindListBeanResponse) data);
+		onDataReceived(data);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package cn.albevex.fragment;
 
 import android.view.View;
 
-import cn.albevex.bean.SameCityThreadListBean;
 import cn.albevex.bean.SameCityThreadListResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
@@ -35,7 +34,7 @@ class SameCitySearchCallback2 extends MMResponseRequest<SameCityThreadListRespon
 
     @Override
     protected void onSuccess(SameCityThreadListResponse obj) {
-        SameCityThreadListResponse samecitythreadlistresponse = (SameCityThreadListResponse) obj;
+        SameCityThreadListResponse samecitythreadlistresponse = obj;
         onSearchResponse(samecitythreadlistresponse);
     }
 
@@ -58,7 +57,7 @@ class SameCitySearchCallback2 extends MMResponseRequest<SameCityThreadListRespon
     protected void onSearchResponse(SameCityThreadListResponse data) {
         super.onDataReceived(data);
         // The sid is stored before the list is shown, so the next page request carries it.
-        fragment.searchId = ((SameCityThreadListBean) data.data).sid;
+        fragment.searchId = data.data.sid;
         fragment.showSameCityThreads(data);
         fragment.reportSameCityAd(data);
     }

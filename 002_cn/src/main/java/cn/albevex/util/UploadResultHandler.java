@@ -30,7 +30,7 @@ class UploadResultHandler extends Handler {
 					// the same type.
 					if (helper.useNewApi) {
 						// 新接口
-						UploadBean uploadBean = (UploadBean) new JsonParser<>(
+						UploadBean uploadBean = new JsonParser<>(
 								UploadBean.class).parseObject(result, "data");
 						// Unparseable data gives neither a callback nor a toast.
 						if (uploadBean != null) {
@@ -43,7 +43,7 @@ class UploadResultHandler extends Handler {
 						}
 					} else {
 						// 旧接口
-						UploadIcon uploadIcon = (UploadIcon) new JsonParser<>(
+						UploadIcon uploadIcon = new JsonParser<>(
 								UploadIcon.class).parseObject(result, "data");
 						if (uploadIcon != null) {
 							if (helper.callback != null) {

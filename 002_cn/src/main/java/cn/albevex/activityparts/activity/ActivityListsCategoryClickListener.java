@@ -24,7 +24,7 @@ class ActivityListsCategoryClickListener implements AdapterView.OnItemClickListe
         this.activity.cityPopup.dismiss();
         this.activity.page = 1;
         // The click index i is used directly as the index into categories.
-        CategoryBean.CategoryListBean categoryListBean = (CategoryBean.CategoryListBean) this.activity.categoryList.get(i);
+        CategoryBean.CategoryListBean categoryListBean = this.activity.categoryList.get(i);
         this.activity.categoryId = StringUtil.toInt(categoryListBean.getId());
         this.activity.cityText.setText(categoryListBean.getName());
         this.activity.loadActivities(true);

@@ -22,7 +22,7 @@ class ActivityListsItemClickListener implements AdapterView.OnItemClickListener 
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // position counts list header views, so subtracting their number gives the index into
         // items. With one header, position 1 is items[0].
-        ActivityListItem item = (ActivityListItem) this.activity.activityList.get(position - this.activity.pullListView.getRefreshableView().getHeaderViewsCount());
+        ActivityListItem item = this.activity.activityList.get(position - this.activity.pullListView.getRefreshableView().getHeaderViewsCount());
         AnalyticsUtil.onEvent(this.activity, "listActToDetail");
         // The detail screen reads id, title, status and city id under these keys.
         Intent intent = new Intent(this.activity, ActivityDetail.class);

@@ -28,7 +28,7 @@ class SearchPoiConfirmListener implements View.OnClickListener {
         if (this.activity.selectedIndex == -1) {
             ToastUtil.show(this.activity, "您还没有选择位置哦~");
         } else {
-            AddressItem addressItem = (AddressItem) this.activity.poiList.get(this.activity.selectedIndex);
+            AddressItem addressItem = this.activity.poiList.get(this.activity.selectedIndex);
             GeoPoint location = addressItem.getLocation();
             String name = addressItem.getName();
             // A result named the same as currentAddress is refused. The early return still calls

@@ -22,15 +22,15 @@ class SignUpItemClickListener implements AdapterView.OnItemClickListener {
         // The click position counts list header rows; subtracting them gives the index into forms.
         // With one header, position 3 is form 2.
         int formIndex = position - activity.listView.getRefreshableView().getHeaderViewsCount();
-        String type = ((SignUpForm) activity.forms.get(formIndex)).getType();
+        String type = activity.forms.get(formIndex).getType();
         // Only radio fields and the date fields baby_birthday and due_date open a picker; other
         // fields do nothing here.
         if ("radio".equals(type)) {
-            SignUpForm sgF = (SignUpForm) activity.forms.get(formIndex);
+            SignUpForm sgF = activity.forms.get(formIndex);
             activity.showOptionDialog(formIndex, sgF);
         }
         if ("date".equals(type)) {
-            SignUpForm sgF = (SignUpForm) activity.forms.get(formIndex);
+            SignUpForm sgF = activity.forms.get(formIndex);
             if ("baby_birthday".equals(sgF.getName())) {
                 activity.showBirthdayPicker(formIndex, sgF);
             } else if ("due_date".equals(sgF.getName())) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.albevex.activityparts.adapter.SignUpFormAdapter;
 import cn.albevex.activityparts.bean.SignUpForm;
-import cn.albevex.activityparts.bean.CommonValue;
 import cn.albevex.view.WheelView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -39,8 +38,8 @@ class WheelConfirmListener implements View.OnClickListener {
                 }
                 // The stored value is the text at the wheel position, so values must have at least
                 // that many entries.
-                form.setNewValue(((CommonValue) form
-                        .getValues().get(wheelpos))
+                form.setNewValue(form
+                        .getValues().get(wheelpos)
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);
@@ -52,8 +51,8 @@ class WheelConfirmListener implements View.OnClickListener {
                 } else if ("baby_sex".equals(form.getName())) {
                     activity.babySexIndex = 1;
                 }
-                form.setNewValue(((CommonValue) form
-                        .getValues().get(wheelpos))
+                form.setNewValue(form
+                        .getValues().get(wheelpos)
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);
@@ -65,8 +64,8 @@ class WheelConfirmListener implements View.OnClickListener {
                 } else if ("baby_sex".equals(form.getName())) {
                     activity.babySexIndex = 2;
                 }
-                form.setNewValue(((CommonValue) form
-                        .getValues().get(wheelpos))
+                form.setNewValue(form
+                        .getValues().get(wheelpos)
                         .getText());
                 activity.formAdapter = new SignUpFormAdapter(activity.context,
                         activity.forms, activity);

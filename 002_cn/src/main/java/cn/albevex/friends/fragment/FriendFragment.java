@@ -577,7 +577,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
         }else if(type == 3){
             dynamic.setIs_attention(1);
         }else if(type == 6){
-            ((RecommendFriendBean)dynamic.getExt().getList().get(subPosition)).setIs_attention(1);
+            dynamic.getExt().getList().get(subPosition).setIs_attention(1);
         }
 		adapter.notifyDataSetChanged();
 	}	
@@ -594,7 +594,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
         }else if(type == 3){
             dynamic.setIs_attention(0);
         }else if(type == 6){
-            ((RecommendFriendBean)dynamic.getExt().getList().get(subPosition)).setIs_attention(0);
+            dynamic.getExt().getList().get(subPosition).setIs_attention(0);
         }
 		adapter.notifyDataSetChanged();
 	}
@@ -708,8 +708,8 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
                 dynamic.setIs_attention(dynamic.getIs_attention()!=1?1:0);//如果为1置为0，否则为1
                 dynamics.set(pendingPosition, dynamic);
                 adapter.notifyDataSetChanged();
-            }else if(pendingType == 3 && ((RecommendFriendBean)dynamic.getExt().getList().get(pendingSubPosition)).getIs_attention() != responseType){
-                ((RecommendFriendBean)dynamic.getExt().getList().get(pendingSubPosition)).setIs_attention(((RecommendFriendBean)dynamic.getExt().getList().get(pendingSubPosition)).getIs_attention()!=1?1:0);
+            }else if(pendingType == 3 && dynamic.getExt().getList().get(pendingSubPosition).getIs_attention() != responseType){
+                dynamic.getExt().getList().get(pendingSubPosition).setIs_attention(dynamic.getExt().getList().get(pendingSubPosition).getIs_attention()!=1?1:0);
                 dynamics.set(pendingPosition, dynamic);
                 adapter.notifyDataSetChanged();
             }

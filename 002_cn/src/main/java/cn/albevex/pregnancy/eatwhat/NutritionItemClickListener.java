@@ -21,7 +21,7 @@ class NutritionItemClickListener implements AdapterView.OnItemClickListener {
       NBSEventTraceEngine.onItemClickEnter(view, position, this);
 
       int p = position - this.owner.listView.getRefreshableView().getHeaderViewsCount();
-      NutritionListBean.NutritionItem item = (NutritionListBean.NutritionItem)this.owner.items.get(p);
+      NutritionListBean.NutritionItem item = this.owner.items.get(p);
       Intent intent = new Intent(this.owner.getActivity(), WebNutritionViewActivity.class);
       intent.putExtra("title", item.getTitle());
       intent.putExtra("url", item.getUrl());

@@ -21,7 +21,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
     	KeyboardUtil.hideKeyboard(activity);
 		// While searching, the position indexes searchList, otherwise countryList, so the list on
 		// screen must match isSearching.
-		CityItem cityItem = (CityItem) (activity.searching ? activity.searchResults.get(position):activity.displayList.get(position));
+		CityItem cityItem = activity.searching ? activity.searchResults.get(position):activity.displayList.get(position);
 		String countryno=cityItem.getId();
 		String country=cityItem.getDisplayName();
 		Intent intent=new Intent();

@@ -51,7 +51,7 @@ public class ImageGridAdapter extends ArrayAdapter {
 	}
 
 	public PhotoItem getPhoto(int i) {
-		return (PhotoItem) this.photos.get(i);
+		return this.photos.get(i);
 	}
 
 	@Override
