@@ -1,7 +1,5 @@
 package cn.albevex.activity;
 
-import android.content.Context;
-
 import cn.albevex.bean.UploadIcon;
 import cn.albevex.bean.UserIndexInfoBean;
 import cn.albevex.http.ImageLoader;
@@ -27,7 +25,7 @@ class AvatarUploadCallback implements AvatarUploadHelper.UploadCallback {
         // uploadIcon must be non-null from here. The URL is the middle image, "?" and the suffix,
         // e.g. "a.jpg" and "v=2" gives "a.jpg?v=2".
         String avatar = uploadIcon.getMiddle() +"?"+PrefUtil.getUrlSuffix(userinfo);
-        PrefUtil.put((Context) userinfo, "pic", (Object) avatar);
+        PrefUtil.put(userinfo, "pic", avatar);
         ImageLoader.loadImage(userinfo,userinfo.logo, avatar);
 
         UserIndexInfoBean bean = new UserIndexInfoBean();

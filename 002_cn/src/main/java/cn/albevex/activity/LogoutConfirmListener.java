@@ -1,7 +1,6 @@
 package cn.albevex.activity;
 
 import cn.albevex.member.activity.Login;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -33,9 +32,9 @@ class LogoutConfirmListener implements OperationDialogHelper.OnOperationDialogLi
             PushRegisterHelper.logout(setting);
             PushService.stop(setting);
 
-            PrefUtil.put((Context) setting, "uid", (Object) "");
-            PrefUtil.put((Context) setting, "hash", (Object) "");
-            PrefUtil.put((Context) setting, "username", (Object) "");
+            PrefUtil.put(setting, "uid", "");
+            PrefUtil.put(setting, "hash", "");
+            PrefUtil.put(setting, "username", "");
 
             setting.userDao.deleteAll();
 

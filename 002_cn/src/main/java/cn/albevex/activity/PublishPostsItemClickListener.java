@@ -1,6 +1,5 @@
 package cn.albevex.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -55,7 +54,7 @@ class PublishPostsItemClickListener implements AdapterView.OnItemClickListener {
         // The site is copied even when it is null.
         entry.setSite(bean.getSiteflag());
         entry.setDateline(bean.getDateline());
-        DetailActivity.start((Context) list, entry);
+        DetailActivity.start(list, entry);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

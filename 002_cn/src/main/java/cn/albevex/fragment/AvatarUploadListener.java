@@ -1,7 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
-
 import cn.albevex.bean.UploadIcon;
 import cn.albevex.util.AvatarUploadHelper;
 import cn.albevex.util.StringUtil;
@@ -29,7 +27,7 @@ class AvatarUploadListener implements AvatarUploadHelper.UploadCallback {
             fragment.userInfo.setIs_avatar("1");
         fragment.loadAvatar();
         // Saved under "pic", which loadCachedData reads back as avatarUrl.
-        cn.albevex.util.PrefUtil.put((Context) fragment.getActivity(), "pic", (Object) fragment.avatarUrl);
+        cn.albevex.util.PrefUtil.put(fragment.getActivity(), "pic", fragment.avatarUrl);
         if (fragment.userInfo != null) {
             fragment.userInfo.setIcon(fragment.avatarUrl);
             // userDao is set in loadCachedData, which must have run first.

@@ -1,7 +1,6 @@
 package cn.albevex.fragment;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -390,7 +389,7 @@ public class BabyInfoFragment extends BaseFragment implements
 		JsonParser<LoginUserInfoBean> parser = new JsonParser<LoginUserInfoBean>(
 				LoginUserInfoBean.class);
 		user = parser.parseObject(json, "data");
-		PrefUtil.putValue((Context) getActivity(), "is_rand", "1");
+		PrefUtil.putValue(getActivity(), "is_rand", "1");
 		user.setStatus("1");
 		user.setIs_rand("1");
 		userDao.setActiveUser(user);

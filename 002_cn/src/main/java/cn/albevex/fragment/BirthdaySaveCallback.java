@@ -27,7 +27,7 @@ class BirthdaySaveCallback extends HttpCallback {
 	 */
 	protected void onBirthdaySaved(String url, String result) {
 		LoginUserDao userDao = new LoginUserDao(owner.fragment.getActivity());
-		PrefUtil.put((Context) owner.fragment.getActivity(),"mama_birth", (Object)owner.fragment.mamaBirth);
+		PrefUtil.put(owner.fragment.getActivity(),"mama_birth", owner.fragment.mamaBirth);
 		userDao.updateMamaBirth(UserSession
 				.getInstance(owner.fragment.getActivity()).getUid(),owner.fragment.mamaBirth);
 		owner.fragment.loadNearbyList(true);

@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -234,7 +233,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
             // Cache and prefs are written before the views are updated.
             cn.albevex.util.CacheHelper.putCache("cache_mine_info", userindexinfobean);
             cn.albevex.util.PrefUtil.saveUserIndexInfo(getActivity(), userindexinfobean);
-            cn.albevex.util.PrefUtil.put((Context) getActivity(), "pic", (Object) userindexinfobean.getIcon());
+            cn.albevex.util.PrefUtil.put(getActivity(), "pic", userindexinfobean.getIcon());
             applyUserInfo(userindexinfobean);
             if ("0".equals(userindexinfobean.getIs_avatar())) {
                 // The reminder is built at most once while the flag is set. The flag is cleared
@@ -259,7 +258,7 @@ public class MineFragment extends BaseFragment implements cn.albevex.util.UserSe
                 loginuserinfobean.setIs_rand("0");
                 loginuserinfobean.setPic(userindexinfobean.getIcon());
                 userDao.updateUser(loginuserinfobean);
-                cn.albevex.util.PrefUtil.put((Context) getActivity(), "is_rand", (Object) "0");
+                cn.albevex.util.PrefUtil.put(getActivity(), "is_rand", "0");
 				nameView.setText(userindexinfobean.getUsername());
             } else{
 				// getCityname() must be non-null. The city cache is cleared only when the city

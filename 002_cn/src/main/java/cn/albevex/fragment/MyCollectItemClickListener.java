@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -40,7 +39,7 @@ class MyCollectItemClickListener implements AdapterView.OnItemClickListener{
 		entry.setAuthor(answer.getAuthor());
 		entry.setAuthorid(answer.getAuthorid());
 		entry.setDateline(answer.getDateline());
-		DetailActivity.start((Context) owner.getActivity(), entry);
+		DetailActivity.start(owner.getActivity(), entry);
 		NBSEventTraceEngine.onItemClickExit();
 
 	}

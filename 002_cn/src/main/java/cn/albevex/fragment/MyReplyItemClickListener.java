@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -35,7 +34,7 @@ class MyReplyItemClickListener implements AdapterView.OnItemClickListener {
         entry.setAuthor(item.getAuthor());
         entry.setAuthorid(item.getAuthorid());
         entry.setDateline(item.getReplytime());
-        DetailActivity.start((Context) owner.getActivity(), entry);
+        DetailActivity.start(owner.getActivity(), entry);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -335,7 +334,7 @@ public class PhoneVerificationFragment extends BaseFragment implements View.OnCl
 			// Runs after either branch, so the logged-in uid always ends up active.
 			dao.activateUser(user.getUid());
 			PrefUtil.saveUser(getActivity(), user);
-			PrefUtil.putValue((Context) getActivity(), "is_rand", (Object) user.getIs_rand());
+			PrefUtil.putValue(getActivity(), "is_rand", user.getIs_rand());
 			cn.albevex.util.preference.UserInfoUtil.getUserInfo(getActivity()).resetUserInfo();
 			MMApplication.launchCount = 0;
 

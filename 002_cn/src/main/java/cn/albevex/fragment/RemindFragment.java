@@ -1,7 +1,6 @@
 package cn.albevex.fragment;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -236,7 +235,7 @@ public class RemindFragment extends BaseFragment implements View.OnClickListener
             entry.setAuthorid(remindBean.getAuthorid());
             entry.setDateline(remindBean.getDateline());
             entry.setType("2");
-            DetailActivity.start((Context) getActivity(), entry);
+            DetailActivity.start(getActivity(), entry);
         } else if ("buycommentpost".equals(type)) {
             Intent intent = new Intent(getActivity(), MustBuyReplyComment.class);
             intent.putExtra("comment_id", remindBean.getComment_id());

@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +112,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 			entry.setDateline(item.getDateline());
 			entry.setSite(site);
 			AnalyticsUtil.onEvent(getActivity(), "search_topicdetail");
-			DetailActivity.start((Context) getActivity(), entry);
+			DetailActivity.start(getActivity(), entry);
 		}
 	}
 
@@ -138,7 +137,7 @@ public class SearchFragment extends SearchResultBaseFragment {
 			entry.setDateline(item.getDateline());
 			entry.setSite(item.getSiteflag());
 			AnalyticsUtil.onEvent(getActivity(), "search_topicdetail");
-			DetailActivity.start((Context) getActivity(), entry);
+			DetailActivity.start(getActivity(), entry);
 		}
 	}
 

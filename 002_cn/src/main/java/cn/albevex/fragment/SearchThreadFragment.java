@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +145,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
             entry.setSite(site);
 
             AnalyticsUtil.onEvent(getActivity(), "search_topicdetail");
-            DetailActivity.start((Context) getActivity(), entry);
+            DetailActivity.start(getActivity(), entry);
         }
     }
 
@@ -175,7 +174,7 @@ public class SearchThreadFragment extends SearchResultBaseFragment {
             entry.setDateline(bean.getDateline());
             entry.setSite(bean.getSiteflag());
 
-            DetailActivity.start((Context) getActivity(), entry);
+            DetailActivity.start(getActivity(), entry);
             AnalyticsUtil.onEvent(getActivity(), "search_topicdetail");
         }
     }

@@ -1,6 +1,5 @@
 package cn.albevex.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,7 +52,7 @@ class UserIndexMenuClickListener implements AdapterView.OnItemClickListener {
                 intent = new Intent(userIndexFragment.getActivity(), CreditActivity.class);
                 intent.putExtra("firstIn", "0");
                 if (!PrefUtil.getString(userIndexFragment.getActivity(), "points").equals("true")) {
-                    PrefUtil.putValue((Context)userIndexFragment.getActivity(), "points", (Object)"true");
+                    PrefUtil.putValue(userIndexFragment.getActivity(), "points", "true");
                     ((MineItemView) view).pointsNew.setVisibility(View.GONE);
                 }
                 ActivityNavigator.getInstance().startFragmentActivityForResult(userIndexFragment, userIndexFragment.getActivity(), intent, 300, 0);
@@ -64,10 +63,10 @@ class UserIndexMenuClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("urlpath", ApiUrls.MY_WALLET_URL);
                 intent.putExtra("title", "我的钱包");
                 if (!PrefUtil.getString(userIndexFragment.getActivity(), "myWalletpoints").equals("true")) {
-                    PrefUtil.putValue((Context)userIndexFragment.getActivity(), "myWalletpoints", (Object)"true");
+                    PrefUtil.putValue(userIndexFragment.getActivity(), "myWalletpoints", "true");
                     ((MineItemView) view).pointsNew.setVisibility(View.GONE);
                 }
-                ActivityNavigator.getInstance().openWebPage((Context)userIndexFragment.getActivity(), intent);
+                ActivityNavigator.getInstance().openWebPage(userIndexFragment.getActivity(), intent);
                 break;
             case 4:
                 AnalyticsUtil.onEvent(userIndexFragment.getActivity(), "myThread");

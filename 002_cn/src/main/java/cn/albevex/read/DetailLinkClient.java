@@ -1,6 +1,5 @@
 package cn.albevex.read;
 
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,7 +22,7 @@ class DetailLinkClient extends WebViewClient {
         webIntent.putExtra("urlpath", url);
 
 
-        ActivityNavigator.getInstance().openWebPage((Context) activity, webIntent);
+        ActivityNavigator.getInstance().openWebPage(activity, webIntent);
         return true;
     }
 }

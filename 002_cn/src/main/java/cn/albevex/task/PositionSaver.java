@@ -1,6 +1,5 @@
 package cn.albevex.task;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.albevex.util.MMApplication;
@@ -21,6 +20,6 @@ class PositionSaver implements Runnable {
     @Override
     public void run() {
         String s = TextUtils.join(",", this.history.positionList);
-        PreferenceUtils.saveValue((Context) MMApplication.getInstance(), "read_thread_position", (Object) s);
+        PreferenceUtils.saveValue(MMApplication.getInstance(), "read_thread_position", s);
     }
 }

@@ -1,6 +1,5 @@
 package cn.albevex.task;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.albevex.util.MMApplication;
@@ -24,6 +23,6 @@ class TidListSaver implements Runnable {
     @Override
     public void run() {
         String s = TextUtils.join(",", this.history.tidList);
-        PreferenceUtils.saveValue((Context) MMApplication.getInstance(), "read_tid_list", (Object) s);
+        PreferenceUtils.saveValue(MMApplication.getInstance(), "read_tid_list", s);
     }
 }

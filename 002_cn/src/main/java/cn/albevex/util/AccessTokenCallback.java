@@ -48,13 +48,13 @@ final class AccessTokenCallback extends HttpCallback {
                 }
             } else {
                 PreferenceUtils.put(WeChatAuth.appContext, "wx_access_Token",
-                        (Object) WeChatAuth.accessToken);
+                        WeChatAuth.accessToken);
                 PreferenceUtils.put(WeChatAuth.appContext, "wx_openid",
-                        (Object) WeChatAuth.openId);
-                PreferenceUtils.put(WeChatAuth.appContext, "wx_expires_in", (Object) (""
-                        + WeChatAuth.expiresIn));
+                        WeChatAuth.openId);
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_expires_in", ""
+                        + WeChatAuth.expiresIn);
                 PreferenceUtils.put(WeChatAuth.appContext, "wx_refresh_token",
-                        (Object) WeChatAuth.refreshToken);
+                        WeChatAuth.refreshToken);
                 WeChatAuth.fetchUserInfo();
             }
         }

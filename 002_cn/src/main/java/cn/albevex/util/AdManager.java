@@ -65,7 +65,7 @@ public class AdManager {
                 mEntry.setFid(fidd);
                 mEntry.setTid(tid);
                 mEntry.setSite(site);
-                DetailActivity.start((Context) activity, mEntry);
+                DetailActivity.start(activity, mEntry);
                 break;
             case 3:
                 MMApplication.launchCount = 0;

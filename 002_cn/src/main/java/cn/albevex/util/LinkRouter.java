@@ -92,7 +92,7 @@ public class LinkRouter {
 				}
 				first.setTid(params.get("tid"));
 				first.setFid(params.get("fid"));
-				DetailActivity.start((Context) context, first);
+				DetailActivity.start(context, first);
 			} else {
 				// Without siteflag, only type=wap with a url opens a web page; every other case
 				// does nothing.
@@ -103,7 +103,7 @@ public class LinkRouter {
 									WebViewDetail.class);
 							intent.putExtra("urlpath", params.get("url"));
 							ActivityNavigator.getInstance().openWebPage(
-									(Context) context, intent);
+									context, intent);
 						}
 					}
 				}

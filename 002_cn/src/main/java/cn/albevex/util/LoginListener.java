@@ -29,9 +29,9 @@ class LoginListener extends QqShareManager.JsonUiListener {
             long expires = time + Long.parseLong(expiresStr) * 1000;
             manager.tencent.setOpenId(openIdStr);
             manager.tencent.setAccessToken(tokenStr, expires + "");
-            PrefUtil.put(manager.context, "access_Token", (Object) tokenStr);
-            PrefUtil.put(manager.context, "openid", (Object) openIdStr);
-            PrefUtil.put(manager.context, "expires_in", (Object) (expires + ""));
+            PrefUtil.put(manager.context, "access_Token", tokenStr);
+            PrefUtil.put(manager.context, "openid", openIdStr);
+            PrefUtil.put(manager.context, "expires_in", expires + "");
             if (manager.jsonCallback != null)
                 manager.jsonCallback.onJsonResult(jsonObject);
         } catch (Exception e) {

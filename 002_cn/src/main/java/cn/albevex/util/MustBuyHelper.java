@@ -114,7 +114,7 @@ public class MustBuyHelper
 				Intent intent = new Intent();
 				intent.putExtra("urlpath", bean.getBuy_url());
 				intent.putExtra("title", context.getString(R.string.mustbuy_text));
-				ActivityNavigator.getInstance().openWebPage((Context) context, intent);
+				ActivityNavigator.getInstance().openWebPage(context, intent);
 			}
 		}
 	}

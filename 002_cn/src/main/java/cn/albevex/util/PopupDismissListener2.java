@@ -22,7 +22,7 @@ final class PopupDismissListener2 implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Stores the key under itself as a marker, then dismisses; the NBS enter and exit calls
         // bracket the click.
-        PrefUtil.save(context, key, (Object) key);
+        PrefUtil.save(context, key, key);
         popupWindow.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -46,7 +46,7 @@ final class UserInfoCallback extends HttpCallback {
             }
 
             if ((WeChatAuth.unionId != null) && !WeChatAuth.unionId.isEmpty() && (WeChatAuth.openId != null) && !WeChatAuth.openId.isEmpty()) {
-                PreferenceUtils.put(WeChatAuth.appContext, "wx_unionid", (Object) ("" + WeChatAuth.unionId));
+                PreferenceUtils.put(WeChatAuth.appContext, "wx_unionid", "" + WeChatAuth.unionId);
                 if (WeChatAuth.callback != null) {
                     WeChatAuth.callback.onUserInfo(response, WeChatAuth.accessToken);
                 }

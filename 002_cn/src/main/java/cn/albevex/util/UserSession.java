@@ -96,9 +96,9 @@ public class UserSession {
 				LoginUserInfoBean bean = userInfoLoader.getActiveUser();
 				if (bean != null) {
 					uid = bean.getUid();
-					PrefUtil.putValue(context, "uid", (Object) uid);
+					PrefUtil.putValue(context, "uid", uid);
 					hash = storedHash(bean);
-					PrefUtil.putValue(context, "hash", (Object) hash);
+					PrefUtil.putValue(context, "hash", hash);
 				}
 			}
 		}
@@ -119,9 +119,9 @@ public class UserSession {
 				LoginUserInfoBean bean = userInfoLoader.getActiveUser();
 				if (bean != null) {
 					uid = bean.getUid();
-					PrefUtil.putValue(context, "uid", (Object) uid);
+					PrefUtil.putValue(context, "uid", uid);
 					hash = storedHash(bean);
-					PrefUtil.putValue(context, "hash", (Object) hash);
+					PrefUtil.putValue(context, "hash", hash);
 				}
 			}
 		}
@@ -152,9 +152,9 @@ public class UserSession {
 			if (bean != null) {
 				uid = bean.getUid();
 				username = bean.getUsername();
-				PrefUtil.putValue(context, "uid", (Object) uid);
+				PrefUtil.putValue(context, "uid", uid);
 				hash = storedHash(bean);
-				PrefUtil.putValue(context, "username", (Object) username);
+				PrefUtil.putValue(context, "username", username);
 			}
 		}
 		return username;
@@ -199,7 +199,7 @@ public class UserSession {
 			getCityName();
 			if (!StringUtil.isEmpty(cityName)) {
 				site = CityManager.getCityCode(cityName);
-				PrefUtil.putValue(context, "site", (Object) site);
+				PrefUtil.putValue(context, "site", site);
 			}
 		}
 		return site;

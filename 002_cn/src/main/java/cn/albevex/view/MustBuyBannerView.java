@@ -171,7 +171,7 @@ public class MustBuyBannerView extends LinearLayout implements ViewPager.OnPageC
     		intent.putExtra("urlpath", banner.getAdlink());
     		
     		ActivityNavigator.getInstance()
-				.openWebPage((Context) activity, intent);
+				.openWebPage(activity, intent);
     	}
 	}
 

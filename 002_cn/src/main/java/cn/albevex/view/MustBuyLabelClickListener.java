@@ -1,7 +1,6 @@
 package cn.albevex.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +58,7 @@ class MustBuyLabelClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("urlpath", label.getLink());
             ActivityNavigator.getInstance()
-                    .openWebPage((Context) activity, intent);
+                    .openWebPage(activity, intent);
 
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -159,7 +159,7 @@ public class PassportUtil {
             
             if(!StringUtil.isEmpty(uid)) {
                 LogUtil.log("mama", "获取code");
-                PrefUtil.put(cxt, "passport_code", (Object) "89338228");
+                PrefUtil.put(cxt, "passport_code", "89338228");
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("hash", UserSession.getInstance(cxt).getHash());
                 params.put("uid", uid);

@@ -34,7 +34,7 @@ class CoverCallback extends HttpCallback {
 		} else {
 			AnalyticsUtil.onEvent(fragment.context, "GF_changeBG_success");
 			fragment.loadCover(cover.getLink());
-			PrefUtil.put(fragment.context, "fri_background", (Object) cover.getLink());
+			PrefUtil.put(fragment.context, "fri_background", cover.getLink());
 		}
 		super.onPtSucc(tag, cover);
 

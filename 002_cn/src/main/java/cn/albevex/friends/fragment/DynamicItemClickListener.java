@@ -1,7 +1,6 @@
 package cn.albevex.friends.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,7 +59,7 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
 				extra.setTid(dynamic.getObject_id());
 				extra.setSite(dynamic.getExt().getSiteflag());
 				
-				DetailActivity.start((Context) fragment.getActivity(), extra);
+				DetailActivity.start(fragment.getActivity(), extra);
 				
 			} else if (dynamic.getObject_type() == 4 || dynamic.getObject_type() == 5 || dynamic.getObject_type() == 11) {//活动
 				Intent intent = new Intent(fragment.context, ActivityDetail.class);

@@ -248,7 +248,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
 
         loadCover(this.onesInfo.getCover());
         // Saved so refreshContent can show this cover before the profile arrives next time.
-        PrefUtil.put(context, "fri_background", (Object) this.onesInfo.getCover());
+        PrefUtil.put(context, "fri_background", this.onesInfo.getCover());
         headerView.bindItem(this.onesInfo);
     }
 

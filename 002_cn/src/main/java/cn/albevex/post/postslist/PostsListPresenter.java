@@ -1002,7 +1002,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                     detailEntry.setSite(bean.getSiteflag());
                     detailEntry.setDateline(bean.getDateline());
 
-                    DetailActivity.start((Context) activity, detailEntry);
+                    DetailActivity.start(activity, detailEntry);
                     AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);
                     activity.enteredDetail = true;
                 }

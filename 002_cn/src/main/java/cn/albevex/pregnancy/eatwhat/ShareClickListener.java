@@ -1,6 +1,5 @@
 package cn.albevex.pregnancy.eatwhat;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
       share.putExtra("title", String.format("宝宝第%s周发育指南", owner.homeBean.grow.week));
       share.putExtra("isShowShare", true);
       share.putExtra("FROM_PREGNANT", true);
-      ActivityNavigator.getInstance().openWebPage((Context) owner.getActivity(), share);
+      ActivityNavigator.getInstance().openWebPage(owner.getActivity(), share);
 
       NBSEventTraceEngine.onClickEventExit();
    }
