@@ -19,7 +19,7 @@ public abstract class PagerAdapterBase {
     public abstract int getCount();
 
     public void startUpdate(ViewGroup container) {
-        startUpdateView((View) container);
+        startUpdateView(container);
     }
 
     public void startUpdateView(View view) {
@@ -33,7 +33,7 @@ public abstract class PagerAdapterBase {
      * @return Returns an Object representing the new page.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        return instantiateView((View) container, position);
+        return instantiateView(container, position);
     }
 
     public Object instantiateView(View container, int position) {
@@ -49,7 +49,7 @@ public abstract class PagerAdapterBase {
      * {@link #instantiateItem(ViewGroup, int)}.
      */
     public void destroyItem(ViewGroup container, int position, Object object) {
-        destroyView((View) container, position, object);
+        destroyView(container, position, object);
     }
 
     public void destroyView(View container, int position, Object object) {
@@ -66,7 +66,7 @@ public abstract class PagerAdapterBase {
      * {@link #instantiateItem(ViewGroup, int)}.
      */
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        setPrimaryView((View) container, position, object);
+        setPrimaryView(container, position, object);
     }
 
     public void setPrimaryView(View container, int position, Object object) {
@@ -78,7 +78,7 @@ public abstract class PagerAdapterBase {
      * page views.
      */
     public void finishUpdate(ViewGroup container) {
-        finishUpdateView((View) container);
+        finishUpdateView(container);
     }
 
     public void finishUpdateView(View container) {
