@@ -1,6 +1,5 @@
 package cn.albevex.activity;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -30,7 +29,7 @@ class CoverImageTarget extends SimpleTarget {
             // Bounds are reset to 1.0 only when a cover was set.
             userInfo.listView.setViewsBounds(1.0);
         } else {
-            userInfo.header.getCoverPagerHelper().showBitmap((Bitmap) null);
+            userInfo.header.getCoverPagerHelper().showBitmap(null);
         }
         // The progress dialog closes on both branches.
         userInfo.loadingDialog.dismiss();
@@ -41,7 +40,7 @@ class CoverImageTarget extends SimpleTarget {
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A failed load closes the dialog and clears the cover.
         userInfo.loadingDialog.dismiss();
-        userInfo.header.getCoverPagerHelper().showBitmap((Bitmap) null);
+        userInfo.header.getCoverPagerHelper().showBitmap(null);
         super.onLoadFailed(e, errorDrawable);
     }
 

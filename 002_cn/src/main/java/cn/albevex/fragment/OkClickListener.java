@@ -23,7 +23,7 @@ class OkClickListener implements View.OnClickListener {
       } else {
          // Sends with type "captcha" and the cookie from the captcha image response. The dialog
          // closes once the request is queued, before any reply.
-         this.fragment.sendCode("captcha", (String)null, (String)null, (String)null, this.fragment.cookie, this.fragment.captchaInput.getText().toString());
+         this.fragment.sendCode("captcha", null, null, null, this.fragment.cookie, this.fragment.captchaInput.getText().toString());
          DialogSystemUtils.INSTANCE.dismissDialog();
       }
 

@@ -172,7 +172,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             case 0:
                // The direct path sends no captcha, Geetest or cookie fields, so they all go out as
                // null values.
-               this.sendCode((String)null, (String)null, (String)null, (String)null, (String)null, (String)null);
+               this.sendCode(null, null, null, null, null, null);
                break;
             case 1:
                if(this.canRequest) {
@@ -222,7 +222,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
       // verification fragment and show this one again.
       transaction.add(R.id.fragment_content, fragment, "phoneVerificationFragment");
       transaction.hide(this);
-      transaction.addToBackStack((String)null);
+      transaction.addToBackStack(null);
       transaction.commit();
    }
 

@@ -26,7 +26,7 @@ class SendCodeCallback extends HttpRequest {
     */
    protected void onFinish() {
       super.onFinish();
-      this.fragment.showLoading(false, (String)null);
+      this.fragment.showLoading(false, null);
    }
 
    protected void handleSendCodeResponse(String body) {

@@ -1,6 +1,5 @@
 package cn.albevex.friends.fragment;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -30,7 +29,7 @@ class CoverImageTarget extends SimpleTarget {
             // Parallax bounds are recomputed for the new cover image.
             fragment.listView.setViewsBounds(1.0);
         } else {
-            fragment.headerView.getCoverPagerHelper().showBitmap((Bitmap) null);
+            fragment.headerView.getCoverPagerHelper().showBitmap(null);
         }
         // The dialog is dismissed on both success and failure, so the cover progress ends either
         // way.
@@ -39,7 +38,7 @@ class CoverImageTarget extends SimpleTarget {
 
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
-        fragment.headerView.getCoverPagerHelper().showBitmap((Bitmap) null);
+        fragment.headerView.getCoverPagerHelper().showBitmap(null);
         fragment.loadingDialog.dismiss();
         super.onLoadFailed(e, drawable);
     }

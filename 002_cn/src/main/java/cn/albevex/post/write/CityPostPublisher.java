@@ -186,7 +186,7 @@ public class CityPostPublisher extends PostStrategy {
             ttent.putExtra("DETAILS_ENTRY", detailEntry);
             ttent = putAuditExtras(ttent, tid);
             // Clears the picked type so a reused dialog starts with no selection.
-            classifyDialog.setTypeId((String) null);
+            classifyDialog.setTypeId(null);
             // The result is set before finish so the caller receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             ActivityNavigator.getInstance().startActivityWithIntent(activity, ttent);

@@ -181,7 +181,7 @@ public class ForumPostPublisher extends PostStrategy {
             detailEntry.setDateline(PrefUtil.getTimestamp(activity));
             ttent.putExtra("DETAILS_ENTRY", detailEntry);
             ttent = putAuditExtras(ttent, tid);
-            classifyDialog.setTypeId((String) null);
+            classifyDialog.setTypeId(null);
 
             activity.setResult(Activity.RESULT_OK);
             ActivityNavigator.getInstance().startActivityWithIntent(activity, ttent);

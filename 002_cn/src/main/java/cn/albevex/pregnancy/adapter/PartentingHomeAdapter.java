@@ -114,7 +114,7 @@ public class PartentingHomeAdapter extends BaseAdapter {
 			title.setText(first.title);
 			Drawable drawable = this.context.getResources().getDrawable(R.drawable.yuer_1);
 			 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			 title.setCompoundDrawables(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+			 title.setCompoundDrawables(drawable, null, null, null);
 			 keyword.setText(first.keyword);
 			 con.setText(StringUtil.formatText(first.intro));
 			// Only the header's intro text opens the first item, not the whole header.

@@ -77,7 +77,7 @@ public class NutritionFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(R.layout.nutrition_fragment, (ViewGroup)null);
+      View view = inflater.inflate(R.layout.nutrition_fragment, null);
       this.listView = (PullToRefreshListView)view.findViewById(R.id.listView);
       this.progressDialog = new LoadingDialog(this.getActivity());
       this.adapter = new NutritionListAdapter(this.getActivity(), this.items);
