@@ -1,6 +1,7 @@
 package cn.albevex.activityparts.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.bean.ActivityDetailBean;
 import cn.albevex.http.HttpCallback;
@@ -21,16 +22,15 @@ class ActivityDetailInfoRequest extends HttpCallback {
     }
 
     /**
-     * Visibility 0 is View.VISIBLE and 8 is View.GONE. The list and bottom bar are shown while the
-     * loading and error views are hidden.
+     * The list and bottom bar are shown while the loading and error views are hidden.
      */
     @Override
     public void onNetworkComplete() {
         this.activity.listView.onRefreshComplete();
-        this.activity.listView.setVisibility(0);
-        this.activity.dialogBody.setVisibility(8);
-        this.activity.errorLink.setVisibility(8);
-        this.activity.bottomLayout.setVisibility(0);
+        this.activity.listView.setVisibility(View.VISIBLE);
+        this.activity.dialogBody.setVisibility(View.GONE);
+        this.activity.errorLink.setVisibility(View.GONE);
+        this.activity.bottomLayout.setVisibility(View.VISIBLE);
         super.onNetworkComplete();
     }
 
@@ -45,8 +45,8 @@ class ActivityDetailInfoRequest extends HttpCallback {
     @Override
     protected void onPtError(String oriurl, Result.ErrorMsg msg) {
         ToastUtil.show(this.activity, msg.getMsg());
-        this.activity.listView.setVisibility(8);
-        this.activity.bottomLayout.setVisibility(8);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.bottomLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -54,8 +54,8 @@ class ActivityDetailInfoRequest extends HttpCallback {
      */
     @Override
     protected void onFail(int errno, String oriurl) {
-        this.activity.errorLink.setVisibility(0);
-        this.activity.listView.setVisibility(8);
-        this.activity.bottomLayout.setVisibility(8);
+        this.activity.errorLink.setVisibility(View.VISIBLE);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.bottomLayout.setVisibility(View.GONE);
     }
 }

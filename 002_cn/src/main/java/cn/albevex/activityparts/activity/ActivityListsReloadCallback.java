@@ -1,5 +1,7 @@
 package cn.albevex.activityparts.activity;
 
+import android.view.View;
+
 import cn.albevex.util.ErrorViewHelper;
 
 class ActivityListsReloadCallback implements ErrorViewHelper.ResultCallback {
@@ -11,8 +13,8 @@ class ActivityListsReloadCallback implements ErrorViewHelper.ResultCallback {
 
     @Override
     public void Result() {
-        // The list is hidden (8, View.GONE) before reloading with loadData(true).
-        this.activity.pullListView.setVisibility(8);
+        // The list is hidden before reloading with loadData(true).
+        this.activity.pullListView.setVisibility(View.GONE);
         this.activity.loadActivities(true);
     }
 }

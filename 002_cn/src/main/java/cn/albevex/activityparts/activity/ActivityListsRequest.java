@@ -1,6 +1,7 @@
 package cn.albevex.activityparts.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.bean.ActivityListBean;
 import cn.albevex.http.HttpCallback;
@@ -44,8 +45,8 @@ class ActivityListsRequest extends HttpCallback {
     public void onNetworkComplete() {
         // Whatever the outcome, the loading view is hidden, the list is shown and the refresh
         // ends.
-        this.activity.dialogBody.setVisibility(8);
-        this.activity.pullListView.setVisibility(0);
+        this.activity.dialogBody.setVisibility(View.GONE);
+        this.activity.pullListView.setVisibility(View.VISIBLE);
         this.activity.pullListView.onRefreshComplete();
         super.onNetworkComplete();
     }

@@ -1,6 +1,7 @@
 package cn.albevex.activityparts.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.module.activityparts.bean.CommentBean;
 import cn.albevex.activityparts.bean.CommentSubBean;
@@ -71,9 +72,9 @@ class CommentListCallback
     public void onNetworkComplete()
     {
         super.onNetworkComplete();
-        // 8 is View.GONE and 0 is View.VISIBLE. Ending the refresh stops the pull indicator.
-        activity.dialogBody.setVisibility(8);
-        activity.commentListView.setVisibility(0);
+        // Ending the refresh stops the pull indicator.
+        activity.dialogBody.setVisibility(View.GONE);
+        activity.commentListView.setVisibility(View.VISIBLE);
         activity.commentListView.onRefreshComplete();
     }
 }

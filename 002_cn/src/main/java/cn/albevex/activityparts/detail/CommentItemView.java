@@ -68,8 +68,7 @@ public class CommentItemView extends CustomLinearLayout
         // Read once here, so every bind reuses the same color.
         highlightColor = context.getResources().getColor(R.color.green);
         divider = findViewById(R.id.view);
-        // 0 is View.VISIBLE.
-        divider.setVisibility(0);
+        divider.setVisibility(View.VISIBLE);
         replyView.setText("\u56DE\u590D");
         replyView.setOnClickListener(new ItemReplyClickListener(this));
         avatarView.setOnClickListener(new ItemAvatarClickListener(this));
