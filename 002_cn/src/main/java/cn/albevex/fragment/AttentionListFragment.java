@@ -122,8 +122,8 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     }
 
     private void initList() {
-        // 8 is View.GONE. loadList(false) shows the overlay again for the first request.
-        dialogBody.setVisibility(8);
+        // loadList(false) shows the overlay again for the first request.
+        dialogBody.setVisibility(View.GONE);
         loadingHelper = new ErrorViewHelper(getActivity());
         loadingHelper.setResultCallback(new RefreshCallback(this));
 

@@ -1,6 +1,7 @@
 package cn.albevex.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.http.HttpCallback;
 
@@ -26,8 +27,8 @@ class BabyInfoCallback extends HttpCallback {
 
     @Override
     public void onNetworkComplete() {
-        // Hides loading (8 is View.GONE) whether or not the request succeeded.
-        fragment.bodyLayout.setVisibility(8);
+        // Hides loading whether or not the request succeeded.
+        fragment.bodyLayout.setVisibility(View.GONE);
         super.onNetworkComplete();
     }
 

@@ -1,5 +1,7 @@
 package cn.albevex.fragment;
 
+import android.view.View;
+
 import cn.albevex.bean.MMQSearchThreadListResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
@@ -42,7 +44,7 @@ class CircleSearchCallback extends MMResponseRequest<MMQSearchThreadListResponse
             fragment.historyAdapter.hide();
         }
         fragment.notifyResult();
-        fragment.bodyLayout.setVisibility(8);
+        fragment.bodyLayout.setVisibility(View.GONE);
         fragment.listView.onRefreshComplete();
 
         SearchHistory.addSearchHistory(fragment.getActivity(), fragment.selectedName, "searchCirclekey");

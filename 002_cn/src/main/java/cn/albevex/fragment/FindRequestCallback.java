@@ -1,6 +1,7 @@
 package cn.albevex.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.bean.NewFindBean;
 import cn.albevex.http.HttpCallback;
@@ -34,10 +35,9 @@ class FindRequestCallback extends HttpCallback {
 
     @Override // cn.albevex.http.HttpCallback
     public void onNetworkComplete() {
-        // 0 is View.VISIBLE and 8 is View.GONE. Once the request completes, the list always
-        // replaces the loader.
-        this.fragment.listView.setVisibility(0);
-        this.fragment.loadingLayout.setVisibility(8);
+        // Once the request completes, the list always replaces the loader.
+        this.fragment.listView.setVisibility(View.VISIBLE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         AdStatisUtil.sendAdStatisByIndex(this.fragment.getActivity(), 1);
         super.onNetworkComplete();
     }

@@ -1,5 +1,7 @@
 package cn.albevex.fragment;
 
+import android.view.View;
+
 import cn.albevex.bean.AttentionListBeanResponse;
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
@@ -52,8 +54,8 @@ class FollowListCallback extends MMResponseRequest {
     @Override
     protected void onFinish() {
         super.onFinish();
-        // 8 is View.GONE, so the loading body is hidden when the request finishes.
-        fragment.dialogBody.setVisibility(8);
+        // The loading body is hidden when the request finishes.
+        fragment.dialogBody.setVisibility(View.GONE);
         fragment.listView.onRefreshComplete();
     }
 

@@ -116,11 +116,11 @@ public class ForumMasterFragment extends BaseFragment {
     */
    private void initList() {
       this.masters = new ArrayList<MasterBean>();
-      this.listView.setVisibility(8);
-      this.bodyLayout.setVisibility(0);
+      this.listView.setVisibility(View.GONE);
+      this.bodyLayout.setVisibility(View.VISIBLE);
       this.listView.getRefreshableView().addHeaderView(this.createHeader());
       // Hidden until the first response fills it.
-      this.headerView.setVisibility(8);
+      this.headerView.setVisibility(View.GONE);
       this.adapter = new MasterListAdapter(this.getActivity(), this.masters);
       this.listView.setAdapter(this.adapter);
       this.stateHelper = new ErrorViewHelper(this.getActivity());
@@ -140,7 +140,7 @@ public class ForumMasterFragment extends BaseFragment {
 
    private void resetPage() {
       this.page = 1;
-      this.bodyLayout.setVisibility(0);
+      this.bodyLayout.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -164,7 +164,7 @@ public class ForumMasterFragment extends BaseFragment {
    void onMastersLoaded(MasterBeanResponse response) {
       List<MasterBean> data = (List)response.data;
       this.headerView.bindItem(response);
-      this.headerView.setVisibility(0);
+      this.headerView.setVisibility(View.VISIBLE);
       if(StringUtil.isNotEmpty(data)) {
          // Page 1 replaces the list. Later pages append. page advances only on non-empty data.
          if(this.page == 1) {
@@ -204,15 +204,15 @@ public class ForumMasterFragment extends BaseFragment {
             this.stateHelper.showErrorView(this.listView, this.bodyLayout, this.errorView, state);
          }
       } else if(this.errorView != null) {
-         this.errorView.setVisibility(8);
+         this.errorView.setVisibility(View.GONE);
       }
 
    }
 
    private void showList(boolean showLoading) {
-      this.listView.setVisibility(0);
+      this.listView.setVisibility(View.VISIBLE);
       if(showLoading) {
-         this.bodyLayout.setVisibility(0);
+         this.bodyLayout.setVisibility(View.VISIBLE);
       }
 
    }

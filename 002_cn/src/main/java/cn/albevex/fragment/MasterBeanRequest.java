@@ -1,5 +1,7 @@
 package cn.albevex.fragment;
 
+import android.view.View;
+
 import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.http.response.ErrorMsg;
 import cn.albevex.http.response.MMResponse;
@@ -34,8 +36,8 @@ class MasterBeanRequest extends MMResponseRequest {
    protected void onFinish() {
       // Hides the loading body and ends the refresh animation.
       super.onFinish();
-      this.fragment.bodyLayout.setVisibility(8);
-      this.fragment.listView.setVisibility(0);
+      this.fragment.bodyLayout.setVisibility(View.GONE);
+      this.fragment.listView.setVisibility(View.VISIBLE);
       this.fragment.listView.onRefreshComplete();
    }
 

@@ -1,6 +1,7 @@
 package cn.albevex.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.albevex.bean.MasterListBean;
 import cn.albevex.http.HttpCallback;
@@ -32,8 +33,8 @@ class MasterListCallback extends HttpCallback {
 
    public void onNetworkComplete() {
       // Hides the loading body and ends the pull-to-refresh animation.
-      this.fragment.bodyLayout.setVisibility(8);
-      this.fragment.listView.setVisibility(0);
+      this.fragment.bodyLayout.setVisibility(View.GONE);
+      this.fragment.listView.setVisibility(View.VISIBLE);
       this.fragment.listView.onRefreshComplete();
       super.onNetworkComplete();
    }

@@ -74,8 +74,8 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
    private void initViews(View view) {
       this.bodyLayout = (LinearLayout)view.findViewById(R.id.dialogbody);
       this.listView = (PullToRefreshListView)view.findViewById(R.id.listview);
-      // 8 is View.GONE. The list stays hidden until a load starts.
-      this.listView.setVisibility(8);
+      // The list stays hidden until a load starts.
+      this.listView.setVisibility(View.GONE);
       this.masters = new ArrayList<MasterListBean>();
       this.adapter = new MasterListAdapter2(this.getActivity(), this.masters);
       this.listView.setAdapter(this.adapter);
@@ -104,10 +104,9 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
    }
 
    private void showContent(boolean showLoading) {
-      // 0 is View.VISIBLE.
-      this.listView.setVisibility(0);
+      this.listView.setVisibility(View.VISIBLE);
       if(showLoading) {
-         this.bodyLayout.setVisibility(0);
+         this.bodyLayout.setVisibility(View.VISIBLE);
       }
 
    }
@@ -166,7 +165,7 @@ public class MasterListFragment extends BaseFragment implements AdapterView.OnIt
             this.stateHelper.showErrorView(this.listView, this.bodyLayout, this.errorView, state);
          }
       } else if(this.errorView != null) {
-         this.errorView.setVisibility(8);
+         this.errorView.setVisibility(View.GONE);
       }
 
    }
