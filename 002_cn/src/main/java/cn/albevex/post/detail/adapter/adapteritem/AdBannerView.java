@@ -1,6 +1,7 @@
 package cn.albevex.post.detail.adapter.adapteritem;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
@@ -51,12 +52,12 @@ public class AdBannerView extends CustomLinearLayout {
         ImageLoader.loadImageWithError(this.context, adImage, icon);
         adImage.setOnClickListener(new AdBannerClickListener(this, bean));
         String adType = bean.getAd_type();
-        // Type "3" shows the close button (0 = VISIBLE) and "4" hides it (8 = GONE). Any other
-        // type keeps the visibility this view had before.
+        // Type "3" shows the close button and "4" hides it. Any other type keeps the visibility
+        // this view had before.
         if ("3".equals(adType)) {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
         } else if ("4".equals(adType)) {
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
         }
         // The listener captures this bind's position, so it is replaced on every bind.
         closeButton.setOnClickListener(new AdBannerCloseListener(this, position, bean));

@@ -89,7 +89,7 @@ public class PostDetailHeaderView extends CustomLinearLayout implements View.OnC
     public void getDeteleAccess() {
         // Status "1" or "3" grants delete. This only shows the option and never hides it.
         if ("3".equals(this.threadAccessStatus) || "1".equals(this.threadAccessStatus)) {
-            this.deleteView.setVisibility(0);
+            this.deleteView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -107,8 +107,7 @@ public class PostDetailHeaderView extends CustomLinearLayout implements View.OnC
     }
 
     public void setDelete(boolean show) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.deleteView.setVisibility(show ? 0 : 8);
+        this.deleteView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setCircleName(String circleName) {
