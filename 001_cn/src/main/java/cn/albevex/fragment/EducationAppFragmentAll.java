@@ -52,7 +52,7 @@ public class EducationAppFragmentAll extends Fragment {
 	 */
 	public void dataListCallBack(String url, String json, AjaxStatus status) {
 		if(!url.equals(lastListUrl))return;
-		view.findViewById(R.id.progress).setVisibility(8);
+		view.findViewById(R.id.progress).setVisibility(View.GONE);
 		listview.stopRefresh();
 		listview.stopLoadMore();
 		if (json != null) {

@@ -307,15 +307,15 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 		if(!"".equals(pmNum[0])&&!"0".equals(pmNum[0])){
 			
 			pmnum.setText(pmNum[0]);
-			pmnum.setVisibility(0);
+			pmnum.setVisibility(View.VISIBLE);
 		}
 		if(!"".equals(pmNum[1])&&!"0".equals(pmNum[1])){
 			noticenum.setText(pmNum[1]);
-			noticenum.setVisibility(0);
+			noticenum.setVisibility(View.VISIBLE);
 		}
 		if(!"".equals(pmNum[2])&&!"0".equals(pmNum[2])){
 			notice_num.setText(pmNum[2]);
-			notice_num.setVisibility(0);
+			notice_num.setVisibility(View.VISIBLE);
 		}else{notice_num.setVisibility(View.GONE);}
 		
 		IntentFilter intenttrendchange = new IntentFilter();
