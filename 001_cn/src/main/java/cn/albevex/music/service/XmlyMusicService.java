@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.music.overlay.MusicFloatManager;
 import f.a.p.knowledge.KnowledgeNotification;
@@ -166,7 +167,7 @@ public class XmlyMusicService extends Service {
                     // Only the "homekey" reason changes visibility. Other reasons for closing
                     // system dialogs are ignored.
                     if ("homekey".equals(reason) && xmlyFloatBarController != null) {
-                        xmlyFloatBarController.setFloatVisibility(0);
+                        xmlyFloatBarController.setFloatVisibility(View.VISIBLE);
                     }
                     break;
 
