@@ -144,7 +144,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	 * window was built with.
 	 */
 	public static void showPopupBelow(PopupWindow popupWindow, View anchor, int xOff, int yOff) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// limit the popup to the space below the anchor
 			Rect visibleFrame = new Rect();
 			anchor.getGlobalVisibleRect(visibleFrame);

@@ -105,7 +105,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private void fixBackgroundForOldSdk(Dialog dialog) {
         // Applies only on API 19 and below, and only when the dialog is a ProgressDialog or
         // DatePickerDialog.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if (dialog.getWindow() == null) {
                 return;
             }

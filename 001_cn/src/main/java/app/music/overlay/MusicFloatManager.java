@@ -39,7 +39,7 @@ public class MusicFloatManager {
 	private static boolean checkOverlayPermission(Context context) {
 		boolean result = true;
 		// Below API 25 no runtime check is made and the permission is assumed granted.
-		if (Build.VERSION.SDK_INT > 24) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
 			result = Settings.canDrawOverlays(context);
 		}
 		return result;
@@ -54,7 +54,7 @@ public class MusicFloatManager {
 			// The params survive hide() and are rebuilt only after clear().
 			if (layoutParams == null) {
 				layoutParams = new WindowManager.LayoutParams();
-				if (Build.VERSION.SDK_INT > 24) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
 					layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 				} else {
 					layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
