@@ -46,7 +46,7 @@ public class RemindUtil {
     /** Opens the system's notification settings of this app and answers the page. */
     public static void openNotification(Context context, String callback, View webView) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {

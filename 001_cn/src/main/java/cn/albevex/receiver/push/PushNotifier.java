@@ -105,7 +105,7 @@ public class PushNotifier
 		builder.setContentIntent(contentIntent);
 		
 		// build() exists from API 16 onward. Older releases use getNotification().
-		if (android.os.Build.VERSION.SDK_INT > 15)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			nf = builder.build();
 		}
@@ -125,7 +125,7 @@ public class PushNotifier
 	 */
 	static Notification.Builder newBuilder(Context ctx)
 	{
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 			nm.createNotificationChannel(new NotificationChannel("push", ctx.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));

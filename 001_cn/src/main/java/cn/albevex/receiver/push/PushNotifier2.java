@@ -61,7 +61,7 @@ public class PushNotifier2 {
         
         Notification notification;
         // Builder.build() exists only from API 16; older versions need getNotification().
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();

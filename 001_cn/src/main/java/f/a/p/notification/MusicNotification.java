@@ -95,7 +95,7 @@ public class MusicNotification {
 	private void bindControls(boolean isPlaying, boolean isPreEnable, boolean isNextEnable, RemoteViews views) {
 		// Hidden on API 9 and below.
 		remoteViews.setViewVisibility(2131297199,
-				(Build.VERSION.SDK_INT <= 9 ? View.GONE :View.VISIBLE));
+				(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD ? View.GONE :View.VISIBLE));
 		views.setTextViewText(2131298357, "示例应用");
 		views.setTextViewText(2131298356, "示例应用音乐电台");
 		views.setImageViewResource(2131296480, 2131233196);

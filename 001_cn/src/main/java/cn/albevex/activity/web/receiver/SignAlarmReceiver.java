@@ -52,7 +52,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
 
         // From API 23 the logo is also set as the large icon. Older versions get only the small
         // icon.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             Bitmap largePic = BitmapFactory.decodeResource(context.getResources(), R.drawable.nofify_default_logo);
             builder.setLargeIcon(largePic);
             builder.setSmallIcon(R.drawable.nofify_default_logo);
@@ -62,7 +62,7 @@ public class SignAlarmReceiver extends BroadcastReceiver {
 
         Notification notification;
         // Uses build() from API 16 and getNotification() below that.
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             notification = builder.build();
         }else {
             notification = builder.getNotification();

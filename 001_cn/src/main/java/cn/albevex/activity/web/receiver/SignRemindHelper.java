@@ -32,7 +32,7 @@ public class SignRemindHelper {
         AlarmManager binderAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         binderAlarmManager.cancel(pendingIntent);
         if (bean.switchState == 1) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // From API 19, setWindow lets the alarm fire anywhere within 5000 ms after time.
                 binderAlarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, 5000, pendingIntent);
             }else{
