@@ -125,7 +125,7 @@ public class DialogSystemUtils {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             if (isFloat) {
-                window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE);
             }
         }

@@ -73,9 +73,9 @@ public class GoldCoinToast implements GoldCoinView {
         // 大于等于24且小于26的时候使用 TYPE_PHONE，大于等于26的时候使用 TYPE_APPLICATION_OVERLAY
         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         // TYPE_PHONE is kept only for API levels 24 and 25.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if(Build.VERSION.SDK_INT >= 26){
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         layoutParams.gravity = Gravity.CENTER;

@@ -15,7 +15,7 @@ public class PermissionUtil2 {
 
     /** Floating views (the music entry) need the overlay permission. */
     public static boolean checkFloatPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Views shown above the screen (the gold coin) need the overlay permission. */

@@ -32,7 +32,7 @@ public class TextSelectHelper {
         }
         applyCursorStyle();
         editText.setCustomSelectionActionModeCallback(new SelectionCallback());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The paste menu shown at a bare cursor.
             editText.setCustomInsertionActionModeCallback(new SelectionCallback());
         }
@@ -43,7 +43,7 @@ public class TextSelectHelper {
      * Android 10 and later let an app set these, older ones keep the theme's look.
      */
     private void applyCursorStyle() {
-        if (Build.VERSION.SDK_INT < 29 || cursorColor == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || cursorColor == 0) {
             return;
         }
         float density = editText.getResources().getDisplayMetrics().density;
