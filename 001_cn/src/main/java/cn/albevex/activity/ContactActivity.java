@@ -33,7 +33,7 @@ public class ContactActivity extends Activity {
 		finish();
 		// overridePendingTransition exists only from API level 5, so the slide animation is
 		// applied only above SDK 4.
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.umeng_fb_slide_in_from_left,
 					R.anim.umeng_fb_slide_out_from_right);
 		}

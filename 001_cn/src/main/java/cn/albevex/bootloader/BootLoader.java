@@ -67,7 +67,7 @@ public class BootLoader {
         ApplicationInfo ai = context.getApplicationInfo();
         String na;
         // nativeLibraryDir exists only from API 9, so older versions build the path by hand.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             na = ai.nativeLibraryDir;
         } else {
             na = "/data/data/" + ai.packageName + "/lib/";

@@ -698,7 +698,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 			resumeMethod.invoke(webView);
 			// The audio focus calls exist from API 8 on. Resume gives back the transient focus
 			// taken in onPause.
-			if (android.os.Build.VERSION.SDK_INT > 7) {// webview媒体播放音量监听
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {// webview媒体播放音量监听
 				if (audioManager != null)
 					audioManager.abandonAudioFocus(audioFocusListener);
 			}
@@ -716,7 +716,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 		try {
 			Method pauseMethod = webView.getClass().getMethod("onPause");
 			pauseMethod.invoke(webView);
-			if (android.os.Build.VERSION.SDK_INT > 7) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 				// Transient music focus is held only between onPause and the next onResume.
 				if (audioManager != null)
 					audioManager.requestAudioFocus(audioFocusListener,

@@ -26,7 +26,7 @@ class OpenContactClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // The slide animations apply only above SDK level 4. Otherwise the contact screen opens
         // without them.
-        if (Build.VERSION.SDK_INT > 4)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
             activity.overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
                     R.anim.umeng_fb_slide_out_from_left);
         NBSEventTraceEngine.onClickEventExit();

@@ -147,7 +147,7 @@ public class RequestManager2 {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             //Gingerbread之后使用HttpUrlConnection。
             stack = new HurlStack();
         } else {

@@ -30,7 +30,7 @@ class UpdateHandler extends Handler {
             case 0:
                 // Tapping the notification opens the installer for the downloaded APK. The
                 // installer is also launched directly.
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(service, "cn.albevex.activity.provider", service.apkFile) : Uri.fromFile(service.apkFile);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(service, "cn.albevex.activity.provider", service.apkFile) : Uri.fromFile(service.apkFile);
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");

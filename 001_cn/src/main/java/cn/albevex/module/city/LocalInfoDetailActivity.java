@@ -273,7 +273,7 @@ public class LocalInfoDetailActivity extends SwipeBackActivity implements View.O
             method = webView.getClass().getMethod("onPause");
             ReflectionHookInvoker.invokeHooked(method, webView);
             // AudioManager audio focus calls start at API level 8.
-            if (Build.VERSION.SDK_INT <= 7) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                 return;
             }
             if (audioManager != null){
@@ -294,7 +294,7 @@ public class LocalInfoDetailActivity extends SwipeBackActivity implements View.O
         try {
             method = webView.getClass().getMethod("onResume");
             ReflectionHookInvoker.invokeHooked(method, webView, null);
-            if (Build.VERSION.SDK_INT <= 7) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                 return;
             }
             if (audioManager != null){

@@ -536,7 +536,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
      */
     private void updateThumb(boolean running) {
         if (running) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.animation_rotate));
                 AnimationDrawable drawable = (AnimationDrawable) this.seekBar.getThumb();
                 drawable.start();

@@ -62,7 +62,7 @@ public class ScrollAwareFABBehaviorDefault extends CoordinatorLayout.Behavior<Vi
         // Visibility is restored first because a finished hide leaves the view GONE.
         view.setVisibility(View.VISIBLE);
         // Below API 14 show only sets visibility, and hide does nothing at all.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(view)
                     .translationY(0)
                     .setInterpolator(INTERPOLATOR)
@@ -74,7 +74,7 @@ public class ScrollAwareFABBehaviorDefault extends CoordinatorLayout.Behavior<Vi
 
     //隐藏悬浮按钮
     private void hide(View view) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The slide distance is height plus bottom margin, so the view clears the edge; for
             // example, 56 px high with a 16 px margin moves 72 px. GONE is set only on end, so a
             // cancelled hide leaves the view visible but shifted.
