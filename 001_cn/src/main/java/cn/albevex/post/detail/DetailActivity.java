@@ -1199,17 +1199,17 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         if (data != null && data.getBooleanExtra("isDone", false)) {
             this.showGoldCoinReward((GoldCoinDataBean)data.getSerializableExtra("welfare_coin_data"));
         }
-        // -1 is Activity.RESULT_OK. The audit and gold-coin extras above are handled for every
-        // request code before this switch.
+        // The audit and gold-coin extras above are handled for every request code before this
+        // switch.
         switch (requestCode) {
             case 10000: {
-                if (resultCode == -1 && this.presenter != null) {
+                if (resultCode == RESULT_OK && this.presenter != null) {
                     this.openReplyEditor(this.presenter.getPostDetail(), this.replyBeanToStartDialog);
                 }
                 break;
             }
             case 10001: {
-                if (resultCode == -1 && this.presenter != null) {
+                if (resultCode == RESULT_OK && this.presenter != null) {
                     try {
                         // Only a user already on the last page is moved to the new reply at the
                         // bottom. On earlier pages the list is left alone.
@@ -1224,7 +1224,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
                 break;
             }
             case 10002: {
-                if (resultCode == -1 && this.presenter != null) {
+                if (resultCode == RESULT_OK && this.presenter != null) {
                     try {
                         this.presenter.loadPosts(
                                 ScrollType.SCROLL_TYPE_TOP,

@@ -191,8 +191,7 @@ public class CircleListSearchActivity extends BaseActivity {
                 bean.fid = data.fid;
                 bean.name = data.name;
                 bean.siteflag = data.siteflag;
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, new Intent().putExtra("bean", bean));
+                setResult(Activity.RESULT_OK, new Intent().putExtra("bean", bean));
                 CircleListSearchActivity.this.finish();
             }
         });
