@@ -150,9 +150,9 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       this.getActivity();
-      // -1 is Activity.RESULT_OK. 250 must match the request code used for ChooseCountryActivity
+      // 250 must match the request code used for ChooseCountryActivity
       // in onClick.
-      if(resultCode == -1 && requestCode == 250) {
+      if(resultCode == Activity.RESULT_OK && requestCode == 250) {
          this.countryCode = data.getStringExtra("countNo");
          this.countryId = data.getStringExtra("countryId");
          this.codeView.setText(this.countryCode);

@@ -1,5 +1,6 @@
 package cn.albevex.activityparts.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,12 +19,12 @@ class ViewPhotosDeleteListener implements DialogInterface.OnClickListener {
         // Removes the item the pager shows, not the one at currentIndex.
         int currentItem = this.activity.photoPager.getCurrentItem();
         this.activity.photos.remove(currentItem);
-        // When the last photo is removed, the empty list is returned with result -1 (RESULT_OK)
+        // When the last photo is removed, the empty list is returned with RESULT_OK
         // and the screen finishes.
         if (this.activity.photos.size() == 0) {
             Intent intent = new Intent(this.activity.getApplicationContext(), PostPartsActivity.class);
             intent.putExtra("photos", this.activity.photos);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
         this.activity.photoAdapter.notifyDataSetChanged();
