@@ -152,12 +152,12 @@ public class ChoiceInterest extends BaseActivity3 implements
     }
 
     /**
-     * act 0 returns result code 0. act 1 returns 200 with the ids under "choiceData". Any other
+     * act 0 returns RESULT_CANCELED. act 1 returns 200 with the ids under "choiceData". Any other
      * value finishes without setting a result.
      */
     public void finishWithResult(int act) {
         if (act == 0) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else if (act == 1) {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("choiceData", selectedIds);

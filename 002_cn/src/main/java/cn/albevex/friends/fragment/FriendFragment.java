@@ -1,6 +1,7 @@
 package cn.albevex.friends.fragment;
 
 import android.animation.ArgbEvaluator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -715,7 +716,7 @@ public class FriendFragment extends BasePhotoFragment implements View.OnClickLis
             }
 
 
-        }else if(requestCode == 300 && resultCode == 0){  //兴趣取消
+        }else if(requestCode == 300 && resultCode == Activity.RESULT_CANCELED){  //兴趣取消
 
             if(headerView != null && headerView.addInterestLayout != null)
                 headerView.addInterestLayout.setVisibility(View.VISIBLE);

@@ -200,12 +200,12 @@ public class ChoiceInterest extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Mode 0 sets result code 0. Mode 1 sets result 200 with the ids under "choiceData". Any other
+     * Mode 0 sets RESULT_CANCELED. Mode 1 sets result 200 with the ids under "choiceData". Any other
      * mode finishes without setting a result.
      */
     public void finishWithResult(int mode) {
         if (mode == 0) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else if (mode == 1) {
             Intent data = new Intent();
             data.putStringArrayListExtra("choiceData", selectedIds);
