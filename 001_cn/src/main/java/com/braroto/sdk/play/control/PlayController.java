@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 
 import com.a.a.ab;
 import com.a.a.ac;
@@ -395,9 +396,9 @@ public class PlayController
     TaskExecutor.getInstance().execute(new LoadTask(this));
     if (!isLive)
     {
-      // VOD main URLs are Base64 (default flags), decoded as UTF-8 before the dispatch parameters
+      // VOD main URLs are Base64, decoded as UTF-8 before the dispatch parameters
       // are appended.
-      byte[] decoded = Base64.decode(streamUrl, 0);
+      byte[] decoded = Base64.decode(streamUrl, Base64.DEFAULT);
       String url = new String(decoded, Charset.forName("UTF-8"));
       this.dispatchUrl = new StringBuilder(String.valueOf(url)).append("&format=2&expect=3").toString();
       buildLog("调度地址:" + this.dispatchUrl);
@@ -598,8 +599,8 @@ public class PlayController
 
   public int getVolume()
   {
-    // Scales stream 3 (music) to 0..100 with integer division. For example, 7 of 15 gives 46.
-    return this.audioManager == null ? 0 : this.audioManager.getStreamVolume(3) * 100 / this.audioManager.getStreamMaxVolume(3);
+    // Scales the music stream to 0..100 with integer division. For example, 7 of 15 gives 46.
+    return this.audioManager == null ? 0 : this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
   }
 
   public void init()
@@ -634,8 +635,8 @@ public class PlayController
   {
     if (!(this.context instanceof Activity))
       return;
-    ((Activity)this.context).getWindow().addFlags(128);
-    ((Activity)this.context).getWindow().addFlags(4194304);
+    ((Activity)this.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    ((Activity)this.context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
   }
 
   @Override
@@ -841,10 +842,10 @@ public class PlayController
     // Values outside 0..100 are ignored.
     if ((this.audioManager == null) || (volume < 0) || (volume > 100))
       return;
-    int maxVolume = this.audioManager.getStreamMaxVolume(3);
+    int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     // Maps back onto the stream range. For example, 50 with a maximum of 15 sets 7 (flag 0 shows
     // no UI), so a getVolume/setVolume round trip can drift.
-    this.audioManager.setStreamVolume(3, maxVolume * volume / 100, 0);
+    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume * volume / 100, 0);
   }
 
   public void startAuth()
