@@ -751,7 +751,7 @@ public class ReadDetailActivity extends BaseActivity2 implements
 			savedSystemUiVisibility = getWindow().getDecorView()
 					.getSystemUiVisibility();
 
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			int flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

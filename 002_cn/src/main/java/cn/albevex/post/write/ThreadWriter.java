@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
@@ -88,9 +89,8 @@ public class ThreadWriter extends PostStrategy
                     loadCircles(true);
                     ToastUtil.show(activity, "\u5206\u7C7B\u52A0\u8F7D\u4E2D,\u8BF7\u7A0D\u540E");
                 }
-                // 20 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_VISIBLE (4): the
-                // keyboard shows and the layout resizes.
-                activity.getWindow().setSoftInputMode(20);
+                // The keyboard shows and the layout resizes.
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             }
         }
         // The vote option appears only if the server allows it; see VoteQueryCallback.
