@@ -62,8 +62,8 @@ public class MineItemView extends SimpleCardView {
                 lp.topMargin = 22;
                 container.setLayoutParams(lp);
             } else {
-                // -1 is MATCH_PARENT, so a row with no params yet fills both width and height.
-                lp = new LinearLayout.LayoutParams(-1, -1);
+                // A row with no params yet fills both width and height.
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.topMargin = 22;
                 container.setLayoutParams(lp);
             }

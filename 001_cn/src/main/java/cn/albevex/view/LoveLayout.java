@@ -65,8 +65,8 @@ public class LoveLayout extends LinearLayout {
     private void addRow(boolean disableAnime) {
         int irowHeight = CommonUtil.dpToPx(context, 40f);
         LinearLayout rowView = new LinearLayout(context);
-        // -1 is MATCH_PARENT. The 40dp height matches the 40dp slot used to compute avatarsPerRow.
-        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, irowHeight);
+        // The 40dp height matches the 40dp slot used to compute avatarsPerRow.
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, irowHeight);
         rowView.setLayoutParams(rowLayoutParams);
         if (!disableAnime) {
         	rowView.setLayoutTransition(new LayoutTransition());

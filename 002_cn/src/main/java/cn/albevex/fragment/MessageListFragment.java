@@ -131,7 +131,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		//add Header not added again!!
 		LinearLayout linHead = new LinearLayout(getContext());
 		linHead.setOrientation(LinearLayout.VERTICAL);
-		linHead.setLayoutParams(new AbsListView.LayoutParams(-1,-1));
+		linHead.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
 		linHead.setGravity(Gravity.CENTER);
 		linHead.addView(clearHeader);
 		linHead.addView(attentionHeader);

@@ -93,7 +93,7 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<WelroMexBean> {
             WelroMexListBean.ShoppingGuideBean.ProductBean product = productList.get(i);
             View itemView = LayoutInflater.from(context).inflate(2131427700, null);
             LinearLayout itemLayout = (LinearLayout) itemView.findViewById(2131297197);
-            itemLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -1));
+            itemLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             itemLayout.setPadding(6, 6, 6, 6);
             ImageView productImageView = (ImageView) itemView.findViewById(2131296823);
             productImageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth - 10, itemWidth - 10));
