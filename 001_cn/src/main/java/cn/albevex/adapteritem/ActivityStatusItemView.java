@@ -1,6 +1,7 @@
 package cn.albevex.adapteritem;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -36,7 +37,7 @@ public class ActivityStatusItemView extends SimpleCardView {
         statusView.updateStatus(item.is_check, item.status);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("缩进2" + item.title);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(0), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(spannableStringBuilder);
 
     }

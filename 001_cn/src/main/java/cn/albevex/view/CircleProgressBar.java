@@ -31,7 +31,7 @@ public class CircleProgressBar extends View {
 
 	private int updateStep = 10;
 
-	private int bgColor = -1;
+	private int bgColor = Color.WHITE;
 
 	RectF arcRect = new RectF();
 	Paint paint = new Paint();

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -37,9 +38,9 @@ public class CustomRoundView extends ImageView {
 	private final Paint borderPaint = new Paint();
 
 	/**
-	 * Opaque black (0xFF000000). It is the default when no color attribute is given.
+	 * The default when no color attribute is given.
 	 */
-	private int borderColor = -16777216;
+	private int borderColor = Color.BLACK;
 	private int borderWidth = 0;
 
 	private Bitmap bitmap;
@@ -68,7 +69,7 @@ public class CustomRoundView extends ImageView {
 		// Index 1 is read as the width and index 0 as the color. This depends on the attribute
 		// order in the CustomRoundView styleable.
 		borderWidth = a.getDimensionPixelSize(1, 0);
-		borderColor = a.getColor(0, -16777216);
+		borderColor = a.getColor(0, Color.BLACK);
 
 		a.recycle();
 
