@@ -158,7 +158,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				showDatePicker("宝宝生日");
 				Calendar minDate = Calendar.getInstance();
 				// 宝宝最长8岁
-				minDate.add(1, -8);
+				minDate.add(Calendar.YEAR, -8);
 				Calendar maxDate = Calendar.getInstance();
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,
@@ -182,7 +182,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				showDatePicker("宝宝生日");
 				Calendar minDate = Calendar.getInstance();
 				// 宝宝最长8岁
-				minDate.add(1, -8);
+				minDate.add(Calendar.YEAR, -8);
 				Calendar maxDate = Calendar.getInstance();
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,
@@ -211,7 +211,7 @@ public class BabyInfoFragment extends BaseFragment implements
 				showDatePicker("宝宝生日");
 				Calendar minDate = Calendar.getInstance();
 				// 宝宝最长8岁
-				minDate.add(1, -8);
+				minDate.add(Calendar.YEAR, -8);
 				Calendar maxDate = Calendar.getInstance();
 				dateHelper = new WheelDatePicker(getActivity(),
 						yearWheel, monthWheel, dayWheel, minDate, maxDate,

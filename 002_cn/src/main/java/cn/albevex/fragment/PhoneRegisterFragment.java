@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextWatcher;
@@ -130,9 +131,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
          this.phoneInput.setHint(bindInfo);
          this.nextButton.setText(this.getString(R.string.get_verification_text));
          this.findByEmailView.setVisibility(View.VISIBLE);
-         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the paint's existing flags
-         // instead of adding to them.
-         this.findByEmailView.getPaint().setFlags(8);
+         // setFlags replaces the paint's existing flags instead of adding to them.
+         this.findByEmailView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       } else {
          this.findByEmailView.setVisibility(View.GONE);
       }

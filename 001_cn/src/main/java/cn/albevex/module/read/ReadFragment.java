@@ -3,6 +3,7 @@ package cn.albevex.module.read;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -716,8 +717,7 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
             subscribeType = savedInstanceState.getInt("SUBSCRIBE_TYPE");
             subscriptions = (ArrayList<ReadEditItem.Subscription>) savedInstanceState.getSerializable("SUBSCRIPTION_LIST");
         }
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getActivity().getSharedPreferences("ReadFragment", 0);
+        prefs = getActivity().getSharedPreferences("ReadFragment", Context.MODE_PRIVATE);
         uid = mUserInfoUtil.getUid();
         cityId = mUserInfoUtil.getCityId();
         bbType = mUserInfoUtil.getBB_type();

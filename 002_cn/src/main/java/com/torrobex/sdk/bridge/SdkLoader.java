@@ -99,7 +99,7 @@ public class SdkLoader implements PatchUpdater.UpdateListener {
             new Handler(context.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, "SDK Core updated", 1).show();
+                    Toast.makeText(context, "SDK Core updated", Toast.LENGTH_LONG).show();
                 }
             });
         }
