@@ -3,6 +3,7 @@ package cn.albevex.adapteritem;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,9 +38,9 @@ class RemindMoreListener implements View.OnClickListener {
 		}
 
 		View view1 = LayoutInflater.from(remindItem.context).inflate(R.layout.remind_pop, null);
-		// -2 is WRAP_CONTENT. A non-null background lets the focusable popup be dismissed with
-		// Back on older platform versions.
-		final PopupWindow popupWindow = new PopupWindow(view1, -2, -2);
+		// A non-null background lets the focusable popup be dismissed with Back on older platform
+		// versions.
+		final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -374,8 +375,7 @@ public class CommonUtil {
 			return;
 		}
 		View contentView = LayoutInflater.from(context).inflate(R.layout.popup_qiandao, null);
-		// -1 is MATCH_PARENT for both width and height.
-		final PopupWindow pop = new PopupWindow(contentView, -1, -1);
+		final PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(false);

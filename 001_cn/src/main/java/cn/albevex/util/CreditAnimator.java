@@ -3,6 +3,7 @@ package cn.albevex.util;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -39,7 +40,7 @@ public class CreditAnimator {
 		text.setTextSize(18);
 		text.setPadding(30, 20, 30, 20);
 		text.setBackgroundColor(0xEEFFFFFF);
-		final PopupWindow popup = new PopupWindow(text, -2, -2, true);
+		final PopupWindow popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setOutsideTouchable(true);
 		text.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -65,7 +66,7 @@ public class CreditAnimator {
 		text.setText("+" + credit);
 		text.setTextSize(24);
 		text.setTextColor(0xFFFF7A00);
-		final PopupWindow popup = new PopupWindow(text, -2, -2);
+		final PopupWindow popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		AnimationSet set = new AnimationSet(true);
 		set.addAnimation(new TranslateAnimation(0, 0, 0, -120));
 		set.addAnimation(new AlphaAnimation(1f, 0f));

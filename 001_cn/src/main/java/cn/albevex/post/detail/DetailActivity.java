@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
@@ -311,8 +312,8 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
     private void initPopupMenu() {
         View content = this.getLayoutInflater().inflate(R.layout.view_select_filter, null);
-        // -2 is WRAP_CONTENT for both width and height. The popup is focusable.
-        this.optionsPopup = new PopupWindow(content, -2, -2, true);
+        // The popup is focusable.
+        this.optionsPopup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.optionsPopup.setTouchable(true);
         this.optionsPopup.setOutsideTouchable(true);
         // A background drawable, even an empty one, is set because PopupWindow needs one to close
