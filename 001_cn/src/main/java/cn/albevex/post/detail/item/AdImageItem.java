@@ -77,7 +77,7 @@ public class AdImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	@Override
 	public boolean isForViewType(NewPostDetailBean item, int position) {
 		// Only rows of object type 11021 use this delegate.
-		return item.getObject_type() == 11021;
+		return item.getObject_type() == NewPostDetailBean.TYPE_POST_AD_BANNER;
 	}
 
 }

@@ -63,6 +63,6 @@ public class ArticleLinkItem implements ItemViewDelegate<NewPostDetailBean> {
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
         // Only rows of object type 11026 use this delegate.
-        return item.getObject_type() == 11026;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_WEB_OPEN;
     }
 }

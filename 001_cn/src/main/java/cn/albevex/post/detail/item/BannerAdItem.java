@@ -83,6 +83,6 @@ public class BannerAdItem implements ItemViewDelegate<NewPostDetailBean> {
 	public boolean isForViewType(NewPostDetailBean item, int position) {
 		int objectType = item.getObject_type();
 		// Two object types, 11018 and 11020, share this delegate.
-		return objectType == 11018 || objectType == 11020;
+		return objectType == NewPostDetailBean.TYPE_POST_AD || objectType == NewPostDetailBean.TYPE_POST_AD_CITY;
 	}
 }

@@ -253,6 +253,6 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 	@Override
 	public boolean isForViewType(NewPostDetailBean item, int position) {
 		// Only rows of object type 11004 use this delegate.
-		return item.getObject_type() == 11004;
+		return item.getObject_type() == NewPostDetailBean.TYPE_POST_CONTENT_IMAGE;
 	}
 }

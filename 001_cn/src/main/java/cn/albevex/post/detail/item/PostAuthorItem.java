@@ -49,7 +49,7 @@ public class PostAuthorItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11001;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_HEADER;
     }
 
     @Override

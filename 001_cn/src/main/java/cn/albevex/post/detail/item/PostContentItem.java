@@ -29,7 +29,7 @@ public class PostContentItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11010;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_TITLE_BAR;
     }
 
     @Override

@@ -250,7 +250,7 @@ public class PostHeaderItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11005;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_HEADER;
     }
 
     @Override

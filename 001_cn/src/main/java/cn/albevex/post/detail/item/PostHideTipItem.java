@@ -27,7 +27,7 @@ public class PostHideTipItem extends TextItem {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11023;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_HIDE;
     }
 
 

@@ -17,7 +17,7 @@ public class PostIconItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11024;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_HIDE_LINE;
     }
 
     @Override

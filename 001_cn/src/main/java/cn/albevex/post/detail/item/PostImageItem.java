@@ -29,7 +29,7 @@ public class PostImageItem extends ImageItem {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11008;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_CONTENT_IMAGE;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PostLikeAvatarItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11012;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_LIKE_LIST;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PostRecommendItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11014;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_RECOMMEND_LIST;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PostRedPersonItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11011;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_TALENT_USER;
     }
 
     @Override

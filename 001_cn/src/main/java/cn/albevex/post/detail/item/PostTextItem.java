@@ -28,7 +28,7 @@ public class PostTextItem extends TextItem{
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11007;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_CONTENT_TEXT;
     }
 
     @Override

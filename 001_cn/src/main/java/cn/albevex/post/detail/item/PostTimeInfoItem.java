@@ -32,7 +32,7 @@ public class PostTimeInfoItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11002;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_FOOTER;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PostWebContentItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11025;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_WEB;
     }
 
     @Override

@@ -80,6 +80,6 @@ public class ProductCardItem implements ItemViewDelegate<NewPostDetailBean> {
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
         // Only rows of object type 11019 use this delegate.
-        return item.getObject_type() == 11019;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_AD_AGE;
     }
 }

@@ -75,7 +75,7 @@ public class QuoteReplyItem extends TextItem {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11009;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_CONTENT_QUOTE;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ReplyActionItem implements ItemViewDelegate<NewPostDetailBean> {
      */
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11006;
+        return item.getObject_type() == NewPostDetailBean.TYPE_REPLY_FOOTER;
     }
 
     @Override

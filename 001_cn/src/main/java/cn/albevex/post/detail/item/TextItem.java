@@ -56,7 +56,7 @@ public class TextItem implements ItemViewDelegate<NewPostDetailBean> {
 	@Override
 	public boolean isForViewType(NewPostDetailBean item, int position) {
 		// Only rows of object type 11003 use this delegate.
-		return item.getObject_type() == 11003;
+		return item.getObject_type() == NewPostDetailBean.TYPE_POST_CONTENT_TEXT;
 	}
 
 }

@@ -57,7 +57,7 @@ public class VoteItem implements ItemViewDelegate<NewPostDetailBean> {
 
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11013;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_VOTE_LIST;
     }
 
     @Override

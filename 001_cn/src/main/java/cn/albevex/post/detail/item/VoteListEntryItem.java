@@ -76,7 +76,7 @@ public class VoteListEntryItem implements ItemViewDelegate<NewPostDetailBean> {
      */
     @Override
     public boolean isForViewType(NewPostDetailBean item, int position) {
-        return item.getObject_type() == 11022;
+        return item.getObject_type() == NewPostDetailBean.TYPE_POST_TIP;
     }
 
     @Override
