@@ -525,7 +525,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             ReadRecordCache.getInstance().saveReadPosition(postItem.getTid(), postItem.getPid(), this.firstVisibleItem, this.scrollY);
             return;
         }
-        if (detail.getObject_type() == 11001 && this.presenter.getCurrentPage() != 1) {
+        if (detail.getObject_type() == NewPostDetailBean.TYPE_POST_HEADER && this.presenter.getCurrentPage() != 1) {
             ++this.firstVisibleItem;
             this.reportReadPosition();
         }
@@ -997,7 +997,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         int index = 0;
         ArrayList<String> imageList = new ArrayList<String>();
         for (NewPostDetailBean item : this.postList) {
-            if (item.getObject_type() != 11004 && item.getObject_type() != 11008) continue;
+            if (item.getObject_type() != NewPostDetailBean.TYPE_POST_CONTENT_IMAGE && item.getObject_type() != NewPostDetailBean.TYPE_REPLY_CONTENT_IMAGE) continue;
             NewPostDetailImageBean bean = item.getImage();
             if (bean != null) {
                 imageList.add(bean.getUrl());
@@ -1060,11 +1060,11 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     public void onReplyClick(View view, NewPostDetailBean bean, int position) {
         //点击广告框以后的逻辑
-        if (bean.getObject_type() == 11018) {
+        if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD) {
             this.reportAdImpression(bean, "mmq_ad_conut");
-        } else if (bean.getObject_type() == 11019) {
+        } else if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_AGE) {
             this.reportAdImpression(bean, "tlq_ad_conut");
-        } else if (bean.getObject_type() == 11020) {
+        } else if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_CITY) {
             this.reportAdImpression(bean, "city_ad_conut");
         }
         presenter.refreshView();
@@ -1360,11 +1360,11 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         if (bean == null) {
             return;
         }
-        if (bean.getObject_type() == 11018 || bean.getObject_type() == 11019 || bean.getObject_type() == 11020) {
+        if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD || bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_AGE || bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_CITY) {
             PostDetailBannerADBean adBean = (PostDetailBannerADBean)bean.getCustomObject();
             AdClickHandler.handleAdClick(this, adBean.getAdControlBean());
             AdTracker.trackUrlsWithType((Context)this, adBean.getClick_monitor(), this.mUserInfoUtil.getUid());
-        } else if (bean.getObject_type() == 11021) {
+        } else if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_BANNER) {
             if (bean.getCustomObject() == null) {
                 return;
             }

@@ -827,7 +827,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
         List<NewPostDetailBean> detailBeen = new ArrayList<>();
         int startIndex = 0;
         if (adsBean != null) {
-            detailBeen.add(new NewPostDetailBean(11021, adsBean, postDetail));
+            detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_AD_BANNER, adsBean, postDetail));
         }
         PostsDetaiBean firstComment = replies != null && replies.size() > 0 ? replies.get(0) : null;
         // A first reply marked by first or position "1" is the main post. startIndex skips it so
@@ -841,7 +841,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                     firstComment.getAuthorid()));
             firstComment.showHideMsg = postAuthor;
             NewPostDetailBean mainPost = new NewPostDetailBean(
-                    11015, firstComment, postDetail);
+                    NewPostDetailBean.TYPE_POST_DETAIL, firstComment, postDetail);
             mainPost.setArticle(firstComment.is_article == 1);
             detailBeen.add(mainPost);
             if (voteDetail != null && voteDetail.getVote_info() != null
@@ -855,27 +855,27 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                     showVote = false;
                 }
                 voteDetail.setVote(showVote);
-                NewPostDetailBean voteBean = new NewPostDetailBean(11013,
+                NewPostDetailBean voteBean = new NewPostDetailBean(NewPostDetailBean.TYPE_POST_VOTE_LIST,
                         voteDetail, postDetail);
                 detailBeen.add(voteBean);
             }
-            detailBeen.add(new NewPostDetailBean(11002, null, postDetail));
+            detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_FOOTER, null, postDetail));
             if (likeBean != null && likeBean.getLike() != null) {
                 List<PraisePostBean> likeBeanUsers = likeBean.getLike().getUsers();
                 if (likeBeanUsers != null && likeBeanUsers.size() > 0) {
-                    detailBeen.add(new NewPostDetailBean(11012, likeBean,
+                    detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_LIKE_LIST, likeBean,
                             postDetail));
                 }
             }
             if (redPerson != null) {
-                detailBeen.add(new NewPostDetailBean(11011, redPerson,
+                detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_TALENT_USER, redPerson,
                         postDetail));
             }
             if (recommends != null) {
                 for (int x = 0; x < recommends.size(); x++) {
                     DetailRecommendListBean.DetailRecommendBean bean = recommends.get(x);
                     NewPostDetailBean recommendBean = new NewPostDetailBean(
-                            11014, bean, postDetail);
+                            NewPostDetailBean.TYPE_POST_RECOMMEND_LIST, bean, postDetail);
                     // A single recommend gets both the header and the bottom flags.
                     if (x == 0) recommendBean.setShowHeader(true);
                     if (x == recommends.size() - 1) recommendBean.setShowBottom(true);
@@ -884,18 +884,18 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
             }
             if (bannerAd != null) {
                 // An ad kind of 2 maps to 11019 and 3 maps to 11020. Any other kind uses 11018.
-                int type = 11018;
+                int type = NewPostDetailBean.TYPE_POST_AD;
                 final int what = bannerAd.getIsWhatAD();
                 if (what == 2) {
-                    type = 11019;
+                    type = NewPostDetailBean.TYPE_POST_AD_AGE;
                 } else if (what == 3) {
-                    type = 11020;
+                    type = NewPostDetailBean.TYPE_POST_AD_CITY;
                 }
                 detailBeen.add(new NewPostDetailBean(type, bannerAd, postDetail));
             }
             // Turnout is shown only when it is non-empty and not "0".
             if (!StringUtil.isEmpty(turnout) && !"0".equals(turnout)) {
-                detailBeen.add(new NewPostDetailBean(11022, turnout,
+                detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_TIP, turnout,
                         postDetail));
             }
             // Hot replies appear only in the unfiltered view, when post_like is 1 and there is at
@@ -904,12 +904,12 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
                 if (hotReplyBean != null && hotReplyBean.post_like == 1
                         && StringUtil.isNotEmpty(hotReplies)) {
                     NewPostDetailBean hotReply = new NewPostDetailBean();
-                    hotReply.setObject_type(11010);
+                    hotReply.setObject_type(NewPostDetailBean.TYPE_REPLY_TITLE_BAR);
                     hotReply.setContent("热门评论");
                     detailBeen.add(hotReply);
                     for (int x = 0; x < hotReplies.size(); x++) {
                         detailBeen.add(
-                                new NewPostDetailBean(11016,
+                                new NewPostDetailBean(NewPostDetailBean.TYPE_REPLY_HOT,
                                         hotReplies.get(x), postDetail));
                     }
                 }
@@ -917,12 +917,12 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
             // The header is added only when at least one reply follows the main post.
             if (replies != null && replies.size() > 1) {
                 NewPostDetailBean allReply = new NewPostDetailBean();
-                allReply.setObject_type(11010);
+                allReply.setObject_type(NewPostDetailBean.TYPE_REPLY_TITLE_BAR);
                 allReply.setContent("全部评论");
                 detailBeen.add(allReply);
             }
         } else {
-            detailBeen.add(new NewPostDetailBean(11001, postDetail,
+            detailBeen.add(new NewPostDetailBean(NewPostDetailBean.TYPE_POST_HEADER, postDetail,
                     postDetail));
         }
         // With no main post in the list, startIndex stays 0 and every reply is listed after the
@@ -930,7 +930,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
         if (replies != null && replies.size() > startIndex) {
             while (startIndex < replies.size()) {
                 detailBeen.add(
-                        new NewPostDetailBean(11017, replies.get(
+                        new NewPostDetailBean(NewPostDetailBean.TYPE_REPLY_NORMAL, replies.get(
                                 startIndex), postDetail));
                 startIndex++;
             }
