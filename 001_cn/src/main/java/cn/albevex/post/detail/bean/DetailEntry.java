@@ -78,7 +78,7 @@ public class DetailEntry implements Serializable {
      * 0 means the mode is not resolved yet. getMode fills it in from site the first time it is
      * read.
      */
-    private int mode = 0;
+    private int mode = MODE_UNKNOWN_DETAILS;
 
     public String getApplink() {
         return this.applink;
@@ -146,7 +146,7 @@ public class DetailEntry implements Serializable {
      * it.
      */
     public int getMode() {
-        if (this.mode == 0) {
+        if (this.mode == MODE_UNKNOWN_DETAILS) {
             this.mode = getModeBySiteFlag(getSite());
         }
         return this.mode;
@@ -158,15 +158,15 @@ public class DetailEntry implements Serializable {
      */
     public int getModeBySiteFlag(String siteFlag) {
         if (StringUtil.isEmpty(siteFlag)) {
-            return 0;
+            return MODE_UNKNOWN_DETAILS;
         }
         if ("mmq".equals(siteFlag)) {
-            return 1;
+            return MODE_MMQ_DETAILS;
         }
         if ("tlq".equals(siteFlag)) {
-            return 3;
+            return MODE_AGE_DETAILS;
         }
-        return 2;
+        return MODE_CITY_DETAILS;
     }
 
     public String getNmnid() {
@@ -407,10 +407,10 @@ public class DetailEntry implements Serializable {
      */
     public void setSiteByMode(int mode) {
         switch (mode) {
-            case 1:
+            case MODE_MMQ_DETAILS:
                 setSite("mmq");
                 break;
-            case 3:
+            case MODE_AGE_DETAILS:
                 setSite("tlq");
                 break;
         }
