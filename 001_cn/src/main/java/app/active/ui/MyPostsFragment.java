@@ -352,16 +352,16 @@ public class MyPostsFragment extends LazyVolleyFragment{
                         DetailActivity.start(mActivity, entry);
                     }
                 }else {
-                    DetailEntry entry = new DetailEntry(1);
+                    DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
                     // A null or "mmq" siteflag keeps the default mode with fid. "tlq" uses mode 3
                     // and any other flag mode 2; both pass siteid as fid.
                     if(post.getSiteflag()==null||"mmq".equals(post.getSiteflag())){
                         entry.setFid(post.getFid());
                     }else if("tlq".equals(post.getSiteflag())){
-                        entry.setMode(3);
+                        entry.setMode(DetailEntry.MODE_AGE_DETAILS);
                         entry.setFid(post.getSiteid());
                     }else{
-                        entry.setMode(2);
+                        entry.setMode(DetailEntry.MODE_CITY_DETAILS);
                         entry.setFid(post.getSiteid());
                     }
                     // hasPic is set only for a non-null, non-empty attached image.

@@ -291,15 +291,15 @@ public class RemindListFragment extends LazyVolleyFragment implements View.OnCli
         markAsRead(bean);
 
         if (bean.type.equals("post")) {
-            DetailEntry detailEntry = new DetailEntry(1);
+            DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
             if ("mmq".equals(bean.siteflag)) {
                 detailEntry.setFid(bean.fid);
             } else if ("tlq".equals(bean.siteflag)) {
                 detailEntry.setFid(bean.siteid);
-                detailEntry.setMode(3);
+                detailEntry.setMode(DetailEntry.MODE_AGE_DETAILS);
             } else {
                 detailEntry.setFid(bean.siteid);
-                detailEntry.setMode(2);
+                detailEntry.setMode(DetailEntry.MODE_CITY_DETAILS);
             }
             detailEntry.setTid(bean.tid);
             detailEntry.setNmnid(bean.nmnid);

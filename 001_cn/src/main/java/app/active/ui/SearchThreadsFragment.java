@@ -84,9 +84,9 @@ public class SearchThreadsFragment extends BaseSearchFragment {
     private void openCircleThread(CirclePostListBean thread){
         if(thread==null) return;
 
-        DetailEntry entry = new DetailEntry(1);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
         if(thread.getSiteflag()!=null && !"mmq".equals(thread.getSiteflag())){
-            entry.setMode(2);
+            entry.setMode(DetailEntry.MODE_CITY_DETAILS);
             entry.setFid(thread.getSfid());
         }else {
             entry.setFid(thread.getFid());
@@ -112,10 +112,10 @@ public class SearchThreadsFragment extends BaseSearchFragment {
     private void openPostThread(PostsListBean thread){
         if(thread==null) return;
 
-        DetailEntry entry = new DetailEntry(2);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
         // Mode 3 depends on the fragment's site, not on the thread's siteflag.
         if("tlq".equals(site)){
-            entry.setMode(3);
+            entry.setMode(DetailEntry.MODE_AGE_DETAILS);
         }
         if(thread.getAttachedimages()!=null && thread.getAttachedimages().size()>0)
             entry.hasPic = true;

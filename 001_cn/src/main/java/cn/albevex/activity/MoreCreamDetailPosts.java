@@ -153,7 +153,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				// ignored.
 				if (position > -1 && position < posts.size()) {
 					CirclePostListBean post = (CirclePostListBean) posts.get(position);
-					DetailEntry entry = new DetailEntry(0);
+					DetailEntry entry = new DetailEntry(DetailEntry.MODE_UNKNOWN_DETAILS);
 					entry.setFid(post.getFid());
 					entry.setTid(post.getTid());
 					entry.setTitle(post.getSubject());

@@ -185,16 +185,16 @@ public class PublishPostsList extends SwipeBackActivity {
                 }else{
                     //帖子走帖子详情
 
-                    DetailEntry entry = new DetailEntry(1);
+                    DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 
                     // A null or "mmq" siteflag keeps the default mode and uses fid. "tlq" uses
                     // mode 3, and any other flag uses mode 2, both with siteid as the fid.
                     if (post.getSiteflag() != null && !"mmq".equals(post.getSiteflag())) {
                         if ("tlq".equals(post.getSiteflag())) {
-                            entry.setMode(3);
+                            entry.setMode(DetailEntry.MODE_AGE_DETAILS);
                             entry.setFid(post.getSiteid());
                         } else {
-                            entry.setMode(2);
+                            entry.setMode(DetailEntry.MODE_CITY_DETAILS);
                             entry.setFid(post.getSiteid());
                         }
                     } else {

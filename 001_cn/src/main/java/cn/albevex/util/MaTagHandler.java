@@ -118,7 +118,7 @@ public class MaTagHandler implements Html.TagHandler {
 					// With no data in a successful response, nothing is opened and no fallback
 					// runs.
 					if(data!=null){
-						DetailEntry entry = new DetailEntry(1);
+						DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 						entry.setSite("mmq");
 						entry.setFid(data.getFid());
 						entry.setTid(data.getTid());

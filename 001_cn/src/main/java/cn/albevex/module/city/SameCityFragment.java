@@ -370,11 +370,11 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
         }
         EventUtil.onEvent(mActivity, "city_except11_detail");
         // This local entry shadows the field. The field is read below through this.entry.
-        DetailEntry entry = new DetailEntry(2);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
         // Posts opened from a city that is not hot use mode 1, the same mode circle posts always
         // use.
         if (!CityListManager.isHotCity(this.entry.siteflag)) {
-            entry.setMode(1);
+            entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
         }
         if (StringUtil.isNotEmpty(item.getAttachedimages())){
             entry.hasPic = true;
@@ -446,11 +446,11 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
             return;
         }
         EventUtil.onEvent(mActivity, "city_except11_detail");
-        DetailEntry entry = new DetailEntry(2);
+        DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
         if (StringUtil.isNotEmpty(item.getAttachedimages())){
             entry.hasPic = true;
         }
-        entry.setMode(1);
+        entry.setMode(DetailEntry.MODE_MMQ_DETAILS);
         entry.setFid(item.getFid());
         entry.setPreviousFid(item.getFid());
         entry.setTid(item.getTid());

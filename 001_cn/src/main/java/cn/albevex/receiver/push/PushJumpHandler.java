@@ -115,7 +115,7 @@ public class PushJumpHandler
 
 				// DetailEntry codes follow the jump values from routePushByType: 10 (mmq) uses 1,
 				// 11 (tlq) uses 3, and 12 (other sites) uses 2.
-				DetailEntry entry = new DetailEntry(2);
+				DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
 				entry.setFid(intent.getStringExtra("fid"));
 				entry.setTid(intent.getStringExtra("tid"));
 				entry.setSite(intent.getStringExtra("site"));
@@ -127,7 +127,7 @@ public class PushJumpHandler
 			}
 			else if (jump == 11)
 			{//帖子详情
-				DetailEntry entry = new DetailEntry(3);
+				DetailEntry entry = new DetailEntry(DetailEntry.MODE_AGE_DETAILS);
 				entry.setFid(intent.getStringExtra("fid"));
 				entry.setTid(intent.getStringExtra("tid"));
 				entry.setSite(intent.getStringExtra("site"));
@@ -141,7 +141,7 @@ public class PushJumpHandler
 			else if (jump == 10)
 			{
 				//帖子详情
-				DetailEntry entry = new DetailEntry(1);
+				DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 				entry.setFid(intent.getStringExtra("fid"));
 				entry.setTid(intent.getStringExtra("tid"));
 				if (data != null)
@@ -205,7 +205,7 @@ public class PushJumpHandler
 					// A blank site flag falls back to DetailEntry(1).
 					if(StringUtil.isBlank(bean.getSiteFlag()))
 					{
-						entry = new DetailEntry(1);
+						entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
 					}
 					else
 					{

@@ -973,7 +973,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                 // 不处理
             } else if (obj instanceof CirclePostListBean) {
 
-                DetailEntry detailEntry = new DetailEntry(0);
+                DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_UNKNOWN_DETAILS);
                 CirclePostListBean bean = (CirclePostListBean) items.get(totalCount);
 
                 // Items flagged as ad type 1 or 2 do not open a detail page.
@@ -985,7 +985,7 @@ public class PostsListPresenter<T> extends PostsListStrategy {
                     // 1.
                     if (bean.getSiteflag() != null
                             && !"mmq".equals(bean.getSiteflag())) {
-                        detailEntry.setMode(1);
+                        detailEntry.setMode(DetailEntry.MODE_MMQ_DETAILS);
                         detailEntry.setFid(bean.getSfid());
                     } else {
                         detailEntry.setFid(bean.getFid());

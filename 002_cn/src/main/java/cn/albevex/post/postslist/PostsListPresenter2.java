@@ -232,7 +232,7 @@ public class PostsListPresenter2<T> extends PostsListStrategy {
                 AnalyticsUtil.onEvent(activity, "my_tonglingdetail");
                 AnalyticsUtil.onEventWithLabel(activity, "quan322_intoDetail", cityId);
                 totalCount = position - listView.getRefreshableView().getHeaderViewsCount();
-                DetailEntry detailEntry = new DetailEntry(2);
+                DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
                 detailEntry.setFname(cityId);
                 detailEntry.setTid(bean.getTid());
                 detailEntry.setFid(bean.getFid());

@@ -208,7 +208,7 @@ public class CirclePostWriter extends PostWriter {
             // The fid comes from the server reply, not from entry.getFid().
             String data1 = JsonUtil.getData(data, "fid");
             String tid = JsonUtil.getData(data, "tid");
-            DetailEntry detailEntry = new DetailEntry(3);
+            DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_AGE_DETAILS);
             detailEntry.setFid(data1);
             detailEntry.setTid(tid);
 			detailEntry.setPreviousFid(previousFid);

@@ -507,7 +507,7 @@ public class CircleWriter extends PostWriter {
             String tid = JsonUtil.getData(response, "tid");// 发帖成功之后的返回tid
             // This local entry shadows the field, so the writer's own entry is reached through
             // this.entry below.
-            DetailEntry entry = new DetailEntry(1);
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
             entry.setTid(tid);
             entry.setFid(fid);
             entry.setPreviousFid(previousFid);

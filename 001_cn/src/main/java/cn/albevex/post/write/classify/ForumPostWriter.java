@@ -222,7 +222,7 @@ public class ForumPostWriter extends PostWriter {
             // The fid comes from the server reply, not from entry.getFid().
             String data1 = JsonUtil.getData(data, "fid");
             String tid = JsonUtil.getData(data, "tid");
-            DetailEntry detailEntry = new DetailEntry(2);
+            DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
             detailEntry.setFid(data1);
             detailEntry.setTid(tid);
 			detailEntry.setPreviousFid(previousFid);

@@ -199,7 +199,7 @@ public class PostsWritePresenter extends PostWriter {
             String mid = JsonUtil.getStringOrEmpty(s, "tid");
 
             // This local shadows the field; the write entry is reached as this.entry from here on.
-            DetailEntry entry = new DetailEntry(2);
+            DetailEntry entry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
             entry.setFid(fid);
             entry.setTid(mid);
             entry.setPreviousFid(this.fid);
