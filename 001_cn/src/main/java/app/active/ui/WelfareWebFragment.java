@@ -133,7 +133,7 @@ public class WelfareWebFragment extends MMWebFragment {
 
     // 帖子提交入口
     public void openPostEntry() {
-        PostsEntry entry = new PostsEntry(3);
+        PostsEntry entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
         entry.setFidName("请选择圈子");
         entry.setImgUrl("");
         entry.setFid("");

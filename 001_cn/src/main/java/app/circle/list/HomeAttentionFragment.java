@@ -319,7 +319,7 @@ public class HomeAttentionFragment extends LazyVolleyFragment implements UserInf
     }
 
     private void openPostWrite() {
-        PostsEntry postsEntry = new PostsEntry(3);
+        PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
         // No circle is preset; the empty fid and image, plus this label, leave the choice to the
         // user.
         postsEntry.setFidName("请选择圈子");

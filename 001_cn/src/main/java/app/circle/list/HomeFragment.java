@@ -1047,7 +1047,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         writeEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostsEntry postsEntry = new PostsEntry(3);
+                PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
                 postsEntry.setFidName("请选择圈子");
                 postsEntry.setImgUrl("");
                 postsEntry.setFid("");

@@ -862,7 +862,7 @@ public class SquareFragment extends LazyVolleyFragment
             @Override
             public void onClick(View view) {
                 // Opens the composer with no circle preselected and circle recommendation enabled.
-                PostsEntry entry = new PostsEntry(3);
+                PostsEntry entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
                 entry.setFidName("请选择圈子");
                 entry.setImgUrl("");
                 entry.setFid("");

@@ -999,12 +999,12 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	private void openWriteActivity(){
 		PostsEntry entry = null;
 		if(model == 0) {
-			entry = new PostsEntry(3);
+			entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 			entry.setFidName(titleName);
 			entry.setBeanName(titleName);
 			entry.setImgUrl(imgUrl);
 		}else{
-			entry = new PostsEntry(5);
+			entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_TLQ);
 			entry.setSite("tlq");
 			if (daystr != null) {
 				String babyTitle = null;

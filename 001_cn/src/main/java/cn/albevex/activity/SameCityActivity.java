@@ -345,7 +345,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         // board.
         if (TextUtils.isEmpty(fup)) {
             // 不用选父版了
-            PostsEntry entry = new PostsEntry(3);
+            PostsEntry entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
             entry.setIsFromSameCity(true);
 
             // Entry 0 of cityList is left out, so the arrays hold entries 1 to size-1; for
@@ -376,14 +376,14 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
                     array[i - 1] = cityList.get(i).getFup();
                     arrayName[i - 1] = cityList.get(i).getName();
                 }
-                PostsEntry entry = new PostsEntry(2);
+                PostsEntry entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS);
                 entry.setIsFromSameCity(true);
                 entry.setFids(array);
                 entry.setFidNames(arrayName);
                 entry.setSite(PrefsUtils.getString(this, "site"));
                 PostsActivity.launchForResult(this, entry, 100);
             } else {
-                PostsEntry entry = new PostsEntry(4);
+                PostsEntry entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_HOT_CITY_OTHER_TAB);
                 entry.setIsFromSameCity(true);
                 entry.setFid(fup);
                 entry.setFidName(fname);

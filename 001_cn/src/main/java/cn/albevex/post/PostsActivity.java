@@ -567,11 +567,11 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// "tlq" gives mode 5 and "mmq" gives mode 3. Any other siteflag gives mode 2 as a
 		// same-city post with fid and name cleared.
 		if ("tlq".equals(circle.siteflag)) {
-			entry.setMode(5);
+			entry.setMode(PostsEntry.MODE_WRITE_POSTS_4_TLQ);
 		} else if ("mmq".equals(circle.siteflag)) {
-			entry.setMode(3);
+			entry.setMode(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 		} else {
-			entry.setMode(2);
+			entry.setMode(PostsEntry.MODE_WRITE_POSTS);
 			entry.setIsFromSameCity(true);
 			entry.setFid(null);
 			entry.setFidName(null);
@@ -580,7 +580,7 @@ public class PostsActivity extends BaseActivity3 implements View.OnClickListener
 		// An "mmq" circle with fid above 1000 is also same-city but keeps its fid. Example: fid
 		// "1200" gives mode 3, same-city true, fid kept, fid name null.
 		if ("mmq".equals(circle.siteflag) && StringUtils.toInt(circle.fid) > 1000) {
-			entry.setMode(3);
+			entry.setMode(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 			entry.setIsFromSameCity(true);
 			entry.setFidName(null);
 		}

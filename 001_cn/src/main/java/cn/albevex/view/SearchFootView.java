@@ -158,14 +158,14 @@ public class SearchFootView extends SimpleCardView{
 
 		if(!TextUtils.isEmpty(fup)){
 			if(("-1".equals(fup) || "0".equals(fup))){
-				PostsEntry entry = new PostsEntry(2);
+				PostsEntry entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS);
 				entry.setIsFromSameCity(true);
 				entry.setFids(subfids);
 				entry.setFidNames(subfidNames);
 				entry.setSite(userInfoUtil.getCitySite());
 				PostsActivity.launchForResult((Activity) context, entry,100);
 			}else{
-				PostsEntry entry = new PostsEntry(4);
+				PostsEntry entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_HOT_CITY_OTHER_TAB);
 				entry.setIsFromSameCity(true);
 				entry.setFid(fup);
 				entry.setFidName(name);
@@ -173,7 +173,7 @@ public class SearchFootView extends SimpleCardView{
 				PostsActivity.launchForResult((Activity) context, entry,100);
 			}
 		}else{
-			PostsEntry entry = new PostsEntry(3);
+			PostsEntry entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 			entry.setIsFromSameCity(true);
 			entry.setSubfids(subfids);
 			entry.setSubfidNames(subfidNames);
@@ -183,7 +183,7 @@ public class SearchFootView extends SimpleCardView{
 	}
 
 	private void openMmqPost() {
-		PostsEntry entry = new PostsEntry(3);
+		PostsEntry entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 		entry.setFidName(fidName);
 		entry.setBeanName(fidName);
 		entry.setImgUrl(imgUrl);
@@ -202,7 +202,7 @@ public class SearchFootView extends SimpleCardView{
 		if(!TextUtils.isEmpty(daystr)){
 			fidName=DateUtil.formatYearMonth(daystr);
 		}
-		PostsEntry entry = new PostsEntry(5);
+		PostsEntry entry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_TLQ);
 		entry.setSite("tlq");
 		if(!TextUtils.isEmpty(daystr)){
 			String tlqTitle=null;

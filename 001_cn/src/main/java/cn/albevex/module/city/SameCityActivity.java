@@ -448,14 +448,14 @@ public class SameCityActivity extends BaseActivity
                         fidNames[j - 1] = beanList.get(j).getName();
                     }
                 }
-                PostsEntry postsEntry = new PostsEntry(2);
+                PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS);
                 postsEntry.setIsFromSameCity(true);
                 postsEntry.setFids(fids);
                 postsEntry.setFidNames(fidNames);
                 postsEntry.setSite(siteFlag);
                 PostsActivity.launchForResult(this, postsEntry, 100);
             } else {
-                PostsEntry postsEntry = new PostsEntry(4);
+                PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_HOT_CITY_OTHER_TAB);
                 postsEntry.setIsFromSameCity(true);
                 postsEntry.setFid(fid);
                 postsEntry.setFidName(fidName);
@@ -465,7 +465,7 @@ public class SameCityActivity extends BaseActivity
         } else {
             // Non-hot cities post with type 3. Tabs 1 onward supply the subfids and names, with
             // index 0 skipped, and the city name is passed along.
-            PostsEntry postsEntry = new PostsEntry(3);
+            PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
             postsEntry.setIsFromSameCity(true);
 
             String[] subfids = new String[beanList.size() - 1];

@@ -596,12 +596,12 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         entry.setFromPost(false);
 
         if ("tlq".equals(bean.siteflag)) {
-            entry.setMode(5);
+            entry.setMode(PostsEntry.MODE_WRITE_POSTS_4_TLQ);
         } else if ("mmq".equals(bean.siteflag)) {
-            entry.setMode(3);
+            entry.setMode(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
             entry.setIstopic(bean.istopic);
         } else {
-            entry.setMode(2);
+            entry.setMode(PostsEntry.MODE_WRITE_POSTS);
             entry.setIsFromSameCity(true);
             entry.setFid(null);
             entry.setFidName(null);

@@ -84,13 +84,13 @@ public class TopicListActivity extends BaseActivity implements TopicListFragment
             // model, including the empty default, uses type 5 with the site fixed to tlq.
             if (TopicListEntry.STRATEGY_MODE_TOPIC.equals(topicEntry.getModel()) ||
                     TopicListEntry.STRATEGY_MODE_MMQ.equals(topicEntry.getModel())) {
-                postsEntry = new PostsEntry(3);
+                postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
                 postsEntry.setFidName(topicEntry.getFidName());
                 postsEntry.setBeanName(topicEntry.getFidName());
                 postsEntry.setImgUrl(topicEntry.getImgUrl());
                 postsEntry.setSite(topicEntry.getSiteflag());
             } else {
-                postsEntry = new PostsEntry(5);
+                postsEntry = new PostsEntry(PostsEntry.MODE_WRITE_POSTS_4_TLQ);
                 postsEntry.setSite("tlq");
                 postsEntry.setFidName(topicEntry.getFidName());
                 postsEntry.setBeanName(topicEntry.getFidName());
