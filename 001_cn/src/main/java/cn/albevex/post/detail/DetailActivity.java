@@ -275,10 +275,10 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             ToastUtil.showToast((Context)this, "该贴已关闭回复...");
             return;
         }
-        PostsEntry postsEntry = new PostsEntry(1);
+        PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_REPLY_POSTS);
         // Posts whose site flag is not "mmq" switch the editor to mode 0.
         if (!"mmq".equals(postsDetaiBean.getSiteflag())) {
-            postsEntry.setMode(0);
+            postsEntry.setMode(PostsEntry.MODE_REPLY_POSTS);
         }
         postsEntry.setFid(postsDetaiBean.getFid());
         postsEntry.setTid(postsDetaiBean.getTid());
@@ -930,7 +930,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     protected PostDetailPresenter createPresenter() {
         this.entry = (DetailEntry)getIntent().getSerializableExtra("DETAILS_ENTRY");
-        if (entry != null && entry.getMode() != 0) {
+        if (entry != null && entry.getMode() != DetailEntry.MODE_UNKNOWN_DETAILS) {
             return new PostDetailPresenter(this, entry);
         }
         return null;

@@ -168,7 +168,7 @@ public class FidPostPublisher extends PostStrategy {
             String newfid = JsonParser.getString(tid, "fid");
             String noewtid = JsonParser.getString(tid, "tid");
             Intent ttent = new Intent(activity, DetailActivity.class);
-            DetailEntry detailEntry = new DetailEntry(1);
+            DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
             detailEntry.setFid(newfid);
             detailEntry.setTid(noewtid);
             detailEntry.setPreviousFid(this.fid);

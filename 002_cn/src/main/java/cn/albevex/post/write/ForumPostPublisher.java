@@ -168,7 +168,7 @@ public class ForumPostPublisher extends PostStrategy {
             String fid=JsonParser.getString(tid, "fid");
             String noewtid=JsonParser.getString(tid, "tid");
             Intent ttent = new Intent(activity, DetailActivity.class);
-            DetailEntry detailEntry = new DetailEntry(2);
+            DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_AGE_DETAILS);
             detailEntry.setFid(fid);
             detailEntry.setTid(noewtid);
             detailEntry.setPreviousFid(this.fid);

@@ -310,7 +310,7 @@ public class ThreadWriter extends PostStrategy
                 String tid = JsonParser.getString(response, "tid");
                 Intent intent = new Intent(activity, DetailActivity.class);
                 intent = putAuditExtras(intent, response);
-                DetailEntry de = new DetailEntry(0);
+                DetailEntry de = new DetailEntry(DetailEntry.MODE_MMQ_DETAILS);
                 de.setTid(tid);
                 de.setFid(fid);
                 de.setPreviousFid(previousFid);

@@ -97,7 +97,7 @@ public class DetailPostItem extends CustomLinearLayout {
     public void setDetailEntry(DetailEntry entry) {
         this.entry = entry;
         // isSimpleMode is only ever set to true. Once mode 0 is seen, it stays true for this view.
-        if (entry != null && entry.getMode() == 0) {
+        if (entry != null && entry.getMode() == DetailEntry.MODE_MMQ_DETAILS) {
             isSimpleMode = true;
         }
     }
@@ -203,7 +203,7 @@ public class DetailPostItem extends CustomLinearLayout {
         contentLayout.removeAllViews(); // 帖子详情内容
         RichTextBuilder textBuilder = new RichTextBuilder(context);
         // Precondition: setDetailEntry must have been called with a non-null entry before binding.
-        if (entry.getMode() == 0) {
+        if (entry.getMode() == DetailEntry.MODE_MMQ_DETAILS) {
             textBuilder.setUseFixedSize(true);
         }
         textBuilder.addContent(postsDetail.splitMessages.get(splitIndex),
@@ -307,11 +307,11 @@ public class DetailPostItem extends CustomLinearLayout {
         } else if ("1".equals(entry.getClosed())) {
             ToastUtil.show(context, "该贴已关闭回复...");
         } else {
-            PostsEntry commentEntry = new PostsEntry(1);
+            PostsEntry commentEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_REPLY_POSTS);
             // Only overridden when the detail is not in mode 0. Otherwise the PostsEntry
             // constructor's mode stays.
-            if (entry.getMode() != 0) {
-                commentEntry.setMode(0);
+            if (entry.getMode() != DetailEntry.MODE_MMQ_DETAILS) {
+                commentEntry.setMode(PostsEntry.MODE_REPLY_POSTS);
             }
             commentEntry.setFid(entry.getFid());
             commentEntry.setTid(entry.getTid());
@@ -354,7 +354,7 @@ public class DetailPostItem extends CustomLinearLayout {
                 reportView.setOnClickListener(new HostOptionsClickListener(this));
             }
         } else {
-            if (entry.getMode() == 0) {
+            if (entry.getMode() == DetailEntry.MODE_MMQ_DETAILS) {
                 bindDeleteButton();
             }
         }
