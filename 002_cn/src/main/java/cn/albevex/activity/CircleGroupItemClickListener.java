@@ -34,14 +34,14 @@ class CircleGroupItemClickListener implements AdapterView.OnItemClickListener {
         // flag builds no entry, so only the analytics event fires.
         if (bean.siteflag != null && !"mmq".equals(bean.siteflag)) {
             if ("tlq".equals(bean.siteflag)) {
-                entry = new PostsListEntry(1);
+                entry = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
                 entry.setFid(bean.fid);
                 entry.setSite("tlq");
                 entry.setFidName(bean.name);
                 entry.setImgUrl(bean.icon);
             }
         } else {
-            entry = new PostsListEntry(0);
+            entry = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
             entry.setFid(bean.fid);
             entry.setSite("mmq");
             entry.setFidName(bean.name);

@@ -38,14 +38,14 @@ class CircleListSearchItemClickListener implements AdapterView.OnItemClickListen
         // siteflag builds none, so only the analytics event fires.
         if (sgcirclebean.siteflag != null && !"mmq".equals(sgcirclebean.siteflag)) {
             if ("tlq".equals(sgcirclebean.siteflag)) {
-                entrys = new PostsListEntry(1);
+                entrys = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
                 entrys.setFid(sgcirclebean.fid);
                 entrys.setFidName(sgcirclebean.name);
                 entrys.setSite(sgcirclebean.siteflag);
                 entrys.setImgUrl(sgcirclebean.icon);
             }
         } else {
-            entrys = new PostsListEntry(0);
+            entrys = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
             entrys.setFid(sgcirclebean.fid);
             entrys.setFidName(sgcirclebean.name);
             entrys.setSite(sgcirclebean.siteflag);

@@ -40,7 +40,7 @@ class SameAgeClickListener implements View.OnClickListener {
 	    // circle list.
 	    String year = birthday.substring(0, 4);
 	    if (Integer.valueOf(year).intValue() >= 2011) {
-		PostsListEntry birthdayEntry = new PostsListEntry(1);
+		PostsListEntry birthdayEntry = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
 		birthdayEntry.setDaystr(birthday);
 		birthdayEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			birthday));
@@ -48,7 +48,7 @@ class SameAgeClickListener implements View.OnClickListener {
 			birthdayEntry);
 	    } else {
 		if (Integer.valueOf(year).intValue() > 2005) {
-		    PostsListEntry yearEntry = new PostsListEntry(1);
+		    PostsListEntry yearEntry = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
 		    yearEntry.setDaystr(year);
 		    yearEntry.setTitleName(owner.buildSameAgeTitle(bbType,
 			    year));

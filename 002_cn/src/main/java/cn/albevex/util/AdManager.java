@@ -44,12 +44,12 @@ public class AdManager {
                 String siteflag = ad.getSiteflag();
 
                 if (siteflag.equals("tlq")) {
-                    PostsListEntry entry = new PostsListEntry(1);
+                    PostsListEntry entry = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
                     entry.setFid(fid);
                     entry.setFidName(fname);
                     PostsListActivity.launch(activity, entry);
                 } else if (siteflag.equals("mmq")) {
-                    PostsListEntry entry = new PostsListEntry(0);
+                    PostsListEntry entry = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
                     entry.setFid(fid);
                     entry.setFidName(fname);
                     PostsListActivity.launch(activity, entry);

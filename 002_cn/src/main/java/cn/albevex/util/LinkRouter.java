@@ -76,7 +76,7 @@ public class LinkRouter {
 			if (params.containsKey("siteflag")) {
 				if (params.containsKey("applink")) {
 					if(!params.containsKey("tid")){
-						PostsListEntry third = new PostsListEntry(0);
+						PostsListEntry third = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
 						third.setFid(getParam(params,"fid"));
 						third.setFidName(getParam(params,"tid"));
 						third.setApplink(getParam(params, "applink"));

@@ -135,7 +135,7 @@ public class SpanLinkHelper {
 						break;
 					}
 					case 4: {
-						PostsListEntry entry = new PostsListEntry(0);
+						PostsListEntry entry = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
 						String siteflag = JsonParser.getString(type, "siteflag");
 						String fid = JsonParser.getString(type, "fid");
 						entry.setSite(siteflag);

@@ -147,12 +147,12 @@ public class PostDetailHeaderView extends CustomLinearLayout implements View.OnC
                 // other site passes a null entry to launch.
                 PostsListEntry entry = null;
                 if ("mmq".equals(this.entry.getSite())) {
-                    entry = new PostsListEntry(0);
+                    entry = new PostsListEntry(PostsListEntry.MODE_MMQ_CIRCLE);
                     entry.setFid(this.currentFid);
                     entry.setSite("mmq");
                     entry.setFidName(this.circleName);
                 } else if ("tlq".equals(this.entry.getSite())) {
-                    entry = new PostsListEntry(1);
+                    entry = new PostsListEntry(PostsListEntry.MODE_SAME_AGE);
                     entry.setFid(this.currentFid);
                     entry.setSite("tlq");
                     entry.setFidName(this.circleName);
