@@ -15,6 +15,7 @@ import app.callback.SimpleCardView;
 
 import cn.albevex.R;
 import cn.albevex.adsdk.model.ListAdsModel;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.AdEntity;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.VideoEntity;
@@ -333,14 +334,14 @@ public class AdItemView extends SimpleCardView {
         // 1010 is a plain ad (cast to AdEntity), 1011 and 1013 are video, and 1012 wraps an SDK
         // bean in its custom object.
         switch (adData.getObject_type()) {
-            case 1010:
+            case BaseSortBean.TYPE_AD_OPERATE_NORMAL:
                 setNormalContent((AdEntity) adData);
                 break;
-            case 1011:
-            case 1013:
+            case BaseSortBean.TYPE_AD_OPERATE_VIDEO:
+            case BaseSortBean.TYPE_AD_SDK_VIDEO:
                 setAdVideo(adData);
                 break;
-            case 1012:
+            case BaseSortBean.TYPE_AD_SDK_NORMAL:
                 if (adData == null || adData.getCustomObject() == null) return;
                 // A custom object of any other type binds nothing, so the row keeps whatever it
                 // showed before.

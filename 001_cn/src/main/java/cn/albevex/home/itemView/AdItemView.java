@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.callback.IndexListener;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HomeAttentionListBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
@@ -71,7 +72,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
     @Override
     public boolean isForViewType(HomeAttentionListBean item, int position) {
         // Only object_type 1012 uses this ad layout.
-        return item.getObject_type() == 1012;
+        return item.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL;
     }
 
     @Override

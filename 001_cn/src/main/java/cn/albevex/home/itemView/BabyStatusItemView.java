@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.R;
 import cn.albevex.bean.BBStatusBean;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.member.activity.BaByInfoActivity;
@@ -182,7 +183,7 @@ public class BabyStatusItemView implements ItemViewDelegate<RecommendInfoFlowBea
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean o, int position) {
-        return o.getObject_type() == 1021;
+        return o.getObject_type() == BaseSortBean.TYPE_BABY_STATUS;
     }
 
     public interface BabyStatusListener {

@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.DayStatusBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
@@ -29,7 +30,7 @@ public class DaySignItemHolder implements ItemViewDelegate<RecommendThreadBean> 
 
     @Override
     public boolean isForViewType(RecommendThreadBean item, int position) {
-        return item.getObject_type() == 1018;
+        return item.getObject_type() == BaseSortBean.TYPE_DAY_STATUS;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import app.adapter.HotLineBannerAdapter;
 import cn.albevex.R;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotLineADImgBean;
 import cn.albevex.bean.HotLineImgBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
@@ -149,7 +150,7 @@ public class HotLineBannerItem extends AttentionItemBase implements ItemViewDele
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1016;
+        return item.getObject_type() == BaseSortBean.TYPE_SLIDER_AD;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.albevex.R;
 import cn.albevex.activity.MasterListActivity;
 import cn.albevex.activity.UserInfoActivity;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotManBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
@@ -220,7 +221,7 @@ public class HotManItemHolder implements ItemViewDelegate<RecommendThreadBean> {
 
     @Override
     public boolean isForViewType(RecommendThreadBean item, int position) {
-        return item.getObject_type() == 1020;
+        return item.getObject_type() == BaseSortBean.TYPE_HOT_MAN;
     }
 
     /**

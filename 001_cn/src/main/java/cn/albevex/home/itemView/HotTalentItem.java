@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.home.adapter.HotManAdapter;
 import cn.albevex.R;
 import cn.albevex.activity.MasterListActivity;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotManBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.util.ClickThrottle;
@@ -56,7 +57,7 @@ public class HotTalentItem extends AttentionItemBase implements ItemViewDelegate
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1020;
+        return item.getObject_type() == BaseSortBean.TYPE_HOT_MAN;
     }
 
     @Override

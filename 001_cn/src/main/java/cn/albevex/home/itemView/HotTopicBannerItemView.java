@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.albevex.activity.HotTopicListActivity;
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.HotTopicBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.post.detail.DetailActivity;
@@ -86,7 +87,7 @@ public class HotTopicBannerItemView implements ItemViewDelegate<RecommendThreadB
 
     @Override
     public boolean isForViewType(RecommendThreadBean o, int position) {
-        return o.getObject_type() == 1002;
+        return o.getObject_type() == BaseSortBean.TYPE_HOT_TOPIC;
     }
 
     @Override

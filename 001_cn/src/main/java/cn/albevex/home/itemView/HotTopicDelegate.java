@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.HotTopicListActivity;
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.HotTopicBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.post.detail.DetailActivity;
@@ -166,7 +167,7 @@ public class HotTopicDelegate extends AttentionItemBase implements ItemViewDeleg
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
         // Selected by object type 1002 alone, whatever the type string.
-        return item.getObject_type() == 1002;
+        return item.getObject_type() == BaseSortBean.TYPE_HOT_TOPIC;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.albevex.R;
 import cn.albevex.activity.CircleListActivity;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotTopicRecommendBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
@@ -228,7 +229,7 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
 
 	@Override
 	public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-		return item.getObject_type() == 1017;
+		return item.getObject_type() == BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND;
 	}
 
 

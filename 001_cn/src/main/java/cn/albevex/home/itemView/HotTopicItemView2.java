@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.CircleListActivity;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.HotTopicRecommendBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
@@ -125,7 +126,7 @@ public class HotTopicItemView2 implements ItemViewDelegate<RecommendThreadBean> 
 
     @Override
     public boolean isForViewType(RecommendThreadBean item, int position) {
-        return item.getObject_type() == 1017;
+        return item.getObject_type() == BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND;
     }
 
     @Override

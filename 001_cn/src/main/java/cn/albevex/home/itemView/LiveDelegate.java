@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.LiveBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
@@ -48,7 +49,7 @@ public class LiveDelegate extends AttentionItemBase implements ItemViewDelegate<
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
 
         // Selected by object type 1022 alone.
-        return item.getObject_type() == 1022;
+        return item.getObject_type() == BaseSortBean.TYPE_LIVE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.module.shopping.bean.ShoppingMustBuyBean;
@@ -48,7 +49,7 @@ public class MustBuyItemView extends AttentionItemBase implements ItemTypeDelega
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1023;
+        return item.getObject_type() == BaseSortBean.TYPE_DAYPRICE;
     }
 
     @Override

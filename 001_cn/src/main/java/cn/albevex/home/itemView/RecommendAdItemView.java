@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.albevex.activity.R;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.Comment;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
@@ -108,7 +109,7 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
     @Override
     public boolean isForViewType(RecommendInfoFlowBean o, int position) {
         // Object type 1012 selects this delegate.
-        return o.getObject_type() == 1012;
+        return o.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL;
     }
     protected void bindAdContent(ListAdsModel.ListBean data, final int position){
         // A missing ad or missing content returns at once, so the recycled views keep whatever

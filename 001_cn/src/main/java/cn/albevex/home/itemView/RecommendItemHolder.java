@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.albevex.R;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.AdEntity;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.VideoEntity;
@@ -149,11 +150,11 @@ public class RecommendItemHolder  {
             default:
                 rootView.setVisibility(View.GONE);
                 return;
-            case 1010:
+            case BaseSortBean.TYPE_AD_OPERATE_NORMAL:
                 AdEntity m = (AdEntity)bean;
                 bindAd(m);
                 break;
-            case 1012:
+            case BaseSortBean.TYPE_AD_SDK_NORMAL:
                 // Without a custom object, the row keeps whatever the previous bind left in it.
                 if(bean.getCustomObject() == null){
                     return;
@@ -169,8 +170,8 @@ public class RecommendItemHolder  {
                     }
                 }
                 break;
-            case 1011:
-            case 1013:
+            case BaseSortBean.TYPE_AD_OPERATE_VIDEO:
+            case BaseSortBean.TYPE_AD_SDK_VIDEO:
                 bindVideo((VideoEntity)bean);
                 break;
         }

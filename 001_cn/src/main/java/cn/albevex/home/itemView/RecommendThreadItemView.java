@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.PushDataBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
@@ -29,7 +30,7 @@ public class RecommendThreadItemView implements ItemTypeDelegate<RecommendThread
 
 	@Override
 	public boolean isForViewType(RecommendThreadBean item, int position) {
-		return item.getObject_type() == 1019;
+		return item.getObject_type() == BaseSortBean.TYPE_USER_NEW_MESSAGE;
 	}
 
 	@Override

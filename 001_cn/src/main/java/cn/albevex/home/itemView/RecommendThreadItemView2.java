@@ -2,6 +2,7 @@ package cn.albevex.home.itemView;
 
 import android.content.Context;
 
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.view.recycleview.base.ItemViewDelegate;
 import cn.albevex.view.recycleview.base.RecyclerViewHolder;
@@ -29,6 +30,6 @@ public class RecommendThreadItemView2 extends RecommendItemHolder implements Ite
 
     @Override
     public boolean isForViewType(RecommendThreadBean item, int position) {
-        return item.getObject_type() == 1010 || item.getObject_type() == 1011 || item.getObject_type() == 1012;
+        return item.getObject_type() == BaseSortBean.TYPE_AD_OPERATE_NORMAL || item.getObject_type() == BaseSortBean.TYPE_AD_OPERATE_VIDEO || item.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.jssdk.R;
@@ -36,7 +37,7 @@ public class RecommendThreadItemView3 implements ItemViewDelegate<RecommendThrea
     @Override
     public boolean isForViewType(RecommendThreadBean item, int position) {
         // Handles object_type 0 and 1005. For 1005 the thread itself sits in customObject.
-        return item.getObject_type() == 0 || item.getObject_type() == 1005;
+        return item.getObject_type() == 0 || item.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD;
     }
 
 
@@ -124,7 +125,7 @@ public class RecommendThreadItemView3 implements ItemViewDelegate<RecommendThrea
     @Override
     public void convert(RecyclerViewHolder holder, RecommendThreadBean item, int position) {
         // 1005 类型的帖子数据包在 customObject 里
-        if (item.getObject_type() == 1005) {
+        if (item.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD) {
             // For 1005, customObject must be a RecommendThreadBean, or the cast throws
             // ClassCastException.
             RecommendThreadBean thread = (RecommendThreadBean) item.getCustomObject();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.albevex.activity.R;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.Comment;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.home.bean.VideoEntity;
@@ -388,7 +389,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
     public void convert(RecyclerViewHolder holder, RecommendInfoFlowBean bean, int position) {
         // Same type test as isForViewType. When data is null, the holder keeps whatever the
         // previous row set.
-        if (bean.getObject_type() == 1013) {
+        if (bean.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO) {
             VideoEntity video = bean.customVideo;
             if (video.data == null) return;
             bindData(video, holder, position);
@@ -398,7 +399,7 @@ public class RecommendVideoItemView extends AttentionItemBase implements ItemVie
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1013;
+        return item.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO;
     }
 
     @Subscriber(tag = "network_change")

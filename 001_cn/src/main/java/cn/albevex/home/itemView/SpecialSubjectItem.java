@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.SpecialSubjectBean;
@@ -99,7 +100,7 @@ public class SpecialSubjectItem extends AttentionItemBase implements ItemViewDel
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1014;
+        return item.getObject_type() == BaseSortBean.TYPE_SUBJECT;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.SpecialSubjectBean;
 import cn.albevex.http.ImageLoader;
@@ -31,7 +32,7 @@ public class SpecialSubjectItem2 implements ItemViewDelegate<RecommendThreadBean
 
 	@Override
 	public boolean isForViewType(RecommendThreadBean item, int position) {
-		return item.getObject_type() == 1014 ;
+		return item.getObject_type() == BaseSortBean.TYPE_SUBJECT ;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.ToolKitBean;
 import cn.albevex.bean.ToolKitListBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
@@ -52,7 +53,7 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
 
-        return item.getObject_type() == 1015;
+        return item.getObject_type() == BaseSortBean.TYPE_TOOL;
     }
 
     @Override

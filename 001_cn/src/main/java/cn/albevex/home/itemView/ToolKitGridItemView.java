@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.ToolKitBean;
 import cn.albevex.bean.ToolKitListBean;
 import cn.albevex.home.bean.RecommendThreadBean;
@@ -56,7 +57,7 @@ public class ToolKitGridItemView implements ItemViewDelegate<RecommendThreadBean
 
     @Override
     public boolean isForViewType(RecommendThreadBean o, int position) {
-        return o.getObject_type() == 1015;
+        return o.getObject_type() == BaseSortBean.TYPE_TOOL;
     }
 
     public void bindTools(ToolKitListBean toolsData, RecyclerViewHolder holder){

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.PushDataBean;
 import cn.albevex.home.bean.RecommendInfoFlowBean;
 import cn.albevex.http.ImageLoader;
@@ -37,7 +38,7 @@ public class UserMessageDelegate implements ItemViewDelegate<RecommendInfoFlowBe
 
     @Override
     public boolean isForViewType(RecommendInfoFlowBean item, int position) {
-        return item.getObject_type() == 1019;
+        return item.getObject_type() == BaseSortBean.TYPE_USER_NEW_MESSAGE;
     }
 
     @Override

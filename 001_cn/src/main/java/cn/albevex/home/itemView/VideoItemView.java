@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.home.bean.RecommendThreadBean;
 import cn.albevex.home.bean.VideoEntity;
 import cn.albevex.http.ImageLoader;
@@ -252,13 +253,13 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
     public boolean isForViewType(RecommendThreadBean item, int position) {
         // convert casts any item with this type to VideoEntity, so every bean carrying 1013 must
         // be a VideoEntity.
-        return item.getObject_type() == 1013;
+        return item.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO;
     }
 
 
     @Override
     public void convert(RecyclerViewHolder holder, RecommendThreadBean item, int position) {
-        if (item.getObject_type() == 1013) {
+        if (item.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO) {
             VideoEntity videoEntity = (VideoEntity) item;
             // With no data the row is left as it was last bound.
             if (videoEntity.data == null) {
