@@ -144,7 +144,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
                 case 1:
                 case 3:
                 case 5:
-                    topic.setObject_type(1501);
+                    topic.setObject_type(BaseSortBean.TYPE_TOPIC_LIST_TOP);
                     break;
             }
         }
@@ -344,7 +344,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
         if (topicItems == null) return;
         if (essenceTabBean != null && StringUtil.isNotEmpty(essenceTabBean.getLabelList())) {
             TopicListBean listBean = new TopicListBean();
-            listBean.setObject_type(1500);
+            listBean.setObject_type(BaseSortBean.TYPE_TOPIC_LIST_ESSENCE_LABEL);
             listBean.setCustomObject(essenceTabBean);
             // The essence tab row is pinned to position 1, and only when it has at least one
             // label.
@@ -510,7 +510,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
     private void insertStarItems(List<TopicStartsBean> starItems) {
         if (topicItems != null && listBean != null && StringUtil.isNotEmpty(starItems)) {
             TopicListBean listBean = new TopicListBean();
-            listBean.setObject_type(1502);
+            listBean.setObject_type(BaseSortBean.TYPE_TOPIC_LIST_RECOMMEND);
             listBean.setCustomObject(starItems);
             // The local listBean shadows the field; the star position comes from the page-1 result
             // in this.listBean and is used as both bounds. Without a page-1 result, no star row is
@@ -534,7 +534,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
             TopicListBean listBean;
             for (int i = 0; i < videos.size(); i++) {
                 listBean = new TopicListBean();
-                listBean.setObject_type(1011);
+                listBean.setObject_type(BaseSortBean.TYPE_TOPIC_LIST_VIDEO_AD);
                 listBean.setCustomObject(videos.get(i));
                 SortBeanInserter.insertWithFallback(topicItems, listBean, videos.get(i).getPosition(), videos.get(i).getPosition());
             }
@@ -948,7 +948,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
             for (int i = 0; i < response.data.list.size(); i++) {
                 listBean = new TopicListBean();
 
-                listBean.setObject_type(1012);
+                listBean.setObject_type(BaseSortBean.TYPE_TOPIC_LIST_STREAM_AD);
 
                 bean = response.data.list.get(i);
                 listBean.setCustomObject(bean);

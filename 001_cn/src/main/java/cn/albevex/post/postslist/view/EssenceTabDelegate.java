@@ -6,6 +6,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.post.postslist.bean.EssenceLabel;
 import cn.albevex.post.postslist.bean.TopicListBean;
 import cn.albevex.post.postslist.bean.TopicListEssenTabChildBean;
@@ -45,7 +46,7 @@ public class EssenceTabDelegate implements ItemViewDelegate<TopicListBean> {
 	@Override
 	public boolean isForViewType(TopicListBean item, int position) {
 		// Only items of object type 1500 use this delegate.
-		return item.getObject_type() == 1500;
+		return item.getObject_type() == BaseSortBean.TYPE_TOPIC_LIST_ESSENCE_LABEL;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.post.postslist.TopicListEntry;
 import cn.albevex.post.postslist.bean.TopicListBean;
 import cn.albevex.post.postslist.bean.TopicStartsBean;
@@ -50,7 +51,7 @@ public class RecommendUsersDelegate implements ItemViewDelegate<TopicListBean> {
 	@Override
 	public boolean isForViewType(TopicListBean item, int position) {
 		// Only items of object type 1502 use this delegate.
-		return item.getObject_type() == 1502;
+		return item.getObject_type() == BaseSortBean.TYPE_TOPIC_LIST_RECOMMEND;
 	}
 
 	private void blockForum() {

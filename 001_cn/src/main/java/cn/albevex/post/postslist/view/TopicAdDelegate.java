@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.post.postslist.bean.TopicListBean;
@@ -108,7 +109,7 @@ public class TopicAdDelegate implements ItemViewDelegate<TopicListBean> {
 	public boolean isForViewType(TopicListBean item, int position) {
 		// Type 1012 picks this delegate; it must differ from the codes the other delegates claim,
 		// such as 1011 and 1501.
-		return item.getObject_type() == 1012;
+		return item.getObject_type() == BaseSortBean.TYPE_TOPIC_LIST_STREAM_AD;
 	}
 
 	/**

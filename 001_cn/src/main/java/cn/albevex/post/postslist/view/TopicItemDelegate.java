@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.jssdk.R;
@@ -233,7 +234,7 @@ public class TopicItemDelegate implements ItemViewDelegate<TopicListBean> {
         footerLayout = (AutoLinearLayout) holder.getView(2131296436);
         // Type 1005 items carry the real topic bean in customObject, which is unwrapped before
         // binding.
-        if (item.getObject_type() == 1005) {
+        if (item.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD) {
             bindContent((TopicListBean) item.getCustomObject());
         } else {
             bindContent(item);

@@ -1,5 +1,6 @@
 package cn.albevex.post.postslist.view;
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 
 import android.content.Context;
 import android.view.View;
@@ -80,7 +81,7 @@ public class TopicStickDelegate implements ItemViewDelegate<TopicListBean> {
 
 	@Override
 	public boolean isForViewType(TopicListBean item, int position) {
-		return item.getObject_type() == 1501;
+		return item.getObject_type() == BaseSortBean.TYPE_TOPIC_LIST_TOP;
 	}
 
 }

@@ -1,5 +1,6 @@
 package cn.albevex.post.postslist.view;
 import cn.albevex.activity.R;
+import cn.albevex.bean.BaseSortBean;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class TopicVideoAdDelegate implements ItemViewDelegate<TopicListBean> {
 
 	@Override
 	public boolean isForViewType(TopicListBean item, int position) {
-		return item.getObject_type() == 1011;
+		return item.getObject_type() == BaseSortBean.TYPE_TOPIC_LIST_VIDEO_AD;
 	}
 
 }
