@@ -411,7 +411,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
                         ListAdsModel.ListSetting setting = ((ListAdsModel) response.data).list_setting;
                         for (int i = 0;i < ((ListAdsModel) response.data).list.size();i++){
                             BaseSortBean bean = new HomeAttentionListBean();
-                            bean.setObject_type(1012);
+                            bean.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
                             ListAdsModel.ListBean itemBean = ((ListAdsModel) response.data).list.get(i);
                             bean.setCustomObject(itemBean);
                             // Each ad gets its earliest slot by spacing out from the configured
@@ -619,7 +619,7 @@ public class FriendFeedFragment extends LazyVolleyFragment {
                 // object_type is checked before attention_type.
                 HomeAttentionListBean bean = dataList.get(position);
                 final int type = bean.attention_type;
-                if (bean.getObject_type() == 1012) {
+                if (bean.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL) {
                     if (bean.getCustomObject() != null && bean.getCustomObject() instanceof ListAdsModel.ListBean) {
                         ListAdsModel.ListBean item = (ListAdsModel.ListBean) bean.getCustomObject();
                         if (item != null) {

@@ -24,6 +24,7 @@ import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
 import cn.albevex.bean.AbTestBean;
 import cn.albevex.bean.BBStatusBean;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.Init3;
 import cn.albevex.bean.PushDataBean;
 import cn.albevex.exposure.bean.ReportEventBean;
@@ -358,10 +359,10 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                     if (recommendInfoFlowBean == null) return;
                     // Rows of type 1003, 1004 and 1014 consume the click without any action. Each
                     // handled type returns early, so only one branch runs.
-                    if (recommendInfoFlowBean.getObject_type() == 1003 || recommendInfoFlowBean.getObject_type() == 1004) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_HOT_TAG || recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_REQUIRED_COURSE) {
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1021) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_BABY_STATUS) {
                         BBStatusBean.GrowBean currentBaby = BBStatusBean.getCurrentBaby(recommendInfoFlowBean.customBabyStatus);
                         // There is no detail page when there is no current baby, or when bb_type
                         // or baby_limit is "1".
@@ -378,15 +379,15 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                         HomeHeaderDetailActivity.start(getActivity());
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1019) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_USER_NEW_MESSAGE) {
                         // Opens the message list on position 1, the notification page.
                         openMessageList(1);
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1014) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_SUBJECT) {
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1012) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL) {
                         ListAdsModel.ListBean sdkAd = recommendInfoFlowBean.customSdkAd;
                         if (sdkAd != null) {
                             // The click codes are tracked before the ad is opened, and only when
@@ -396,7 +397,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                         }
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1013) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO) {
                         VideoEntity entity = recommendInfoFlowBean.customVideo;
                         if (entity != null && entity.getData() != null) {
                             AdTracker.trackUrlsWithType(mActivity, entity.getClick_code(), mUserInfoUtil.getUid());
@@ -492,7 +493,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
                         presenter.reportEvent(report_event, title);
                         return;
                     }
-                    if (recommendInfoFlowBean.getObject_type() == 1022) {
+                    if (recommendInfoFlowBean.getObject_type() == BaseSortBean.TYPE_LIVE) {
                         //首页-热播课堂点击
                         EventUtil.onEvent(mActivity, "home_liveclick");
                     }

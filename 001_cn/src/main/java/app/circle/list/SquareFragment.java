@@ -540,7 +540,7 @@ public class SquareFragment extends LazyVolleyFragment
                 RecommendThreadBean tempBean = new RecommendThreadBean();
                 tempBean.setTid(item.getTid());
                 tempBean.setSiteflag(item.getSiteflag());
-                tempBean.setObject_type(1005);
+                tempBean.setObject_type(BaseSortBean.TYPE_RECOMMEND_THREAD);
                 tempBean.setCustomObject(item);
                 oldList.add(threShold, tempBean);
                 added++;
@@ -576,19 +576,19 @@ public class SquareFragment extends LazyVolleyFragment
                     return;
                 }
                 // Items of type 1003 and 1004 ignore clicks.
-                if (postItem.getObject_type() == 1003 ||
-                        postItem.getObject_type() == 1004) {
+                if (postItem.getObject_type() == BaseSortBean.TYPE_HOT_TAG ||
+                        postItem.getObject_type() == BaseSortBean.TYPE_REQUIRED_COURSE) {
                     return;
-                } else if (postItem.getObject_type() == 1018) {
+                } else if (postItem.getObject_type() == BaseSortBean.TYPE_DAY_STATUS) {
                     EventUtil.onEvent(mActivity, "clendar_click");
                     ArrayList<Object> list = new ArrayList<Object>();
                     list.add(dayStatus);
                     SignInActivity.start(mActivity, "SelectionFragment", list, 1000);
                     return;
-                } else if (postItem.getObject_type() == 1019) {
+                } else if (postItem.getObject_type() == BaseSortBean.TYPE_USER_NEW_MESSAGE) {
                     openMessageList(1);
                     return;
-                } else if (postItem.getObject_type() == 1014) {
+                } else if (postItem.getObject_type() == BaseSortBean.TYPE_SUBJECT) {
                     EventUtil.onEvent(mActivity, "theme_click");
                     Object data = postItem.getCustomObject();
                     if (data == null || !(data instanceof SpecialSubjectBean)) {
@@ -599,7 +599,7 @@ public class SquareFragment extends LazyVolleyFragment
                     startActivity(new Intent(mActivity, SubjectListActivity.class)
                             .putExtra("key_data_sid", subject.sid));
                     return;
-                } else if (postItem.getObject_type() == 1012) {
+                } else if (postItem.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL) {
                     if (postItem.getCustomObject() != null
                             && postItem.getCustomObject() instanceof ListAdsModel.ListBean) {
                         ListAdsModel.ListBean ads = (ListAdsModel.ListBean) postItem.getCustomObject();
@@ -609,7 +609,7 @@ public class SquareFragment extends LazyVolleyFragment
                         }
                     }
                     return;
-                } else if (postItem.getObject_type() == 1013 &&
+                } else if (postItem.getObject_type() == BaseSortBean.TYPE_AD_SDK_VIDEO &&
                         postItem instanceof VideoEntity) {
                     VideoEntity videoEntity = (VideoEntity) postItem;
                     if (videoEntity.getData() != null) {
@@ -622,7 +622,7 @@ public class SquareFragment extends LazyVolleyFragment
 
                 // A 1005 wrapper is unwrapped, and the rest of the handler works on the original
                 // thread.
-                if (postItem.getObject_type() == 1005) {
+                if (postItem.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD) {
                     if (!(postItem.getCustomObject() instanceof RecommendThreadBean)) {
                         return;
                     }
@@ -710,7 +710,7 @@ public class SquareFragment extends LazyVolleyFragment
                         for (int i = firstVisiblePos; i <= lastVisiblePos && i < threadList.size(); i++) {
                             RecommendThreadBean entity = threadList.get(i);
                             if (entity != null && (entity.getObject_type() == 0 ||
-                                    entity.getObject_type() == 1014)) {
+                                    entity.getObject_type() == BaseSortBean.TYPE_SUBJECT)) {
                                 if (!entity.exposure) {
                                     entity.exposure = true;
                                     recordExposure(threadList.get(i));
@@ -1076,7 +1076,7 @@ public class SquareFragment extends LazyVolleyFragment
         }
         if (!hasItemType(1014)) {
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1014);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_SUBJECT);
             itemWrapper.setCustomObject(item);
             itemWrapper.setInsertPos(item.position);
             to.add(itemWrapper);
@@ -1090,7 +1090,7 @@ public class SquareFragment extends LazyVolleyFragment
                 return;
             }
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1002);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_HOT_TOPIC);
             itemWrapper.setCustomObject(item);
             threadList.add(pos, itemWrapper);
         }
@@ -1122,7 +1122,7 @@ public class SquareFragment extends LazyVolleyFragment
                 return;
             }
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1015);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_TOOL);
             itemWrapper.setCustomObject(item);
             threadList.add(pos, itemWrapper);
         }
@@ -1150,7 +1150,7 @@ public class SquareFragment extends LazyVolleyFragment
                 return;
             }
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1019);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_USER_NEW_MESSAGE);
             itemWrapper.setCustomObject(item);
             threadList.add(pos, itemWrapper);
         }
@@ -1165,7 +1165,7 @@ public class SquareFragment extends LazyVolleyFragment
                 return;
             }
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1016);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_SLIDER_AD);
             itemWrapper.setCustomObject(item);
             threadList.add(pos, itemWrapper);
         }
@@ -1177,7 +1177,7 @@ public class SquareFragment extends LazyVolleyFragment
                 return;
             }
             RecommendThreadBean itemWrapper = new RecommendThreadBean();
-            itemWrapper.setObject_type(1018);
+            itemWrapper.setObject_type(BaseSortBean.TYPE_DAY_STATUS);
             itemWrapper.setCustomObject(item);
             threadList.add(pos, itemWrapper);
         }
@@ -1191,7 +1191,7 @@ public class SquareFragment extends LazyVolleyFragment
                     return;
                 }
                 RecommendThreadBean itemWrapper = new RecommendThreadBean();
-                itemWrapper.setObject_type(1017);
+                itemWrapper.setObject_type(BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND);
                 itemWrapper.setCustomObject(item);
                 threadList.add(pos, itemWrapper);
             }
@@ -1206,7 +1206,7 @@ public class SquareFragment extends LazyVolleyFragment
                     return;
                 }
                 RecommendThreadBean itemWrapper = new RecommendThreadBean();
-                itemWrapper.setObject_type(1020);
+                itemWrapper.setObject_type(BaseSortBean.TYPE_HOT_MAN);
                 itemWrapper.setCustomObject(item);
                 threadList.add(pos, itemWrapper);
             }
@@ -1297,7 +1297,7 @@ public class SquareFragment extends LazyVolleyFragment
                     toolKit = response.data;
                     // The bean is typed 1015 itself, and addToolKitItem also wraps it in a 1015
                     // item.
-                    toolKit.setObject_type(1015);
+                    toolKit.setObject_type(BaseSortBean.TYPE_TOOL);
                 } else {
                     toolKit = null;
                 }
@@ -1336,7 +1336,7 @@ public class SquareFragment extends LazyVolleyFragment
                         if (response != null && CommonUtil.parseIntOrZero(response.code) == 0) {
                             if (response.data != null && response.data.content != null) {
                                 videoAd = VideoEntity.copyFrom(response.data);
-                                videoAd.setObject_type(1013);
+                                videoAd.setObject_type(BaseSortBean.TYPE_AD_SDK_VIDEO);
                             } else {
                                 videoAd = null;
                             }
@@ -1610,7 +1610,7 @@ public class SquareFragment extends LazyVolleyFragment
                             ListAdsModel.ListSetting setting = response.data.list_setting;
                             for (int i = 0; i < response.data.list.size(); i++) {
                                 RecommendThreadBean item = new RecommendThreadBean();
-                                item.setObject_type(1012);
+                                item.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
                                 ListAdsModel.ListBean ads = response.data.list.get(i);
                                 item.setCustomObject(ads);
                                 // Ad target positions are spaced evenly from the list setting. For
@@ -1741,7 +1741,7 @@ public class SquareFragment extends LazyVolleyFragment
             int count = 0;
             String atids = "";
             for (RecommendThreadBean item : threadsList) {
-                if (count < 50 && (item.getObject_type() == 0 || item.getObject_type() == 1005)) {
+                if (count < 50 && (item.getObject_type() == 0 || item.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD)) {
                     atids = atids + item.atid + ",";
                     count++;
                 }
@@ -1790,12 +1790,12 @@ public class SquareFragment extends LazyVolleyFragment
         }
         if (item.getAd() != null) {
             ad = item.getAd();
-            ad.setObject_type(1010);
+            ad.setObject_type(BaseSortBean.TYPE_AD_OPERATE_NORMAL);
             reportAdMonitor();
         }
         if (item.getVideo() != null) {
             videoEntry = item.getVideo();
-            videoEntry.setObject_type(1011);
+            videoEntry.setObject_type(BaseSortBean.TYPE_AD_OPERATE_VIDEO);
         }
         if (StringUtil.isNotEmpty(threadsList)){
             reportAdExposure();
@@ -1854,14 +1854,14 @@ public class SquareFragment extends LazyVolleyFragment
 
         if (item.getVideo() != null) {
             videoEntry = item.getVideo();
-            videoEntry.setObject_type(1011);
+            videoEntry.setObject_type(BaseSortBean.TYPE_AD_OPERATE_VIDEO);
         } else {
             videoEntry = null;
         }
 
         if (item.getAd() != null) {
             ad = item.getAd();
-            ad.setObject_type(1010);
+            ad.setObject_type(BaseSortBean.TYPE_AD_OPERATE_NORMAL);
             reportAdMonitor();
         } else {
             ad = null;
@@ -2003,7 +2003,7 @@ public class SquareFragment extends LazyVolleyFragment
                 continue;
             }
             for (RecommendThreadBean post : posts) {
-                if (post.getObject_type() != 0 && post.getObject_type() != 1005) {
+                if (post.getObject_type() != 0 && post.getObject_type() != BaseSortBean.TYPE_RECOMMEND_THREAD) {
                     continue;
                 }
                 if (!updateItem.atid.equals(post.atid)) {

@@ -177,7 +177,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
     private void onToolKitLoaded(ToolKitListResponse resp) {
         if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
             toolKitList = resp.data;
-            toolKitList.setObject_type(1015);
+            toolKitList.setObject_type(BaseSortBean.TYPE_TOOL);
         } else {
             toolKitList = null;
         }
@@ -454,7 +454,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
                 break;
             }
             RecommendInfoFlowBean item = new RecommendInfoFlowBean();
-            item.setObject_type(1012);
+            item.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
             item.customSdkAd = response.data.list.get(i);
             item.customSdkAd.min_position = pos;
             sdkAds.add(item);
@@ -472,7 +472,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
         }
         if (resp.data != null && resp.data.content != null) {
             videoAd = VideoEntity.copyFrom(resp.data);
-            videoAd.setObject_type(1013);
+            videoAd.setObject_type(BaseSortBean.TYPE_AD_SDK_VIDEO);
         } else {
             videoAd = null;
         }
@@ -882,7 +882,7 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
         if (data == null) {
             return;
         }
-        if (!(data.getObject_type() == 1014 || (data.getObject_type() == 1023 && dataPosition != -1))) {
+        if (!(data.getObject_type() == BaseSortBean.TYPE_SUBJECT || (data.getObject_type() == BaseSortBean.TYPE_DAYPRICE && dataPosition != -1))) {
             exposureBeans.add(data);
             if (exposureBeans.size() > 1000) {
                 ReportEventBean bean = RecommendInfoFlowBean.getReportEvent(exposureBeans.get(0), -1);

@@ -127,11 +127,11 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
             // A micro_class item with object type 0 counts as a thick-line item, in addition to
             // the object types listed below.
             boolean isOK = !StringUtil.isEmpty(flowBeans.type) && INFO_FLOW_TYPE_MICRO_CLASS.equals(flowBeans.type) && flowBeans.getObject_type() == 0;
-            if(objectType == 1022 ||
-                    objectType == 1020 ||
-                    objectType == 1017  ||
-                    objectType == 1014  ||
-                            objectType == 1002 ||isOK || objectType == 1023){
+            if(objectType == BaseSortBean.TYPE_LIVE ||
+                    objectType == BaseSortBean.TYPE_HOT_MAN ||
+                    objectType == BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND  ||
+                    objectType == BaseSortBean.TYPE_SUBJECT  ||
+                            objectType == BaseSortBean.TYPE_HOT_TOPIC ||isOK || objectType == BaseSortBean.TYPE_DAYPRICE){
                 return true;
             }
         }
@@ -222,13 +222,13 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
                 reportEvent = flowBean.shopping_guide.getReport_event();
                 title = flowBean.shopping_guide.getTitle();
             }
-        } else if (flowBean.getObject_type() == 1014) {
+        } else if (flowBean.getObject_type() == BaseSortBean.TYPE_SUBJECT) {
             //专题
             if (position != -1 && flowBean.customSpecialSubject.size() > position) {
                 reportEvent = flowBean.customSpecialSubject.get(position).report_event;
                 title = flowBean.customSpecialSubject.get(position).subject;
             }
-        } else if (flowBean.getObject_type() == 1023) {
+        } else if (flowBean.getObject_type() == BaseSortBean.TYPE_DAYPRICE) {
             if (position != -1 && flowBean.today_good_price.size() > position) {
                 reportEvent = flowBean.today_good_price.get(position).getReport_event();
                 title = flowBean.today_good_price.get(position).getTitle();
@@ -527,7 +527,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         if(!findRecommendByType(trankinfoFlowList,1016)){
             RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-            info.setObject_type(1016);
+            info.setObject_type(BaseSortBean.TYPE_SLIDER_AD);
             info.customSlider = ad;
             // add(index, ...) needs 0 <= insertpPs <= size, otherwise the list throws
             // IndexOutOfBoundsException. The same holds for the other methods here that insert at
@@ -548,7 +548,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         if(!findRecommendByType(trankinfoFlowList,1014)){
             RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-            info.setObject_type(1014);
+            info.setObject_type(BaseSortBean.TYPE_SUBJECT);
             info.customSpecialSubject = ad;
             // The insert position is taken from the first subject's position.
             info.setInsertPos(ad.get(0).position);
@@ -569,7 +569,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         if(!findRecommendByType(trankinfoFlowList,1002)){
             RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-            info.setObject_type(1002);
+            info.setObject_type(BaseSortBean.TYPE_HOT_TOPIC);
             info.customHotTopic = ad;
             // isShowView is only set here; every other item keeps the default true.
             info.isShowView = isshow;
@@ -588,7 +588,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         if(!findRecommendByType(trankinfoFlowList,1015)){
             RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-            info.setObject_type(1015);
+            info.setObject_type(BaseSortBean.TYPE_TOOL);
             info.customTool = ad;
             trankinfoFlowList.add(insertPos,info);
         }
@@ -615,19 +615,19 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
             // insert1.
             if(ad.show_type ==2){
                 RecommendInfoFlowBean infoOne = new RecommendInfoFlowBean();
-                infoOne.setObject_type(1017);
+                infoOne.setObject_type(BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND);
                 infoOne.customRecommendTopic = ad;
                 infoOne.setInsertPos(insert1);
                 trankinfoFlowList.add(infoOne);
 
                 RecommendInfoFlowBean infoTwo = new RecommendInfoFlowBean();
-                infoTwo.setObject_type(1017);
+                infoTwo.setObject_type(BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND);
                 infoTwo.customRecommendTopic = ad;
                 infoTwo.setInsertPos(insert2);
                 trankinfoFlowList.add(infoTwo);
             }else{
                 RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-                info.setObject_type(1017);
+                info.setObject_type(BaseSortBean.TYPE_HOT_TOPIC_RECOMMEND);
                 info.customRecommendTopic = ad;
                 trankinfoFlowList.add(insert1,info);
             }
@@ -647,7 +647,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
 
         if(!findRecommendByType(trankinfoFlowList,1019)){
             RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-            info.setObject_type(1019);
+            info.setObject_type(BaseSortBean.TYPE_USER_NEW_MESSAGE);
             info.customUserMessage = ad;
             trankinfoFlowList.add(insertpPs,info);
         }
@@ -666,7 +666,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
         }
         if (!findRecommendByType(trankinfoFlowList, 1021)) {
             RecommendInfoFlowBean info_bb_bottom = new RecommendInfoFlowBean();
-            info_bb_bottom.setObject_type(1021);
+            info_bb_bottom.setObject_type(BaseSortBean.TYPE_BABY_STATUS);
             info_bb_bottom.customBabyStatus = customBabyStatus;
             trankinfoFlowList.add(insert1, info_bb_bottom);
         }
@@ -685,7 +685,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
 
         if (!findRecommendByType(trankinfoFlowList, 1020)) {
             RecommendInfoFlowBean info_bb_bottom = new RecommendInfoFlowBean();
-            info_bb_bottom.setObject_type(1020);
+            info_bb_bottom.setObject_type(BaseSortBean.TYPE_HOT_MAN);
             info_bb_bottom.customTalent = bean;
             info_bb_bottom.setInsertPos(insert1);
             trankinfoFlowList.add( info_bb_bottom);
@@ -699,7 +699,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
 
         if (!findRecommendByType(trankinfoFlowList, 1013)) {
             RecommendInfoFlowBean info_bb_bottom = new RecommendInfoFlowBean();
-            info_bb_bottom.setObject_type(1013);
+            info_bb_bottom.setObject_type(BaseSortBean.TYPE_AD_SDK_VIDEO);
             info_bb_bottom.customVideo = bean;
             // The insert position is the video's getPosition1() value.
             info_bb_bottom.setInsertPos(bean.getPosition1());
@@ -714,7 +714,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
 
         if(!findRecommendByType(list,1023)) {
                 RecommendInfoFlowBean info = new RecommendInfoFlowBean();
-                info.setObject_type(1023);
+                info.setObject_type(BaseSortBean.TYPE_DAYPRICE);
                 info.today_good_price = today_good_price;
                 info.setInsertPos(insert1);
                 list.add(info);
@@ -731,7 +731,7 @@ public class RecommendInfoFlowBean extends BaseSortBean implements Serializable{
 
                 for (int i = 0; i < liveBean.size(); i++) {
                     RecommendInfoFlowBean bean = new RecommendInfoFlowBean();
-                    bean.setObject_type(1022);
+                    bean.setObject_type(BaseSortBean.TYPE_LIVE);
                     bean.liveBean = liveBean.get(i);
 
                     //计算某个视频的位置
