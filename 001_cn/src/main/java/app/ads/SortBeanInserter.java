@@ -53,7 +53,7 @@ public class SortBeanInserter {
             if (previous) {
                 if (bean instanceof TopicListBean && bean.getObject_type() == 0) {
                     bean.setInsertPos(bean.getInsertPos() + 1);
-                } else if (bean.getObject_type() == 0 || bean.getObject_type() == 1005) {
+                } else if (bean.getObject_type() == 0 || bean.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD) {
                     bean.setInsertPos(bean.getInsertPos() + 1);
                 }
             }

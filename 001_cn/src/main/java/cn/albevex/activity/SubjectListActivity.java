@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.R;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.SpecialSubjectDetail;
 import cn.albevex.bean.SubjectResponse;
 import cn.albevex.home.bean.RecommendThreadBean;
@@ -172,7 +173,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
                 }
                 // bindSubjectDetail wraps every row as type 1005 and puts the real thread in
                 // customObject. Open the wrapped thread, not the wrapper.
-                if (threadBaseSort.getObject_type() == 1005) {
+                if (threadBaseSort.getObject_type() == BaseSortBean.TYPE_RECOMMEND_THREAD) {
                     Object data = threadBaseSort.getCustomObject();
                     if (!(data instanceof RecommendThreadBean)) {
                         return;
@@ -309,7 +310,7 @@ public class SubjectListActivity extends BaseActivity implements View.OnClickLis
             threads.clear();
             for (RecommendThreadBean thread : detail.getThreads()) {
                 RecommendThreadBean adSortBean = new RecommendThreadBean();
-                adSortBean.setObject_type(1005);
+                adSortBean.setObject_type(BaseSortBean.TYPE_RECOMMEND_THREAD);
                 adSortBean.setCustomObject(thread);
                 threads.add(adSortBean);
             }

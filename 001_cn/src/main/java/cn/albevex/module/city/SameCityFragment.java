@@ -493,7 +493,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                             openCircleDetail(item);
                         }
                         break;
-                    case 1012:// 点击列表穿插的基本广告位或者联盟广告位
+                    case BaseSortBean.TYPE_AD_SDK_NORMAL:// 点击列表穿插的基本广告位或者联盟广告位
                         // Only beans built by loadListAds carry a ListAdsModel.ListBean. Anything
                         // else under 1012 is ignored.
                         if (null == bean.getCustomObject() || !(bean.getCustomObject() instanceof ListAdsModel.ListBean)) {
@@ -735,7 +735,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                     adItems.clear();
                     for (int i = 0; i < ((ListAdsModel) response.data).list.size(); ++i) {
                         SameCityBaseBean bean = new SameCityBaseBean();
-                        bean.setObject_type(1012);
+                        bean.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
                         ListAdsModel.ListBean unionBean = ((ListAdsModel) response.data).list.get(i);
                         bean.setCustomObject(unionBean);
                         // Each ad's earliest slot is spaced from the list setting. With

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.callback.IndexListener;
 import cn.albevex.adsdk.model.ListAdsModel;
 import cn.albevex.adsdk.util.AdTracker;
+import cn.albevex.bean.BaseSortBean;
 import cn.albevex.http.ImageLoader;
 import cn.albevex.http.view.AvatarTransform;
 import cn.albevex.jssdk.R;
@@ -99,7 +100,7 @@ public class SameCityAdItem implements ItemViewDelegate<SameCityBaseBean> {
     @Override
     public boolean isForViewType(SameCityBaseBean item, int position) {
         // Only object type 1012 is an ad row.
-        if (item.getObject_type() == 1012) {
+        if (item.getObject_type() == BaseSortBean.TYPE_AD_SDK_NORMAL) {
             return true;
         }
         return false;
