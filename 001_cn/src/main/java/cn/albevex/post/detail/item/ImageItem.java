@@ -91,28 +91,28 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 			}
 		});
 
-		// For a plain image listed in gif_info, the size is set from the cover (mode 2). The first
-		// entry whose original is contained in this URL wins.
-		if (image.getImgType() == 0) {// 图片
+		// For a plain image listed in gif_info, the size is set from the cover as TYPE_GIF. The
+		// first entry whose original is contained in this URL wins.
+		if (image.getImgType() == NewPostDetailImageBean.TYPE_UNKNOWN) {// 图片
 			if (detaiBean.getGif_info() != null && detaiBean.getGif_info().size() > 0) {
 				// 是gif图片
 				List<Gif_Info> gifInfoList = detaiBean.getGif_info();
 				for (Gif_Info i : gifInfoList) {
 					if (image.getUrl().contains(i.getOriginal())) {
-						NewPostDetailImageBean.setImageSize(context, image, 2, i.getCover(), screenWidth);
+						NewPostDetailImageBean.setImageSize(context, image, NewPostDetailImageBean.TYPE_GIF, i.getCover(), screenWidth);
 						break;
 					}
 				}
 			}
 		}
 
-		// Type 0 images are then sized from their own URL in mode 1. This runs after the gif check
-		// above.
-		if (image.getImgType() == 0)
-			NewPostDetailImageBean.setImageSize(context, image, 1, image.getUrl(), screenWidth);
-		// The badge shows only for type 2 images, not yet loaded at original size, and off wifi.
+		// TYPE_UNKNOWN images are then sized from their own URL as TYPE_NORMAL. This runs after the
+		// gif check above.
+		if (image.getImgType() == NewPostDetailImageBean.TYPE_UNKNOWN)
+			NewPostDetailImageBean.setImageSize(context, image, NewPostDetailImageBean.TYPE_NORMAL, image.getUrl(), screenWidth);
+		// The badge shows only for TYPE_GIF images, not yet loaded at original size, and off wifi.
 		// Once the original loads, loadOriginal becomes true and later binds hide the badge.
-		final boolean isShow = !image.isLoadOriginal() && !"wifi".equals(DeviceInfo.getInstance(context).getNetworkType()) && image.getImgType() == 2;
+		final boolean isShow = !image.isLoadOriginal() && !"wifi".equals(DeviceInfo.getInstance(context).getNetworkType()) && image.getImgType() == NewPostDetailImageBean.TYPE_GIF;
 		if (isShow)
 			tvOrigin.setVisibility(View.VISIBLE);
 		else
@@ -168,8 +168,8 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 		    drawable = new BitmapDrawable(copy);
 		}
 		
-		// Type 2 images show the spinner until a load callback calls hideLoading.
-		if (image.getImgType() == 2) {
+		// TYPE_GIF images show the spinner until a load callback calls hideLoading.
+		if (image.getImgType() == NewPostDetailImageBean.TYPE_GIF) {
 			gifView.setVisibility(View.VISIBLE);
 			AnimationDrawable rowAnimation = (AnimationDrawable) gifView.getDrawable();
 			if (null != rowAnimation)
@@ -204,9 +204,9 @@ public class ImageItem implements ItemViewDelegate<NewPostDetailBean> {
 		if (bean.getWidth() != 0 && bean.getHeight() != 0)
 			applyImageSize(imageView, bean);
 
-		// sizeType 2 loads at original resolution straight into the view. Other sizes go through
-		// ImageTarget, which decodes a bitmap first to measure it.
-		if (bean.getSizeType() == 2) {
+		// SIZE_TYPE_FROM_BITMAP loads at original resolution straight into the view. Other sizes go
+		// through ImageTarget, which decodes a bitmap first to measure it.
+		if (bean.getSizeType() == NewPostDetailImageBean.SIZE_TYPE_FROM_BITMAP) {
 			// 大图, 原图
 			builder.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 			builder.listener(new RequestListener<String, GlideDrawable>() {

@@ -35,7 +35,7 @@ class ImageLoadListener implements RequestListener<String, GlideDrawable> {
         if ( null != imageTarget.url && imageTarget.url.equalsIgnoreCase(imageTarget.bean.getUrl()))
             imageTarget.bean.setLoadOriginal(true);
         // Animated drawables and type 2 images pass true to the sizing call.
-        NewPostDetailImageBean.setImageSize(imageTarget.item.context, imageTarget.bean, bitmap, imageTarget.item.screenWidth, resource.isAnimated() || imageTarget.bean.getImgType() == 2);
+        NewPostDetailImageBean.setImageSize(imageTarget.item.context, imageTarget.bean, bitmap, imageTarget.item.screenWidth, resource.isAnimated() || imageTarget.bean.getImgType() == NewPostDetailImageBean.TYPE_GIF);
         imageTarget.item.applyImageSize(imageTarget.imageView,imageTarget.bean);
         imageTarget.item.hideLoading(imageTarget.gifView);
         return false;
