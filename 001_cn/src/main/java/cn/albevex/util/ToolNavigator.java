@@ -18,13 +18,13 @@ import cn.albevex.post.postslist.activity.TopicListActivity;
 public class ToolNavigator {
 
     /**
-     * Most branches cast context to Activity, so a non-Activity context throws. Only the localType
-     * 1 branch catches it.
+     * Most branches cast context to Activity, so a non-Activity context throws. Only the
+     * LOCAL_TYPE_MORE branch catches it.
      */
     public static void openTool(Context context, ToolKitBean bean) {
-        // localType 1 opens the tool list with a fixed title. Any exception, including a
+        // LOCAL_TYPE_MORE opens the tool list with a fixed title. Any exception, including a
         // non-numeric findid, is swallowed and the tap does nothing.
-        if (bean.localType == 1) {
+        if (bean.localType == ToolKitBean.LOCAL_TYPE_MORE) {
             try {
                 EventUtil.onEvent(context,"home_toolsmore");
                 Intent in=new Intent(context, ToolActivity.class);

@@ -70,7 +70,7 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
     /**
      * Returns early on a null or empty list, leaving the container as it was. The "more" entry is
      * always appended last, takes its findid from the more field, and uses a local drawable
-     * (localType 1). For example, 4 tools give 5 views.
+     * (LOCAL_TYPE_MORE). For example, 4 tools give 5 views.
      */
     public void bindTools(ToolKitListBean toolKitListBean, RecyclerViewHolder holder) {
         if (toolKitListBean == null || !StringUtil.isNotEmpty(toolKitListBean.list)) {
@@ -81,7 +81,7 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
         ToolKitBean bean = new ToolKitBean();
         bean.findid = toolKitListBean.more.findid;
         bean.name = "更多";
-        bean.localType = 1;
+        bean.localType = ToolKitBean.LOCAL_TYPE_MORE;
         bean.iconResId = R.drawable.icon_more;
         tools.add(bean);
 
@@ -99,7 +99,7 @@ public class ToolKitDelegate extends AttentionItemBase implements ItemViewDelega
             toolTitle.setText(tool.name);
             // Only the first tool shows its left divider.
             dividerLeft.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-            if (tool.localType == 1) {
+            if (tool.localType == ToolKitBean.LOCAL_TYPE_MORE) {
                 ImageLoader.loadResourceId(activity, toolImg, tool.iconResId);
 
             } else {

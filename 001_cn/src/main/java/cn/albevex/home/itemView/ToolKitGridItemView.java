@@ -73,9 +73,9 @@ public class ToolKitGridItemView implements ItemViewDelegate<RecommendThreadBean
         // toolsData.more must be non-null whenever list is non-empty.
         item.findid = toolsData.more.findid;
         item.name = "更多";
-        // localType 1 marks the local "more" cell, whose icon comes from iconResId instead of
+        // LOCAL_TYPE_MORE marks the local "more" cell, whose icon comes from iconResId instead of
         // appicon.
-        item.localType = 1;
+        item.localType = ToolKitBean.LOCAL_TYPE_MORE;
         item.iconResId = R.drawable.bg_round_more;
         tools.add(item);
 
@@ -90,7 +90,7 @@ public class ToolKitGridItemView implements ItemViewDelegate<RecommendThreadBean
             TextView toolName = (TextView) v.findViewById(R.id.tv_tool_name);
             ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_tool_icon);
             toolName.setText(tool.name);
-            if (tool.localType == 1) {
+            if (tool.localType == ToolKitBean.LOCAL_TYPE_MORE) {
                 ImageLoader.loadResourceId(activity,ivIcon, tool.iconResId);
             } else {
                 ImageLoader.loadSimple(activity, ivIcon, tool.appicon);
