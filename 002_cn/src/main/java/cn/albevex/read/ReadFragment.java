@@ -648,15 +648,15 @@ public class ReadFragment extends BaseFragment implements View.OnClickListener, 
         List<ReadListItem> itemList = new ArrayList<ReadListItem>();
         for (ReadListItem item : (List<ReadListItem>) adapter.getItems()) {
             if (item.getTime() > 0 && ReadListCache.isExpired(item.getTime())) {
-                item.setDisplayorder(0);
+                item.setDisplayorder(ReadListItem.DISPLAY_ORDER_NORMAL);
             }
-            if (item.getDisplayorder() == 1) {
+            if (item.getDisplayorder() == ReadListItem.DISPLAY_ORDER_TOP) {
                 itemList.add(item);
             }
         }
         if (readList != null) {
             for (ReadListItem item : readList) {
-                if (item.getDisplayorder() == 1) {
+                if (item.getDisplayorder() == ReadListItem.DISPLAY_ORDER_TOP) {
                     itemList.add(item);
                 }
             }

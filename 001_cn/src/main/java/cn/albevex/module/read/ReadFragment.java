@@ -414,17 +414,16 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
             // Expired tops drop back to normal order.
             if (item.getTime() > 0 && ReadListCache.isExpired(item.getTime())) {
                 //expired top articles' display order returns to original
-                item.setDisplayorder(0);
+                item.setDisplayorder(ReadList.ReadListItem.DISPLAY_ORDER_NORMAL);
             }
-            // Display order 1 marks an item as pinned to the top.
-            if (item.getDisplayorder() == 1) {
+            if (item.getDisplayorder() == ReadList.ReadListItem.DISPLAY_ORDER_TOP) {
                 tops.add(item);
             }
         }
         if (list != null) {
             //add incoming tops, then remove them from the incoming list
             for (ReadList.ReadListItem item : list) {
-                if (item.getDisplayorder() == 1) {
+                if (item.getDisplayorder() == ReadList.ReadListItem.DISPLAY_ORDER_TOP) {
                     tops.add(item);
                 }
             }
