@@ -8,7 +8,7 @@ class ScrollStateResetTask implements Runnable {
     }
 
     public void run() {
-        pager.setScrollState(0);
+        pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }
