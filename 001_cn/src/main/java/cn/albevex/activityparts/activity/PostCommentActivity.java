@@ -196,12 +196,12 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 	}
 	
 	/**
-	 * The placeholder is a type-1 bean with no local path. The grid keeps it as the last item
+	 * The placeholder is a TYPE_ADD bean with no local path. The grid keeps it as the last item
 	 * while fewer than 8 photos are shown.
 	 */
 	final void addPlaceholderPhoto(){
 		PhotoBean bean=new PhotoBean();
-		bean.setType(1);
+		bean.setType(PhotoBean.TYPE_ADD);
 		photoAdapter.addPhoto(bean);
 	}
 
