@@ -79,6 +79,7 @@ import cn.albevex.view.RefreshListener;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.slidingmenu.lib.SlidingMenu;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					MainFrame.sm.setTouchModeAbove(1);
+					MainFrame.sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					break;
 				case MotionEvent.ACTION_UP:
 					break;

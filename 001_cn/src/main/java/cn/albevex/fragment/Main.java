@@ -28,6 +28,8 @@ import cn.albevex.util.PrefUtil;
 import cn.albevex.util.SkinManager;
 import cn.albevex.util.StatisticsUtil;
 
+import com.slidingmenu.lib.SlidingMenu;
+
 /**
  * Bottom tab bar with four tabs: circle, mine, hot point and same city. Their fragments are
  * swapped inside R.id.main_fram_body, and broadcasts about user, city, notice counts and tab
@@ -1260,7 +1262,7 @@ public class Main extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MainFrame.sm.setTouchModeAbove(1);
+		MainFrame.sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// Each tab follows the same steps. Highlight the tab, set currentTab, hide the other tabs,
 		// drop the mine fragments, then add, show or rebuild the target.
 		switch (v.getId()) {
