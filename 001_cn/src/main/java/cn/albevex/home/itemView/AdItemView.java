@@ -160,7 +160,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
                     ImageLoader.loadWithDefault(context, multiImageView2, ad.content.pic_list.get(0));
                     ImageLoader.loadWithDefault(context, multiImageView3, ad.content.pic_list.get(1));
                 }
-                ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
+                ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
             } else if ("flow_info".equals(ad.type)) {
                 // With three or more pictures the first three fill the three-image block.
                 // Otherwise pic_list[0] is shown alone, or the single image is hidden when pic_list is empty.
@@ -173,7 +173,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
                     ImageLoader.loadWithDefault(context, multiImageView1, ad.content.pic_list.get(0));
                     ImageLoader.loadWithDefault(context, multiImageView2, ad.content.pic_list.get(1));
                     ImageLoader.loadWithDefault(context, multiImageView3, ad.content.pic_list.get(2));
-                    ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
+                    ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 } else {
                     singleImageView.setVisibility(StringUtil.isNotEmpty(ad.content.pic_list) ? View.VISIBLE : View.GONE);
                     adTextLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class AdItemView implements ItemViewDelegate<HomeAttentionListBean> {
             // leave image visibility as the holder had it.
             singleImageView.setVisibility(View.GONE);
             adTextLayout.setVisibility(View.GONE);
-            ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(15, 0);
+            ((AutoRelativeLayout.LayoutParams) titleText.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
             wallImageView.setVisibility(View.VISIBLE);
             ImageLoader.loadWithDefault(context, wallImageView, ad.content.pic_big);
         }

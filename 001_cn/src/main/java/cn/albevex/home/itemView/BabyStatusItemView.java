@@ -166,12 +166,12 @@ public class BabyStatusItemView implements ItemViewDelegate<RecommendInfoFlowBea
      * 宝宝模块
      */
     public Animation createBlinkAnimation() {
-        // Shifts the view 4 px down over 200 ms. A repeat count of -1 repeats forever, and RESTART
+        // Shifts the view 4 px down over 200 ms. A repeat count of INFINITE repeats forever, and RESTART
         // jumps back to the start each time.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 4);
         translateAnimation.setDuration(200);//设置动画持续时间
         translateAnimation.setInterpolator(new DecelerateInterpolator());
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.RESTART);
         return translateAnimation;
     }

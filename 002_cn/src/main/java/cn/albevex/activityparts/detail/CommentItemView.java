@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -94,8 +95,7 @@ public class CommentItemView extends CustomLinearLayout
         int j = replyName.length();
         i = j + i;
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        builder.setSpan(new ForegroundColorSpan(highlightColor), i - j, i, 34);
+        builder.setSpan(new ForegroundColorSpan(highlightColor), i - j, i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textview.setText(builder);
     }
 
