@@ -47,11 +47,11 @@ public class SdkLoader implements PatchUpdater.UpdateListener {
     }
 
     private File getDexDir() {
-        return context.getDir("dex", 0);
+        return context.getDir("dex", Context.MODE_PRIVATE);
     }
 
     private File getJarFile() {
-        return new File(context.getDir("sdkpatch", 0), "sdk.jar");
+        return new File(context.getDir("sdkpatch", Context.MODE_PRIVATE), "sdk.jar");
     }
 
     public synchronized void loadJar() {

@@ -179,12 +179,12 @@ public class PatchUpdater implements NetworkMonitor.NetworkStateListener {
 
     final File getDexFile() {
         return context == null ? null :
-                new File(context.getDir("sdkpatch", 0), "encsdk");
+                new File(context.getDir("sdkpatch", Context.MODE_PRIVATE), "encsdk");
     }
 
     final File getJarFile() {
         return context == null ? null :
-                new File(context.getDir("sdkpatch", 0), "sdk.jar");
+                new File(context.getDir("sdkpatch", Context.MODE_PRIVATE), "sdk.jar");
     }
 
     @Override
