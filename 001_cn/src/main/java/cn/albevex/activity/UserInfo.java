@@ -723,7 +723,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 		PostRequest<MMResponse> request = new PostRequest<MMResponse>(true, ApiUrls.ADD_BLACKLIST, MMResponse.class) {
 			public void onResponse(MMResponse mmResponse) {
 				loadingDialog.dismiss();
-				if (mmResponse.status == 1) {
+				if (mmResponse.status == MMResponse.STATUS_OK) {
 					popupWindow.dismiss();
 					blackAdded = true;
 					ToastUtil.show(R.string.black_success);

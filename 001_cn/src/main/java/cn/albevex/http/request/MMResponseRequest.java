@@ -60,11 +60,11 @@ public class MMResponseRequest<RESPONSE extends MMResponse> extends BaseGsonRequ
         } else {
             response.errmsg = response.errormsg;
         }
-        if (response.status == 1) {
+        if (response.status == MMResponse.STATUS_OK) {
             onSuccess(response);
         }else if (response.errmsg == null && "0".equals(response.code)) {
         	onSuccess(response);
-        }else if (response.status != 0 && "0".equals(response.code)) {
+        }else if (response.status != MMResponse.STATUS_ERR && "0".equals(response.code)) {
             onFailure(new VolleyError("Unknown status:" + response.status));
         }else{
             if (response.errmsg == null) {

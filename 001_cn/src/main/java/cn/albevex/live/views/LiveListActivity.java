@@ -19,6 +19,7 @@ import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.web.MMWebActivity;
 import cn.albevex.http.MMJsonRequest;
 import cn.albevex.http.UrlBuilder;
+import cn.albevex.http.response.MMResponse;
 import cn.albevex.live.adapter.LiveListAdapter;
 import cn.albevex.live.avcontrollers.AvRoomController;
 import cn.albevex.live.helper.LiveLogoutHelper;
@@ -422,7 +423,7 @@ public class LiveListActivity extends BaseActivity2 implements View.OnClickListe
                     public void onResponse(LiveListInfoResponse response) {
                         //有数据展示列表，无数据不显示
                         hideLoading();
-                        if (response.status == 1) {
+                        if (response.status == MMResponse.STATUS_OK) {
                             if (response.getMsg() != null) {
                                 hideLoading();
                                 onListLoaded(response.getMsg(), b);

@@ -15,6 +15,7 @@ import cn.albevex.activity.R;
 import cn.albevex.http.MMJsonRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
+import cn.albevex.http.response.MMResponse;
 import cn.albevex.live.model.Top10;
 import cn.albevex.live.model.Top10Info;
 import cn.albevex.live.model.Top10Response;
@@ -61,7 +62,7 @@ public class Top10Fragment extends Fragment {
                 new Response.Listener<Top10Response>() {
                     @Override
                     public void onResponse(Top10Response response) {
-                        if (response.status == 1 && response.getMsg() != null && isAdded()) {
+                        if (response.status == MMResponse.STATUS_OK && response.getMsg() != null && isAdded()) {
                             showBoard(response.getMsg());
                         }
                     }
