@@ -448,7 +448,7 @@ public class MMWebActivity extends SwipeBackActivity {
                     @Override
                     public void toLogin() {
                         Intent it = new Intent(MMWebActivity.this, Login.class);
-                        startActivityForResult(it, 136);
+                        startActivityForResult(it, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
                     }
                 });
                 return true;
@@ -772,7 +772,7 @@ public class MMWebActivity extends SwipeBackActivity {
         if (mWebViewBaseInterface != null) {
             mWebViewBaseInterface.formSelectPhoto(requestCode, data);
         }
-        if (requestCode == 136) {
+        if (requestCode == X5WebViewLoginUtils.WAP_LOGIN_RESULT) {
             WebLoginMethodBean bean = null;
             if (data != null && data.hasExtra("args_web_login")) {
                 bean = (WebLoginMethodBean) data.getSerializableExtra("args_web_login");
@@ -1284,7 +1284,7 @@ public class MMWebActivity extends SwipeBackActivity {
             Intent intent = new Intent(MMWebActivity.this, Login.class);
             intent.putExtra("args_web_login", extra);
             intent.putExtra("tourist", "1");
-            startActivityForResult(intent, 136);
+            startActivityForResult(intent, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
         }
 
         @Override

@@ -679,7 +679,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 					@Override
 					public void toLogin() {
 						Intent intent = new Intent(getActivity(), Login.class);
-						startActivityForResult(intent, 136);
+						startActivityForResult(intent, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
 					}
 				});
 				return true;
@@ -856,7 +856,7 @@ public class MMWebFragment extends LazyVolleyFragment {
 			super.openMamaLogin(webLoginMethodBean);
 			Intent intent = new Intent(getActivity(), Login.class);
 			intent.putExtra("args_web_login", webLoginMethodBean);
-			startActivityForResult(intent, 136);
+			startActivityForResult(intent, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
 		}
 
 		@Override

@@ -484,7 +484,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
                         @Override
                         public void toLogin() {
                             Intent intent = new Intent(getActivity(), Login.class);
-                            TopicListFragment.this.startActivityForResult(intent, 136);
+                            TopicListFragment.this.startActivityForResult(intent, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
                         }
                     });
                     return true;
@@ -1138,7 +1138,7 @@ public class TopicListFragment extends LazyVolleyFragment implements TopicListVi
             super.openMamaLogin(methodBean);
             Intent intent = new Intent(getActivity(), Login.class);
             intent.putExtra("args_web_login", methodBean);
-            startActivityForResult(intent, 136);
+            startActivityForResult(intent, X5WebViewLoginUtils.WAP_LOGIN_RESULT);
         }
 
         @Override
