@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.albevex.activity.BaseActivity3;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.R;
+import cn.albevex.activity.web.utils.LoginUtils;
 import cn.albevex.http.JsonRequest;
 import cn.albevex.http.RequestManager2;
 import cn.albevex.http.UrlBuilder;
@@ -165,7 +166,7 @@ public class WebViewActivity extends BaseActivity3 implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode== 136){
+		if(requestCode== LoginUtils.WAP_LOGIN_RESULT){
 			webViewHelper.onActivityResult(this,contentWebView,getVolleyTag());
 		}
 	}
