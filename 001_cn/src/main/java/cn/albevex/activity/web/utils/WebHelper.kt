@@ -162,7 +162,7 @@ class WebHelper {
     private fun writeMMQHomePosts(activity: Activity) {
         // With an empty fid, no circle is preset, and the placeholder name asks the user to pick
         // one.
-        val entry = PostsEntry(3)
+        val entry = PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS)
         entry.fidName = "请选择圈子"
         entry.imgUrl = ""
         entry.fid = ""
