@@ -317,7 +317,7 @@ public class ApiParams {
         statisticsMap.put("statistics_latitude", DeviceInfo.getInstance(MMApplication.getAppContext()).getLatitude());
         statisticsMap.put("statistics_carrier", DeviceInfo.getInstance(MMApplication.getAppContext()).getCarrier());
         statisticsMap.put("statistics_android_id", DeviceInfo.getInstance(MMApplication.getAppContext()).getAndroidId());
-        String appParamsEncrypt = EncryptAesHelper.encryptByAes(statisticsMap, 1);
+        String appParamsEncrypt = EncryptAesHelper.encryptByAes(statisticsMap, EncryptAesHelper.TYPE_PAPI);
         params.put("statistics_app_params", appParamsEncrypt);
         params.put("statistics_app_channel", MMApplication.getInstance().getChannelCode());
         params.put("statistics_app_source", "mmq_android");
