@@ -425,7 +425,7 @@ public class ParallaxScollListView extends ListView implements AbsListView.OnScr
         			 refreshListener.onRefresh();
         		 }
         		 startCircleRefresh();
-        	 } else if (loadState == 0 && firstVisibleItem == 0 && 
+        	 } else if (loadState == STATE_DOWN_PULL_TO_REFESH && firstVisibleItem == 0 && 
         			 pullOffset > 0) {
         		 loadMore();
         	 }
