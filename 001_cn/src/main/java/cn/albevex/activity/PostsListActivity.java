@@ -260,7 +260,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			initTagHeader();
 			// The banner is added as a list header before initListView() adds headerView and
 			// tagHeadView, so it sits above them. Only model 0 gets a banner.
-			if (model == 0){
+			if (model == PostsListEntry.MODE_MMQ_CIRCLE){
 				initAdBanner();
 			}
 			initListView();
@@ -399,13 +399,13 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			sameCityRadio.setVisibility(View.VISIBLE);
 		}
 		// In model 1 this overrides the fid check above. The tab is always shown and relabelled.
-		if(model == 1){
+		if(model == PostsListEntry.MODE_SAME_AGE){
 			sameCityRadio.setVisibility(View.VISIBLE);
 			sameCityRadio.setText("最新");
 		}
 		newWriteRadio = (RadioButton) tagHeadView.findViewById(R.id.rb_newwrite);
 		// In model 1 the tab is hidden whatever flag is; only its label depends on flag.
-		if (model == 1) {
+		if (model == PostsListEntry.MODE_SAME_AGE) {
 			if ("1".equals(flag)) {
 				newWriteRadio.setVisibility(View.GONE);
 			} else {
@@ -455,12 +455,12 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			sameCityHeaderRadio.setVisibility(View.VISIBLE);
 		}
 
-		if(model == 1){
+		if(model == PostsListEntry.MODE_SAME_AGE){
 			sameCityHeaderRadio.setVisibility(View.VISIBLE);
 			sameCityHeaderRadio.setText("最新");
 		}
 		newWriteHeaderRadio = (RadioButton) tagLayout.findViewById(R.id.rb_newwrite);
-		if (model == 1) {
+		if (model == PostsListEntry.MODE_SAME_AGE) {
 			if ("1".equals(flag)) {
 				newWriteHeaderRadio.setVisibility(View.GONE);
 			} else {
@@ -566,7 +566,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Circle lists (model 0) hold CirclePostListBean; every other model holds PostsListBean.
-		if (model == 0) {
+		if (model == PostsListEntry.MODE_MMQ_CIRCLE) {
 			threadList = postsListStrategy.createList(CirclePostListBean.class);
 		} else {
 			threadList = postsListStrategy.createList(PostsListBean.class);
@@ -587,7 +587,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		});
 		dialogBody.setVisibility(View.GONE);
 
-		if (model == 0) {
+		if (model == PostsListEntry.MODE_MMQ_CIRCLE) {
 			createAdapter();
 		}
 	}
@@ -604,7 +604,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		listEntry.setRefresh(true);
 		// The branch must match applyFilter(). Otherwise a refresh after picking check type 2
 		// would reload from the wrong source.
-		if (checkTypeValue == 2 && model == 0){
+		if (checkTypeValue == 2 && model == PostsListEntry.MODE_MMQ_CIRCLE){
 			postsListStrategy.loadCache(false, listEntry);
 		} else {
 			postsListStrategy.loadData(false, listEntry);
@@ -617,7 +617,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		// This differs from refreshList() only in the refresh flag on the entry. The flag tells
 		// the strategy whether to replace the list or append to it.
 		listEntry.setRefresh(false);
-		if (checkTypeValue == 2 && model == 0){
+		if (checkTypeValue == 2 && model == PostsListEntry.MODE_MMQ_CIRCLE){
 			postsListStrategy.loadCache(false, listEntry);
 		} else {
 			postsListStrategy.loadData(false, listEntry);
@@ -679,7 +679,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 					case R.id.rb_newwrite: {//全部
 						checkRadioButton(newWriteRadio);
 						checkRadioButton(newWriteHeaderRadio);
-						if(model == 1) {
+						if(model == PostsListEntry.MODE_SAME_AGE) {
 							applyFilter(1, "0", "0", "1");
 						} else {
 							applyFilter(0, "0", "0", "5");
@@ -705,7 +705,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		postsListStrategy.setPageNow(1);//page
 		listEntry.setType(sortType);
 		titleView.setText(titleName);
-		if (model == 0) {
+		if (model == PostsListEntry.MODE_MMQ_CIRCLE) {
 			// Digest mode is on only for check type 1 in model 0. It is switched off explicitly
 			// for every other type, so it never lingers from a previous tab.
 			if (checkTypeValue == 1) {
@@ -745,7 +745,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	 * 圈子先显示本地缓存的帖子，再加载列表
 	 */
 	private void loadCachedThreads(){
-		if(model == 0){// circles need cache
+		if(model == PostsListEntry.MODE_MMQ_CIRCLE){// circles need cache
 			CirclePostListAllBean circlePostListAllBean = null;
 			try {
 				// A cache entry that fails to read or cast is deleted. This way the same broken
@@ -809,7 +809,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		listEntry.setCityid(mUserInfoUtil.getCityId());
 		listEntry.setHash(mUserInfoUtil.getHash());
 
-		if (model == 1) {
+		if (model == PostsListEntry.MODE_SAME_AGE) {
 			babyBirthday = PrefsUtils.getString(this, "bb_birthday");
 			babyType = PrefsUtils.getString(this, "bb_type");
 			updateTitleFromBirthday();
@@ -822,7 +822,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			ImageLoader.loadImage(this, headerView.icon, imgUrl);
 		}
 
-		if (titleName != null && model == 0) {
+		if (titleName != null && model == PostsListEntry.MODE_MMQ_CIRCLE) {
 			((TextView) findViewById(R.id.tv_title)).setText(titleName);
 			// Only these two exact circle names turn on the baby view.
 			if (titleName.equals("怀孕妈妈圈") || titleName.equals("婴幼育儿圈")) {
@@ -998,7 +998,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 	 */
 	private void openWriteActivity(){
 		PostsEntry entry = null;
-		if(model == 0) {
+		if(model == PostsListEntry.MODE_MMQ_CIRCLE) {
 			entry = new PostsEntry(PostsEntry.MODE_CIRCLE_WRITE_POSTS);
 			entry.setFidName(titleName);
 			entry.setBeanName(titleName);
@@ -1112,7 +1112,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			listEntry.setHash(mUserInfoUtil.getHash());
 		}
 
-		if (model == 1){
+		if (model == PostsListEntry.MODE_SAME_AGE){
 			babyBirthday = PrefsUtils.getString(this, "bb_birthday");
 			babyType = PrefsUtils.getString(this, "bb_type");
 		}

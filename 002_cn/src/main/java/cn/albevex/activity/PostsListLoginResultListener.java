@@ -2,6 +2,7 @@ package cn.albevex.activity;
 
 import android.view.View;
 
+import cn.albevex.post.postslist.PostsListEntry;
 import cn.albevex.util.ErrorViewHelper;
 
 /**
@@ -23,7 +24,7 @@ class PostsListLoginResultListener implements ErrorViewHelper.ResultCallback {
 
         // Only the same-city tab (checkType 2) in listMode 0 uses the same-city request. Every
         // other combination uses requestPosts.
-        if (activity.checkTypeValue == 2 && activity.model == 0) {
+        if (activity.checkTypeValue == 2 && activity.model == PostsListEntry.MODE_MMQ_CIRCLE) {
             activity.postsListStrategy.loadCache(true, activity.listEntry);
         } else {
             activity.postsListStrategy.loadData(true, activity.listEntry);
