@@ -19,7 +19,7 @@ public class PostsListEntry implements Serializable {
      * Holds one of the MODE_ constants. The constructor and setModel accept any int without
      * checking it.
      */
-    private int model = 0;     //模板类型（0:妈妈圈 1:同龄）
+    private int model = MODE_MMQ_CIRCLE;     //模板类型（0:妈妈圈 1:同龄）
     /**
      * These fields start as empty strings or fixed defaults. imgUrl, applink, hash, flag, tagid,
      * cityid, titleName and daystr start as null, so callers must check those before use.
