@@ -793,9 +793,9 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
         int mode = entry.getMode();
         // These modes and same-city posts open without the keyboard. All others raise it on the
         // title after a delay.
-        if (5 == mode
-                || 4 == mode
-                || 2 == mode
+        if (PostsEntry.MODE_WRITE_POSTS_4_TLQ == mode
+                || PostsEntry.MODE_WRITE_POSTS_4_HOT_CITY_OTHER_TAB == mode
+                || PostsEntry.MODE_WRITE_POSTS == mode
                 || entry.isFromSameCity()) {
             // 这些模式不弹出键盘
         } else {
