@@ -75,8 +75,8 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
 
         Map<String, Object> params = new HashMap<>();
         params.put("uid", mUserInfoUtil.getUid());
-        params.put("article_type", ((KnowledgeCollectionBean.KnowledgeInfo) adapter.getItemAt(selectedIndex)).article_type);
-        params.put("article_id", ((KnowledgeCollectionBean.KnowledgeInfo) adapter.getItemAt(selectedIndex)).article_id);
+        params.put("article_type", adapter.getItemAt(selectedIndex).article_type);
+        params.put("article_id", adapter.getItemAt(selectedIndex).article_id);
         params.put("handle_type", "2");
 
         final MMResponseRequest<MMResponse> request = new MMResponseRequest<MMResponse>(true, ApiUrls.knowledgeFavoriteHandleUrl, MMResponse.class) {
@@ -137,7 +137,7 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
             protected void onSuccess(@NonNull KnowledgeCollcetionResponse response) {
                 super.onSuccess(response);
 
-                KnowledgeCollectionBean data = (KnowledgeCollectionBean) response.data;
+                KnowledgeCollectionBean data = response.data;
                 if (data != null) {
                     handleListResult(data);
                 } else {
@@ -271,14 +271,14 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ListView positions count the header views, so they are subtracted to get the adapter
         // index.
-        int index = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
 
         KnowledgeDetailActivity.start(mActivity, adapter.getItemAt(index));
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedIndex = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+        selectedIndex = position - refreshListView.getRefreshableView().getHeaderViewsCount();
 
         DialogHelper dialogHelper = new DialogHelper(getActivity(), new DialogHelper.DialogCallback() {
             @Override
@@ -306,7 +306,7 @@ public class KnowledgeCollectionFragment extends LazyVolleyFragment implements P
         refreshListView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
-        ((ListView) refreshListView.getRefreshableView()).setOnItemLongClickListener(this);
+        refreshListView.getRefreshableView().setOnItemLongClickListener(this);
         // Loads only when there are no rows yet. A recreated view that still holds data is not
         // reloaded.
         if (adapter.isEmpty()) {

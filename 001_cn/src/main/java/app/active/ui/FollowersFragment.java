@@ -305,7 +305,7 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 	    setFollowCount(totalFollowers);
 	    
 	    @SuppressWarnings("unchecked")
-	    List<AttentionListBean> newfollows = (List<AttentionListBean>) response.data;
+	    List<AttentionListBean> newfollows = response.data;
 	    if (page == 1) {
 	        followers.clear();
         } 
@@ -447,7 +447,7 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
     	EventUtil.onEvent(getActivity(), "my_followdetail");
     	// Positions from the list include header views, so the header count is subtracted to index
     	// followers.
-    	clickedPosition=position-((ListView)listView.getRefreshableView()).getHeaderViewsCount();//prevent header
+    	clickedPosition=position-listView.getRefreshableView().getHeaderViewsCount();//prevent header
     	AttentionListBean attentionBean = followers.get(clickedPosition);
     	final Intent intent=new Intent(getActivity(), UserInfoActivity.class);
     	String friend_id = attentionBean.friend_id;

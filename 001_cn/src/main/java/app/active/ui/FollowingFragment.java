@@ -203,7 +203,7 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
         setFollowCount(total);
 	    
 	    @SuppressWarnings("unchecked")
-	    List<AttentionListBean> newtopics = (List<AttentionListBean>) response.data;
+	    List<AttentionListBean> newtopics = response.data;
 		if (page==1) {
 			items.clear();
 			adapter.notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// Positions from the list include header views, so the header count is subtracted to index
     	// items.
-    	clickedPosition = position-((ListView)listView.getRefreshableView()).getHeaderViewsCount();//prevent header
+    	clickedPosition = position-listView.getRefreshableView().getHeaderViewsCount();//prevent header
     	AttentionListBean attentionBean = items.get(clickedPosition);
     	EventUtil.onEvent(getActivity(), "my_followdetail");
     	final Intent intent=new Intent(getActivity(), UserInfoActivity.class);

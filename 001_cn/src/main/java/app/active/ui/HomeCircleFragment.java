@@ -543,9 +543,9 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
      */
     private void refreshFooter() {
         adHeader.setFootViewData(threadAd);
-        ((ListView) listView.getRefreshableView()).removeFooterView(adHeader);
+        listView.getRefreshableView().removeFooterView(adHeader);
         if (threadAd != null)
-            ((ListView) listView.getRefreshableView()).addFooterView(adHeader);
+            listView.getRefreshableView().addFooterView(adHeader);
     }
 
     private void initView(View view) {
@@ -573,7 +573,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
             applyAdData(response);// 应用广告位
 
             circleList.clear();
-            List<CircleBean> circles = (List<CircleBean>) response.data;
+            List<CircleBean> circles = response.data;
             if (StringUtil.isNotEmpty(circles)) {
                 circleList.addAll(circles);
             }
@@ -664,7 +664,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
         }
         // The follow page allows pull-up paging, while the circle page allows pull-down only.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        List<AttentionListBean> attentionLists = (List<AttentionListBean>) responses.data;
+        List<AttentionListBean> attentionLists = responses.data;
 
         // Page 1 replaces the list and later pages append. page only advances after a non-empty
         // page, so the next pull-up asks for the same page again after an empty or failed one.
@@ -742,7 +742,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
                 reloadData();
             }
         });
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // atBottom starts true and is reset to true in onPause. The event therefore fires
@@ -775,7 +775,7 @@ public class HomeCircleFragment extends LazyVolleyFragment implements UserInfoUt
                         // ListView positions include the pull-to-refresh header views, so those
                         // are subtracted before indexing attentionList. The index is kept in
                         // clickedPosition for onActivityResult.
-                        clickedPosition = i - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();//你点击的对象在ListView中的位置
+                        clickedPosition = i - listView.getRefreshableView().getHeaderViewsCount();//你点击的对象在ListView中的位置
                         AttentionListBean attentionBean = (AttentionListBean) attentionList.get(clickedPosition);
                         final Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                         intent.putExtra("onesuid", attentionBean.friend_id != null ? attentionBean.friend_id : attentionBean.uid);

@@ -140,7 +140,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
         loadingContainer = (LinearLayout) view.findViewById(R.id.loadingView);
         listView = (PullToRefreshListView) view.findViewById(2131297139);
         int bottomPadding = (int) getContext().getResources().getDimension(R.dimen.dimen_bottom_padding_master_op);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(bottomPadding);
+        listView.getRefreshableView().setDividerHeight(bottomPadding);
         emptyStub = (ViewStub) view.findViewById(R.id.viewStub_empty);
     }
 
@@ -178,11 +178,11 @@ public class MasterFidFragment extends LazyVolleyFragment {
                 String username = null;
                 // ListView positions count header rows. A tap on the header opens the current
                 // user's profile; other positions subtract the header count to index items.
-                if (position < ((ListView) listView.getRefreshableView()).getHeaderViewsCount()) {
+                if (position < listView.getRefreshableView().getHeaderViewsCount()) {
                     uid = mUserInfoUtil.getUid();
                     username = mUserInfoUtil.getUname();
                 } else {
-                    MasterBean masterBean = items.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+                    MasterBean masterBean = items.get(position - listView.getRefreshableView().getHeaderViewsCount());
                     if (masterBean != null) {
                         uid = masterBean.getUid();
                         username = masterBean.getUsername();
@@ -209,7 +209,7 @@ public class MasterFidFragment extends LazyVolleyFragment {
         items = new ArrayList<>();
         listView.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.VISIBLE);
-        ((ListView) listView.getRefreshableView()).addHeaderView(createHeaderView());
+        listView.getRefreshableView().addHeaderView(createHeaderView());
         headerView.setVisibility(View.GONE);
         listAdapter = new MasterListAdapter(getActivity(), items);
 

@@ -339,7 +339,7 @@ public class MyPostsFragment extends LazyVolleyFragment{
                 EventUtil.onEvent(getActivity(), "my_writedetail");
                 // ListView positions include header views, so subtract them to get an index into
                 // posts.
-                clickedPosition = position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount();
+                clickedPosition = position - listView.getRefreshableView().getHeaderViewsCount();
                 PublishPostsBean post = posts.get(clickedPosition);
                 // For feed_type 2, open_type 2 opens a web article and anything else opens the
                 // detail screen. Other feed types build a DetailEntry by hand.

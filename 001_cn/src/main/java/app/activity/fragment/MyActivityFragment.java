@@ -111,7 +111,7 @@ public class MyActivityFragment extends LazyVolleyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header rows, so they are subtracted to index
                 // activities. With one header, position 3 reads activities.get(2).
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 ActivityItem activity = activities.get(index);
                 EventUtil.onEvent(getActivity(), "myRelToDetail");
                 MMWebActivity.toStartActivity(getActivity(), "", activity.url);

@@ -252,7 +252,7 @@ public class MyCommentFragment extends LazyVolleyFragment implements PullToRefre
 
                 // Header rows are counted in position. With one header, position 1 reads
                 // comments.get(0).
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 CommentBean comment = comments.get(index);
                 MMWebActivity.toStartActivity(getActivity(), "",
                         comment.getUrl());

@@ -169,20 +169,20 @@ public class MyLikeFragment extends LazyVolleyFragment {
                 EventUtil.onEvent(getActivity(), "myLikeToDetail");
                 // Header rows are ignored. The event above is logged before this check, so header
                 // taps are still counted.
-                if (position < ((ListView) listView.getRefreshableView()).getHeaderViewsCount())
+                if (position < listView.getRefreshableView().getHeaderViewsCount())
                     return;
                 // Example: with one header, position 2 reads items.get(1).
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 ActivityItem activity = items.get(index);
                 MMWebActivity.toStartActivity(getActivity(), "", activity.url);
 
             }
         });
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returning true consumes the long press, so no item click follows it.
-                selectedIndex = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                selectedIndex = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (selectedIndex < 0) return true;
                 showUnlikeConfirm();
                 return true;

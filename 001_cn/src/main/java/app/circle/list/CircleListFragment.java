@@ -410,7 +410,7 @@ public class CircleListFragment extends LazyVolleyFragment {
                     loadGroupsByCategory(position);
                 }
             }
-            ((ListView) groupPullList.getRefreshableView()).setSelection(0);
+            groupPullList.getRefreshableView().setSelection(0);
         }
     }
 
@@ -648,7 +648,7 @@ public class CircleListFragment extends LazyVolleyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header views of the pull-to-refresh list come first in position, so they are
                 // subtracted to get an index into the cached list.
-                position -= ((ListView) groupPullList.getRefreshableView()).getHeaderViewsCount();
+                position -= groupPullList.getRefreshableView().getHeaderViewsCount();
                 if (position < 0) {
                     return;
                 }

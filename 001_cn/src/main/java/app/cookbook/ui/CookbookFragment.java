@@ -82,7 +82,7 @@ public class CookbookFragment extends LazyVolleyFragment {
         knowledgeView = (XiGuaMaMaTextView)headerView.findViewById(R.id.knowledge);
         titleView = (TextView) headerView.findViewById(R.id.title);
         adapter = new CookbookAdapter(mActivity, groups);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         // Only a pull-up is offered, and it fetches the next page rather than refreshing.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setAdapter(adapter);

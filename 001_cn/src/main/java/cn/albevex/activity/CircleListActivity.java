@@ -751,7 +751,7 @@ public class CircleListActivity extends SwipeBackActivity {
                 // The pull-to-refresh list counts its header views in the click position. Those
                 // are subtracted to get an index into currentGroups, and header clicks are
                 // ignored.
-                position -= ((ListView) groupListView.getRefreshableView()).getHeaderViewsCount();
+                position -= groupListView.getRefreshableView().getHeaderViewsCount();
                 if (position < 0) return;
                 if (!StringUtil.isNotEmpty(currentGroups)) return;
                 CircleGroupListBean bean = currentGroups.get(position);

@@ -189,7 +189,7 @@ public class CircleListSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions from the pull-to-refresh list include its header views. Subtract them
                 // before indexing circles.
-                position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                position = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (position < 0)
                     return;
                 CircleListSearchBeen.ListBean bean = circles.get(position);

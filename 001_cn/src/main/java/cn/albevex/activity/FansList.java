@@ -218,7 +218,7 @@ public class FansList extends SwipeBackActivity implements View.OnClickListener 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions from the pull-to-refresh list include its header views. Subtract them
             // before indexing fans.
-            position = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+            position = position - listView.getRefreshableView().getHeaderViewsCount();
             OtherFanBean bean = fans.get(position);
             EventUtil.onEvent(FansList.this, "my_followdetail");
             final Intent intent = new Intent(FansList.this, UserInfoActivity.class);

@@ -66,7 +66,7 @@ public class FetusDaysChangeActivity extends SwipeBackActivity implements View.O
         // days is 1-based and list positions are 0-based, so days 3 selects row 2. The check skips
         // days 0, which is what a missing extra gives, and any day beyond the rows loaded.
         if (days > 0 && days <= items.size()) {
-            ((ListView) refreshView.getRefreshableView()).setSelection(days - 1);
+            refreshView.getRefreshableView().setSelection(days - 1);
         }
     }
 
@@ -205,7 +205,7 @@ public class FetusDaysChangeActivity extends SwipeBackActivity implements View.O
                 break;
             case R.id.location:
                 if (days > 0 && days <= items.size()) {
-                    ((ListView) refreshView.getRefreshableView()).setSelection(days - 1);
+                    refreshView.getRefreshableView().setSelection(days - 1);
                 }
                 break;
             case R.id.exit:

@@ -276,9 +276,9 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 			}
 		});
 		// 在setAdapter之前添加Header或者Footer.
-		((ListView) refreshListView.getRefreshableView()).addHeaderView(createHeaderView());
+		refreshListView.getRefreshableView().addHeaderView(createHeaderView());
 		refreshListView.setAdapter(adapter);
-		((ListView) refreshListView.getRefreshableView()).setOnItemLongClickListener(this);
+		refreshListView.getRefreshableView().setOnItemLongClickListener(this);
 		updateList();
 		scrollToBottom();
 	}
@@ -302,7 +302,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	}
 
 	private void scrollListTo(final int scrollIndex) {
-		((ListView) refreshListView.getRefreshableView()).setSelection(scrollIndex);
+		refreshListView.getRefreshableView().setSelection(scrollIndex);
 	}
 
 	public void scrollListDelayed(final int scrollIndex) {
@@ -417,11 +417,11 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 	}
 
 	public void refreshTranscript() {
-		 ((ListView) refreshListView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+		 refreshListView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
          new Handler().postDelayed(new Runnable() {
              @Override
              public void run() {
-                 ((ListView) refreshListView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+                 refreshListView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
              }
          }, 100);
 	}

@@ -517,9 +517,9 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 		});
 		listView.addHeaderView(viewSearch);
 
-		((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
-		((ListView) listView.getRefreshableView()).addHeaderView(tagHeadView);//tagHead
+		listView.getRefreshableView().setHeaderDividersEnabled(false);
+		listView.getRefreshableView().addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(tagHeadView);//tagHead
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -551,7 +551,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 								 int visibleItemCount, int totalItemCount) {
 				// The position counts header views too. The button therefore appears once five
 				// rows, headers included, have scrolled off.
-				int topPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+				int topPosition = listView.getRefreshableView().getFirstVisiblePosition();
 				// 滚动到一定位置后显示回到顶部按钮
 				if (topPosition >= 5) {
 					topBackButton.setVisibility(View.VISIBLE);
@@ -913,7 +913,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 
 				break;
 			case R.id.iv_top_back:
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 				DateFormatUtil.hideView(this, topBackButton);
 				break;
 		}
@@ -967,7 +967,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			// This applies only when scrollToTopOnShow is set; otherwise the scroll position is
 			// kept.
 			if (scrollToTopOnShow) {
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 			}
 		} else {
 			dialogBody.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public class PostsListActivity extends BaseActivity2 implements View.OnClickList
 			}
 		});
 		bannerView = bannerHelper.getView();
-		((ListView) listView.getRefreshableView()).addHeaderView(bannerView);
+		listView.getRefreshableView().addHeaderView(bannerView);
 	}
 
 	public List<HRIcoBean> topStars = new ArrayList<HRIcoBean>();

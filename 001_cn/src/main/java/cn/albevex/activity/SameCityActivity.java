@@ -521,8 +521,8 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         // Header views are added before setAdapter, because ListView on older Android versions
         // rejects addHeaderView after an adapter is set.
         mPullToRefreshListView.addHeaderView(s);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(bannerView);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(cityEnterView);
+        mPullToRefreshListView.getRefreshableView().addHeaderView(bannerView);
+        mPullToRefreshListView.getRefreshableView().addHeaderView(cityEnterView);
         mPullToRefreshListView.setOnRefreshListener(new RefreshListener(this));
         // BOTH enables pull-up load-more. onPostsLoaded narrows it to PULL_FROM_START once every
         // post has been loaded.
@@ -548,7 +548,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
         // List positions count the header views, so the header count is subtracted to get the
         // index in postList. Stream ads inserted by insertStreamAds sit in postList too and are
         // told apart by type below.
-        SameCityPostListBean post = postList.get(position - ((ListView) mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount());
+        SameCityPostListBean post = postList.get(position - mPullToRefreshListView.getRefreshableView().getHeaderViewsCount());
         if (post instanceof CityAdStreamBean) {
             //广告流
             CityAdStreamBean adPost = (CityAdStreamBean) post;
@@ -978,7 +978,7 @@ public class SameCityActivity extends BaseActivity implements View.OnClickListen
 
     final void insertStreamAds() {
         if (null != streamAdsResponse) {
-            ListAdsModel data = (ListAdsModel) streamAdsResponse.data;
+            ListAdsModel data = streamAdsResponse.data;
             if (null != data) {
                 ListAdsModel.ListSetting ls = data.list_setting;
                 if (null != ls) {

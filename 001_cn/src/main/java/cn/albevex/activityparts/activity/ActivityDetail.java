@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -203,7 +202,7 @@ public class ActivityDetail extends BaseActivity2 {
         headerView.setCityID(cityId);
         adapter.setCityId(cityId);
         // 头部视图
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(adapter);
         loadHelper = new StatusViewHelper(this);
         loadHelper.setResultCallback(new ActivityDetailReloadCallback(this));

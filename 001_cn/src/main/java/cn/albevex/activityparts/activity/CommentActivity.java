@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
@@ -82,9 +81,9 @@ public class CommentActivity extends BaseActivity2 {
         // This list is the adapter's backing list. Replies from onActivityResult are appended to
         // it.
         comments = new ArrayList<CommentBean>();
-        ((ListView) commentListView.getRefreshableView()).setDivider(null);
-        ((ListView) commentListView.getRefreshableView()).setDividerHeight(0);
-        ((ListView) commentListView.getRefreshableView()).addHeaderView(headerView);
+        commentListView.getRefreshableView().setDivider(null);
+        commentListView.getRefreshableView().setDividerHeight(0);
+        commentListView.getRefreshableView().addHeaderView(headerView);
         commentAdapter = new CommentAdapter(this, comments);
         commentAdapter.setCityId(cityId);
         commentListView.setAdapter(commentAdapter);

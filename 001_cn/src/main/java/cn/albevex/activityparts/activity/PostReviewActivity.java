@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import cn.albevex.activity.BaseActivity2;
 import cn.albevex.activity.R;
@@ -110,7 +109,7 @@ public class PostReviewActivity extends BaseActivity2 {
 	public void loadData(){
 		comments = new ArrayList<CommentBean>();
 		headerView = new ReviewHeaderView(this);
-		((ListView)refreshListView.getRefreshableView()).addHeaderView(headerView);
+		refreshListView.getRefreshableView().addHeaderView(headerView);
 		headerView.setCommentVisible(false);
 		commentAdapter = new CommentAdapter(this, comments);
 		commentAdapter.setCityId(cityId);

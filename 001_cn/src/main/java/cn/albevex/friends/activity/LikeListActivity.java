@@ -85,7 +85,7 @@ public class LikeListActivity extends BaseActivity2 implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		bodyView = findViewById(R.id.dialogbody);
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		adapter = new TalkLikeAdapter(context,likes);
 		listView.setAdapter(adapter);
 		bodyView.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
     private void setupList() {
         headerView = new TalkDetailView(this);
         headerView.setFeed_id(feedId);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         adapter = new TalkCommentAdapter(context, comments, this);
         statusHelper = new StatusViewHelper(this);
         statusHelper.setOnStatusListener(new IStatusListener() {
@@ -200,11 +200,11 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         });
 
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int headerCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int headerCount = listView.getRefreshableView().getHeaderViewsCount();
                 // Tapping the first row prepares input without setting a comment as the reply
                 // target here.
                 if (position == 0) {
@@ -225,11 +225,11 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
             }
         });
 
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                int headerCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int headerCount = listView.getRefreshableView().getHeaderViewsCount();
                 // A long-press on a comment row opens a menu whose entries depend on that
                 // comment's can_del value.
                 if (position > headerCount - 1 && position < comments.size() + 1) {
@@ -552,7 +552,7 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
             comments.add(talkComment);
             adapter.notifyDataSetChanged();
         }
-        ((ListView) listView.getRefreshableView()).setSelection(((ListView) listView.getRefreshableView()).getCount() - 1);
+        listView.getRefreshableView().setSelection(listView.getRefreshableView().getCount() - 1);
         scrollToBottom();
         commentCount += 1;
         headerView.setCommentCount(commentCount);
@@ -560,10 +560,10 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
 
 
     public void scrollToBottom() {
-        ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
+                listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
             }
         }, 100);
     }

@@ -452,7 +452,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
             consultInfos.add(message);
 
         consultAdapter.notifyDataSetChanged();
-        ((ListView) chatListView.getRefreshableView()).setSelection(consultInfos.size() - 1);
+        chatListView.getRefreshableView().setSelection(consultInfos.size() - 1);
 
 
         //新添加的消息滚回到底部
@@ -551,7 +551,7 @@ public class DrCDetailActivity extends BaseActivity3 implements
      * delay lets the adapter's new rows lay out before the final scroll.
      */
     public void scrollListToBottom() {
-        ((ListView) chatListView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        chatListView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         new Handler().postDelayed(new ScrollToBottomTask(this), 100);
     }
 

@@ -15,7 +15,7 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        ListView list = (ListView) activity.chatListView.getRefreshableView();
+        ListView list = activity.chatListView.getRefreshableView();
         list.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
     }
 }

@@ -825,7 +825,7 @@ public class ReadFragment extends LazyVolleyFragment implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The ListView position counts the pull-to-refresh header views, so they are subtracted to
         // get the adapter index.
-        position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        position -= listView.getRefreshableView().getHeaderViewsCount();
         ReadList.ReadListItem item = adapter.getItemAt(position);
         // Each id is added and persisted only once.
         if (!readIds.contains(item.getId())) {

@@ -150,7 +150,7 @@ public class ReadTopicActivity extends SwipeBackActivity implements View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions include header views, so they are shifted to adapter indexes.
-		int headerViewsCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		int headerViewsCount = listView.getRefreshableView().getHeaderViewsCount();
 		int index = position - headerViewsCount;
 		ReadListItem item = adapter.getItemAt(index);
 		// Items whose getHasimage() is 3 open as another topic screen instead of an article.

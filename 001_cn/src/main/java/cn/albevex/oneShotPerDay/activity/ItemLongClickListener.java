@@ -2,7 +2,6 @@ package cn.albevex.oneShotPerDay.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * A long press on a record remembers its adapter index (the list position less the header rows)
@@ -17,7 +16,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        int headers = ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+        int headers = activity.listView.getRefreshableView().getHeaderViewsCount();
         if (position >= headers) {
             activity.selectedPosition = position - headers;
             activity.showItemMenu();

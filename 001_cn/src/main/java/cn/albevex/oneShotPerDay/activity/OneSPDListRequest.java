@@ -34,7 +34,7 @@ class OneSPDListRequest extends MMResponseRequest<OneSPDListResponse> {
     protected void onSuccess(@NonNull OneSPDListResponse response) {
         super.onSuccess(response);
         List<OneSPDListModel.ListBean> page = response.data == null ? null : response.data.getList();
-        ListView list = (ListView) activity.listView.getRefreshableView();
+        ListView list = activity.listView.getRefreshableView();
         if (page == null || page.isEmpty()) {
             showEnd(list);
             return;

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -199,7 +198,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
         closeButton.setOnClickListener(new CloseClickListener(this));
         calendarButton.setOnClickListener(new CalendarClickListener(this));
         cameraButton.setOnClickListener(new CameraClickListener(this));
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new ScrollListener(this));
+        listView.getRefreshableView().setOnScrollListener(new ScrollListener(this));
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));
         listView.setOnRefreshListener(new RefreshListener(this));
     }
@@ -257,7 +256,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
      * valid row.
      */
     final void deleteSelected() {
-        OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getItemAt(selectedPosition);
+        OneSPDListModel.ListBean bean = adapter.getItemAt(selectedPosition);
         deleteRecord(bean.getId());
     }
 
@@ -352,7 +351,7 @@ public class OneShotPerDayActivity extends BaseActivity2 {
 
             EventTracker.onEvent(this, "record_edit");
             if (adapter.getItems().size() > 0) {
-                OneSPDListModel.ListBean bean = (OneSPDListModel.ListBean) adapter.getItemAt(this.selectedPosition);
+                OneSPDListModel.ListBean bean = adapter.getItemAt(this.selectedPosition);
                 OneShotPerEditActivity.start(this, editMode, qiniuToken, bean, selectedPosition);
             }
 

@@ -157,14 +157,14 @@ public class PostCircleListActivity extends BaseActivity {
 		
 		circleList = new ArrayList<PostCircleBean>();
 		adapter = new PostCircleAdapter(this, circleList);
-		((ListView) listView.getRefreshableView()).addHeaderView(createHeaderView(buildTitle()));
+		listView.getRefreshableView().addHeaderView(createHeaderView(buildTitle()));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Click positions count every ListView header view. Subtracting them gives an
 				// index into circleList, and a negative result means a header was tapped.
-				position = position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount();
+				position = position - listView.getRefreshableView().getHeaderViewsCount();
 				if (position < 0) {
 					return;
 				}

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.activity.BaseActivity2;
@@ -143,11 +142,11 @@ public class PregancyInformationActivity extends BaseActivity2 implements Gestur
 
         headerView = new PregnancyHeaderView(this);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         footerView = new PregnancyFootView(this);
 
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
 
         listAdapter = new ContentListAdapter(this, contents);
 

@@ -127,7 +127,7 @@ public class Fourpalace_knowledgeActivity extends SwipeBackActivity implements
 					if (days > items.size()) {
 						days = items.size();
 					}
-					((ListView) listView.getRefreshableView()).setSelection(days - 1);
+					listView.getRefreshableView().setSelection(days - 1);
 					listView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -181,7 +181,7 @@ public class Fourpalace_knowledgeActivity extends SwipeBackActivity implements
 				if (days > items.size()) {
 					days = items.size();
 				}
-				((ListView) listView.getRefreshableView()).setSelection(days - 1);
+				listView.getRefreshableView().setSelection(days - 1);
 			}
 			break;
 

@@ -734,7 +734,7 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
         if (itemObj != null)
             msgList.add(itemObj);
         adapter.notifyDataSetChanged();
-        ((ListView) listView.getRefreshableView()).setSelection(msgList.size() - 1);
+        listView.getRefreshableView().setSelection(msgList.size() - 1);
         scrollToBottom();
     }
 
@@ -835,11 +835,11 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
      * lets the user scroll up afterwards without being pulled down.
      */
     public void scrollToBottom() {
-        ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((ListView) listView.getRefreshableView()).setTranscriptMode(ListView
+                listView.getRefreshableView().setTranscriptMode(ListView
                         .TRANSCRIPT_MODE_NORMAL);
             }
         }, 100);
