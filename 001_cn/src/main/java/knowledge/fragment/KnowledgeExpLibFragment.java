@@ -155,7 +155,7 @@ public class KnowledgeExpLibFragment extends LazyVolleyFragment {
             @Override
             protected void onSuccess(@NonNull KnowledgeExpLibResponse response) {
                 super.onSuccess(response);
-                KnowledgeExpLibBean bean = (KnowledgeExpLibBean) response.data;
+                KnowledgeExpLibBean bean = response.data;
                 if (null != bean) {
                     bindData(bean);
                 } else {

@@ -298,7 +298,7 @@ public class ActiveListFragment extends LazyVolleyFragment {
     public void handleResponse(ActiveBeanResponse response) {
         signInItem.setVisibility(View.VISIBLE);
         // response.data is assumed to be a list of ActiveBean.
-        List<ActiveBean> activeData = (List<ActiveBean>) response.data;
+        List<ActiveBean> activeData = response.data;
         signInItem.bind(response);
         String tips = response.tips;
         if (!StringUtil.isEmpty(tips)) {

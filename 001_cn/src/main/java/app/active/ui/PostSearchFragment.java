@@ -16,7 +16,6 @@ import cn.albevex.bean.BaseSortBean;
 import cn.albevex.bean.PostSearchListBean;
 import cn.albevex.bean.PostSearchListResponse;
 import cn.albevex.bean.PostsListBean;
-import cn.albevex.bean.SameCityThreadListBean;
 import cn.albevex.bean.SameCityThreadListResponse;
 import cn.albevex.bean.SearchAdBean;
 import cn.albevex.http.UrlBuilder;
@@ -166,7 +165,7 @@ public class PostSearchFragment extends BaseSearchFragment {
         PostSearchListBean.PostSearchBean item = null;
         if (isForumList) {
             if (forumList != null && forumList.size() > from && forumList.get(from) instanceof PostSearchListBean.PostSearchBean) {
-                item = (PostSearchListBean.PostSearchBean) forumList.get(from);
+                item = forumList.get(from);
             }
         } else {
             if (mmqResults != null && mmqResults.size() > from) {
@@ -242,7 +241,7 @@ public class PostSearchFragment extends BaseSearchFragment {
                 super.onSuccess(response);
                 // With an empty or null list nothing is added. The empty footer is shown only if
                 // no results were loaded before.
-                if (response.data != null && StringUtil.isNotEmpty(((PostSearchListBean) response.data).getLists())) {
+                if (response.data != null && StringUtil.isNotEmpty(response.data.getLists())) {
                     notifyAdapterChanged();
                     // The ad is requested only for page 1; onAdLoaded puts it at position 0.
                     if (page == 1) {
@@ -335,7 +334,7 @@ public class PostSearchFragment extends BaseSearchFragment {
             @Override
             protected void onSuccess(@NonNull SameCityThreadListResponse response) {
                 super.onSuccess(response);
-                if (response.data != null && StringUtil.isNotEmpty(((SameCityThreadListBean) response.data).threads)) {
+                if (response.data != null && StringUtil.isNotEmpty(response.data.threads)) {
                     notifyAdapterChanged();
                     if (page == 1) {
                         requestSearchAd();
@@ -391,7 +390,7 @@ public class PostSearchFragment extends BaseSearchFragment {
      * is incremented after each appended batch, so the next load asks for the following page.
      */
     public void handleSameCityResponse(SameCityThreadListResponse response) {
-        List<PostsListBean> list = ((SameCityThreadListBean) response.data).threads;
+        List<PostsListBean> list = response.data.threads;
         EventUtil.onEvent(getActivity(), "search_searchtopicok");
         if (StringUtil.isNotEmpty(list)) {
             if (sameCityResults != null) {
@@ -433,7 +432,7 @@ public class PostSearchFragment extends BaseSearchFragment {
      * 主发帖城市搜索数据处理
      */
     public void handlePostSearchResponse(PostSearchListResponse response) {
-        List<PostSearchListBean.PostSearchBean> list = ((PostSearchListBean) response.data).getLists();
+        List<PostSearchListBean.PostSearchBean> list = response.data.getLists();
         EventUtil.onEvent(getActivity(), "search_searchtopicok");
         if (StringUtil.isNotEmpty(list)) {
             if (mmqResults != null) {

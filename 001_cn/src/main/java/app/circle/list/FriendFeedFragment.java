@@ -402,17 +402,17 @@ public class FriendFeedFragment extends LazyVolleyFragment {
                     // Old ads are dropped first, so a response without a list or list_setting
                     // leaves the feed with no ads. The list is rebuilt in both cases.
                     adsList.clear();
-                    if(response != null && response.data!=null && ((ListAdsModel) response.data).list!=null
-                            && StringUtil.isNotEmpty(((ListAdsModel) response.data).list)
-                             && ((ListAdsModel) response.data).list_setting != null){
+                    if(response != null && response.data!=null && response.data.list!=null
+                            && StringUtil.isNotEmpty(response.data.list)
+                             && response.data.list_setting != null){
                         // Kept so refreshAds can report these ads again on resume and before later
                         // pages.
                         adsResponse = response;
-                        ListAdsModel.ListSetting setting = ((ListAdsModel) response.data).list_setting;
-                        for (int i = 0;i < ((ListAdsModel) response.data).list.size();i++){
+                        ListAdsModel.ListSetting setting = response.data.list_setting;
+                        for (int i = 0;i < response.data.list.size();i++){
                             BaseSortBean bean = new HomeAttentionListBean();
                             bean.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
-                            ListAdsModel.ListBean itemBean = ((ListAdsModel) response.data).list.get(i);
+                            ListAdsModel.ListBean itemBean = response.data.list.get(i);
                             bean.setCustomObject(itemBean);
                             // Each ad gets its earliest slot by spacing out from the configured
                             // start. For example, min_position 3 and position_spacing 5 give slots

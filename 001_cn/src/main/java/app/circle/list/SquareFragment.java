@@ -2412,7 +2412,7 @@ public class SquareFragment extends LazyVolleyFragment
                 }
                 for (int i = 0; i < item.vote_info.size(); i++) {
                     HotTopicVoteBean vote = item.vote_info.get(i);
-                    VoteBean newVote = (VoteBean) bean.getVote_info().get(i);
+                    VoteBean newVote = bean.getVote_info().get(i);
                     vote.turnout = newVote.turnout;
                     vote.opid = newVote.opid;
                     vote.description = newVote.description;

@@ -867,7 +867,7 @@ public class MineFragment extends LazyVolleyFragment
                 if (response == null || response.data == null) {
                     return;
                 }
-                ListNormalAdsModel listNormalAdsModel = (ListNormalAdsModel) response.data;
+                ListNormalAdsModel listNormalAdsModel = response.data;
                 if (StringUtil.isNotEmpty(listNormalAdsModel.list)) {
                     showBannerAd(listNormalAdsModel.list.get(0));
                 }

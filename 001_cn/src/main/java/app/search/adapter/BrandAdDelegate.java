@@ -169,7 +169,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             // left offset for even positions.
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
 
-                            BaseRecyclerAdapter2<ContentBean> mContentAdapter = new BaseRecyclerAdapter2<>(activity, (List<ContentBean>) brandList);
+                            BaseRecyclerAdapter2<ContentBean> mContentAdapter = new BaseRecyclerAdapter2<>(activity, brandList);
                             ContentBannerDelegate mBrandDelegate = new ContentBannerDelegate(activity);
                             mContentAdapter.addItemViewDelegate(mBrandDelegate);
                             rcv.setLayoutManager(gridLayoutManager);
@@ -194,7 +194,7 @@ public class BrandAdDelegate implements ItemViewDelegate<BaseSortBean> {
                             // Four columns. The ColumnSpacingDecoration span count below must
                             // match it.
                             GridLayoutManager textLayoutManager = new GridLayoutManager(activity, 4);
-                            BaseRecyclerAdapter2<ContentBean> mContentTextAdapter = new BaseRecyclerAdapter2<>(activity, (List<ContentBean>) textList);
+                            BaseRecyclerAdapter2<ContentBean> mContentTextAdapter = new BaseRecyclerAdapter2<>(activity, textList);
                             ContentTextDelegate mTextDelegate = new ContentTextDelegate(activity);
                             mContentTextAdapter.addItemViewDelegate(mTextDelegate);
                             recyclerText.setLayoutManager(textLayoutManager);

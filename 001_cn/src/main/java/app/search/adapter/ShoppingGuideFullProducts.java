@@ -135,14 +135,14 @@ public class ShoppingGuideFullProducts implements ItemViewDelegate<BaseSortBean>
                 }
 
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageOffset - 10));
-                String imgUrl = ((ShoppingExpertBean.Product) shoppingExpertBean.getProduct().get(i)).getImage();
+                String imgUrl = shoppingExpertBean.getProduct().get(i).getImage();
                 ImageLoader.loadRoundedWithPlaceholder(activity, imageView, imgUrl,
                         R.drawable.default_image_large, activity.getResources().getDimension(R.dimen.uniform_round_corner_radius));
 
-                ((TextView) item.findViewById(R.id.fi_price_txt)).setText(((ShoppingExpertBean.Product) shoppingExpertBean.getProduct().get(i)).getPrice());
+                ((TextView) item.findViewById(R.id.fi_price_txt)).setText(shoppingExpertBean.getProduct().get(i).getPrice());
 
                 // Only is_on_sale == 1 hides the sold-out mark. Any other value shows it.
-                if(((ShoppingExpertBean.Product) shoppingExpertBean.getProduct().get(i)).getIs_on_sale() == 1){
+                if(shoppingExpertBean.getProduct().get(i).getIs_on_sale() == 1){
                     item.findViewById(R.id.fi_soldout_img).setVisibility(View.GONE);
                 }else {
                     item.findViewById(R.id.fi_soldout_img).setVisibility(View.VISIBLE);

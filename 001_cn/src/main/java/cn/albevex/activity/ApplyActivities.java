@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.albevex.bean.Attrs;
 import cn.albevex.bean.ProfileBean;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.PrefUtil;
@@ -131,7 +130,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 				CheckBox cb = new CheckBox(this);
 				cb.setButtonDrawable(getResources().getDrawable(
 						R.drawable.cb_check_yp));
-				cb.setTag(R.id.val, ((Attrs) bean.getData().get(i)).getVal());
+				cb.setTag(R.id.val, bean.getData().get(i).getVal());
 
 				cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -166,7 +165,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 
 				cb.setTextSize(17);
 				cb.setTextColor(valTextColor);
-				cb.setText(((Attrs) bean.getData().get(i)).getName());
+				cb.setText(bean.getData().get(i).getName());
 				ll_item.addView(cb);
 			}
 		}
@@ -245,10 +244,10 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 				RadioButton rb = new RadioButton(this);
 				rb.setButtonDrawable(getResources().getDrawable(
 						R.drawable.cb_check_yp));
-				rb.setTag(R.id.val, ((Attrs) bean.getData().get(i)).getVal());
+				rb.setTag(R.id.val, bean.getData().get(i).getVal());
 				rb.setLayoutParams(Wrap_Radio);
 				rb.setPadding(53, 0, 0, 0);
-				rb.setText(((Attrs) bean.getData().get(i)).getName());
+				rb.setText(bean.getData().get(i).getName());
 				rb.setTextColor(valTextColor);
 				rb.setTextSize(17);
 				rg.addView(rb);
@@ -277,7 +276,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 		if (bean.getData() != null) {
 			String[] str = new String[bean.getData().size()];
 			for (int i = 0; i < bean.getData().size(); i++) {
-				str[i] = ((Attrs) bean.getData().get(i)).getName();
+				str[i] = bean.getData().get(i).getName();
 			}
 			ArrayAdapter<String> ad = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, str);
@@ -294,7 +293,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 					// Guard for an empty option list; val then stays "" and submit treats it as
 					// unanswered.
 					if (bean.getData().size() > 0) {
-						val = ((Attrs) bean.getData().get(position)).getVal();
+						val = bean.getData().get(position).getVal();
 					}
 					map.put(bean.getFieldid(), val);
 				}

@@ -390,7 +390,7 @@ void qqbindinfo() {
 		// The dialog is dismissed on every outcome. Nothing else happens on failure, so the form
 		// stays open for another try.
 		if (json != null && ResponseChecker.isSuccess(this, json,true)) {
-			luib = (LoginUserInfoBean) new JsonParser<LoginUserInfoBean>(
+			luib = new JsonParser<LoginUserInfoBean>(
 					LoginUserInfoBean.class).parseObject(json, "data");
 			// Round-trips bb_type through an int, so a value like "02" is stored as "2". A
 			// non-numeric value throws NumberFormatException here.
@@ -429,7 +429,7 @@ void qqbindinfo() {
 	public void sinabindcallback(String url, String json, AjaxStatus status) {
 		loadDialog.dismiss();
 		if (json != null && ResponseChecker.isSuccess(this, json, true)) {
-			luib = (LoginUserInfoBean) new JsonParser<LoginUserInfoBean>(
+			luib = new JsonParser<LoginUserInfoBean>(
 					LoginUserInfoBean.class).parseObject(json, "data");
 			int bbtype = Integer.parseInt(luib.getBb_type());
 			luib.setBb_type(bbtype+"");

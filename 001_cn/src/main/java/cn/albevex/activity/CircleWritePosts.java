@@ -867,7 +867,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
         	if(System.currentTimeMillis()-time>updateTime){
         		requestData();
         	}else{
-        		bean = (List<CricleBean>) cricleType.getCircles();
+        		bean = cricleType.getCircles();
            	 	setCricleBeanData(bean);
 				handler.postAtTime(new Runnable() {
 					@Override

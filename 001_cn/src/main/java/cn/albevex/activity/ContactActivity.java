@@ -53,7 +53,7 @@ public class ContactActivity extends Activity {
 		// click listeners below are still attached.
 		try {
 			// get current contact info
-			String contactText = (String) feedbackAgent.getUserInfo().getContact().get("plain");
+			String contactText = feedbackAgent.getUserInfo().getContact().get("plain");
 			contactInput.setText(contactText);
 
 			// get last update time of contact info

@@ -141,7 +141,7 @@ public class HotTagDetailActivity extends BaseActivity implements View.OnClickLi
 				super.onSuccess(parseObject);
 				if (parseObject.data != null) {
 					// A response with null data leaves the pager unchanged.
-					onTagDetailLoaded((HotTagDetailBean) parseObject.data);
+					onTagDetailLoaded(parseObject.data);
 				}
 			}
 

@@ -234,7 +234,7 @@ public class HotTopicListActivity extends SwipeBackActivity {
                 // incoming element is cast to VoteBean.
                 for (int i = 0; i < bean.vote_info.size(); i++) {
                     HotTopicListBean.HotTopicBean.VoteInfoBean voteInfoBean = bean.vote_info.get(i);
-                    VoteBean voteBean = (VoteBean) clientVoteInfoBean.getVote_info().get(i);
+                    VoteBean voteBean = clientVoteInfoBean.getVote_info().get(i);
                     voteInfoBean.turnout = voteBean.turnout;
                     voteInfoBean.opid = voteBean.opid;
                     voteInfoBean.description = voteBean.description;

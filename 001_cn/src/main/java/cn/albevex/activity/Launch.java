@@ -151,7 +151,7 @@ public class Launch extends BaseActivity implements Animation.AnimationListener,
         ADUtils.INSTANCE.init(MMApplication.getAppContext(), "2", "mmq", extras);
         ExposuerUtil.getInstance().startWithConfiguration(MMApplication.getAppContext(), extras);
         ExposuerUtil.getInstance().setApp("mmq").setAdid(
-                (String) MMApplication.getExtras().get("deviceId"));
+                MMApplication.getExtras().get("deviceId"));
         ExposureTracker.initExposure(MMApplication.getAppContext());
 
     }

@@ -358,7 +358,7 @@ public class MainFrame extends MenuFragmentActivity {
 	 public void ajaxCallBack(String url, String json, AjaxStatus status) {
 			if (json != null && ResponseChecker.check(this, json, true)) {
 				JsonParser<VersionBean> t = new JsonParser<VersionBean>(VersionBean.class);
-				final VersionBean bean = (VersionBean) t.parse(json, "data");
+				final VersionBean bean = t.parse(json, "data");
 				
 				if(bean.getIs_update()!=null&&bean.getIs_update().equals("true"))
 				{

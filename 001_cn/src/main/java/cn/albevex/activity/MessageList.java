@@ -185,7 +185,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		Intent intent = new Intent(this, MessageInfo.class);
-		intent.putExtra("messageListBean", (MessageListBean) list.get(index - 1));
+		intent.putExtra("messageListBean", list.get(index - 1));
 		position = index-1;
 		startActivityForResult(intent, 1);
 	}

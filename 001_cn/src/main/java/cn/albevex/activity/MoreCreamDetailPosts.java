@@ -152,7 +152,7 @@ public class MoreCreamDetailPosts extends BaseActivity2 implements View.OnClickL
 				// Taps on the header, or on a row past the data, fall outside this range and are
 				// ignored.
 				if (position > -1 && position < posts.size()) {
-					CirclePostListBean post = (CirclePostListBean) posts.get(position);
+					CirclePostListBean post = posts.get(position);
 					DetailEntry entry = new DetailEntry(DetailEntry.MODE_UNKNOWN_DETAILS);
 					entry.setFid(post.getFid());
 					entry.setTid(post.getTid());

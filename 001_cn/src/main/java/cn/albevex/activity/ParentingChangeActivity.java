@@ -264,7 +264,7 @@ public class ParentingChangeActivity extends BaseActivity implements View.OnClic
 				Map.Entry<String, ParentingChangeFragment> entry = it.next();
 				String key = entry.getKey();
 				if ((key != null) && key.equals("" + position)) {
-					bfragment = (ParentingChangeFragment) entry.getValue();
+					bfragment = entry.getValue();
 					break;
 				}
 			}

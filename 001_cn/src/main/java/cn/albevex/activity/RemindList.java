@@ -199,7 +199,7 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RemindListBean bean = (RemindListBean) list.get(position - 1);
+		RemindListBean bean = list.get(position - 1);
 		StatisticsUtil.logEvent(this, "my_remindtopicdetail");
 		Intent intent = null;
 		if (bean.getType().equals("post")) {

@@ -758,7 +758,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 
 	final void handleJoinResult(String response, int flag) {
 		if (!StringUtils.isEmpty(response)) {
-			Errmsg errmsg = (Errmsg) new JsonUtil<Errmsg>(Errmsg.class).parseBean(response, "errmsg");
+			Errmsg errmsg = new JsonUtil<Errmsg>(Errmsg.class).parseBean(response, "errmsg");
 
 			String string = errmsg.getMsg();
 			// flag 1 marks the user as blacklisted, which hides the no-talk entry the next time

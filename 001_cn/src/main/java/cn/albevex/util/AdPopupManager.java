@@ -238,7 +238,7 @@ public class AdPopupManager {
             public void onNormalLoaded(NormalAdsResponse response, String str) {
                 super.onNormalLoaded(response, str);
                 if (response != null && response.data != null) {
-                    ListNormalAdsModel adsModel = (ListNormalAdsModel) response.data;
+                    ListNormalAdsModel adsModel = response.data;
                     // Only the first list entry is used, and only if its picture URL is non-empty.
                     // The dialog opens before the image loads.
                     if (StringUtil.isListNotEmpty(adsModel.list)) {
@@ -246,7 +246,7 @@ public class AdPopupManager {
                             if (adsModel.list.get(0).content.pic != null && !adsModel.list.get(0).content.pic.equals("")) {
                                 adResponse = response;
                                 showDialog();
-                                loadAdImage(((ListNormalAdsModel) adResponse.data).list.get(0));
+                                loadAdImage(adResponse.data.list.get(0));
                             }
                         }
                     }

@@ -139,7 +139,7 @@ public class AdReporter {
     public static void reportSingleAds(Context context, SingleAdsResponse adsResponse) {
         if(adsResponse == null)return;
         // data must be an AdModelBean. Any other type throws ClassCastException.
-        AdModelBean data = (AdModelBean) adsResponse.data;
+        AdModelBean data = adsResponse.data;
         if (data != null){
             if ("normal".equals(data.track_type)){
                 AdTracker.trackUrls(context,data.pv_code);

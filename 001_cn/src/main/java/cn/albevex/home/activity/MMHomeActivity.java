@@ -493,7 +493,7 @@ public class MMHomeActivity extends BaseActivity implements
         switch (currentTab) {
             case 0:
                 tabGroup.check(R.id.btn_home);
-                AbTestBean abTest = (AbTestBean) IndexCachePreference.getInstance().getCacheData(IndexCachePreference.getRealKey("ab_test"), AbTestBean.class);
+                AbTestBean abTest = IndexCachePreference.getInstance().getCacheData(IndexCachePreference.getRealKey("ab_test"), AbTestBean.class);
                 // With no cached A/B bean, the A/B mark is reported again on every switch to home.
                 if (abTest == null) {
                     ReportHelper.sendAbTestMark();

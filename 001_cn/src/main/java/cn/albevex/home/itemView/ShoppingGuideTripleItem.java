@@ -127,7 +127,7 @@ public class ShoppingGuideTripleItem extends AttentionItemBase implements ItemVi
 
         // Each image is a quarter of the screen width tall, less 10 px. On a 1080 px wide screen
         // that is 270 - 10 = 260 px.
-        int height = CommonUtil.getScreenWidth((Activity) activity) / 4;
+        int height = CommonUtil.getScreenWidth(activity) / 4;
         LinearLayout ll = (LinearLayout) holder.getView(R.id.ll_content);
         // The holder is recycled, so product views from an earlier bind are cleared before new
         // ones are added.

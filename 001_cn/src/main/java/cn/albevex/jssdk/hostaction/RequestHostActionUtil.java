@@ -88,7 +88,7 @@ public class RequestHostActionUtil {
 
             HostActionResponse response = new Gson().fromJson(result, HostActionResponse.class);
             if (response != null && "0".equals(response.code)) {
-                bean = (HostActionBean) response.data;
+                bean = response.data;
                 Log.e("jssdk", "white_list_Ok");
             }
         } catch (Exception e) {

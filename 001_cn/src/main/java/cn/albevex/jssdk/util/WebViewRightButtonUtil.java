@@ -44,7 +44,7 @@ public class WebViewRightButtonUtil {
 
         public void handleMessage(Message msg) {
             try {
-                WebViewRightButtonUtil mWebViewRightButtonUtil = (WebViewRightButtonUtil) this.mActivity.get();
+                WebViewRightButtonUtil mWebViewRightButtonUtil = this.mActivity.get();
                 if (msg.what == 0) {
                     mWebViewRightButtonUtil.showButton(mWebViewRightButtonUtil.navRightButtonInfoString);
                 } else if (msg.what == 1) {

@@ -25,7 +25,7 @@ public class WebViewShareButtonUtil {
 
         public void handleMessage(Message msg) {
             try {
-                WebViewShareButtonUtil mWebViewLoadUtil = (WebViewShareButtonUtil) this.mActivity.get();
+                WebViewShareButtonUtil mWebViewLoadUtil = this.mActivity.get();
                 if (msg.what == 1) {
                     mWebViewLoadUtil.resolveSharePlatform(mWebViewLoadUtil.openSharePlatformInfoString);
                 }

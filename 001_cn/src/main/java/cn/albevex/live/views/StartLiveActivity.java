@@ -246,7 +246,7 @@ public class StartLiveActivity extends BaseActivity2 implements View.OnClickList
             UploadInfoBean bean = new UploadInfoBean();
             // The upload key is the first upload key plus ".jpg"; get(0) throws if the list is
             // empty.
-            String uid = (String) userInfo.getUploadKeys().get(0);
+            String uid = userInfo.getUploadKeys().get(0);
             String key = uid + ".jpg";
             String token = userInfo.getUploadToken();
             bean.key = key;

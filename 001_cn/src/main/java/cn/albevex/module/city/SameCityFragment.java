@@ -168,7 +168,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
             @Override
             protected void onSuccess(@NonNull SameCityPostListResponse response) {
                 super.onSuccess(response);
-                List<SameCityPostListBean> postListBeans = (List<SameCityPostListBean>) response.data;
+                List<SameCityPostListBean> postListBeans = response.data;
                 // dateline, the pv URLs and the callback URL are overwritten by every response,
                 // including a later page. The next request sends this dateline back.
                 dateline = response.dateline;
@@ -726,17 +726,17 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                 super.onAdLoaded(viewPager, response, adRequestId);
                 // Ads are taken only when the response has a non-empty list and a list_setting.
                 // Otherwise earlier adItems stay as they were.
-                if (response != null && response.data!=null &&((ListAdsModel) response.data).list != null && StringUtil.isNotEmpty(((ListAdsModel) response.data).list)
-                        && ((ListAdsModel) response.data).list_setting != null) {
+                if (response != null && response.data!=null &&response.data.list != null && StringUtil.isNotEmpty(response.data.list)
+                        && response.data.list_setting != null) {
                     // Kept so reportListAdsShown can report the impressions again on resume and
                     // after each loaded page.
                     listAdsResponse = response;
-                    ListAdsModel.ListSetting listSetting = ((ListAdsModel) response.data).list_setting;
+                    ListAdsModel.ListSetting listSetting = response.data.list_setting;
                     adItems.clear();
-                    for (int i = 0; i < ((ListAdsModel) response.data).list.size(); ++i) {
+                    for (int i = 0; i < response.data.list.size(); ++i) {
                         SameCityBaseBean bean = new SameCityBaseBean();
                         bean.setObject_type(BaseSortBean.TYPE_AD_SDK_NORMAL);
-                        ListAdsModel.ListBean unionBean = ((ListAdsModel) response.data).list.get(i);
+                        ListAdsModel.ListBean unionBean = response.data.list.get(i);
                         bean.setCustomObject(unionBean);
                         // Each ad's earliest slot is spaced from the list setting. With
                         // min_position 3 and position_spacing 5, ads 0, 1 and 2 get 3, 8 and 13.

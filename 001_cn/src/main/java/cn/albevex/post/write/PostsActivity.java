@@ -31,7 +31,6 @@ import cn.albevex.http.request.MMResponseRequest;
 import cn.albevex.module.activityparts.bean.PhotoBean;
 import cn.albevex.post.activity.ImageFilterActivity;
 import cn.albevex.post.bean.PostCircleBean;
-import cn.albevex.post.bean.RecommendBean;
 import cn.albevex.post.bean.RecommendResponse;
 import cn.albevex.post.view.ContentEditText;
 import cn.albevex.post.view.ContentLayout;
@@ -918,7 +917,7 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
 
-                List<PostCircleBean> list = ((RecommendBean) response.data).list;
+                List<PostCircleBean> list = response.data.list;
                 if (StringUtil.isListNotEmpty(list)) {
                     strategy.updateCircleList(list);
                 }

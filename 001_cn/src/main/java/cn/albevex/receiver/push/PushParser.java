@@ -16,12 +16,12 @@ public class PushParser
 	 */
 	public static PushBean parsePushBean(String jsnoString)
 	{
-		return (PushBean) new Gson().fromJson(jsnoString, PushBean.class);
+		return new Gson().fromJson(jsnoString, PushBean.class);
 	}
 	
 	public static RedPointBean parseRedPointBean(String jsnoString)
 	{
-		return (RedPointBean) new Gson().fromJson(jsnoString,
+		return new Gson().fromJson(jsnoString,
 				RedPointBean.class);
 	}
 	

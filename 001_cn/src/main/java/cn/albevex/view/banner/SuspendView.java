@@ -161,7 +161,7 @@ public class SuspendView extends RelativeLayout implements View.OnClickListener 
 					} else {
 						url = AdDataCache.getInstance().getNormalAdsData().list.get(0).content.link;
 						//统计点击
-						ListNormalAdsModel normalAds = (ListNormalAdsModel) AdDataCache.getInstance().getNormalAdsResponse().data;
+						ListNormalAdsModel normalAds = AdDataCache.getInstance().getNormalAdsResponse().data;
 						String uid = UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid();
 						AdTracker.trackUrlsWithType(context,  normalAds.list.get(0).click_code, uid);
 					}

@@ -200,7 +200,7 @@ public class PostDetailPresenter extends Presenter<PostDetailView> implements Po
             redPerson = new PostDetailRedPersonBean();
             redPerson.postDetailAuthor = response.author_starinfo;
         }
-        List<PostsDetaiBean> data = (List<PostsDetaiBean>) response.data;
+        List<PostsDetaiBean> data = response.data;
         postDetail = NewPostDetailBean.copyFrom(response);
         loader.setPost(postDetail);
         // Page 1 also covers a jump to page 1 and a pid load that lands on page 1, so replies are

@@ -187,13 +187,13 @@ public class TopicListHeadView extends SimpleCardView {
         List<String> imageUrls = new ArrayList<>();
         // response must not be null here. Ads whose content is null add no image URL, but
         // bannerBean.list still holds every ad.
-        if (null != response.data && StringUtil.isNotEmpty(((ListAdsModel) response.data).list)) {
-            for (int i = 0; i < ((ListAdsModel) response.data).list.size(); i++) {
-                if(((ListAdsModel) response.data).list.get(i).content != null) {
-                    imageUrls.add(((ListAdsModel) response.data).list.get(i).content.pic);
+        if (null != response.data && StringUtil.isNotEmpty(response.data.list)) {
+            for (int i = 0; i < response.data.list.size(); i++) {
+                if(response.data.list.get(i).content != null) {
+                    imageUrls.add(response.data.list.get(i).content.pic);
                 }
             }
-            bannerBean.list = ((ListAdsModel) response.data).list;
+            bannerBean.list = response.data.list;
         }
         bannerBean.imageUrls = imageUrls;
         banner.setBannerClickListener(new OnBannerIndexListener() {
@@ -201,10 +201,10 @@ public class TopicListHeadView extends SimpleCardView {
             @Override
             public void onIndexChanged(int index) {
                 ListAdsResponse response = TopicListHeadView.this.response;
-                if(response!=null&&response.data!=null&&StringUtil.isNotEmpty(((ListAdsModel) response.data).list)){
+                if(response!=null&&response.data!=null&&StringUtil.isNotEmpty(response.data.list)){
                     // The clicked index picks the ad from the full list. Its click codes are
                     // reported before the click is handled.
-                    ListAdsModel.ListBean listBean =  ((ListAdsModel) response.data).list.get(index);
+                    ListAdsModel.ListBean listBean =  response.data.list.get(index);
                     if(listBean!=null){
                         //上报点击
                         AdTracker.trackUrlsWithType(context,listBean.click_code, UserInfoUtil.getUserInfo(context).getUid());
@@ -219,12 +219,12 @@ public class TopicListHeadView extends SimpleCardView {
             @Override
             public void onPageChanged(int position) {
                 ListAdsResponse response = TopicListHeadView.this.response;
-                if (response != null && response.data != null && StringUtil.isNotEmpty(((ListAdsModel) response.data).list)) {
+                if (response != null && response.data != null && StringUtil.isNotEmpty(response.data.list)) {
                     // Each page change reports impressions for the next ad in list order, not the
                     // ad at position. Once every listed ad has been counted, later changes report
                     // nothing more.
-                    if (bannerShowIndex < ((ListAdsModel) response.data).list.size()) {
-                        ListAdsModel.ListBean bean = ((ListAdsModel) response.data).list.get(bannerShowIndex);
+                    if (bannerShowIndex < response.data.list.size()) {
+                        ListAdsModel.ListBean bean = response.data.list.get(bannerShowIndex);
                         // Only ads with track_type "visibility" send pv_code here. Other types
                         // still advance the index.
                         if (null != bean && "visibility".equals(bean.track_type))
