@@ -206,7 +206,7 @@ public class CommonSetting extends SwipeBackActivity implements View.OnClickList
                 clearCache();
                 break;
             case 2131297324:
-                boolean musicCurrSwitch = (Boolean) PreferenceUtil
+                boolean musicCurrSwitch = PreferenceUtil
                         .get(this, "music_switch_network", Boolean.FALSE);
                 boolean isHasPlayMusic = !TextUtils.isEmpty(MusicManager.getInstance().getCurrentMusic().getAudioUrl());
                 if (isHasPlayMusic && MusicManager.getInstance().isPlaying() && musicCurrSwitch && !"wifi".equals(DeviceInfo.getInstance(this).getNetworkType())) {
@@ -216,7 +216,7 @@ public class CommonSetting extends SwipeBackActivity implements View.OnClickList
                 } else {
                     PreferenceUtil.put(this, "music_switch_network",
                             !musicCurrSwitch);
-                    final boolean isSwitchOn = (Boolean) PreferenceUtil.get(this,
+                    final boolean isSwitchOn = PreferenceUtil.get(this,
                             "music_switch_network", Boolean.FALSE);
                     MusicManager.getInstance().setNetworkSwitch(isSwitchOn);
                     updateMusicSwitchBackground(musicSwitchView, isSwitchOn);
@@ -247,7 +247,7 @@ public class CommonSetting extends SwipeBackActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        final boolean isSwitchOn = (Boolean)PreferenceUtil.get(this, "music_switch_network", Boolean.FALSE);
+        final boolean isSwitchOn = PreferenceUtil.get(this, "music_switch_network", Boolean.FALSE);
         updateMusicSwitchBackground(musicSwitchView,isSwitchOn);
     }
 }

@@ -120,7 +120,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
     public void onClick(View v) {
         // True when the user has allowed playback over mobile data. Without it, non-Wi-Fi actions
         // go through the network dialog.
-        boolean flow = (Boolean) PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false));
+        boolean flow = PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false));
         int index = MusicManager.getInstance().getCurrentIndex();
         switch (v.getId()) {
             case R.id.actionbar_close_guard_image:
@@ -311,7 +311,7 @@ public class SubjectPlayDetailActivity extends SwipeBackActivity implements View
                 }
 
                 // On mobile data, ask first unless the track is cached or mobile playback is allowed.
-                if ("wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) || MusicService.isCached(this.musicInfo.getId()) || (Boolean) PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false))) {
+                if ("wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) || MusicService.isCached(this.musicInfo.getId()) || PreferenceUtil.get(this, "music_switch_network", Boolean.valueOf(false))) {
                     MusicManager.getInstance().playOrPause();
                 } else {
                     MusicService.showNetworkDialogForIndex(this, MusicManager.getInstance().getCurrentIndex(), 0);

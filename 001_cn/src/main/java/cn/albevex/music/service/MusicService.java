@@ -306,7 +306,7 @@ public class MusicService extends Service implements OnPlayerEventListener {
         // On a non-wifi network with the "music_switch_network" preference off, a following track
         // is not played. A dialog of type 0 is raised for the next index instead, and the
         // end-of-list check below is skipped.
-        if(!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) && !(Boolean)PreferenceUtil.get(this,"music_switch_network",false)) {
+        if(!"wifi".equals(DeviceInfo.getInstance(this).getNetworkType()) && !PreferenceUtil.get(this,"music_switch_network",false)) {
             if (MusicManager.getInstance().hasNext()) {
                 showNetworkDialogForIndex(this, MusicManager.getInstance().getCurrentIndex() + 1, 0);
                 return;

@@ -73,7 +73,7 @@ public class AppJsInterface extends BaseJsInterface implements OnPlayerEventList
 			MusicManager.getInstance().setPlayList(mMusicInfos);
 		}
 		// false when the preference was never stored.
-		boolean isOpen = (Boolean) PreferenceUtil.get(mContext,"music_switch_network",false);
+		boolean isOpen = PreferenceUtil.get(mContext,"music_switch_network",false);
 		switch (action) {
 			case "pageViewReady":
 			{
@@ -151,7 +151,7 @@ public class AppJsInterface extends BaseJsInterface implements OnPlayerEventList
 					}
 				} else {
 					//没有播放，获取是否需要记忆播放
-					boolean needStatus = (Boolean) PreferenceUtil.get(mContext,"action_need_status",false);
+					boolean needStatus = PreferenceUtil.get(mContext,"action_need_status",false);
 					if(needStatus) {
 						//如果有记忆
 						MusicManager.getInstance().addListener(this);
@@ -431,7 +431,7 @@ public class AppJsInterface extends BaseJsInterface implements OnPlayerEventList
 	public void onMusicChange(MusicInfo music) {
 		setMusicStatus("paused");
 		setMusicIndex(MusicManager.getInstance().getCurrentIndex());
-		boolean needStatus = (Boolean) PreferenceUtil.get(mContext,"action_need_status",false);
+		boolean needStatus = PreferenceUtil.get(mContext,"action_need_status",false);
 		if(needStatus) {
 			//如果有记忆
 			boolean hasrecord = MusicPlayHistoryDao.getInstance(mContext)
