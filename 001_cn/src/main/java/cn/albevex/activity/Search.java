@@ -772,7 +772,7 @@ public class Search extends BaseActivity implements View.OnClickListener,
 
 			float rate = h / w;
 
-			((AQuery) aq.id(iv_banner)).image(bmp, (float) rate);
+			aq.id(iv_banner).image(bmp, rate);
 			AlphaAnimation innani = new AlphaAnimation(0f, 1.0f);
 			innani.setDuration(1000);
 			iv_banner.startAnimation(innani);
@@ -790,8 +790,8 @@ public class Search extends BaseActivity implements View.OnClickListener,
 
 							float rate = h / w;
 
-							((AQuery) aq.id(iv_banner)).image(bmp,
-									(float) rate);
+							aq.id(iv_banner).image(bmp,
+									rate);
 							AlphaAnimation innani = new AlphaAnimation(0f, 1.0f);
 							innani.setDuration(1000);
 							iv_banner.startAnimation(innani);

@@ -836,7 +836,7 @@ public class CircleFragment extends Fragment {
 							if (bf != null) {
 								float aspect = (float) bf.getHeight()
 										/ (float) bf.getWidth();
-								((AQuery) query.id(ad_iv)).image(bf, aspect);
+								query.id(ad_iv).image(bf, aspect);
 								AnimUtil.fadeIn(getActivity(), ad_iv);
 								click_adb = abb;
 							} else {
@@ -847,7 +847,7 @@ public class CircleFragment extends Fragment {
 											new SoftReference<Bitmap>(bitmap));
 									float aspect = (float) bitmap.getHeight()
 											/ (float) bitmap.getWidth();
-									((AQuery) query.id(ad_iv)).image(bitmap,
+									query.id(ad_iv).image(bitmap,
 											aspect);
 									AnimUtil.fadeIn(getActivity(), ad_iv);
 								}

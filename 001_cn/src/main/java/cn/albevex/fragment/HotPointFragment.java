@@ -538,7 +538,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 	private void setHeadContent(FindBean fbean) {
 		final Breed breed = fbean.getBreed();
 		if (breed != null) {
-			((AQuery) aq.id(find_iv_head)).image(breed.getImgurl(), true, true,
+			aq.id(find_iv_head).image(breed.getImgurl(), true, true,
 					70, R.drawable.find_head_default, null, R.anim.fade_in, 1.0f);
 			find_tv_content.setText(breed.getTitle());
 			if ("3".equals(breed.getBb_type())) {

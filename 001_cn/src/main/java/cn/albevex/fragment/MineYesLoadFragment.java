@@ -630,7 +630,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 				}
 			} else {
 				// 没有路径
-				((AQuery)aq.id(iv_head)).image(PrefUtil.getUserString(getActivity(), "pic"), false, false);
+				aq.id(iv_head).image(PrefUtil.getUserString(getActivity(), "pic"), false, false);
 			}
 			
 			
