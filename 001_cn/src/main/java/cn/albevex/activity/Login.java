@@ -200,7 +200,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         findViewById(R.id.iv_back).setOnClickListener(this);
         if (getIntent().getStringExtra("show_type") != null) {
             // The toast is offset by the top view's height.
-            int margin = ListViewUtils.measureViewHeight((View) findViewById(R.id.top));
+            int margin = ListViewUtils.measureViewHeight(findViewById(R.id.top));
             ToastUtil.show(this, getIntent().getStringExtra("show_type"), margin);
         }
         // All launch extras are read once here. Absent booleans default to false and absent
@@ -431,8 +431,8 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
 
     public void onLoginSuccess(int type, PassportUserInfoBean data, LoginUserInfoResponse body) {
         // A missing body, data or user_info only shows a toast and leaves the screen open.
-        if (null != body && null != body.data && null != ((LoginUserInfoResponse.MapiUserInfoBean) body.data).user_info) {
-            LoginUserInfoBean loginUserInfoBean = ((LoginUserInfoResponse.MapiUserInfoBean) body.data).user_info;
+        if (null != body && null != body.data && null != body.data.user_info) {
+            LoginUserInfoBean loginUserInfoBean = body.data.user_info;
             loginUserInfoBean.setApp_auth_token(data.getApp_auth_token());
             loginUserInfoBean.setHash("");
             String cityName = CityListManager.toCityCode(loginUserInfoBean.getCityname());
@@ -451,7 +451,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             // Set only after the insert or update, so the row for this uid exists.
             userDao.activateUser(loginUserInfoBean.getUid());
             cn.albevex.util.preference.UserInfoUtil.getUserInfo(Login.this).resetUserInfo();
-            String credit = ((LoginUserInfoResponse.MapiUserInfoBean)body.data).credit;
+            String credit = body.data.credit;
             String event = "login_loginok";
             String actionType = "BM_ACTION_LOGIN";
             // Type 1 is QQ, 2 is WeChat and 3 is Sina. Any other value counts as password login.

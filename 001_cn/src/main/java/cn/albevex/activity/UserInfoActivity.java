@@ -307,7 +307,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
     private void handleFollowResult(String response, int type) {
         if (!StringUtil.isEmpty(response)) {
             JsonUtil<Errmsg> jsonUtil = new JsonUtil<>(Errmsg.class);
-            Errmsg info = (Errmsg) jsonUtil.parseBean(response, "errmsg");
+            Errmsg info = jsonUtil.parseBean(response, "errmsg");
             String msg = info.getMsg();
             if (type == 1) {
                 reportHandled = true;
@@ -810,7 +810,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         actionBar = (LinearLayout) findViewById(R.id.infoActionBar);
 
-        dividerView = (View) findViewById(R.id.v_divider);
+        dividerView = findViewById(R.id.v_divider);
 
         bindClickListeners();
     }

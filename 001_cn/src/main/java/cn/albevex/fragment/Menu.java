@@ -157,7 +157,7 @@ public class Menu extends Fragment implements View.OnClickListener {
 		iv_setting.setOnClickListener(this);
 		ll_search = (LinearLayout) vw.findViewById(R.id.ll_search);
 		ll_search.setOnClickListener(this);
-		iv_line = (View) vw.findViewById(R.id.iv_line);
+		iv_line = vw.findViewById(R.id.iv_line);
 
 		tv_nearby = (TextView) vw.findViewById(R.id.tv_location_btn);
 		tv_syngenetic = (TextView) vw

@@ -240,7 +240,7 @@ public class MMWebActivity extends Activity {
         tv_close = (TextView) findViewById(R.id.tv_close);
         tv_back = (TextView) findViewById(R.id.tv_back);
         mWebView = ((MMX5WebView) findViewById(R.id.mWebView));
-        shareView = (View) findViewById(R.id.share_bottom_layout);
+        shareView = findViewById(R.id.share_bottom_layout);
         videoFrameLayout = (FrameLayout) findViewById(R.id.video);
         top = (RelativeLayout) findViewById(R.id.top);
         mSuperSwipeRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.mSuperSwipeRefreshLayout);
