@@ -231,8 +231,8 @@ public class ActivitiesDetail extends BaseActivity implements
                                     Matrix newMatrix = new Matrix();
                                     int w = bm.getWidth();
                                     int h = bm.getHeight();
-                                    float scale_x = (float) (width / (bm.getWidth()));
-                                    float scale_y = (float) (height / (bm.getHeight()));
+                                    float scale_x = width / (bm.getWidth());
+                                    float scale_y = height / (bm.getHeight());
                                     newMatrix.postScale(scale_x, scale_y);
                                     bm = Bitmap.createBitmap(bm, 0, 0, w, h, newMatrix, true);
                                 }

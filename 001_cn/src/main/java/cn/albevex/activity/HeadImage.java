@@ -75,7 +75,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		float skewX = values[Matrix.MSKEW_X];
 		// After a 90° turn the scale moves into the skew entries, so the larger of the two
 		// absolute values is the scale for any rotation.
-		float r = (float) Math.max(Math.abs(scaleX), Math.abs(skewX));
+		float r = Math.max(Math.abs(scaleX), Math.abs(skewX));
 		if (touchMode == ZOOM && r < this.minScale) {
 			// setScale drops translation and rotation. center() puts both back, because
 			// translateToCenter re-applies the current rotation.
@@ -211,7 +211,7 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		drawMatrix.getValues(values);
 		float scaleX = values[Matrix.MSCALE_X];
 		float skewX = values[Matrix.MSKEW_X];
-		float r = (float) Math.max(Math.abs(scaleX), Math.abs(skewX));
+		float r = Math.max(Math.abs(scaleX), Math.abs(skewX));
 
 		// 需要判断旋转度
 		RectF p1 = null;
@@ -379,11 +379,11 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 
 		if (horizontal) {// 水平偏移
 			if (width < screenShortSide) {
-				distanceX = (float) (screenShortSide - width) / 2 - rect.left;
+				distanceX = (screenShortSide - width) / 2 - rect.left;
 			} else if (rect.left > 0) {
 				distanceX = -rect.left;
 			} else if (rect.right > screenShortSide) {
-				distanceX = (float) (screenShortSide - width) / 2 - rect.left;
+				distanceX = (screenShortSide - width) / 2 - rect.left;
 			}
 
 		}

@@ -76,7 +76,7 @@ public class ApkDownloadThread extends Thread
                         notification.defaults = Notification.DEFAULT_SOUND;
 
                     } else {
-                        float carry = (float)(progress/totalprogress)*100;
+                        float carry = (progress/totalprogress)*100;
                         remoteViews.setProgressBar(R.id.progressBar, (int)totalprogress, (int)progress, false);
                         remoteViews.setTextViewText(R.id.tv_name, appName + "下载");
                         remoteViews.setTextViewText(R.id.tv_progress, String.format("%.2f", carry) + "%");

@@ -240,7 +240,7 @@ public class BitmapUtils2 {
         // Matching the relatively shorter side makes the scaled image cover the target in both
         // dimensions. For example, 400x300 into 200x200 scales by 0.667 to about 267x200.
         if (bitmapAspect > viewAspect) {
-            float scale = (float) height / (float) bitmapHeightF;
+            float scale = (float) height / bitmapHeightF;
             // Scales from 0.9 to 1 skip resampling, and the slightly larger image is only cropped.
             if (scale < .9F || scale > 1F) {
                 m.setScale(scale, scale);
@@ -248,7 +248,7 @@ public class BitmapUtils2 {
                 m = null;
             }
         } else {
-            float scale = (float) width / (float) bitmapWidthF;
+            float scale = (float) width / bitmapWidthF;
             if (scale < .9F || scale > 1F) {
                 m.setScale(scale, scale);
             } else {

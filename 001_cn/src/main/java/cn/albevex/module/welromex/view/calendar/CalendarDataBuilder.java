@@ -203,7 +203,7 @@ public class CalendarDataBuilder {
             // The next window starts at the row holding the current month's last day.
             endIndex += month.dayCount;
             fromIndex = (endIndex - 1) / 7 * 7;
-            toIndex = (int) (fromIndex + 42);
+            toIndex = fromIndex + 42;
             month.dayList = monthDays;
         }
         return months;

@@ -99,7 +99,7 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
         int dp_top=10,dp_bottom=10;
         if (bean.hideTopPadding) dp_top=0;
         if (bean.hideBottomPadding)dp_bottom=0;
-        flPair.setPadding(14,(int)dp_top,14,(int)dp_bottom);
+        flPair.setPadding(14,dp_top,14,dp_bottom);
     }
     /**
      * Order on tap: log the event, report the exposure, then open the link from url, q_url and

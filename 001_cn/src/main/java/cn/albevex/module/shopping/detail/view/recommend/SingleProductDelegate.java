@@ -72,7 +72,7 @@ public class SingleProductDelegate extends BaseFullSpanDelegate {
         int dp_top=20,dp_bottom=20;
         if (bean.hideTopPadding) dp_top=0;
         if (bean.hideBottomPadding)dp_bottom=0;
-        flSingle.setPadding(14,(int)dp_top,14,(int)dp_bottom);
+        flSingle.setPadding(14,dp_top,14,dp_bottom);
     }
     /**
      * Order on tap: log the event, report the exposure, then open the link.
