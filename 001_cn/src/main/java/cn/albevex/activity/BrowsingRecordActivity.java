@@ -1,6 +1,5 @@
 package cn.albevex.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -184,7 +183,7 @@ public class BrowsingRecordActivity extends BaseActivity2 implements View.OnClic
         entry.setTitle(bean.getTitle());
         entry.setAuthor(bean.getAuthor());
         entry.setAuthorid(bean.getAuthorid());
-        DetailActivity.start((Context) this, entry);
+        DetailActivity.start(this, entry);
     }
 
 

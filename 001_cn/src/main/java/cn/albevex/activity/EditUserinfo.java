@@ -1,7 +1,6 @@
 package cn.albevex.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -580,15 +579,15 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         }
 
         if (TYPE == 0) {
-            PrefsUtils.put((Context) EditUserinfo.this, "bb_type",
-                    (Object) ((statusIndex + 1) + ""));
+            PrefsUtils.put(EditUserinfo.this, "bb_type",
+                    (statusIndex + 1) + "");
             data.setBb_type((statusIndex + 1) + "");
 
             // The birthday saved here is the label text, matching what submitStatus sent. Status 0
             // keeps whatever bb_birthday was stored before.
             if (statusIndex == 1 || statusIndex == 2) {
-                PrefsUtils.put((Context) EditUserinfo.this, "bb_birthday",
-                        (Object) maybordayOrbirthTime.getText().toString().trim());
+                PrefsUtils.put(EditUserinfo.this, "bb_birthday",
+                        maybordayOrbirthTime.getText().toString().trim());
                 data.setBb_birthday(maybordayOrbirthTime.getText().toString()
                         .trim());
             }
@@ -603,11 +602,11 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             // label and cached record are updated either way.
             if (!oldCityName.equals(cityName)) {// 当改变
                 CityListManager.resolveCityId(cityName);
-                PrefsUtils.put((Context) EditUserinfo.this,
-                        "cityname", (Object) cityName);
-                PrefsUtils.put((Context) EditUserinfo.this,
+                PrefsUtils.put(EditUserinfo.this,
+                        "cityname", cityName);
+                PrefsUtils.put(EditUserinfo.this,
                         "site",
-                        (Object) CityListManager
+                        CityListManager
                                 .toCityCode(cityName));
                 String cityId = PrefsUtils.getString(this,
                         "cityId");
@@ -624,8 +623,8 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
             EventTracker.onEvent(this,
                     "myBirthday");
             tvBirth.setText(birthday);
-            PrefsUtils.put((Context) EditUserinfo.this, "mama_birth",
-                    (Object) birthday);
+            PrefsUtils.put(EditUserinfo.this, "mama_birth",
+                    birthday);
             data.setMama_birth(birthday);
         }
 

@@ -2,7 +2,6 @@ package cn.albevex.activity;
 
 import cn.albevex.home.activity.MMHomeActivity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -379,9 +378,9 @@ public class PerfectInfo extends BaseActivity3 implements View.OnClickListener {
 		user.setCityname(city);
 		user.setNeed_2_improve(0); // 设置信息不完整标志 0：完整 1：不完整
 		dao.saveUser(user);
-		PrefsUtils.putValue((Context) this, "cityname", (Object) city);
-		PrefsUtils.putValue((Context) this, "bb_birthday", (Object) birthday);
-		PrefsUtils.putValue((Context) this, "bb_type", (Object) bbType);
+		PrefsUtils.putValue(this, "cityname", city);
+		PrefsUtils.putValue(this, "bb_birthday", birthday);
+		PrefsUtils.putValue(this, "bb_type", bbType);
 		cn.albevex.util.preference.UserInfoUtil.getUserInfo(this).resetUserInfo();
 		// Both launch branches fall through to the code below, so the setResult at 826 replaces
 		// the one at 815 and the activity finishes anyway.

@@ -256,14 +256,14 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.replyBeanToStartDialog = null;
         if (StringUtil.isEmpty(this.mUserInfoUtil.getUid())) {
             this.replyBeanToStartDialog = replyBean;
-            Intent intent = new Intent((Context)this, Login.class);
+            Intent intent = new Intent(this, Login.class);
             intent.putExtra("show_type", "2");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 10000);
             return;
         }
         if ("1".equals(this.mUserInfoUtil.IsRand())) {
             this.replyBeanToStartDialog = replyBean;
-            Intent intent = new Intent((Context)this, ModifyUserName.class);
+            Intent intent = new Intent(this, ModifyUserName.class);
             intent.putExtra("show_type", "1");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 10000);
             return;
@@ -272,7 +272,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         // editor launch itself needs it.
         if (postsDetaiBean == null) return;
         if ("1".equals(this.presenter.getClosed())) {
-            ToastUtil.showToast((Context)this, "该贴已关闭回复...");
+            ToastUtil.showToast(this, "该贴已关闭回复...");
             return;
         }
         PostsEntry postsEntry = new PostsEntry(PostsEntry.MODE_CIRCLE_REPLY_POSTS);
@@ -304,9 +304,9 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         // The request code decides the reload in onActivityResult. 10002 reloads the current page
         // scrolled to the top, and 10001 reloads the last page scrolled to the bottom.
         if (this.presenter != null && !this.presenter.isReplyAllowed()) {
-            PostsActivity.launchForResult((Activity)this, postsEntry, 10002);
+            PostsActivity.launchForResult(this, postsEntry, 10002);
         } else {
-            PostsActivity.launchForResult((Activity)this, postsEntry, 10001);
+            PostsActivity.launchForResult(this, postsEntry, 10001);
         }
     }
 
@@ -387,7 +387,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
     private void initRefreshLayout() {
         this.refreshLayout = (PtrFrameLayout)this.findViewById(R.id.widget_ptr);
-        PullHeaderLayout pullHeaderLayout = new PullHeaderLayout((Context)this);
+        PullHeaderLayout pullHeaderLayout = new PullHeaderLayout(this);
         this.refreshLayout.setHeaderView((View)pullHeaderLayout);
         this.refreshLayout.addPtrUIHandler(pullHeaderLayout);
         this.refreshLayout.setPtrHandler(new PtrHandler(){
@@ -416,29 +416,29 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         cn.albevex.post.detail.presenter.PostDetailPresenter pl = this.presenter.getLoader();
         // The adapter holds postList itself. showDetailList refills that same instance, so
         // postList must never be reassigned or the adapter would stop seeing updates.
-        BaseRecyclerAdapter2<NewPostDetailBean> bindAdapter = new BaseRecyclerAdapter2<NewPostDetailBean>((Context)this, this.postList);
+        BaseRecyclerAdapter2<NewPostDetailBean> bindAdapter = new BaseRecyclerAdapter2<NewPostDetailBean>(this, this.postList);
         this.headerDelegate = new PostAuthorItem(this, this.presenter);
-        this.itemHelper = new PostWebContentItem((Context)this);
+        this.itemHelper = new PostWebContentItem(this);
         bindAdapter.addItemViewDelegate(this.headerDelegate);
-        bindAdapter.addItemViewDelegate(new PostTimeInfoItem((Context)this, this.presenter));
-        bindAdapter.addItemViewDelegate(new TextItem((Context)this));
-        bindAdapter.addItemViewDelegate(new ImageItem((Context)this));
+        bindAdapter.addItemViewDelegate(new PostTimeInfoItem(this, this.presenter));
+        bindAdapter.addItemViewDelegate(new TextItem(this));
+        bindAdapter.addItemViewDelegate(new ImageItem(this));
         bindAdapter.addItemViewDelegate(new PostHeaderItem(this, this.presenter, pl));
         bindAdapter.addItemViewDelegate(new ReplyActionItem(this, this.presenter));
-        bindAdapter.addItemViewDelegate(new PostTextItem((Context)this));
-        bindAdapter.addItemViewDelegate(new PostImageItem((Context)this));
-        bindAdapter.addItemViewDelegate(new QuoteReplyItem((Context)this));
-        bindAdapter.addItemViewDelegate(new QuoteReplyItem((Context)this));
-        bindAdapter.addItemViewDelegate(new PostHideTipItem((Context)this, this.presenter));
+        bindAdapter.addItemViewDelegate(new PostTextItem(this));
+        bindAdapter.addItemViewDelegate(new PostImageItem(this));
+        bindAdapter.addItemViewDelegate(new QuoteReplyItem(this));
+        bindAdapter.addItemViewDelegate(new QuoteReplyItem(this));
+        bindAdapter.addItemViewDelegate(new PostHideTipItem(this, this.presenter));
         bindAdapter.addItemViewDelegate(new PostIconItem());
         bindAdapter.addItemViewDelegate(new PostContentItem());
-        bindAdapter.addItemViewDelegate(new PostRedPersonItem((Context)this, pl));
-        bindAdapter.addItemViewDelegate(new PostLikeAvatarItem((Context)this));
-        bindAdapter.addItemViewDelegate(new VoteItem((Context)this,pl));
-        bindAdapter.addItemViewDelegate(new PostRecommendItem((Context)this, pl));
-        bindAdapter.addItemViewDelegate(new BannerAdItem((Context)this));
-        bindAdapter.addItemViewDelegate(new ProductCardItem((Context)this));
-        bindAdapter.addItemViewDelegate(new AdImageItem((Context)this, new ProgressListener(){
+        bindAdapter.addItemViewDelegate(new PostRedPersonItem(this, pl));
+        bindAdapter.addItemViewDelegate(new PostLikeAvatarItem(this));
+        bindAdapter.addItemViewDelegate(new VoteItem(this,pl));
+        bindAdapter.addItemViewDelegate(new PostRecommendItem(this, pl));
+        bindAdapter.addItemViewDelegate(new BannerAdItem(this));
+        bindAdapter.addItemViewDelegate(new ProductCardItem(this));
+        bindAdapter.addItemViewDelegate(new AdImageItem(this, new ProgressListener(){
 
             @Override
             public void onProgress(int progress) {
@@ -448,9 +448,9 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
                 DetailActivity.this.adapter.notifyDataSetChanged();
             }
         }));
-        bindAdapter.addItemViewDelegate(new VoteListEntryItem((Context)this));
+        bindAdapter.addItemViewDelegate(new VoteListEntryItem(this));
         bindAdapter.addItemViewDelegate(this.itemHelper);
-        bindAdapter.addItemViewDelegate(new ArticleLinkItem((Context)this, this.presenter));
+        bindAdapter.addItemViewDelegate(new ArticleLinkItem(this, this.presenter));
         bindAdapter.setOnItemClickListener((BaseRecyclerAdapter2.OnItemClickListener)this);
         this.adapter = new HeaderFooterAdapter((RecyclerView.Adapter)bindAdapter);
         this.recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
@@ -467,7 +467,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             }
         });
         this.adapter.notifyDataSetChanged();
-        this.layoutManager = new LinearLayoutManager((Context)this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager((RecyclerView.LayoutManager)this.layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             int maxDelta = 50;
@@ -586,7 +586,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     }
 
     public static void startFromActivity(Activity activity, DetailEntry entry) {
-        Intent intent = new Intent((Context)activity, DetailActivity.class);
+        Intent intent = new Intent(activity, DetailActivity.class);
         intent.putExtra("DETAILS_ENTRY", entry);
         ActivityStack.getInstance().startActivityForResultDefault(activity, intent);
     }
@@ -605,18 +605,18 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     }
 
     private void showGoldCoinReward(GoldCoinDataBean goldCoinDataBean) {
-        GoldCoinHelper.getInstance().showCoinReward((Activity)this, goldCoinDataBean);
+        GoldCoinHelper.getInstance().showCoinReward(this, goldCoinDataBean);
     }
 
     /**
      * Only the confirm button calls removeThread. Cancel does nothing.
      */
     private void confirmDeletePost() {
-        new DialogHelper((Context)this, new DialogHelper.DialogCallback(){
+        new DialogHelper(this, new DialogHelper.DialogCallback(){
 
             public void onConfirm() {
                 presenter.getLoader().removeThread();
-                EventUtil.onEvent((Context)DetailActivity.this, "detail_delete");
+                EventUtil.onEvent(DetailActivity.this, "detail_delete");
             }
 
             public void onCancel() {
@@ -628,11 +628,11 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      * Only the confirm button calls deleteThread. Cancel does nothing.
      */
     private void confirmDeletePage() {
-        new DialogHelper((Context)this, new DialogHelper.DialogCallback(){
+        new DialogHelper(this, new DialogHelper.DialogCallback(){
 
             public void onConfirm() {
                 DetailActivity.this.presenter.getLoader().deleteThread();
-                EventUtil.onEvent((Context)DetailActivity.this, "DetailPages_del");
+                EventUtil.onEvent(DetailActivity.this, "DetailPages_del");
             }
 
             public void onCancel() {
@@ -646,7 +646,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             if ("-2001".equals(code)) {
                 this.showReportDialog(type, message);
             } else if ("-2002".equals(code)) {
-                ToastUtil.showToast((Context)this, message);
+                ToastUtil.showToast(this, message);
             }
         }
     }
@@ -702,7 +702,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         VoteDetailBean vote_info = this.presenter.getVoteDetail();
         if (vote_info != null) {
             if (vote_info.isVote()) {
-                VotePopup popup = new VotePopup((Activity)this, vote_info.getVote_info(),this.presenter.getLoader());
+                VotePopup popup = new VotePopup(this, vote_info.getVote_info(),this.presenter.getLoader());
                 popup.show();
             } else {
                 ToastUtil.show("你已经投票了哦～");
@@ -723,7 +723,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      * recyclerView and reads the presenter's filter type.
      */
     private void initView() {
-        this.mLoadingDialog = new LoadingDialog((Context)this);
+        this.mLoadingDialog = new LoadingDialog(this);
         this.findViewById(R.id.head_left).setOnClickListener((View.OnClickListener)this);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycle_view);
         this.titleView = (TextView)this.findViewById(R.id.top_title);
@@ -768,12 +768,12 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             return;
         }
         String fid = post.getFid();
-        EventUtil.onEventWithLabel((Context)this, "list_backQuan", post.getfName());
+        EventUtil.onEventWithLabel(this, "list_backQuan", post.getfName());
         if (fid != null && this.entry != null && fid.equals(this.entry.getPreviousFid())) {
             this.finish();
             return;
         }
-        TopicListActivity.start((Context)this, new TopicListEntry(post.getFid(), post.getfName(), post.getSiteflag(), post.getIstopic(), post.getIscity()));
+        TopicListActivity.start(this, new TopicListEntry(post.getFid(), post.getfName(), post.getSiteflag(), post.getIstopic(), post.getIscity()));
     }
 
     /**
@@ -790,14 +790,14 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
                 public void onFlowerClick(boolean selected) {
                     if ("1".equals(likeBean.getIs_favorit())) {
-                        EventUtil.onEvent((Context)DetailActivity.this, "detail_uncollection");
+                        EventUtil.onEvent(DetailActivity.this, "detail_uncollection");
                         presenter.getLoader().removeFavorite();
                     } else {
                         if(presenter.getPostDetail() != null && presenter.getPostDetail().is_article == 1) {
                             //文章详情收藏点击事件
-                            EventUtil.onEvent((Context)DetailActivity.this, "article_addtofavourtites");
+                            EventUtil.onEvent(DetailActivity.this, "article_addtofavourtites");
                         }else{
-                            EventUtil.onEvent((Context)DetailActivity.this, "detail_collect");
+                            EventUtil.onEvent(DetailActivity.this, "detail_collect");
                         }
                         presenter.getLoader().addFavorite();
                     }
@@ -867,7 +867,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             if (index == -1) {
                 PostsDetaiBean currentPost = this.presenter.getPostDetail();
                 if (currentPost != null && currentPost.getPid() != null && this.entry != null && !"0".equals(this.entry.getPid()) && !currentPost.getPid().equals(this.entry.getPid())) {
-                    ToastUtil.showToast((Context)this, "该回复因违规已被删除");
+                    ToastUtil.showToast(this, "该回复因违规已被删除");
                 }
             } else {
                 // For articles the scroll is delayed 350 ms through ActivityHandler (message 101),
@@ -970,17 +970,17 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         }
         PostsDetaiBean bean = this.presenter.getPostDetail();
         if ("1".equals(this.mUserInfoUtil.IsRand())) {
-            Intent intent = new Intent((Context)this, ModifyUserName.class);
+            Intent intent = new Intent(this, ModifyUserName.class);
             intent.putExtra("show_type", "1");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 600);
         } else {
-            Intent intent = new Intent((Context)this, PostRecommendActivity.class);
+            Intent intent = new Intent(this, PostRecommendActivity.class);
             intent.putExtra("post_title", bean.getSubject());
             intent.putExtra("fid", bean.getFid());
             intent.putExtra("tid", bean.getTid());
             intent.putExtra("siteflag", bean.getSiteflag());
             ActivityStack.getInstance().startActivityNoResult(this, intent);
-            EventUtil.onEvent((Context)this, "DetailPages_recommend");
+            EventUtil.onEvent(this, "DetailPages_recommend");
         }
     }
 
@@ -1002,7 +1002,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             if (bean != null) {
                 imageList.add(bean.getUrl());
             }
-            if (!imageBean.equals((Object)bean)) continue;
+            if (!imageBean.equals(bean)) continue;
             index = imageList.size() - 1;
         }
         PhotoViewActivity.launch(this, imageList, index);
@@ -1027,7 +1027,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
     @Override
     public void onPostItemAction(View item, PostsDetaiBean post, int position) {
-        EventUtil.onEvent((Context)this, "detail_replysomebody");
+        EventUtil.onEvent(this, "detail_replysomebody");
         if (post == null) {
             return;
         }
@@ -1084,9 +1084,9 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         {
             //文章详情分享点击事件
             if(this.presenter.getPostDetail() != null && this.presenter.getPostDetail().is_article == 1){
-                EventUtil.onEvent((Context)this, "article_share");
+                EventUtil.onEvent(this, "article_share");
             }else{
-                EventUtil.onEvent((Context)this, "detail_share");
+                EventUtil.onEvent(this, "detail_share");
             }
 
             this.shareDialog.setShareContent(shareBean.getTitle(), shareBean.getContent(), shareBean.getUrl(), shareBean.getSite(), "1", shareBean.getImgUrl());
@@ -1159,7 +1159,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         if (StringUtil.isEmpty(message)) {
             return;
         }
-        new DialogHelper((Context)this, new DialogHelper.DialogCallback(){
+        new DialogHelper(this, new DialogHelper.DialogCallback(){
 
             public void onConfirm() {
                 presenter.getLoader().complainPost(id, 0);
@@ -1300,9 +1300,9 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      */
     @Override
     public void updateCount(int count, int mPage) {
-        this.pageCountText.setText((CharSequence)this.getString(R.string.tv_page, new Object[]{mPage, count}));
+        this.pageCountText.setText(this.getString(R.string.tv_page, new Object[]{mPage, count}));
         if (this.pageAdapter == null) {
-            this.pageAdapter = new NumberAdapter((Context)this, count);
+            this.pageAdapter = new NumberAdapter(this, count);
             this.pageGallery.setAdapter(this.pageAdapter);
         } else {
             this.pageAdapter.setCount(count);
@@ -1326,7 +1326,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
 
     @Override
     public void showMessage(String message) {
-        new DialogHelper((Context)this, new DialogHelper.DialogCallback() {
+        new DialogHelper(this, new DialogHelper.DialogCallback() {
 
             @Override
             public void onConfirm() {
@@ -1345,7 +1345,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Subscriber(tag="share_back")
     public void shareWeixin(ShareStatusBean shareStatusBean) {
         if (shareStatusBean != null && 1 == shareStatusBean.getStatus() && shareStatusBean.isWeixin()) {
-            GoldCoinHelper.getInstance().requestShareThreadCredit((Activity)this);
+            GoldCoinHelper.getInstance().requestShareThreadCredit(this);
         }
     }
 
@@ -1363,14 +1363,14 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD || bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_AGE || bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_CITY) {
             PostDetailBannerADBean adBean = (PostDetailBannerADBean)bean.getCustomObject();
             AdClickHandler.handleAdClick(this, adBean.getAdControlBean());
-            AdTracker.trackUrlsWithType((Context)this, adBean.getClick_monitor(), this.mUserInfoUtil.getUid());
+            AdTracker.trackUrlsWithType(this, adBean.getClick_monitor(), this.mUserInfoUtil.getUid());
         } else if (bean.getObject_type() == NewPostDetailBean.TYPE_POST_AD_BANNER) {
             if (bean.getCustomObject() == null) {
                 return;
             }
             PostDetailAdsBean postDetailAdsBean = (PostDetailAdsBean)bean.getCustomObject();
-            AdActionHelper.requestUrl((Context)this, postDetailAdsBean.getClick_monitor());
-            AdClickHandler.openUrl((Context)this, postDetailAdsBean.getLink());
+            AdActionHelper.requestUrl(this, postDetailAdsBean.getClick_monitor());
+            AdClickHandler.openUrl(this, postDetailAdsBean.getLink());
         }
     }
 
@@ -1387,7 +1387,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     public void onLinkClick(View view, final String pid, String username, final String recommendex) {
         if (StringUtil.isEmpty(this.mUserInfoUtil.getUid())) {
-            Intent intent = new Intent((Context)this, Login.class);
+            Intent intent = new Intent(this, Login.class);
             intent.putExtra("show_type", "14");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 500);
             return;
@@ -1398,7 +1398,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         }
 
         this.showProgress();
-        final Intent lz = new Intent((Context)this, UserInfoActivity.class);
+        final Intent lz = new Intent(this, UserInfoActivity.class);
         lz.putExtra("onesuid", pid);
         lz.putExtra("onesname", username);
         ActivityStack.getInstance().checkExpertWithCallback(this, lz, null, new ActivityStack.CheckExpertCallback(){
@@ -1450,7 +1450,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
                 break;
             }
             case R.id.head_left_title_one: {
-                EventUtil.onEvent((Context)this, "detail_detailtoprightclick");
+                EventUtil.onEvent(this, "detail_detailtoprightclick");
                 this.shareToPlatform();
                 break;
             }
@@ -1487,7 +1487,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
                 } else {
                     this.pagePanel.setVisibility(View.VISIBLE);
                 }
-                EventUtil.onEvent((Context)this, "detail_pages");
+                EventUtil.onEvent(this, "detail_pages");
                 break;
             }
             default:
@@ -1569,7 +1569,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     @Override
     public void showPmsSkip(final PmsSkipBean pmsSkip) {
         if (StringUtil.isEmpty(this.mUserInfoUtil.getUid())) {
-            Intent intent = new Intent((Context)this, Login.class);
+            Intent intent = new Intent(this, Login.class);
             intent.putExtra("show_type", "4");
             ActivityStack.getInstance().startActivityForResultWithCode(this, intent, 500);
         } else {
@@ -1580,7 +1580,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             mMessageListBean.setTousername(pmsSkip.username);
             mMessageListBean.setMessage(pmsSkip.message);
             mMessageListBean.setPmtype("0");
-            Intent intent = new Intent((Context)this, MessageInfo.class);
+            Intent intent = new Intent(this, MessageInfo.class);
             intent.putExtra("messageListBean", mMessageListBean);
             intent.putExtra("from", "PostDetail");
             ActivityStack.getInstance().startActivityNoResult(this, intent);
