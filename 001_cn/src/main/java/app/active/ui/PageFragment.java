@@ -305,7 +305,7 @@ public class PageFragment extends LazyVolleyFragment implements AdapterView.OnIt
             cd.setTime(date);
             int month = cd.get(Calendar.MONTH);
 
-            int i1 = 0;
+            int cycleDay = 0;
             //晚于今天的日期按周期推算
             if (date.getTime() > new Date().getTime()) {
                 //日历时间减去上一次月经时间
@@ -316,28 +316,28 @@ public class PageFragment extends LazyVolleyFragment implements AdapterView.OnIt
                 if(yushu<0) {
                     yushu = yushu + (Integer.valueOf(periodWeeks));
                 }
-                i1 = yushu;
-                if (i1 >= 0 && i1 < Integer.valueOf(periodDays)) {
+                cycleDay = yushu;
+                if (cycleDay >= 0 && cycleDay < Integer.valueOf(periodDays)) {
                     if (date.getTime() > new Date().getTime()) {
                         //大于今天的月经期
                         dayList1.get(i).setWhatcolor(2);
                         //标记开始、结束
-                        if (i1 == 0) {
+                        if (cycleDay == 0) {
                             dayList1.get(i).setIsStart(1);
-                        } else if (i1 == Integer.valueOf(periodDays) - 1) {
+                        } else if (cycleDay == Integer.valueOf(periodDays) - 1) {
                             dayList1.get(i).setIsEnd(1);
                         }
                     } else {
                         dayList1.get(i).setWhatcolor(1);
-                        if (i1 == 0) {
+                        if (cycleDay == 0) {
                             dayList1.get(i).setIsStart(1);
-                        } else if (i1 == Integer.valueOf(periodDays) - 1) {
+                        } else if (cycleDay == Integer.valueOf(periodDays) - 1) {
                             dayList1.get(i).setIsEnd(1);
                         }
                     }
-                } else if (i1 >= Integer.valueOf(periodWeeks) - 14 - 5 && i1 <= Integer.valueOf(periodWeeks) - 14 + 4) {
+                } else if (cycleDay >= Integer.valueOf(periodWeeks) - 14 - 5 && cycleDay <= Integer.valueOf(periodWeeks) - 14 + 4) {
                     //排卵期范围
-                    if (i1 == Integer.valueOf(periodWeeks) - 14) {
+                    if (cycleDay == Integer.valueOf(periodWeeks) - 14) {
                         //排卵日
                         dayList1.get(i).setWhatcolor(5);
                     } else {
@@ -477,9 +477,9 @@ public class PageFragment extends LazyVolleyFragment implements AdapterView.OnIt
             }
         } else {//插入日期在已有日期的周期，删除原有的，放入新周期？
             boolean isupdate = false;
-            int i1 = 0;
-            for (i1 = 0; i1 < rangeList.size(); i1++) {
-                rangeBean = rangeList.get(i1);
+            int i = 0;
+            for (i = 0; i < rangeList.size(); i++) {
+                rangeBean = rangeList.get(i);
                 Date dd2 = new Date(rangeBean.getDay_end());
                 java.util.Calendar ca2 = java.util.Calendar.getInstance();
                 ca2.setTime(dd2);
