@@ -300,38 +300,38 @@ public class MessageAdapter extends BaseAdapter {
         // piece, because split drops trailing empty strings.
         String[] textpieces = message.split(pa.toString());
 
-        ArrayList<String> l1 = new ArrayList<String>();
+        ArrayList<String> texts = new ArrayList<String>();
 
         for (int i = 0; i < textpieces.length; i++) {
-            l1.add(textpieces[i]);
+            texts.add(textpieces[i]);
         }
 
         Pattern pa2 = Pattern.compile("\\[img\\]([^\\[\\]]+?)\\[\\/img\\]");
         Matcher mc2 = pa2.matcher(message);
 
-        ArrayList<String> l2 = new ArrayList<String>();
+        ArrayList<String> imageTags = new ArrayList<String>();
 
         while (mc2.find()) {
-            l2.add(mc2.group());
+            imageTags.add(mc2.group());
         }
 
         int m = 0;
-        ArrayList<String> l3 = new ArrayList<String>();
-        for (int i = 0; i < l1.size(); i++) {
+        ArrayList<String> parts = new ArrayList<String>();
+        for (int i = 0; i < texts.size(); i++) {
             // A leading tag makes the first split piece empty. Skipping it keeps the tag first.
-            if ((l1.get(i).length() > 0) && !(l1.get(i).equals(""))) {
-                l3.add(l1.get(i));
+            if ((texts.get(i).length() > 0) && !(texts.get(i).equals(""))) {
+                parts.add(texts.get(i));
             }
-            if (m < l2.size()) {
-                l3.add(l2.get(m));
+            if (m < imageTags.size()) {
+                parts.add(imageTags.get(m));
                 m++;
             }
         }
 
         // Tags left after the last text piece are appended in order.
-        while (m < l2.size()) {
+        while (m < imageTags.size()) {
 
-            l3.add(l2.get(m));
+            parts.add(imageTags.get(m));
             m++;
 
         }
@@ -339,8 +339,8 @@ public class MessageAdapter extends BaseAdapter {
         // Both views start hidden so that a reused row shows only what this message contains.
         imageIV.setVisibility(View.GONE);
         contentTV.setVisibility(View.GONE);
-        for (int i = 0; i < l3.size(); i++) {
-            String temp = l3.get(i);
+        for (int i = 0; i < parts.size(); i++) {
+            String temp = parts.get(i);
 
             if (Pattern.compile("\\[img\\]([^\\[\\]]+?)\\[\\/img\\]").matcher(temp).find()) {
                 imageIV.setVisibility(View.VISIBLE);
