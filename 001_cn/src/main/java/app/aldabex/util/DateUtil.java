@@ -144,7 +144,7 @@ public class DateUtil {
         // its time-of-day fields are meaningful. It is null on failure.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         try {
-            Date d1 = sdf.parse(input);
+            Date date = sdf.parse(input);
             Calendar c = Calendar.getInstance();
             Calendar c1 = Calendar.getInstance();
             Calendar c2 = Calendar.getInstance();
@@ -152,7 +152,7 @@ public class DateUtil {
             c1.set(Calendar.MINUTE, 0);
             c2.set(Calendar.HOUR_OF_DAY, 23);
             c2.set(Calendar.MINUTE, 59);
-            c.setTime(d1);
+            c.setTime(date);
             return c;
         } catch (Exception e) {
             e.printStackTrace();
