@@ -274,8 +274,8 @@ public class DnsResolver {
             } catch (UnsupportedEncodingException e) {
                 try {
                     value = URLEncoder.encode(value, "GBK");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException gbkError) {
+                    gbkError.printStackTrace();
                 }
             }
             sbUrl.append(value);
