@@ -101,10 +101,10 @@ public class FileUtils {
      * because no separator is added while the buffer is empty: "\n\nx" gives "x". On a read error,
      * the text read so far is returned.
      */
-    public static StringBuilder readFileText(String file, String encoding) {
-        File file1 = new File(file);
+    public static StringBuilder readFileText(String path, String encoding) {
+        File file = new File(path);
         StringBuilder buffer = new StringBuilder("");
-        if (!file1.isFile()) {
+        if (!file.isFile()) {
             return null;
         } else {
             InputStreamReader isr = null;
@@ -113,7 +113,7 @@ public class FileUtils {
             String line = null;
 
             try {
-                fis = new FileInputStream(file1);
+                fis = new FileInputStream(file);
                 isr = new InputStreamReader(fis, encoding);
                 for (br = new BufferedReader(isr); (line = br.readLine()) != null; buffer.append(line)) {
                     if (!buffer.toString().equals("")) {
