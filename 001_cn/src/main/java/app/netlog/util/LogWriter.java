@@ -95,18 +95,18 @@ public class LogWriter {
                     for(Object obj:set){
                         // String.valueOf turns null values into the text "null".
                         String params = String.valueOf(DnsResolver.config.params.get(obj));
-                        StringBuffer sb1 = new StringBuffer();
-                        sb1.append(PREFIX);
-                        sb1.append(BOUNDARY);
-                        sb1.append(LINE_END);
+                        StringBuffer formField = new StringBuffer();
+                        formField.append(PREFIX);
+                        formField.append(BOUNDARY);
+                        formField.append(LINE_END);
 
-                        sb1.append("Content-Disposition: form-data; name=\""+obj+"\"" + LINE_END);
-                        sb1.append(LINE_END);
-                        sb1.append(params);
-                        sb1.append(LINE_END);
+                        formField.append("Content-Disposition: form-data; name=\""+obj+"\"" + LINE_END);
+                        formField.append(LINE_END);
+                        formField.append(params);
+                        formField.append(LINE_END);
 
                         // getBytes() uses the platform default charset.
-                        outStream.write(sb1.toString().getBytes());
+                        outStream.write(formField.toString().getBytes());
                     }
                 }
 
