@@ -389,13 +389,13 @@ public class Activities extends BaseActivity implements View.OnClickListener, Ad
 				JsonParser<ActivitiesStatusBean> jp1 = new JsonParser<ActivitiesStatusBean>(ActivitiesStatusBean.class);
 				String type = JsonParser.getString(json, "type");
 				String status_json = JsonParser.getString(json, "status");
-				List<ActivitiesTypeBean> list1 = jp.parseList(type);
+				List<ActivitiesTypeBean> types = jp.parseList(type);
 				// An "all" entry with id "0" is placed at the head of each filter list.
 				alist1.add(0, new ActivitiesTypeBean("0", "全部类型"));
-				List<ActivitiesStatusBean> list2 = jp1.parseList(status_json);
+				List<ActivitiesStatusBean> statuses = jp1.parseList(status_json);
 				alist2.add(0, new ActivitiesStatusBean("0", "全部状态"));
-				alist1.addAll(list1);
-				alist2.addAll(list2);
+				alist1.addAll(types);
+				alist2.addAll(statuses);
 
 			} else {
 				ToastUtil.showNetError(this);
