@@ -174,8 +174,8 @@ public class ActivitiesDetail extends BaseActivity implements
                     // If "credits" is missing, mycredits keeps its earlier value ("" at first).
                     // The sign-up check treats "" as 0.
                     mycredits = new JSONObject(rs).getString("credits");
-				} catch (JSONException e3) {
-					e3.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				//活动详情信息
                 profiles  = ActivitysInfo.getProfiles(rs);
@@ -553,16 +553,16 @@ public class ActivitiesDetail extends BaseActivity implements
 					ToastUtil.showToast(this, "亲，该话题暂不支持回复");
 					return;
 				}
-				Intent intent1 = new Intent(this, ReplyPosts.class);
-				intent1.putExtra("fid", fid);
-				intent1.putExtra("fname", fname);
-				intent1.putExtra("tid", tid);
-				intent1.putExtra("site",
+				Intent intent = new Intent(this, ReplyPosts.class);
+				intent.putExtra("fid", fid);
+				intent.putExtra("fname", fname);
+				intent.putExtra("tid", tid);
+				intent.putExtra("site",
 						site == null ? PrefUtil.getString(this, "site") : site);
-				intent1.putExtra("authorid", authorid);
+				intent.putExtra("authorid", authorid);
 				// The result is handled in onActivityResult, which does not check the request code
 				// for this.
-				startActivityForResult(intent1, 1);
+				startActivityForResult(intent, 1);
 			}
 			break;
 
