@@ -200,12 +200,12 @@ public class CircleListSearchActivity extends BaseActivity {
                     // These two fid values are never returned to the caller, and tapping them does
                     // nothing.
                     if(!"-1000".equals(bean.fid)&&!"-1001".equals(bean.fid)){
-                        PostCircleBean bean1=new PostCircleBean();
-                        bean1.fid=bean.fid;
-                        bean1.name=bean.name;
-                        bean1.siteflag=bean.siteflag;
-                        bean1.istopic=bean.istopic;
-                        setResult(Activity.RESULT_OK, new Intent().putExtra("bean",bean1));
+                        PostCircleBean postCircle=new PostCircleBean();
+                        postCircle.fid=bean.fid;
+                        postCircle.name=bean.name;
+                        postCircle.siteflag=bean.siteflag;
+                        postCircle.istopic=bean.istopic;
+                        setResult(Activity.RESULT_OK, new Intent().putExtra("bean",postCircle));
                         finish();
                     }
                 }else{
