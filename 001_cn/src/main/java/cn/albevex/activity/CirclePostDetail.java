@@ -196,14 +196,14 @@ public class CirclePostDetail extends BaseActivity implements
 			if (ResponseChecker.check(this, json, true)) {
 				iv_is_favorit.setVisibility(View.VISIBLE);
 				reply_img.setVisibility(View.VISIBLE);
-				List<PostsDetaiBean> list2;
+				List<PostsDetaiBean> posts;
 				JsonParser<PostsDetaiBean> jsonParser = new JsonParser<PostsDetaiBean>(
 						PostsDetaiBean.class);
-				list2 = jsonParser.parseList(json);
-					if(list2.size()>0){
-						share_content = list2.get(0).getMessage().replace("\\n", "").replaceAll(
+				posts = jsonParser.parseList(json);
+					if(posts.size()>0){
+						share_content = posts.get(0).getMessage().replace("\\n", "").replaceAll(
 								"\\[img\\]([^\\[\\]]+?)\\[\\/img\\]", "");
-						if(list2.size()<PAGECOUNT){
+						if(posts.size()<PAGECOUNT){
 							pullview.setIspullup(false);
 						}
 					}else{
@@ -250,32 +250,32 @@ public class CirclePostDetail extends BaseActivity implements
 					}
 				}
 				
-				if (list2 != null && list2.size() > 0) {
+				if (posts != null && posts.size() > 0) {
 
 					if (dateline == null || "".equals(dateline)) {
-						dateline = list2.get(0).getDateline();
+						dateline = posts.get(0).getDateline();
 					}
 					if (author == null || "".equals(author)) {
-						author = list2.get(0).getAuthor();
+						author = posts.get(0).getAuthor();
 					}
 					if (authorid == null || "".equals(authorid)) {
-						authorid = list2.get(0).getAuthorid();
+						authorid = posts.get(0).getAuthorid();
 					}
 					if (title == null || "".equals(title)) {
-						title = list2.get(0).getSubject();
+						title = posts.get(0).getSubject();
 					}
 					if (isloadmore) {
 						gallery.setSelection(PAGENOW-1, true);
 						galleryadapter.setCurrentPage(PAGENOW);
 						
 						galleryadapter.notifyDataSetChanged();
-						list.addAll(list2);
+						list.addAll(posts);
 						adapter.notifyDataSetChanged();
 						// 加载更多后listview定位
-						listview.setSelection(list.size() - list2.size());
+						listview.setSelection(list.size() - posts.size());
 					} else {
 						list.clear();
-						list.addAll(list2);
+						list.addAll(posts);
 						if (isReply) {
 							galleryadapter = new PageGalleryAdapter(
 									CirclePostDetail.this,
@@ -297,7 +297,7 @@ public class CirclePostDetail extends BaseActivity implements
 					if (isRemind.equals("yes")) {
 						PAGENOW = Integer.parseInt(JsonParser.getValue(json,
 								"page"));
-						postion = getPosition(list2, pid);
+						postion = getPosition(posts, pid);
 						if(postion==-1){
 							postion = Integer.parseInt(JsonParser.getValue(json,
 									"position"));
@@ -338,11 +338,11 @@ public class CirclePostDetail extends BaseActivity implements
 
 	}
 
-	int getPosition(List<PostsDetaiBean> bean, String pid2) {
+	int getPosition(List<PostsDetaiBean> bean, String targetPid) {
 		for (int i = 0; i < bean.size(); i++) {
 			PostsDetaiBean message = bean.get(i);
 			if (message != null) {
-				if (pid2 != null && pid2.equals(message.getPid())) {
+				if (targetPid != null && targetPid.equals(message.getPid())) {
 					return i;
 				}
 			}
@@ -575,10 +575,10 @@ public class CirclePostDetail extends BaseActivity implements
 			}
 
 			if ("".equals(uid)) {
-				Intent intent1 = new Intent(CirclePostDetail.this, Login.class);
+				Intent loginIntent = new Intent(CirclePostDetail.this, Login.class);
 
-				intent1.putExtra("show_type", "2");
-				Navigator.getInstance().open(CirclePostDetail.this, intent1);
+				loginIntent.putExtra("show_type", "2");
+				Navigator.getInstance().open(CirclePostDetail.this, loginIntent);
 
 			} else {
 				if (closed != null && closed.equals("1")) {
@@ -603,10 +603,10 @@ public class CirclePostDetail extends BaseActivity implements
 				hash = PrefUtil.getString(this, "hash");
 			}
 			if ("".equals(uid)) {
-				Intent intent4 = new Intent(CirclePostDetail.this, Login.class);
+				Intent loginIntent = new Intent(CirclePostDetail.this, Login.class);
 
-				intent4.putExtra("show_type", "8");
-				Navigator.getInstance().open(CirclePostDetail.this, intent4);
+				loginIntent.putExtra("show_type", "8");
+				Navigator.getInstance().open(CirclePostDetail.this, loginIntent);
 
 			} else {
 				if (is_favorit != null && is_favorit.equals("1")) {
