@@ -347,9 +347,8 @@ public class HeadLine extends BaseActivity implements View.OnClickListener, Adap
 					.getDefaultDisplay().getHeight() / 4, false);
 			iv_ad.setImageBitmap(reb);
 		} else {
-			Bitmap d1 = BitmapFactory.decodeResource(getResources(),
-					R.drawable.img_default);
-			Bitmap r = Bitmap.createScaledBitmap(d1, getWindowManager()
+			Bitmap r = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+					R.drawable.img_default), getWindowManager()
 					.getDefaultDisplay().getWidth(), getWindowManager()
 					.getDefaultDisplay().getHeight() / 4, false);
 			iv_ad.setImageBitmap(r);
