@@ -132,8 +132,8 @@ public class ImageRotate extends BaseActivity implements OnClickListener {
             Field field = c.getField("status_bar_height");
             int x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
