@@ -307,9 +307,9 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 			
 			
 			if(is_sy.equals("1")){
-				Intent intent1 = new Intent(this,SyngeneticLot.class);
-				intent1.putExtra("bb_birthday",endtime);
-				Navigator.getInstance().start(this,intent1);
+				Intent intent = new Intent(this,SyngeneticLot.class);
+				intent.putExtra("bb_birthday",endtime);
+				Navigator.getInstance().start(this,intent);
 			}else{
 				Intent intent = new Intent(this,SameCirclePosts.class);
 				if(endtime!=null){
@@ -321,9 +321,8 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 							intent.putExtra("sametitle", getcirclestr(happyyear,bb_type+""));
 							Navigator.getInstance().start(this,intent);
 						}else{
-							Intent intent2 = new Intent(this,AllSameAgeCircleList.class);
 							// Request code 1. This screen still finishes immediately below.
-							startActivityForResult(intent2,1);
+							startActivityForResult(new Intent(this,AllSameAgeCircleList.class),1);
 							overridePendingTransition(R.anim.animation_view_bottom_in, R.anim.animation_view_top_out);
 						}
 					}else{
