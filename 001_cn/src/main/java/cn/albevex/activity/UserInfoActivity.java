@@ -123,7 +123,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
     View dividerView;
 
     List<FriendDynamic> dynamics;
-    private Context context2;
+    private Context context;
     protected PopupWindow popupWindow;
     private LinearLayout popupView;
     /**
@@ -337,7 +337,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
      * 用户加入黑名单
      */
     private void blacklistUser() {
-        loadingDialog = new LoadingDialog(context2);
+        loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         loadingDialog.setMessageRes(R.string.str_loading);
 
@@ -364,7 +364,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         };
         request.setToken(10).setPostParams(params);
-        RequestManager2.getInstance(context2).addRequest(request);
+        RequestManager2.getInstance(context).addRequest(request);
     }
 
     @Subscriber(tag = "get_token")
@@ -445,14 +445,14 @@ public class UserInfoActivity extends PhotoPickActivity implements
         // The cover change is sent for onesUid, the profile being viewed.
         HttpRequest<Cover> request = new HttpRequest<>(true,
                 ApiUrls.imageCoverChangeUrl, Cover.class,
-                new HttpCallback2<Cover>(context2) {
+                new HttpCallback2<Cover>(context) {
 
                     @Override
                     public void onPtSucc(String tag, Cover bean) {
 
                         if (bean == null || StringUtil.isEmpty(bean.getLink())) {
                             loadingDialog.dismiss();
-                            ToastUtil.show(context2, "网络错误，请稍后再试");
+                            ToastUtil.show(context, "网络错误，请稍后再试");
                         } else {
                             loadingDialog.dismiss();
                         }
@@ -498,7 +498,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
     @Override
     public void onIndexChanged(final int position) {
         FriendDynamic bean = dynamics.get(position);
-        loadingDialog = new LoadingDialog(context2);
+        loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         loadingDialog.setMessageRes(R.string.del_str_loading);
 
@@ -510,7 +510,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         HttpRequest<String> request = new HttpRequest<>(true,
                 ApiUrls.statusDestroyUrl, String.class,
-                new HttpCallback2<String>(context2) {
+                new HttpCallback2<String>(context) {
 
                     @Override
                     public void onNetworkComplete() {
@@ -553,7 +553,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         loadingDialog = new LoadingDialog(this);
 
-        headerView = new UserInfoHeaderView(context2);
+        headerView = new UserInfoHeaderView(context);
 
         headerView.setOnesuid(onesUid);
         headerView.setOnesname(onesName);
@@ -656,7 +656,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
                     } else if (bean.getObject_type() == 9) {
 
                         // 离开用户主页进入专家页面
-                        final Intent intent = new Intent(context2,
+                        final Intent intent = new Intent(context,
                                 UserInfoActivity.class);
                         intent.putExtra("onesuid", bean.getObject_id());// onesuid
                         intent.putExtra("from", UserInfoActivity.class
@@ -968,7 +968,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
     /**
      * Order matters here. initView must run before init, because init uses listView, titleText and
-     * actionBar. context2 must be set before init builds the header with it. EventBus registration
+     * actionBar. context must be set before init builds the header with it. EventBus registration
      * comes before the first request.
      */
     @Override
@@ -978,7 +978,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
         initView();
 
-        context2 = this;
+        context = this;
         edgeOnly = false;
         EventUtil.onEvent(this, "user_intouser");
         EventBus.getDefault().register(this);
@@ -1033,7 +1033,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
      * 举报用户
      */
     public void reportUser() {
-        loadingDialog = new LoadingDialog(context2);
+        loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         loadingDialog.setMessageRes(R.string.str_loading);
 
@@ -1045,7 +1045,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
         String url = UrlBuilder.buildUrl(ApiUrls.managerBannedUrl, params);
 
         HttpRequest<String> request = new HttpRequest<>(url, String.class,
-                new HttpCallback2<String>(context2) {
+                new HttpCallback2<String>(context) {
 
                     @Override
                     public void onFail(int errcode, String errmsg) {
@@ -1072,7 +1072,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
                         super.onPtSucc(tag, msg);
                     }
                 });
-        RequestManager2.getInstance(context2).addRequest(request);
+        RequestManager2.getInstance(context).addRequest(request);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
             @Override
             public void onClick(View arg0) {
-                EventUtil.onEvent(context2, "PH_recommend_click");
+                EventUtil.onEvent(context, "PH_recommend_click");
                 if (onesInfo != null) {
                     Intent intent =
                             new Intent(UserInfoActivity.this,
@@ -1181,7 +1181,7 @@ public class UserInfoActivity extends PhotoPickActivity implements
 
                                     @Override
                                     public void onConfirm() {
-                                        EventUtil.onEvent(context2, "PH_blacklist");
+                                        EventUtil.onEvent(context, "PH_blacklist");
                                         blacklistUser();
                                     }
 
