@@ -23,7 +23,7 @@ import cn.albevex.view.CircleImageView;
  */
 public class ActiveHeaderView extends SimpleCardView {
 	String signCount;
-	Context context3;
+	Context context;
 	CircleImageView avatarView;
 	TextView nameView;
 	TextView creditView;
@@ -36,12 +36,12 @@ public class ActiveHeaderView extends SimpleCardView {
 	public ActiveHeaderView(Context context,String userName) {
 		super(context);
 		this.userName =userName;
-		context3 = context;
+		this.context = context;
 		initViews();
 	}
 
 	private void initViews() {
-		LinearLayout.inflate(context3, R.layout.adapteritem_active_header_view,this);
+		LinearLayout.inflate(context, R.layout.adapteritem_active_header_view,this);
 		avatarView = (CircleImageView) findViewById(R.id.avatar_view);
 		nameView = (TextView) findViewById(R.id.tv_nickname);
 		creditView = (TextView) findViewById(R.id.credits_view);
@@ -91,7 +91,7 @@ public class ActiveHeaderView extends SimpleCardView {
 		updateSignState(daysign, signCount);
 		// Falls back to the stored user avatar when the response has none.
 		if(StringUtil.isEmpty(bean.avatar)){
-			ImageLoader.loadCircle(this.getContext(), avatarView, UserInfoUtil.getUserInfo(context3).getUAvatar());
+			ImageLoader.loadCircle(this.getContext(), avatarView, UserInfoUtil.getUserInfo(context).getUAvatar());
 		}else {
 			ImageLoader.loadCircle(this.getContext(), avatarView, bean.avatar);
 		}

@@ -22,7 +22,7 @@ import org.simple.eventbus.EventBus;
  * Fan grid cell; same name, city and status handling as FollowerItemView, plus a badge.
  */
 public class FansGridItemView extends SimpleCardView {
-	private Context context5;
+	private Context context;
 	private BaseActivity activity;
 	ImageView avatarView;
 	TextView nameView;
@@ -36,7 +36,7 @@ public class FansGridItemView extends SimpleCardView {
 
 	public FansGridItemView(Context context) {
 		super(context);
-		this.context5 = context;
+		this.context = context;
 		// The context must be a BaseActivity, or this cast throws ClassCastException.
 		this.activity = (BaseActivity) context;
 		initViews();
@@ -52,9 +52,9 @@ public class FansGridItemView extends SimpleCardView {
 		statusView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String uid = UserInfoUtil.getUserInfo(context5).getUid();
+				String uid = UserInfoUtil.getUserInfo(context).getUid();
 				if (uid.equals("")) {
-					Intent intent = new Intent(context5, Login.class);
+					Intent intent = new Intent(context, Login.class);
 					intent.putExtra("show_type", "3");
 					ActivityStack.getInstance().startActivityForResultWithCode(activity, intent, 500);
 				} else {
@@ -78,7 +78,7 @@ public class FansGridItemView extends SimpleCardView {
 			statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.attention_me), null, null, null);
 
 		}
-		ImageLoader.loadCircle(context5, avatarView, data.icon);
+		ImageLoader.loadCircle(context, avatarView, data.icon);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class FansGridItemView extends SimpleCardView {
 	}
 
 	public void initViews() {
-		LinearLayout.inflate(context5, R.layout.adapteritem_follow_grid_view, this);
+		LinearLayout.inflate(context, R.layout.adapteritem_follow_grid_view, this);
 		avatarView = (ImageView) findViewById(R.id.iv_avatar);
 		nameView = (TextView) findViewById(R.id.tv_nickname);
 		cityView = (TextView) findViewById(R.id.tv_city);

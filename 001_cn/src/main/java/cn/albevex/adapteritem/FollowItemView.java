@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
  * broadcasts the change on EventBus.
  */
 public class FollowItemView extends SimpleCardView {
-	private Context context6;
+	private Context context;
 	private BaseActivity activity;
 	CircleImageView avatarView;
 	TextView nameView;
@@ -33,7 +33,7 @@ public class FollowItemView extends SimpleCardView {
 
 	public FollowItemView(Context context) {
 		super(context);
-		this.context6 = context;
+		this.context = context;
 		this.activity = (BaseActivity) context;
 		initViews();
 	}
@@ -61,12 +61,12 @@ public class FollowItemView extends SimpleCardView {
 		if("0".equals(data.status)){
 			statusView.setText("");
 			statusView.setTextSize(14);
-			statusView.setCompoundDrawablesWithIntrinsicBounds(context6.getResources().getDrawable(R.drawable.attention_bj),null,null,null);
+			statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.attention_bj),null,null,null);
 			statusView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if ("".equals(userInfo.getUid())) {
-						Intent i = new Intent(context6, Login.class);
+						Intent i = new Intent(context, Login.class);
 						i.putExtra("show_type", "3");
 						ActivityStack.getInstance().startActivityForResultWithCode(activity, i, 500);
 					} else {
@@ -80,7 +80,7 @@ public class FollowItemView extends SimpleCardView {
 				@Override
 				public void onClick(View v) {
 					if ("".equals(userInfo.getUid())) {
-						Intent i = new Intent(context6, Login.class);
+						Intent i = new Intent(context, Login.class);
 						i.putExtra("show_type", "3");
 						ActivityStack.getInstance().startActivityForResultWithCode(activity, i, 500);
 					} else {
@@ -89,7 +89,7 @@ public class FollowItemView extends SimpleCardView {
 				}
 			});
 		}
-		ImageLoader.loadCircle(context6, avatarView, data.icon);
+		ImageLoader.loadCircle(context, avatarView, data.icon);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class FollowItemView extends SimpleCardView {
 	}
 
 	void requestFollow(final AttentionListBean reporter,final int position) {
-		AttentionHelper helper = new AttentionHelper(context6);
+		AttentionHelper helper = new AttentionHelper(context);
 		helper.setCallback(new AttentionHelper.AttentionCallback() {
 			@Override
 			public void onRefresh() {
@@ -133,7 +133,7 @@ public class FollowItemView extends SimpleCardView {
 	}
 
 	void requestUnfollow(final AttentionListBean reporter,final int position) {
-		AttentionHelper helper = new AttentionHelper(context6);
+		AttentionHelper helper = new AttentionHelper(context);
 		helper.setCallback(new AttentionHelper.AttentionCallback() {
 			@Override
 			public void onRefresh() {
@@ -150,7 +150,7 @@ public class FollowItemView extends SimpleCardView {
 		helper.cancelAttention(id);
 	}
 	public void initViews() {
-		LinearLayout.inflate(context6, R.layout.adapteritem_follow_view, this);
+		LinearLayout.inflate(context, R.layout.adapteritem_follow_view, this);
 		avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
 		nameView = (TextView) findViewById(R.id.tv_nickname);
 		cityView = (TextView) findViewById(R.id.tv_city);

@@ -23,7 +23,7 @@ import org.simple.eventbus.EventBus;
  * instead of acting itself.
  */
 public class FollowerItemView extends SimpleCardView {
-	private Context context4;
+	private Context context;
 	private BaseActivity activity;
 	CircleImageView avatarView;
 	TextView nameView;
@@ -32,7 +32,7 @@ public class FollowerItemView extends SimpleCardView {
 
 	public FollowerItemView(Context context) {
 		super(context);
-		this.context4 = context;
+		this.context = context;
 		// The context must be a BaseActivity; any other context throws ClassCastException here.
 		this.activity = (BaseActivity) context;
 		initViews();
@@ -60,10 +60,10 @@ public class FollowerItemView extends SimpleCardView {
 		statusView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String uid = UserInfoUtil.getUserInfo(context4).getUid();
+				String uid = UserInfoUtil.getUserInfo(context).getUid();
 				// Login state is read at click time, not at bind time.
 				if (uid.equals("")) {
-					Intent intent = new Intent(context4, Login.class);
+					Intent intent = new Intent(context, Login.class);
 					intent.putExtra("show_type","3");
 					ActivityStack.getInstance().startActivityForResultWithCode(activity, intent, 500);
 				} else {
@@ -72,7 +72,7 @@ public class FollowerItemView extends SimpleCardView {
 				}
 			}
 		});
-		ImageLoader.loadCircle(context4, avatarView, data.icon);
+		ImageLoader.loadCircle(context, avatarView, data.icon);
 	}
 
 
@@ -85,7 +85,7 @@ public class FollowerItemView extends SimpleCardView {
 	}
 
 	public void initViews() {
-		LinearLayout.inflate(context4, R.layout.adapteritem_follow_view, this);
+		LinearLayout.inflate(context, R.layout.adapteritem_follow_view, this);
 		avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
 		nameView = (TextView) findViewById(R.id.tv_nickname);
 		cityView = (TextView) findViewById(R.id.tv_city);

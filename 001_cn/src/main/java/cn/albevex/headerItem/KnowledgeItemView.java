@@ -25,7 +25,7 @@ public class KnowledgeItemView extends SimpleCardView {
     private ImageView iconImage;
     private View bottomLine;
     private View clickArea;
-    private Context context7;
+    private Context context;
     private String bbType;
     private final UserInfoUtil userInfo;
 
@@ -35,13 +35,13 @@ public class KnowledgeItemView extends SimpleCardView {
      */
     public KnowledgeItemView(Context context) {
         super(context);
-        this.context7 = context;
+        this.context = context;
         userInfo = UserInfoUtil.getUserInfo(context);
 
     }
 
     private void initView() {
-        inflate(context7, R.layout.layout_views_knowledge, this);
+        inflate(context, R.layout.layout_views_knowledge, this);
         clickArea = findViewById(R.id.layout_info);
         iconImage = (ImageView) findViewById(R.id.iv_avatar);
         subtitleText = (TextView) findViewById(R.id.tv_topic_title);
@@ -59,7 +59,7 @@ public class KnowledgeItemView extends SimpleCardView {
             } else {
                 bbType = userInfo.getBB_type();
             }
-            Glide.with(context7).load(knowledgeBean.icon).placeholder(R.drawable.loading_style1).into(iconImage);
+            Glide.with(context).load(knowledgeBean.icon).placeholder(R.drawable.loading_style1).into(iconImage);
             subtitleText.setText(knowledgeBean.text_title);
             titleText.setText(knowledgeBean.title);
 
@@ -69,11 +69,11 @@ public class KnowledgeItemView extends SimpleCardView {
                     // Type "2" and type "3" log different events. Other values log nothing but
                     // still open the detail page.
                     if ("2".equals(bbType)) {
-                        EventUtil.onEvent(context7, "pregnancy_dayknowledge");
+                        EventUtil.onEvent(context, "pregnancy_dayknowledge");
                     } else if ("3".equals(bbType)) {
-                        EventUtil.onEvent(context7, "baby_dayknowledge");
+                        EventUtil.onEvent(context, "baby_dayknowledge");
                     }
-                    KnowledgeDetailActivity.start(context7, knowledgeBean);
+                    KnowledgeDetailActivity.start(context, knowledgeBean);
                 }
             });
         }

@@ -34,17 +34,17 @@ public abstract class SearchHeaderView extends SimpleCardView{
 
     private List<HotSearchListBean.HotSearchBean> hotSearchList;
     private List<String> historyList;
-    private Context context8;
+    private Context context;
     public SearchHeaderView(Context context) {
         super(context);
-        context8 = context;
+        this.context = context;
         initViews();
     }
 
     private void initViews(){
         // Inflated without a parent, so the root's layout params from XML are not applied. It is
         // attached to this card by addView at the end of initViews.
-        rootView = LayoutInflater.from(context8).inflate(R.layout.search_header_layout,null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.search_header_layout,null);
         historyLayout = (LinearLayout) rootView.findViewById(R.id.search_history_layout);
         historyFlowLayout = (FlowLayout) rootView.findViewById(R.id.search_history_flowlayout);
         clearButton = (ImageView) rootView.findViewById(R.id.image_delete_history);
@@ -88,12 +88,12 @@ public abstract class SearchHeaderView extends SimpleCardView{
         }
         historyLayout.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = historyFlowLayout.getLayoutParams();
-        params.width = CommonUtil.getScreenWidth(context8);
+        params.width = CommonUtil.getScreenWidth(context);
         // Clearing first keeps repeated refreshes from stacking duplicate tags.
         historyFlowLayout.removeAllViews();
         historyFlowLayout.setLayoutParams(params);
         for(int i = 0;i < historyList.size();i++){
-            View tagView = LayoutInflater.from(context8).inflate(R.layout.search_tag_item,null);
+            View tagView = LayoutInflater.from(context).inflate(R.layout.search_tag_item,null);
             AutofitTextView tv_item = (AutofitTextView) tagView.findViewById(R.id.tag_item_text);
             tv_item.setText(historyList.get(i));
             final int position = i;
@@ -135,11 +135,11 @@ public abstract class SearchHeaderView extends SimpleCardView{
         hotSearchList.addAll(hotSearchLists.getList());
         rootView.findViewById(R.id.hot_search_tv).setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = hotSearchFlowLayout.getLayoutParams();
-        params.width = CommonUtil.getScreenWidth(context8);
+        params.width = CommonUtil.getScreenWidth(context);
         hotSearchFlowLayout.removeAllViews();
         hotSearchFlowLayout.setLayoutParams(params);
         for(int i = 0;i < hotSearchLists.getList().size();i++){
-            View linearLayout = LayoutInflater.from(context8).inflate(R.layout.search_tag_item,null);
+            View linearLayout = LayoutInflater.from(context).inflate(R.layout.search_tag_item,null);
             AutofitTextView tv_item = ViewFinder.findCachedView(linearLayout,R.id.tag_item_text);
             // Hot tags are capped at 8 ems. History tags have no cap.
             tv_item.setMaxEms(8);

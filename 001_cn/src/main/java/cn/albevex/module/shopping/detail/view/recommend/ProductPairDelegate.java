@@ -24,11 +24,11 @@ import java.util.List;
  * entries, and any products past the second are not shown.
  */
 public class ProductPairDelegate extends BaseFullSpanDelegate {
-    private Context context11;
+    private Context context;
 
     public ProductPairDelegate(Context context) {
         super(context);
-        context11 = context;
+        this.context = context;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
         FrameLayout flPair = holder.getView(R.id.fl_pair);
 
         DelShopRcmdData.ProductInfo bean1=infos.get(0);
-        ImageLoader.loadRoundedWithPlaceholder(context11, ivPic1, bean1.image, R.drawable.mm_default_pic,context11.getResources().getDimension(R.dimen.dp6));
+        ImageLoader.loadRoundedWithPlaceholder(context, ivPic1, bean1.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
         tvPName1.setText(bean1.goods_name);
         tvPPrice1.setText(bean1.price);
         // The marker is shown only when is_on_sale is 0 and is hidden for any other value.
@@ -82,7 +82,7 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
         TextView tvPPrice2 = holder.getView(R.id.tv_p_price2);
         TextView tvBuy2 = holder.getView(R.id.tv_buy2);
         DelShopRcmdData.ProductInfo bean2=infos.get(1);
-        ImageLoader.loadRoundedWithPlaceholder(context11, ivPic2, bean2.image, R.drawable.mm_default_pic,context11.getResources().getDimension(R.dimen.dp6));
+        ImageLoader.loadRoundedWithPlaceholder(context, ivPic2, bean2.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
         tvPName2.setText(bean2.goods_name);
         tvPPrice2.setText(bean2.price);
         ivCommonComponent2.setVisibility(bean2.is_on_sale == 0 ? View.VISIBLE:View.GONE);
@@ -106,8 +106,8 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
      * open_type.
      */
     public void openProduct(DelShopRcmdData.ProductInfo productInfo){
-        EventUtil.onEvent(context11, "recommend_goods");
-        ExposureManager.getInstance().reportExposure(context11,productInfo.exposeBean);
-        UrlRouter.openLink(context11, productInfo.url, productInfo.q_url, productInfo.open_type);
+        EventUtil.onEvent(context, "recommend_goods");
+        ExposureManager.getInstance().reportExposure(context,productInfo.exposeBean);
+        UrlRouter.openLink(context, productInfo.url, productInfo.q_url, productInfo.open_type);
     }
 }
