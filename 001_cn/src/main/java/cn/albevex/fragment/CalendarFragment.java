@@ -75,18 +75,18 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 						paramList.clear();
 						paramList.addAll(initList());
 
-						Intent intent2 = new Intent();
-						intent2.setAction("cn.albevex.dayi.changenext");
-						getActivity().sendBroadcast(intent2);
+						Intent changeNextIntent = new Intent();
+						changeNextIntent.setAction("cn.albevex.dayi.changenext");
+						getActivity().sendBroadcast(changeNextIntent);
 					} else if (what.equals("cn.albevex.dayi.ra1_2")) {
 
 						setQuJian(dbv);
 						paramList.clear();
 						paramList.addAll(initList());
 
-						Intent intent2 = new Intent();
-						intent2.setAction("cn.albevex.dayi.changenext");
-						getActivity().sendBroadcast(intent2);
+						Intent changeNextIntent = new Intent();
+						changeNextIntent.setAction("cn.albevex.dayi.changenext");
+						getActivity().sendBroadcast(changeNextIntent);
 					} else if (what.equals("cn.albevex.dayi.ra2_1")) {
 						dbv.setIsTongFang(1);
 						dayDao.save(dbv);
@@ -525,12 +525,12 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 				if (dateken.getMonth() > new Date(db.getDate()).getMonth()) {// 跨月
 					String zn = c.get(Calendar.YEAR) + "年"
 							+ (c.get(Calendar.MONTH) + 1) + "月";
-					List<BigYiMaQuJianBean> list1 = new ArrayList<BigYiMaQuJianBean>();
-					list1 = quJianDao.findByMothId(zn);
+					List<BigYiMaQuJianBean> monthRanges = new ArrayList<BigYiMaQuJianBean>();
+					monthRanges = quJianDao.findByMothId(zn);
 					BigYiMaQuJianBean daybean1 = new BigYiMaQuJianBean();
 
-					if (list1.size() > 0) {
-						daybean1 = list1.get(0);
+					if (monthRanges.size() > 0) {
+						daybean1 = monthRanges.get(0);
 						if (dateken.getTime() > daybean1.getDay_start()) {
 
 							quJianDao.deleteByMothAndDaystart(daybean1.getIdmoth(),
