@@ -122,7 +122,7 @@ public class CircleFragment extends Fragment {
 	View rootView;
 	SkinManager skManager;
 	boolean isReflash = false;
-	String position1 = "index_top";
+	String adPosition = "index_top";
 	boolean oneload = true;
 
 	List<CricleBean> list = new ArrayList<CricleBean>();
@@ -486,7 +486,7 @@ public class CircleFragment extends Fragment {
 		@Override
 		protected Void doInBackground(List<AdBean>... params) {
 			for (AdBean adb : params[0]) {
-				ads.save(adb, position1, "");
+				ads.save(adb, adPosition, "");
 			}
 			return null;
 		}
@@ -796,19 +796,19 @@ public class CircleFragment extends Fragment {
 				@Override
 				public void run() {
 					// 开始动画message
-					Message message1 = handler.obtainMessage();
-					message1.what = 1;
-					handler.sendMessage(message1);
+					Message animateMessage = handler.obtainMessage();
+					animateMessage.what = 1;
+					handler.sendMessage(animateMessage);
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 					// 加载数据message
-					Message message2 = handler.obtainMessage();
-					message2.obj = ad_list.get(index);
-					message2.what = 0;
-					handler.sendMessage(message2);
+					Message dataMessage = handler.obtainMessage();
+					dataMessage.obj = ad_list.get(index);
+					dataMessage.what = 0;
+					handler.sendMessage(dataMessage);
 					index++;
 					if (index >= ad_list.size()) {
 						index = 0;
@@ -886,7 +886,7 @@ public class CircleFragment extends Fragment {
 					System.currentTimeMillis() + "" });
 			boolean ck = ResponseChecker.check(json);
 			if (ck) {
-				ads.delete(position1, "");
+				ads.delete(adPosition, "");
 				JsonParser<AdBean> js = new JsonParser<AdBean>(AdBean.class);
 				ad_list = js.parseList(json);
 				if (ad_list != null && ad_list.size() > 0) {
@@ -923,7 +923,7 @@ public class CircleFragment extends Fragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("source", "1");
 		params.put("t", PrefUtil.getTime(getActivity()));
-		params.put("position", position1);
+		params.put("position", adPosition);
 		params.put("token", SignUtil.sign(params));
 		query.ajax(cn.albevex.util.LocalBackend.url("http://mapi.example/v2_0_0/api/quan/ad_get.php", "/v2_0_0/api/quan/ad_get.php"), params, String.class, this,
 				"Addate");
@@ -943,7 +943,7 @@ public class CircleFragment extends Fragment {
 
 						@Override
 						protected List<AdBean> doInBackground(Void... params) {
-							return ads.query(position1, "");
+							return ads.query(adPosition, "");
 						}
 
 						@Override
@@ -1139,12 +1139,12 @@ public class CircleFragment extends Fragment {
 			String ffid = adb.getFid();
 			String ttid = adb.getTid();
 			if (site.equals("mmq")) {
-				Intent intent2 = new Intent(getActivity(),
+				Intent detailIntent = new Intent(getActivity(),
 						CirclePostDetail.class);
-				intent2.putExtra("fid", ffid);
-				intent2.putExtra("tid", ttid);
+				detailIntent.putExtra("fid", ffid);
+				detailIntent.putExtra("tid", ttid);
 				Navigator.getInstance().startActivity(getActivity(),
-						intent2);
+						detailIntent);
 			} else if (site.equals("tlq")) {
 				intent = new Intent(getActivity(),
 						SameCircleDetail.class);
@@ -1154,13 +1154,13 @@ public class CircleFragment extends Fragment {
 				Navigator.getInstance().startActivity(getActivity(),
 						intent);
 			} else {
-				Intent intent2 = new Intent(getActivity(),
+				Intent detailIntent = new Intent(getActivity(),
 						PostsDetail.class);
-				intent2.putExtra("fid", ffid);
-				intent2.putExtra("tid", ttid);
-				intent2.putExtra("site", site);
+				detailIntent.putExtra("fid", ffid);
+				detailIntent.putExtra("tid", ttid);
+				detailIntent.putExtra("site", site);
 				Navigator.getInstance().startActivity(getActivity(),
-						intent2);
+						detailIntent);
 			}
 			break;
 		case 5: 
