@@ -724,9 +724,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			break;
 
 		case R.id.mineyesload_modify:
-			Intent intent2=new Intent(context, EditUserinfo.class);
-			
-			startActivityForResult(intent2, 1);
+			startActivityForResult(new Intent(context, EditUserinfo.class), 1);
 			context.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 			break;
 		case R.id.mineyesload_collect:// 点击收藏列表
@@ -769,9 +767,9 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			}
 			break;
 		case R.id.head_buy:
-			Intent buyIntent1 = new Intent(getActivity(), MustBuy.class);
-			buyIntent1.putExtra("isMy", true);
-			Navigator.getInstance().startActivity(getActivity(), buyIntent1);
+			Intent buyIntent = new Intent(getActivity(), MustBuy.class);
+			buyIntent.putExtra("isMy", true);
+			Navigator.getInstance().startActivity(getActivity(), buyIntent);
 			break;
 		case R.id.head_activity:
 			Navigator.getInstance().open(context,MyActivities.class);
@@ -783,8 +781,7 @@ View.OnClickListener,AdapterView.OnItemClickListener,RadioGroup.OnCheckedChangeL
 			String hospital=PrefUtil.getUserString(context, "hospital");
 			if(hospital.equals("")){
 				StatisticsUtil.onEvent(context, "my_inhostpital");
-				Intent intent1=new Intent(context,MyHospitalCircle.class);
-				startActivityForResult(intent1,1);
+				startActivityForResult(new Intent(context,MyHospitalCircle.class),1);
 				context.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 			}else{
 			Intent i=new Intent(context,SameHospitalList.class);
