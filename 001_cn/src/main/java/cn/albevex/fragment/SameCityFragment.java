@@ -296,12 +296,12 @@ public class SameCityFragment extends Fragment {
 
 				JsonParser jp = new JsonParser(
 						CirclePostListBean.class);
-				List<CirclePostListBean> list1 = jp
+				List<CirclePostListBean> posts = jp
 						.parseList(json);
 
-				if (list1.size() != 0) {
+				if (posts.size() != 0) {
 					if(tag == 2)list.clear();
-					list.addAll(list1);
+					list.addAll(posts);
 					PAGENOW++;
 					refleshListView.setLoadMoreable(true);
 					refleshListView.setBackgroundDrawable(null);
@@ -342,9 +342,7 @@ public class SameCityFragment extends Fragment {
 		mp.put("dateline", dateline);
 		mp.put("source", "1");
 		String url = LocalBackend.url("http://mapi.albevex.cn/v2_0_0/api/mamaquan/mmq_thread_list.php", "/v2_0_0/api/mamaquan/mmq_thread_list.php");
-		String url1 = SignUtil.sign(url, mp);
-
-		query.ajax(url1, String.class, this, "dataajaxcallback");
+		query.ajax(SignUtil.sign(url, mp), String.class, this, "dataajaxcallback");
 		showCity = false;
 
 	}
