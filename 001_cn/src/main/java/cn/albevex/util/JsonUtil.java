@@ -84,8 +84,8 @@ public class JsonUtil<T> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             return (T) new Gson().fromJson(jsonObject.getJSONObject(key).toString(), beanClass);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

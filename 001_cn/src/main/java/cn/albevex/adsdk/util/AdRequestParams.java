@@ -168,7 +168,7 @@ public class AdRequestParams {
                 } catch (UnsupportedEncodingException e) {
                     try {
                         value = URLEncoder.encode(value, "GBK");
-                    } catch (UnsupportedEncodingException e1) {
+                    } catch (UnsupportedEncodingException gbkError) {
                     }
                 }
                 sbURL.append(value);

@@ -138,8 +138,8 @@ public class BaseGsonRequest<T> extends Request<T> {
             e.printStackTrace();
             try {
                 parsed = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException utf8Error) {
+                utf8Error.printStackTrace();
                 parsed = "";
             }
         }

@@ -65,8 +65,8 @@ public class PassportRequest<T> extends JsonRequest<T> {
         } catch (UnsupportedEncodingException e) {
             try {
                 parsed = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException utf8Error) {
+                utf8Error.printStackTrace();
                 parsed = "";
             }
         }

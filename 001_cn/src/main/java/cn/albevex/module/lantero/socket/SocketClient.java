@@ -98,9 +98,9 @@ public class SocketClient {
                     if (sendImageThread != null && sendImageThread.isAlive()) {
                         sendImageThread.interrupt();
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     LogUtil.debug(tag, "关闭Socket发生异常");
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 } finally {
                     socket = null;
                     outputStream = null;

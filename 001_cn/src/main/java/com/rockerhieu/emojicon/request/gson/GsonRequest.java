@@ -59,8 +59,8 @@ public class GsonRequest<T> extends Request<T> {
     		try {
     			// 尝试utf-8解码
     			result = new String(response.data,"UTF-8");
-    		} catch (UnsupportedEncodingException e1) {
-    			e1.printStackTrace();
+    		} catch (UnsupportedEncodingException utf8Error) {
+    			utf8Error.printStackTrace();
     			// 解码失败
     			result = "";
     		}

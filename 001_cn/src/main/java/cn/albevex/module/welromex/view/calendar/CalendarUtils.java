@@ -26,8 +26,8 @@ public class CalendarUtils {
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(formatter.parse(data));
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         int mydayoftheWeek = c.get(Calendar.DAY_OF_WEEK);//这个必须是1-7
         return mydayoftheWeek;
