@@ -350,8 +350,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
             case 2131298381:
                 EventUtil.onEvent(this, "res32_getpassword");
                 // 获取密码
-                Intent intent1 = new Intent(this, FindPassWord.class);
-                ActivityStack.getInstance().startActivityForResultWithCode(this, intent1, 500);
+                ActivityStack.getInstance().startActivityForResultWithCode(this, new Intent(this, FindPassWord.class), 500);
                 break;
             case 2131297225:
                 // login
