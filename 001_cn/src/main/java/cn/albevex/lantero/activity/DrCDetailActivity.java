@@ -325,14 +325,14 @@ public class DrCDetailActivity extends BaseActivity3 implements
 
         int i = messageString.indexOf("}{");
         if (i != -1) {
-            String str1 = messageString.substring(0, i + 1);
-            String str2 = messageString.substring(i + 1);
-            messages.add(str1);
-            i = str2.indexOf("}{");
+            String first = messageString.substring(0, i + 1);
+            String rest = messageString.substring(i + 1);
+            messages.add(first);
+            i = rest.indexOf("}{");
             if (i != -1) {
-                splitMessages(messages, str2);
+                splitMessages(messages, rest);
             } else {
-                messages.add(str2);
+                messages.add(rest);
             }
         } else {
             messages.add(messageString);
