@@ -211,13 +211,13 @@ public class DrCDetailActivity extends BaseActivity3 implements
      */
     private void requestSocketInfo(boolean reconnect) {
 
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("uid", UserInfoManager.getInstance(this).getUid());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", UserInfoManager.getInstance(this).getUid());
 
-        String url2 = UrlBuilder.build(ApiUrls.SOCKET_INFO_RETRY, params1);
+        String url = UrlBuilder.build(ApiUrls.SOCKET_INFO_RETRY, params);
 
         PostRequest<DCGetSocketResponse> request = new RequestSocketInfoRequest(this,
-                url2,
+                url,
                 DCGetSocketResponse.class,
                 reconnect);
 
