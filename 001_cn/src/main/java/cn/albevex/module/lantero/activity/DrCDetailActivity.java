@@ -267,14 +267,14 @@ public class DrCDetailActivity extends BaseActivity implements View.OnClickListe
         }
         int i = content.indexOf("}{");
         if (i != -1) {
-            String s1 = content.substring(0, i + 1);
-            String s2 = content.substring(i + 1);
-            tmpList.add(s1);
-            int x = s2.indexOf("}{");
+            String first = content.substring(0, i + 1);
+            String rest = content.substring(i + 1);
+            tmpList.add(first);
+            int x = rest.indexOf("}{");
             if (x != -1) {
-                splitMessages(tmpList, s2);
+                splitMessages(tmpList, rest);
             } else {
-                tmpList.add(s2);
+                tmpList.add(rest);
             }
         } else {
             // An input with no boundary, even an empty one, is added as a single entry. Gson
