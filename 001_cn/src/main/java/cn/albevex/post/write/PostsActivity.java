@@ -129,9 +129,9 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
      * back or close action without finishing the activity.
      */
     private boolean saveDraftIfNeeded() {
-        DraftBean draft1 = saveDraft();
-        if (draft1 != null) {
-            DraftCache.confirmExit(this, strategy.getDraftKey(), draft1);
+        DraftBean savedDraft = saveDraft();
+        if (savedDraft != null) {
+            DraftCache.confirmExit(this, strategy.getDraftKey(), savedDraft);
             return true;
         }
         return false;
@@ -463,10 +463,10 @@ public class PostsActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Only the third argument is kept. It serves as the offset that the next
                 // onTextCountChanged subtracts from count.
-                lastInputCount = i2;
+                lastInputCount = after;
             }
         });
         contentLayout.setOnCroppedListener(new PhotoItemView.OnCroppedListener() {

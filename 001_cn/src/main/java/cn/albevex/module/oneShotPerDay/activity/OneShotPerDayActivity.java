@@ -374,7 +374,7 @@ public class OneShotPerDayActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 updateTitleBarAlpha(absListView);
             }
         });
