@@ -96,17 +96,17 @@ public class ProductRowDelegate implements ItemViewDelegate<DelShopRcmdBean> {
         if (StringUtil.isNotEmpty(bean)) {
 
             for (int i = 0; i < bean.size(); i++) {
-                DelShopRcmdData.ProductInfo bean1 = bean.get(i);
+                DelShopRcmdData.ProductInfo product = bean.get(i);
                 ProductItemView productItemView = new ProductItemView(context);
                 // The first three products are queued at bind time without a visibility check.
                 // Later ones are queued only when scrolling reveals them.
                 if (i < 3) {
-                    if (!bean1.isExpose) {
-                        ExposureManager.getInstance().addExposure(bean1.exposeBean);
-                        bean1.isExpose = true;
+                    if (!product.isExpose) {
+                        ExposureManager.getInstance().addExposure(product.exposeBean);
+                        product.isExpose = true;
                     }
                 }
-                productItemView.bind(bean1);
+                productItemView.bind(product);
                 productItemView.setRelevantPro(true);
                 ll_container.addView(productItemView);
             }
