@@ -60,8 +60,8 @@ public class UserRecommendDelegate implements ItemViewDelegate<DelShopRcmdBean> 
             // The listener must be non-null. The avatar and the name both open the same dialog for
             // this user.
             mFollowBtn.setOnClickListener(yyy -> listener.showFollowState(user));
-            iv_avatar.setOnClickListener(view1 -> listener.showDialog(user.uid, user.username));
-            username_tv.setOnClickListener(view1 -> listener.showDialog(user.uid, user.username));
+            iv_avatar.setOnClickListener(v -> listener.showDialog(user.uid, user.username));
+            username_tv.setOnClickListener(v -> listener.showDialog(user.uid, user.username));
         }
     }
 
