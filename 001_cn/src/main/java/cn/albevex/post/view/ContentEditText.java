@@ -252,26 +252,26 @@ public class ContentEditText extends LinearLayout implements View.OnFocusChangeL
      */
     protected void mergeEditTexts(View prevView, View nextView) {
         // 选中最上面的EditText后退键
-        EditText editText1 = (EditText) prevView;
-        EditText editText2 = (EditText) nextView;
+        EditText prevEditText = (EditText) prevView;
+        EditText nextEditText = (EditText) nextView;
 
-        String str2 = editText2.getText().toString();
+        String nextText = nextEditText.getText().toString();
 
-        removeView(editText2);   //编辑状态时，将选中的这个EditText删除
+        removeView(nextEditText);   //编辑状态时，将选中的这个EditText删除
         editTexts.remove(nextView);
 
-        editText1.setFilters(createLengthFilters(editText1, true));
+        prevEditText.setFilters(createLengthFilters(prevEditText, true));
 
-        int pos = editText1.getText().toString().length();
+        int pos = prevEditText.getText().toString().length();
         if (pos < 0) {
             pos = 0;
         }
 
         // The insert goes through the new LengthFilter, so text beyond the remaining budget is
         // dropped. The cursor is then placed at the join point.
-        editText1.getText().insert(pos, str2); // 把选中的EditText的所有文本添加在上一个的EditText中
-        editText1.setSelection(pos);
-        editText1.requestFocus();
+        prevEditText.getText().insert(pos, nextText); // 把选中的EditText的所有文本添加在上一个的EditText中
+        prevEditText.setSelection(pos);
+        prevEditText.requestFocus();
         updateHints();
     }
 
