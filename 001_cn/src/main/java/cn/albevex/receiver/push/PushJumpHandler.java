@@ -244,9 +244,9 @@ public class PushJumpHandler
 				ActivityStack.getInstance().startActivityNoResult(act, mIntent);
 			}else if(jump == 39){
 				//打开打卡页面
-				RemindingBean bean39 = intent.getParcelableExtra("sign_data");
-				if(bean39 != null){
-					MMWebActivity.toStartActivity(act, bean39.title,bean39.url);
+				RemindingBean signData = intent.getParcelableExtra("sign_data");
+				if(signData != null){
+					MMWebActivity.toStartActivity(act, signData.title,signData.url);
 				}
 			}
 		}
