@@ -37,18 +37,18 @@ class RemindMoreListener implements View.OnClickListener {
 			popStr = "取消屏蔽";
 		}
 
-		View view1 = LayoutInflater.from(remindItem.context).inflate(R.layout.remind_pop, null);
+		View popupView = LayoutInflater.from(remindItem.context).inflate(R.layout.remind_pop, null);
 		// A non-null background lets the focusable popup be dismissed with Back on older platform
 		// versions.
-		final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);
 		// The negative x offset of popup_width places the popup to the left of the more button.
 		popupWindow.showAsDropDown(view, -(int) remindItem.context.getResources().getDimension(R.dimen.popup_width),
 				0);
-		TextView btnDelete = (TextView) view1.findViewById(R.id.delete);
-		TextView btnBlock = (TextView) view1.findViewById(R.id.block);
+		TextView btnDelete = (TextView) popupView.findViewById(R.id.delete);
+		TextView btnBlock = (TextView) popupView.findViewById(R.id.block);
 
 		btnDelete.setOnClickListener(new DeleteClickListener(this, popupWindow));
 
