@@ -115,15 +115,15 @@ public class PregnancyHomeBean implements Serializable {
          * "a.png" becomes icon "a.png" with type 2. A null argument throws NullPointerException.
          */
         public static KnowledgeBean copyFrom(EarlyKnowledgeBean bean) {
-            KnowledgeBean bean1 = new KnowledgeBean();
-            bean1.id = bean.id;
-            bean1.text_title = bean.text_title;
-            bean1.icon = bean.img_url;
-            bean1.title = bean.title;
-            bean1.days = bean.days;
-            bean1.article_type = bean.article_type;
-            bean1.type = PregnancyHomeBean.TYPE_EARLY_KNOWLEDGE;
-            return bean1;
+            KnowledgeBean copy = new KnowledgeBean();
+            copy.id = bean.id;
+            copy.text_title = bean.text_title;
+            copy.icon = bean.img_url;
+            copy.title = bean.title;
+            copy.days = bean.days;
+            copy.article_type = bean.article_type;
+            copy.type = PregnancyHomeBean.TYPE_EARLY_KNOWLEDGE;
+            return copy;
         }
 
         /**
@@ -131,15 +131,15 @@ public class PregnancyHomeBean implements Serializable {
          * early-knowledge item turns it into normal knowledge.
          */
         public static KnowledgeBean copyFrom(KnowledgeBean bean) {
-            KnowledgeBean bean1 = new KnowledgeBean();
-            bean1.id = bean.id;
-            bean1.article_type = bean.article_type;
-            bean1.text_title = bean.text_title;
-            bean1.icon = bean.icon;
-            bean1.title = bean.title;
-            bean1.days = bean.days;
-            bean1.type = PregnancyHomeBean.TYPE_NORMAL_KNOWLEDGE;
-            return bean1;
+            KnowledgeBean copy = new KnowledgeBean();
+            copy.id = bean.id;
+            copy.article_type = bean.article_type;
+            copy.text_title = bean.text_title;
+            copy.icon = bean.icon;
+            copy.title = bean.title;
+            copy.days = bean.days;
+            copy.type = PregnancyHomeBean.TYPE_NORMAL_KNOWLEDGE;
+            return copy;
         }
     }
 
