@@ -33,8 +33,7 @@ public class ListScrollUtil {
 		}
 		for (int i = 0; i < firstVisiblePosition; i++) {
 			if (positionHeights.get(i) != null) {
-				int i1 = positionHeights.get(i);
-				scrollY += i1;
+				scrollY += positionHeights.get(i);
 			}
 		}
 		return scrollY;
