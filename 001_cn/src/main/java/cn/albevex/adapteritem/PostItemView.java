@@ -3,7 +3,6 @@ package cn.albevex.adapteritem;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class PostItemView extends KnowledgeBaseItemView {
     private TextView authorView;
     private TextView repliesView;
     private LinearLayout contentLayout;
-    private TextView headerView2;
+    private TextView headerView;
     private ImageView footIcon;
     private CustomGridView picGrid;
     private EmojiconTextView bodyView;
@@ -54,7 +53,7 @@ public class PostItemView extends KnowledgeBaseItemView {
         final KnowledgeExpLibBean.Mmq.ListXX item = (KnowledgeExpLibBean.Mmq.ListXX) data;
 
         if (item.itemHeader) {
-            headerView2.setText("她们也在聊\"" + item.local_tag + "\"");
+            headerView.setText("她们也在聊\"" + item.local_tag + "\"");
         }
         footIcon.setVisibility(item.itemFoot ? View.GONE : View.VISIBLE);
         repliesView.setText(item.replies);
@@ -62,8 +61,7 @@ public class PostItemView extends KnowledgeBaseItemView {
         authorView.setText(item.author);
         if (!StringUtil.isEmpty(item.body_summary)) {
             HtmlImageGetter imageGette = new HtmlImageGetter(bodyView, context);
-            Spanned str2 = Html.fromHtml(item.body_summary, imageGette, null);
-            bodyView.setText(str2);
+            bodyView.setText(Html.fromHtml(item.body_summary, imageGette, null));
         } else {
             bodyView.setText("");
         }
@@ -121,7 +119,7 @@ public class PostItemView extends KnowledgeBaseItemView {
         authorView = (TextView) findViewById(2131298326);
         repliesView = (TextView) findViewById(2131298538);
         contentLayout = (LinearLayout) findViewById(2131297196);
-        headerView2 = (TextView) findViewById(2131296951);
+        headerView = (TextView) findViewById(2131296951);
 
         footIcon = (ImageView) findViewById(2131297304);
 
