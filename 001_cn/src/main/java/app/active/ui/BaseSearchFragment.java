@@ -335,8 +335,8 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 		});
 		// The popup lists the shared forumList, and its delegate is built with true. Its clicks
 		// pass fromPopUpWindow = true.
-		BaseRecyclerAdapter2 baseRecyclerAdapter2 = new BaseRecyclerAdapter2<>(mActivity, forumList);
-		baseRecyclerAdapter2.addItemDelegate(new ForumSearchDelegate(getActivity(), new ForumSearchDelegate.ForumActionListener() {
+		BaseRecyclerAdapter2 forumAdapter = new BaseRecyclerAdapter2<>(mActivity, forumList);
+		forumAdapter.addItemDelegate(new ForumSearchDelegate(getActivity(), new ForumSearchDelegate.ForumActionListener() {
 			@Override
 			public void onMoreClick(View view) {
 
@@ -352,7 +352,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				onItemAction(position, 1, true);
 			}
 		}, true));
-		popupAdapter = new HeaderFooterAdapter<>(baseRecyclerAdapter2);
+		popupAdapter = new HeaderFooterAdapter<>(forumAdapter);
 		resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		resultList.setAdapter(popupAdapter);
 		// 0x80000000 is black at about half alpha in ARGB, which dims the content behind the
@@ -395,12 +395,12 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 	 * "More" opens the filter popup.
 	 */
 	public void initAdapter(List<BaseSortBean> list, int displayMode) {
-		BaseRecyclerAdapter2 baseRecyclerAdapter2 = new BaseRecyclerAdapter2<>(mActivity, list);
-		baseRecyclerAdapter2.addItemDelegate(new ThreadSearchDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new ArticleSearchDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new KnowledgeSearchDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new LocalNewsDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new ForumSearchDelegate(getActivity(), new ForumSearchDelegate.ForumActionListener() {
+		BaseRecyclerAdapter2 resultAdapter = new BaseRecyclerAdapter2<>(mActivity, list);
+		resultAdapter.addItemDelegate(new ThreadSearchDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new ArticleSearchDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new KnowledgeSearchDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new LocalNewsDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new ForumSearchDelegate(getActivity(), new ForumSearchDelegate.ForumActionListener() {
 			@Override
 			public void onMoreClick(View view) {
 				showFilterPopup(view);
@@ -416,22 +416,22 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				onItemAction(position, 1, false);
 			}
 		}, false));
-		baseRecyclerAdapter2.addItemDelegate(new UserSearchDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new PostsListDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new CirclePostDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new SearchAdDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new TextAdDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new BrandAdDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new ShoppingGuideDelegate(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new ShoppingGuideSingleProduct(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new ShoppingGuideFewProducts(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new ShoppingGuideFullProducts(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new MamaGoodsItem(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new MaiGoodsItem(getActivity(), displayMode));
-		baseRecyclerAdapter2.addItemDelegate(new BaikeAdDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new AskAdDelegate(getActivity()));
-		baseRecyclerAdapter2.addItemDelegate(new CourseAdDelegate(getActivity()));
-		baseRecyclerAdapter2.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+		resultAdapter.addItemDelegate(new UserSearchDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new PostsListDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new CirclePostDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new SearchAdDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new TextAdDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new BrandAdDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new ShoppingGuideDelegate(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new ShoppingGuideSingleProduct(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new ShoppingGuideFewProducts(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new ShoppingGuideFullProducts(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new MamaGoodsItem(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new MaiGoodsItem(getActivity(), displayMode));
+		resultAdapter.addItemDelegate(new BaikeAdDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new AskAdDelegate(getActivity()));
+		resultAdapter.addItemDelegate(new CourseAdDelegate(getActivity()));
+		resultAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, RecyclerViewHolder holder, int position) {
 				onItemAction(position, 1, false);
@@ -442,7 +442,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				return false;
 			}
 		});
-		adapter = new HeaderFooterAdapter<>(baseRecyclerAdapter2);
+		adapter = new HeaderFooterAdapter<>(resultAdapter);
 	}
 
 	protected void initHeader() {
@@ -638,12 +638,11 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			// only when the copied entry has a non-empty fid, and nothing happens when it is
 			// empty.
 			if ("2".equals(articleBean.getOpen_type())) {
-				PostWebEntry entry1 = PostWebEntry.copyFrom(articleBean);
-				PostArticleWebActivity.start(mActivity, entry1);
+				PostArticleWebActivity.start(mActivity, PostWebEntry.copyFrom(articleBean));
 			} else {
-				DetailEntry entry2 = DetailEntry.copyFrom(articleBean);
-				if (!TextUtils.isEmpty(entry2.getFid())) {
-					DetailActivity.startFrom(mActivity, entry2, "");
+				DetailEntry entry = DetailEntry.copyFrom(articleBean);
+				if (!TextUtils.isEmpty(entry.getFid())) {
+					DetailActivity.startFrom(mActivity, entry, "");
 				}
 			}
 		} else if (item.type.equals(PostSearchListBean.SEARCH_TYPE_KNOWLEDGE)) {
@@ -692,9 +691,9 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 				} else if ("recommend".equals(threadBean.thread_source)) {
 					EventUtil.onEvent(mActivity, "individuation_click");
 				}
-				DetailEntry entry2 = DetailEntry.copyFrom(threadBean);
-				if (!TextUtils.isEmpty(entry2.getFid())) {
-					DetailActivity.startFrom(mActivity, entry2, threadBean.getEntrance());
+				DetailEntry entry = DetailEntry.copyFrom(threadBean);
+				if (!TextUtils.isEmpty(entry.getFid())) {
+					DetailActivity.startFrom(mActivity, entry, threadBean.getEntrance());
 				}
 			}
 		} else {
