@@ -126,11 +126,11 @@ public class FollowersFragment extends LazyVolleyFragment implements AdapterView
 		}
 		for (int i = 0; i < followers.size(); i++) {
 			AttentionListBean followListBean = followers.get(i);
-			String uid2=followListBean.friend_id;
-			if (uid2==null) {
-				uid2=followListBean.uid;
+			String itemUid=followListBean.friend_id;
+			if (itemUid==null) {
+				itemUid=followListBean.uid;
 			}
-			if (uid2!=null&&uid!=null&&uid2.equals(uid)) {
+			if (itemUid!=null&&uid!=null&&itemUid.equals(uid)) {
 				cancelPosition=i;
 				return true;
 			}

@@ -88,11 +88,11 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
 		}
 		for (int i = 0; i < items.size(); i++) {
 			AttentionListBean followListBean = items.get(i);
-			String uid2=followListBean.uid;
-			if (uid2==null) {
-				uid2=followListBean.friend_id;
+			String itemUid=followListBean.uid;
+			if (itemUid==null) {
+				itemUid=followListBean.friend_id;
 			}
-			if (uid2!=null&&uid!=null&&uid2.equals(uid)) {
+			if (itemUid!=null&&uid!=null&&itemUid.equals(uid)) {
 				matchedPosition=i;
 				return true;
 			}
@@ -327,10 +327,10 @@ public class FollowingFragment extends LazyVolleyFragment implements AdapterView
     	AttentionListBean attentionBean = items.get(clickedPosition);
     	EventUtil.onEvent(getActivity(), "my_followdetail");
     	final Intent intent=new Intent(getActivity(), UserInfoActivity.class);
-    	String uid2 = attentionBean.uid;
+    	String itemUid = attentionBean.uid;
     	// uid and my_name are preferred, with friend_id and friend_name as fallbacks. This is the
     	// opposite order to the followers list.
-    	intent.putExtra("onesuid", uid2==null?attentionBean.friend_id:uid2);
+    	intent.putExtra("onesuid", itemUid==null?attentionBean.friend_id:itemUid);
     	String my_name = attentionBean.my_name;
     	intent.putExtra("onesname", my_name==null?attentionBean.friend_name:my_name);
     	intent.putExtra("from",FollowingFragment.class.getSimpleName());
