@@ -218,32 +218,32 @@ public class MyCollectListFragment extends LazyVolleyFragment {
         loadingDialog.show();
         loadingDialog.setMessage(getString(R.string.is_deleting));
         String url = ApiUrls.favoritCancelUrl;
-        HashMap<String, Object> params2 = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         MyCollectListBean tmpBean = collectList.get(selectedPosition);
         if ("mmq".equals(tmpBean.getSiteflag())) {
-            params2.put("fid", tmpBean.getFid());
+            params.put("fid", tmpBean.getFid());
 
             if(tmpBean.feed_type == 2) {//文章
-                params2.put("site", tmpBean.getSiteflag());
-                params2.put("uid", mUserInfoUtil.getUid());
-                params2.put("hash", mUserInfoUtil.getHash());
-                params2.put("service_id", tmpBean.service_id);
+                params.put("site", tmpBean.getSiteflag());
+                params.put("uid", mUserInfoUtil.getUid());
+                params.put("hash", mUserInfoUtil.getHash());
+                params.put("service_id", tmpBean.service_id);
             }
 
         } else if ("tlq".equals(tmpBean.getSiteflag())) {
-            params2.put("fid", tmpBean.getFid());
-            params2.put("site", "tlq");
+            params.put("fid", tmpBean.getFid());
+            params.put("site", "tlq");
             url = ApiUrls.favoritCancelCityUrl;
         } else {
             url = ApiUrls.favoritCancelCityAltUrl;
-            params2.put("site", tmpBean.getSiteflag());
-            params2.put("fid", tmpBean.getFid());
-            params2.put("author", tmpBean.getAuthor());
-            params2.put("authorid", tmpBean.getAuthorid());
-            params2.put("subject", tmpBean.getSubject());
-            params2.put("dateline", tmpBean.getDateline());
+            params.put("site", tmpBean.getSiteflag());
+            params.put("fid", tmpBean.getFid());
+            params.put("author", tmpBean.getAuthor());
+            params.put("authorid", tmpBean.getAuthorid());
+            params.put("subject", tmpBean.getSubject());
+            params.put("dateline", tmpBean.getDateline());
         }
-        params2.put("tid", tmpBean.getTid());
+        params.put("tid", tmpBean.getTid());
         HttpRequest<String> request = new HttpRequest<>(true, url, String.class, new HttpCallback2<String>(getActivity()) {
             public void onNetworkComplete() {
                 if (loadingDialog.isShowing())
@@ -258,7 +258,7 @@ public class MyCollectListFragment extends LazyVolleyFragment {
             }
 
         });
-        request.setParams(params2);
+        request.setParams(params);
         addQueue(request);
     }
 
