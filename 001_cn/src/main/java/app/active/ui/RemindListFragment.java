@@ -160,15 +160,15 @@ public class RemindListFragment extends LazyVolleyFragment implements View.OnCli
         }
     }
 
-    public void onRemindLoaded(RemindListBeanResponse rsp3) {
-        if (rsp3 == null) {
+    public void onRemindLoaded(RemindListBeanResponse response) {
+        if (response == null) {
             return;
         }
-        List<RemindListBean> remindList_temp = rsp3.data;
+        List<RemindListBean> remindList_temp = response.data;
         if (StringUtil.isNotEmpty(remindList_temp)) {
             if (page == 1) {
                 remindList.clear();
-                clearPushUnread(rsp3.total);
+                clearPushUnread(response.total);
             }
             remindList.addAll(remindList_temp);
             page++;
@@ -179,7 +179,7 @@ public class RemindListFragment extends LazyVolleyFragment implements View.OnCli
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 ToastUtil.showResource(R.string.str_load_err);
             } else {
-                clearPushUnread(rsp3.total);
+                clearPushUnread(response.total);
                 remindList.clear();
                 adapter.notifyDataSetChanged();
             }
