@@ -131,15 +131,15 @@ public class MyActivityFragment2 extends LazyVolleyFragment {
 
     }
 
-    private ActivityListAdapter adapter2;
+    private ActivityListAdapter adapter;
 
     private void initAdapter() {
         activities = new ArrayList<>();
         loadData(true);
 
-        adapter2 = new ActivityListAdapter<>(getActivity(), activities);
+        adapter = new ActivityListAdapter<>(getActivity(), activities);
 
-        listView.setAdapter(adapter2);
+        listView.setAdapter(adapter);
     }
 
     private void initView(View view) {
@@ -157,7 +157,7 @@ public class MyActivityFragment2 extends LazyVolleyFragment {
 
     private void showEmptyView() {
         if (activities == null || activities.size() == 0) {
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             emptyText.setText(getString(R.string.have_n));
             viewAllButton.setText(getString(R.string.view_all_activity));
             emptyLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class MyActivityFragment2 extends LazyVolleyFragment {
             // load asks for the same page again.
             page++;
 
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
             listView.setMode(PullToRefreshBase.Mode.BOTH);
 
