@@ -135,11 +135,11 @@ public class MyShoppingFragment extends BaseFragment<ActivityListCallback, Shopp
     private void initRefresh() {
         refreshLayout = (CustomPtrFrameLayout) findViewById(R.id.refresh_layout);
         // 刷新下拉样式的头部
-        final PullHeaderLayout header2 = new PullHeaderLayout(getContext());
+        final PullHeaderLayout pullHeader = new PullHeaderLayout(getContext());
         // 更改下拉刷新样式可用此方法重设一个header 并传到header
         refreshLayout.refreshComplete();
-        refreshLayout.setHeaderView(header2);
-        refreshLayout.addPtrUIHandler(header2);
+        refreshLayout.setHeaderView(pullHeader);
+        refreshLayout.addPtrUIHandler(pullHeader);
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
