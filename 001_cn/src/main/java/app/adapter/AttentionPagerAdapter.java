@@ -72,8 +72,8 @@ public class AttentionPagerAdapter extends FragmentStatePagerAdapter implements 
         LazyVolleyFragment fragment = null;
         for (Map.Entry<String, LazyVolleyFragment> value : fragmentCache
                 .entrySet()) {
-            String k1 = value.getKey();
-            if (k1 != null && k1.equals(position + "")) {
+            String key = value.getKey();
+            if (key != null && key.equals(position + "")) {
                 fragment = value.getValue();
                 break;
             }
