@@ -577,11 +577,11 @@ public class HomeInfoFlowPresenter extends Presenter<IndexView> implements PostD
                     break;
                 }
                 for (int index = 0; index < topic.vote_info.size(); ++index) {
-                    HotTopicVoteBean v1 = topic.vote_info.get(index);
-                    VoteBean v2 = bean.getVote_info().get(index);
-                    v1.turnout = v2.turnout;
-                    v1.opid = v2.opid;
-                    v1.description = v2.description;
+                    HotTopicVoteBean topicVote = topic.vote_info.get(index);
+                    VoteBean vote = bean.getVote_info().get(index);
+                    topicVote.turnout = vote.turnout;
+                    topicVote.opid = vote.opid;
+                    topicVote.description = vote.description;
                 }
                 IndexView v = getView();
                 if (v != null) {
