@@ -77,8 +77,8 @@ public class IndexPresenter extends PresenterHolder {
         String url = UrlBuilder.buildUrl(ApiUrls.focusPicUrl, params);
         HttpRequest<List<HotLineImgBean>> httpRequest = new HttpRequest<>(url, HotLineImgBean.class, new HttpCallback2<List<HotLineImgBean>>(activity) {
             @Override
-            public void onPtSucc(String p0, List<HotLineImgBean> respList) {
-                super.onPtSucc(p0, respList);
+            public void onPtSucc(String url, List<HotLineImgBean> respList) {
+                super.onPtSucc(url, respList);
                 if (presenter != null) {
                     // The cast requires the parsed list to be Serializable; any other List
                     // implementation throws ClassCastException here.
