@@ -373,14 +373,14 @@ public class DnsResolver {
         }
     }
 
-    public static String serializeReplaceDns(Map<String, ReplaceDnsBean> replaceDns2) {
+    public static String serializeReplaceDns(Map<String, ReplaceDnsBean> dnsMap) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        for (Iterator<String> iterator = replaceDns2.keySet().iterator(); iterator
+        for (Iterator<String> iterator = dnsMap.keySet().iterator(); iterator
                 .hasNext();) {
             String key = iterator.next();
             sb.append("\"").append(key).append("\"").append(":")
-                    .append(replaceDns2.get(key).toJsonString());
+                    .append(dnsMap.get(key).toJsonString());
             if (iterator.hasNext()) {
                 sb.append(",");
             }
