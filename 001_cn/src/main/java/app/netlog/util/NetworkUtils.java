@@ -114,13 +114,13 @@ public class NetworkUtils {
         // an exception, yields "未知".
         String oprName = "未知";
         try {
-            TelephonyManager telephonyManager1 = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            String IMSI = PrivacyApi.getSubscriberId(telephonyManager1);
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+            String IMSI = PrivacyApi.getSubscriberId(telephonyManager);
             // Logs only whether the subscriber id is present, never its value.
             Log.v("tag", "getProvider.IMSI:" + (IMSI == null ? "null" : "***"));
             if (IMSI == null) {
-                if (TelephonyManager.SIM_STATE_READY == PrivacyApi.getSimState(telephonyManager1)) {
-                    String operator = PrivacyApi.getSimOperator(telephonyManager1);
+                if (TelephonyManager.SIM_STATE_READY == PrivacyApi.getSimState(telephonyManager)) {
+                    String operator = PrivacyApi.getSimOperator(telephonyManager);
                     Log.v("tag", "getProvider.operator:" + operator);
                     if (operator != null) {
                         if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {
