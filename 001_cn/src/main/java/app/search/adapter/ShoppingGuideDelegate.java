@@ -132,17 +132,17 @@ public class ShoppingGuideDelegate implements ItemViewDelegate<BaseSortBean> {
             }else{
                 product_item_view.findViewById(R.id.product_saleout).setVisibility(View.VISIBLE);
             }
-            SpannableStringBuilder spanParams2 = new SpannableStringBuilder();
+            SpannableStringBuilder productName = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(product.getGoods_name())) {
-                spanParams2.clear();
-                spanParams2.append(product.getGoods_name());
+                productName.clear();
+                productName.append(product.getGoods_name());
                 if (!TextUtils.isEmpty(bean.keyword)) {
-                    spanParams2 = SpannableUtil.colorMatchingChars(spanParams2,
+                    productName = SpannableUtil.colorMatchingChars(productName,
                             bean.keyword,
                             activity.getResources().getColor(R.color.color_848ead));
                 }
-                if(spanParams2 != null) {
-                    product_desc.setText(spanParams2);
+                if(productName != null) {
+                    product_desc.setText(productName);
                 }
             }else{
                 product_desc.setText("");
