@@ -92,8 +92,8 @@ public class BasePreference implements Serializable {
         for (; i < fields.length; i++) {
             field = fields[i];
             field.setAccessible(true);
-            final String name1 = field.getName();
-            if (!fieldName.equalsIgnoreCase(name1)) {
+            final String name = field.getName();
+            if (!fieldName.equalsIgnoreCase(name)) {
                 continue;
             }
             try {
@@ -103,16 +103,16 @@ public class BasePreference implements Serializable {
                 }
                 String type = field.getType().getName();
                 if (type.equals(String.class.getName())) {
-                    result = getSpString(name1);
+                    result = getSpString(name);
                     field.set(this, result);
                 } else if (type.equals(Integer.class.getName()) || type.equals("int")) {
-                    result = getSpInt(name1);
+                    result = getSpInt(name);
                     field.set(this, result);
                 } else if (type.equals(Long.class.getName()) || type.equals("long")) {
-                    result = getSpLong(name1);
+                    result = getSpLong(name);
                     field.set(this, result);
                 } else if (type.equals(Boolean.class.getName()) || type.equals("boolean")) {
-                    result = getSpBoolean(name1);
+                    result = getSpBoolean(name);
                     field.set(this, result);
                 }
             } catch (IllegalAccessException e) {

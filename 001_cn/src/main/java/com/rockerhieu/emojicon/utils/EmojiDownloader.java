@@ -30,11 +30,11 @@ public class EmojiDownloader implements Runnable{
      */
     private boolean failed;
 
-    public EmojiDownloader(Context ctx, List<?> items, FaceCashCallback callback, String tag1) {
+    public EmojiDownloader(Context ctx, List<?> items, FaceCashCallback callback, String tagType) {
         this.items = items;
         this.listener = callback;
         this.context = ctx;
-        tagType = tag1;
+        this.tagType = tagType;
     }
 
     private void downloadEmoji(EmojiItem item,boolean last) {
