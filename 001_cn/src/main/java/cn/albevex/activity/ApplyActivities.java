@@ -499,7 +499,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 	 * at the first empty required field, showing its title.
 	 */
 	void submit() {
-		HashMap<String, String> map1 = new HashMap<String, String>();
+		HashMap<String, String> formParams = new HashMap<String, String>();
 		for (int i = 0; i < ids.size(); i++) {
 			String key = ids.get(i);
 			View v = ll_body.findViewWithTag(key);
@@ -514,7 +514,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 						et.requestFocus();
 						return;
 					} else {
-						map1.put(key, value);
+						formParams.put(key, value);
 					}
 				} else if ("date".equals(formtype)) {
 					TextView tv = (TextView) v;
@@ -523,7 +523,7 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 						ToastUtil.show(this, "请填写" + bean.getTitle());
 						return;
 					} else {
-						map1.put(key, value);
+						formParams.put(key, value);
 					}
 				} else {
 					// Radio, checkbox and select values come from map; a missing entry counts as
@@ -533,42 +533,42 @@ public class ApplyActivities extends BaseActivity implements OnClickListener {
 						ToastUtil.show(this, "请填写" + bean.getTitle());
 						return;
 					} else {
-						map1.put(key, value);
+						formParams.put(key, value);
 					}
 				}
 			} else {
 				if ("text".equals(formtype) || "textarea".equals(formtype)) {
 					EditText et = (EditText) v;
 					String value = et.getText().toString().trim();
-					map1.put(key, value);
+					formParams.put(key, value);
 				} else if ("date".equals(formtype)) {
 					TextView tv = (TextView) v;
 					String value = tv.getText().toString().trim();
-					map1.put(key, value);
+					formParams.put(key, value);
 				} else {
 					String value = map.get(key);
 					if (value == null)
 						value = "";
-					map1.put(key, value);
+					formParams.put(key, value);
 				}
 			}
 		}
-		map1.put("mmq_site", site);
-		map1.put("tid", tid);
-		map1.put("uid", uid);
-		map1.put("hash", hash);
-		map1.put("source", "1");
-		map1.put("t", PrefUtil.getTimestamp(this));
-		// The token signs every entry already in map1, so it must be added last; any parameter put
+		formParams.put("mmq_site", site);
+		formParams.put("tid", tid);
+		formParams.put("uid", uid);
+		formParams.put("hash", hash);
+		formParams.put("source", "1");
+		formParams.put("t", PrefUtil.getTimestamp(this));
+		// The token signs every entry already in formParams, so it must be added last; any parameter put
 		// after it is not covered.
-		map1.put("token", SignUtil.sign(map1));
+		formParams.put("token", SignUtil.sign(formParams));
 		String url = "";
 		if (SiteUtil.isMmqSite(site)) {
 			url = ApiUrls.SUBMIT_URL_MMQ;
 		} else {
 			url = ApiUrls.SUBMIT_URL;
 		}
-		aq.ajax(url, map1, String.class, this, "dataajaxcallback");
+		aq.ajax(url, formParams, String.class, this, "dataajaxcallback");
 		ld.show();
 		ld.setMessage("提交中..");
 		// Not cancelable, so the user cannot resubmit until dataajaxcallback dismisses it.
