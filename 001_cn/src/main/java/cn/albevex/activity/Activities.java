@@ -427,24 +427,24 @@ public class Activities extends BaseActivity implements View.OnClickListener, Ad
 			dialogbody.setVisibility(View.VISIBLE);
 		}
 		
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("site", site); // 获取地区列表时需要传入的参数
-		params1.put("uid", PrefUtil.get(Activities.this, "uid"));
-		params1.put("cid", cid);
-		params1.put("status", status);
-		params1.put("source", "1");
-		params1.put("t", PrefUtil.getTime(Activities.this));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("site", site); // 获取地区列表时需要传入的参数
+		params.put("uid", PrefUtil.get(Activities.this, "uid"));
+		params.put("cid", cid);
+		params.put("status", status);
+		params.put("source", "1");
+		params.put("t", PrefUtil.getTime(Activities.this));
 		// Page number and page size are sent as strings, for example page "2" with perpage "5".
-		params1.put("page", PAGENOW + "");
-		params1.put("perpage", PAGECOUNT + "");
-		params1.put("token", SignUtil.sign(params1));
+		params.put("page", PAGENOW + "");
+		params.put("perpage", PAGECOUNT + "");
+		params.put("token", SignUtil.sign(params));
 		String url = ApiUrls.ACTIVITIES_LIST;
 
 		if (SiteUtil.isOverseas(site)) {
 			url = ApiUrls.ACTIVITIES_LIST_CITY;
 		}
 
-		aq.ajax(url, params1, String.class, this, "dataajaxcallback");
+		aq.ajax(url, params, String.class, this, "dataajaxcallback");
 	}
 
 }
