@@ -233,8 +233,8 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 
 		@Override
 		protected List<AdBean> doInBackground(Void... params) {
-			adtext_list = ads.query(position1, fid);
-			return ads.query(position1, fid);
+			adtext_list = ads.query(topAdPosition, fid);
+			return ads.query(topAdPosition, fid);
 		}
 
 		@Override
@@ -261,7 +261,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 							url);
 				}
 			}
-			adtext_list = ads.query(position2, fid);
+			adtext_list = ads.query(bottomAdPosition, fid);
 			if (adtext_list != null && adtext_list.size() > 0) {
 				String attrcode = adtext_list.get(0)
 						.getPv_code();
@@ -540,7 +540,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 	public boolean flag = true;
 	List<AdBean> ad_list = new ArrayList<AdBean>();
 	List<AdBean> adtext_list = new ArrayList<AdBean>();
-	String position1 = "list_top";
+	String topAdPosition = "list_top";
 
 	AdBean click_adb;
 
@@ -571,23 +571,23 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 			break;
 		case 2:// tid跳帖子
 			String ssiteflag = ab.getSiteflag();
-			String fid2 = ab.getFid();
-			String tid2 = ab.getTid();
+			String adFid = ab.getFid();
+			String adTid = ab.getTid();
 			if (ssiteflag.equals("mmq")) {
 				it = new Intent(this, CirclePostDetail.class);
-				it.putExtra("fid", fid2);
-				it.putExtra("tid", tid2);
+				it.putExtra("fid", adFid);
+				it.putExtra("tid", adTid);
 				Navigator.getInstance().startActivity(this, it);
 			} else if (ssiteflag.equals("tlq")) {
 				it = new Intent(this, SameCircleDetail.class);
-				it.putExtra("tid", tid2);// 帖子id
-				it.putExtra("fid", fid2);// 板块id
+				it.putExtra("tid", adTid);// 帖子id
+				it.putExtra("fid", adFid);// 板块id
 				it.putExtra("site", ssiteflag);
 				Navigator.getInstance().startActivity(this, it);
 			} else {
 				it = new Intent(this, PostsDetail.class);
-				it.putExtra("fid", fid2);
-				it.putExtra("tid", tid2);
+				it.putExtra("fid", adFid);
+				it.putExtra("tid", adTid);
 				it.putExtra("site", ssiteflag);
 				Navigator.getInstance().startActivity(this, it);
 			}
@@ -626,7 +626,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 			PrefUtil.putStrings(this, new String[] {
 					"AD" + fid, System.currentTimeMillis() +"" });
 			if (ResponseChecker.isValid(json)) {
-				ads.delete(position1, fid);
+				ads.delete(topAdPosition, fid);
 				ad_list = new JsonParser<AdBean>(AdBean.class).parseList(json);
 				if (ad_list != null && ad_list.size() > 0) {
 					new updateAdDatabase().execute(ad_list);
@@ -641,8 +641,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 					}
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("pv", param);
-					String url2 = SignUtil.sign("http://api.forum.example/v2_0_0/api/circle/ad_pv.php", map);
-					ShareUtil.reportPv(this, url2);
+					ShareUtil.reportPv(this, SignUtil.sign("http://api.forum.example/v2_0_0/api/circle/ad_pv.php", map));
 					if (ad_list.size() == 1) {
 						flag = false;
 					} else {
@@ -665,7 +664,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 		protected Void doInBackground(List<AdBean>... lists) {
 			List<AdBean> tempLis = lists[0];
 			for (AdBean bean : tempLis) {
-				ads.save(bean, position1, fid);
+				ads.save(bean, topAdPosition, fid);
 			}
 			return null;
 		}
@@ -678,7 +677,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 
 	}
 
-	String position2 = "list_bottom";
+	String bottomAdPosition = "list_bottom";
 
 	public void Adtextdate(String url, String json, AjaxStatus status) {
 		if (json != null && ResponseChecker.isValid(json)) {
@@ -686,8 +685,8 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 			if (adtext_list.size() > 0) {
 				String pv = adtext_list.get(0).getPv_code() + uid;
 				ShareUtil.reportPv(this, pv);
-				ads.delete(position2, fid);
-				ads.save(adtext_list.get(0), position2, fid);
+				ads.delete(bottomAdPosition, fid);
+				ads.save(adtext_list.get(0), bottomAdPosition, fid);
 				initpow(adtext_list.get(0));
 			}
 		}
@@ -732,7 +731,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("source", "1");
 		map.put("t", PrefUtil.getTimestamp(this));
-		map.put("position", position1);
+		map.put("position", topAdPosition);
 		map.put("fid", fid);
 		map.put("token", SignUtil.sign(map));
 		aq.ajax("http://api.forum.example/v2_0_0/api/circle/ad_get.php", map, String.class, this, "Addate");
@@ -742,7 +741,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("source", "1");
 		map.put("t", PrefUtil.getTimestamp(this));
-		map.put("position", position2);
+		map.put("position", bottomAdPosition);
 		map.put("fid", fid);
 		map.put("token", SignUtil.sign(map));
 		aq.ajax("http://api.forum.example/v2_0_0/api/circle/ad_get.php", map, String.class, this, "Adtextdate");
@@ -819,8 +818,8 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 	 * 得到ad列表之后，加载图片，循环显示
 	 */
 	public void loadAdImg() {
-		String imgUrl2 = ad_list.get(i).getAttrcontent();
-		Bitmap bmp = ShareUtil.getCachedBitmap(imgUrl2);
+		String adImgUrl = ad_list.get(i).getAttrcontent();
+		Bitmap bmp = ShareUtil.getCachedBitmap(adImgUrl);
 		if (bmp != null) {
 			cacheImgs.put(ad_list.get(i).getAttrcontent(),
 					new SoftReference<Bitmap>(bmp));
@@ -831,7 +830,7 @@ public class CirclePostsList extends BaseActivity implements OnClickListener,
 				loadAdImg();
 			}
 		} else {
-			aq.ajax(imgUrl2, Bitmap.class, new AjaxCallback<Bitmap>() {
+			aq.ajax(adImgUrl, Bitmap.class, new AjaxCallback<Bitmap>() {
 				@Override
 				public void callback(String url, Bitmap bmp, AjaxStatus status) {
 					if (bmp != null) {
