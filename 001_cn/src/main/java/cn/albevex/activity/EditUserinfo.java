@@ -306,9 +306,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                     // Baby birthday range runs from 23 years ago to today. The "before_tag" picker
                     // starts on the stored babyBirthday.
                     calendar.add(Calendar.YEAR, -23);
-                    Calendar calendar1 = Calendar.getInstance();
+                    Calendar maxDate = Calendar.getInstance();
                     dateWheelPicker = new WheelDatePicker(this, yearWheel,
-                            monthWheel, dayWheel, calendar, calendar1,
+                            monthWheel, dayWheel, calendar, maxDate,
                             "before_tag");
                     dateWheelPicker.init(babyBirthday);
                 }
@@ -319,9 +319,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
                 Calendar calendar = Calendar.getInstance();
                 // The user's own birthday may be up to 100 years back, ending today.
                 calendar.add(Calendar.YEAR, -100);
-                Calendar calendar1 = Calendar.getInstance();
+                Calendar maxDate = Calendar.getInstance();
                 dateWheelPicker = new WheelDatePicker(this, yearWheel,
-                        monthWheel, dayWheel, calendar, calendar1,
+                        monthWheel, dayWheel, calendar, maxDate,
                         "before_tag");
                 dateWheelPicker.init(birthday);
 
@@ -338,9 +338,9 @@ public class EditUserinfo extends BaseActivity2 implements View.OnClickListener 
         Calendar calendar = Calendar.getInstance();
         // Due date range runs from today to DateUtil.getMaxDueDate(), with "after_tag" in place of
         // "before_tag".
-        Calendar calendar1 = DateUtil.getMaxDueDate();
+        Calendar maxDate = DateUtil.getMaxDueDate();
         dateWheelPicker = new WheelDatePicker(this, yearWheel, monthWheel,
-                dayWheel, calendar, calendar1, "after_tag");
+                dayWheel, calendar, maxDate, "after_tag");
         dateWheelPicker.init(preBirthday);
     }
 

@@ -118,10 +118,10 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 					// birthday already picked.
 					Calendar date = Calendar.getInstance();
 					date.add(Calendar.YEAR, -23);
-					Calendar date2 = Calendar.getInstance();
+					Calendar maxDate = Calendar.getInstance();
 					// Must come after showPopupWindow, which rebinds year, month and day to the
 					// wheels of the new popup.
-					dateWheel = new WheelDatePicker(IsHaveBB.this, year, month, day, date, date2, "before_tag");
+					dateWheel = new WheelDatePicker(IsHaveBB.this, year, month, day, date, maxDate, "before_tag");
 					dateWheel.init(bbboreday);
 					break;
 				default:
@@ -356,9 +356,9 @@ public class IsHaveBB extends BaseActivity implements OnClickListener{
 				showPopupWindow("宝宝生日");
 				Calendar date = Calendar.getInstance();
 				date.add(Calendar.YEAR, -23);
-				Calendar date2 = Calendar.getInstance();
+				Calendar maxDate = Calendar.getInstance();
 				//宝宝生日
-				dateWheel = new WheelDatePicker(this, year, month, day, date, date2, "before_tag");
+				dateWheel = new WheelDatePicker(this, year, month, day, date, maxDate, "before_tag");
 				dateWheel.init(bbboreday);
 			}
 			break;
