@@ -308,7 +308,7 @@ public class GamesApp extends FragmentActivity implements OnClickListener {
 				// 解析返回来的json
 				JsonParser<ToolsBean> parser = new JsonParser<ToolsBean>(ToolsBean.class);
 				// 得到返回数的status，看是否等于1
-				String status2 = parser.getString(json, "status");
+				String jsonStatus = parser.getString(json, "status");
 				// Status "1" shows the four tabs and adds the second page, matching the tab init
 				// highlighted. Any other value hides the tabs and adds GamesAppFragmentAll
 				// instead.
@@ -317,7 +317,7 @@ public class GamesApp extends FragmentActivity implements OnClickListener {
 					fragmentManager.beginTransaction().remove(restored).commit();
 					fragmentManager.executePendingTransactions();
 				}
-				if (status2.equals("1")) {
+				if (jsonStatus.equals("1")) {
 					navgation_lay.setVisibility(View.VISIBLE);
 					twoFragment = new GamesAppFragmentTwo();// 默认为第二页
 					fragmentManager.beginTransaction().add(R.id.content, twoFragment).commit();

@@ -127,10 +127,10 @@ public class Register extends BaseActivity implements View.OnClickListener {
 			boolean flag = ResponseChecker.check(this, jsonString, true);
 			if (flag) {
 				StatisticsUtil.logEvent(this, "login_registerok");
-				String status1 = JsonParser.getStatus(jsonString);
+				String jsonStatus = JsonParser.getStatus(jsonString);
 				JsonParser js = null;
 				js = new JsonParser<RegisterUserBean>(RegisterUserBean.class);
-				if (status1.equals("1")) {
+				if (jsonStatus.equals("1")) {
 					ToastUtil.show(this, "注册成功，请完善信息");
 					registerUserBean = (RegisterUserBean) js.getObject(
 							jsonString, "data");

@@ -94,8 +94,8 @@ public class RemindList extends BaseActivity implements View.OnClickListener, Ad
 					PAGENOW++;
 					listView.setLoadMoreable(true);
 				} else {
-					String status1 = JsonParser.getStatus(jsonString);
-					if (status1.equals("1")) {
+					String jsonStatus = JsonParser.getStatus(jsonString);
+					if (jsonStatus.equals("1")) {
 						if (tag == 2) {
 							list.clear();
 						} else {
