@@ -113,13 +113,13 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 	}
 
 	private void measureBarHeights() {
-		Rect rect1 = new Rect();
+		Rect frame = new Rect();
 		Window window = getWindow();
 		View winview = window.getDecorView();
-		winview.getWindowVisibleDisplayFrame(rect1);
+		winview.getWindowVisibleDisplayFrame(frame);
 		// The top of the visible frame is the status bar height. The title bar is whatever lies
 		// between it and the content view.
-		statusBarHeight = rect1.top;
+		statusBarHeight = frame.top;
 
 		int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 		titleBarHeight = contentViewTop - statusBarHeight;
