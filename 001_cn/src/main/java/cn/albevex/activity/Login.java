@@ -337,9 +337,9 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     /**
      * 重置登录控件样式
      */
-    void resetLoginUi(LoadingDialog loadingDialog2) {
-        if (null != loadingDialog2 && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+    void resetLoginUi(LoadingDialog dialog) {
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
         }
         loginButton.setClickable(true);
         loginText.setText(getString(R.string.login));
