@@ -898,9 +898,9 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		preference.setMsgFollow(messageListBean.getTouid(), temp);
 	}
 
-	void updateTempMessage(MessageInfoBean tempMessage, List<MessageInfoBean> messageList2, int type) {
+	void updateTempMessage(MessageInfoBean tempMessage, List<MessageInfoBean> pendingMessages, int type) {
 		if (tempMessage == null) {
-			addPendingMessages(messageList2);
+			addPendingMessages(pendingMessages);
 			return;
 		}
 		for (int i = 0; i < messages.size(); i++) {
@@ -908,7 +908,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 			if (tempMessage.getTempId() == temp.getTempId()) {
 				if (type == 1) {
 					messages.remove(i);
-					messages.add(i, messageList2.get(0));
+					messages.add(i, pendingMessages.get(0));
 					updateList();
 					// 滚动底部
 					scrollToBottom();
@@ -923,9 +923,9 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 		}
 	}
 
-	void updateImageMessage(String imagePath, List<MessageInfoBean> messageList2, int type) {
+	void updateImageMessage(String imagePath, List<MessageInfoBean> pendingMessages, int type) {
 		if (imagePath == null) {
-			addPendingMessages(messageList2);
+			addPendingMessages(pendingMessages);
 			return;
 		}
 		for (int i = 0; i < messages.size(); i++) {
@@ -933,7 +933,7 @@ public class MessageInfo extends EmojiActivity implements AdapterView.OnItemLong
 			if (imagePath.equals(temp.getImagePath())) {
 				if (type == 1) {
 					messages.remove(i);
-					messages.add(i, messageList2.get(0));
+					messages.add(i, pendingMessages.get(0));
 					updateList();
 					// 滚动底部
 					scrollToBottom();
