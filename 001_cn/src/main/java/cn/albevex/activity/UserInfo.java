@@ -488,12 +488,12 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 			// bar is opaque white and the text is 0xff503c28.
 			scrollRatio = offset / total;
 			ArgbEvaluator evaluator = new ArgbEvaluator();
-			ArgbEvaluator evaluator1 = new ArgbEvaluator();
+			ArgbEvaluator textEvaluator = new ArgbEvaluator();
 			int evaluate = (Integer) evaluator.evaluate(scrollRatio, 0, 0xffffffff);
-			int evaluate1 = (Integer) evaluator1.evaluate(scrollRatio, 0xffffffff, 0xff503c28);
+			int textColor = (Integer) textEvaluator.evaluate(scrollRatio, 0xffffffff, 0xff503c28);
 			topBarLayout.setBackgroundColor(evaluate);
-			titleView.setTextColor(evaluate1);
-			recommendView.setTextColor(evaluate1);
+			titleView.setTextColor(textColor);
+			recommendView.setTextColor(textColor);
 			// The back icon switches once two thirds of the range is passed. For example, with
 			// total 300 the dark icon appears from offset 200.
 			if (offset >= 2 * total / 3) {
@@ -657,8 +657,8 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 
 		recommendItem = (LinearLayout) popupView.findViewById(R.id.dialog_recommend);
 		blackItem = (LinearLayout) popupView.findViewById(R.id.dialog_addblack);
-		TextView text1 = (TextView) popupView.findViewById(R.id.tv_recommend);
-		TextView text2 = (TextView) popupView.findViewById(R.id.tv_addblack);
+		TextView recommendLabel = (TextView) popupView.findViewById(R.id.tv_recommend);
+		TextView blacklistLabel = (TextView) popupView.findViewById(R.id.tv_addblack);
 		// The no-talk entry appears only when is_banned is exactly "true" and no blacklist result
 		// was handled in this session.
 		if (onesInfo != null && !StringUtils.isEmpty(onesInfo.getIs_banned()) && onesInfo.getIs_banned().equals("true") && !blackAdded) {
@@ -667,8 +667,8 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 			((TextView) popupView.findViewById(R.id.tv_noTalk)).setText(R.string.no_talk);
 		}
 
-		text1.setText(getString(R.string.recommend_dynamic));
-		text2.setText(addBlacklistText);
+		recommendLabel.setText(getString(R.string.recommend_dynamic));
+		blacklistLabel.setText(addBlacklistText);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
