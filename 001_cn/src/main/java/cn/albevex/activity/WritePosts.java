@@ -322,8 +322,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             break;
         case R.id.ll_posts_tc:
             ishuishou = false;
-            final InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(getCurrentFocus()
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
                     .getApplicationWindowToken(), 2);
             if (isLoad) {
                 handler.postAtTime(new Runnable() {
@@ -884,7 +883,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
         }
 
         final ImageView button = (ImageView) view.findViewById(R.id.pop_sure);
-        final ImageView button1 = (ImageView) view
+        final ImageView cancelButton = (ImageView) view
                 .findViewById(R.id.pop_cancel);
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -896,7 +895,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -942,7 +941,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
             }
         });
         final ImageView button = (ImageView) view.findViewById(R.id.pop_sure);
-        final ImageView button1 = (ImageView) view
+        final ImageView cancelButton = (ImageView) view
                 .findViewById(R.id.pop_cancel);
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -952,7 +951,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
