@@ -166,11 +166,11 @@ public class WritePosts4HotCityOtherTab extends BaseWritePostsActivity {
 	 * classifyLoaded becomes true even for a null list. In that case classifyNames keeps its
 	 * previous value.
 	 */
-	private void fillClassifyNames(List<ClassifyBean> classifyBeans2) {
-		if (classifyBeans2 != null) {
-			classifyNames = new String[classifyBeans2.size()];
-			for (int i = 0; i < classifyBeans2.size(); i++) {
-				classifyNames[i] = classifyBeans2.get(i).getName();
+	private void fillClassifyNames(List<ClassifyBean> beans) {
+		if (beans != null) {
+			classifyNames = new String[beans.size()];
+			for (int i = 0; i < beans.size(); i++) {
+				classifyNames[i] = beans.get(i).getName();
 			}
 		}
 
