@@ -242,8 +242,8 @@ public class MMWebActivity extends SwipeBackActivity {
                 if (mWebView.copyBackForwardList().getCurrentIndex() == 1) {
                     if (!TextUtils.isEmpty(mWebView.indexUrl)) {
                         Uri indexUri = Uri.parse(mWebView.indexUrl);
-                        String mmforce2 = indexUri.getQueryParameter("mmforce");
-                        if (!TextUtils.isEmpty(mmforce2) && "refresh".equals(mmforce2)) {
+                        String indexForce = indexUri.getQueryParameter("mmforce");
+                        if (!TextUtils.isEmpty(indexForce) && "refresh".equals(indexForce)) {
                             needClearHistory = true;
                             mWebView.loadUrl(mWebView.indexUrl);
                             return true;
@@ -1390,9 +1390,9 @@ public class MMWebActivity extends SwipeBackActivity {
 
     public void setShareCallback(Ext ext, int of, ShareRecycleViewPopupWindow.ShareCallback callback) {
         this.sharePopCallBack = callback;
-        final String callback1 = String.format("{\"code\":0,\"data\":{\"type\":%s}}", of);
+        final String payload = String.format("{\"code\":0,\"data\":{\"type\":%s}}", of);
         try {
-            JSONObject o = new JSONObject(callback1);
+            JSONObject o = new JSONObject(payload);
             WebUtil.load(mWebView, "javascript:" + ext.customTypeCallback + "(" + o.toString() + ")");
         } catch (Exception e) {
 
