@@ -478,12 +478,12 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         // The picker range runs from two hours after now to one year after now.
         Calendar c = Calendar.getInstance();
         c.add(Calendar.HOUR, 2);
-        Calendar c1 = Calendar.getInstance();
-        c1.add(Calendar.YEAR, 1);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.YEAR, 1);
         // showTimePicker must run first, because it inflates the dialog and assigns the five
         // wheels this helper receives.
         timePicker = new TimePickerHelper(PostPartsActivity.this, yearWheel,
-                monthWheel, dayWheel, hourWheel, minuteWheel, c, c1);
+                monthWheel, dayWheel, hourWheel, minuteWheel, c, maxDate);
         // This is the earliest allowed start in epoch seconds: now plus 2 * 60 * 60 = 7200 s,
         // matching the two-hour lower bound given to the picker. A stored start at or before it
         // can no longer be picked, so the picker opens at its default.
@@ -507,10 +507,10 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
             showTimePicker("end");
             Calendar c = Calendar.getInstance();
             c.add(Calendar.HOUR, 2);
-            Calendar c1 = Calendar.getInstance();
-            c1.add(Calendar.YEAR, 1);
+            Calendar maxDate = Calendar.getInstance();
+            maxDate.add(Calendar.YEAR, 1);
             timePicker = new TimePickerHelper(PostPartsActivity.this,
-                    yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, c, c1);
+                    yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel, c, maxDate);
             long currTime = new Date().getTime() / 1000 + 2 * 60 * 60;
             // The end picker is seeded this way. With no end chosen, or an end not after the
             // start, it opens at the start time if that is still selectable. Otherwise it reopens
@@ -799,9 +799,9 @@ public class PostPartsActivity extends PhotoPostBaseActivity implements OnClickL
         selectedNames.clear();
         selectedNames.addAll(suitNames);
         StringBuffer clear = new StringBuffer("");
-        Iterator<String> iterator2 = selectedNames.iterator();
-        while (iterator2.hasNext()) {
-            String next = iterator2.next();
+        Iterator<String> iterator = selectedNames.iterator();
+        while (iterator.hasNext()) {
+            String next = iterator.next();
             clear.append(next + ",");
         }
         if (!StringUtils.isEmpty(clear.toString())) {
