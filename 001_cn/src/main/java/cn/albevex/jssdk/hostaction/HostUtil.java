@@ -78,17 +78,17 @@ public class HostUtil {
 
 
     public static String getHost(String url) {
-        URL url2 = null;
+        URL parsed = null;
         try {
-            url2 = new URL(url);
+            parsed = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        String host2 = null;
-        if (url2 != null) {
-            host2 = url2.getHost();
+        String host = null;
+        if (parsed != null) {
+            host = parsed.getHost();
         }
-        return host2;
+        return host;
     }
 
 }
