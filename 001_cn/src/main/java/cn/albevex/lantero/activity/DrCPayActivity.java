@@ -285,12 +285,12 @@ public class DrCPayActivity extends BaseActivity2 implements View.OnClickListene
         //对比服务器时间，判断订单是否已过期
         long currentTime = Long.valueOf(PrefsUtils.getTimestamp(this));//时间戳
         long expireTime = Long.valueOf(expire);
-        long systemTime2 = System.currentTimeMillis();
-        Date data1 = new Date(currentTime * 1000);
-        Date data2 = new Date(expireTime * 1000);
+        long systemTime = System.currentTimeMillis();
+        Date currentDate = new Date(currentTime * 1000);
+        Date expireDate = new Date(expireTime * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Logger.debug("DrConsult", "过期时间:" + sdf.format(data2) + ",当前时间:" + sdf.format(data1) + ", 系统时间:" + sdf.format(new Date(systemTime2)));
-        if (data1.getTime() > data2.getTime()) {//大于过期时间，订单已过期
+        Logger.debug("DrConsult", "过期时间:" + sdf.format(expireDate) + ",当前时间:" + sdf.format(currentDate) + ", 系统时间:" + sdf.format(new Date(systemTime)));
+        if (currentDate.getTime() > expireDate.getTime()) {//大于过期时间，订单已过期
             Logger.debug("DrConsult", "订单已过期");
             handler.postDelayed(new Runnable() {
 
