@@ -231,10 +231,10 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
      */
     private void fetchAccreditInfo(final AccreditListener listener) {
 
-        Map<String, Object> p2 = new HashMap<>();
-        p2.put("uid", passportUserInfo.getUid());
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", passportUserInfo.getUid());
 
-        String url = UrlBuilder.buildUrl(ApiUrls.checkAuthorPopupUrl, p2, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.checkAuthorPopupUrl, params, true);
         BaseGsonRequest<AccreditInfoResponse> req = new MMResponseRequest<AccreditInfoResponse>(url,
                 AccreditInfoResponse.class) {
             @Override
@@ -272,7 +272,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
                 resetLoginButton(loadingDialog);
             }
         };
-        req.setPostParams(p2);
+        req.setPostParams(params);
         addQueue(req);
     }
 
@@ -475,12 +475,12 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
 
         loadingDialog.show();
         loadingDialog.setMessage(getString(2131624166));
-        Map<String, Object> p2 = new HashMap<>();
-        p2.put("openid", weiboOpenId);
-        p2.put("access_token", accessToken);
-        p2.put("operation", "weiboLogin");
-        p2.put("app_channel", MMApplication.getInstance().getChannel());
-        PassportUtils.genCiphertext(this, p2, new EncryptionCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("openid", weiboOpenId);
+        params.put("access_token", accessToken);
+        params.put("operation", "weiboLogin");
+        params.put("app_channel", MMApplication.getInstance().getChannel());
+        PassportUtils.genCiphertext(this, params, new EncryptionCallback() {
             @Override
             public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String sign) {
                 if (aesKeyBean == null || sign == null) {
@@ -525,12 +525,12 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
         UserInfoUtil.getUserInfo(this).tempUid = user.getUid();
         UserInfoUtil.getUserInfo(this).tempAppAuthToken = user.getApp_auth_token();
         // 使用app_auth_token进行登录
-        Map<String, Object> p2 = new HashMap<>();
-        p2.put("uid", user.getUid());
-        p2.put("hash", user.getApp_auth_token());
-        p2.put("is_token", "1");
-        p2.put("regist", "true".equalsIgnoreCase(user.getNew_register()) ? "1" : "0");
-        String url = UrlBuilder.buildUrl(ApiUrls.preloginUrl, p2, true);
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user.getUid());
+        params.put("hash", user.getApp_auth_token());
+        params.put("is_token", "1");
+        params.put("regist", "true".equalsIgnoreCase(user.getNew_register()) ? "1" : "0");
+        String url = UrlBuilder.buildUrl(ApiUrls.preloginUrl, params, true);
         BaseGsonRequest<LoginUserInfoResponse> req = new MMResponseRequest<LoginUserInfoResponse>(
                 url, LoginUserInfoResponse.class) {
             @Override
@@ -545,7 +545,7 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
                 resetLoginButton(loadingDialog);
             }
         };
-        req.setPostParams(p2);
+        req.setPostParams(params);
         addQueue(req);
     }
 
@@ -714,20 +714,20 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
             }
         });
 
-        Map<String, Object> p2 = new HashMap<>();
-        p2.put("username", username);
-        p2.put("password", Md5Util.md5(passwordInput.getText().toString().trim()));
-        p2.put("operation", "login");
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", Md5Util.md5(passwordInput.getText().toString().trim()));
+        params.put("operation", "login");
 
         if (!StringUtil.isEmpty(verifyCode)) {
-            p2.put("verify_code", verifyCode);
+            params.put("verify_code", verifyCode);
         } else if (geetestBean != null) {
-            p2.put("geetest_challenge", geetestBean.getGeetest_challenge());
-            p2.put("geetest_validate", geetestBean.getGeetest_validate());
-            p2.put("geetest_seccode", geetestBean.getGeetest_seccode());
+            params.put("geetest_challenge", geetestBean.getGeetest_challenge());
+            params.put("geetest_validate", geetestBean.getGeetest_validate());
+            params.put("geetest_seccode", geetestBean.getGeetest_seccode());
         }
 
-        PassportUtils.genCiphertext(this, p2, new EncryptionCallback() {
+        PassportUtils.genCiphertext(this, params, new EncryptionCallback() {
             @Override
             public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String sign) {
                 if (aesKeyBean == null || sign == null) {
@@ -803,14 +803,14 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
             }
 
             wechatLoginStarted = true;
-            Map<String, Object> p2 = new HashMap<>();
-            p2.put("openid", wechatOpenId);
-            p2.put("access_token", accessToken);
-            p2.put("union_id", unionId);
-            p2.put("operation", "wechatLogin");
-            p2.put("app_id", getResources().getString(2131624392));
-            p2.put("app_channel", MMApplication.getInstance().getChannel());
-            PassportUtils.genCiphertext(Login.this, p2, new EncryptionCallback() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("openid", wechatOpenId);
+            params.put("access_token", accessToken);
+            params.put("union_id", unionId);
+            params.put("operation", "wechatLogin");
+            params.put("app_id", getResources().getString(2131624392));
+            params.put("app_channel", MMApplication.getInstance().getChannel());
+            PassportUtils.genCiphertext(Login.this, params, new EncryptionCallback() {
                 @Override
                 public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String sign) {
                     if (aesKeyBean == null || sign == null) {
@@ -868,12 +868,12 @@ public class Login extends SwipeBackActivity implements View.OnClickListener{
                 }
 
             qqOpenId = openId;
-            Map<String, Object> p2 = new HashMap<>();
-            p2.put("openid", qqOpenId);
-            p2.put("access_token", accessToken);
-            p2.put("operation", "qqLogin");
-            p2.put("app_channel", MMApplication.getInstance().getChannel());
-            PassportUtils.genCiphertext(Login.this, p2, new EncryptionCallback() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("openid", qqOpenId);
+            params.put("access_token", accessToken);
+            params.put("operation", "qqLogin");
+            params.put("app_channel", MMApplication.getInstance().getChannel());
+            PassportUtils.genCiphertext(Login.this, params, new EncryptionCallback() {
                 @Override
                 public void onGenCiphertextFinish(AesKeyBean aesKeyBean, String sign) {
                     if (aesKeyBean == null || sign == null) {
