@@ -335,15 +335,15 @@ public class UserDetailInfoActivity extends SwipeBackActivity implements View.On
         // replaces the baby rows.
         loadItems();
 
-        BaseRecyclerAdapter2<RecyclerViewBean> adapter1 = new BaseRecyclerAdapter2<RecyclerViewBean>(this, items);
-        adapter1.addItemType(new UserDetailItem(this));
-        adapter1.addItemType(new BabyInfoItem(this));
-        adapter1.addItemType(new BabyBirthdayItem(this));
+        BaseRecyclerAdapter2<RecyclerViewBean> itemAdapter = new BaseRecyclerAdapter2<RecyclerViewBean>(this, items);
+        itemAdapter.addItemType(new UserDetailItem(this));
+        itemAdapter.addItemType(new BabyInfoItem(this));
+        itemAdapter.addItemType(new BabyBirthdayItem(this));
         BabyAddItem babyAddItem = new BabyAddItem(this);
         babyAddItem.setListener(this);
-        adapter1.addItemType(babyAddItem);
+        itemAdapter.addItemType(babyAddItem);
 
-        adapter1.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+        itemAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, RecyclerViewHolder holder, int position) {
@@ -411,7 +411,7 @@ public class UserDetailInfoActivity extends SwipeBackActivity implements View.On
         });
 
 
-        adapter = new HeaderFooterAdapter<>(adapter1);
+        adapter = new HeaderFooterAdapter<>(itemAdapter);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
