@@ -66,10 +66,10 @@ public class PassportUtil {
 							// Any code other than 200 starts a full fetch of a new code, and the
 							// return skips the base onPtSucc.
 							if ("200".equals(code)) {
-								JSONObject object2 = object.getJSONObject("result");
+								JSONObject result = object.getJSONObject("result");
 								// Only the timestamp changes here. The stored code and cache time
 								// keep their values.
-								int current_time = object2.getInt("current_time");
+								int current_time = result.getInt("current_time");
 								TimeUtil2.put(context,
 										"passport_code_time", current_time);
 							}else{
@@ -179,10 +179,10 @@ public class PassportUtil {
 						try {
 							JSONObject object = new JSONObject(response);
 							if ("200".equals(object.getString("code"))) {
-								JSONObject object2 = object.getJSONObject("result");
-								String code = object2.getString("code");
-								int cache_time = object2.getInt("cache_time");
-								int current_time = object2.getInt("current_time");
+								JSONObject result = object.getJSONObject("result");
+								String code = result.getString("code");
+								int cache_time = result.getInt("cache_time");
+								int current_time = result.getInt("current_time");
 								TimeUtil2.put(context, "passport_code_time", current_time);
 								TimeUtil2.put(context, "passport_cache_time", cache_time);
 								TimeUtil2.put(context, "passport_code", code);
