@@ -513,10 +513,10 @@ public class SameCityActivity extends BaseActivity
             return;
         }
         intent.putExtra("cityBean", mData);
-        String fid1 = mData.getFup();
+        String fup = mData.getFup();
         // Tabs with an fup pass fups as subfids, and the others pass subfids. Both skip index 0,
         // so with n tabs the arrays hold n - 1 entries.
-        if (fid1 != null) {
+        if (fup != null) {
             String[] subfids = new String[beanList.size() - 1];
             String[] subfidNames = new String[beanList.size() - 1];
             for (int j = 0; j < beanList.size(); j++) {
