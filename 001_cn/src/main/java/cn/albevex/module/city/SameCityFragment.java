@@ -465,16 +465,16 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
     }
 
     private void initData() {
-        BaseRecyclerAdapter2 baseRecyclerAdapter2 = new BaseRecyclerAdapter2(getActivity(), displayItems);
-        baseRecyclerAdapter2.addItemHolder(new SameCityAdItem(getActivity(), new IndexListener() {
+        BaseRecyclerAdapter2 itemAdapter = new BaseRecyclerAdapter2(getActivity(), displayItems);
+        itemAdapter.addItemHolder(new SameCityAdItem(getActivity(), new IndexListener() {
             @Override
             public void onIndexSelected(int position) {
                 notifyItemChanged(position);
             }
         }));
-        baseRecyclerAdapter2.addItemHolder(new PostItemHolder(getActivity()));
-        baseRecyclerAdapter2.addItemHolder(new SameCityPostItem(getActivity()));
-        baseRecyclerAdapter2.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+        itemAdapter.addItemHolder(new PostItemHolder(getActivity()));
+        itemAdapter.addItemHolder(new SameCityPostItem(getActivity()));
+        itemAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerViewHolder holder, int position) {
                 BaseSortBean bean = displayItems.get(position);
@@ -536,7 +536,7 @@ public class SameCityFragment extends LazyVolleyFragment implements ScrollableHe
                 return false;
             }
         });
-        loadMoreAdapter = new HeaderFooterAdapter(baseRecyclerAdapter2);
+        loadMoreAdapter = new HeaderFooterAdapter(itemAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
         // Without an item animator, the frequent notifyDataSetChanged rebuilds and ad removals are
         // not animated.
