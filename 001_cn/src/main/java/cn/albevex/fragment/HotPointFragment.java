@@ -772,8 +772,7 @@ public class HotPointFragment extends Fragment implements OnClickListener,
 					.getWidth();
 			int h = getActivity().getWindowManager().getDefaultDisplay()
 					.getHeight();
-			Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, w, h / 4, false);
-			iv.setImageBitmap(bmp2);
+			iv.setImageBitmap(Bitmap.createScaledBitmap(bmp, w, h / 4, false));
 		} else {
 			int w = getActivity().getWindowManager().getDefaultDisplay()
 					.getWidth();
