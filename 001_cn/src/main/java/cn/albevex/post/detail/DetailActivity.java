@@ -322,7 +322,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.filterAllButton = (Button)content.findViewById(R.id.item_filter_all);
         this.filterAllButton.setOnClickListener(new View.OnClickListener(){
 
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 DetailActivity.this.optionsPopup.dismiss();
                 // The four menu entries map as follows: all is ("no", asc, ""), owner only is
                 // ("yes"), newest is order "desc", and pictures only is picture "1".
@@ -333,7 +333,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.filterOwnerButton = (Button)content.findViewById(R.id.item_filter_owner);
         this.filterOwnerButton.setOnClickListener(new View.OnClickListener(){
 
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 DetailActivity.this.optionsPopup.dismiss();
                 DetailActivity.this.setFilterParams("yes", null, null);
                 DetailActivity.this.refreshList();
@@ -342,7 +342,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.filterNewestButton = (Button)content.findViewById(R.id.item_filter_newest);
         this.filterNewestButton.setOnClickListener(new View.OnClickListener(){
 
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 DetailActivity.this.optionsPopup.dismiss();
                 DetailActivity.this.setFilterParams("no", "desc", null);
                 DetailActivity.this.refreshList();
@@ -351,7 +351,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.filterPicButton = (Button)content.findViewById(R.id.item_filter_picture);
         this.filterPicButton.setOnClickListener(new View.OnClickListener(){
 
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 DetailActivity.this.optionsPopup.dismiss();
                 DetailActivity.this.setFilterParams("no", null, "1");
                 DetailActivity.this.refreshList();
@@ -1277,8 +1277,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      */
     @Override
     public void hideFooter() {
-        int v2 = this.postList.size() == 0 ? View.VISIBLE : View.GONE;
-        this.emptyView.setVisibility(v2);
+        this.emptyView.setVisibility(this.postList.size() == 0 ? View.VISIBLE : View.GONE);
         this.adapter.setStateLoadFailed();
     }
 
@@ -1288,9 +1287,8 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      */
     @Override
     public void hideContent() {
-        SentFlowerView v1 = this.likeFlower;
-        boolean v2 = v1.getClickable() ? false : true;
-        v1.setImageSelect(v2);
+        SentFlowerView flower = this.likeFlower;
+        flower.setImageSelect(flower.getClickable() ? false : true);
     }
 
 
