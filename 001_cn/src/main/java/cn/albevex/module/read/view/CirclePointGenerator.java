@@ -229,23 +229,23 @@ public class CirclePointGenerator {
      */
     private Round buildRound(int round) {
 
-        Round round1 = new Round();
+        Round newRound = new Round();
 
         // Round n is built from round n-1, so rounds must be built in order starting at 1.
         Round roundTemp = rounds.get(round - 1);
 
         // 获取边缘的点并添加到points中
         LinkedList<Point2> edgePoints = roundTemp.edgePoints;
-        collectAroundPoints(round, round1, edgePoints);
+        collectAroundPoints(round, newRound, edgePoints);
 
         // 获取顶点
         LinkedList<Point2> cornerPoints = roundTemp.cornerPoints;
-        collectAroundPoints(round, round1, cornerPoints);
+        collectAroundPoints(round, newRound, cornerPoints);
 
-        rounds.add(round1);
+        rounds.add(newRound);
 
-        LogUtil.d("ReadTag", "getRound: round " + round + " = " + round1);
-        return round1;
+        LogUtil.d("ReadTag", "getRound: round " + round + " = " + newRound);
+        return newRound;
     }
 
 
