@@ -55,29 +55,29 @@ public class CommentItemDelegate2 implements ItemViewDelegate<DelShopRcmdBean> {
         }
 
         // 子评论回复
-        final DelShopRcmdCommentBean o1 = (DelShopRcmdCommentBean) o.getCustomObject();
-        if(o1==null) return;
+        final DelShopRcmdCommentBean comment = (DelShopRcmdCommentBean) o.getCustomObject();
+        if(comment==null) return;
         final TextView tvTime = holder.getView(R.id.tv_reply_time);
         final TextView tvReply = holder.getView(R.id.tv_reply_action);
         XiGuaMaMaTextView tvContent = holder.getView(R.id.tv_content);
         final TextView tvName = holder.getView(R.id.tv_name);
 
-        tvName.setText(o1.username);
+        tvName.setText(comment.username);
 
-        tvTime.setText(o1.show_time);
-        String uid = o1.uid;
+        tvTime.setText(comment.show_time);
+        String uid = comment.uid;
         String userId = UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid();
 
         // The current uid must be non-null because equals is called on it. Own replies and those
         // with is_audit 1 get no listener and stay hidden.
-        if (userId.equals(uid) || o1.is_audit == 1) {
+        if (userId.equals(uid) || comment.is_audit == 1) {
             tvReply.setVisibility(View.GONE);
         } else {
             tvReply.setVisibility(View.VISIBLE);
             tvReply.setOnClickListener(v1 -> {
                 EventUtil.onEvent(MMApplication.getAppContext(),"reply_comment");
                 // 回复详情中的回复评论
-                callback.updateComment(o1, 2);
+                callback.updateComment(comment, 2);
             });
         }
         // the content view is configured only once; the tag marks it as done
@@ -94,10 +94,10 @@ public class CommentItemDelegate2 implements ItemViewDelegate<DelShopRcmdBean> {
             tvContent.setTag(R.id.emojizer_is_init, 1);
         }
         // show_at 0 shows the plain message, and any other value adds the reply-to prefix.
-        if(o1.show_at==0){
-            tvContent.setText(o1.message);
+        if(comment.show_at==0){
+            tvContent.setText(comment.message);
         }else {
-            String all = "回复@" + o1.to_username + ":  " + o1.message;
+            String all = "回复@" + comment.to_username + ":  " + comment.message;
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(all);
 
             // The colour covers "回复@" (3 chars), the name and the colon, which is 4 + name length.
@@ -106,7 +106,7 @@ public class CommentItemDelegate2 implements ItemViewDelegate<DelShopRcmdBean> {
             stringBuilder.setSpan(new ForegroundColorSpan(
                             MMApplication.getAppContext().getResources().getColor(R.color.dim)),
                     0,
-                    4 + o1.to_username.length(),
+                    4 + comment.to_username.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tvContent.setText(stringBuilder);
         }
