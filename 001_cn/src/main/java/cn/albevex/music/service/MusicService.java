@@ -317,8 +317,8 @@ public class MusicService extends Service implements OnPlayerEventListener {
         // The ended flag is set only when the finished track's getId() matches the last entry of the
         // list. An empty list or a track with an empty id leaves it unchanged.
         if(null != musicInfoList && null != musicInfo && !TextUtils.isEmpty(musicInfo.getId()) && musicInfoList.size() > 0) {
-            MusicInfo musicInfo2 = musicInfoList.get(musicInfoList.size()-1);
-            if(musicInfo.getId().equals(musicInfo2.getId())){
+            MusicInfo lastMusic = musicInfoList.get(musicInfoList.size()-1);
+            if(musicInfo.getId().equals(lastMusic.getId())){
                 playbackEnded = true;
             }
         }
