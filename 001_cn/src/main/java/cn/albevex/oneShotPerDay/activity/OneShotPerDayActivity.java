@@ -217,14 +217,14 @@ public class OneShotPerDayActivity extends BaseActivity2 {
             // a 300px header scrolled 150px gives 0.5.
             this.scrollFraction = scrollFraction / headerHeight;
             ArgbEvaluator evaluator = new ArgbEvaluator();
-            ArgbEvaluator evaluator2 = new ArgbEvaluator();
+            ArgbEvaluator textEvaluator = new ArgbEvaluator();
 
             // The background blends from fully transparent (0) at the top to opaque white once the
             // header has scrolled away. The title text goes the other way, from white to the brown
             // used in resetTitleBarStyle.
             int bgColor = (Integer) evaluator.evaluate(this.scrollFraction, 0, Color.WHITE);
             topLayout.setBackgroundColor(bgColor);
-            int color = (Integer) evaluator2.evaluate(this.scrollFraction, Color.WHITE, 0xff675037);
+            int color = (Integer) textEvaluator.evaluate(this.scrollFraction, Color.WHITE, 0xff675037);
             titleText.setTextColor(color);
             // The divider appears only when the blend has reached pure white, which means the
             // fraction is 1.
