@@ -53,7 +53,7 @@ public class ProductCardItem implements ItemViewDelegate<NewPostDetailBean> {
         ImageView ivLukeTag = (ImageView) holder.getView(R.id.iv_product_card_lukeTag);
         ImageView ivPic = (ImageView) holder.getView(R.id.iv_product_card_pic);
         TextView tvSubject = (TextView) holder.getView(R.id.tv_product_card_subject);
-        TextView tvSubject2 = (TextView) holder.getView(R.id.tv_post_detail_content);
+        TextView tvContent = (TextView) holder.getView(R.id.tv_post_detail_content);
 
         String iconUrl = bannerADBean.getIcon();
         ImageLoader.loadCircle(context, ivLogo, iconUrl);
@@ -63,7 +63,7 @@ public class ProductCardItem implements ItemViewDelegate<NewPostDetailBean> {
         //标题
         tvSubject.setText( bannerADBean.getSubject() );
         //副标题
-        tvSubject2.setText( bannerADBean.getSubheading() );
+        tvContent.setText( bannerADBean.getSubheading() );
         // The luke_tag text goes to the text view. Only the image tag gets a click handler, which
         // passes this row and its position to the listener.
         tvLukeTag.setText(bannerADBean.getLuke_tag());
