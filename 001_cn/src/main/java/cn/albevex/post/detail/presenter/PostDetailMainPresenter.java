@@ -196,13 +196,13 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
         if (post.is_article == 1) {
             return;
         }
-        final Map<String, Object> params1 = new HashMap<>();
-        params1.put("fid", post.getFid());
-        params1.put("tid", post.getTid());
-        params1.put("type", type);
-        params1.put("siteflag", post.getSiteflag());
+        final Map<String, Object> params = new HashMap<>();
+        params.put("fid", post.getFid());
+        params.put("tid", post.getTid());
+        params.put("type", type);
+        params.put("siteflag", post.getSiteflag());
         // Unlike the thread requests, this URL is signed.
-        String url = UrlBuilder.buildUrl(ApiUrls.helpRecommendUrl, params1, true);
+        String url = UrlBuilder.buildUrl(ApiUrls.helpRecommendUrl, params, true);
         this.addRequest(new MMResponseRequest<DetailRecommendResponse>(url, DetailRecommendResponse.class) {
             @Override
             protected void onSuccess(@NonNull DetailRecommendResponse mmResponse) {
@@ -219,7 +219,7 @@ public class PostDetailMainPresenter extends PostDetailPresenter {
                 // Only success is forwarded. Errors and failures of this request never reach the
                 // presenter.
                 if (presenter != null)
-                    presenter.onRequestSuccess(1005, params1, mmResponse);
+                    presenter.onRequestSuccess(1005, params, mmResponse);
             }
         });
     }

@@ -919,12 +919,12 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
         // called before an action is triggered.
         params.put("site", post.getSiteflag());
         params.put("uid", UserInfoUtil.getUserInfo(activity).getUid());
-        String url1 = ApiUrls.userSyncUrl;
+        String url = ApiUrls.userSyncUrl;
 
         // Only onPtSucc and onPtError chain into sendAction. The reply action is sent whether the
         // user sync succeeded or returned an error, but outcomes not overridden here do not send
         // it.
-        HttpCallback2 callback2 = new HttpCallback2<String>(activity) {
+        HttpCallback2 callback = new HttpCallback2<String>(activity) {
             @Override
             public void onPtError(String tag, Result.ErrorMsg msg) {
                 super.onPtError(tag, msg);
@@ -937,7 +937,7 @@ public abstract class PostDetailPresenter extends PresenterHolder implements Pos
                 sendAction(newReplyUrl, opid, message);
             }
         };
-        HttpRequest<String> request = new HttpRequest<String>(true, url1, String.class, callback2);
+        HttpRequest<String> request = new HttpRequest<String>(true, url, String.class, callback);
         // The sync runs with a 14-second timeout and no error toast, so a failed sync does not
         // show the user an error before the reply action.
         request.setToken(14);
