@@ -220,10 +220,10 @@ public class ForumPostWriter extends PostWriter {
             EventUtil.onEvent(activity, "city_writeok");
             EventUtil.onEvent(activity, "write_wirteok");
             // The fid comes from the server reply, not from entry.getFid().
-            String data1 = JsonUtil.getData(data, "fid");
+            String fid = JsonUtil.getData(data, "fid");
             String tid = JsonUtil.getData(data, "tid");
             DetailEntry detailEntry = new DetailEntry(DetailEntry.MODE_CITY_DETAILS);
-            detailEntry.setFid(data1);
+            detailEntry.setFid(fid);
             detailEntry.setTid(tid);
 			detailEntry.setPreviousFid(previousFid);
             // A post started from home and not from a post sends an empty previousFid instead of
