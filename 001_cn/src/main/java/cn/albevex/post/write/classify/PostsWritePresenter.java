@@ -97,18 +97,18 @@ public class PostsWritePresenter extends PostWriter {
                     }
 
                     @Override
-                    public void onPtSucc(String tag, List<SameCityBigListBean> rs2) {
-                        super.onPtSucc(tag, rs2);
-                        if (StringUtil.isNotEmpty(rs2)) {
+                    public void onPtSucc(String tag, List<SameCityBigListBean> cityLists) {
+                        super.onPtSucc(tag, cityLists);
+                        if (StringUtil.isNotEmpty(cityLists)) {
                             // the first item is skipped
-                            String[] fs = new String[rs2.size() - 1];
-                            String[] f = new String[rs2.size() - 1];
+                            String[] fs = new String[cityLists.size() - 1];
+                            String[] f = new String[cityLists.size() - 1];
                             // Result item i goes to slot i - 1. For example, 4 items fill slots 0
                             // to 2 with items 1 to 3. A single-item response yields empty arrays.
-                            for (int i = 0; i < rs2.size(); i++) {
+                            for (int i = 0; i < cityLists.size(); i++) {
                                 if (i != 0) {
-                                    fs[i - 1] = rs2.get(i).getFup();
-                                    f[i - 1] = rs2.get(i).getName();
+                                    fs[i - 1] = cityLists.get(i).getFup();
+                                    f[i - 1] = cityLists.get(i).getName();
                                 }
                             }
                             entry.setFids(fs);
@@ -154,10 +154,10 @@ public class PostsWritePresenter extends PostWriter {
                 new HttpCallback2<QueryVoteBean>(activity) {
 
                     @Override
-                    public void onPtSucc(String tag, QueryVoteBean rs2) {
-                        super.onPtSucc(tag, rs2);
-                        if (rs2 != null) {
-                            if (rs2.voteSwitch && !rs2.hasPostedVote) {
+                    public void onPtSucc(String tag, QueryVoteBean voteQuery) {
+                        super.onPtSucc(tag, voteQuery);
+                        if (voteQuery != null) {
+                            if (voteQuery.voteSwitch && !voteQuery.hasPostedVote) {
                                 activity.enableVote();
                                 setVoteEnabled(true);
                             }
