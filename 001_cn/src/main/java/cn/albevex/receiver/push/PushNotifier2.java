@@ -185,14 +185,14 @@ public class PushNotifier2 {
             if (data.getData() != null) { // 红点
                 Iterator<RedPointBean.Data> iterator = data.getData().iterator();
                 while (iterator.hasNext()) {
-                    RedPointBean.Data data2 = iterator.next();
-                    if ("4".equals("" + data2.getType())) {//活动红点
+                    RedPointBean.Data redPoint = iterator.next();
+                    if ("4".equals("" + redPoint.getType())) {//活动红点
                         int count = 0;
                         count = PushBadgeHelper.getCount(context, "4");
                         // Activity count adds up: stored 3 plus pushed 2 gives "5".
-                        String res = count + data2.getCount() + "";//得到全部需要展示的红点值
+                        String res = count + redPoint.getCount() + "";//得到全部需要展示的红点值
 
-                        String unixTime = data2.getActivity_last_timestamp();
+                        String unixTime = redPoint.getActivity_last_timestamp();
                         long new_unixTime = 0;
                         // A non-numeric timestamp makes Long.valueOf throw, and the outer catch
                         // then ends processing of the whole payload.
@@ -213,26 +213,26 @@ public class PushNotifier2 {
 
                         //从本地获取unix时间 如果比请求得到的队列里的时间小，就存储。
                         if(old_unixTime < new_unixTime) {
-                            PushBadgeHelper.saveCount(context, data2.getType() + "", res+"");
+                            PushBadgeHelper.saveCount(context, redPoint.getType() + "", res+"");
                             TimeUtil2.putString(MMApplication.getAppContext(), PushBadgeHelper.getActivityTimestampKey(UserInfoUtil.getUserInfo(MMApplication.getAppContext()).getUid(), cityId), unixTime + "");
                         }
                         // Skips the generic save below; the activity count is saved only when the
                         // pushed timestamp is newer.
                         continue;
 
-                    } else if ("2".equals("" + data2.getType())) {//提醒红点
-                        messagesCount = data2.getCount() + "";
+                    } else if ("2".equals("" + redPoint.getType())) {//提醒红点
+                        messagesCount = redPoint.getCount() + "";
                         // Compared before the save below, so the change callback fires only when
                         // the pushed count differs from the stored one.
-                        if (PushBadgeHelper.getCount(context, "2") != data2.getCount()) {
+                        if (PushBadgeHelper.getCount(context, "2") != redPoint.getCount()) {
                             PushBadgeHelper.onMessageCountChanged(context);
                         }
                     }
 
-                    if("1".equals("" + data2.getType())) {//发送消息广播
+                    if("1".equals("" + redPoint.getType())) {//发送消息广播
                         PushBadgeHelper.sendBroadcast(context, "", "cn.albevex.mqtt.broadcast.message");
                     }
-                    PushBadgeHelper.saveCount(context, data2.getType() + "", data2.getCount() + "");//保存推送过来的红点值
+                    PushBadgeHelper.saveCount(context, redPoint.getType() + "", redPoint.getCount() + "");//保存推送过来的红点值
                 }
                 // Runs once after all counts are saved, not once per red point.
                 PushBadgeHelper.refreshRedPoint(context);//刷新红点
