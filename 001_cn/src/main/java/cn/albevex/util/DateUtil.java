@@ -198,9 +198,9 @@ public class DateUtil {
 
 			Date dateTimer = new Date(secondValue * 1000);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			SimpleDateFormat simpleDateFormat02 = new SimpleDateFormat("MM-dd HH:mm");
+			SimpleDateFormat shortFormat = new SimpleDateFormat("MM-dd HH:mm");
 			String beginTimer = simpleDateFormat.format(dateTimer);
-			String currentTimer02 = simpleDateFormat02.format(dateTimer);
+			String shortBeginTimer = shortFormat.format(dateTimer);
 			String currentTimer = simpleDateFormat.format(new Date());
 			String currentYear = currentTimer.substring(0, 4);
 			String beginYear = beginTimer.substring(0, 4);
@@ -211,7 +211,7 @@ public class DateUtil {
 			if (currentYearValue > beginYearValue) {
 				result = beginTimer;
 			} else {
-				result = currentTimer02;
+				result = shortBeginTimer;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -242,9 +242,9 @@ public class DateUtil {
 			long secondValue = new Long(str);
 			Date dateTimer = new Date(secondValue * 1000);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			SimpleDateFormat simpleDateFormat02 = new SimpleDateFormat("MM-dd");
+			SimpleDateFormat shortFormat = new SimpleDateFormat("MM-dd");
 			String beginTimer = simpleDateFormat.format(dateTimer);
-			String currentTimer02 = simpleDateFormat02.format(dateTimer);
+			String shortBeginTimer = shortFormat.format(dateTimer);
 			String currentTimer = simpleDateFormat.format(new Date());
 			String currentYear = currentTimer.substring(0, 4);
 			String beginYear = beginTimer.substring(0, 4);
@@ -253,7 +253,7 @@ public class DateUtil {
 			if (currentYearValue > beginYearValue) {
 				result = beginTimer;
 			} else {
-				result = currentTimer02;
+				result = shortBeginTimer;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -410,8 +410,8 @@ public class DateUtil {
 	}
 
 	public static List<PregnancyItem> buildPregnancyDays(String date){
-		SimpleDateFormat sdf3 = new SimpleDateFormat("M月d日");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("M月d日");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 		Calendar cal = Calendar.getInstance();
 		List<PregnancyItem> items = new ArrayList<PregnancyItem>();
@@ -423,19 +423,19 @@ public class DateUtil {
 			cal.add(Calendar.DATE, 1);
 			PregnancyItem item = new PregnancyItem();
 			item.setIndex(i + 1);
-			item.setTitle(sdf2.format(cal.getTime()));
-			item.setSummary(sdf3.format(cal.getTime()));
+			item.setTitle(dateFormat.format(cal.getTime()));
+			item.setSummary(dayFormat.format(cal.getTime()));
 			items.add(item);
 		}
 		return items;
 	}
 
 	public static String weekdayName(String ts) {
-		SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
 		String day = "";
 		try {
-			day = weekFormat.format(sdf3.parse(ts));
+			day = weekFormat.format(dateFormat.parse(ts));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
