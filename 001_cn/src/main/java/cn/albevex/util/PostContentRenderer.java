@@ -100,19 +100,19 @@ public class PostContentRenderer {
         List<String> contentList = new ArrayList<String>();
         int matchIndex = 0;
         for (int i = 0; i < imgList.size(); i++) {
-            String s1 = imgList.get(i);
-            if (s1.length() > 0 && !s1.equals("")) {
-                contentList.add(s1);
+            String text = imgList.get(i);
+            if (text.length() > 0 && !text.equals("")) {
+                contentList.add(text);
             }
             if (matchIndex < matchList.size()) {
-                String s2 = matchList.get(matchIndex);
-                contentList.add(s2);
+                String imageTag = matchList.get(matchIndex);
+                contentList.add(imageTag);
                 matchIndex += 1;
             }
         }
         for (; matchIndex < matchList.size(); matchIndex++) {
-            String s2 = matchList.get(matchIndex);
-            contentList.add(s2);
+            String imageTag = matchList.get(matchIndex);
+            contentList.add(imageTag);
         }
         for (int i = 0; i < contentList.size(); i++) {
             String item = contentList.get(i);
