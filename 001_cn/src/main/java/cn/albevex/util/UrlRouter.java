@@ -17,14 +17,14 @@ public class UrlRouter {
     public static void openUrl(Context ctx, String url) {
         if (url.contains(ApiUrls.baichuanScheme)) {
             Uri uri = Uri.parse(url);
-            String url1 = uri.getQueryParameter("url");
+            String targetUrl = uri.getQueryParameter("url");
             String rid = uri.getQueryParameter("rid");
             String goodsId = uri.getQueryParameter("goods_id");
             // useAliSdk starts false, so the startAliBc path is the default. An empty goods_id
             // selects the web-page variant in both branches.
             if (useAliSdk) {
                 if (StringUtil.isEmpty(goodsId)) {
-                    openWebPage((Activity) ctx, url1, rid);
+                    openWebPage((Activity) ctx, targetUrl, rid);
                 } else {
                     openGoodsDetail((Activity) ctx, goodsId, rid);
                 }
@@ -32,7 +32,7 @@ public class UrlRouter {
                 AliBCBean aliBCBean=new AliBCBean();
                 aliBCBean.goods_id=goodsId;
                 aliBCBean.rid=rid;
-                aliBCBean.url=url1;
+                aliBCBean.url=targetUrl;
                 if (StringUtil.isEmpty(goodsId)){
                     startAliBc((Activity) ctx,aliBCBean,5);
                 }else {
