@@ -843,14 +843,14 @@ public class UserInfoUtil extends BasePreference {
         // Only the day of the month is stored and compared. Example: stored 5, today 6 gives true;
         // the three keys are reset and 6 is saved.
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        cn.albevex.util.PrefUtil timeUtil2 = TimeUtil2.getInstance();
-        if (timeUtil2.readInt("firsttime_preday") != today) {
+        cn.albevex.util.PrefUtil prefs = TimeUtil2.getInstance();
+        if (prefs.readInt("firsttime_preday") != today) {
 
             TimeUtil2.getInstance().remove("key_fc_Tips");
             TimeUtil2.getInstance().remove("key_fc_task");
             TimeUtil2.getInstance().remove("key_fc_class");
 
-            timeUtil2.writeInt("firsttime_preday", today);
+            prefs.writeInt("firsttime_preday", today);
             return true;
         }
         return false;
