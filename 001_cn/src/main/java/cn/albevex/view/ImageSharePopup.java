@@ -105,9 +105,9 @@ public class ImageSharePopup extends PopupWindow implements View.OnClickListener
             an.setStartOffset(offset);
             showAnimations.add(an);
 
-            Animation an2 = createSlideOutAnimation();
-            an2.setStartOffset(offset);
-            hideAnimations.add(an2);
+            Animation slideOut = createSlideOutAnimation();
+            slideOut.setStartOffset(offset);
+            hideAnimations.add(slideOut);
             offset += 20;
         }
     }

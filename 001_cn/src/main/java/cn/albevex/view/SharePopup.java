@@ -133,9 +133,9 @@ public class SharePopup extends PopupWindow implements View.OnClickListener, Ani
             an.setStartOffset(offset);
             showAnimations.add(an);
 
-            Animation an2 = createSlideOutAnimation();
-            an2.setStartOffset(offset);
-            hideAnimations.add(an2);
+            Animation slideOut = createSlideOutAnimation();
+            slideOut.setStartOffset(offset);
+            hideAnimations.add(slideOut);
             offset += 20;
         }
     }
