@@ -130,17 +130,17 @@ public class RecommendAdItemView extends AttentionItemBase implements ItemViewDe
             // flow_discuss puts pic_big first, then pic_list, padded with empty strings so
             // bindPictures always gets at least three entries. An empty pic_list gives [pic_big,
             // "", ""]; one picture gives [pic_big, p1, ""]. pic_list must not be null here.
-            List<String> pics1 = new ArrayList<>();
-            pics1.addAll(data.content.pic_list);
-            if (pics1.size() == 0) {
-                pics1.add("");
-                pics1.add("");
+            List<String> pics = new ArrayList<>();
+            pics.addAll(data.content.pic_list);
+            if (pics.size() == 0) {
+                pics.add("");
+                pics.add("");
             }
-            pics1.add(0, data.content.pic_big);
-            if (pics1.size() < 3) {
-                pics1.add("");
+            pics.add(0, data.content.pic_big);
+            if (pics.size() < 3) {
+                pics.add("");
             }
-            bindPictures(data.content.subtitle, pics1);
+            bindPictures(data.content.subtitle, pics);
         } else if ("flow_single".equals(data.type)) {
             singlePicView.setVisibility(View.VISIBLE);
             multiPicLayout.setVisibility(View.GONE);
