@@ -316,21 +316,21 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
         }));
     }
 
-    public void showComments(List<TalkComment> comments2) {
+    public void showComments(List<TalkComment> newComments) {
 
-        if (page == 1 && StringUtils.isNotEmpty(comments2)) {
+        if (page == 1 && StringUtils.isNotEmpty(newComments)) {
             headerView.setCommentTipVisible(true);
         } else {
             headerView.setCommentTipVisible(false);
         }
-        if (StringUtils.isNotEmpty(comments2)) {
+        if (StringUtils.isNotEmpty(newComments)) {
             // A refresh clears the old list only once a non-empty page arrives, so an empty
             // refresh result is handled below instead.
             if (isRefresh) {
                 comments.clear();
                 isRefresh = false;
             }
-            comments.addAll(comments2);
+            comments.addAll(newComments);
             // page advances only on a non-empty page, so a failed or empty fetch retries the same
             // page.
             page++;
@@ -338,12 +338,12 @@ public class TalkDetailActivity extends EmojiBaseActivity implements OnClickList
             // A short page means there are no more comments, so pull-up is turned off. Example: 30
             // comments then 12 makes page 3 and leaves pull-down only. A full last page of exactly
             // 30 keeps pull-up on until a fetch returns empty.
-            if (comments2.size() < pageSize) {
+            if (newComments.size() < pageSize) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
         // An empty first page clears what was shown before.
-        if (!StringUtils.isNotEmpty(comments2) && page == 1) {
+        if (!StringUtils.isNotEmpty(newComments) && page == 1) {
             comments.clear();
             isRefresh = false;
         }
