@@ -663,7 +663,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
 									Message msg = new Message();
 									msg.what = responseCode;
 									msg.obj = message;
-									handler1.sendMessage(msg);
+									uploadHandler.sendMessage(msg);
 								}
 							});
 							String netAddress = MMApplication.imageHost;
@@ -760,7 +760,7 @@ public class CircleWritePosts extends BaseActivity implements View.OnClickListen
         et_write_content.append(builder);
         et_write_content.setSelection(et_write_content.length());
 	}
-	 Handler handler1 = new Handler() {
+	 Handler uploadHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				loadDialog.dismiss();

@@ -228,7 +228,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
                                 Message message = new Message();
                                 message.what = responseCode;
                                 message.obj = msg;
-                                handler1.sendMessage(message);
+                                uploadHandler.sendMessage(message);
                             }
                         });
                         UploadManager.getInstance().upload(
@@ -762,7 +762,7 @@ public class WritePosts extends BaseActivity implements View.OnClickListener,
     }
 
     // 图片上传结果
-    Handler handler1 = new Handler() {
+    Handler uploadHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
             loadDialog.dismiss();
