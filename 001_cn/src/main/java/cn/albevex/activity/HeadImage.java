@@ -214,38 +214,38 @@ public class HeadImage extends BaseActivity implements View.OnClickListener, Vie
 		float r = Math.max(Math.abs(scaleX), Math.abs(skewX));
 
 		// 需要判断旋转度
-		RectF p1 = null;
+		RectF imageRect = null;
 
 		// The translation is where the bitmap's origin lands. Each step turns it 90°
 		// counter-clockwise, so the image extends up, left or down from that point. For rotation
 		// 1, (w,0) maps to (0,-w) and (0,h) maps to (h,0).
 		switch (rotation) {
 			case 0:
-				p1 = new RectF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y],
+				imageRect = new RectF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y],
 						values[Matrix.MTRANS_X] + imageBounds.width() * r, values[Matrix.MTRANS_Y] + imageBounds.height() * r);
 
 				break;
 			case 1:// 旋转90度
-				p1 = new RectF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] - imageBounds.width() * r,
+				imageRect = new RectF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] - imageBounds.width() * r,
 						values[Matrix.MTRANS_X] + imageBounds.height() * r, values[Matrix.MTRANS_Y]);
 
 				break;
 			case 2:
-				p1 = new RectF(values[Matrix.MTRANS_X] - imageBounds.width() * r, values[Matrix.MTRANS_Y] - imageBounds.height() * r,
+				imageRect = new RectF(values[Matrix.MTRANS_X] - imageBounds.width() * r, values[Matrix.MTRANS_Y] - imageBounds.height() * r,
 						values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
 
 				break;
 			case 3:
-				p1 = new RectF(values[Matrix.MTRANS_X] - imageBounds.height() * r, values[Matrix.MTRANS_Y],
+				imageRect = new RectF(values[Matrix.MTRANS_X] - imageBounds.height() * r, values[Matrix.MTRANS_Y],
 						values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] + imageBounds.width() * r);
 
 				break;
 			default:
-				p1 = null;
+				imageRect = null;
 				break;
 		}
 
-		if (p1 != null && p1.contains(x, y)) {
+		if (imageRect != null && imageRect.contains(x, y)) {
 			return true;
 		}
 
