@@ -58,42 +58,42 @@ public class ProductPairDelegate extends BaseFullSpanDelegate {
         TextView tvBuy1 = holder.getView(R.id.tv_buy1);
         FrameLayout flPair = holder.getView(R.id.fl_pair);
 
-        DelShopRcmdData.ProductInfo bean1=infos.get(0);
-        ImageLoader.loadRoundedWithPlaceholder(context, ivPic1, bean1.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
-        tvPName1.setText(bean1.goods_name);
-        tvPPrice1.setText(bean1.price);
+        DelShopRcmdData.ProductInfo product1=infos.get(0);
+        ImageLoader.loadRoundedWithPlaceholder(context, ivPic1, product1.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
+        tvPName1.setText(product1.goods_name);
+        tvPPrice1.setText(product1.price);
         // The marker is shown only when is_on_sale is 0 and is hidden for any other value.
-        ivCommonComponent.setVisibility(bean1.is_on_sale==0 ? View.VISIBLE:View.GONE);
+        ivCommonComponent.setVisibility(product1.is_on_sale==0 ? View.VISIBLE:View.GONE);
         // Convert runs again on every rebind, so the flag on the bean keeps each product queued
         // for exposure only once.
-        if (!bean1.isExpose){
-            ExposureManager.getInstance().addExposure(bean1.exposeBean);
-            bean1.isExpose=true;
+        if (!product1.isExpose){
+            ExposureManager.getInstance().addExposure(product1.exposeBean);
+            product1.isExpose=true;
         }
         // Image, name, price and buy button all open the same product.
-        tvBuy1.setOnClickListener(v->openProduct(bean1));
-        ivPic1.setOnClickListener(v->openProduct(bean1));
-        tvPName1.setOnClickListener(v->openProduct(bean1));
-        tvPPrice1.setOnClickListener(v->openProduct(bean1));
+        tvBuy1.setOnClickListener(v->openProduct(product1));
+        ivPic1.setOnClickListener(v->openProduct(product1));
+        tvPName1.setOnClickListener(v->openProduct(product1));
+        tvPPrice1.setOnClickListener(v->openProduct(product1));
 
         ImageView ivCommonComponent2 = holder.getView(R.id.iv_common_component2);
         ImageView ivPic2 = holder.getView(R.id.iv_pic2);
         TextView tvPName2 = holder.getView(R.id.tv_p_name2);
         TextView tvPPrice2 = holder.getView(R.id.tv_p_price2);
         TextView tvBuy2 = holder.getView(R.id.tv_buy2);
-        DelShopRcmdData.ProductInfo bean2=infos.get(1);
-        ImageLoader.loadRoundedWithPlaceholder(context, ivPic2, bean2.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
-        tvPName2.setText(bean2.goods_name);
-        tvPPrice2.setText(bean2.price);
-        ivCommonComponent2.setVisibility(bean2.is_on_sale == 0 ? View.VISIBLE:View.GONE);
-        if (!bean2.isExpose){
-            ExposureManager.getInstance().addExposure(bean2.exposeBean);
-            bean2.isExpose=true;
+        DelShopRcmdData.ProductInfo product2=infos.get(1);
+        ImageLoader.loadRoundedWithPlaceholder(context, ivPic2, product2.image, R.drawable.mm_default_pic,context.getResources().getDimension(R.dimen.dp6));
+        tvPName2.setText(product2.goods_name);
+        tvPPrice2.setText(product2.price);
+        ivCommonComponent2.setVisibility(product2.is_on_sale == 0 ? View.VISIBLE:View.GONE);
+        if (!product2.isExpose){
+            ExposureManager.getInstance().addExposure(product2.exposeBean);
+            product2.isExpose=true;
         }
-        tvBuy2.setOnClickListener(v->openProduct(bean2));
-        tvPPrice2.setOnClickListener(v->openProduct(bean2));
-        tvPName2.setOnClickListener(v->openProduct(bean2));
-        ivPic2.setOnClickListener(v->openProduct(bean2));
+        tvBuy2.setOnClickListener(v->openProduct(product2));
+        tvPPrice2.setOnClickListener(v->openProduct(product2));
+        tvPName2.setOnClickListener(v->openProduct(product2));
+        ivPic2.setOnClickListener(v->openProduct(product2));
         // Padding values are raw pixels: 14 on the sides, and 10 at the top and bottom unless the
         // bean hides an edge. For example, hideTopPadding alone gives (14, 0, 14, 10).
         int dp_top=10,dp_bottom=10;
