@@ -388,7 +388,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
     private void initRefreshLayout() {
         this.refreshLayout = (PtrFrameLayout)this.findViewById(R.id.widget_ptr);
         PullHeaderLayout pullHeaderLayout = new PullHeaderLayout(this);
-        this.refreshLayout.setHeaderView((View)pullHeaderLayout);
+        this.refreshLayout.setHeaderView(pullHeaderLayout);
         this.refreshLayout.addPtrUIHandler(pullHeaderLayout);
         this.refreshLayout.setPtrHandler(new PtrHandler(){
 
@@ -451,9 +451,9 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         bindAdapter.addItemViewDelegate(new VoteListEntryItem(this));
         bindAdapter.addItemViewDelegate(this.itemHelper);
         bindAdapter.addItemViewDelegate(new ArticleLinkItem(this, this.presenter));
-        bindAdapter.setOnItemClickListener((BaseRecyclerAdapter2.OnItemClickListener)this);
-        this.adapter = new HeaderFooterAdapter((RecyclerView.Adapter)bindAdapter);
-        this.recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        bindAdapter.setOnItemClickListener(this);
+        this.adapter = new HeaderFooterAdapter(bindAdapter);
+        this.recyclerView.setAdapter(this.adapter);
         this.adapter.attachRecyclerView(this.recyclerView, R.layout.load_more_footer);
         this.adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener(){
             public boolean onLoadMore() {
@@ -468,7 +468,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         });
         this.adapter.notifyDataSetChanged();
         this.layoutManager = new LinearLayoutManager(this, 1, false);
-        this.recyclerView.setLayoutManager((RecyclerView.LayoutManager)this.layoutManager);
+        this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             int maxDelta = 50;
 
@@ -672,7 +672,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         alphaAnimation.setDuration((long)duration);
         // fillAfter keeps the end alpha until onAnimationEnd sets the real visibility.
         alphaAnimation.setFillAfter(true);
-        viewTitleFirst.startAnimation((Animation)alphaAnimation);
+        viewTitleFirst.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener(){
 
             public void onAnimationStart(Animation animation) {
@@ -724,35 +724,35 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
      */
     private void initView() {
         this.mLoadingDialog = new LoadingDialog(this);
-        this.findViewById(R.id.head_left).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.head_left).setOnClickListener(this);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycle_view);
         this.titleView = (TextView)this.findViewById(R.id.top_title);
         this.titleShadowView = this.findViewById(R.id.top_layout_shadow);
         this.pageCountText = (AutofitTextView)this.findViewById(R.id.head_right_title);
         this.pageSelectLayout = (RelativeLayout)this.findViewById(R.id.head_rel);
-        this.pageSelectLayout.setOnClickListener((View.OnClickListener)this);
+        this.pageSelectLayout.setOnClickListener(this);
         this.pagePanel = (RelativeLayout)this.findViewById(R.id.page_selector_layout);
-        this.pagePanel.setOnClickListener((View.OnClickListener)this);
+        this.pagePanel.setOnClickListener(this);
         this.pagePanel.setVisibility(View.GONE);
         this.pageGallery = (Gallery)this.findViewById(R.id.preview_gallery);
         this.pageGallery.setOnItemClickListener(this.pageItemClickListener);
         this.moreButton = (ImageView)this.findViewById(R.id.head_left_title_two);
-        this.moreButton.setOnClickListener((View.OnClickListener)this);
+        this.moreButton.setOnClickListener(this);
         this.shareButton = (ImageView)this.findViewById(R.id.head_left_title_one);
-        this.shareButton.setOnClickListener((View.OnClickListener)this);
+        this.shareButton.setOnClickListener(this);
         this.voteButton = (ImageView)this.findViewById(R.id.vote_icon);
-        this.voteButton.setOnClickListener((View.OnClickListener)this);
+        this.voteButton.setOnClickListener(this);
         this.replyHintView = (TextView)this.findViewById(R.id.tv_reply_hint);
-        this.replyHintView.setOnClickListener((View.OnClickListener)this);
+        this.replyHintView.setOnClickListener(this);
         this.favoriteFlower = (SentFlowerView)this.findViewById(R.id.select_favorite);
         this.favoriteFlower.setClickable(false);
         this.likeFlower = (SentFlowerView)this.findViewById(R.id.select_like);
         this.likeFlower.setClickable(false);
         this.suspendView = (SuspendView)this.findViewById(R.id.suspend_view);
         this.emptyView = (RelativeLayout)this.findViewById(R.id.rl_empty);
-        this.emptyView.setOnClickListener((View.OnClickListener)this);
+        this.emptyView.setOnClickListener(this);
         this.backToTopButton = (ImageView)this.findViewById(R.id.iv_back_to_top);
-        this.backToTopButton.setOnClickListener((View.OnClickListener)this);
+        this.backToTopButton.setOnClickListener(this);
         this.initRefreshLayout();
         this.initRecyclerView();
         this.initPopupMenu();
@@ -1425,7 +1425,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
         this.edgeOnly = true;
         this.setContentView(R.layout.activity_detail);
         if (this.presenter == null) {
-            this.findViewById(R.id.head_left).setOnClickListener((View.OnClickListener)this);
+            this.findViewById(R.id.head_left).setOnClickListener(this);
             return;
         }
         this.initFromIntent(this.getIntent());
@@ -1469,7 +1469,7 @@ ShareHelper.ShareHost, ShareHelper.ToggleListener, ShareHelper.ActionCallback {
             case R.id.head_left_title_two: {
                 // The popup opens 8 dp higher, so it overlaps the bottom edge of the button.
                 int yOffset = - CommonUtil.dpToPx(this, 8.0F);
-                this.optionsPopup.showAsDropDown((View)this.moreButton, 0, yOffset);
+                this.optionsPopup.showAsDropDown(this.moreButton, 0, yOffset);
                 break;
             }
             case R.id.tv_reply_hint: {
