@@ -188,8 +188,8 @@ public class PostCommentActivity extends BaseActivity2 implements TextWatcher,Ad
 			// 8 is the photo cap, which matches the checks against 8 in onBeforePick,
 			// onUploadSuccess and onActivityResult.
 			mediaPicker=new PhotoUploader(this);
-			mediaPicker.setStartListener((PhotoUploader.UploadStartListener)this);
-			mediaPicker.setResultListener((PhotoUploader.PhotoUploadListener)this);
+			mediaPicker.setStartListener(this);
+			mediaPicker.setResultListener(this);
 		}else {
 			picHiddenLayout.setVisibility(View.GONE);
 		}
