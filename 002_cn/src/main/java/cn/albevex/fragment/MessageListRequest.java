@@ -37,7 +37,7 @@ class MessageListRequest extends MMResponseRequest {
         super.onFinish();
         messageFragment.dialogBody.setVisibility(View.GONE);
         messageFragment.listView.onRefreshComplete();
-        if ((messageFragment.listView.getRefreshableView()).getFooterViewsCount() == 0) {
+        if (messageFragment.listView.getRefreshableView().getFooterViewsCount() == 0) {
             messageFragment.listView.setAdapter(messageFragment.adapter);
         }
     }
