@@ -14,14 +14,14 @@ import cn.albevex.util.AnalyticsUtil;
  */
 class ThreadPostCallback extends HttpCallback
 {
-    final String message;
+    final String title;
     final ThreadWriter owner;
 
-    ThreadPostCallback(ThreadWriter writer, Context context, String s)
+    ThreadPostCallback(ThreadWriter writer, Context context, String title)
     {
         super(context);
         owner = writer;
-        message = s;
+        this.title = title;
     }
 
     @Override
@@ -33,7 +33,7 @@ class ThreadPostCallback extends HttpCallback
     protected void handleSuccess(String url, String data)
     {
         // The writer handles success first, then the base class.
-        owner.onPostSuccess(data, message);
+        owner.onPostSuccess(data, title);
         super.onPtSucc(url, data);
     }
 
