@@ -121,7 +121,7 @@ public class GamesAppFragmentTwo extends Fragment {
 		p.put("perpage", pageCount + "");
 		p.put("source", "1");
 		p.put("t", PrefUtil.getTime(getActivity()));
-		String url = SignUtil.sign("http://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
+		String url = SignUtil.sign("https://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
 		lastListUrl = url;
 
 		aq.ajax(url, p, String.class, this, "dataListCallBack");
