@@ -125,7 +125,7 @@ public class GamesAppFragmentThree extends Fragment {
 		p.put("perpage", pageCount + "");
 		p.put("source", "1");
 		p.put("t", PrefUtil.getTime(getActivity()));
-		String url = SignUtil.sign("http://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
+		String url = SignUtil.sign("https://mapi.parenting.example/v2_0_0/api/mamaquan/mmq_app_list.php", p);
 
 		final int seq = requestSeq;
 		aq.ajax(url, p, String.class, new AjaxCallback<String>() {
