@@ -187,7 +187,7 @@ public class MyColloctList extends BaseActivity {
 		map.put("perpage", PAGECOUNT + "");
 		String url = SignUtil
 				.sign(
-						"http://api.example/v2_0_0/api/quan/mmq_my_favorit_list.php",
+						"https://api.example/v2_0_0/api/quan/mmq_my_favorit_list.php",
 						map);
 		aq.ajax(url, String.class, this, "dataajaxcallback");
 	}
