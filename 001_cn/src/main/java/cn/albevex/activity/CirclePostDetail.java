@@ -670,7 +670,7 @@ public class CirclePostDetail extends BaseActivity implements
 		map.put("source","1");
 		map.put("token",SignUtil.sign(map));
 
-		aq.ajax("http://api.example/v2_0_0/api/circle/mmq_favorit_add.php",
+		aq.ajax("https://api.example/v2_0_0/api/circle/mmq_favorit_add.php",
 				map, String.class, this, "isajaxcallback");
 	}
 
@@ -699,7 +699,7 @@ public class CirclePostDetail extends BaseActivity implements
 		map.put("source","1");
 		map.put("token",SignUtil.sign(map));
 		aq.ajax(
-				"http://api.example/v2_0_0/api/circle/mmq_favorit_cancel.php", map, String.class,
+				"https://api.example/v2_0_0/api/circle/mmq_favorit_cancel.php", map, String.class,
 				this, "noajaxcallback");
 	}
 
