@@ -156,7 +156,7 @@ public class MyReplyList extends BaseActivity {
 		parMap.put("page",PAGENOW+"");
 		parMap.put("perpage",PAGECOUNT+"");
 		parMap.put("source","1");
-		String url = SignUtil.sign("http://mapi.app.example/v2_0_0/api/mamaquan/mmq_my_reply_list.php",parMap);
+		String url = SignUtil.sign("https://mapi.app.example/v2_0_0/api/mamaquan/mmq_my_reply_list.php",parMap);
 		aq.ajax(url, String.class, MyReplyList.this, "dataajaxcallback");
 	}
 	
