@@ -237,7 +237,7 @@ public class DnsResolver {
         if (TextUtils.isEmpty(ip)) {
             return false;
         }
-        String url = "http://" + ip + "/s2.php";
+        String url = "https://" + ip + "/s2.php";
         url = buildUrl(url, params);
         cn.albevex.httpext.bean.HttpResult rspHolder = HttpHelper.fetchResponse(url, 3000);
         if (TextUtils.isEmpty(rspHolder.getBody()) || rspHolder.getCode() != 200) {
