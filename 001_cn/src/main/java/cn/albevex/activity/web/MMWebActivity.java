@@ -991,7 +991,11 @@ public class MMWebActivity extends SwipeBackActivity {
         filter.addAction("com.mama.wxpay");
         filter.addAction("com.mama.alipay");
         filter.addAction(ACTION_RESET_MUSIC_LIST);
-        registerReceiver(myBroadcastReciver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReciver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReciver, filter);
+        }
         isRegist = true;
     }
 

@@ -2,6 +2,7 @@ package cn.albevex.activity.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -29,6 +31,7 @@ import cn.albevex.activity.R;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.jssdk.AppJsInterface;
 import cn.albevex.jssdk.util.RemindUtil;
+import cn.albevex.util.AliPayUtil;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -119,5 +122,25 @@ public class MMWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(19);
         assertEquals("time to sign in", shadowOf(shown).getContentTitle().toString());
+    }
+
+    /** The page's payment answers the page through the screen's receiver, which takes this app's broadcasts only. */
+    @Test
+    public void payResultReachesThePageFromThisAppOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMWebActivity.class).putExtra("urlpath", ApiUrls.maiWapIndexUrl);
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.mWebView).getChildAt(0);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AliPayUtil.alipayScheme + "?return_url=x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:Mama.alipay({\"code\":\"1\"})", shadowOf(page).getLastLoadedUrl());
+
+        int payReceivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(AliPayUtil.ACTION_PAY_RESULT)) {
+                payReceivers++;
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertEquals(1, payReceivers);
     }
 }
