@@ -605,6 +605,7 @@ public class MMWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mama_web);
         init();
+        mWebView.linkWebUrl(mWebView.indexUrl);
     }
 
     @Override
