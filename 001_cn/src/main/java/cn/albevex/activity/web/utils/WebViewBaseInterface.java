@@ -54,8 +54,8 @@ public class WebViewBaseInterface implements BaseJsInterface {
         mHandler = handler;
         mWebView = webView;
         add(webView);
-        addEventBusRegister();
         initJSUtil();
+        addEventBusRegister();
     }
 
     private void add(WebView webView) {
