@@ -73,17 +73,22 @@ public class SelectPictureUtil {
                 openAlbum();
                 break;
             case 2:
-                new AlertDialog.Builder(mActivity).setItems(new String[]{"相机", "相册"}, new DialogInterface.OnClickListener() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (which == 0) {
-                            openCamera();
-                        } else {
-                            openAlbum();
-                        }
-                        dialog.dismiss();
+                    public void run() {
+                        new AlertDialog.Builder(mActivity).setItems(new String[]{"相机", "相册"}, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    openCamera();
+                                } else {
+                                    openAlbum();
+                                }
+                                dialog.dismiss();
+                            }
+                        }).show();
                     }
-                }).show();
+                });
         }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -142,5 +143,19 @@ public class MMWebActivityTest {
             }
         }
         assertEquals(1, payReceivers);
+    }
+
+    /** A page asking for a picture by camera or album gets the chooser, though the bridge calls in on its own thread. */
+    @Test
+    public void pictureChooserShowsForTheBridgeCall() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMWebActivity.class).putExtra("urlpath", ApiUrls.maiWapIndexUrl);
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) web.mWebView).getChildAt(0));
+        cn.albevex.jssdk.WebViewBaseInterface bridge = (cn.albevex.jssdk.WebViewBaseInterface) page.getJavascriptInterface("android");
+        Thread call = new Thread(() -> bridge.openPicturePlatform("{\"type\":2,\"receiveJS\":\"onPicture\"}"));
+        call.start();
+        call.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 }
