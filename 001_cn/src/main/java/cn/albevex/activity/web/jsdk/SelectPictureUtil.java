@@ -65,18 +65,23 @@ public class SelectPictureUtil {
                     openAlbum();
                     break;
                 case 2:
-                    new AlertDialog.Builder(mActivity)
-                            .setItems(new String[]{"相机", "相册"}, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int position) {
-                                    if (position == 0) {
-                                        openCamera();
-                                    } else {
-                                        openAlbum();
-                                    }
-                                    dialog.dismiss();
-                                }
-                            }).show();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AlertDialog.Builder(mActivity)
+                                    .setItems(new String[]{"相机", "相册"}, new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int position) {
+                                            if (position == 0) {
+                                                openCamera();
+                                            } else {
+                                                openAlbum();
+                                            }
+                                            dialog.dismiss();
+                                        }
+                                    }).show();
+                        }
+                    });
                     break;
                 default:
                     break;
