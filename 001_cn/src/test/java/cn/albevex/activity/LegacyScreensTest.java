@@ -319,6 +319,51 @@ public class LegacyScreensTest {
         org.junit.Assert.assertEquals("the name form keeps its name", "李四", forms.get(1).getNewValue());
     }
 
+    /** activityparts sign-up: the self-drive and baby's-sex choices are each sent with the option picked in it. */
+    @Test
+    public void signUpSendsEachChoiceItsOwnPick() throws Exception {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), cn.albevex.activityparts.activity.PartSignUpActivity.class).putExtra("activity_id", "1")
+                .putExtra("signupInfo", gson.fromJson("{\"phone\":\"13800000000\"}", cn.albevex.bean.ActivityDetailBean.class));
+        org.robolectric.android.controller.ActivityController<cn.albevex.activityparts.activity.PartSignUpActivity> screen =
+                Robolectric.buildActivity(cn.albevex.activityparts.activity.PartSignUpActivity.class, open).setup();
+        cn.albevex.activityparts.activity.PartSignUpActivity signUp = screen.get();
+        java.util.List<cn.albevex.activityparts.bean.SignUpForm> forms = gson.fromJson("[{\"type\":\"radio\",\"name\":\"self_drive\",\"text\":\"自驾\",\"values\":[{\"text\":\"是\",\"value\":\"1\"},{\"text\":\"否\",\"value\":\"0\"}]},"
+                + "{\"type\":\"radio\",\"name\":\"baby_sex\",\"text\":\"宝宝性别\",\"values\":[{\"text\":\"男\",\"value\":\"boy\"},{\"text\":\"女\",\"value\":\"girl\"}]}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<cn.albevex.activityparts.bean.SignUpForm>>() {}.getType());
+        java.lang.reflect.Method loaded = signUp.getClass().getDeclaredMethod("onFormsLoaded", java.util.List.class);
+        loaded.setAccessible(true);
+        loaded.invoke(signUp, forms); // as the server answers them
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) signUp.findViewById(R.id.sign_up_listView)).getRefreshableView();
+        for (int[] pick : new int[][]{{1, 1}, {2, 0}}) { // self-drive: 否, baby's sex: 男 (the screen counts rows after the pull header)
+            rows.performItemClick(null, pick[0], 0);
+            android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((cn.albevex.view.WheelView) wheel.findViewById(R.id.posts_circle)).setCurrentItem(pick[1]);
+            wheel.findViewById(R.id.sure_img).performClick();
+        }
+        ((android.widget.CheckBox) signUp.findViewById(R.id.xieyi_cb)).setChecked(true);
+        signUp.findViewById(R.id.bt_submit).performClick();
+        String sent = queuedBody("detail/join");
+        screen.pause().stop().destroy(); // its requests go with it
+        assertTrue(sent, sent.contains("self_drive=0") && sent.contains("baby_sex=boy"));
+    }
+
+    /** The form body of a queued request to the path; it stays queued until the main looper takes its answer. */
+    private static String queuedBody(String path) throws Exception {
+        java.lang.reflect.Field queue = cn.albevex.http.RequestManager2.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        String[] body = {""};
+        ((com.android.volley.RequestQueue) queue.get(cn.albevex.http.RequestManager2.getInstance())).cancelAll(request -> {
+            try {
+                if (request.getUrl().contains(path)) body[0] = new String(request.getBody(), StandardCharsets.UTF_8);
+            } catch (com.android.volley.AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        return body[0];
+    }
+
     /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */
     @Test
     public void motherOfInterestOpensWithFourTabs() {

@@ -565,11 +565,11 @@ public class PartSignUpActivity extends BaseActivity2 implements View.OnClickLis
         for (SignUpForm form : forms) {
             if ("radio".equals(form.getType())) {
                 if ("self_drive".equals(form.getName())) {
-                    params.put(form.getName(), form.getValues().get(babySexIndex).getValue());
+                    params.put(form.getName(), form.getValues().get(selfDriveIndex).getValue());
                     continue;
                 } else if ("baby_sex".equals(form.getName())) {
 
-                    params.put(form.getName(), form.getValues().get(selfDriveIndex).getValue());
+                    params.put(form.getName(), form.getValues().get(babySexIndex).getValue());
                     continue;
                 }
                 continue;
