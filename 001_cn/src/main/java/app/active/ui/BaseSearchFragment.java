@@ -678,6 +678,7 @@ public abstract class BaseSearchFragment extends LazyVolleyFragment {
 			threadBean.setMessage(item.thread.description);
 			threadBean.setReplies(item.thread.replies);
 			threadBean.thread_source = item.thread.pj_source;
+			threadBean.link = item.thread.link;
 			// Threads with siteflag "goods" open the shop web page with the thread link. All
 			// others go to the detail screen under the same non-empty fid rule.
 			if ("goods".equals(threadBean.getSiteflag())) {

@@ -106,6 +106,7 @@ public class PostSearchListBean implements Serializable {
         public String label;
         public String siteid;
         public String siteflag;
+        public String link;
         public String pj_source;
         public String pj_recweight;
         public String ishelp;

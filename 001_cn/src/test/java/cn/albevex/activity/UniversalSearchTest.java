@@ -115,6 +115,18 @@ public class UniversalSearchTest {
         assertNotNull("left", waitFor(() -> joined(uid) ? null : true));
     }
 
+    /** A thread found by search whose site is goods opens the shop page at the link the search gave it. */
+    @Test
+    public void aGoodsThreadFoundBySearchOpensItsLink() {
+        PrivacyStore.setUserAgreed(true);
+        UniversalSearch search = Robolectric.buildActivity(UniversalSearch.class).setup().get();
+        search.fragments.get(0).onResultClick(new com.google.gson.Gson().fromJson("{\"type\":\"thread\",\"thread\":{\"tid\":\"1\",\"fid\":\"103\","
+                + "\"subject\":\"好物\",\"siteflag\":\"goods\",\"link\":\"https://shop.example/goods/1\"}}", cn.albevex.bean.PostSearchListBean.PostSearchBean.class));
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(cn.albevex.activity.web.BuyWapActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://shop.example/goods/1", open.getStringExtra("urlpath"));
+    }
+
     /** Opened without a site, as a posts list opens it, the 帖子 tab's search for a word no post holds ends without a failure. */
     @Test
     public void aThreadSearchThatFindsNothingEnds() throws Exception {
