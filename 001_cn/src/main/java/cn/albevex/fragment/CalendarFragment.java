@@ -51,8 +51,14 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 		return new CalendarFragment(page);
 	}
 
+	public CalendarFragment() {
+	}
+
 	public CalendarFragment(int page) {
 		mPageNumber = page;
+		Bundle args = new Bundle();
+		args.putInt(ARG_PAGE, page);
+		setArguments(args);
 	}
 
 	int mPageNumber;
@@ -376,7 +382,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		mPageNumber = getArguments().getInt(ARG_PAGE);
 	}
 
 	@Override
