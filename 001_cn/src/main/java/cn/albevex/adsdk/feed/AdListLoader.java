@@ -101,6 +101,10 @@ public class AdListLoader {
                     emitter.onNext(new ArrayList<AdModelBean>());
                 } else {
                     thirdPartyLoader.loadAd(activity, config, new ThirdPartyAdLoader.LoadCallback(){
+                        @Override
+                        public void onAdLoaded(@NonNull List<AdModelBean> ads) {
+                            emitter.onNext(ads);
+                        }
                     });
                 }
             }
