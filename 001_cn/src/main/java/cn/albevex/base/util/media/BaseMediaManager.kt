@@ -142,7 +142,7 @@ abstract class BaseMediaManager(
     ): Uri? { // 将输入流保存成文件
         val file = File(buildFilePath(dirName), fileName)
         if (writeToFile(inputStream, file) {
-                listener?.getProgress()
+                listener?.onProgress(it)
             }) {
             FileUtils.notifySystemToScan(file)
             return Uri.fromFile(file)
@@ -176,7 +176,7 @@ abstract class BaseMediaManager(
         }
         // 3.处理执行结果
         return if (copyStream(inputStream, outputStream) {
-                listener?.getProgress()
+                listener?.onProgress(it)
             }) {
             // 成功
             clearPending(uri)
@@ -250,6 +250,6 @@ abstract class BaseMediaManager(
     }
 
     abstract class ProgressListener {
-        abstract fun getProgress(): Long
+        abstract fun onProgress(length: Long)
     }
 }
