@@ -157,6 +157,7 @@ public class NewsYesLoadFragment extends Fragment implements OnClickListener,
 		tv_deal = (TextView) rootView.findViewById(R.id.tv_deal);
 		tv_deal.setOnClickListener(this);
 		dialogbody = (LinearLayout) rootView.findViewById(R.id.dialogbody);
+		promt_lay = (LinearLayout) rootView.findViewById(R.id.promt_lay);
 		newsStore = new NewsDao(getActivity());
 		total_list = new ArrayList<NewsBean>();
 		listview = (RefleshListView) rootView

@@ -205,6 +205,22 @@ public class LegacyScreensTest {
         assertTrue("my topics shows " + subject, shown);
     }
 
+    /** fragment.NewsYesLoadFragment (the older "my" page's news tab): it opens, and with no news it shows the prompt with its retry. */
+    @Test
+    public void newsTabShowsPromptWithoutNews() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PrefUtil.putValue(ctx, "uid", "10001");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.albevex.fragment.NewsYesLoadFragment news = new cn.albevex.fragment.NewsYesLoadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        View prompt = news.getView().findViewById(R.id.promt_lay);
+        for (int i = 0; i < 100 && prompt.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the prompt with its retry is shown", prompt.getVisibility() == View.VISIBLE && news.getView().findViewById(R.id.tv_deal).isShown());
+    }
+
     /** fragment.HomeFragment (the older home): it opens with its two pages, circles first. */
     @Test
     public void olderHomeOpensWithItsTwoPages() {
