@@ -208,6 +208,7 @@ public class PrivacyApi {
     }
 
     public static List<CellInfo> getAllCellInfo(TelephonyManager t) {
+        HookLogger.log(PrivacyApiEnum.GET_ALL_CELL_INFO.getMessage());
         return telephonyHook.getAllCellInfo(t);
     }
 

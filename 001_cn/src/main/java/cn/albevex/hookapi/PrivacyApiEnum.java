@@ -76,6 +76,8 @@ public enum PrivacyApiEnum {
     GET_SIM_STATE("android.telephony.TelephonyManager.getSimState", "获取SIM卡状态，TelephonyManager.getSimState"),
     //获取运营商名称
     GET_NETWORK_OPERATION_NAME("android.telephony.TelephonyManager.getNetworkOperatorName", "获取运营商名称，TelephonyManager.getNetworkOperatorName"),
+    //获取基站信息
+    GET_ALL_CELL_INFO("android.telephony.TelephonyManager.getAllCellInfo", "获取基站信息，TelephonyManager.getAllCellInfo"),
     //监听传感器
     LISTEN_TO_SENSOR("android.hardware.SensorManager.registerListener", "监听遥感器状态，android.hardware.SensorManager.registerListenern"),
     //获取账号信息
