@@ -214,10 +214,7 @@ public class LegacyScreensTest {
         cn.albevex.fragment.NewsYesLoadFragment news = new cn.albevex.fragment.NewsYesLoadFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         View prompt = news.getView().findViewById(R.id.promt_lay);
-        for (int i = 0; i < 100 && prompt.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        backend.StandIn.waitFor(() -> prompt.getVisibility() == View.VISIBLE ? true : null);
         assertTrue("the prompt with its retry is shown", prompt.getVisibility() == View.VISIBLE && news.getView().findViewById(R.id.tv_deal).isShown());
     }
 

@@ -1,9 +1,7 @@
 package cn.albevex.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static backend.StandIn.waitFor;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -20,7 +18,7 @@ import cn.albevex.util.PrefUtil;
 public class CalendarFragmentTest {
 
     @Test
-    public void aRestoredPageKeepsItsMonth() throws InterruptedException {
+    public void aRestoredPageKeepsItsMonth() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
         PrefUtil.putString(controller.get(), "dy_days", "5");
@@ -28,10 +26,7 @@ public class CalendarFragmentTest {
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CalendarFragment.create(2), "month").commitNow();
         CalendarFragment shown = (CalendarFragment) controller.get().getSupportFragmentManager().findFragmentByTag("month");
-        for (int i = 0; i < 100 && shown.gridView.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> shown.gridView.getAdapter());
 
         controller.recreate();
 

@@ -2,11 +2,10 @@ package cn.albevex.adsdk.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static backend.StandIn.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,10 +65,7 @@ public class AdListLoaderTest {
                     loaded[0] = response;
                 }
             }, true, true);
-            for (int i = 0; i < 100 && loaded[0] == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> loaded[0]);
 
             assertNotNull("the merged list arrives", loaded[0]);
             assertEquals(2, loaded[0].data.list.size());
