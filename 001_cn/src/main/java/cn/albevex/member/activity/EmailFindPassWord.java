@@ -189,6 +189,7 @@ public class EmailFindPassWord extends BaseActivity implements View.OnClickListe
         setLoading(true, getString(R.string.loading));
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("email", email);
+        params.put("username", username);
         params.put("operation", "sendRetrievePasswordEmail");
         // The params are encrypted before sending. The returned AES key goes to the callback so it
         // can read the reply.
