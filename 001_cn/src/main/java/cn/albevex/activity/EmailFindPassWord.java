@@ -174,8 +174,8 @@ public class EmailFindPassWord extends BaseActivity3 implements View.OnClickList
         showLoading(true, getString(R.string.sending));
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        // Only the email is sent. The user name is only checked for presence.
         paramsMap.put("email", email);
+        paramsMap.put("username", userName);
         paramsMap.put("operation", "sendRetrievePasswordEmail");
 
         PassportApi.request(this, paramsMap, new RequestCallback<BaseBean>() {
