@@ -65,4 +65,16 @@ public class MainActivity1 extends Activity {
         Logger.e("", "sss onDestroy");
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        vodPlayCenter.pauseVideo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        vodPlayCenter.resumeVideo();
+    }
+
 }
