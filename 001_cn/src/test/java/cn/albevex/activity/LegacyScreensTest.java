@@ -1027,6 +1027,23 @@ public class LegacyScreensTest {
                 && ((android.widget.GridView) faces.getChildAt(0)).getAdapter().getCount() > 0);
     }
 
+    /** adapter.MessageAdapter (SendMessage's list): a message of text, a picture and more text shows both texts and the picture. */
+    @Test
+    public void sendMessageRowShowsEveryPart() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, SendMessage.class).putExtra("touid", "10002").putExtra("onesname", "mum");
+        SendMessage send = Robolectric.buildActivity(SendMessage.class, intent).setup().get();
+        cn.albevex.bean.MessageInfoBean message = new cn.albevex.bean.MessageInfoBean();
+        message.setAuthorid("10002");
+        message.setMessage("look[img]a.jpg[/img]nice");
+        send.list.add(message);
+        View row = send.adapter.getView(0, null, null);
+        TextView text = row.findViewById(R.id.content_text);
+        assertTrue("both texts: " + text.getText(), text.getVisibility() == View.VISIBLE
+                && text.getText().toString().contains("look") && text.getText().toString().contains("nice"));
+        assertTrue("the picture", row.findViewById(R.id.upload_image).getVisibility() == View.VISIBLE);
+    }
+
     /** activity.SameCityActivity (old same-city list): the city's boards load and its posts are listed; on a phone's screen its banner shows at the list's top. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -209,11 +210,14 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         // 输出到TextView
+        // Each view shows once any part needs it; text parts are joined in order.
+        imageView.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
+        CharSequence text = "";
         for (int i = 0; i < all.size(); i++) {// 遍历字符串
 
             if (Pattern.compile(regex).matcher(all.get(i)).find()) {// 当前为图片标签
                 imageView.setVisibility(View.VISIBLE);
-                textView.setVisibility(View.GONE);
                 // "[img]a.jpg[/img]" gives left 0 and right 10, so substring(5, 10) is "a.jpg".
                 int left = all.get(i).indexOf("[img]");
                 int right = all.get(i).indexOf("[/img]");
@@ -228,11 +232,11 @@ public class MessageAdapter extends BaseAdapter {
                 ImageLoader.loadImageWithError(context, imageView, url, true);
 
             } else {// 当前为文字部分
-                imageView.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
                 StringBuffer sb = new StringBuffer();
                 sb.append(XiGuaMaMaTextView.toEmojiCodes(all.get(i)));
-                textView.setText(Html.fromHtml(toHalfWidth(sb.toString()), null, null));
+                text = TextUtils.concat(text, Html.fromHtml(toHalfWidth(sb.toString()), null, null));
+                textView.setText(text);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());// 使超链接可点击
                 textView.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
                 SpanLinkHelper.linkifyUrls(context, textView);
