@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -339,6 +340,8 @@ public class MessageAdapter extends BaseAdapter {
         // Both views start hidden so that a reused row shows only what this message contains.
         imageIV.setVisibility(View.GONE);
         contentTV.setVisibility(View.GONE);
+        // Text parts are joined in order.
+        CharSequence text = "";
         for (int i = 0; i < parts.size(); i++) {
             String temp = parts.get(i);
 
@@ -363,7 +366,8 @@ public class MessageAdapter extends BaseAdapter {
                 sb.append(XiGuaMaMaTextView.convertImgTagsToFaceCodes(temp));
                 Spanned spanned = Html.fromHtml(toHalfWidth(sb.toString()), null, null);
 
-                contentTV.setText(spanned);
+                text = TextUtils.concat(text, spanned);
+                contentTV.setText(text);
                 contentTV.setMovementMethod(LinkMovementMethod.getInstance());
 
                 contentTV.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);

@@ -74,6 +74,25 @@ public class PrivateMessageTest {
         assertTrue("badge " + badge.getText() + " in its tab", badge.getText().length() > 0 && StandIn.inWindow(badge));
     }
 
+    /** Her own message of text, a picture and more text shows both texts in its row. */
+    @Test
+    public void ownMessageShowsEveryTextPart() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("10002");
+        MessageListBean bean = new MessageListBean();
+        bean.setAuthorid("10001");
+        bean.setTouid("10001");
+        bean.setPmtype("2");
+        MessageInfo chat = Robolectric.buildActivity(MessageInfo.class,
+                new Intent(ctx, MessageInfo.class).putExtra("messageListBean", bean)).setup().get();
+        MessageInfoBean mine = new MessageInfoBean();
+        mine.setAuthorid("10002");
+        mine.setMessage("look[img]a.jpg[/img]nice");
+        chat.displayMessages.add(mine);
+        TextView text = chat.adapter.getView(chat.displayMessages.size() - 1, null, null).findViewById(R.id.message);
+        assertTrue("both texts: " + text.getText(), text.getText().toString().contains("look") && text.getText().toString().contains("nice"));
+    }
+
     /** A reminder of a reply to her post goes once the post is deleted and her reminders load again (as a new count makes them). */
     @Test
     public void reminderOfADeletedPostGoes() throws Exception {
