@@ -14,6 +14,12 @@ class CityListCallback extends HttpCallback<List<CityBean>> {
 		this.manager = manager;
 	}
 
+	/** Runs for every outcome, a failed request too, so the loading dialog closes here. */
+	@Override
+	public void onNetworkComplete() {
+		if (manager.loadingDialog != null && manager.loadingDialog.isShowing()) manager.loadingDialog.dismiss();
+	}
+
 	@Override
 	protected void onPtSucc(String tag, List<CityBean> data) {
 		handleCities(tag, data);

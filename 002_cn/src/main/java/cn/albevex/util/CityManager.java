@@ -19,7 +19,7 @@ import java.util.List;
 public class CityManager {
 	private Context context;
 	private OnCitiesLoadedListener listener;
-	private LoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	/**
 	 * The loading dialog is created here only when a context exists, so loadCities shows no dialog
 	 * unless setListener was called first.
