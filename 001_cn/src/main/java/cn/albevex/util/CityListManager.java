@@ -172,6 +172,14 @@ public class CityListManager {
         tList = (List<CityBean>)CacheUtil2.getCache(cacheKey);
         if (!StringUtil.isNotEmpty(tList)) {
             HttpRequest request = new HttpRequest<List<CityBean>>(ApiUrls.cityUrl, CityBean.class, new HttpCallback2<List<CityBean>>(context) {
+                // Runs for every outcome, a failed request too, so the loading dialog closes here.
+                @Override
+                public void onNetworkComplete() {
+                    if ((loadingDialog != null) && (loadingDialog.isShowing())) {
+                        loadingDialog.dismiss();
+                    }
+                }
+
                 @Override
                 public void onPtSucc(String url, List<CityBean> data) {
                     cacheCityList(data);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
+import backend.StandIn;
 import cn.albevex.R;
+import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.ToolActivity;
 import cn.albevex.home.activity.MMHomeActivity;
 import cn.albevex.module.pregnancy.activity.AldabexActivity;
+import cn.albevex.util.ApiUrls;
+import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.preference.UserInfoUtil;
 
 /** Discover: the Find tab lists the server's tabs, a tool tab opens its tool list, and a tool's mark opens its screen. */
@@ -79,6 +85,32 @@ public class FindFragmentTest {
         counter.performClick();
         assertEquals(AldabexActivity.class.getName(),
                 shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With no city chosen the tab loads the city list first; when that request fails, its loading dialog closes. */
+    @Test
+    public void failedCityListClosesItsLoadingDialog() throws Exception {
+        PrivacyStore.setUserAgreed(true);
+        StandIn.freshUserInfo();
+        UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).setUid("1001");
+        CacheUtil2.remove("cache_city");
+        CacheUtil2.remove("cache_find_data_v_6_3"); // the tabs an earlier case kept
+        String served = ApiUrls.cityUrl;
+        ApiUrls.cityUrl = served.replace("city.php", "no-city.php"); // a path the stand-in answers with an error
+        try {
+            MMHomeActivity home = Robolectric.buildActivity(MMHomeActivity.class).setup().get();
+            home.findViewById(R.id.btn_find).performClick();
+            idle();
+            Dialog loading = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof LoadingDialog && "加载城市".equals(String.valueOf(shadowOf((LoadingDialog) d).getMessage()))) loading = d;
+            }
+            assertNotNull("the city list was loading", loading);
+            Dialog shown = loading;
+            StandIn.waitFor(() -> shown.isShowing() ? null : true);
+        } finally {
+            ApiUrls.cityUrl = served;
+        }
     }
 
     /** The view that takes the tap for this one: itself or the nearest parent with a click listener. */
