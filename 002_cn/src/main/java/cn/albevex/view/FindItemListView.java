@@ -34,10 +34,9 @@ public class FindItemListView extends CustomLinearLayout {
     }
 
     private void populateItems() {
-        // A list that fails isNotEmpty leaves the existing child rows untouched. Only a non-empty
-        // list clears and rebuilds them.
+        // The rows of a recycled view's earlier list go first; an empty or missing list leaves none.
+        removeAllViews();
         if (StringUtil.isNotEmpty(items)) {
-            removeAllViews();
             for (int i = 0; i < items.size(); i++) {
                 NewFindBean.Item findItem = items.get(i);
                 FindTabItemView item = new FindTabItemView(context);
