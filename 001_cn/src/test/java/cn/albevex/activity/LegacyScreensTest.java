@@ -392,6 +392,32 @@ public class LegacyScreensTest {
         controller.pause().stop().destroy();
     }
 
+    /** adapter.SyngeneticLotAdapter (the same-age tab's rows): tapping the add icon of a mother not yet followed follows her. */
+    @Test
+    public void sameAgeRowFollowsAMotherNotFollowed() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = backend.StandIn.register();
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        PrefUtil.putString(ctx, "uid", me);
+        cn.albevex.bean.SyngeneticLotListBean mother = new cn.albevex.bean.SyngeneticLotListBean();
+        mother.setUid("10001");
+        mother.setUsername("小雨妈妈");
+        mother.setIs_attention("0");
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.adapter.SyngeneticLotAdapter rows = new cn.albevex.adapter.SyngeneticLotAdapter(screen, new java.util.ArrayList<>(java.util.List.of(mother)));
+        boolean[] redrawn = {false};
+        rows.registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        rows.getView(0, null, new android.widget.FrameLayout(screen)).findViewById(R.id.tv_attention).performClick();
+        backend.StandIn.waitFor(() -> redrawn[0] ? true : null);
+        assertTrue("the row shows her followed", "1".equals(mother.getIs_attention()));
+        assertTrue("the server holds the follow", backend.StandIn.get("/mapi/mmq_attention_myattentions_list.php?uid=" + me).contains("\"friend_id\":\"10001\""));
+    }
+
     /** activity.MasterTangRule: the rules screen asks the server and, when it answered, shows its list. */
     @Test
     public void masterRulesScreenLoads() throws Exception {

@@ -78,11 +78,11 @@ public class SyngeneticLotAdapter extends BaseAdapter {
 		ImageLoader.loadImage(context, headImage, user.getIcon());
 		
 		// A null or "0" flag means not followed: addbg goes in the right drawable slot with
-		// FollowClickListener. Any other value puts arrow in the left slot with
-		// AttendedClickListener. The listener is chosen at bind time.
+		// AttentionClickListener2, which follows. Any other value puts arrow in the left slot with
+		// FollowClickListener, which unfollows. The listener is chosen at bind time.
 		if ("0".equals(user.getIs_attention()) || user.getIs_attention() == null) {
 			attentionTv.setCompoundDrawablesWithIntrinsicBounds(null,null,context.getResources().getDrawable(R.drawable.addbg),null);
-			attentionTv.setOnClickListener(new FollowClickListener(this, user));
+			attentionTv.setOnClickListener(new AttentionClickListener2(this, user));
 		}else{
 			attentionTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.arrow),null,null,null);	
 			attentionTv.setOnClickListener(new FollowClickListener(this, user));
