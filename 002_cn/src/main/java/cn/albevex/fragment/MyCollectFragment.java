@@ -35,6 +35,8 @@ public class MyCollectFragment extends BaseFragment {
 	PullToRefreshListView listView;
 	List<MyCollectListBean> collectList = new ArrayList<MyCollectListBean>();
 	int selectedPosition = 0;
+	/** Set while a page request is on its way; MyCollectRequest clears it when the request ends. */
+	boolean loading;
 	MyCollectAdapter adapter;
 	LoadingDialog loadingDialog;
 	View freshListLayout;
@@ -91,6 +93,7 @@ public class MyCollectFragment extends BaseFragment {
 	}
 
 	public void loadCollectList() {
+		loading = true;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("page", page + "");
 		map.put("perpage", "20");

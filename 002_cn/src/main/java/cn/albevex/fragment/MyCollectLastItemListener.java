@@ -3,7 +3,8 @@ package cn.albevex.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Reaching the last item loads the next page, the same as pulling up.
+ * Reaching the last item loads the next page, the same as pulling up: not while a page is still
+ * loading, nor after an empty page has turned pull-up off.
  */
 class MyCollectLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener{
 	
@@ -15,6 +16,7 @@ class MyCollectLastItemListener implements PullToRefreshBase.OnLastItemVisibleLi
 
 	@Override
 	public void onLastItemVisible() {
+		if (owner.loading || owner.listView.getMode() != PullToRefreshBase.Mode.BOTH) return;
 		owner.loadCollectList();
 	}
 

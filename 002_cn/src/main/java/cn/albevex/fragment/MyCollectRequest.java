@@ -45,6 +45,7 @@ class MyCollectRequest extends HttpCallback{
 	@Override
 	public void onNetworkComplete() {
 		// Runs when the request completes. It hides the overlay and makes the list visible again.
+		owner.loading = false;
 		owner.dialogBody.setVisibility(View.GONE);
 		owner.listView.setVisibility(View.VISIBLE);
 		owner.listView.onRefreshComplete();

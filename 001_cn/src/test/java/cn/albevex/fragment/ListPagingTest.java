@@ -1,0 +1,91 @@
+package cn.albevex.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import backend.BackendServer;
+import backend.SharedServer;
+import backend.StandIn;
+import cn.albevex.util.PrefUtil;
+import cn.albevex.util.preference.UserInfoUtil;
+
+/** The older paged lists: reaching the end asks for the next page once, and nothing more after the last page. */
+@RunWith(RobolectricTestRunner.class)
+public class ListPagingTest {
+
+    private static final BackendServer SERVER = SharedServer.start();
+
+    /** MyCollectFragment: with 21 posts collected, the end reached twice while page 2 loads lists each post once; past the last page, no more asks. */
+    @Test
+    public void favouritesEndLoadsTheNextPageOnce() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String me = StandIn.register();
+        StandIn.freshUserInfo();
+        UserInfoUtil.getUserInfo(ctx).setUid(me);
+        PrefUtil.putString(ctx, "uid", me); // the session that signs the list's address reads it
+        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+        for (int i = 0; i < 21; i++) {
+            Matcher m = Pattern.compile("\"tid\":\"?(\\d+)").matcher(
+                    StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=kept+" + i + "&message=body"));
+            m.find();
+            StandIn.post("/mapi/mmq_favorit_add.php", "uid=" + me + "&tid=" + m.group(1));
+        }
+        MyCollectFragment favourites = (MyCollectFragment) host(new MyCollectFragment());
+        StandIn.waitFor(() -> favourites.collectList.size() == 20 ? true : null);
+
+        endReached(favourites.listView, 20);
+        endReached(favourites.listView, 20);
+        StandIn.waitFor(() -> pending("mmq_my_favorit_list") == 0 ? true : null);
+        assertEquals("each collected post listed once", 21, favourites.collectList.size());
+
+        endReached(favourites.listView, 21); // page 3 is empty
+        StandIn.waitFor(() -> pending("mmq_my_favorit_list") == 0 ? true : null);
+        endReached(favourites.listView, 21);
+        assertEquals("no more asks after the last page", 0, pending("mmq_my_favorit_list"));
+    }
+
+    private static Fragment host(Fragment fragment) {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The list scrolled to its last row and come to rest there, as the list reports it. */
+    private static void endReached(PullToRefreshListView list, int rows) {
+        list.onScroll(list.getRefreshableView(), 0, rows, rows);
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** How many requests to the path are queued or on their way (each leaves once the main looper has its answer). */
+    private static int pending(String path) {
+        try {
+            java.lang.reflect.Field queue = cn.albevex.http.RequestManager2.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            int[] n = {0};
+            ((com.android.volley.RequestQueue) queue.get(cn.albevex.http.RequestManager2.getInstance())).cancelAll(request -> {
+                if (request.getUrl().contains(path)) n[0]++;
+                return false;
+            });
+            return n[0];
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
