@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.bean.NewJoinMamaBean;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -59,6 +60,23 @@ public class ListPagingTest {
         StandIn.waitFor(() -> pending("mmq_my_favorit_list") == 0 ? true : null);
         endReached(favourites.listView, 21);
         assertEquals("no more asks after the last page", 0, pending("mmq_my_favorit_list"));
+    }
+
+    /** NearlyMamaFragment (new mothers): the end reached twice while page 2 loads asks for it once; after an empty page, no more. */
+    @Test
+    public void newMothersEndAsksForTheNextPageOnce() {
+        NearlyMamaFragment mothers = (NearlyMamaFragment) host(new NearlyMamaFragment());
+        StandIn.waitFor(() -> pending("mmq_newuser") == 0 ? true : null);
+        mothers.handleList(new java.util.ArrayList<>(java.util.List.of(new NewJoinMamaBean()))); // page 1 as the server answers it
+
+        endReached(mothers.listView, 1);
+        endReached(mothers.listView, 1);
+        assertEquals("page 2 asked for once", 1, pending("mmq_newuser"));
+
+        StandIn.waitFor(() -> pending("mmq_newuser") == 0 ? true : null);
+        mothers.handleList(new java.util.ArrayList<>()); // an empty page 2
+        endReached(mothers.listView, 1);
+        assertEquals("no more asks after the empty page", 0, pending("mmq_newuser"));
     }
 
     private static Fragment host(Fragment fragment) {

@@ -38,6 +38,7 @@ class NearlyListCallback extends HttpCallback {
         public void onNetworkComplete() {
             // Runs whatever the outcome. It hides the loading body and clears first-load so later
             // loads are not treated as the first.
+            fragment.loading = false;
             fragment.bodyLayout.setVisibility(View.GONE);
             fragment.listView.onRefreshComplete();
             fragment.setFirstLoad(false);

@@ -49,6 +49,8 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
     private View emptyView;
     private ErrorViewHelper loadingHelper;
     private int clickedPosition;
+    /** Set while a page request is on its way; NearlyListCallback clears it when the request ends. */
+    boolean loading;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -125,6 +127,7 @@ public class NearlyMamaFragment extends BaseFragment implements AdapterView.OnIt
      * Passing true also shows the loading body. Refresh, paging and retry all pass false.
      */
     final void loadList(boolean dialog) {
+        loading = true;
         showContent(dialog);
         Map<String, String> extra = new HashMap<>();
         extra.put("page", page + "");
