@@ -112,6 +112,23 @@ public class LegacyScreensTest {
         assertTrue("退出 leaves the editor", screen.isFinishing());
     }
 
+    /** Old friends: a picked photo whose file is gone ends the upload: its progress dialog closes. */
+    @Test
+    public void publishTalkPhotoGoneClosesTheUpload() {
+        signIn("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTalkActivity.class);
+        intent.putExtra("qiniuToken", "token");
+        PublishTalkActivity screen = Robolectric.buildActivity(PublishTalkActivity.class, intent).setup().get();
+        screen.findViewById(R.id.talk_pic_hidden_iv).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(new java.io.File(screen.getCacheDir(), "gone.jpg").getPath());
+        screen.sendBroadcast(new Intent("qiniuUpload").putStringArrayListExtra("list", picked)); // as the picture picker hands them back
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the upload started", progress instanceof cn.albevex.view.UploadProgressDialog);
+        assertFalse("its progress dialog closes", progress.isShowing());
+    }
+
     /** Older pregnancy screens: CookbookActivity.start opens the recipe book with a tab per stage the server holds. */
     @Test
     public void oldCookbookShowsTheServersStages() throws Exception {

@@ -127,12 +127,12 @@ public class PhotoPicker {
 			photoUploader.setPathType(3);
 		}
 		photoUploader.setOverwrite(compress);
-		photoUploader.upload(paths);
 		if (uploadCallback != null) {
 			photoUploader.setCallback(uploadCallback);
 		} else {
 			photoUploader.setCallback(new PickerUploadListener(this));
 		}
+		photoUploader.upload(paths);
 	}
 
 	private static PickResultListener globalCallback;
