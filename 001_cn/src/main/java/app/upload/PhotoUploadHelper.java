@@ -368,8 +368,6 @@ public class PhotoUploadHelper {
         }
         uploader.setAutoKey(autoKey);
 
-        uploader.upload(list);
-
         if (cancelListener != null) {
             uploader.setCancelListener(cancelListener);
         }
@@ -402,5 +400,6 @@ public class PhotoUploadHelper {
                 }
             });
         }
+        uploader.upload(list);
     }
 }

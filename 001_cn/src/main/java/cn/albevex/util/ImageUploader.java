@@ -141,7 +141,6 @@ public class ImageUploader {
         params.put("t", TimeUtil2.getTime(context));
         ImageUploader2 uploader = new ImageUploader2(context, params, uploadUrl, "Filedata", "aid");
 
-        uploader.upload(list);
         LogUtil.log("url",uploadUrl);
         if(callback != null) {
             uploader.setListener(callback);
@@ -167,6 +166,7 @@ public class ImageUploader {
                 }
             });
         }
+        uploader.upload(list);
     }
 
     public void setCompleteListener(UploadCompleteListener listener) {

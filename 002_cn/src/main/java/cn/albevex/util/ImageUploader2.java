@@ -105,8 +105,6 @@ public class ImageUploader2 {
         params.put("uid", uid);
         params.put("t", PreferenceUtils.getTimestamp(context));
         ImageUploader uploader = new ImageUploader(context, params, uploadUrl, "Filedata", "aid");
-        uploader.upload(paths);
-
         LogUtil.log("url", uploadUrl);
 
         if (uploadCallback != null) {
@@ -114,6 +112,7 @@ public class ImageUploader2 {
         } else {
             uploader.setListener(new ImageUploadListener(this));
         }
+        uploader.upload(paths);
 
     }
 
