@@ -148,7 +148,7 @@ public class DialogHelper
 			public void onClick(View v)
 			{
 			    dialog.dismiss();  
-				callback.onCancel();
+				callback.onConfirm();
 			}
 		});
 		btnCancel.setOnClickListener(new View.OnClickListener()
@@ -158,7 +158,7 @@ public class DialogHelper
 			public void onClick(View v)
 			{
                 dialog.dismiss();                 
-				callback.onConfirm();
+				callback.onCancel();
 			}
 		});
 

@@ -14,10 +14,10 @@ class Error72DialogListener implements DialogHelper.DialogCallback {
 
 	@Override
 	public void onConfirm() {
+		activity.submitRecord();
 	}
 
 	@Override
 	public void onCancel() {
-		activity.submitRecord();
 	}
 }

@@ -15,10 +15,10 @@ class RecordErrorDialogListener implements DialogHelper.DialogCallback {
 
 	@Override
 	public void onConfirm() {
+		activity.resetTimer();
 	}
 
 	@Override
 	public void onCancel() {
-		activity.resetTimer();
 	}
 }

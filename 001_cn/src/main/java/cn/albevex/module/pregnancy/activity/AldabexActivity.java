@@ -368,11 +368,11 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         new DialogHelper(this, new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
+                restartCountdown();
             }
 
             @Override
             public void onCancel() {
-                restartCountdown();
             }
         }).createConfirmDialog(null, getResources().getString(R.string.aldabex_reset), null, null,false).show();
     }
@@ -383,12 +383,12 @@ public class AldabexActivity extends BaseActivity implements OnClickListener{
         new DialogHelper(this, new DialogHelper.DialogCallback() {
             @Override
             public void onConfirm() {
+                //弹窗 “提交失败，将再次提交”
+                submitRecord();
             }
 
             @Override
             public void onCancel() {
-                //弹窗 “提交失败，将再次提交”
-                submitRecord();
             }
         }).createConfirmDialog(null, getResources().getString(R.string.aldabex_submit_failed), null, null,false).show();
     }

@@ -1,6 +1,7 @@
 package cn.albevex.module.pregnancy.activity;
 
 import static backend.StandIn.listShows;
+import static backend.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +41,7 @@ import cn.albevex.R;
 import cn.albevex.module.pregnancy.bean.AldabexBean;
 import cn.albevex.util.preference.UserInfoUtil;
 
-/** Fetal movements: an hour's taps are sent and listed back by day, and a reminder time set fires its notification. */
+/** Fetal movements: an hour's taps are sent and listed back by day (a session deleted once confirmed), and a reminder time set fires its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AldabexActivityTest {
 
@@ -87,6 +89,10 @@ public class AldabexActivityTest {
             if (!listed) Thread.sleep(50);
         }
         assertTrue("the day's count is listed", listed);
+        // A session long-pressed there is deleted once the dialog's confirm button is tapped.
+        ((ViewGroup) records.adapter.getView(0, null, list).findViewById(R.id.aldabex_record_content)).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
         counter.findViewById(R.id.rl_set_leave).performClick();
         AldabexSetActivity settings = Robolectric.buildActivity(AldabexSetActivity.class, shadowOf(counter).getNextStartedActivity()).setup().get();
