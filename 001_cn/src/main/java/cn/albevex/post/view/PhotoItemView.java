@@ -166,8 +166,8 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
                 editButton.startAnimation(fadeOutAnimation);
                 break;
             case R.id.iv_delete:
-                // The local file is deleted before the listener is told. This includes a file that
-                // setImageBitmap rewrote after rotation.
+                // The local file is deleted before the listener is told. This includes the copy
+                // that setImageBitmap wrote after rotation.
                 CacheUtil.deleteFile(photoInfo.getLocalPath());
                 deleteListener.onDeleteClick(this);
                 break;
@@ -195,12 +195,13 @@ public class PhotoItemView extends RelativeLayout implements View.OnClickListene
 
     protected void setImageBitmap(@NonNull Bitmap bitmap) {
         String path = photoInfo.getLocalPath();
-        // A rotated image is written back to the same path, so later reads of that file see
-        // upright pixels.
+        // A rotated image is written to a copy in the cache, which the item then uses, so later
+        // reads see upright pixels and the picked photo is left as it was.
         int rotation = BitmapUtils2.getExifRotation(path);
         if (rotation != 0) {
             bitmap = BitmapUtils2.rotateBitmap(bitmap, rotation);
-            BitmapUtils2.saveAsJpeg(bitmap, path);
+            path = CacheUtil.saveBitmap(bitmap, path);
+            if (!path.isEmpty()) photoInfo.setLocalPath(path);
         }
         if (fullImage == null || bitmap == null || blurredBackground == null) return;
         fullImage.setAdaptive(Type.WIDTH, bitmap.getWidth(), bitmap.getHeight());

@@ -167,6 +167,35 @@ public class PostsActivityTest {
         assertEquals("the two photos in their place", java.util.Arrays.asList("above the photos", "photo", "photo", below), rows);
     }
 
+    /** A photo taken sideways (its EXIF turns it) is picked: the post gets an upright copy, and the photo is left as it was. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSidewaysPhotoPickedIsLeftAsItWas() throws Exception {
+        PostsActivity posts = open(PostsEntry.MODE_CIRCLE_WRITE_POSTS, "103");
+        java.io.File camera = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        camera.mkdirs();
+        java.io.File photo = new java.io.File(camera, "sideways.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] taken = java.nio.file.Files.readAllBytes(photo.toPath());
+        posts.onActivityResult(9527, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("RESULT_LIST", new java.util.ArrayList<>(java.util.List.of(photo.getPath()))));
+        String used = waitFor(() -> { // the item shows the photo: it takes a copy, or (before) wrote over the photo
+            String path = posts.contentLayout.getUploadImageList().get(0);
+            return !path.equals(photo.getPath()) || !java.util.Arrays.equals(taken, read(photo)) ? path : null;
+        });
+        org.junit.Assert.assertArrayEquals("the picked photo is left as it was", taken, read(photo));
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(used, bounds);
+        assertTrue("the post gets it upright", bounds.outHeight > bounds.outWidth);
+    }
+
     /** A title typed one character past its limit loses that character, the cursor at its end. */
     @Test
     public void aTitleTypedPastItsLimitLosesTheExtraCharacter() {
@@ -225,6 +254,14 @@ public class PostsActivityTest {
         user.setUsername(name);
         new LoginUserRepository(RuntimeEnvironment.getApplication()).setActiveUser(user);
         UserInfoUtil.getUserInfo(RuntimeEnvironment.getApplication()).resetUserInfo();
+    }
+
+    private static byte[] read(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static HomeFragment homeFragment(MMHomeActivity home) {
