@@ -150,6 +150,9 @@ public class SharePopup extends PopupWindow implements View.OnClickListener, Ani
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        // A slide-out that this show cuts short, or that ran off screen, never ends: the flag is
+        // cleared here so that the next dismiss closes the popup.
+        dismissing = false;
         super.showAtLocation(parent, gravity, x, y);
         int size = animatedViews.size();
         int index = 0;
