@@ -117,6 +117,9 @@ public class ImageSharePopup extends PopupWindow implements View.OnClickListener
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        // A slide-out that ran off screen, or that this show cuts short before it starts, never
+        // ends: the flag is cleared here so that the next dismiss closes the popup.
+        dismissing = false;
         for (View view : views) {
             view.clearAnimation();
         }
