@@ -60,7 +60,7 @@ public class TagsLayout extends ViewGroup {
             final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                // Children must carry MarginLayoutParams, or this cast fails.
+                // Every child carries MarginLayoutParams, from the generateLayoutParams overrides.
                 final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 // Each width includes a trailing horizontalSpacing, which is taken off again for
                 // the right edge. For example, a 100 px child with spacing 10 has itemWidth 110.
@@ -93,6 +93,26 @@ public class TagsLayout extends ViewGroup {
         int height = linesHeight + lineHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight + getPaddingTop() + getPaddingBottom() : height);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     public class TagPosition {
