@@ -21,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -62,6 +64,29 @@ public final class StandIn {
         java.lang.reflect.Field manager = cn.albevex.util.UserInfoManager.class.getDeclaredField("instance"); // it wraps the one dropped
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /** Each test is a new app, but the older screens' session singleton keeps the first context it is given: it is dropped. */
+    public static void freshSession() throws ReflectiveOperationException {
+        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    /** The requests to the path that RequestManager2 holds, queued or on their way; each stays until the main looper takes its answer. */
+    public static List<com.android.volley.Request<?>> queued(String path) {
+        try {
+            java.lang.reflect.Field queue = cn.albevex.http.RequestManager2.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            List<com.android.volley.Request<?>> found = new ArrayList<>();
+            ((com.android.volley.RequestQueue) queue.get(cn.albevex.http.RequestManager2.getInstance())).cancelAll(request -> {
+                if (request.getUrl().contains(path)) found.add(request);
+                return false;
+            });
+            return found;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the account in as a user does (on a fresh UserInfoUtil): its phone and password typed on Login; returns when the app keeps it. */

@@ -42,9 +42,7 @@ public class LegacyScreensTest {
     /** Each test is a fresh process: the session singleton keeps the first context it is given. */
     @Before
     public void freshSession() throws Exception {
-        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        backend.StandIn.freshSession();
     }
 
     /** util.UserSession (the older screens' session) of a user kept only in the program's database with an app auth token: asked her uid first, it then gives that token as her hash, as the program does. */
@@ -363,18 +361,8 @@ public class LegacyScreensTest {
 
     /** The form body of a queued request to the path; it stays queued until the main looper takes its answer. */
     private static String queuedBody(String path) throws Exception {
-        java.lang.reflect.Field queue = cn.albevex.http.RequestManager2.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        String[] body = {""};
-        ((com.android.volley.RequestQueue) queue.get(cn.albevex.http.RequestManager2.getInstance())).cancelAll(request -> {
-            try {
-                if (request.getUrl().contains(path)) body[0] = new String(request.getBody(), StandardCharsets.UTF_8);
-            } catch (com.android.volley.AuthFailureError e) {
-                throw new AssertionError(e);
-            }
-            return false;
-        });
-        return body[0];
+        java.util.List<com.android.volley.Request<?>> sent = backend.StandIn.queued(path);
+        return sent.isEmpty() ? "" : new String(sent.get(sent.size() - 1).getBody(), StandardCharsets.UTF_8);
     }
 
     /** activity.MotherOfInterestActivity: the old friends page's "add friend" opens it with a plain intent; four list tabs. */

@@ -39,9 +39,7 @@ public class ListPagingTest {
         StandIn.freshUserInfo();
         UserInfoUtil.getUserInfo(ctx).setUid(me);
         PrefUtil.putString(ctx, "uid", me); // the session that signs the list's address reads it
-        java.lang.reflect.Field session = cn.albevex.util.UserSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        StandIn.freshSession();
         for (int i = 0; i < 21; i++) {
             Matcher m = Pattern.compile("\"tid\":\"?(\\d+)").matcher(
                     StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=kept+" + i + "&message=body"));
@@ -53,30 +51,30 @@ public class ListPagingTest {
 
         endReached(favourites.listView, 20);
         endReached(favourites.listView, 20);
-        StandIn.waitFor(() -> pending("mmq_my_favorit_list") == 0 ? true : null);
+        StandIn.waitFor(() -> StandIn.queued("mmq_my_favorit_list").size() == 0 ? true : null);
         assertEquals("each collected post listed once", 21, favourites.collectList.size());
 
         endReached(favourites.listView, 21); // page 3 is empty
-        StandIn.waitFor(() -> pending("mmq_my_favorit_list") == 0 ? true : null);
+        StandIn.waitFor(() -> StandIn.queued("mmq_my_favorit_list").size() == 0 ? true : null);
         endReached(favourites.listView, 21);
-        assertEquals("no more asks after the last page", 0, pending("mmq_my_favorit_list"));
+        assertEquals("no more asks after the last page", 0, StandIn.queued("mmq_my_favorit_list").size());
     }
 
     /** NearlyMamaFragment (new mothers): the end reached twice while page 2 loads asks for it once; after an empty page, no more. */
     @Test
     public void newMothersEndAsksForTheNextPageOnce() {
         NearlyMamaFragment mothers = (NearlyMamaFragment) host(new NearlyMamaFragment());
-        StandIn.waitFor(() -> pending("mmq_newuser") == 0 ? true : null);
+        StandIn.waitFor(() -> StandIn.queued("mmq_newuser").size() == 0 ? true : null);
         mothers.handleList(new java.util.ArrayList<>(java.util.List.of(new NewJoinMamaBean()))); // page 1 as the server answers it
 
         endReached(mothers.listView, 1);
         endReached(mothers.listView, 1);
-        assertEquals("page 2 asked for once", 1, pending("mmq_newuser"));
+        assertEquals("page 2 asked for once", 1, StandIn.queued("mmq_newuser").size());
 
-        StandIn.waitFor(() -> pending("mmq_newuser") == 0 ? true : null);
+        StandIn.waitFor(() -> StandIn.queued("mmq_newuser").size() == 0 ? true : null);
         mothers.handleList(new java.util.ArrayList<>()); // an empty page 2
         endReached(mothers.listView, 1);
-        assertEquals("no more asks after the empty page", 0, pending("mmq_newuser"));
+        assertEquals("no more asks after the empty page", 0, StandIn.queued("mmq_newuser").size());
     }
 
     private static Fragment host(Fragment fragment) {
@@ -89,21 +87,5 @@ public class ListPagingTest {
     private static void endReached(PullToRefreshListView list, int rows) {
         list.onScroll(list.getRefreshableView(), 0, rows, rows);
         list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** How many requests to the path are queued or on their way (each leaves once the main looper has its answer). */
-    private static int pending(String path) {
-        try {
-            java.lang.reflect.Field queue = cn.albevex.http.RequestManager2.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            int[] n = {0};
-            ((com.android.volley.RequestQueue) queue.get(cn.albevex.http.RequestManager2.getInstance())).cancelAll(request -> {
-                if (request.getUrl().contains(path)) n[0]++;
-                return false;
-            });
-            return n[0];
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
