@@ -269,6 +269,17 @@ public class LegacyScreensTest {
         assertTrue("list shown", messages.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
     }
 
+    /** fragment.MessageListFragment: once its screen is closed, a session reset (the friends page's message tap) does not reach it. */
+    @Test
+    public void closedMessageListIsNotReset() {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> screen =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        cn.albevex.fragment.MessageListFragment messages = new cn.albevex.fragment.MessageListFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        screen.pause().stop().destroy();
+        cn.albevex.util.UserSession.getInstance(RuntimeEnvironment.getApplication()).notifyReset();
+    }
+
     /** activityparts.*: the activity list opens, and an activity opens from it the way its banner starts it. */
     @Test
     public void activityListAndDetailOpen() {

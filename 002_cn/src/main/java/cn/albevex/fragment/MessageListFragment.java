@@ -429,6 +429,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		if(receiver!=null){
 			getActivity().unregisterReceiver(receiver);
 		}
+		UserSession.getInstance(getActivity()).removeResetListener(this);
 		super.onDestroy();
 	}
 

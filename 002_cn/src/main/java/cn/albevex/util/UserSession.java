@@ -266,6 +266,14 @@ public class UserSession {
 		resetListeners.add(l);
 	}
 
+	public void removeResetListener(ResetListener listener) {
+		for (int i = resetListeners.size() - 1; i >= 0; i--) {
+			if (resetListeners.get(i).get() == listener) {
+				resetListeners.remove(i);
+			}
+		}
+	}
+
 	/**
 	 * Empty names are ignored, and an unchanged name is not rewritten.
 	 */
