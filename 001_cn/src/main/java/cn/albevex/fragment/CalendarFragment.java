@@ -68,6 +68,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 		public void onReceive(Context context, Intent intent) {
 
 			String what = intent.getAction();
+			// Registered before the loading thread has made the adapter, which reads the days itself.
+			if (calendarGridViewAdapter == null) return;
 
 			if (mPageNumber == CalendarActivity.currentPosition) {
 				if (calendarGridViewAdapter.selectedPosition != -1) {

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.albevex.util.PrefUtil;
 
-/** A month page that the system restores after its activity is recreated keeps its month. */
+/** Month pages: one that the system restores after its activity is recreated keeps its month; an early redraw waits for the days. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
 
@@ -32,5 +32,22 @@ public class CalendarFragmentTest {
 
         CalendarFragment restored = (CalendarFragment) controller.get().getSupportFragmentManager().findFragmentByTag("month");
         assertEquals(2, restored.mPageNumber);
+    }
+
+    /** A page told to redraw (its set-up changed) before its days have loaded shows them once loaded. */
+    @Test
+    public void aRedrawBeforeTheDaysHaveLoadedWaitsForThem() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
+        PrefUtil.putString(controller.get(), "dy_days", "5");
+        PrefUtil.putString(controller.get(), "dy_week", "28");
+        CalendarFragment page = (CalendarFragment) CalendarFragment.create(30);
+        // the page's loading thread waits for the database's DAO lock, held here while the set-up changes
+        synchronized (com.j256.ormlite.dao.DaoManager.class) {
+            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            controller.get().sendBroadcast(new android.content.Intent("cn.albevex.dayi.changenum"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue("the month's days show", waitFor(() -> page.gridView.getAdapter()).getCount() >= 35);
     }
 }
