@@ -146,13 +146,13 @@ public class PageFragment extends LazyVolleyFragment implements AdapterView.OnIt
 
             }
             //下一页
-            if (action.equals("cn.albevex.dayi.changenext") && pageNumber > CalendarActivity.currentPosition) {
+            if (action.equals("cn.albevex.dayi.changenext") && pageNumber > CalendarActivity.currentPosition && adapter != null) {
                 days.clear();
                 days.addAll(loadMonthDays());
                 adapter.notifyDataSetChanged();
 
             }
-            if(action.equals("cn.albevex.dayi.changenum")){
+            if(action.equals("cn.albevex.dayi.changenum") && adapter != null){
                 days.clear();
                 days.addAll(loadMonthDays());
                 adapter.notifyDataSetChanged();

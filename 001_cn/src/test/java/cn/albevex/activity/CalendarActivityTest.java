@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,25 @@ public class CalendarActivityTest {
         idle();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) temperature.findViewById(R.id.ptrlv_shouce)).getRefreshableView();
         assertTrue("the entered temperature is listed", listShows(list, "我记录了我的体温36.50°C"));
+    }
+
+    /** Back from the set-up before a month page has loaded its days, the page shows them once loaded. */
+    @Test
+    public void aRedrawBeforeTheDaysHaveLoadedWaitsForThem() throws Exception {
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "dy_date", "2024年01月01日");
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "dy_days", "5");
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), "dy_week", "28");
+        java.util.List<Runnable> loads = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        for (int i = 0; i < 100 && loads.isEmpty(); i++) {
+            idle();
+            calendar.pagerAdapter.instantiateItem(calendar.viewPager, 30);
+        }
+        calendar.onActivityResult(1, Activity.RESULT_OK, null);
+        idle();
+        loads.forEach(Runnable::run);
+        monthGrid(calendar, 30);
     }
 
     /** Waits for the month page to load its days, then taps today. */
