@@ -95,8 +95,8 @@ public class ToolActivity extends BaseActivity {
 					tools.clear();
 					if (response.data != null) {
 						tools.addAll(response.data.list);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				}
 			}
 

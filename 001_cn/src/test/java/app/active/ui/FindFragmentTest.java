@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -25,11 +27,14 @@ import app.privacy.PrivacyStore;
 import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.albevex.R;
 import cn.albevex.activity.LoadingDialog;
 import cn.albevex.activity.ToolActivity;
 import cn.albevex.home.activity.MMHomeActivity;
+import cn.albevex.http.response.MMResponse;
 import cn.albevex.module.pregnancy.activity.AldabexActivity;
+import cn.albevex.response.ToolBoxResponse;
 import cn.albevex.util.ApiUrls;
 import cn.albevex.util.CacheUtil2;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -111,6 +116,32 @@ public class FindFragmentTest {
         } finally {
             ApiUrls.cityUrl = served;
         }
+    }
+
+    /** ToolActivity: a pull-down whose answer holds no data empties the tool list, and the list is told (no stale rows). */
+    @Test
+    public void refreshWithoutDataEmptiesTheToolList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class).putExtra("title", "孕期工具").putExtra("app_tid", 2);
+        ToolActivity tools = Robolectric.buildActivity(ToolActivity.class, intent).setup().get();
+        PullToRefreshListView frame = tools.findViewById(R.id.ptrlv_shouce);
+        ListView list = frame.getRefreshableView();
+        StandIn.waitFor(() -> list.getCount() > 0 ? true : null);
+        // a finger pulling the list down from its top
+        frame.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        for (int y = 220; y <= 1200; y += 40) frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 500, 1200, 0));
+        com.android.volley.Request<?> refresh = StandIn.queued("mmq_find_applist").get(0);
+        refresh.cancel(); // it is answered below, with status 1 and no data
+        ToolBoxResponse noData = new ToolBoxResponse();
+        noData.status = MMResponse.STATUS_OK;
+        java.lang.reflect.Method deliver = com.android.volley.Request.class.getDeclaredMethod("deliverResponse", Object.class);
+        deliver.setAccessible(true);
+        deliver.invoke(refresh, noData);
+        idle();
+        assertEquals("no tool rows left", 0, list.getCount());
     }
 
     /** The view that takes the tap for this one: itself or the nearest parent with a click listener. */
