@@ -480,6 +480,23 @@ public class LegacyScreensTest {
         org.junit.Assert.assertEquals("the list right under the title", under[1] + title.getHeight(), at[1]);
     }
 
+    /** listitem.ToolsItemView, a row of the tool tabs recycled from a web tool for an internal one: its button no longer opens the web tool. */
+    @Test
+    public void recycledToolRowDropsTheEarlierToolsButton() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.albevex.listitem.ToolsItemView row = new cn.albevex.listitem.ToolsItemView(screen);
+        for (String mode : new String[] {"2", "1"}) {
+            cn.albevex.bean.ToolsBean tool = new cn.albevex.bean.ToolsBean();
+            tool.title = "tool " + mode;
+            tool.open_mode = mode;
+            tool.download_url = "http://example.invalid/tool";
+            tool.imgurl = tool.is_hot = tool.is_new = "";
+            row.bindItem(tool);
+        }
+        row.findViewById(R.id.download_btn).performClick();
+        org.junit.Assert.assertNull("no web tool opened", shadowOf(screen).getNextStartedActivity());
+    }
+
     /** activity.HappyChild (baby growth), opened from the find page with the baby's week: the week's title, the server's height and articles. */
     @Test
     public void babyGrowthShowsWeek() throws Exception {

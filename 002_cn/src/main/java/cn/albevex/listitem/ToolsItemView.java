@@ -81,8 +81,10 @@ public class ToolsItemView extends CustomLinearLayout {
 			hotTag.setVisibility(View.GONE);
 		}
 
-		// Open mode "1" leaves the button unchanged. "2" opens the tool's URL in a web page. "3"
-		// launches the app if its package is installed and otherwise offers a download.
+		// Open mode "1" (and any unknown mode) gives the button no action, so a recycled row drops
+		// the earlier tool's. "2" opens the tool's URL in a web page. "3" launches the app if its
+		// package is installed and otherwise offers a download.
+		downloadButton.setOnClickListener(null);
 		if (!bean.getOpen_mode().equals("1")) {
 			if (bean.getOpen_mode().equals("2")) {
 				downloadButton.setText("启动");
