@@ -178,6 +178,21 @@ public class WelfareWebFragment extends MMWebFragment {
         }
     }
 
+    /**
+     * A later tab loads its page when it is first shown (selected or unhidden). Shown before the
+     * fragment resumes, onActivityCreated loads it.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (!shouldLoad) {
+            shouldLoad = true;
+            if (isResumed()) {
+                loadWebUrl();
+            }
+        }
+    }
+
     @Override
     protected void setWebViewSetting() {
         super.setWebViewSetting();

@@ -145,6 +145,24 @@ public class MMWebActivityTest {
         assertEquals(1, payReceivers);
     }
 
+    /** The welfare web tab: one that is not the first loads nothing until it is shown, then loads its page. */
+    @Test
+    public void laterWelfareTabLoadsItsPageWhenShown() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("urlpath", ApiUrls.maiWapIndexUrl);
+        args.putInt("tabIndex", 1);
+        app.active.ui.WelfareWebFragment tab = new app.active.ui.WelfareWebFragment();
+        tab.setArguments(args);
+        tab.setUserVisibleHint(false); // as a tab pager makes its other tabs
+        android.support.v4.app.FragmentActivity screen = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) tab.mWebView).getChildAt(0));
+        assertEquals("nothing loaded while hidden", null, page.getLastLoadedUrl());
+        tab.setUserVisibleHint(true); // the tab is selected
+        assertEquals(ApiUrls.maiWapIndexUrl, backend.StandIn.waitFor(page::getLastLoadedUrl)); // a signed-in member's cookies come first
+    }
+
     /** A page asking for a picture by camera or album gets the chooser, though the bridge calls in on its own thread. */
     @Test
     public void pictureChooserShowsForTheBridgeCall() throws Exception {
