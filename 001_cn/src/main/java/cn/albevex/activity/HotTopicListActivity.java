@@ -285,9 +285,11 @@ public class HotTopicListActivity extends SwipeBackActivity {
                     topics.clear();
                 }
                 // A page shorter than 20 (the same value as pageSize) ends load-more. A refresh
-                // never hides it.
-                if (isLoadMore && (result.data.hot_topic == null || result.data.hot_topic.size() == 0 || result.data.hot_topic.size() < 20)) {
+                // that brings a full page 1 shows it again.
+                if (result.data.hot_topic == null || result.data.hot_topic.size() == 0 || result.data.hot_topic.size() < 20) {
                     adapter.hideLoadMore();
+                } else if (!isLoadMore) {
+                    adapter.setStateClickToLoad();
                 }
                 // A null or empty page leaves topics unchanged, but the adapter is still notified.
                 if (result.data.hot_topic != null && result.data.hot_topic.size() > 0)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 
 import java.util.regex.Matcher;
@@ -18,9 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import backend.BackendServer;
 import backend.SharedServer;
 import backend.StandIn;
+import cn.albevex.activity.HotTopicListActivity;
+import cn.albevex.activity.R;
 import cn.albevex.bean.NewJoinMamaBean;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -75,6 +80,30 @@ public class ListPagingTest {
         mothers.handleList(new java.util.ArrayList<>()); // an empty page 2
         endReached(mothers.listView, 1);
         assertEquals("no more asks after the empty page", 0, StandIn.queued("mmq_newuser").size());
+    }
+
+    /** HotTopicListActivity: after load-more reached the short last page, a pull-down that brings a full page 1 lets load-more ask for page 2 again. */
+    @Test
+    public void hotTopicsLoadMoreAgainAfterRefresh() throws Exception {
+        for (int i = 0; i < 20; i++) { // with the seed's vote post, 21 topics: a full page 1 and a page 2 of one
+            StandIn.post("/mapi/mmq_new_thread.php", "uid=10001&fid=102&subject=vote+" + i + "&message=m&thread_type=2&vote_options=%5B%22a%22%2C%22b%22%5D");
+        }
+        HotTopicListActivity topics = Robolectric.buildActivity(HotTopicListActivity.class).setup().get();
+        RecyclerView list = topics.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 21 ? true : null); // 20 topics and the load-more row
+        tapLoadMore(list);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 22 ? true : null);
+        ((PtrFrameLayout) topics.findViewById(R.id.ptrFrameLayout)).autoRefresh();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 21 ? true : null); // page 1 again
+        tapLoadMore(list);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 22 ? true : null); // page 2 again (a hidden load-more row takes no tap)
+    }
+
+    /** The load-more row under the list, scrolled into view and tapped. */
+    private static void tapLoadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandIn.inWindow(list); // lays the window out
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
     }
 
     private static Fragment host(Fragment fragment) {
