@@ -26,6 +26,7 @@ import backend.SharedServer;
 import backend.StandIn;
 import cn.albevex.activity.HotTopicListActivity;
 import cn.albevex.activity.R;
+import cn.albevex.activityparts.fragment.CommentListFragment;
 import cn.albevex.bean.NewJoinMamaBean;
 import cn.albevex.util.PrefUtil;
 import cn.albevex.util.preference.UserInfoUtil;
@@ -97,6 +98,20 @@ public class ListPagingTest {
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 21 ? true : null); // page 1 again
         tapLoadMore(list);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 22 ? true : null); // page 2 again (a hidden load-more row takes no tap)
+    }
+
+    /** activityparts CommentListFragment (event comments): the end reached twice while a page loads asks for it once. */
+    @Test
+    public void eventCommentsEndAsksForThePageOnce() {
+        PullToRefreshListView list = host(new CommentListFragment()).getView().findViewById(R.id.listView);
+        StandIn.waitFor(() -> StandIn.queued("getComentList").size() == 0 ? true : null);
+
+        endReached(list, 1);
+        endReached(list, 1);
+        assertEquals("the page asked for once", 1, StandIn.queued("getComentList").size());
+        StandIn.waitFor(() -> StandIn.queued("getComentList").size() == 0 ? true : null);
+        endReached(list, 1);
+        assertEquals("asked again once it ended", 1, StandIn.queued("getComentList").size());
     }
 
     /** The load-more row under the list, scrolled into view and tapped. */

@@ -43,6 +43,8 @@ public class CommentListFragment extends BaseFragment implements PullToRefreshBa
 	 * after each non-empty page.
 	 */
 	int page = 1;
+	/** Set while a page request is on its way; CommentListHttpHandler clears it when the request ends. */
+	boolean loading;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -96,6 +98,7 @@ public class CommentListFragment extends BaseFragment implements PullToRefreshBa
 	 * for 20 per page, the size the handler checks to detect the last page.
 	 */
 	final void loadComments(boolean inProgress) {
+		loading = true;
 		setListVisible(inProgress);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cityID", UserSession.getInstance(getActivity()).getCityId());
@@ -123,8 +126,13 @@ public class CommentListFragment extends BaseFragment implements PullToRefreshBa
 			}
 		}
 	}
+	/**
+	 * Reaching the last item loads the next page: not while a page is still loading, nor after an
+	 * empty page has turned pull-up off.
+	 */
 	@Override
 	public void onLastItemVisible() {
+		if (loading || listView.getMode() != Mode.BOTH) return;
 		loadComments(false);
 	}
 	

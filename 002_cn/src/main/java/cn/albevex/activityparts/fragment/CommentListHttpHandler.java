@@ -67,6 +67,7 @@ class CommentListHttpHandler extends HttpCallback{
 	@Override
 	public void onNetworkComplete() {
 		super.onNetworkComplete();
+		fragment.loading = false;
 		fragment.bodyLayout.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.listView.onRefreshComplete();

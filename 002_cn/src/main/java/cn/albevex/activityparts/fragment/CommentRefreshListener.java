@@ -22,10 +22,12 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	}
 
 	/**
-	 * Pull-up continues from the current page.
+	 * Pull-up continues from the current page, unless that page is still loading; its answer
+	 * completes this pull.
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (fragment.loading) return;
 		fragment.loadComments(false);
 	}
 }
