@@ -137,10 +137,10 @@ public class HotTopicItemView extends AttentionItemBase implements ItemTypeDeleg
     }
 
     /**
-     * get(i) needs hotTopicData.list to hold at least as many entries as subItemViews.
+     * Binds as many sub-views as hotTopicData.list has entries, up to subItemViews.size() (four).
      */
     private void refreshSubItems() {
-        for (int i = 0; i < subItemViews.size(); i++) {
+        for (int i = 0; i < subItemViews.size() && i < hotTopicData.list.size(); i++) {
             SelectionHotTopicSubItemView itemView = subItemViews.get(i);
             itemView.bindData(hotTopicData.list.get(i));
         }

@@ -55,6 +55,23 @@ public class FeedRowsTest {
     }
 
     @Test
+    public void aHotTopicGridRowWithThreeTopicsShowsThem() {
+        RecommendInfoFlowBean item = new RecommendInfoFlowBean();
+        item.customRecommendTopic = new HotTopicRecommendBean();
+        item.customRecommendTopic.list = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            HotTopicRecommendBean.ListBean topic = new HotTopicRecommendBean.ListBean();
+            topic.showname = "topic " + i;
+            item.customRecommendTopic.list.add(topic);
+        }
+        RecyclerViewHolder row = holder(R.layout.hot_topic_item);
+
+        new HotTopicItemView(activity, null).convert(row, item, 0);
+
+        assertEquals("topic 2", ((TextView) row.getView(R.id.hot_topic_3).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
     public void tappingMoreOnAMicroClassRowWithoutItsClassOpensNothing() {
         RecommendInfoFlowBean item = new RecommendInfoFlowBean();
         item.type = "micro_class";
