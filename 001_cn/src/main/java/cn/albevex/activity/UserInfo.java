@@ -704,7 +704,7 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 				@Override
 				public void onClick(View arg0) {
 					popupWindow.dismiss();
-					requestJoin();
+					forbidTalk();
 				}
 			});
 		}
@@ -756,13 +756,34 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 		RequestManager2.getInstance(context).addRequest(request);
 	}
 
+	/** 禁言 */
+	public void forbidTalk() {
+		loadingDialog = new LoadingDialog(context);
+		loadingDialog.show();
+		loadingDialog.setMessage(R.string.requesting);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("uid", mUserInfoUtil.getUid());
+		params.put("hash", mUserInfoUtil.getHash());
+		params.put("uids", onesUid);
+
+		String url = UrlBuilder.buildUrl(ApiUrls.managerBannedUrl, params);
+		JsonRequest<String> request = new JsonRequest<String>(url, String.class, new HttpCallback2<String>(context) {
+			@Override
+			public void onPtSucc(String tag, String response) {
+				loadingDialog.dismiss();
+				handleJoinResult(response, 1);
+			}
+		});
+		RequestManager2.getInstance(context).addRequest(request);
+	}
+
 	final void handleJoinResult(String response, int flag) {
 		if (!StringUtils.isEmpty(response)) {
 			Errmsg errmsg = new JsonUtil<Errmsg>(Errmsg.class).parseBean(response, "errmsg");
 
 			String string = errmsg.getMsg();
-			// flag 1 marks the user as blacklisted, which hides the no-talk entry the next time
-			// the popup opens. requestJoin always passes 0.
+			// flag 1 (a ban) sets blackAdded, which hides the no-talk entry the next time the
+			// popup opens. requestJoin always passes 0, forbidTalk 1.
 			if (flag == 1) {
 				blackAdded = true;
 			}

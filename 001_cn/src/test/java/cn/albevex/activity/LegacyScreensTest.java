@@ -1370,6 +1370,21 @@ public class LegacyScreensTest {
         assertTrue("no attention or send that nothing answers", !page.findViewById(R.id.tv_attention).isShown() && !page.findViewById(R.id.tv_send).isShown());
     }
 
+    /** activity.UserInfo (old profile page): a moderator's no-talk entry in its menu sends the ban, not a recommendation. */
+    @Test
+    public void oldProfilePageNoTalkSendsTheBan() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoUtil.getUserInfo(ctx).setUid("1001");
+        Intent intent = new Intent(ctx, UserInfo.class).putExtra("onesuid", "10001").putExtra("onesname", "someone");
+        UserInfo page = Robolectric.buildActivity(UserInfo.class, intent).setup().get();
+        backend.StandIn.waitFor(() -> page.onesInfo);
+        page.onesInfo.setIs_banned("true");
+        page.findViewById(R.id.tv_recommend).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_noTalk).performClick();
+        assertTrue("the ban is sent", !backend.StandIn.queued("mmq_manager_banned").isEmpty());
+        assertTrue("no recommendation", backend.StandIn.queued("mmq_recommend_member").isEmpty());
+    }
+
     /** Whether a row of the list shows this text. */
     private static boolean shows(View view, String text) {
         if (view instanceof ListView) {
