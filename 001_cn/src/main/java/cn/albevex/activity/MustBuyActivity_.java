@@ -103,7 +103,7 @@ public final class MustBuyActivity_ extends MustBuyBaseActivity
         moreView = ((TextView) hasViews.findViewById(R.id.more));
         tabStrip = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.pager_title));
         dialogBody = ((LinearLayout) hasViews.findViewById(R.id.dialogbody));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPager));
+        viewPager = ((ViewPager) hasViews.findViewById(R.id.mb_viewpagers));
         // moreView gets its handler only when the layout contains R.id.more.
         if (moreView!= null) {
             moreView.setOnClickListener(new MustBuyMoreClickListener(this));
