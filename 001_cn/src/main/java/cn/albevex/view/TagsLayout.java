@@ -92,7 +92,7 @@ public class TagsLayout extends ViewGroup {
         int width = Math.max(lineTotal, lineWidth) + getPaddingLeft() + getPaddingRight();
         int height = linesHeight + lineHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
-                modeHeight == MeasureSpec.EXACTLY ? sizeHeight + getPaddingTop() + getPaddingBottom() : height);
+                modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
     }
 
     @Override

@@ -40,4 +40,13 @@ public class TagsLayoutTest {
         assertEquals("the second follows it on the row", fromXml.getRight(), added.getLeft());
         assertEquals(fromXml.getTop(), added.getTop());
     }
+
+    @Test
+    public void exactHeightWithPaddingIsKept() {
+        TagsLayout tags = new TagsLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        tags.setPadding(0, 10, 0, 10);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(200, tags.getMeasuredHeight());
+    }
 }
