@@ -454,6 +454,7 @@ public class MMWebActivity extends Activity {
                 @Override
                 public void run() {
                     customViewCallback.onCustomViewHidden();
+                    videoFrameLayout.removeAllViews();
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
