@@ -952,6 +952,7 @@ public class MMWebActivity extends SwipeBackActivity {
                 @Override
                 public void run() {
                     customViewCallback.onCustomViewHidden();
+                    video.removeAllViews();
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -176,4 +176,20 @@ public class MMWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
+
+    /** A page's video goes full screen and back twice: each time back, its view leaves the video frame and the page shows again. */
+    @Test
+    public void fullScreenVideoLeavesTheFrameEachTime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMWebActivity.class).putExtra("urlpath", ApiUrls.maiWapIndexUrl);
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        android.webkit.WebChromeClient chrome = shadowOf((WebView) ((ViewGroup) web.mWebView).getChildAt(0)).getWebChromeClient();
+        android.view.View player = new android.view.View(web);
+        for (int i = 0; i < 2; i++) {
+            chrome.onShowCustomView(player, () -> { });
+            assertTrue(player.getParent() != null);
+            chrome.onHideCustomView();
+            assertEquals(null, player.getParent());
+            assertTrue(web.mWebView.getVisibility() == android.view.View.VISIBLE);
+        }
+    }
 }
