@@ -826,6 +826,7 @@ public WebView mWebView;
                 @Override
                 public void run() {
                     customViewCallback.onCustomViewHidden();
+                    videoFrameLayout.removeAllViews();
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
