@@ -213,6 +213,7 @@ public class OkhttpHelper {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         subscriber.onNext(response);
                         subscriber.onComplete();
                     }

@@ -46,4 +46,16 @@ public class HttpManagerTest {
         });
         assertTrue(StandIn.waitFor(() -> back[0]));
     }
+
+    /** A track report whose subscriber reads nothing of the answer, as PostTrackData's. */
+    @Test
+    public void anAnsweredTrackReportGivesItsConnectionBack() {
+        HashMap<String, String> track = new HashMap<>();
+        track.put("type", "0");
+        Object[] answer = new Object[1];
+        OkhttpHelper.getInstance().createRequest("http://" + SharedServer.start().hostPort() + "/dmp/receive/open", track)
+                .subscribe(response -> answer[0] = response);
+        StandIn.waitFor(() -> answer[0]);
+        assertEquals(POOL.connectionCount(), POOL.idleConnectionCount());
+    }
 }
