@@ -123,6 +123,7 @@ public class OkhttpHelper {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The status code is not checked. Any response the server returns, for
                         // example a 500, is emitted as a normal item.
+                        response.close();
                         subscriber.onNext(response);
                         subscriber.onComplete();
                     }

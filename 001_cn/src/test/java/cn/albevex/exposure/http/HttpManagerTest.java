@@ -33,7 +33,20 @@ public class HttpManagerTest {
         HashMap<String, Object> event = new HashMap<>();
         event.put("report_event", new ReportEventBean());
         Boolean[] back = new Boolean[1];
-        ExposuerUtil.getInstance().addEventPression("startup", event, new ResponseListener() {
+        ExposuerUtil.getInstance().addEventPression("startup", event, poolOnAnswer(back));
+        assertTrue(StandIn.waitFor(() -> back[0]));
+    }
+
+    @Test
+    public void anAnsweredPackedReportGivesItsConnectionBack() {
+        Boolean[] back = new Boolean[1];
+        HttpManager.getInstance(RuntimeEnvironment.getApplication()).PostData(new byte[] {(byte) 0x80}, poolOnAnswer(back));
+        assertTrue(StandIn.waitFor(() -> back[0]));
+    }
+
+    /** On the answer, notes whether every connection is back in the pool. */
+    private static ResponseListener poolOnAnswer(Boolean[] back) {
+        return new ResponseListener() {
             public void onStart() {
             }
 
@@ -43,8 +56,7 @@ public class HttpManagerTest {
 
             public void onErrorResponse() {
             }
-        });
-        assertTrue(StandIn.waitFor(() -> back[0]));
+        };
     }
 
     /** A track report whose subscriber reads nothing of the answer, as PostTrackData's. */
