@@ -315,12 +315,14 @@ public class SocketClient {
                     byte[] buf = new byte[5];
                     int l;
                     while ((l = inputStream.read(buf,0,5)) > 0) {
-                        if((5-l)==0){
-                            byteBuffer.write(buf, 0, l);
+                        byteBuffer.write(buf, 0, l);
+                        // The server ends each message with "\r\n" (the chat screens strip it before
+                        // splitting): until the bytes read end with one, the rest is still to come.
+                        byte[] received = byteBuffer.toByteArray();
+                        if (received.length < 2 || received[received.length - 2] != '\r' || received[received.length - 1] != '\n') {
                             continue;
                         }
-                        byteBuffer.write(buf, 0, l);
-                        strBuffer.append(new String(byteBuffer.toByteArray()));
+                        strBuffer.append(new String(received));
                         byteBuffer.reset();
                         if (messageListener != null) {
                             LogUtil.debug(tag,"接收消息:"+strBuffer.toString());

@@ -10,7 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,8 @@ import backend.SharedServer;
 import cn.albevex.activity.R;
 import cn.albevex.bean.DrConsultOrderNumBean;
 import cn.albevex.bean.ToolKitBean;
+import cn.albevex.module.lantero.socket.ConnectionListener;
+import cn.albevex.module.lantero.socket.SocketClient;
 import cn.albevex.util.ToolNavigator;
 import cn.albevex.util.preference.UserInfoUtil;
 
@@ -60,5 +69,35 @@ public class DrCPayActivityTest {
         assertEquals(0, unpaid.get(0).getHasPay());
         assertFalse("the payment screen stays", pay.isFinishing());
         assertNull("the chat does not open", shadowOf(pay).getNextStartedActivity());
+    }
+
+    /** The chat's socket hands on a message when its line break comes: one of fifteen bytes at once, one sent in two pieces whole. */
+    @Test
+    public void chatSocketHandsOnEachWholeMessage() throws Exception {
+        LinkedBlockingQueue<String> got = new LinkedBlockingQueue<>();
+        try (ServerSocket chat = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SocketClient client = new SocketClient(RuntimeEnvironment.getApplication(), new ConnectionListener() {
+                public void onConnected() {
+                }
+
+                public void onReady() {
+                }
+
+                public void onReconnectFailed() {
+                }
+            }, got::add);
+            client.connect(InetAddress.getLoopbackAddress().getHostAddress(), chat.getLocalPort());
+            try (Socket server = chat.accept()) {
+                OutputStream out = server.getOutputStream();
+                out.write("{\"code\":\"00\"}\r\n".getBytes(StandardCharsets.UTF_8));
+                assertEquals("{\"code\":\"00\"}\r\n", got.poll(5, TimeUnit.SECONDS));
+                out.write("{\"code\"".getBytes(StandardCharsets.UTF_8));
+                Thread.sleep(300);
+                out.write(":\"0\"}\r\n".getBytes(StandardCharsets.UTF_8));
+                assertEquals("{\"code\":\"0\"}\r\n", got.poll(5, TimeUnit.SECONDS));
+            } finally {
+                client.close();
+            }
+        }
     }
 }
