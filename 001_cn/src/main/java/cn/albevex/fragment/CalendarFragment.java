@@ -530,7 +530,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 				daybean.setDaystr_end(new SimpleDateFormat("yyyy-MM-dd").format(datedeng
 						.getTime()));// 经期日期
 
-				if (dateken.getMonth() > new Date(db.getDate()).getMonth()) {// 跨月
+				if (dateken.getMonth() != new Date(db.getDate()).getMonth()) {// 跨月
 					String zn = c.get(Calendar.YEAR) + "年"
 							+ (c.get(Calendar.MONTH) + 1) + "月";
 					List<BigYiMaQuJianBean> monthRanges = new ArrayList<BigYiMaQuJianBean>();

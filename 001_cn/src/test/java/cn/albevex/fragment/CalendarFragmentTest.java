@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.albevex.util.PrefUtil;
 
-/** Month pages: one that the system restores after its activity is recreated keeps its month; an early redraw waits for the days. */
+/** Month pages: one that the system restores after its activity is recreated keeps its month; an early redraw waits for the days; a period runs on into the next year. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
 
@@ -49,5 +49,23 @@ public class CalendarFragmentTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         org.junit.Assert.assertTrue("the month's days show", waitFor(() -> page.gridView.getAdapter()).getCount() >= 35);
+    }
+
+    /** A period set on 30 December with five days runs into January, which records it too. */
+    @Test
+    public void aPeriodFromDecemberIsRecordedForJanuary() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
+        PrefUtil.putString(controller.get(), "dy_days", "5");
+        PrefUtil.putString(controller.get(), "dy_week", "28");
+        CalendarFragment page = (CalendarFragment) CalendarFragment.create(2);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> page.gridView.getAdapter());
+        cn.albevex.bean.BigYiMaDayBean day = new cn.albevex.bean.BigYiMaDayBean();
+        day.setIdmoth("2024年12月");
+        day.setStringDate("2024-12-30");
+        day.setDate(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-12-30").getTime());
+        page.setQuJian(day);
+        org.junit.Assert.assertEquals(1, new cn.albevex.db2.BigYiMaQuJianDao(controller.get()).findByMothId("2025年1月").size());
     }
 }
