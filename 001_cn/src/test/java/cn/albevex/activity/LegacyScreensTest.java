@@ -1383,6 +1383,8 @@ public class LegacyScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_noTalk).performClick();
         assertTrue("the ban is sent", !backend.StandIn.queued("mmq_manager_banned").isEmpty());
         assertTrue("no recommendation", backend.StandIn.queued("mmq_recommend_member").isEmpty());
+        // its answer is taken here, not delivered into a later test
+        backend.StandIn.waitFor(() -> backend.StandIn.queued("mmq_manager_banned").isEmpty() ? page : null);
     }
 
     /** Whether a row of the list shows this text. */
