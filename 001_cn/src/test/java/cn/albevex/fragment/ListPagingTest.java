@@ -112,6 +112,7 @@ public class ListPagingTest {
         StandIn.waitFor(() -> StandIn.queued("getComentList").size() == 0 ? true : null);
         endReached(list, 1);
         assertEquals("asked again once it ended", 1, StandIn.queued("getComentList").size());
+        StandIn.waitFor(() -> StandIn.queued("getComentList").size() == 0 ? true : null); // its answer taken here, not in a later test
     }
 
     /** The load-more row under the list, scrolled into view and tapped. */
