@@ -737,27 +737,16 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 	}
 
 	public void requestJoin() {
-		loadingDialog = new LoadingDialog(context);
-		loadingDialog.show();
-		loadingDialog.setMessage(R.string.requesting);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", mUserInfoUtil.getUid());
-		params.put("hash", mUserInfoUtil.getHash());
-		params.put("uids", onesUid);
-
-		String url = UrlBuilder.buildUrl(ApiUrls.RECOMMEND_USER, params);
-		JsonRequest<String> request = new JsonRequest<String>(url, String.class, new HttpCallback2<String>(context) {
-			@Override
-			public void onPtSucc(String tag, String response) {
-				loadingDialog.dismiss();
-				handleJoinResult(response, 0);
-			}
-		});
-		RequestManager2.getInstance(context).addRequest(request);
+		requestAboutUser(ApiUrls.RECOMMEND_USER, 0);
 	}
 
 	/** 禁言 */
 	public void forbidTalk() {
+		requestAboutUser(ApiUrls.managerBannedUrl, 1);
+	}
+
+	/** Sends this user's uid to the address; its answer goes to handleJoinResult with the flag. */
+	private void requestAboutUser(String address, final int flag) {
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		loadingDialog.setMessage(R.string.requesting);
@@ -766,12 +755,12 @@ public class UserInfo extends PhotoPickActivity implements OnClickListener, Inde
 		params.put("hash", mUserInfoUtil.getHash());
 		params.put("uids", onesUid);
 
-		String url = UrlBuilder.buildUrl(ApiUrls.managerBannedUrl, params);
+		String url = UrlBuilder.buildUrl(address, params);
 		JsonRequest<String> request = new JsonRequest<String>(url, String.class, new HttpCallback2<String>(context) {
 			@Override
 			public void onPtSucc(String tag, String response) {
 				loadingDialog.dismiss();
-				handleJoinResult(response, 1);
+				handleJoinResult(response, flag);
 			}
 		});
 		RequestManager2.getInstance(context).addRequest(request);
