@@ -19,10 +19,7 @@ public class CalendarFragmentTest {
 
     @Test
     public void aRestoredPageKeepsItsMonth() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
-        PrefUtil.putString(controller.get(), "dy_days", "5");
-        PrefUtil.putString(controller.get(), "dy_week", "28");
+        ActivityController<FragmentActivity> controller = setUpCycle();
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CalendarFragment.create(2), "month").commitNow();
         CalendarFragment shown = (CalendarFragment) controller.get().getSupportFragmentManager().findFragmentByTag("month");
@@ -37,10 +34,7 @@ public class CalendarFragmentTest {
     /** A page told to redraw (its set-up changed) before its days have loaded shows them once loaded. */
     @Test
     public void aRedrawBeforeTheDaysHaveLoadedWaitsForThem() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
-        PrefUtil.putString(controller.get(), "dy_days", "5");
-        PrefUtil.putString(controller.get(), "dy_week", "28");
+        ActivityController<FragmentActivity> controller = setUpCycle();
         CalendarFragment page = (CalendarFragment) CalendarFragment.create(30);
         // the page's loading thread waits for the database's DAO lock, held here while the set-up changes
         synchronized (com.j256.ormlite.dao.DaoManager.class) {
@@ -54,10 +48,7 @@ public class CalendarFragmentTest {
     /** A period set on 30 December with five days runs into January, which records it too. */
     @Test
     public void aPeriodFromDecemberIsRecordedForJanuary() throws Exception {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
-        PrefUtil.putString(controller.get(), "dy_days", "5");
-        PrefUtil.putString(controller.get(), "dy_week", "28");
+        ActivityController<FragmentActivity> controller = setUpCycle();
         CalendarFragment page = (CalendarFragment) CalendarFragment.create(2);
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor(() -> page.gridView.getAdapter());
@@ -67,5 +58,14 @@ public class CalendarFragmentTest {
         day.setDate(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-12-30").getTime());
         page.setQuJian(day);
         org.junit.Assert.assertEquals(1, new cn.albevex.db2.BigYiMaQuJianDao(controller.get()).findByMothId("2025年1月").size());
+    }
+
+    /** A screen whose cycle is set: from 1 January 2024, five days in 28. */
+    private static ActivityController<FragmentActivity> setUpCycle() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PrefUtil.putString(controller.get(), "dy_date", "2024年01月01日");
+        PrefUtil.putString(controller.get(), "dy_days", "5");
+        PrefUtil.putString(controller.get(), "dy_week", "28");
+        return controller;
     }
 }
