@@ -314,15 +314,17 @@ public class SocketClient {
                     LogUtil.trace(tag, "接收消息线程:---------");
                     byte[] buf = new byte[5];
                     int l;
+                    byte last = 0;
                     while ((l = inputStream.read(buf,0,5)) > 0) {
                         byteBuffer.write(buf, 0, l);
                         // The server ends each message with "\r\n" (the chat screens strip it before
                         // splitting): until the bytes read end with one, the rest is still to come.
-                        byte[] received = byteBuffer.toByteArray();
-                        if (received.length < 2 || received[received.length - 2] != '\r' || received[received.length - 1] != '\n') {
+                        byte before = l > 1 ? buf[l - 2] : last;
+                        last = buf[l - 1];
+                        if (before != '\r' || last != '\n') {
                             continue;
                         }
-                        strBuffer.append(new String(received));
+                        strBuffer.append(new String(byteBuffer.toByteArray()));
                         byteBuffer.reset();
                         if (messageListener != null) {
                             LogUtil.debug(tag,"接收消息:"+strBuffer.toString());
