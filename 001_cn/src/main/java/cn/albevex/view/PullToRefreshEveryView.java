@@ -73,7 +73,7 @@ public class PullToRefreshEveryView extends LinearLayout {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -87,7 +87,7 @@ public class PullToRefreshEveryView extends LinearLayout {
 				footerListener.onFooterRefresh(this);
 			}
 		}
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 
 	private AbsListView list() {
