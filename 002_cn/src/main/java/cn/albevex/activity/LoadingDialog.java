@@ -5,17 +5,24 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import cn.albevex.util.KeyboardUtil;
 
 public class LoadingDialog extends ProgressDialog {
 
 	Context context;
+	// The base dialog writes its message into its own view, which setContentView replaces; the
+	// message is kept here and shown in this layout's own text.
+	private CharSequence message;
+	private TextView messageView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
+		messageView = (TextView) findViewById(R.id.message);
+		messageView.setText(message);
 	}
 
 	public LoadingDialog(Context context) {
@@ -24,6 +31,15 @@ public class LoadingDialog extends ProgressDialog {
 		// Touching outside does not close it.
 		setCanceledOnTouchOutside(false);
 		getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+	}
+
+	@Override
+	public void setMessage(CharSequence message) {
+		super.setMessage(message);
+		this.message = message;
+		if (messageView != null) {
+			messageView.setText(message);
+		}
 	}
 
 	public void setLoadingText(String text) {
