@@ -65,17 +65,16 @@ public class MustBuyHelper
 				if (sourceGoodId != null)
 					sourceGoodId = decrypt(sourceGoodId);
 					
-				if (!StringUtils.isEmpty(sourceGoodId)) {
-					if ("0".equals(ignoreGoodTradeId) && ("1".equals(sourceId) || "2".equals(sourceId))) {
+				if ("0".equals(ignoreGoodTradeId) && ("1".equals(sourceId) || "2".equals(sourceId))) {
+					if (!StringUtils.isEmpty(sourceGoodId))
 						TaobaoTradeUtil.openMustBuyItem(sourceGoodId, ((Activity)context), buyUrl, bean.getRid());
-					} else {
-						Intent intent = new Intent();
-						intent.putExtra("urlpath",
-								bean.getBuy_url());
-						intent.putExtra("title",
-								context.getString(R.string.mustbuy_text));
-						ActivityNavigator.getInstance().openWebPage(((Activity) context), intent);
-					}
+				} else {
+					Intent intent = new Intent();
+					intent.putExtra("urlpath",
+							bean.getBuy_url());
+					intent.putExtra("title",
+							context.getString(R.string.mustbuy_text));
+					ActivityNavigator.getInstance().openWebPage(((Activity) context), intent);
 				}
 
 			} else {
