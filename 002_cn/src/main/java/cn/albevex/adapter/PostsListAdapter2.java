@@ -681,6 +681,9 @@ public class PostsListAdapter2 extends BaseAvatarAdapter {
 	private void bindTanxAd(PostViewHolder holder, CirclePostListBean bean,
 			final int index) {
 		TanxAdViewHolder tanxAdHolder = (TanxAdViewHolder) holder;
+		tanxAdHolder.tanxTitle.setText(bean.getAdtitle());
+		loadAvatar(tanxAdHolder.tanxIcon, bean.getAdicon());
+		tanxAdHolder.tanxDescription.setText(bean.getAddescription());
 		// With several ad images, a 3-column grid replaces the single image.
 		if (bean.getAdimgs() != null) {
 			tanxAdHolder.tanxImage.setVisibility(View.GONE);
