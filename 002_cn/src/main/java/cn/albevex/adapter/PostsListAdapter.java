@@ -248,6 +248,9 @@ public class PostsListAdapter extends BaseAvatarAdapter {
 
     private void bindTanxAd(PostViewHolder holder, final PostsListBean item, final int position) {
         TanxAdViewHolder adHolder = (TanxAdViewHolder) holder;
+        adHolder.tanxTitle.setText(item.getAdtitle());
+        loadAvatar(adHolder.tanxIcon, item.getAdicon());
+        adHolder.tanxDescription.setText(item.getAddescription());
         if (item.getAdimgs() != null) {
             adHolder.tanxImage.setVisibility(View.GONE);
             adHolder.tanxGrid.setVisibility(View.VISIBLE);
