@@ -550,7 +550,7 @@ public class CircleFragment extends Fragment {
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 				final int position, long arg3) {
 			bean = list.get(position - 1);
-			if (!bean.getSiteflag().equals("tlq")) {
+			if (!"tlq".equals(bean.getSiteflag())) {
 				if (isLogion()) {
 					new AlertDialog.Builder(getActivity())
 							.setMessage("是否要删除圈子")

@@ -1204,6 +1204,40 @@ public class LegacyScreensTest {
         assertTrue("the tapped post opens: " + opened, opened != null && "802".equals(opened.getStringExtra("tid")));
     }
 
+    /** fragment.CircleFragment (the old home shell's circle tab): a circle without a site flag, as a tap on it takes it, long-pressed asks to be deleted. */
+    @Test
+    public void oldCircleWithoutSiteFlagLongPressedAsksToDelete() throws Exception {
+        ListView circles = oldCircleTab();
+        java.lang.reflect.Field site = cn.albevex.bean.CricleBean.class.getDeclaredField("siteflag"); // her circles as a list without the flag brings them
+        site.setAccessible(true);
+        for (int i = 0; i < circles.getCount(); i++) {
+            if (circles.getItemAtPosition(i) != null) site.set(circles.getItemAtPosition(i), null);
+        }
+        longPressFirstCircle(circles);
+        assertTrue("asks to delete", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Signs her in and opens the old home shell on its circle tab, her circles listed and nothing else in flight. */
+    private static ListView oldCircleTab() throws Exception {
+        backend.StandIn.signIn("13800000000", "123456", "10001");
+        MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().visible().get();
+        ListView circles = home.findViewById(R.id.circle_lv);
+        backend.StandIn.waitFor(() -> circles.getCount() > circles.getHeaderViewsCount() + circles.getFooterViewsCount() && backend.StandIn.queued("").isEmpty() ? true : null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        return circles;
+    }
+
+    /** Holds a finger on the list's first circle for a second, then lifts it. */
+    private static void longPressFirstCircle(ListView circles) {
+        View row = circles.getChildAt(circles.getHeaderViewsCount() - circles.getFirstVisiblePosition());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        circles.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        circles.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** activity.MMHomeActivity (the old home screen): it opens on the home tab; the "my" tab shows the mine page. */
     @Test
     public void oldHomeScreenShowsItsTabs() {
