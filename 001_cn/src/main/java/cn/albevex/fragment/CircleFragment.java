@@ -503,7 +503,7 @@ public class CircleFragment extends Fragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View arg1, int position,
 				long arg3) {// 圈子点击事件
-			CricleBean cbdb = list.get(position - 1);
+			CricleBean cbdb = list.get(position - listview.getHeaderViewsCount());
 			if ("-10000".equals(cbdb.getFid())) {
 				// 跳转到早教资源库
 				Intent intent = new Intent(getActivity(), WebViewDetail.class);
@@ -549,7 +549,7 @@ public class CircleFragment extends Fragment {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 				final int position, long arg3) {
-			bean = list.get(position - 1);
+			bean = list.get(position - listview.getHeaderViewsCount());
 			if (!"tlq".equals(bean.getSiteflag())) {
 				if (isLogion()) {
 					new AlertDialog.Builder(getActivity())
@@ -559,7 +559,7 @@ public class CircleFragment extends Fragment {
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											bean = list.get(position - 1);
+											bean = list.get(position - listview.getHeaderViewsCount());
 											deleteCircleByLogin(bean);
 										}
 									})

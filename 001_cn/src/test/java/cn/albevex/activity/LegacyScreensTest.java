@@ -1217,6 +1217,17 @@ public class LegacyScreensTest {
         assertTrue("asks to delete", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** fragment.CircleFragment: each of her circles tapped opens that circle, the first as the last. */
+    @Test
+    public void oldCircleTabOpensTheTappedCircle() throws Exception {
+        ListView circles = oldCircleTab();
+        for (int p = circles.getHeaderViewsCount(); p < circles.getCount() - circles.getFooterViewsCount(); p++) {
+            circles.performItemClick(null, p, p);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.junit.Assert.assertEquals(((cn.albevex.bean.CricleBean) circles.getItemAtPosition(p)).getName(), ((cn.albevex.bean.CricleBean) opened.getSerializableExtra("criclebean")).getName());
+        }
+    }
+
     /** Signs her in and opens the old home shell on its circle tab, her circles listed and nothing else in flight. */
     private static ListView oldCircleTab() throws Exception {
         backend.StandIn.signIn("13800000000", "123456", "10001");
