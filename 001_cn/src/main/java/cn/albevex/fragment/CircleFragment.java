@@ -568,6 +568,7 @@ public class CircleFragment extends Fragment {
 										public void onClick(DialogInterface dialog, int which) {
 										}
 									}).show();
+					return true;
 				}
 			}
 			return false;

@@ -1228,6 +1228,15 @@ public class LegacyScreensTest {
         }
     }
 
+    /** fragment.CircleFragment: a circle long-pressed to be deleted asks, and opens nothing behind the question. */
+    @Test
+    public void oldCircleLongPressedOpensNothingBehindTheQuestion() throws Exception {
+        ListView circles = oldCircleTab();
+        longPressFirstCircle(circles);
+        assertTrue("asks to delete", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+
     /** Signs her in and opens the old home shell on its circle tab, her circles listed and nothing else in flight. */
     private static ListView oldCircleTab() throws Exception {
         backend.StandIn.signIn("13800000000", "123456", "10001");
