@@ -170,6 +170,7 @@ public class SquareFragment extends LazyVolleyFragment
     private List<RecommendThreadBean> adList = new ArrayList<RecommendThreadBean>();
 
     private HeaderFooterAdapter adapter;
+    private VideoItemView videoItemView;
     private CustomPtrFrameLayout ptrLayout;
     private RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -562,7 +563,8 @@ public class SquareFragment extends LazyVolleyFragment
         baseAdapter.addItemView(new DaySignItemHolder(mActivity));
         baseAdapter.addItemView(new RecommendThreadItemView(mActivity));
         baseAdapter.addItemView(new HotManItemHolder(mActivity));
-        baseAdapter.addItemView(new VideoItemView(mActivity));
+        videoItemView = new VideoItemView(mActivity);
+        baseAdapter.addItemView(videoItemView);
         baseAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View convertView, RecyclerViewHolder holder, int position) {
@@ -2347,6 +2349,7 @@ public class SquareFragment extends LazyVolleyFragment
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        EventBus.getDefault().unregister(videoItemView);
         setUserVisibleHint(false);
     }
 

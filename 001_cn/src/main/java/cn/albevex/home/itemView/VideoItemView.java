@@ -57,8 +57,8 @@ public class VideoItemView implements ItemViewDelegate<RecommendThreadBean>, Sam
 
     public VideoItemView(Context context) {
         this.context = context;
-        // Registered here so networkChange receives "network_change" events for the life of this
-        // instance.
+        // Registered here so networkChange receives "network_change" events until the list's
+        // fragment unregisters it with its view.
         EventBus.getDefault().register(this);
     }
     private void setupVideoPlayer(final VideoEntity videoEntity, int position) {
