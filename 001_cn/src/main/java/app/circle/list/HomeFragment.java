@@ -129,6 +129,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
      * 内容区域
      */
     private RecyclerView recyclerView;
+    private RecommendVideoItemView videoItemView;
     public SampleCoverVideo videoView;
     /**
      * toast提示
@@ -283,7 +284,8 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         tmpAdapter.addDelegate( new HotTopicItemView(mActivity, viewPool));
         tmpAdapter.addDelegate(new UserMessageDelegate(mActivity));
         tmpAdapter.addDelegate( new HotTalentItem(mActivity, viewPool));
-        tmpAdapter.addDelegate(new RecommendVideoItemView(mActivity, position -> selectItem(position)));
+        videoItemView = new RecommendVideoItemView(mActivity, position -> selectItem(position));
+        tmpAdapter.addDelegate(videoItemView);
         tmpAdapter.addDelegate(new CityNewsItemView(mActivity, position -> selectItem(position)));
         tmpAdapter.addDelegate(new KnowledgeItemView(mActivity, position -> selectItem(position)));
         tmpAdapter.addDelegate(new TryCenterDelegate(mActivity, position -> selectItem(position)));
@@ -1207,6 +1209,7 @@ public class HomeFragment extends PresenterFragment<IndexView, HomeInfoFlowPrese
         super.onDestroyView();
         // 更新不在线
         active = false;
+        EventBus.getDefault().unregister(videoItemView);
 
         setUserVisibleHint(false);
     }
