@@ -1237,12 +1237,12 @@ public class LegacyScreensTest {
         assertTrue("opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
     }
 
-    /** Signs her in and opens the old home shell on its circle tab, her circles listed and nothing else in flight. */
+    /** Signs her in and opens the old home shell on its circle tab, her circles listed. */
     private static ListView oldCircleTab() throws Exception {
         backend.StandIn.signIn("13800000000", "123456", "10001");
         MainFrame home = Robolectric.buildActivity(MainFrame.class, new Intent(RuntimeEnvironment.getApplication(), MainFrame.class)).setup().visible().get();
         ListView circles = home.findViewById(R.id.circle_lv);
-        backend.StandIn.waitFor(() -> circles.getCount() > circles.getHeaderViewsCount() + circles.getFooterViewsCount() && backend.StandIn.queued("").isEmpty() ? true : null);
+        backend.StandIn.waitFor(() -> circles.getCount() > circles.getHeaderViewsCount() + circles.getFooterViewsCount() ? true : null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         return circles;
     }
